@@ -1,0 +1,34 @@
+package actions
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.tv.material3.Text
+import theme.LocalAppColors
+import theme.LocalAppTypography
+
+/**
+ * Both lambdas read colours and typography from composition locals, so they follow whichever theme
+ * is current where they are invoked.
+ */
+object ComposeLambda {
+
+    // Backdrop shown inside an AnimatedVisibility, tinted at 40% opacity
+    val scrim: @Composable AnimatedVisibilityScope.() -> Unit = {
+        val colors = LocalAppColors.current
+        Box(Modifier.background(colors.background.copy(alpha = 0.4f)))
+    }
+
+    // Sample content for a StudioProfileInfoLine
+    val sampleInfoLine: @Composable RowScope.() -> Unit = {
+        val textStyle = LocalAppTypography.current.body1
+        Text(
+            text = "This is sample content for the info line.",
+            color = LocalAppColors.current.textSecondary,
+            style = textStyle
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package app.auth
+
+import app.drm.AuthRepository
+import app.model.OtpChannel
+
+/**
+ * Every operation suspends and delegates straight to the repository.
+ */
+class AuthUseCase(
+    private val authRepository: AuthRepository,
+    int: Int
+) {
+    suspend fun signIn(email: String) = authRepository.logoutUser(email)
+    suspend fun signOut() = authRepository.clearSession()
+    suspend fun syncAccount(channel: OtpChannel) = authRepository.sendAuthRequest(channel)
+}

@@ -1,0 +1,28 @@
+package app.callbacks;
+
+import app.functions.Action0;
+import app.lang.Unit;
+
+public final class RetryAction implements Action0 {
+    public final int kind;
+    public final SearchViewModel model;
+
+    public RetryAction(SearchViewModel searchViewModel, int kind) {
+        this.kind = kind;
+        this.model = searchViewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                SearchViewModel searchViewModel = this.model;
+                // Re-submits the current term unchanged, which runs the search again.
+                searchViewModel.onSearchTermChanged(searchViewModel.getSearchTerm());
+                return Unit.INSTANCE;
+            default:
+                // Every other kind returns the current term.
+                return this.model.getSearchTerm();
+        }
+    }
+}

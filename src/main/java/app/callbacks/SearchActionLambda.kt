@@ -1,0 +1,66 @@
+package app.callbacks
+
+import app.model.serializers.ActionItem
+import app.model.serializers.Category
+import app.util2.AppUtils
+import b0.O0_2
+import search2.SearchResult
+import serializers.Pagination
+
+/**
+ * actionId picks the update and the type arg must have, and a mismatch throws ClassCastException.
+ * Any actionId above 6, or a negative one, clears the results.
+ */
+public class SearchActionLambda(
+    @JvmField val presenter: SearchViewModel,
+    @JvmField val actionId: Int
+) : Function1<Any?, Unit> {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(arg: Any?) {
+        when (actionId) {
+            0 -> presenter.setSearchTerm(arg as String)
+            1 -> {
+                presenter.setSearchTerm(arg as String)
+                // Unlike action 0, this also reports that the term changed.
+                presenter.onSearchTermChanged(arg)
+            }
+            2 -> {
+                arg as Category
+                val s = arg.title
+                presenter.setSearchTerm(s)
+                presenter.onSearchTermChanged(s)
+            }
+            3 -> (presenter.uiState as O0_2<Pagination>).value = arg as Pagination
+            4 -> {
+                // The cast only checks the type; the item itself is not used.
+                arg as ActionItem
+                val pagination = AppUtils.emptyPagination()
+                (presenter.uiState as O0_2<Pagination>).value = pagination
+            }
+            5 -> {
+                val result = arg as SearchResult
+                // The new items are merged into the current list instead of replacing it.
+                val updated = presenter.currentSearchResult().copy(
+                    items = AppUtils.mergePages(
+                        presenter.currentSearchResult().items,
+                        result.items
+                    )
+                )
+                (presenter.itemsState as O0_2<SearchResult>).value = updated
+            }
+            6 -> {
+                (presenter.uiState as O0_2<Pagination>).value =
+                    AppUtils.mergePages(
+                        (presenter.uiState as O0_2<Pagination>).value,
+                        arg as Pagination
+                    )
+            }
+            else -> {
+                arg as ActionItem
+                val empty = SearchResult()
+                (presenter.itemsState as O0_2<SearchResult>).value = empty
+            }
+        }
+    }
+}

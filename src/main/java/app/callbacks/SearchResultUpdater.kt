@@ -1,0 +1,30 @@
+package app.callbacks
+
+import app.content.ContentType2
+import app.errors.AppError
+import app.paging.appendPage
+import app.paging.emptyPage
+import search2.SearchResult
+
+/**
+ * Clears the loading flag and then merges the fetched page. A response with no block of this type
+ * appends an empty page.
+ */
+fun SearchViewModel.loadMoreSuccessHandler(contentType: ContentType2): (SearchResult) -> Unit = { searchResult ->
+    loadingMore[contentType] = false
+    val page = searchResult.blocks.firstOrNull { it.contentType == contentType }?.page ?: emptyPage()
+    val current = searchResult()
+    val blocks = searchResult().blocks.map { block ->
+        if (block.contentType == contentType) {
+            // Only this block grows; the other blocks keep their pages.
+            block.copy(page = appendPage(block.page, page))
+        } else {
+            block
+        }
+    }
+    searchResultState.value = current.copy(blocks = blocks)
+}
+
+fun SearchViewModel.loadMoreFailureHandler(contentType: ContentType2): (AppError) -> Unit = {
+    loadingMore[contentType] = false
+}

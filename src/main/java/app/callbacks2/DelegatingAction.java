@@ -1,0 +1,51 @@
+package app.callbacks2;
+
+import base.VoidResult;
+
+import functions.Action0;
+
+// Runs the captured action; kind 2 tolerates a missing action.
+public final class DelegatingAction implements Action0 {
+
+    public final int kind;
+    /**
+     * May be null only for kind 2. Every other kind calls it directly and throws
+     * NullPointerException when it is null.
+     */
+    public final Action0 delegate;
+
+    public DelegatingAction(int kind, Action0 delegate) {
+        this.kind = kind;
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0: {
+                this.delegate.invoke();
+                return VoidResult.INSTANCE;
+            }
+            case 1: {
+                this.delegate.invoke();
+                return VoidResult.INSTANCE;
+            }
+            case 2: {
+                Action0 action0 = this.delegate;
+                // A missing delegate is a no-op, and VoidResult is still returned.
+                if (action0 != null) {
+                    action0.invoke();
+                }
+                return VoidResult.INSTANCE;
+            }
+            case 3: {
+                this.delegate.invoke();
+                return VoidResult.INSTANCE;
+            }
+            default: {
+                this.delegate.invoke();
+                return VoidResult.INSTANCE;
+            }
+        }
+    }
+}

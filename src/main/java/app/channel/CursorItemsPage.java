@@ -1,0 +1,13 @@
+package app.channel;
+
+import app.graphql.GraphQlTemplate;
+
+public abstract class CursorItemsPage {
+	/**
+	 * Cursor page whose items use the search autocomplete content selection.
+	 */
+	public static final String query = GraphQlTemplate.build("\n" +
+			"items {\n", SearchAutoCompleteFields.SEARCH_AUTOCOMPLETE_CONTENT, "\n" +
+			"}\n" +
+			"nextCursor\n");
+}

@@ -1,0 +1,13 @@
+package app.channel;
+
+import app.graphql.GraphQlTemplate;
+
+public abstract class ItemPagination {
+	/**
+	 * contentType sits beside the page, and the page itself comes from CursorItemsPage.
+	 */
+	public static final String query = GraphQlTemplate.build("\n" +
+			"contentType\n" +
+			"itemPagination {\n", CursorItemsPage.query, "\n" +
+			"}\n");
+}

@@ -1,0 +1,15 @@
+package app.content2
+
+import download.DownloadController
+
+class ChannelIdsLoader(
+    private val api: DownloadController,
+    private val ids: String,
+) {
+
+    /**
+     * The whole ids string goes in as a one-element list and is not split.
+     */
+    suspend operator fun invoke() =
+        api.sparseIndex.followStudioProfiles(listOf(ids))
+}

@@ -1,0 +1,10 @@
+package app.content2
+
+import app.model.ChannelResponse
+
+/**
+ * Returns the list from loadChannel as is, without mapping.
+ */
+suspend fun contentByKeyFetch(contentRepository2: ContentRepository2, arg: String): List<ChannelResponse> {
+    return contentRepository2.televisionService.loadChannel(arg)
+}

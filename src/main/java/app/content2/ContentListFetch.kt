@@ -1,0 +1,10 @@
+package app.content2
+
+/**
+ * Fetches the latest VODs for arg with a fixed 10, mapped to overview items.
+ */
+suspend fun contentListFetch(contentRepository: ContentRepository, arg: String, tag: String?): List<OverviewEntity> {
+    return contentRepository.contentService.fetchLatestVods(
+        arg, 10, tag
+    ).toOverviewItems()
+}

@@ -1,0 +1,16 @@
+package app.content2
+
+import app.device.auth.DeviceInfo
+import app.graphql.DeviceService
+
+class DeviceRepository(val deviceService: DeviceService) {
+
+    suspend fun getDevices() = runOnIo {
+        fetchAndMapDevices(deviceService)
+    }
+
+    suspend fun saveDevice(item: DeviceInfo) = runOnIo {
+        // Two arguments resolve to the top-level saveDevice, so this is not recursion.
+        saveDevice(deviceService, item)
+    }
+}

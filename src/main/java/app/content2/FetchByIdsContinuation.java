@@ -1,0 +1,26 @@
+package app.content2;
+
+import I7.m_2;
+import N7.a_2;
+import O7.c_2;
+
+public final class FetchByIdsContinuation extends c_2 {
+   public Object result;
+   public int state;
+   public final ContentRepository2 owner;
+
+   public FetchByIdsContinuation(final ContentRepository2 owner, final c_2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(final Object result) {
+      this.result = result;
+      // Sets only the sign bit, so repeated resumes leave it set.
+      this.state |= Integer.MIN_VALUE;
+      Object outcome = this.owner.fetchByIds(null, this);
+      // The suspend marker passes through; other outcomes are wrapped in m_2.
+      return outcome == a_2.COROUTINE_SUSPENDED ? outcome : new m_2(outcome);
+   }
+}

@@ -1,0 +1,12 @@
+package app.content2
+
+import app.graphql.SearchApi
+
+private suspend fun fetchOtp(api: SearchApi, text: String): List<SearchResult> {
+    val query = 5
+    // Items failing isValid are dropped before toSearchResult runs.
+    return api.autoComplete(query, text).items.asSequence()
+        .filter { it.isValid() }
+        .map { it.toSearchResult() }
+        .toList()
+}

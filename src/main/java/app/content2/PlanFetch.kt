@@ -1,0 +1,10 @@
+package app.content2
+
+import app.content.ContentType2
+import download.DownloadController
+
+/**
+ * Removes the like for the product through pending, with paging passed along.
+ */
+suspend fun DownloadController.PlanFetch(product: ContentType2, paging: String) =
+    pending.removeLike(product, paging)

@@ -1,0 +1,13 @@
+package app.content2
+
+import app.graphql.PlaylistService
+
+class PlaylistRepository(val playlistService: PlaylistService) {
+
+    /**
+     * The id goes to the service unchanged; nothing is validated or cached here.
+     */
+    suspend fun fetchPlaylist(id: String) = runOnIo {
+        playlistService.getPlaylist(id)
+    }
+}

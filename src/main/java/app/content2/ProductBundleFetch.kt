@@ -1,0 +1,12 @@
+package app.content2
+
+import app.content.ContentType2
+import download.DownloadController
+
+/**
+ * Adds the product to saved items through pending, passing paging along unchanged.
+ */
+suspend fun DownloadController.ProductBundleFetch(
+    product: ContentType2,
+    paging: String
+) = pending.addSaved(product, paging)

@@ -1,0 +1,16 @@
+package app.content2
+
+import app.util2.AppUtils
+
+class StudioFetch(private val repository: ContentRepository, private val studioId: String) : suspend () -> Any? {
+
+    /**
+     * Requests the studio profile first, then loads config, and only then maps the response.
+     */
+    override suspend fun invoke(): Any? {
+        val response = repository.studioService.getStudioProfile(studioId)
+        repository.configRepository.loadConfig()
+
+        return AppUtils.toStudioProfile(response, null)
+    }
+}

@@ -1,0 +1,9 @@
+package app.content2
+
+import app.coroutine4.AppScope
+import app.graphql.StepMarker
+
+/**
+ * Holds the scope and the StepMarker that tracking calls use as trackingService.
+ */
+class TrackingHub(val scope: AppScope, val trackingService: StepMarker)

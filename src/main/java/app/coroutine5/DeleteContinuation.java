@@ -1,0 +1,26 @@
+package app.coroutine5;
+
+import I7.m_2;
+import app.auth.AuthUseCase;
+
+public final class DeleteContinuation extends O7.c_2 {
+
+    public final AuthUseCase delegate;
+    public Object result;
+    public int label;
+
+    public DeleteContinuation(AuthUseCase delegate, O7.c_2 continuation) {
+        super(continuation);
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The top bit flags a resumption, so syncAccount resumes rather than restarting. A
+        // COROUTINE_SUSPENDED value passes through unwrapped.
+        this.label |= Integer.MIN_VALUE;
+        Object airHoleObj = this.delegate.syncAccount(null, this);
+        return airHoleObj == N7.a_2.COROUTINE_SUSPENDED ? airHoleObj : new m_2(airHoleObj);
+    }
+}

@@ -1,0 +1,192 @@
+package app.di
+
+import app.adapter.MultiAdapter
+import adapter.SessionDataStore
+import app.ads.AdsRepositoryHolder
+import analytics.AnalyticsEventSender
+import analytics.UserSessionReader
+import androidx.appcompat.view.menu.f_2
+import androidx.leanback.widget.z0_2
+import androidx.lifecycle.a0_2
+import app.auth.AuthUseCase
+import app.cache2.CacheHolder
+import config.ConfigHelper
+import dispatcher.MainDispatcher
+import login.LoginHandler
+import plan.PlanHandler
+import app.coroutine6.PlayingContentFactory
+import remote.RemoteConfigSource
+import remote.RemoteSourceFacadeImpl
+import service.AuthService
+
+/**
+ * Holds thirty-two SwitchingProvider instances that share this component and owner and differ only
+ * in their trailing integer.
+ */
+class AppComponents(
+    val component: ApplicationComponentImpl,
+    parentComponent: ParentComponentImpl,
+    val lifecycleOwner: a0_2,
+) : EmptyComponent() {
+    /**
+     * The trailing integers run from 0 to 31 with no gaps or repeats, so a new provider needs the
+     * next free index and an existing index must not be reused.
+     */
+    val remoteSourceProvider: SwitchingProvider =
+        SwitchingProvider(component, this, 0)
+    val playingContentLoaderProvider: SwitchingProvider =
+        SwitchingProvider(component, this, 1)
+    val configHelperProvider: SwitchingProvider =
+        SwitchingProvider(component, this, 2)
+    val cacheStoreProvider: SwitchingProvider =
+        SwitchingProvider(component, this, 3)
+    val analyticsProvider: SwitchingProvider =
+        SwitchingProvider(component, this, 4)
+    val sessionHelperProvider: SwitchingProvider =
+        SwitchingProvider(component, this, 5)
+    val sessionStoreProvider: SwitchingProvider =
+        SwitchingProvider(component, this, 6)
+    val planHandlerProvider: SwitchingProvider =
+        SwitchingProvider(component, this, 7)
+    val loginActionsProvider: SwitchingProvider =
+        SwitchingProvider(component, this, 8)
+    val sessionRepositoryProvider: SwitchingProvider =
+        SwitchingProvider(component, this, 9)
+    val userSessionManagerProvider: SwitchingProvider =
+        SwitchingProvider(component, this, 10)
+    val credentialHelperProvider: SwitchingProvider =
+        SwitchingProvider(component, this, 11)
+    val sessionTimeoutActionsProvider: SwitchingProvider =
+        SwitchingProvider(component, this, 12)
+    val remoteManagerProvider: SwitchingProvider =
+        SwitchingProvider(component, this, 13)
+    val authServiceProvider: SwitchingProvider =
+        SwitchingProvider(component, this, 14)
+    val challengeServiceProvider: SwitchingProvider =
+        SwitchingProvider(component, this, 15)
+    val loginHandlerProvider: SwitchingProvider =
+        SwitchingProvider(component, this, 16)
+    val loginActionProvider: SwitchingProvider =
+        SwitchingProvider(component, this, 17)
+    val login1ActionProvider: SwitchingProvider =
+        SwitchingProvider(component, this, 18)
+    val signInHandlerProvider: SwitchingProvider =
+        SwitchingProvider(component, this, 19)
+    val useCaseProvider: SwitchingProvider =
+        SwitchingProvider(component, this, 20)
+    val analyticsConfigReaderProvider: SwitchingProvider =
+        SwitchingProvider(component, this, 21)
+    val workerUseCaseProvider: SwitchingProvider =
+        SwitchingProvider(component, this, 22)
+    val logoutActionProvider: SwitchingProvider =
+        SwitchingProvider(component, this, 23)
+    val userIdExtractorProvider: SwitchingProvider =
+        SwitchingProvider(component, this, 24)
+    val deviceIdHelperProvider: SwitchingProvider =
+        SwitchingProvider(component, this, 25)
+    val userConfigUpdaterProvider: SwitchingProvider =
+        SwitchingProvider(component, this, 26)
+    val updateActionsProvider: SwitchingProvider =
+        SwitchingProvider(component, this, 27)
+    val accountHandlerProvider: SwitchingProvider =
+        SwitchingProvider(component, this, 28)
+    val lifecycleRemoteDataManagerProvider: SwitchingProvider =
+        SwitchingProvider(component, this, 29)
+    val deviceRegistrationControllerProvider: SwitchingProvider =
+        SwitchingProvider(component, this, 30)
+    val episodePinnedContentDetectorProvider: SwitchingProvider =
+        SwitchingProvider(component, this, 31)
+
+    fun provideConfigHelper(): ConfigHelper {
+        // The config repository is resolved even though the helper does not take it.
+        this.component.configRepositoryProvider.get()
+        return ConfigHelper(19)
+    }
+
+    /**
+     * Each call builds a new facade, so callers that invoke this several times get separate
+     * instances.
+     */
+    fun provideRemoteSource(): RemoteSourceFacadeImpl =
+        RemoteSourceFacadeImpl(this.component.configRepositoryProvider.get(), 1)
+
+    fun providePlanHandler(): PlanHandler =
+        PlanHandler(RemoteConfigSource(this.component.configRepositoryProvider.get(), 1), 29)
+
+    /**
+     * Same type and repository as provideSessionStore, but built with 1 instead of 0, so the two
+     * are not interchangeable.
+     */
+    fun provideSessionDataStore(): SessionDataStore =
+        SessionDataStore(this.component.authRepositoryProvider.get(), 1)
+
+    /**
+     * Built with 1; the subscription manager also builds its own sender directly with 0 from the
+     * same repository.
+     */
+    fun provideAnalytics(): AnalyticsEventSender =
+        AnalyticsEventSender(this.component.userSessionRepositoryProvider.get(), 1)
+
+    fun provideUserSessionReader(): UserSessionReader =
+        UserSessionReader(this.component.userSessionRepositoryProvider.get(), 2)
+
+    fun provideSessionStore(): SessionDataStore =
+        SessionDataStore(this.component.authRepositoryProvider.get(), 0)
+
+    /**
+     * Arguments are resolved in order from the component, with the dispatcher taken last from
+     * MainDispatcher.
+     */
+    fun provideAuthService(): AuthService {
+        val component = this.component
+        return AuthService(
+            component.accountManagerProvider.get(),
+            component.accountStoreProvider.get(),
+            component.accountClientProvider.get(),
+            component.accountCacheProvider.get(),
+            component.configRepositoryProvider.get(),
+            MainDispatcher.provide()
+        )
+    }
+
+    /**
+     * Uses the session data store built with 1, not the one from provideSessionStore.
+     */
+    fun provideLoginHandler(): LoginHandler {
+        val component = this.component
+        return LoginHandler(
+            component.settingsRepositoryProvider.get(),
+            component.authRepositoryProvider.get(),
+            this.provideSessionDataStore()
+        )
+    }
+
+    companion object {
+        /**
+         * JvmStatic lets Java callers use AppComponents.createSubscriptionManager without going
+         * through Companion.
+         */
+        @JvmStatic
+        fun createSubscriptionManager(appComponents: AppComponents): z0_2 {
+            val component = appComponents.component
+
+            // Argument order matters. The two AdsRepositoryHolder values differ only in their
+            // trailing 1 or 0, and each gets its own cache and remote source. provideRemoteSource
+            // runs three times here, so there are three separate facades.
+            return z0_2(
+                component.contentRepositoryProvider.get(),
+                component.contentRepository2Provider.get(),
+                PlayingContentFactory(component.contentRepositoryProvider.get(), 0),
+                AdsRepositoryHolder(CacheHolder(9, appComponents.provideRemoteSource(), UserSessionReader(component.userSessionRepositoryProvider.get(), 0)), component.analyticsUrlBuilderProvider.get(), 1),
+                AdsRepositoryHolder(CacheHolder(9, appComponents.provideRemoteSource(), UserSessionReader(component.userSessionRepositoryProvider.get(), 0)), component.analyticsUrlBuilderProvider.get(), 0),
+                CacheHolder(8, CacheHolder(7, appComponents.provideSessionStore(), AnalyticsEventSender(component.userSessionRepositoryProvider.get(), 0)), MultiAdapter(appComponents.provideAnalytics(), 21)),
+                f_2(appComponents.provideRemoteSource()),
+                appComponents.provideConfigHelper()
+            )
+        }
+
+        @JvmStatic
+        fun createSessionHelper(appComponents: AppComponents): AuthUseCase =
+            AuthUseCase(appComponents.component.authRepositoryProvider.get(), 1)
+    }
+}

@@ -1,0 +1,33 @@
+package app.drm
+
+import app.graphql.AuthRemoteDataSource
+import app.model.response.ExchangeTokenResponse
+import app.dorleza.request.ExchangeTokenRequest
+import com.draribex.plugin.adapters.base.b_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun AuthRepository.AuthorizationCodeLogin(
+    verificationCode: String?
+): ExchangeTokenResponse =
+    withContext(Dispatchers.IO) {
+        val service = authService as AuthRemoteDataSource
+        // Read before resetState runs. A null nonce is sent as an empty string.
+        val storedNonce = nonce
+        val clientMeta = b_2.t().j
+
+        val result =
+            service.exchangeToken(
+                ExchangeTokenRequest(
+                    nonce = storedNonce.orEmpty(),
+                    grant_type = "authorization_code",
+                    code = verificationCode,
+                    auth_type = clientMeta
+                )
+            )
+
+        // Runs only after a successful exchange. If exchangeToken throws, the state is kept and
+        // the exception propagates unwrapped.
+        resetState()
+        result
+    }

@@ -1,0 +1,26 @@
+package app.drm
+
+import app.graphql.AuthRemoteDataSource
+import app.signin.OtpVerifiedStep
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun AuthRepository.ValidateResponseToken(
+    otp: String
+): Result<OtpVerifiedStep> {
+    return withContext(Dispatchers.IO) {
+        runCatching {
+            val result =
+                (authService as AuthRemoteDataSource)
+                    .authenticate(
+                        otp = otp,
+                        nonce = lastToken
+                    )
+
+            // An empty token gives OtpVerifiedStep(false), not a failure; only exceptions make a
+            // failed Result.
+            val (token) = requestAuthStep(result.authCode)
+            OtpVerifiedStep(token.isNotEmpty())
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.flow
+
+import app.range.EpisodeRange
+
+internal class RangeMapper private constructor() : Function1<List<Int>, Any?>
+{
+
+    override fun invoke(range: List<Int>): Any
+    {
+        val start = J7.m_2.r0(range).toInt()
+        val end = J7.m_2.y0(range)
+        // The end becomes null when it equals the start value, so a range covering a single value
+        // keeps no end.
+        val endValue = if (end.toInt() == J7.m_2.r0(range).toInt()) null else end
+        return EpisodeRange(start, endValue)
+    }
+
+    companion object
+    {
+
+        val INSTANCE: RangeMapper = RangeMapper()
+    }
+}

@@ -1,0 +1,38 @@
+package app.graphql;
+
+import O7.c_2;
+import app.network.ApiClient2;
+import app.graphql.request.GraphQLRequest;
+
+/**
+ * Resume state for EndChannelWatchSessionCall.endChannelWatchSession. Its long parameter is passed
+ * as 0L on re-entry.
+ */
+public final class EndChannelWatchSessionContinuation extends c_2 {
+   public Object L$0;
+   public String L$1;
+   public Object L$2;
+   public Object L$3;
+   public Object L$4;
+   public ApiClient2 L$5;
+   public ApiClient2 L$6;
+   public GraphQLRequest L$7;
+   public Object result;
+   public int label;
+
+   public final EndChannelWatchSessionCall this$0;
+
+   public EndChannelWatchSessionContinuation(EndChannelWatchSessionCall endChannelWatchSessionCall, c_2 continuation) {
+      super(continuation);
+      this.this$0 = endChannelWatchSessionCall;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object obj) {
+      this.result = obj;
+      // Setting bit 31 marks resumption. For example, label 3 becomes 0x80000003, and the low bits
+      // keep 3.
+      this.label |= Integer.MIN_VALUE;
+      return this.this$0.endChannelWatchSession(null, 0L, this);
+   }
+}

@@ -1,0 +1,37 @@
+package app.graphql;
+
+import O7.c_2;
+import app.network.ApiClient2;
+import app.graphql.request.GraphQLRequest;
+
+/**
+ * Resume state for EpisodeRemoteSource.fetchPopularVods. The L$ slots carry its locals between
+ * suspensions.
+ */
+public final class FetchPopularVodsContinuation extends c_2 {
+   public Object L$0;
+   public String L$1;
+   public Object L$2;
+   public Object L$3;
+   public Object L$4;
+   public ApiClient2 L$5;
+   public ApiClient2 L$6;
+   public GraphQLRequest L$7;
+   public Object result;
+   public int label;
+
+   public final EpisodeRemoteSource this$0;
+
+   public FetchPopularVodsContinuation(EpisodeRemoteSource episodeRemoteSource, c_2 continuation) {
+      super(continuation);
+      this.this$0 = episodeRemoteSource;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object obj) {
+      this.result = obj;
+      this.label |= Integer.MIN_VALUE;
+      // fetchPopularVods takes the continuation first, so it is passed first here.
+      return this.this$0.fetchPopularVods(this, null, null);
+   }
+}

@@ -1,0 +1,37 @@
+package app.graphql;
+
+import O7.c_2;
+import app.network.ApiClient2;
+import app.graphql.request.GraphQLRequest;
+
+/**
+ * Resume state for EpisodeRemoteSource.loadVodsFromCollection. It carries the request, clients and
+ * intermediate values.
+ */
+public final class LoadVodsFromCollectionContinuation extends c_2 {
+   public Object L$0;
+   public String L$1;
+   public Object L$2;
+   public Object L$3;
+   public Object L$4;
+   public ApiClient2 L$5;
+   public ApiClient2 L$6;
+   public GraphQLRequest L$7;
+   public Object result;
+   public int label;
+
+   public final EpisodeRemoteSource this$0;
+
+   public LoadVodsFromCollectionContinuation(EpisodeRemoteSource episodeRemoteSource, c_2 continuation) {
+      super(continuation);
+      this.this$0 = episodeRemoteSource;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object obj) {
+      this.result = obj;
+      // The sign bit flags resumption, so loadVodsFromCollection reuses this object.
+      this.label |= Integer.MIN_VALUE;
+      return this.this$0.loadVodsFromCollection(null, null, null, this);
+   }
+}

@@ -1,0 +1,7 @@
+package app.graphql;
+
+/**
+ * Marker interface.
+ */
+public interface StepMarker {
+}

@@ -1,0 +1,12 @@
+package app.graphql.request
+
+import kotlinx.serialization.Serializable
+
+/**
+ * sha256Hash has no default, so decoding fails without it; a missing version becomes 1.
+ */
+@Serializable
+data class GraphQLRequestPersistedQuery(
+    val version: Int = 1,
+    val sha256Hash: String,
+)

@@ -1,0 +1,58 @@
+package app.home.presenters
+
+import app.ui.home.HomeFragmentAction
+import androidx.fragment.app.A_2
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.PresenterSelector
+import app.core.SwitchLambda
+import spotlight.ShimmerItem
+import home.spotlight.SpotlightBlock
+import home.spotlight.SpotlightPresenter
+import vn.norsato.seenow.tv.presentation.main.home.HomeContentFragment
+
+class HomeRowPresenterSelector(
+    val fragment: A_2,
+    val spotlightCallBack: HomeContentFragment,
+    val lifecycleOwner: androidx.lifecycle.A_2?,
+    val viewModel: HomeFragmentAction?,
+) : PresenterSelector() {
+    /**
+     * Read only when a SpotlightPresenter is built, so a later change reaches only presenters
+     * created after it.
+     */
+    var position = 0
+    /**
+     * One shared presenter serves every item that is neither a spotlight block nor a shimmer item.
+     */
+    val defaultPresenter =
+        ChannelContentRowPresenter().apply {
+            useFocusDrawing = true
+            c = ChannelInfoPresenter()
+            setNumRows(1)
+            keepDetached = true
+        }
+
+    override fun getPresenter(item: Any?): Presenter? {
+        // Spotlight and shimmer items get a fresh presenter on each call; only the default
+        // presenter is reused.
+        return if (item is SpotlightBlock) {
+            SpotlightPresenter(
+                fragment,
+                item,
+                position,
+                lifecycleOwner,
+                spotlightCallBack,
+                SwitchLambda(this, 5),
+                viewModel
+            ).apply {
+                c = null
+            }
+        } else if (item is ShimmerItem) {
+            ShimmerRowPresenter(spotlightCallBack).apply {
+                c = null
+            }
+        } else {
+            defaultPresenter
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.home.presenters;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.leanback.widget.W_2;
+
+import app.json.strategy.LayoutBinding;
+import app.subscription3.ComposeHelpersKt;
+
+import vn.norsato.seenow.tv.R;
+
+public final class ItemViewHolder extends W_2 {
+    public final LayoutBinding binding;
+
+    public ItemViewHolder(View view) {
+        super(view);
+        // i holds the last id checked, so the error names the first missing view.
+        int i = R.id.blurredImage;
+        // blurredImage must exist but is not kept in the binding.
+        if (((ImageView) ComposeHelpersKt.findViewRecursive(R.id.blurredImage, view)) != null) {
+            i = R.id.name;
+            TextView textView = (TextView) ComposeHelpersKt.findViewRecursive(R.id.name, view);
+            if (textView != null) {
+                this.binding = new LayoutBinding(6, (LinearLayoutCompat) view, textView);
+                return;
+            }
+        }
+        String resourceName = view.getResources().getResourceName(i);
+        // Any missing view throws NullPointerException carrying the resource name.
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,8 @@
+package app.login2
+
+data class EdtError(val edtNumber: Int? = null, val errorMessage: String?) : EventFragment() {
+    /**
+     * Prints as "Error(...)", the same prefix MessageError uses.
+     */
+    override fun toString(): String = "Error(edtNumber=$edtNumber, errorMessage=$errorMessage)"
+}

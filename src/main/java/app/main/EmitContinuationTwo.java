@@ -1,0 +1,27 @@
+package app.main;
+
+import app.callbacks.FlowMapper;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Resumption frame for the FlowMapper emit call, keeping the resumed result in value.
+ */
+public final class EmitContinuationTwo extends ContinuationImpl {
+    public int labelState;
+    public final FlowMapper flowCollector;
+    public Object value;
+
+    public EmitContinuationTwo(FlowMapper flowMapper, Continuation continuation) {
+        super(continuation);
+        this.flowCollector = flowMapper;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.value = obj;
+        // The sign bit marks a resumed call, so emit continues from its saved label.
+        this.labelState |= Integer.MIN_VALUE;
+        return this.flowCollector.emit(null, this);
+    }
+}

@@ -1,0 +1,13 @@
+package app.model;
+
+import kotlinx.serialization.KSerializer;
+
+public final class BannerSerializerHolder {
+   /**
+    * Gives out MainSubscriptionPlanResponseSerializer.INSTANCE, the same static field on each
+    * call.
+    */
+   public final KSerializer serializer() {
+      return MainSubscriptionPlanResponseSerializer.INSTANCE;
+   }
+}

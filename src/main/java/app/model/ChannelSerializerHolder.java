@@ -1,0 +1,12 @@
+package app.model;
+
+import kotlinx.serialization.KSerializer;
+
+public final class ChannelSerializerHolder {
+   /**
+    * Returns RedeemSubscriptionResponseSerializer.instance, the same static field on each call.
+    */
+   public final KSerializer serializer() {
+      return RedeemSubscriptionResponseSerializer.instance;
+   }
+}

@@ -1,0 +1,12 @@
+package app.model;
+
+import kotlinx.serialization.KSerializer;
+
+public final class CouponSerializerHolder {
+   /**
+    * Hands back HomePageBlockPaginationResponseSerializer.instance; no serializer is created here.
+    */
+   public final KSerializer serializer() {
+      return HomePageBlockPaginationResponseSerializer.instance;
+   }
+}

@@ -1,0 +1,24 @@
+package app.model
+
+import app.content.BlockType
+import app.serialization.ListSerializerAdapter
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field has a default, so any key absent from the input decodes to that default; childBlocks
+ * nests this same type recursively.
+ */
+@Serializable
+data class HomePageBlockResponse(
+    val id: String = "",
+    val childBlocks: List<HomePageBlockResponse> = emptyList(),
+    val isRecommendation: Boolean? = null,
+    val type: BlockType = BlockType.UNKNOWN,
+    val title: HomePageBlockTitleResponse? = null,
+    val studioProfile: StudioProfileResponse? = null,
+    @Serializable(with = ListSerializerAdapter::class)
+    val categories: List<String> = emptyList(),
+    val contentPagination: HomePageBlockContentPaginationResponse = HomePageBlockContentPaginationResponse(),
+    val isContentTitleVisible: Boolean? = null,
+    val isBlockTitleVisible: Boolean? = null,
+)

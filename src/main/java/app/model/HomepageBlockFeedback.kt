@@ -1,0 +1,26 @@
+package app.model
+
+import app.content.HomepageBlockFeedbackType
+import app.serialization.AppConfig
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+
+/**
+ * Which keys describe() returns follows AppConfig.json; whether default values such as UNKNOWN
+ * appear depends on its encodeDefaults setting.
+ */
+@Serializable
+data class HomepageBlockFeedback(
+    val blockID: String = "",
+    val feedbackType: HomepageBlockFeedbackType = HomepageBlockFeedbackType.UNKNOWN
+) : Describable {
+    companion object {
+    }
+
+    // Round-trips through a JSON string to obtain the object form
+    override fun describe(): JsonElement = AppConfig.json.decodeFromString(
+        JsonObject.serializer(),
+        AppConfig.json.encodeToString(serializer(), this)
+    )
+}

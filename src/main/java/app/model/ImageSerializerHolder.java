@@ -1,0 +1,13 @@
+package app.model;
+
+import kotlinx.serialization.KSerializer;
+
+public final class ImageSerializerHolder {
+   /**
+    * Hands back SubscriptionCreationVNPayRecurrentRequestSerializer.instance, shared by every
+    * caller.
+    */
+   public final KSerializer serializer() {
+      return SubscriptionCreationVNPayRecurrentRequestSerializer.instance;
+   }
+}

@@ -1,0 +1,12 @@
+package app.model;
+
+import kotlinx.serialization.KSerializer;
+
+public final class InvoiceSummarySerializerHolder {
+   /**
+    * Returns CollectionResponseSerializer.instance, shared by every caller.
+    */
+   public final KSerializer serializer() {
+      return CollectionResponseSerializer.instance;
+   }
+}

@@ -1,0 +1,12 @@
+package app.model;
+
+import kotlinx.serialization.KSerializer;
+
+public final class InvoiceTaxSerializerHolder {
+   /**
+    * Gives out TransactionPaginationResponseSerializer.instance; nothing is built per call.
+    */
+   public final KSerializer serializer() {
+      return TransactionPaginationResponseSerializer.instance;
+   }
+}

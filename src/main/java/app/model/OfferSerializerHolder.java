@@ -1,0 +1,13 @@
+package app.model;
+
+import kotlinx.serialization.KSerializer;
+
+public final class OfferSerializerHolder {
+   /**
+    * Gives out SubscriptionCreationVNPayTransactionRequestSerializer.INSTANCE, the same static
+    * field on each call.
+    */
+   public final KSerializer serializer() {
+      return SubscriptionCreationVNPayTransactionRequestSerializer.INSTANCE;
+   }
+}

@@ -1,0 +1,13 @@
+package app.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * typeName defaults to "OnDrm" and overrides the PlanTypeSerializable member.
+ */
+@Serializable
+data class OnDrmProviderResponse(
+    val id: String = "",
+    val drmLicenseToken: String = "",
+    override val typeName: String = "OnDrm",
+) : PlanTypeSerializable

@@ -1,0 +1,12 @@
+package app.model;
+
+import kotlinx.serialization.KSerializer;
+
+public final class PaymentMethodSerializerHolder {
+   /**
+    * Returns the static field SeriesInfoResponseSerializer.id; nothing is built per call.
+    */
+   public final KSerializer serializer() {
+      return SeriesInfoResponseSerializer.id;
+   }
+}

@@ -1,0 +1,12 @@
+package app.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * RichTextBlockResponseSerializer handles encoding and decoding, and its defaults must match the
+ * ones declared here.
+ */
+@Serializable(with = RichTextBlockResponseSerializer::class)
+data class RichTextBlockResponse(
+    val html: String = "",
+)

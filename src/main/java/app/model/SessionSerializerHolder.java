@@ -1,0 +1,12 @@
+package app.model;
+
+import kotlinx.serialization.KSerializer;
+
+public final class SessionSerializerHolder {
+   /**
+    * Returns HomePageBlockContentResponseSerializer.instance; no serializer is created here.
+    */
+   public final KSerializer serializer() {
+      return HomePageBlockContentResponseSerializer.instance;
+   }
+}

@@ -1,0 +1,7 @@
+package app.model.serializers;
+
+/**
+ * Has no fields, so only its type distinguishes it from other providers.
+ */
+public final class ObjectProvider implements Provider {
+}

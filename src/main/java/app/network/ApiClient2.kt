@@ -1,0 +1,140 @@
+package app.network
+
+import codec.JsonCodecs
+import com.draribex.plugin.adapters.base.getErrorReporter
+import com.draribex.plugin.adapters.base.isNetworkConnected
+import app.dialer.ConfigLambdas
+import errorinfo.createErrorDetail
+import exceptions.ApiException
+import exceptions.CancelledException
+import exceptions.ErrorType
+import exceptions.ForbiddenException
+import exceptions.HttpErrorException
+import exceptions.NetworkException
+import exceptions.RateLimitException
+import exceptions.UnauthorizedException
+import exceptions.UnexpectedException
+import graphql.GraphQlResponse
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.plugins.auth.AuthConfig
+import io.ktor.client.plugins.auth.providers.BearerAuthProvider
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.bodyAsText
+import io.ktor.client.statement.request
+import io.ktor.http.HttpStatusCode
+import app.json.element.JsonCodec
+import kotlinx.coroutines.runBlocking
+import model.ErrorResponse
+import playback.PlaybackSession
+import app.graphql.request.GraphQLRequest
+import app.config3.AppConfigHolder
+import app.config3.ConfigRegistry
+import session.ClientConfig
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.EmptyCoroutineContext
+
+/**
+ * Owns the OkHttp-backed client and turns failed responses and thrown errors into the app's
+ * exception types.
+ */
+class ApiClient(val userSession: ClientConfig) {
+    var authConfig: AuthConfig? = null
+    val json: JsonCodec = JsonCodecs.json
+    val httpClient: HttpClient = HttpClient(OkHttp, ConfigLambdas(3)).config(ClientSetupLambdas(this, 0))
+
+    // Clears the stored session, drops the cached bearer token and stops the active session,
+    // then signals the unauthorized state to the caller.
+    fun forceLogout(): Nothing {
+        userSession.setAccessToken("")
+        userSession.setRefreshToken("")
+        userSession.setUserId("")
+        clearBearerToken()
+        // Assumes ConfigRegistry.current is an AppConfigHolder; any other type fails this cast.
+        val errorReporter = (ConfigRegistry.current as AppConfigHolder).errorReporter
+        if (errorReporter != null) {
+            (errorReporter.controller.activeSession.get() as? PlaybackSession)?.stop()
+        }
+        // The return type is Nothing, so callers never continue past a forced logout.
+        throw UnauthorizedException(null)
+    }
+
+    fun clearBearerToken() {
+        // Only the first bearer provider is cleared. With no authConfig, nothing happens.
+        authConfig?.providers?.filterIsInstance<BearerAuthProvider>()?.firstOrNull()?.clearToken()
+    }
+
+    /**
+     * Returns the exception rather than throwing it, so the caller chooses how to raise it.
+     */
+    suspend fun handleErrorResponse(response: HttpResponse, request: Any?): Throwable {
+        // The error body is decoded synchronously before the status code is inspected
+        val errorResponse: ErrorResponse? = runBlocking(EmptyCoroutineContext) {
+            try {
+                // If decoding fails, this is null and messages fall back to the status
+                // description.
+                response.body<ErrorResponse>()
+            } catch (e: Exception) {
+                null
+            }
+        }
+        val status = response.status
+        when (status) {
+            // 401 and 429 are never sent to the error reporter. 403 is always reported when a
+            // reporter exists.
+            HttpStatusCode.Unauthorized -> return UnauthorizedException(errorResponse)
+            HttpStatusCode.Forbidden -> {
+                val responseBody = response.bodyAsText()
+                val url = response.request.url.toString()
+                val statusCode = status.value
+                val message = errorResponse?.message ?: status.description
+                val errorInformation = createErrorDetail(message, responseBody, url, request, statusCode)
+                getErrorReporter()?.report(errorInformation)
+                getErrorReporter()
+                return ForbiddenException(errorResponse)
+            }
+            HttpStatusCode.TooManyRequests -> return RateLimitException(errorResponse)
+            else -> {
+                val errorReporter = getErrorReporter()
+                if (errorReporter != null) {
+                    val responseBody = response.bodyAsText()
+                    val url = response.request.url.toString()
+                    val statusCode = status.value
+                    val message = errorResponse?.message ?: status.description
+                    errorReporter.report(createErrorDetail(message, responseBody, url, request, statusCode))
+                }
+            }
+        }
+        status.value
+        // Every status other than 401, 403 or 429 ends here as UNKNOWN. For example, 500 with an
+        // undecodable body gives "Internal Server Error".
+        return HttpErrorException(ErrorType.UNKNOWN, errorResponse?.message ?: status.description, errorResponse)
+    }
+
+    companion object {
+        fun mapException(e: Throwable): Throwable {
+            // Already-mapped errors pass through unchanged, so they are never wrapped twice.
+            if (e is ApiException) return e
+            return when {
+                // Cancellation is checked before connectivity, so a call cancelled while offline
+                // stays CancelledException.
+                e is CancellationException -> CancelledException()
+                !isNetworkConnected() -> NetworkException()
+                else -> UnexpectedException(3, e)
+            }
+        }
+
+        fun reportGraphQlErrors(response: GraphQlResponse<*>, url: String, request: GraphQLRequest) {
+            val errorReporter = getErrorReporter()
+            if (errorReporter != null) {
+                // GraphQL errors come back inside a successful response, so the recorded status is
+                // always 200.
+                val statusCode = HttpStatusCode.OK.value
+                val message = response.errors?.firstOrNull()?.message
+                // With no errors, message is null and is recorded as the text "null".
+                errorReporter.report(createErrorDetail(message.toString(), null, url, request, statusCode))
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.network
+
+import io.ktor.http.HeadersBuilder
+
+/**
+ * Leaves the builder untouched, so applying it changes no request.
+ */
+class HeadersConfigurator : (HeadersBuilder) -> Unit{
+    override fun invoke(builder: HeadersBuilder) {
+        // No headers are added.
+    }
+}

@@ -1,0 +1,8 @@
+package app.payment.flow;
+
+/**
+ * Computes the next SelectPaymentUiState from the previous one passed in.
+ */
+public interface FlowTransform {
+    SelectPaymentUiState transform(SelectPaymentUiState prev);
+}

@@ -1,0 +1,13 @@
+package app.player3
+
+import androidx.compose.runtime.snapshotFlow
+import app.coroutine4.CoroutineScope
+import app.flow5.launchIn
+import app.flow5.onEach
+
+internal fun playerCollector(owner: PlayerProgressState): suspend CoroutineScope.() -> Nothing = {
+    snapshotFlow { owner.isSeeking }
+        .onEach { owner.onSeekingChanged(it) }
+        .launchIn(this)
+    owner.ticker.run()
+}

@@ -1,0 +1,132 @@
+package app.player4
+
+import androidx.appcompat.view.menu.f_2
+import androidx.leanback.widget.z0_2
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.adapter.AuthActions
+import app.adapter.ItemDataSource
+import app.adapter.ItemRepositoryUseCase
+import app.adapter.MultiAdapter
+import app.adapter.TvCabFetcher
+import app.args.PlayerArgsHolder
+import app.cast.toast.ErrorUiState
+import app.cast.toast.LoadingUiState
+import app.cast.toast.PlayerViewModel as BasePlayerViewModel
+import app.content.ContentType2
+import app.errors.ChannelUnknownError
+import app.errors.PlayerError
+import app.flows.stateInScope
+import app.media3.SubtitleParserFactory
+import app.sources.observe
+import app.transform.FlowTransform
+import app.tutorial.ChannelTutorialHolder
+import app.webrtc.PeerConnectionManager
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import app.flow5.F_2
+import app.flow5.v_2
+
+internal class PlayerViewModel(
+    val widget: z0_2,
+    val primaryAdapter: MultiAdapter,
+    val itemDataSource: ItemDataSource,
+    val itemRepositoryUseCase: ItemRepositoryUseCase,
+    val secondaryAdapter: MultiAdapter,
+    peerConnectionManager: PeerConnectionManager,
+    primaryMenu: f_2,
+    tvCabFetcher: TvCabFetcher,
+    repositoryUseCase: ItemRepositoryUseCase,
+    dataSource: ItemDataSource,
+    secondaryMenu: f_2,
+    adapter: MultiAdapter,
+    authActions: AuthActions,
+    playerArgsHolder: PlayerArgsHolder,
+    subtitleParserFactory: SubtitleParserFactory,
+    savedStateHandle: SavedStateHandle,
+) : BasePlayerViewModel(
+    primaryMenu,
+    secondaryMenu,
+    adapter,
+    authActions,
+    tvCabFetcher,
+    repositoryUseCase,
+    dataSource,
+    savedStateHandle,
+    playerArgsHolder,
+    subtitleParserFactory,
+    peerConnectionManager,
+) {
+    /**
+     * A null value means there is no error. Consumers read the read-only error flow, while
+     * errorState stays writable for other handlers.
+     */
+    val errorState = MutableStateFlow<PlayerError?>(null)
+    val error = errorState.asStateFlow()
+    val tutorialHolder: Lazy<Any?> = lazy(PlayerViewModelInitializer(this, 2))
+    /**
+     * Reading tutorialHolder.value here forces the lazy during construction, so the initializer
+     * runs at once. The cast throws if it yields anything but a ChannelTutorialHolder.
+     */
+    val tutorialState = (tutorialHolder.value as ChannelTutorialHolder).state
+
+    init {
+        // Holder được đóng cùng vòng đời của ViewModel.
+        addCloseable(tutorialHolder.value as ChannelTutorialHolder)
+    }
+
+    val overlayState = MutableStateFlow<Any?>(null)
+    /**
+     * This reads false until the combined flow first emits in viewModelScope.
+     */
+    val isOverlayEnabled =
+        v_2.t(F_2(observe(repository), 1), FlowTransform(overlayState, 3))
+            .stateInScope(viewModelScope, false)
+
+    /**
+     * Hủy các job đang chạy rồi lấy PlayerArgs hiện tại để tải lại nội dung. Nếu không có dữ liệu
+     * phiên, đăng trạng thái lỗi cố định và kết thúc. Sau đó, đăng trạng thái loading và khởi chạy
+     * coroutine tải nội dung.
+     */
+    override fun reload() {
+        // Both jobs are cancelled before anything else, so a previous load or playback cannot keep
+        // running beside the new load.
+        playbackJob.job?.cancel()
+        loadJob.job?.cancel()
+        // Without current args the UI shows a fixed ChannelUnknownError and returns. No loading
+        // state is posted and no coroutine is launched.
+        val args = currentArgs() ?: run {
+            uiState.update { ErrorUiState(ChannelUnknownError, null) }
+            return
+        }
+        uiState.update { LoadingUiState }
+        viewModelScope.launch(block = LoadPlayingContent(this, args))
+    }
+
+    /**
+     * Cập nhật PlayerArgs với channel mới (hoặc chương trình nếu có [detailId]), lưu vào saved
+     * state rồi tải lại nội dung.
+     */
+    fun changeChannel(channelId: String, channelName: String, detailId: String?) {
+        var args = currentArgs()
+        // A non-null detailId makes the content a PROGRAMME with that streamId. A null detailId
+        // makes it a CHANNEL and clears streamId.
+        args =
+            args?.copy(
+                id = channelId,
+                type =
+                    if (detailId != null) {
+                        ContentType2.PROGRAMME
+                    } else {
+                        ContentType2.CHANNEL
+                    },
+                streamId = detailId,
+            )
+        // The args are saved before reload() runs, so the saved state already holds the new
+        // channel when loading starts.
+        argsStore.save(args, "EXTRA_PLAYER_DATA")
+        reload()
+    }
+}

@@ -1,0 +1,18 @@
+package app.player4
+
+import kotlinx.coroutines.CoroutineScope
+
+class SelectPreviousChannel(val viewModel: PlayerViewModel, val channelId: String) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        val channels = viewModel.listState.loadChannels()
+        if (channels.isEmpty()) return
+
+        // An unknown channelId gives -1, so the step below also wraps to the last channel.
+        val currentIndex = channels.indexOfFirst { it.channelId == channelId }
+        // Wraps backwards: with 3 channels, index 0 selects index 2.
+        val prevIndex = if (currentIndex - 1 < 0) channels.size - 1 else currentIndex - 1
+        val target = channels[prevIndex]
+
+        viewModel.switchChannel(target.channelId, target.nameChannel, null)
+    }
+}

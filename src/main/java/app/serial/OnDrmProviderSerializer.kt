@@ -1,0 +1,76 @@
+package app.serial
+
+import codec.FormatEncoder
+import json.UnexpectedElementException
+import json.ValueSerializer
+import strategy.PluginGeneratedDescriptor
+import strategy.PluginSerializer
+import strategy.StringValueSerializer
+import descriptors.TypeDescriptor
+import serialization.ElementDecoder
+import serialization.StructuredDecoder
+import serialization.StructuredEncoder
+import serialization.ValueEncoder
+import vn.norsato.seenow.tv.domain.model_v2.player.OnDrmProvider
+
+object OnDrmProviderSerializer : PluginSerializer<OnDrmProvider> {
+
+    override val descriptor: TypeDescriptor
+
+    init {
+        val generatedDescriptor = PluginGeneratedDescriptor("vn.norsato.seenow.tv.domain.model_v2.player.OnDrmProvider", this, 2)
+        // Both elements are added with true as the second argument, and serialize may leave either
+        // one out.
+        generatedDescriptor.addElement("id", true)
+        generatedDescriptor.addElement("drmLicenseToken", true)
+        descriptor = generatedDescriptor
+    }
+
+    override fun childSerializers(): Array<ValueSerializer<*>> {
+        return arrayOf(
+            StringValueSerializer,
+            StringValueSerializer
+        )
+    }
+
+    override fun deserialize(decoder: StructuredDecoder): OnDrmProvider {
+        val compositeDecoder: ElementDecoder = decoder.beginStructure(descriptor)
+        var id: String? = null
+        var reading = true
+        // Bit mask of the elements that were read
+        var seenMask = 0
+        var drmLicenseToken: String? = null
+        while (reading) {
+            val decodeElementIndex = compositeDecoder.decodeElementIndex(descriptor)
+            when (decodeElementIndex) {
+                -1 -> reading = false
+                0 -> {
+                    id = compositeDecoder.decodeStringElement(descriptor, 0)
+                    seenMask = seenMask or 1
+                }
+                1 -> {
+                    drmLicenseToken = compositeDecoder.decodeStringElement(descriptor, 1)
+                    seenMask = seenMask or 2
+                }
+                else -> throw UnexpectedElementException(decodeElementIndex)
+            }
+        }
+        compositeDecoder.endStructure(descriptor)
+        // An element missing from the input leaves its bit clear and its value null, so reading
+        // only drmLicenseToken gives mask 2 and a null id.
+        return OnDrmProvider(seenMask, id, drmLicenseToken)
+    }
+
+    override fun serialize(encoder: ValueEncoder, value: OnDrmProvider) {
+        val beginStructure: StructuredEncoder = encoder.beginStructure(descriptor)
+        // An empty string is written only when the format asks for defaults; otherwise the element
+        // is left out.
+        if (beginStructure.shouldEncodeDefaults(descriptor) || value.id != "") {
+            (beginStructure as FormatEncoder).encodeStringElement(descriptor, 0, value.id)
+        }
+        if (beginStructure.shouldEncodeDefaults(descriptor) || value.drmLicenseToken != "") {
+            (beginStructure as FormatEncoder).encodeStringElement(descriptor, 1, value.drmLicenseToken)
+        }
+        beginStructure.endStructure(descriptor)
+    }
+}

@@ -1,0 +1,65 @@
+package app.settings;
+
+import app.http.body.CallFactory;
+
+import androidx.lifecycle.N_2;
+
+import app.subscription3.ComposeHelpersKt;
+
+public final class VariableSettings {
+   // ---------------------- PUBLIC PROPERTIES ----------------------
+   public boolean pipEnabled;        // Mode Picture-in-Picture
+   public double volume;             // Volume du média
+   public boolean muted;             // Mode muet
+   public boolean loopEnabled;       // Lecture en boucle
+   public double speed;              // Vitesse de lecture
+   public boolean adaptiveEnabled;   // Bitrate adaptatif
+   public double startBitrate;       // Bitrate initial
+   public double minBitrate;         // Bitrate minimum
+   public double maxBitrate;         // Bitrate maximum
+   public int retryCount;            // Nombre de tentatives
+   public boolean preload;           // Préchargement initial du média
+   public boolean offlineMode;       // Mode hors-ligne
+   public boolean debugEnabled;      // Affichage des logs
+   public boolean nativeEnabled;     // Player natif
+   public boolean dvrEnabled;        // Lecture en DVR
+   public boolean seekable;          // Autorisation de seek
+   public double targetLatency;      // Latence cible
+   public double maxLatency;         // Latence maximale
+   public int bufferSize;            // Taille du buffer
+   public String token;              // Token d'authentification
+   public String cdnHost;            // Host CDN
+   public long cacheDuration;        // Durée de cache
+   public long cacheExpiry;          // Durée d'expiration du cache
+   public int priority;              // Priorité du stream/player
+   public boolean castEnabled;       // Lecture sur appareil Cast
+   public CallFactory playerHandle;
+
+   public void releaseResources(){
+      try {
+         ComposeHelpersKt.logVerbose("VARIABLE_SETTINGS", "Releasing VariableSettings resources");
+         // token and cdnHost are cleared before the handle release, so they end up null even if a
+         // later step throws.
+         token = null;
+         cdnHost = null;
+         // Libération sur un thread séparé, attente de 10 s au plus
+         if(playerHandle != null) {
+            // The handle release runs on its own thread, so the caller waits at most for the join
+            // below.
+            final Thread thread = new Thread((new N_2(this,20)));
+            thread.start();
+            // After 10 000 ms the caller moves on. interrupt() only stops the thread if its work
+            // responds to interruption, so the release may still be running when this method
+            // returns.
+            thread.join(10000L);
+            if (thread.isAlive()) {
+               thread.interrupt();
+            }
+         }
+         ComposeHelpersKt.logVerbose("VARIABLE_SETTINGS", "VariableSettings resources have been released");
+      } catch (Exception e) {
+         com.google.android.gms.internal.atv_ads_framework.a_2.v("Error releasing VariableSettings resources: ", e,
+                 "VARIABLE_SETTINGS");
+      }
+   }
+}

@@ -1,0 +1,8 @@
+package app.settings.nav
+
+/**
+ * Event carrying the newly focused settings section; toString names only that section.
+ */
+data class FocusChangedEvent(val settingSection: ContentInfo) {
+    override fun toString(): String = "FocusChanged(settingSection=$settingSection)"
+}

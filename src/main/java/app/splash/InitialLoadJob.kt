@@ -1,0 +1,25 @@
+package app.splash
+
+import androidx.lifecycle.viewModelScope
+import app.flow.FlowBuilder
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+suspend fun initialLoadJob(viewModel: SplashViewModel) {
+    viewModel.serviceConfigRepo.cache.reset()
+    if (viewModel.configLoader.isReady()) {
+        val exceptionOrNull = viewModel.localConfigSource.loadConfig().exceptionOrNull()
+        if (exceptionOrNull != null) {
+            // Cancellation is rethrown so the coroutine still stops; other local config errors are
+            // only logged and loading continues.
+            if (exceptionOrNull is CancellationException) {
+                throw exceptionOrNull
+            }
+            val actionItem = FlowBuilder.toActionItem(exceptionOrNull)
+            Timber.i(actionItem.toString())
+        }
+    }
+    // Menu loading starts even when the config loader is not ready or the local load failed.
+    viewModel.viewModelScope.launch { loadDataJob(viewModel, false) }
+}

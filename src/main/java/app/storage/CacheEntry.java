@@ -1,0 +1,51 @@
+package app.storage;
+
+import app.binding2.WebRtcPeer;
+
+/**
+ * Entries are ordered by position.rank; position must be non-null on both entries or compareTo
+ * throws a NullPointerException.
+ */
+public final class CacheEntry implements Comparable<CacheEntry> {
+   public long totalBytes;
+   public long downloadedBytes;
+   public long timestamp;
+   public WebRtcPeer meta;
+   public String key;
+   public int priority;
+   public int order;
+   public int attempts;
+   public int index;
+   public boolean pinned;
+   public ConfigRepository position;
+   public boolean complete;
+
+   public final long getDownloadedBytes() {
+      return this.downloadedBytes;
+   }
+
+   public final long getTotalBytes() {
+      return this.totalBytes;
+   }
+
+   public final String getKey() {
+      return this.key;
+   }
+
+   @Override
+   public final int compareTo(CacheEntry other) {
+      double otherRank = other.position.rank;
+      double ownRank = this.position.rank;
+      // Equal ranks compare as 0.
+      if (otherRank == ownRank) {
+         return 0;
+      } else {
+         otherRank -= ownRank;
+         return otherRank > 1.0D ? 1 : -1;
+      }
+   }
+
+   public final void setDownloadedBytes(long downloadedBytes) {
+      this.downloadedBytes = downloadedBytes;
+   }
+}

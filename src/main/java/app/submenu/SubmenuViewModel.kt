@@ -1,0 +1,59 @@
+package app.submenu
+
+import android.util.Log
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.content2.HomepageRepository
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.scan
+import kotlinx.coroutines.flow.stateIn
+
+/**
+ * Builds submenu UI state from the repository's menus and from actions sent by the views.
+ */
+class SubmenuViewModel(menuRepository: HomepageRepository) : ViewModel() {
+
+    /**
+     * The argument is replay, so every emitted action is kept and replayed to new collectors, and
+     * tryEmit always succeeds.
+     */
+    val actions = MutableSharedFlow<Any>(Int.MAX_VALUE)
+
+    // Every source turns into a state update that is folded into the current state
+    val uiState: StateFlow<SubmenuUiState> =
+        merge(
+            menuRepository.menus.map { menus ->
+                { state: SubmenuUiState -> state.copy(submenus = menus.map { SubmenuTabUiModel(it, false) }) }
+            },
+            actions.filterIsInstance<SelectSubmenu>()
+                .filter { it.submenu != currentState.selectedSubmenu }
+                .map { action ->
+                    { state: SubmenuUiState -> state.copy(selectedSubmenu = action.submenu) }
+                },
+            actions.filterIsInstance<FocusOnSubmenu>()
+                .map { action ->
+                    { state: SubmenuUiState -> state.copy(focusedSubmenu = action.focusedSubmenu) }
+                },
+            actions.filterIsInstance<FocusOnMenu>()
+                .map { action ->
+                    { state: SubmenuUiState -> state.copy(isFocusingOnMenu = action.isFocus) }
+                },
+        )
+            .scan(SubmenuUiState()) { state, update -> update(state) }
+            .onEach { Log.d(javaClass.simpleName, it.toString()) }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, SubmenuUiState())
+
+    /**
+     * The SelectSubmenu filter reads this value, so reselecting the already selected submenu is
+     * dropped. Because uiState starts eagerly, this is live from construction.
+     */
+    val currentState: SubmenuUiState
+        get() = uiState.value
+}

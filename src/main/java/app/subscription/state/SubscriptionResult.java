@@ -1,0 +1,6 @@
+package app.subscription.state;
+
+/**
+ * Abstract base with no members; ErrorResult is one subtype.
+ */
+public abstract class SubscriptionResult {}

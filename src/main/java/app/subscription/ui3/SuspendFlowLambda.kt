@@ -1,0 +1,9 @@
+package app.subscription.ui3
+
+class SuspendFlowLambda(val viewModel: ProfileViewModel) : suspend () -> Result<Any?> {
+
+    override suspend fun invoke(): Result<Any?> {
+        // The adapter's Result is passed through unchanged, with no mapping or retry.
+        return viewModel.adapter.fetch()
+    }
+}

@@ -1,0 +1,1390 @@
+package app.subscription3
+
+import A1.AnalyticsReporter
+import Y5.ClientInfo
+import app.codec.HorizontalSpacer
+import app.codec.VerticalSpacer
+import android.content.Context
+import android.content.ContextWrapper
+import android.graphics.Matrix
+import android.graphics.Path
+import android.support.v4.media.session.RemoteImage
+import android.support.v4.media.session.currentTimeMillis
+import android.support.v4.media.session.formatTime
+import android.support.v4.media.session.isSameDay
+import android.support.v4.media.session.toDateTime
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.compose.LocalActivity
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.focusGroup
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Text as MaterialText
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.autofill.AndroidContentType
+import androidx.compose.ui.autofill.ContentType
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusProperties
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.focusRestorer
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalResources
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.fromHtml
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import androidx.fragment.app.U_2
+import androidx.tv.material3.Border
+import androidx.tv.material3.Button
+import androidx.tv.material3.ButtonDefaults
+import androidx.tv.material3.ClickableSurfaceDefaults
+import androidx.tv.material3.Surface
+import androidx.tv.material3.Text as TvText
+import app.snackbar.LocalMessageHost
+import app.inject.PositionFocusedItemInLazyLayout
+import app.config.FadeVisibility
+import app.config.LocalAppColors
+import app.config.LocalAppFonts
+import app.config.WideButton
+import app.config.appColors
+import app.config.appTypography
+import app.config.toTextStyle
+import com.draribex.plugin.adapters.base.ConfirmDialog
+import com.draribex.plugin.adapters.base.CountdownPanel
+import com.draribex.plugin.adapters.base.LiveBadge
+import gb.NoButtonScale
+import app.collection.PlaylistData
+import app.collection.PlaylistViewModel
+import java.time.DayOfWeek
+import java.util.UUID
+import kb.ActionType
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.time.Duration.Companion.days
+import kotlin.time.Duration.Companion.minutes
+import kotlin.time.Duration.Companion.seconds
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.koin.androidx.compose.koinViewModel
+import app.player3.TitledSection
+import remote.keys.fadingEdges
+import r9.formatPublishDate
+import app.channel2.ScheduleViewModel
+import sc.AnalyticsEvent
+import u2.ScreenContainer
+import parcel.LoadingIndicator
+import app.errors.PlayerError
+import app.errors.UpcomingProgram
+import vn.norsato.seenow.tv.domain.model.Channel
+import vn.norsato.seenow.tv.domain.model.ScheduleProgramItem
+import vn.norsato.seenow.tv.domain.model.playlist.Playlist
+import app.cast.toast.ConfirmExit
+import app.cast.toast.ConfirmStop
+import app.cast.toast.PlayerAction
+import app.cast.toast.RequireLogin
+import app.cast.toast.ShowUpcoming
+import app.io.Failure
+import app.io.Idle
+import app.io.Loading
+import app.io.Success
+import app.io.UiState
+import z8.h0_2
+
+const val LOG_SILENT = 0
+const val LOG_OFF = 0
+var remoteLogger: AnalyticsReporter? = null
+var remoteLogEnabled = false
+/**
+ * The default of 0 keeps every log function silent.
+ */
+var logLevel = 0
+@Volatile
+var ready = true
+
+/**
+ * Levels: logError needs logLevel >= 1, logInfo >= 2, logDebug >= 3, and logVerbose and logWarning
+ * >= 4. Remote reporting also needs remoteLogEnabled and a non-null remoteLogger, and it happens
+ * before the local Log call.
+ */
+fun logVerbose(key: String?, msg: String?) {
+	if (logLevel >= 4) {
+		if (remoteLogEnabled)
+			remoteLogger?.report(ClientInfo("Trace", "[$key]$msg"))
+
+		Log.v("DRARIBEX", "[$key]$msg")
+	}
+}
+
+fun logDebug(key: String?, msg: String?) {
+	if (logLevel >= 3) {
+		if (remoteLogEnabled)
+			remoteLogger?.report(ClientInfo("Debug", "[$key]$msg"))
+
+		Log.d("DRARIBEX", "[$key]$msg")
+	}
+}
+
+fun logWarning(key: String?, msg: String?) {
+	if (logLevel >= 4) {
+		if (remoteLogEnabled)
+			remoteLogger?.report(ClientInfo("Warning", "[$key]$msg"))
+
+		Log.w("DRARIBEX", "[$key]$msg")
+	}
+}
+
+fun logInfo(key: String?, msg: String?) {
+	if (logLevel >= 2) {
+		if (remoteLogEnabled)
+			remoteLogger?.report(ClientInfo("Infos", "[$key]$msg"))
+
+		Log.i("DRARIBEX", "[$key]$msg")
+	}
+}
+
+fun logError(key: String?, msg: String?) {
+	if (logLevel >= 1) {
+		if (remoteLogEnabled)
+			remoteLogger?.report(ClientInfo("Error", "[$key]$msg"))
+
+		Log.e("DRARIBEX", "[$key]$msg")
+	}
+}
+
+/**
+ * Only the children's subtrees are searched, never view itself, and a non-ViewGroup yields null.
+ * The first child in index order with a match wins.
+ */
+fun findViewInChildren(id: Int, view: View): View?
+{
+	if (view !is ViewGroup)
+		return null
+
+	for (index in 0 until view.childCount) {
+		val found = view.getChildAt(index).findViewById<View>(id)
+		if (found != null)
+			return found
+	}
+
+	return null
+}
+
+/** Walks the migration table from [startIndex] towards [endIndex]; returns null when no path exists. */
+fun c4.D_2.collectBetween(
+	startIndex:Int,
+	endIndex:Int
+):List<Any>? {
+	// Equal indices need no steps. This is reported as an empty list, which is distinct from null
+	// for no path.
+	if (startIndex == endIndex)
+		return emptyList()
+
+	val upgrade = (endIndex > startIndex)
+	var currentIndex = startIndex
+	val result = mutableListOf<Any>()
+	while (if (upgrade) currentIndex < endIndex else currentIndex > endIndex)
+	{
+		// A missing row for the current index means there is no path, so the whole walk returns
+		// null rather than a partial list.
+		val entries = this.a[currentIndex] ?: return null
+
+		// Upgrading scans keys from highest down and downgrading from lowest up, so each step
+		// takes the farthest key that does not pass endIndex. Example: going from 1 towards 4 with
+		// keys {2, 3, 5} at index 1, 5 is out of range and 3 is taken, so the next lookup starts
+		// at index 3.
+		val keys = if (upgrade) entries.descendingKeySet() else entries.keys
+		var next = false
+		for (key in keys)
+		{
+			val inRange = if (upgrade) key in (currentIndex + 1)..endIndex else key in endIndex until currentIndex
+
+			if (inRange)
+			{
+				// Entries are collected in walk order; a null value stored under an in-range key
+				// throws here.
+				result.add(entries[key]!!)
+				currentIndex = key
+				next = true
+
+				break
+			}
+		}
+		// No key moved the index within range, so the walk cannot progress; returning null also
+		// ends the loop.
+		if (!next)
+			return null
+	}
+
+	return result
+}
+
+fun ContentType.toAutofillTypes(): Array<String>
+{
+	// Throws ClassCastException for any ContentType that is not an AndroidContentType.
+	return (this as AndroidContentType).androidAutofillHints.toTypedArray()
+}
+
+fun c4.a_2.isIndexUsable(
+	first:Int,
+	current:Int
+):Boolean {
+	// True only when k holds, first is not in m (a null m excludes nothing), and either first <=
+	// current or l is false.
+	return (first <= current || !this.l) && this.k && (this.m?.contains(first) != true)
+}
+
+fun z8.y_2.zeroFirstOffset() {
+	this.n(h0_2.ZERO)
+}
+
+fun z8.y_2.zeroSecondOffset() {
+	this.t(h0_2.ZERO)
+}
+
+fun z8.y_2.zeroThirdOffset() {
+	this.u(h0_2.ZERO)
+}
+
+fun Path.buildPath(path: List<d2.c_2>) {
+	// rewind clears the contours but keeps the allocated storage for reuse.
+	this.rewind()
+	var isFirst = true
+
+	for (i in 0 until path.size){
+		val bezier = path[i]
+
+		// Only the first segment's start point is used; each later segment starts where the
+		// previous cubic ended.
+		if (isFirst){
+			this.moveTo(
+				bezier.a[0],
+				bezier.a[1]
+			)
+
+			isFirst = false
+		}
+
+		// Control points come from a[2..5], and the end point comes from a() and b().
+		this.cubicTo(
+			bezier.a[2],
+			bezier.a[3],
+			bezier.a[4],
+			bezier.a[5],
+			bezier.a(),
+			bezier.b()
+		)
+	}
+
+	// close joins the last end point back to the first start. An empty list leaves an empty path.
+	this.close()
+}
+
+@Composable
+fun rememberActivityLauncher(
+	contract: U_2,
+	onResult: (Any?) -> Unit
+): e.m_2 {
+	rememberUpdatedState(contract)
+	val currentOnResult = rememberUpdatedState(onResult)
+
+	// rememberSaveable keeps the same registry key across recreation, so a result that arrives
+	// after the activity is rebuilt is matched to this launcher.
+	val key = rememberSaveable { UUID.randomUUID().toString() }
+	var registryOwner = e.k.a.current
+	if (registryOwner == null) {
+		var context: Context? = LocalContext.current
+		// Unwraps ContextWrapper layers until a g.i_2 is found; reaching a context that is not a
+		// wrapper ends the search with no owner.
+		while (context is ContextWrapper && context !is g.i_2)
+			context = context.baseContext
+		registryOwner = if (context is ContextWrapper) context as g.i_2 else null
+	}
+	// With neither a provided owner nor one in the context chain, there is nowhere to register, so
+	// this fails at once.
+	if (registryOwner == null)
+		throw IllegalStateException("No ActivityResultRegistryOwner was provided via LocalActivityResultRegistryOwner")
+
+	val activityResultRegistry = registryOwner.activityResultRegistry
+	val holder = remember { e.a_2() }
+	// The launcher is remembered once and built on holder, which receives each new registration.
+	// Callers therefore keep one object across re-registrations.
+	val launcher = remember { e.m_2(holder) }
+
+	// Registration is redone when the registry, key or contract changes. Each registration is
+	// undone on dispose, so the registry does not keep this callback after it leaves composition.
+	DisposableEffect(activityResultRegistry, key, contract) {
+		// The callback reads currentOnResult at delivery time, so a new onResult lambda takes
+		// effect without re-registering.
+		holder.launcher = activityResultRegistry.register(key, contract) { currentOnResult.value(it) }
+
+		onDispose { holder.unregister() }
+	}
+
+	return launcher
+}
+
+/** Turns two ints packed in one long into two floats packed the same way. */
+fun packedIntsToFloats(packed: Long): Long {
+	// Each half is read as a signed 32-bit int and converted by value, so a high word of 3 becomes
+	// 3.0f, not a reinterpretation of its bits.
+	val high = java.lang.Float.floatToRawIntBits((packed shr 32).toInt().toFloat()).toLong()
+	// The low word is masked because toLong sign-extends: a negative float such as -1.0f has raw
+	// bits 0xBF800000, which would otherwise fill the high word with ones. Example: high 3 and low
+	// -1 give 0x40400000_BF800000.
+	return (java.lang.Float.floatToRawIntBits(packed.toInt().toFloat()).toLong() and 0xffffffffL) or (high shl 32)
+}
+
+fun d2.n_2.transformShape(matrix: Matrix): d2.n_2 {
+	// One scratch array serves every mapPoints call, which maps in place. Each lambda packs its
+	// result immediately, before the next point overwrites the array.
+	val point = FloatArray(2)
+	val center = transformPoint(t.packFloats(this.b, this.c)) { x, y ->
+		point[0] = x
+		point[1] = y
+		matrix.mapPoints(point)
+		t.packFloats(point[0], point[1])
+	}
+	val features = buildList {
+		for (i in 0 until this@transformShape.a.size) {
+			add((this@transformShape.a[i] as d2.g_2).a { x, y ->
+				point[0] = x
+				point[1] = y
+				matrix.mapPoints(point)
+				t.packFloats(point[0], point[1])
+			})
+		}
+	}
+	return d2.n_2(features, pointX(center), pointY(center))
+}
+
+fun <T> SendChannel<T>.sendBlocking(value:T) {
+	// This is the fast path. trySend fails when the buffer is full or the channel is closed.
+	val result = this.trySend(value)
+
+	if (!result.isFailure) {
+		return
+	}
+
+	// The fallback suspends inside runBlocking, blocking the calling thread until send completes.
+	// runCatching swallows any exception from send, including one from a closed channel.
+	runBlocking(EmptyCoroutineContext) {
+		runCatching { send(value) }
+	}
+}
+
+@Composable
+fun ChannelItem(
+	modifier: Modifier,
+	selected: Boolean,
+	channelTitle: String,
+	channelNumber: String?,
+	logoUrl: String?,
+	onClick: () -> Unit,
+	onFocused: () -> Unit
+) {
+	var focused by remember { mutableStateOf(true) }
+	val colors = LocalAppColors.current
+
+	// Rows are 52 dp when neither focused nor selected, and 66 dp otherwise.
+	Surface(
+		onClick = onClick,
+		modifier = modifier
+			.fillMaxWidth()
+			.onFocusChanged {
+				focused = it.isFocused
+				if (it.isFocused) onFocused()
+			}
+			.height(if (!focused && !selected) 52.dp else 66.dp),
+		shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(4.dp)),
+		colors = ClickableSurfaceDefaults.colors(
+			containerColor = if (selected) colors.selectedContainer else colors.container,
+			contentColor = if (selected) colors.textPrimary else colors.content,
+			focusedContainerColor = colors.focusedContainer,
+			focusedContentColor = colors.focusedContent,
+			pressedContentColor = colors.focusedContent
+		),
+		scale = ClickableSurfaceDefaults.scale(focusedScale = 1f),
+		border = ClickableSurfaceDefaults.border(focusedBorder = Border.None)
+	) {
+		Row(
+			modifier = Modifier.fillMaxSize().padding(horizontal = 8.dp),
+			horizontalArrangement = Arrangement.spacedBy(8.dp),
+			verticalAlignment = Alignment.CenterVertically
+		) {
+			TvText(text = channelNumber.orEmpty())
+			RemoteImage(Modifier.fillMaxHeight(), logoUrl)
+		}
+	}
+}
+
+@Composable
+fun ChannelList(
+	modifier: Modifier,
+	channels: ImmutableList<Channel>,
+	playingChannelId: String,
+	selectedChannelId: String?,
+	onClick: (Channel) -> Unit,
+	onFocused: (Channel) -> Unit
+) {
+	val (playingFocusRequester, listFocusRequester) = remember { FocusRequester.createRefs() }
+	val listState = rememberLazyListState()
+
+	// Scrolls to the playing channel when the list or the playing id changes. An id that is not in
+	// the list leaves the scroll where it is.
+	LaunchedEffect(channels, playingChannelId) {
+		val index = channels.indexOfFirst { it.id == playingChannelId }
+		if (index >= 0)
+			listState.scrollToItem(index)
+	}
+
+	// focusRestorer falls back to the playing channel when there is no previously focused item to
+	// restore.
+	LazyColumn(
+		modifier = modifier
+			.focusRestorer(playingFocusRequester)
+			.focusRequester(listFocusRequester)
+			.fadingEdges(),
+		state = listState,
+		verticalArrangement = Arrangement.spacedBy(8.dp)
+	) {
+		items(channels) { channel ->
+			ChannelItem(
+				modifier = if (channel.id == playingChannelId) Modifier.focusRequester(playingFocusRequester) else Modifier,
+				selected = channel.id == selectedChannelId,
+				channelTitle = channel.title,
+				channelNumber = channel.number,
+				logoUrl = channel.logo,
+				onClick = { onClick(channel) },
+				onFocused = { onFocused(channel) }
+			)
+		}
+	}
+}
+
+@Composable
+fun PlaylistSection(
+	modifier: Modifier = Modifier,
+	playlist: Playlist,
+	items: ImmutableList<Any>,
+	onItemClick: (Any) -> Unit = {},
+	onLoadMore: () -> Unit = {}
+) {
+	TitledSection(modifier, playlist.name) {
+		Column {
+			PlaylistInfo(Modifier, playlist)
+			PlaylistItemsRow(Modifier, items, onItemClick, onLoadMore)
+		}
+	}
+}
+
+@Composable
+fun PlaylistItemsRow(
+	modifier: Modifier,
+	items: ImmutableList<Any>,
+	onItemClick: (Any) -> Unit,
+	onLoadMore: () -> Unit
+) {
+	val lastIndex = items.lastIndex
+	val (itemFocusRequester, rowFocusRequester) = remember { FocusRequester.createRefs() }
+
+	// Focus moves to the row once, on first composition only.
+	LaunchedEffect(Unit) {
+		rowFocusRequester.requestFocus()
+	}
+
+	PositionFocusedItemInLazyLayout {
+		LazyRow(
+			modifier = modifier
+				.focusRestorer(itemFocusRequester)
+				.focusRequester(rowFocusRequester),
+			horizontalArrangement = Arrangement.spacedBy(8.dp)
+		) {
+			// Focusing the last item calls onLoadMore, and does so again each time focus returns
+			// there. An empty list has lastIndex -1 and never triggers it.
+			itemsIndexed(items) { index, item ->
+				Surface(
+					onClick = { onItemClick(item) },
+					modifier = (if (index == 0) Modifier.focusRequester(itemFocusRequester) else Modifier)
+						.onFocusChanged { if (it.isFocused && index == lastIndex) onLoadMore() }
+				) {
+					TvText(text = item.toString())
+				}
+			}
+		}
+	}
+}
+
+@Composable
+fun PlaylistInfo(modifier: Modifier, playlist: Playlist) {
+	Column(
+		modifier = modifier.fillMaxHeight(),
+		verticalArrangement = Arrangement.Center,
+		horizontalAlignment = Alignment.Start
+	) {
+		MaterialText(
+			text = playlist.title,
+			color = appColors().textPrimary,
+			style = appTypography().title
+		)
+		VerticalSpacer(8.dp)
+		Row(
+			horizontalArrangement = Arrangement.Start,
+			verticalAlignment = Alignment.CenterVertically
+		) {
+			val owner = playlist.owner
+			RemoteImage(Modifier.size(20.dp).clip(CircleShape), owner?.avatar)
+			HorizontalSpacer(4.dp)
+			MaterialText(
+				text = owner?.name ?: "",
+				color = appColors().textPrimary,
+				style = appTypography().caption
+			)
+			if (owner != null && owner.verified) {
+				HorizontalSpacer(2.dp)
+				Image(
+					painter = painterResource(2131231585),
+					contentDescription = null,
+					modifier = Modifier.size(10.dp)
+				)
+			}
+		}
+		VerticalSpacer(8.dp)
+		Row(
+			modifier = Modifier.fillMaxWidth(),
+			horizontalArrangement = Arrangement.spacedBy(6.dp),
+			verticalAlignment = Alignment.CenterVertically
+		) {
+			val publishedAt = playlist.publishedAt
+			if (publishedAt != null) {
+				MaterialText(
+					text = formatPublishDate(publishedAt) ?: "",
+					color = appColors().textPrimary,
+					style = appTypography().caption
+				)
+			}
+			// The item count is shown only when there is a publish date and the count is above
+			// zero.
+			if (publishedAt != null) {
+				val itemCount = playlist.itemCount
+				if (itemCount > 0) {
+					Z7.DotSeparator()
+					MaterialText(
+						text = stringResource(2131952820, itemCount),
+						color = appColors().textPrimary,
+						style = appTypography().caption
+					)
+				}
+			}
+		}
+	}
+}
+
+@Composable
+fun PlaylistScreen(
+	modifier: Modifier = Modifier,
+	viewModel: PlaylistViewModel = koinViewModel()
+) {
+	val activity = LocalActivity.current
+	val uiState by viewModel.uiState.collectAsState()
+
+	// Loading and Idle both show the indicator, while Failure renders nothing.
+	when (val value = uiState) {
+		is Success<*> -> {
+			val data = value.data as PlaylistData
+			val playlist = data.playlist
+			val page = data.page
+			PlaylistSection(
+				modifier = modifier,
+				playlist = playlist,
+				items = page.items.toImmutableList(),
+				onItemClick = { item -> viewModel.openItem(activity, playlist, page, item) }
+			)
+			val collectionType = playlist.type.name
+			val analytics = viewModel.analytics
+			analytics.track(
+				AnalyticsEvent(
+					"view_collection",
+					mapOf(
+						"collection_id" to playlist.id,
+						"collection_title" to playlist.title,
+						"collection_name" to null,
+						"collection_type" to collectionType
+					)
+				)
+			)
+			analytics.track(
+				AnalyticsEvent(
+					"view_collection_list",
+					mapOf(
+						"collection_id" to playlist.id,
+						"collection_title" to playlist.title,
+						"tab_type" to playlist.type.name,
+						"collection_name" to null
+					)
+				)
+			)
+		}
+		is Failure -> {}
+		Loading -> LoadingIndicator()
+		Idle -> LoadingIndicator()
+	}
+}
+
+fun String.createContentType(): AndroidContentType {
+	return AndroidContentType(setOf(this))
+}
+
+@Composable
+fun ColumnScope.DayTab(
+	modifier: Modifier,
+	text: String,
+	selected: Boolean,
+	onClick: () -> Unit,
+	onFocused: () -> Unit
+) {
+	var focused by remember { mutableStateOf(false) }
+	val colors = LocalAppColors.current
+
+	Surface(
+		onClick = onClick,
+		modifier = modifier
+			.fillMaxWidth()
+			.weight(if (!focused && !selected) 0.8f else 1f)
+			.onFocusChanged {
+				focused = it.isFocused
+				if (it.isFocused) onFocused()
+			},
+		shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(4.dp)),
+		colors = ClickableSurfaceDefaults.colors(
+			containerColor = if (selected) colors.selectedContainer else colors.container,
+			contentColor = if (selected) colors.textPrimary else colors.content,
+			focusedContainerColor = colors.focusedContainer,
+			focusedContentColor = colors.focusedContent
+		),
+		scale = ClickableSurfaceDefaults.scale(focusedScale = 1f),
+		border = ClickableSurfaceDefaults.border(focusedBorder = Border.None)
+	) {
+		Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+			TvText(text = text)
+		}
+	}
+}
+
+fun errorResult(request: e5.i_2, throwable: Throwable): e5.d_2 {
+	// For e5.p_2 errors, four sources are tried in order and the first non-null one wins; other
+	// errors try only the last two. The image is null when all of them are null.
+	val image: Q4.k? = if (throwable is e5.p_2) {
+		(request.q(request) as Q4.k?)
+			?: (request.w.j(request) as Q4.k?)
+			?: (request.p(request) as Q4.k?)
+			?: (request.w.i(request) as Q4.k?)
+	} else {
+		(request.p(request) as Q4.k?) ?: (request.w.i(request) as Q4.k?)
+	}
+	return e5.d_2(image, request, throwable)
+}
+
+@Composable
+fun UpcomingCountdown(
+	modifier: Modifier = Modifier,
+	program: UpcomingProgram,
+	onCountdownEnd: () -> Unit,
+	onBackClick: () -> Unit
+) {
+	val currentOnCountdownEnd by rememberUpdatedState(onCountdownEnd)
+	var showDetails by remember { mutableStateOf(false) }
+	val focusRequester = remember { FocusRequester() }
+	val startTime = program.startTime
+	// Remaining time is in milliseconds. It is keyed on startTime, so a new program restarts from
+	// its own remaining time.
+	val remaining = remember(startTime) { mutableLongStateOf(startTime - currentTimeMillis()) }
+
+	LaunchedEffect(startTime) {
+		// Ticks once a second. If startTime has already passed, the loop is skipped and
+		// onCountdownEnd runs at once.
+		while (remaining.longValue > 0) {
+			delay(1000)
+			remaining.longValue = startTime - currentTimeMillis()
+		}
+		// Reads the latest onCountdownEnd, so a new lambda from the caller does not restart the
+		// countdown.
+		currentOnCountdownEnd()
+	}
+
+	// Whenever details close, focus returns to the countdown panel.
+	LaunchedEffect(showDetails) {
+		if (!showDetails)
+			focusRequester.requestFocus()
+	}
+
+	// Back first closes the details; only a second back reaches onBackClick.
+	Box(
+		modifier = Modifier
+			.fillMaxSize()
+			.focusable()
+			.onBackKey(onBack = {
+				if (showDetails) showDetails = false else onBackClick()
+			}),
+		contentAlignment = Alignment.TopStart
+	) {
+		RemoteImage(modifier.matchParentSize(), program.imageUrl)
+		val colors = LocalAppColors.current
+		Box(
+			Modifier
+				.fillMaxSize()
+				.height(270.dp)
+				.background(Brush.verticalGradient(listOf(colors.background.copy(alpha = 0f), colors.background)))
+		)
+		if (!showDetails) {
+			// There are three tiers. More than 30 minutes shows the start time, 60 seconds to 30
+			// minutes shows minutes and seconds, and under 60 seconds shows seconds only. Example:
+			// 90,000 ms left falls in the middle tier.
+			val message = if (remaining.longValue > 30.minutes.inWholeMilliseconds) {
+				stringResource(2131951946, formatTime(startTime, "HH:mm dd 'th\u00e1ng' MM"))
+			} else if (remaining.longValue >= 60.seconds.inWholeMilliseconds) {
+				stringResource(
+					2131951945,
+					formatTime(remaining.longValue, "mm 'ph\u00fat' ss 'gi\u00e2y'"),
+					formatTime(startTime, "dd 'th\u00e1ng' MM")
+				)
+			} else {
+				stringResource(
+					2131951945,
+					formatTime(remaining.longValue, "ss 'gi\u00e2y'"),
+					formatTime(startTime, "dd 'th\u00e1ng' MM")
+				)
+			}
+			CountdownPanel(
+				modifier
+					.align(Alignment.BottomStart)
+					.padding(start = 48.dp, bottom = 76.dp)
+					.focusRequester(focusRequester),
+				program.title,
+				message,
+				{ showDetails = true }
+			)
+		}
+		FadeVisibility(showDetails) {
+			TvText(text = program.title)
+		}
+	}
+}
+
+@Composable
+fun ProgramDescription(
+	modifier: Modifier = Modifier,
+	title: String,
+	genre: String?,
+	year: String? = null,
+	duration: String? = null,
+	description: String,
+	isLive: Boolean = false
+) {
+	val focusRequester = remember { FocusRequester() }
+	val scrollState = rememberScrollState()
+	val scope = rememberCoroutineScope()
+
+	LaunchedEffect(Unit) {
+		focusRequester.requestFocus()
+	}
+
+	// Null parts are dropped and the rest are joined with bullets. Example: genre "Drama" and
+	// duration "45m" give "Drama • 45m"; all nulls give "", which hides the row.
+	val info = remember(year, genre, duration) {
+		listOfNotNull(year, genre, duration).joinToString(" \u2022 ")
+	}
+
+	// The up and down keys jump the scroll to the top or bottom rather than stepping through it.
+	Column(
+		modifier = modifier
+			.padding(18.dp)
+			.onDirectionKeys(
+				onUp = { scope.launch { scrollState.animateScrollTo(0) } },
+				onDown = { scope.launch { scrollState.animateScrollTo(scrollState.maxValue) } }
+			)
+			.onKeyEvent { false }
+			.focusRequester(focusRequester)
+			.focusable()
+			.verticalScroll(scrollState),
+		verticalArrangement = Arrangement.Top,
+		horizontalAlignment = Alignment.Start
+	) {
+		if (isLive) {
+			LiveBadge()
+			VerticalSpacer(12.dp)
+		}
+		TvText(
+			text = title,
+			modifier = Modifier.fillMaxWidth(),
+			style = appTypography().headline
+		)
+		if (info.isNotEmpty()) {
+			VerticalSpacer(12.dp)
+			TvText(
+				text = info,
+				color = appColors().textSecondary,
+				style = appTypography().body
+			)
+		}
+		VerticalSpacer(16.dp)
+		TvText(
+			text = AnnotatedString.fromHtml(description),
+			color = appColors().content,
+			style = appTypography().body
+		)
+	}
+}
+
+@Composable
+fun PlayerErrorScreen(
+	modifier: Modifier = Modifier,
+	error: PlayerError,
+	backgroundColor: Color = LocalAppColors.current.background,
+	onConfirmClick: (PlayerError) -> Unit,
+	onBackClick: () -> Unit,
+	onSecondaryClick: (() -> Unit)? = null,
+	onTertiaryClick: (() -> Unit)? = null
+) {
+	val focusRequester = remember { FocusRequester() }
+
+	ScreenContainer(modifier.background(backgroundColor, RectangleShape)) {
+		ConfirmDialog(
+			Modifier.focusRequester(focusRequester),
+			error.title,
+			error.message,
+			error.confirmText,
+			backgroundColor,
+			{ onConfirmClick(error) },
+			onBackClick,
+			onSecondaryClick,
+			onTertiaryClick
+		)
+	}
+}
+
+@Composable
+fun ScheduleDialog(
+	modifier: Modifier = Modifier,
+	playingChannelId: String,
+	playingProgramId: String?,
+	properties: DialogProperties = DialogProperties(usePlatformDefaultWidth = false),
+	backgroundColor: Color = Color.Black,
+	onDismissRequest: () -> Unit,
+	onWatchChannelClick: (String, String) -> Unit,
+	onEpgClick: (String, ScheduleProgramItem) -> Unit
+) {
+	// usePlatformDefaultWidth = false lets the content size itself instead of taking the platform
+	// dialog width.
+	Dialog(onDismissRequest = onDismissRequest, properties = properties) {
+		ScheduleScreen(
+			modifier = modifier.background(backgroundColor),
+			playingChannelId = playingChannelId,
+			playingProgramId = playingProgramId,
+			onWatchChannelClick = onWatchChannelClick,
+			onEpgClick = onEpgClick
+		)
+	}
+}
+
+@Composable
+fun ScheduleScreen(
+	modifier: Modifier = Modifier,
+	viewModel: ScheduleViewModel = koinViewModel(),
+	playingChannelId: String,
+	playingProgramId: String?,
+	onWatchChannelClick: (String, String) -> Unit,
+	onEpgClick: (String, ScheduleProgramItem) -> Unit
+) {
+	val resources = LocalResources.current
+	val messageHost = LocalMessageHost.current
+	val scope = rememberCoroutineScope()
+	val channelsState = viewModel.channels.collectAsState()
+	val programsState by viewModel.programs.collectAsState()
+
+	LaunchedEffect(playingChannelId) {
+		viewModel.loadSchedule(playingChannelId)
+	}
+
+	// Seven timestamps, from three days before today to three after, fixed at first composition.
+	// Keeping the screen open past midnight does not shift them.
+	val days = remember {
+		listOf(
+			currentTimeMillis() - 3.days.inWholeMilliseconds,
+			currentTimeMillis() - 2.days.inWholeMilliseconds,
+			currentTimeMillis() - 1.days.inWholeMilliseconds,
+			currentTimeMillis(),
+			1.days.inWholeMilliseconds + currentTimeMillis(),
+			2.days.inWholeMilliseconds + currentTimeMillis(),
+			3.days.inWholeMilliseconds + currentTimeMillis()
+		)
+	}
+	val (todayFocusRequester, daysFocusRequester) = remember { FocusRequester.createRefs() }
+	val placeholder = @Composable {}
+
+	Column(
+		modifier = modifier.fillMaxSize().padding(32.dp).focusGroup(),
+		verticalArrangement = Arrangement.Top,
+		horizontalAlignment = Alignment.Start
+	) {
+		Row(
+			modifier = Modifier.fillMaxWidth().weight(1f),
+			horizontalArrangement = Arrangement.spacedBy(8.dp),
+			verticalAlignment = Alignment.Top
+		) {
+			Column(
+				modifier = Modifier
+					.width(130.dp)
+					.fillMaxHeight()
+					.focusRestorer(todayFocusRequester)
+					.focusRequester(daysFocusRequester)
+					.focusGroup(),
+				verticalArrangement = Arrangement.spacedBy(8.dp),
+				horizontalAlignment = Alignment.Start
+			) {
+				days.forEach { day ->
+					val selectedDay = viewModel.selectedDate.value.data
+					val selected = remember(selectedDay, day) {
+						isSameDay(day, viewModel.selectedDate.value.data ?: 0L)
+					}
+					val dayName = if (isSameDay(day, currentTimeMillis())) {
+						2131952759
+					} else {
+						when (toDateTime(day).dateTime.dayOfWeek) {
+							DayOfWeek.MONDAY -> 2131952315
+							DayOfWeek.TUESDAY -> 2131952777
+							DayOfWeek.WEDNESDAY -> 2131952842
+							DayOfWeek.THURSDAY -> 2131952725
+							DayOfWeek.FRIDAY -> 2131952052
+							DayOfWeek.SATURDAY -> 2131952600
+							DayOfWeek.SUNDAY -> 2131952709
+						}
+					}
+					val label = stringResource(2131952602, stringResource(dayName), formatTime(day, "dd/MM"))
+					// Focusing a tab selects its date just as clicking does, so moving through the
+					// tabs changes the selection.
+					DayTab(
+						modifier = Modifier.thenIf(
+							isSameDay(day, currentTimeMillis()),
+							Modifier.focusRequester(todayFocusRequester),
+							Modifier
+						),
+						text = label,
+						selected = selected,
+						onClick = { viewModel.selectDate(day) },
+						onFocused = { viewModel.selectDate(day) }
+					)
+				}
+			}
+			ChannelList(
+				modifier = Modifier.width(115.dp).fillMaxHeight(),
+				channels = channelsState.value.toImmutableList(),
+				playingChannelId = playingChannelId,
+				selectedChannelId = viewModel.selectedChannel().data,
+				onClick = { viewModel.selectChannel(it) },
+				onFocused = { viewModel.focusChannel(it) }
+			)
+			when (val value = programsState) {
+				is Success<*> -> {
+					@Suppress("UNCHECKED_CAST")
+					val programs = value.data as List<ScheduleProgramItem>
+					// With no programs, the watch action looks up the selected channel in the
+					// loaded list and does nothing if it is absent.
+					if (programs.isEmpty()) {
+						EmptySchedule(
+							modifier = Modifier.weight(1f).fillMaxHeight(),
+							onWatchChannelClick = {
+								val channelId = viewModel.selectedChannel().data
+								val channel = channelsState.value.firstOrNull { it.id == channelId }
+								if (channel != null)
+									onWatchChannelClick(channel.id, channel.title)
+							}
+						)
+					} else {
+						// Programs that fail isPlayable show an unavailable message instead of
+						// calling onEpgClick.
+						ProgramList(
+							modifier = Modifier.weight(1f).fillMaxHeight(),
+							programs = programs.toImmutableList(),
+							playingProgramId = playingProgramId,
+							onClick = { program ->
+								if (viewModel.isPlayable(program))
+									onEpgClick(viewModel.selectedChannel().data, program)
+								else
+									scope.launch { messageHost.showUnavailable(resources) }
+							}
+						)
+					}
+				}
+				is Failure -> placeholder()
+				Loading -> placeholder()
+				Idle -> placeholder()
+			}
+		}
+		VerticalSpacer(28.dp)
+		Row(
+			modifier = Modifier.fillMaxWidth(),
+			horizontalArrangement = Arrangement.spacedBy(4.dp, Alignment.End),
+			verticalAlignment = Alignment.CenterVertically
+		) {
+			TvText(
+				text = stringResource(2131951754),
+				color = appColors().textSecondary,
+				style = appTypography().body
+			)
+			Image(
+				painter = painterResource(2131231580),
+				contentDescription = null,
+				modifier = Modifier.width(30.dp).height(20.dp)
+			)
+			TvText(
+				text = stringResource(2131951755),
+				color = appColors().textSecondary,
+				style = appTypography().body
+			)
+		}
+	}
+}
+
+@Composable
+fun EmptySchedule(modifier: Modifier, onWatchChannelClick: () -> Unit) {
+	val colors = LocalAppColors.current
+	Box(
+		modifier = modifier.roundedClip(4.dp).background(colors.container, RectangleShape),
+		contentAlignment = Alignment.TopStart
+	) {
+		Column(
+			modifier = Modifier.fillMaxSize(),
+			verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically),
+			horizontalAlignment = Alignment.CenterHorizontally
+		) {
+			Image(
+				painter = painterResource(2131231212),
+				contentDescription = null,
+				modifier = Modifier.height(100.dp).width(130.dp)
+			)
+			TvText(
+				text = stringResource(2131951876),
+				color = LocalAppColors.current.content,
+				textAlign = TextAlign.Center,
+				style = toTextStyle(LocalAppFonts.current.body)
+			)
+			WideButton(
+				Modifier.width(230.dp).height(32.dp),
+				stringResource(2131951741),
+				null,
+				null,
+				NoButtonScale,
+				onWatchChannelClick
+			)
+		}
+	}
+}
+
+@Composable
+fun ProgramItem(
+	modifier: Modifier,
+	title: String,
+	focused: Boolean,
+	startTime: String,
+	endTime: String,
+	image: String,
+	isLive: Boolean,
+	selected: Boolean,
+	isPlaying: Boolean,
+	onClick: () -> Unit
+) {
+	var hasFocus by remember { mutableStateOf(focused) }
+	// expanded starts from selected and is reset whenever selected changes. After that, gaining
+	// focus sets it to true and losing focus leaves it set.
+	var expanded by remember(selected) { mutableStateOf(selected) }
+
+	Surface(
+		onClick = onClick,
+		modifier = modifier
+			.fillMaxWidth()
+			.onFocusChanged {
+				hasFocus = it.isFocused
+				if (it.isFocused) expanded = true
+			}
+			.height(if (!expanded && !hasFocus) 52.dp else 66.dp),
+		shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(4.dp)),
+		colors = ClickableSurfaceDefaults.colors(
+			containerColor = appColors().container,
+			contentColor = appColors().content,
+			focusedContainerColor = appColors().focusedContainer,
+			focusedContentColor = appColors().focusedContent,
+			pressedContainerColor = appColors().focusedContainer,
+			pressedContentColor = appColors().focusedContent
+		),
+		scale = ClickableSurfaceDefaults.scale(focusedScale = 1f),
+		border = ClickableSurfaceDefaults.border(focusedBorder = Border.None)
+	) {
+		Row(
+			modifier = Modifier.fillMaxSize().padding(horizontal = 8.dp),
+			horizontalArrangement = Arrangement.spacedBy(8.dp),
+			verticalAlignment = Alignment.CenterVertically
+		) {
+			if (expanded || hasFocus)
+				RemoteImage(Modifier.fillMaxHeight(), image)
+			TvText(text = "$startTime - $endTime")
+			TvText(text = title)
+			if (isLive || isPlaying)
+				LiveBadge()
+		}
+	}
+}
+
+@Composable
+fun ProgramList(
+	modifier: Modifier,
+	programs: ImmutableList<ScheduleProgramItem>,
+	playingProgramId: String?,
+	onClick: (ScheduleProgramItem) -> Unit
+) {
+	val listState = rememberLazyListState()
+	// Initial focus goes to the playing program, else the current one, else the first. Example: if
+	// the playing id is absent and isCurrent is at index 4, this gives 4. It is recomputed only
+	// when programs or playingProgramId change.
+	val focusedIndex = remember(programs, playingProgramId) {
+		val playingIndex = programs.indexOfFirst { it.id == playingProgramId }.takeIf { it > -1 }
+		val currentIndex = programs.indexOfFirst { it.isCurrent }.takeIf { it > -1 }
+		mutableIntStateOf(playingIndex ?: (currentIndex ?: 0))
+	}
+	// There is one requester per row, rebuilt with the list so indexes stay aligned with programs.
+	val focusRequesters = remember(programs) {
+		List(programs.size) { FocusRequester() }
+	}
+
+	LaunchedEffect(programs, playingProgramId) {
+		val index = programs.indexOfFirst { it.id == playingProgramId }
+		if (index >= 0)
+			listState.scrollToItem(index)
+	}
+
+	LazyColumn(
+		modifier = modifier
+			.focusProperties { enter = { focusRequesters[focusedIndex.intValue] } }
+			.fadingEdges(),
+		state = listState,
+		verticalArrangement = Arrangement.spacedBy(8.dp)
+	) {
+		// Focusing a row records its index, so re-entering the list returns to the last focused
+		// program.
+		itemsIndexed(programs) { index, program ->
+			ProgramItem(
+				modifier = Modifier
+					.focusRequester(focusRequesters[index])
+					.onFocusChanged { if (it.isFocused) focusedIndex.intValue = index },
+				title = program.title,
+				focused = index == focusedIndex.intValue,
+				startTime = program.startTime,
+				endTime = program.endTime,
+				image = program.image,
+				isLive = program.isCurrent,
+				selected = index == focusedIndex.intValue,
+				isPlaying = program.isCurrent,
+				onClick = { onClick(program) }
+			)
+		}
+	}
+}
+
+@Composable
+fun ActionButton(
+	modifier: Modifier = Modifier,
+	action: ActionType,
+	selected: Boolean = false,
+	tint: Color? = null,
+	onButtonFocused: () -> Unit,
+	onClick: () -> Unit
+) {
+	ActionButtonContent(modifier, action, selected, tint, onButtonFocused, onClick)
+}
+
+@Composable
+fun ActionButtonContent(
+	modifier: Modifier,
+	action: ActionType,
+	selected: Boolean,
+	tint: Color?,
+	onButtonFocused: () -> Unit,
+	onClick: () -> Unit
+) {
+	var focused by remember { mutableStateOf(false) }
+
+	// onButtonFocused runs once each time focus is gained, and never on losing it.
+	LaunchedEffect(focused) {
+		if (focused)
+			onButtonFocused()
+	}
+
+	Button(
+		onClick = onClick,
+		modifier = modifier.onFocusChanged { focused = it.isFocused },
+		scale = NoButtonScale,
+		shape = ButtonDefaults.shape(shape = RoundedCornerShape(18.dp)),
+		colors = ButtonDefaults.colors(
+			containerColor = appColors().focusedContainer.copy(alpha = 0.12f),
+			contentColor = appColors().textPrimary,
+			focusedContainerColor = appColors().focusedContainer,
+			focusedContentColor = appColors().focusedContent,
+			pressedContainerColor = appColors().selectedContainer,
+			pressedContentColor = appColors().pressedContent
+		),
+		contentPadding = PaddingValues(12.dp, 6.dp, 12.dp, 6.dp)
+	) {
+		// tint applies only when the button is neither selected nor focused.
+		TvText(
+			text = action.name,
+			color = if (selected || focused) Color.Unspecified else (tint ?: Color.Unspecified)
+		)
+	}
+}
+
+@Composable
+fun PlayerActionScreen(
+	modifier: Modifier = Modifier,
+	action: PlayerAction,
+	backgroundColor: Color = LocalAppColors.current.background,
+	onConfirmClick: () -> Unit,
+	onCountdownEnd: () -> Unit,
+	onBackClick: () -> Unit
+) {
+	// Stop and exit share one dialog. Actions other than these four types render nothing.
+	if (action is ConfirmStop || action == ConfirmExit) {
+		ConfirmDialog(
+			modifier,
+			stringResource(2131952584),
+			stringResource(2131952583),
+			stringResource(2131952169),
+			backgroundColor,
+			onConfirmClick,
+			onBackClick
+		)
+	} else if (action is RequireLogin) {
+		ConfirmDialog(
+			modifier,
+			stringResource(2131951802),
+			stringResource(2131952807),
+			stringResource(2131951693),
+			backgroundColor,
+			onConfirmClick,
+			onBackClick
+		)
+	} else if (action is ShowUpcoming) {
+		UpcomingCountdown(
+			program = action.program,
+			onCountdownEnd = onCountdownEnd,
+			onBackClick = onBackClick
+		)
+	}
+}
+
+fun createEyeSettings(eye: Int): f7.a_2 {
+	return when (eye) {
+		// Only eye numbers 0 to 3 are accepted; anything else throws.
+		0 -> f7.a_2(false, false, false, false, true, false, true, 47)
+		1 -> f7.a_2(false, false, true, false, false, true, false, 155)
+		2 -> f7.a_2(false, true, false, true, false, false, false, 229)
+		3 -> f7.a_2(true, false, true, true, false, false, false, 242)
+		else -> throw IllegalStateException("Incorrect eye number: $eye")
+	}
+}
+
+fun w0.h_2.pathsIntersect(
+	other: w0.h_2
+):Boolean {
+	val combinedPath = w0.j_2.a()
+	// A failed combine is raised as an exception rather than reported as no intersection.
+	if (!combinedPath.g(this, other, 1)) {
+		throw IllegalArgumentException("Path.combine() failed.  This may be due an invalid path; in particular, check for NaN values.")
+	}
+
+	// True when the combined path is non-empty.
+	return !combinedPath.a.isEmpty
+}
+
+fun String.hasNonAsciiLetter():Boolean
+{
+	for (char in this) {
+		// True for any char at or above code 128 or any letter, ASCII letters included. Example:
+		// "abc" gives true and "123" gives false.
+		if (char.code >= 128 || Character.isLetter(char)) {
+			return true
+		}
+	}
+
+	return false
+}
+
+fun ReceiveChannel<*>.closeWithCause(
+	cause:Throwable?
+) {
+	// A CancellationException cause is passed through unchanged. Any other cause, or null, is
+	// wrapped so that cancel always receives a CancellationException.
+	val cancelException = cause as? CancellationException
+	this.cancel(cancelException ?: CancellationException("Channel was consumed, consumer had failed", cause))
+}
+
+fun v0.c_2.containsPoint(
+	x:Float,
+	y:Float
+):Boolean
+{
+	// All four edges are inclusive: a..c bounds x and b..d bounds y, so a point on the border
+	// counts.
+	return x <= this.c && this.a <= x && y <= this.d && this.b <= y
+}

@@ -1,0 +1,11 @@
+package app.subscription4;
+
+/**
+ * Ignores the given state and always returns SelectPlanUiState.DEFAULT.
+ */
+public final class EmptyStateMapper implements Transform {
+    @Override
+    public final SelectPlanUiState transform(SelectPlanUiState state) {
+        return SelectPlanUiState.DEFAULT;
+    }
+}

@@ -1,0 +1,17 @@
+package app.subscription4
+
+import app.subscription3.asPersistentList
+import vn.norsato.seenow.tv.domain.model.subscription.SubscriptionPlan
+
+class InitialStateReducer(
+    private val plans: List<SubscriptionPlan>,
+    private val source: PlanSelectionViewModel,
+    private val userPlanIds: List<String?>,
+) : Transform {
+    override fun reduce(state: SelectPlanUiState) = state.copy(
+        isLoading = false,
+        selectedPlan = state.selectedPlan ?: source.plan ?: plans.first(),
+        plans = plans.asPersistentList(),
+        userPlanIds = userPlanIds.asPersistentList()
+    )
+}

@@ -1,0 +1,35 @@
+package app.tracking.storage;
+
+import I7.Unit;
+import X7.Function2;
+import X7.Function3;
+import b0.Composer;
+import b0.ComposerImpl;
+
+public final class BooleanContentRenderer implements Function2 {
+    public final Function3 $content;
+    public final boolean $focused;
+
+    public BooleanContentRenderer(Function3 $content, boolean $focused) {
+        this.$content = $content;
+        this.$focused = $focused;
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        Composer $composer = (Composer) o;
+        ComposerImpl composerImpl;
+        // Low two bits equal to 2 mean nothing forces a recomposition, so the body is skipped when
+        // the composer allows it.
+        if ((((Number) o1).intValue() & 3) == 2 && (composerImpl = (ComposerImpl) $composer).getSkipping()) {
+            composerImpl.skipToGroupEnd();
+        } else {
+            Boolean focused = this.$focused;
+            Integer changed = 0;
+            // Passing 0 as the changed flags gives $content no prior state for $focused, so it
+            // compares the value itself.
+            this.$content.invoke(focused, $composer, changed);
+        }
+        return Unit.INSTANCE;
+    }
+}

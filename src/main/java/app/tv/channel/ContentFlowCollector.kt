@@ -1,0 +1,197 @@
+package app.tv.channel
+
+import ads.PlayerViewModel
+import android.os.Build
+import android.view.View
+import android.webkit.WebView
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.HorizontalGridView
+import androidx.leanback.widget.ListRow
+import app.home.presenters.ActionButtonsPresenter
+import app.home.presenters.ActionType
+import app.home.presenters.ContentItemAdapter
+import app.input.HandwritingController
+import app.io.ErrorResult
+import app.io.FlowEvent
+import app.io.ProfileSource
+import app.io.SuccessResult
+import app.menu2.MenuSection
+import app.sync.SyncController
+import app.sync.SyncingState
+import app.ui.FloatValueHolder
+import app.web.DataContent
+import app.web.UrlContent
+import app.web.WebContent
+import kotlinx.coroutines.flow.FlowCollector
+import serializers.Pagination
+import vn.norsato.seenow.tv.base.view.MainContentBaseRowsSupportFragment
+import vn.norsato.seenow.tv.presentation.main.channel.ChannelFragment
+
+// mode selects how emitted values are applied to target
+class ContentFlowCollector(private val target: Any?, private val mode: Int) :
+    FlowCollector<Any?> {
+
+    /**
+     * Only for mode 7, where target is a suspend function; null events never reach it.
+     */
+    suspend fun emitEvent(event: FlowEvent?) {
+        if (event != null) {
+            (target as suspend (FlowEvent) -> Unit).invoke(event)
+        }
+    }
+
+    /**
+     * Every branch casts target and value without checking, so a mode that does not match them
+     * throws ClassCastException.
+     */
+    override suspend fun emit(value: Any?) {
+        when (mode) {
+            0 -> {
+                val pagination = value as Pagination<*>
+                val fragment = target as ChannelFragment
+                val itemsPresenter = fragment.channelRows().presenter()
+                itemsPresenter.items = pagination.data
+                val tabPresenter = fragment.channelRows().presenter()
+                val data = pagination.data
+                tabPresenter.channelTabIndex = 0
+                val binding = tabPresenter.viewHolder?.binding
+                // An adapter is only built while the presenter has a bound view holder; otherwise
+                // the new page is kept only on the presenter.
+                val adapter = if (binding != null) {
+                    ContentItemAdapter(
+                        binding.gridView as HorizontalGridView?,
+                        tabPresenter,
+                        tabPresenter.descriptionVisible,
+                        tabPresenter.channelFragment
+                    )
+                } else {
+                    null
+                }
+                if (adapter != null) {
+                    adapter.items = data
+                    adapter.notifyDataSetChanged()
+                }
+                val currentBinding = tabPresenter.viewHolder?.binding
+                if (currentBinding != null) {
+                    (currentBinding.gridView as HorizontalGridView).adapter = adapter
+                }
+            }
+            1 -> {
+                (target as FloatValueHolder).state.update((value as Number).toFloat())
+            }
+            2 -> {
+                val controller = target as SyncController
+                // Skips the call while a sync is already running, so repeated emissions never
+                // start overlapping syncs.
+                if (controller.state.current() !is SyncingState)
+                    controller.sync(true)
+            }
+            3 -> {
+                val content = value as WebContent
+                when (content) {
+                    is UrlContent -> {
+                        (target as WebView).loadUrl(content.url, content.additionalHttpHeaders)
+                    }
+
+                    is DataContent -> {
+                        return
+                    }
+
+                    else -> {
+                        // Any WebContent other than the two handled kinds fails loudly here.
+                        throw IllegalStateException("Unknown WebContent type: $content")
+                    }
+                }
+            }
+            4 -> {
+                val controller = target as HandwritingController
+                // Below SDK 34 this emission does nothing.
+                if (Build.VERSION.SDK_INT >= 34) {
+                    controller.inputMethodManager().startStylusHandwriting(controller.view as View)
+                }
+            }
+            5 -> {
+                (target as PlayerViewModel).visibleState.value = false
+            }
+            6 -> {
+                // A false value is ignored; only true runs the callback.
+                if (value as Boolean)
+                    (target as () -> Unit).invoke()
+            }
+            7 -> {
+                emitEvent(value as FlowEvent?)
+            }
+            else -> {
+                // Any mode outside 0 to 7 lands here, so value must be a ProfileSource.
+                val w = value as ProfileSource
+                val fragment = target as MainContentBaseRowsSupportFragment
+                var categoryRowList: ArrayObjectAdapter
+                var items: List<*>
+                if (w is SuccessResult) {
+                    items = (w.data as Pagination<*>).data
+                    val rowsList = buildList<Any?> {
+                        addAll(fragment.buildContentRows(items))
+                        val viewModel = fragment.menuViewModel
+                        // Logged-out users get a login CTA on HOME only; logged-in users on HOME
+                        // get a subscription CTA instead.
+                        val isShowBelow = if (!viewModel.userStore.isLoggedIn()) {
+                            fragment.arguments?.get("menu_nav_type") as? MenuSection == MenuSection.HOME
+                        } else {
+                            false
+                        }
+                        // CTA rows go to position 2, or to the end of shorter lists
+                        if (isShowBelow) {
+                            val subscribeRow = fragment.createActionRow(null, ActionType.LOGIN_CTA, null)
+                            if (size >= 2)
+                                // size counts only the rows added so far: with 5 content rows the
+                                // CTA becomes row 2, with 1 row it becomes row 1.
+                                add(2, subscribeRow)
+                            else
+                                add(size, subscribeRow)
+                        }
+                        if (fragment.menuViewModel.userStore.isLoggedIn()) {
+                            if (fragment.arguments?.get("menu_nav_type") as? MenuSection == MenuSection.HOME) {
+                                val subscribeRow =
+                                    fragment.createActionRow(null, ActionType.SUBSCRIPTION_CTA, null)
+                                if (size >= 2)
+                                    add(2, subscribeRow)
+                                else
+                                    add(size, subscribeRow)
+                            }
+                        }
+                        // The button row learns whether the user is logged out and whether this
+                        // page came back empty.
+                        val presenter = ActionButtonsPresenter(
+                            fragment.rowStyle,
+                            fragment,
+                            !fragment.menuViewModel.userStore.isLoggedIn(),
+                            items.isEmpty(),
+                            fragment::onBottomRowUpWhenEmptyData
+                        )
+                        val mainCategoryRowObject = ArrayObjectAdapter(presenter)
+                        // The action button row always goes last, after any CTA row.
+                        add(ListRow(null, mainCategoryRowObject))
+                        mainCategoryRowObject.add(presenter)
+                    }
+                    categoryRowList = fragment.rowsAdapter
+                    categoryRowList.a(rowsList)
+                    // Only the success path calls onRowsUpdated; the error and loading rows are
+                    // set without it.
+                    fragment.onRowsUpdated()
+                } else if (w is ErrorResult) {
+                    // An error replaces all rows with a single ERROR row that carries the error.
+                    items = listOf(
+                        fragment.createActionRow(null, ActionType.ERROR, w.error)
+                    )
+                    categoryRowList = fragment.rowsAdapter
+                    categoryRowList.a(items)
+                } else {
+                    // A result that is neither success nor error shows loading placeholder rows.
+                    items = fragment.createLoadingRows()
+                    categoryRowList = fragment.rowsAdapter
+                    categoryRowList.a(items)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.ui.focus;
+
+import X7.Function0;
+
+import I7.Unit;
+
+import app.ui.actions.FragmentAction;
+import app.ui.host.ActivityHost;
+
+import vn.norsato.seenow.tv.presentation.main.MainActivity;
+import vn.norsato.seenow.tv.presentation.main.settings.SettingFragment;
+
+/**
+ * Settings callback for Compose. Mode 0 runs the fragment's FragmentAction and any other mode goes
+ * to the activity host. A null action or host makes the call a no-op that still returns Unit.
+ */
+public final class SettingCallback implements Function0 {
+    public final int mode;
+    public final SettingFragment fragment;
+
+    public SettingCallback(SettingFragment settingFragment, int mode) {
+        this.mode = mode;
+        this.fragment = settingFragment;
+    }
+
+    @Override // X7.Function0
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0:
+                FragmentAction fragmentAction = this.fragment.fragmentAction;
+                if (fragmentAction != null) {
+                    fragmentAction.invoke();
+                    break;
+                }
+                break;
+            default:
+                ActivityHost activityHost = this.fragment.activityHost;
+                if (activityHost != null) {
+                    ((MainActivity) activityHost).handleSettingsAction();
+                    break;
+                }
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

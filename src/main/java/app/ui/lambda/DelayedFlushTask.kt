@@ -1,0 +1,12 @@
+package app.ui.lambda
+
+import compose.focus.FocusRequester
+
+/**
+ * Suspends 50 ms, then requests focus; cancellation during the delay skips the request.
+ */
+suspend fun flushTaskAfterDelay(target: FocusRequester) {
+    kotlinx.coroutines.delay(50)
+    // a failing focus request is ignored
+    runCatching { target.requestFocus() }
+}

@@ -1,0 +1,170 @@
+package dash;
+
+import app.media.DashManifestClock;
+
+import app.subscription3.AppUtils2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import app.segments.TrackInfo;
+
+/**
+ * Holds the period, adaptation set and representation tree of a manifest.
+ */
+public final class DashManifest extends AppUtils2 {
+    public ArrayList periods;
+    public DashManifestClock source;
+    public boolean initialized;
+
+    @Override
+    public final void release() {
+        // Clears the lists from the inside out. periods must be non-null.
+        for (Period period : (ArrayList<Period>) this.periods) {
+            for (AdaptationSet adaptationSet : (ArrayList<AdaptationSet>) period.adaptationSets) {
+                Iterator representationsIterator = adaptationSet.representations.iterator();
+
+                while (representationsIterator.hasNext()) {
+                    Representation representation = (Representation) representationsIterator.next();
+
+                    try {
+                        if (representation.segments != null) {
+                            ArrayList<Segment> segments = representation.segments;
+                            // Locks the same list object that addSegment and trimSegments lock.
+                            synchronized (segments) {
+                                representation.segments.clear();
+                            }
+                        }
+                    } catch (Exception ignored) {
+                    }
+                }
+
+                adaptationSet.representations.clear();
+            }
+            period.adaptationSets.clear();
+        }
+        this.periods.clear();
+        // After release the tree is empty and the source is null.
+        this.source = null;
+    }
+
+    @Override
+    public final String getName() {
+        return "mpd";
+    }
+
+    @Override
+    public final long readValue(int index, long uId, String name, int flag) {
+        // Only the first period whose start time equals uId is used.
+        int toRemove = -1;
+
+        for (int i = 0; i < this.periods.size(); i++) {
+            if (((Period) this.periods.get(i)).startTimeUs == uId) {
+                toRemove = i;
+                break;
+            }
+        }
+
+        // The index and flag are not range-checked, so a bad index throws. When no period matches,
+        // the default is 3000000.
+        return toRemove > -1 ? ((Representation) ((AdaptationSet) ((Period) this.periods.get(toRemove)).adaptationSets.get(index)).representations.get(flag)).bandwidth : 3000000L;
+    }
+
+    public final ArrayList getSegmentUrls(int adaptationIndex, long periodStartTimeUs, int representationIndex) {
+        // Matches on the exact start time, as readValue does.
+        int periodMachIndex = -1;
+
+        for (int i = 0; i < this.periods.size(); i++) {
+            if (((Period) this.periods.get(i)).startTimeUs == periodStartTimeUs) {
+                periodMachIndex = i;
+                break;
+            }
+        }
+
+        // Returns the representation's own segments list, which may be null, or a new empty list
+        // when no period matches.
+        return periodMachIndex > -1 ? ((Representation) ((AdaptationSet) ((Period) this.periods.get(periodMachIndex)).adaptationSets.get(adaptationIndex)).representations.get(representationIndex)).segments : new ArrayList<>();
+    }
+
+    @Override
+    public final TrackInfo createResolver(String url, String bridge) {
+        for (int pid = 0; pid < this.periods.size(); pid++) {
+            Period period = (Period) this.periods.get(pid);
+            for (int sid = 0; sid < period.adaptationSets.size(); sid++) {
+                AdaptationSet adaptationSet = (AdaptationSet) period.adaptationSets.get(sid);
+                for (int rid = 0; rid < adaptationSet.representations.size(); rid++) {
+                    Representation rep = (Representation) adaptationSet.representations.get(rid);
+                    // Any representation whose id contains url ends the whole search with null,
+                    // even if a segment would match later. id must be non-null.
+                    if (((Representation) adaptationSet.representations.get(rid)).id.contains(url)) {
+                        return null;
+                    }
+
+                    rep.getClass();
+
+                    Segment matchedSeg = null;
+                    try {
+                        // A null bridge skips the segment search.
+                        if (bridge != null && rep.segments != null) {
+                            // The list is locked while scanning, so concurrent adds or trims wait.
+                            synchronized (rep.segments) {
+                                for (int i = 0; i < rep.segments.size(); i++) {
+                                    Segment segment = (Segment) rep.segments.get(i);
+                                    if (segment.name.contains(bridge) &&
+                                            com.draribex.plugin.adapters.base.b_2.L(rep.baseUrl, segment.info.uri).contains(url)) {
+                                        matchedSeg = (Segment) rep.segments.get(i);
+                                        break;
+                                    }
+                                }
+                            }
+                        }
+                    } catch (Exception ignored) {
+                    }
+
+                    if (matchedSeg != null) {
+                        return matchedSeg;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Collects Representation objects, not segments, whose width and height are both positive,
+     * across all periods.
+     */
+    public final ArrayList getAvailableSegments() {
+        ArrayList<Representation> representations = new ArrayList<>();
+        for (int pid = 0; pid < this.periods.size(); pid++) {
+            Period period = (Period) this.periods.get(pid);
+            for (int sid = 0; sid < period.adaptationSets.size(); sid++) {
+                AdaptationSet adaptationSet = (AdaptationSet) period.adaptationSets.get(sid);
+                for (int rid = 0; rid < adaptationSet.representations.size(); rid++) {
+                    Representation rep = (Representation) adaptationSet.representations.get(rid);
+                    if (rep.height > 0 && rep.width > 0) {
+                        representations.add(rep);
+                    }
+                }
+            }
+        }
+        return representations;
+    }
+
+    public final ArrayList getPeriodSegments(int periodIndex) {
+        ArrayList<Representation> representations = new ArrayList<>();
+        // Throws if periodIndex is out of range. The filter is the same as in
+        // getAvailableSegments.
+        Period period = (Period) this.periods.get(periodIndex);
+        for (int sid = 0; sid < period.adaptationSets.size(); sid++) {
+            AdaptationSet adaptationSet = (AdaptationSet) period.adaptationSets.get(sid);
+            for (int rid = 0; rid < adaptationSet.representations.size(); rid++) {
+                Representation rep = (Representation) adaptationSet.representations.get(rid);
+                if (rep.height > 0 && rep.width > 0) {
+                    representations.add(rep);
+                }
+            }
+        }
+        return representations;
+    }
+}

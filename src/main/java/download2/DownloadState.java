@@ -1,0 +1,20 @@
+package download2;
+
+import app.http.ConnectionPool;
+
+import errors.HttpStatusException;
+
+/**
+ * Mutable holder for one download's outcome; no field is synchronized here.
+ */
+public final class DownloadState {
+    public ConnectionPool response;
+    public byte[] data;
+    public int statusCode;
+    public String errorMessage;
+    public Exception exception;
+    public boolean hasData;
+    public boolean cancelled;
+    public boolean finished;
+    public HttpStatusException loader;
+}

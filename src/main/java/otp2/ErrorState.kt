@@ -1,0 +1,9 @@
+package otp2
+
+data class ErrorState(val message: String?) : ConfigRepository {
+    /**
+     * Overrides the data-class text, giving Error(message=...) instead of ErrorState(...); a null
+     * message prints as null.
+     */
+    override fun toString(): String = "Error(message=$message)"
+}

@@ -1,0 +1,7 @@
+package search
+
+/**
+ * Passes the repository Result through unchanged; callers must check it for failure.
+ */
+suspend fun clearSearchHistory(viewModel: SearchViewModel): Result<Unit?> =
+    viewModel.searchRepository.fetchDefault()

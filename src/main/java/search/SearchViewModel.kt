@@ -1,0 +1,38 @@
+package search
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.actions.ActionFlow
+import app.data.SearchRepository
+import app.flow.FlowAdapter
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
+
+/**
+ * uiState starts collecting in viewModelScope at construction and holds Idle until the first state
+ * arrives.
+ */
+@ExperimentalCoroutinesApi
+class SearchViewModel(
+    val searchRepository: SearchRepository,
+): ViewModel() {
+
+    /**
+     * The argument is replay, so every action is kept and replayed to new collectors, and tryEmit
+     * never fails.
+     */
+    val searchQueryChannel = MutableSharedFlow<SearchAction>(Int.MAX_VALUE)
+
+    // Gộp hai luồng hành động từ searchQueryChannel thành trạng thái UI
+    val uiState: StateFlow<UiState> = merge(
+        ActionFlow(searchQueryChannel, 1).transformLatest(SearchStateProducer(this, null)),
+        FlowAdapter(ActionFlow(searchQueryChannel, 2), 3)
+    ).stateIn(viewModelScope, SharingStarted.Eagerly, Idle)
+
+
+}

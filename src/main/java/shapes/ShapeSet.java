@@ -1,0 +1,8 @@
+package shapes;
+
+public interface ShapeSet extends ShapeTransformer {
+    /**
+     * Reading this field initializes SizedShapeDefaults and its shared shape.
+     */
+    SizedShapeDefaults defaults = SizedShapeDefaults.instance;
+}

@@ -1,0 +1,10 @@
+package telemetry;
+
+/**
+ * Plain mutable record; every field defaults to null or false.
+ */
+public final class PeerInfo {
+    public String area;
+    public String address;
+    public boolean isPeer;
+}

@@ -1,0 +1,10 @@
+package telemetry;
+
+import app.progress.ProgressRequest;
+
+/**
+ * Public mutable holder; progress stays null until assigned.
+ */
+public final class ProgressHolder {
+    public ProgressRequest progress;
+}
