@@ -1,6 +1,6 @@
 package app.content
 
-import app.log.MiscUtils
+import app.serialization.Descriptors as MiscUtils
 import app.serialization.Descriptors
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor

@@ -6,7 +6,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.JsonDecoder
 import util.GraphQlTemplate
-import app.log.MiscUtils
+import app.serialization.Descriptors as MiscUtils
 
 object SubscriptionPartnerSerializer : KSerializer<SubscriptionPartner> {
     override val descriptor: SerialDescriptor = MiscUtils.findSerializerByName("SubscriptionPartner")

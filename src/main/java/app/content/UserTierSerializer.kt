@@ -1,6 +1,6 @@
 package app.content
 
-import app.log.MiscUtils
+import app.serialization.Descriptors as MiscUtils
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder

@@ -1,10 +1,10 @@
 package app.model;
 
-import N8.n_2;
+import kotlinx.serialization.json.JsonElement;
 
 public interface Describable {
    /**
     * This is the only abstract method, so a lambda can implement the interface.
     */
-   n_2 describe();
+   JsonElement describe();
 }
