@@ -1,0 +1,102 @@
+// Stand-in for com.google.android.gms.cast.tv.media.MediaManager (play-services-cast-tv, not served):
+// the members the app calls. onNewIntent reads the stand-in's own intent form (see EXTRA_* below),
+// which a test or example builds where a Cast sender would send the command.
+package com.google.android.gms.cast.tv.media
+
+import android.content.Intent
+import android.support.v4.media.session.MediaSessionCompat
+import com.google.android.gms.cast.MediaInfo
+import com.google.android.gms.cast.MediaLoadRequestData
+import com.google.android.gms.cast.RequestData
+import com.google.android.gms.tasks.Task
+import org.json.JSONObject
+
+class MediaManager {
+
+    /** Lets the receiver change the media status before it is sent to the senders. */
+    interface MediaStatusInterceptor {
+        fun intercept(mediaStatusWriter: MediaStatusWriter)
+    }
+
+    var sessionCompatToken: MediaSessionCompat.Token? = null
+        private set
+    private var loadCallback: MediaLoadCommandCallback? = null
+    private var commandCallback: MediaCommandCallback? = null
+    private var statusInterceptor: MediaStatusInterceptor? = null
+    private var mediaInfo: MediaInfo? = null
+
+    /** The status last broadcast to the senders, or null before the first broadcast. */
+    var lastBroadcastStatus: MediaStatusWriter? = null
+        private set
+
+    fun setSessionCompatToken(token: MediaSessionCompat.Token?) {
+        sessionCompatToken = token
+    }
+
+    fun setMediaLoadCommandCallback(callback: MediaLoadCommandCallback?) {
+        loadCallback = callback
+    }
+
+    fun setMediaCommandCallback(callback: MediaCommandCallback?) {
+        commandCallback = callback
+    }
+
+    fun setMediaStatusInterceptor(interceptor: MediaStatusInterceptor?) {
+        statusInterceptor = interceptor
+    }
+
+    fun setDataFromLoad(loadRequestData: MediaLoadRequestData) {
+        mediaInfo = loadRequestData.mediaInfo
+    }
+
+    fun broadcastMediaStatus() {
+        val writer = MediaStatusWriter(mediaInfo)
+        statusInterceptor?.intercept(writer)
+        lastBroadcastStatus = writer
+    }
+
+    /**
+     * Hands a Cast media command carried by the intent to the registered callback. Returns false for
+     * an intent that is not a Cast media command; the returned task of the callback is not awaited.
+     */
+    fun onNewIntent(intent: Intent?): Boolean {
+        intent ?: return false
+        val senderId = intent.getStringExtra(EXTRA_SENDER_ID)
+        return when (intent.action) {
+            ACTION_LOAD -> {
+                val json = intent.getStringExtra(EXTRA_LOAD_REQUEST) ?: return false
+                lastLoadResult = loadCallback?.onLoad(senderId, MediaLoadRequestData.fromJson(JSONObject(json)))
+                true
+            }
+            ACTION_PLAY -> {
+                commandCallback?.onPlay(senderId, Request())
+                true
+            }
+            ACTION_PAUSE -> {
+                commandCallback?.onPause(senderId, Request())
+                true
+            }
+            else -> false
+        }
+    }
+
+    /** The task the load callback returned for the last LOAD delivered by onNewIntent. */
+    var lastLoadResult: Task<MediaLoadRequestData>? = null
+        private set
+
+    private class Request : RequestData {
+        override fun getRequestId(): Long = 0L
+
+        override fun getCustomData(): JSONObject? = null
+    }
+
+    companion object {
+        const val ACTION_LOAD = "com.google.android.gms.cast.tv.action.LOAD"
+        const val ACTION_PLAY = "com.google.android.gms.cast.tv.action.PLAY"
+        const val ACTION_PAUSE = "com.google.android.gms.cast.tv.action.PAUSE"
+
+        /** The load request as the JSON of MediaLoadRequestData.toJson(). */
+        const val EXTRA_LOAD_REQUEST = "com.google.android.gms.cast.tv.extra.LOAD_REQUEST"
+        const val EXTRA_SENDER_ID = "com.google.android.gms.cast.tv.extra.SENDER_ID"
+    }
+}
