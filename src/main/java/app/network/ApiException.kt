@@ -1,0 +1,35 @@
+package app.network
+
+/**
+ * What kind of failure an [ApiException] reports.
+ */
+enum class ErrorType {
+    NO_CONNECTION,
+    UNAUTHORIZED,
+    GRAPHQL,
+    ON_APP,
+    UNKNOWN,
+}
+
+/**
+ * A failed API call. [code]: 0 the GraphQL answer held errors, 1 invalid URL, 2 the answer held no
+ * data, 3 any other failure.
+ */
+open class ApiException(
+    val code: Int = 1,
+    cause: Throwable? = null,
+    detail: String? = cause?.message,
+    val errorType: ErrorType = ErrorType.UNKNOWN,
+) : Exception(detail, cause) {
+
+    /** An answer without data; [message] is the answer as text. */
+    constructor(message: String, code: Int = 2) : this(code, null, message)
+
+    /** A GraphQL answer with errors; [body] is the answer as JSON. */
+    constructor(errorType: ErrorType, body: String) : this(0, null, body, errorType)
+}
+
+/**
+ * The server does not know the hash of a persisted query: the caller sends the full query text.
+ */
+class PersistedQueryNotFoundException : ApiException(0, null, "PersistedQueryNotFound", ErrorType.GRAPHQL)
