@@ -1,0 +1,77 @@
+/*
+ * Stand-in for the app's whole backend (see README, "Backend stand-in"): one HTTP server on
+ * 127.0.0.1 that the tests and the start command run in-process. It routes each fixed path to the
+ * part that stands in for one real service; all state is in memory and lives as long as the server.
+ */
+package standin;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class BackendServer {
+    public static final int DEFAULT_PORT = 18080;
+
+    private final HttpServer server;
+    private final ExecutorService executor;
+    final Catalog catalog;
+    final Identity identity;
+    final Subscriptions subscriptions;
+
+    private BackendServer(HttpServer server, ExecutorService executor, Catalog catalog,
+                          Identity identity, Subscriptions subscriptions) {
+        this.server = server;
+        this.executor = executor;
+        this.catalog = catalog;
+        this.identity = identity;
+        this.subscriptions = subscriptions;
+    }
+
+    /** Binds 127.0.0.1:port (0 picks a free one) and starts answering. */
+    public static BackendServer start(int port) throws IOException {
+        Catalog catalog = Catalog.load();
+        Identity identity = new Identity(catalog);
+        Subscriptions subscriptions = new Subscriptions(catalog, identity);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/graphql", new GraphQlService(catalog, identity, subscriptions));
+        server.createContext("/auth", identity);
+        server.createContext("/subscription", subscriptions);
+        server.createContext("/media", new Media());
+        Telemetry telemetry = new Telemetry(catalog);
+        for (String path : Telemetry.PATHS) server.createContext(path, telemetry);
+        server.createContext("/", exchange -> Http.sendJson(exchange, 404, Http.error("No such path: " + exchange.getRequestURI().getPath())));
+        ExecutorService executor = Executors.newFixedThreadPool(8, runnable -> {
+            Thread thread = new Thread(runnable, "backend-stand-in");
+            thread.setDaemon(true);
+            return thread;
+        });
+        server.setExecutor(executor);
+        server.start();
+        return new BackendServer(server, executor, catalog, identity, subscriptions);
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** The server's root, e.g. http://127.0.0.1:18080. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    /** Runs the server until the process ends. Optional argument: the port (default 18080). */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        BackendServer server = start(port);
+        System.out.println("Backend stand-in listening on " + server.baseUrl());
+    }
+}
