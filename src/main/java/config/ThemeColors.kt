@@ -1,8 +1,7 @@
 package config
 
-import collections.ListUtils2
-import graphics.ArgbColor
-import graphics.PaintFlags
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Color as ArgbColor
 import graphql.GraphQlTemplate
 import hash.HashUtils
 
@@ -45,7 +44,7 @@ class ThemeColors(
          * surfaceTertiary, border2 and textTertiary; surfaceBright2 and textDisabled. Editing one
          * leaves the others unchanged. Each gradient list holds three colours.
          */
-        val defaults = ThemeColors(PaintFlags.fromLong(4291231751L), PaintFlags.fromLong(4281282615L), PaintFlags.fromLong(4282729802L), PaintFlags.fromLong(4278519046L), PaintFlags.fromLong(4280690220L), PaintFlags.fromLong(4285953663L), PaintFlags.fromLong(4280032545L), PaintFlags.fromLong(4294243576L), PaintFlags.fromLong(4293980400L), PaintFlags.fromLong(4294243576L), PaintFlags.fromLong(4285953663L), PaintFlags.fromLong(4294955355L), PaintFlags.fromLong(4294243576L), PaintFlags.fromLong(4291217096L), PaintFlags.fromLong(4287730070L), PaintFlags.fromLong(4285953663L), PaintFlags.fromLong(4282729802L), PaintFlags.fromLong(4278519302L), PaintFlags.fromLong(4291231751L), PaintFlags.fromLong(4294638330L), PaintFlags.fromLong(4280000359L), PaintFlags.fromLong(4294745347L), ListUtils2.fromArray(arrayOf(PaintFlags.fromInt(0xF00000), PaintFlags.fromLong(4291231751L), PaintFlags.fromLong(4293918720L))), ListUtils2.fromArray(arrayOf(PaintFlags.fromInt(38144), PaintFlags.fromLong(4278228224L), PaintFlags.fromLong(4278574962L))))
+        val defaults = ThemeColors(Color(4291231751L), Color(4281282615L), Color(4282729802L), Color(4278519046L), Color(4280690220L), Color(4285953663L), Color(4280032545L), Color(4294243576L), Color(4293980400L), Color(4294243576L), Color(4285953663L), Color(4294955355L), Color(4294243576L), Color(4291217096L), Color(4287730070L), Color(4285953663L), Color(4282729802L), Color(4278519302L), Color(4291231751L), Color(4294638330L), Color(4280000359L), Color(4294745347L), listOf(Color(0xF00000), Color(4291231751L), Color(4293918720L)), listOf(Color(38144), Color(4278228224L), Color(4278574962L)))
     }
 
     override fun equals(other: Any?): Boolean {

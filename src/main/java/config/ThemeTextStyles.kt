@@ -1,24 +1,23 @@
 package config
 
-import composition.LocalValue
-import fonts.TextWeight
-import indexing.IndexedProvider
-import text.TextAppearance
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.TextStyle as TextAppearance
 
-val defaultTextStyle = LocalValue(IndexedProvider(16))
+val defaultTextStyle = staticCompositionLocalOf { ThemeTypography.defaults }
 
 /**
  * Each of these getters returns a copy of the receiver in which only the weight argument differs;
  * the remaining arguments are identical in all four.
  */
 val TextAppearance.titleWeightStyle: TextAppearance
-    get() = TextAppearance.copyWithDefaults(this, 0L, 0L, TextWeight.titleWeight, null, 0L, 0, 0L, null, null, 16777211)
+    get() = copy(fontWeight = FontWeight.Bold)
 
 val TextAppearance.accentWeightStyle: TextAppearance
-    get() = TextAppearance.copyWithDefaults(this, 0L, 0L, TextWeight.accentWeight, null, 0L, 0, 0L, null, null, 16777211)
+    get() = copy(fontWeight = FontWeight.Medium)
 
 val TextAppearance.bodyWeightStyle: TextAppearance
-    get() = TextAppearance.copyWithDefaults(this, 0L, 0L, TextWeight.bodyWeight, null, 0L, 0, 0L, null, null, 16777211)
+    get() = copy(fontWeight = FontWeight.Normal)
 
 val TextAppearance.headlineWeightStyle: TextAppearance
-    get() = TextAppearance.copyWithDefaults(this, 0L, 0L, TextWeight.headlineWeight, null, 0L, 0, 0L, null, null, 16777211)
+    get() = copy(fontWeight = FontWeight.SemiBold)

@@ -1,9 +1,9 @@
 package config
 
-import fonts.TextWeight
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.TextStyle as TextAppearance
+import androidx.compose.ui.unit.sp
 import graphql.GraphQlTemplate
-import text.TextAppearance
-import com.draribex.plugin.adapters.base.packInt
 
 class ThemeTypography(
     val title1: TextAppearance,
@@ -31,7 +31,7 @@ class ThemeTypography(
          * textButton1 to 3 repeat the arguments of headline1 to 3, so changing one set leaves the
          * other as it was.
          */
-        val defaults = ThemeTypography(TextAppearance(0L, packInt(28), TextWeight.titleWeight, ThemeFonts.defaultFontFamily, 0L, 0, packInt(32), 16646105), TextAppearance(0L, packInt(22), TextWeight.titleWeight, ThemeFonts.defaultFontFamily, 0L, 0, packInt(26), 16646105), TextAppearance(0L, packInt(18), TextWeight.titleWeight, ThemeFonts.defaultFontFamily, 0L, 0, packInt(22), 16646105), TextAppearance(0L, packInt(16), TextWeight.headlineWeight, ThemeFonts.defaultFontFamily, 0L, 0, packInt(20), 16646105), TextAppearance(0L, packInt(14), TextWeight.headlineWeight, ThemeFonts.defaultFontFamily, 0L, 0, packInt(18), 16646105), TextAppearance(0L, packInt(12), TextWeight.headlineWeight, ThemeFonts.defaultFontFamily, 0L, 0, packInt(16), 16646105), TextAppearance(0L, packInt(12), TextWeight.bodyWeight, ThemeFonts.defaultFontFamily, 0L, 0, packInt(18), 16646105), TextAppearance(0L, packInt(10), TextWeight.bodyWeight, ThemeFonts.defaultFontFamily, 0L, 0, packInt(13), 16646105), TextAppearance(0L, packInt(8), TextWeight.bodyWeight, ThemeFonts.defaultFontFamily, 0L, 0, packInt(12), 16646105), TextAppearance(0L, packInt(9), TextWeight.bodyWeight, ThemeFonts.defaultFontFamily, 0L, 0, packInt(12), 16646105), TextAppearance(0L, packInt(8), TextWeight.bodyWeight, ThemeFonts.defaultFontFamily, 0L, 0, packInt(10), 16646105), TextAppearance(0L, packInt(7), TextWeight.bodyWeight, ThemeFonts.defaultFontFamily, 0L, 0, packInt(9), 16646105), TextAppearance(0L, packInt(16), TextWeight.headlineWeight, ThemeFonts.defaultFontFamily, 0L, 0, packInt(20), 16646105), TextAppearance(0L, packInt(14), TextWeight.headlineWeight, ThemeFonts.defaultFontFamily, 0L, 0, packInt(18), 16646105), TextAppearance(0L, packInt(12), TextWeight.headlineWeight, ThemeFonts.defaultFontFamily, 0L, 0, packInt(16), 16646105))
+        val defaults = ThemeTypography(TextAppearance(fontSize = 28.sp, fontWeight = FontWeight.Bold, fontFamily = ThemeFonts.defaultFontFamily, lineHeight = 32.sp), TextAppearance(fontSize = 22.sp, fontWeight = FontWeight.Bold, fontFamily = ThemeFonts.defaultFontFamily, lineHeight = 26.sp), TextAppearance(fontSize = 18.sp, fontWeight = FontWeight.Bold, fontFamily = ThemeFonts.defaultFontFamily, lineHeight = 22.sp), TextAppearance(fontSize = 16.sp, fontWeight = FontWeight.SemiBold, fontFamily = ThemeFonts.defaultFontFamily, lineHeight = 20.sp), TextAppearance(fontSize = 14.sp, fontWeight = FontWeight.SemiBold, fontFamily = ThemeFonts.defaultFontFamily, lineHeight = 18.sp), TextAppearance(fontSize = 12.sp, fontWeight = FontWeight.SemiBold, fontFamily = ThemeFonts.defaultFontFamily, lineHeight = 16.sp), TextAppearance(fontSize = 12.sp, fontWeight = FontWeight.Normal, fontFamily = ThemeFonts.defaultFontFamily, lineHeight = 18.sp), TextAppearance(fontSize = 10.sp, fontWeight = FontWeight.Normal, fontFamily = ThemeFonts.defaultFontFamily, lineHeight = 13.sp), TextAppearance(fontSize = 8.sp, fontWeight = FontWeight.Normal, fontFamily = ThemeFonts.defaultFontFamily, lineHeight = 12.sp), TextAppearance(fontSize = 9.sp, fontWeight = FontWeight.Normal, fontFamily = ThemeFonts.defaultFontFamily, lineHeight = 12.sp), TextAppearance(fontSize = 8.sp, fontWeight = FontWeight.Normal, fontFamily = ThemeFonts.defaultFontFamily, lineHeight = 10.sp), TextAppearance(fontSize = 7.sp, fontWeight = FontWeight.Normal, fontFamily = ThemeFonts.defaultFontFamily, lineHeight = 9.sp), TextAppearance(fontSize = 16.sp, fontWeight = FontWeight.SemiBold, fontFamily = ThemeFonts.defaultFontFamily, lineHeight = 20.sp), TextAppearance(fontSize = 14.sp, fontWeight = FontWeight.SemiBold, fontFamily = ThemeFonts.defaultFontFamily, lineHeight = 18.sp), TextAppearance(fontSize = 12.sp, fontWeight = FontWeight.SemiBold, fontFamily = ThemeFonts.defaultFontFamily, lineHeight = 16.sp))
     }
 
     override fun equals(other: Any?): Boolean {

@@ -1,12 +1,13 @@
 package app.config;
 
-import app.ui.compose.CompositionLocal;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
-import app.util.IndexedProvider;
+import config.ThemeColors;
 
 public abstract class DefaultSettings {
     /**
      * One shared instance, built when the class is first loaded.
      */
-    public static final CompositionLocal DEFAULT_CONFIG = new CompositionLocal(new IndexedProvider(15));
+    public static final ProvidableCompositionLocal<ThemeColors> DEFAULT_CONFIG = CompositionLocalKt.staticCompositionLocalOf(() -> ThemeColors.Companion.getDefaults());
 }
