@@ -3,6 +3,7 @@ package otp2
 import app.flow.FlowCollectorAdapter
 import kotlinx.coroutines.flow.StateFlow
 import vn.norsato.seenow.tv.presentation.login.v2.otp_channels.OtpChannelsSelectionFragment
+import otp2.OtpUiState as ConfigRepository
 
 /**
  * Thu [uiState] cho fragment; không bao giờ kết thúc.

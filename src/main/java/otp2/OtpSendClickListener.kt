@@ -8,6 +8,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import vn.norsato.seenow.tv.presentation.login.v2.otp_channels.OtpChannelsSelectionFragment
+import otp2.OtpUiState.Idle as Loading
+import otp2.OtpUiState.Sent as SuccessState
 
 /**
  * Listener cho nút gửi mã OTP: [isSms] chỉ ra kênh gửi mã (nút SMS vs ZNS).

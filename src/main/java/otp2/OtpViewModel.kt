@@ -6,6 +6,7 @@ import app.adapter.AuthActions
 import app.content2.OtpPrefs
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import otp2.OtpUiState as ConfigRepository
 
 /**
  * ViewModel quản lý trạng thái UI cho Fragment chọn kênh nhận mã OTP (SMS / ZNS).
