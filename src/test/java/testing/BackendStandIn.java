@@ -34,6 +34,8 @@ public class BackendStandIn extends ExternalResource {
      */
     private static final String STARTED = "seenow.backendStandIn.started";
 
+    private static volatile BackendServer server;
+
     @Override
     protected void before() throws IOException {
         start();
@@ -44,12 +46,22 @@ public class BackendStandIn extends ExternalResource {
         synchronized (System.getProperties()) {
             if (System.getProperty(STARTED) == null) {
                 FileLock lock = holdMachineLock();
-                BackendServer server = BackendServer.start(BackendServer.DEFAULT_PORT);
+                server = BackendServer.start(BackendServer.DEFAULT_PORT);
                 keepForever(lock, server);
                 System.setProperty(STARTED, server.baseUrl());
             }
             return System.getProperty(STARTED);
         }
+    }
+
+    /**
+     * The one-time password the stand-in last "sent" to the phone number (it also prints it on
+     * standard output), for tests that sign in by OTP; null if none was sent.
+     */
+    public static String lastOtp(String phoneNumber) throws IOException {
+        start();
+        if (server == null) throw new IllegalStateException("The stand-in was started by another class loader of this JVM");
+        return server.lastOtp(phoneNumber);
     }
 
     /** Waits until no other JVM on this machine holds the stand-in's port, then keeps it. */

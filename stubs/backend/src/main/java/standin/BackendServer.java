@@ -43,7 +43,8 @@ public final class BackendServer {
         server.createContext("/media", new Media());
         Telemetry telemetry = new Telemetry(catalog);
         for (String path : Telemetry.PATHS) server.createContext(path, telemetry);
-        server.createContext("/", exchange -> Http.sendJson(exchange, 404, Http.error("No such path: " + exchange.getRequestURI().getPath())));
+        server.createContext("/", exchange -> Http.sendJson(exchange, 404, Http.error("No such path: " + exchange.getRequestURI().getPath()
+                + " (GraphQL is /graphql, the identity API /auth/..., subscriptions /subscription/subscriptions...)")));
         ExecutorService executor = Executors.newFixedThreadPool(8, runnable -> {
             Thread thread = new Thread(runnable, "backend-stand-in");
             thread.setDaemon(true);
@@ -61,6 +62,11 @@ public final class BackendServer {
     /** The server's root, e.g. http://127.0.0.1:18080. */
     public String baseUrl() {
         return "http://127.0.0.1:" + port();
+    }
+
+    /** The last OTP the identity stand-in "sent" to the phone number (the one it printed), or null. */
+    public String lastOtp(String phoneNumber) {
+        return identity.lastOtp(phoneNumber);
     }
 
     public void stop() {

@@ -63,7 +63,7 @@ final class GraphQlService implements HttpHandler {
             if (token != null && user == null) {
                 // An access token this server did not issue (or that was logged out): the client
                 // refreshes it or signs out.
-                Http.sendJson(exchange, 401, Http.error("Unauthorized"));
+                Http.unauthorized(exchange, "Unauthorized");
                 return;
             }
             JsonNode request;

@@ -68,6 +68,12 @@ final class Http {
         return node;
     }
 
+    /** 401 with the bearer challenge, so that the client refreshes its token. */
+    static void unauthorized(HttpExchange exchange, String message) throws IOException {
+        exchange.getResponseHeaders().set("WWW-Authenticate", "Bearer realm=\"seenow\"");
+        sendJson(exchange, 401, error(message));
+    }
+
     static void sendJson(HttpExchange exchange, int status, Object body) throws IOException {
         send(exchange, status, "application/json; charset=utf-8", JSON.writeValueAsBytes(body));
     }

@@ -49,6 +49,8 @@ final class Identity implements HttpHandler {
     private final Map<String, DeviceCode> deviceCodes = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> refreshTokens = new ConcurrentHashMap<>();
+    /** The last OTP "sent" to each phone number, as printed. */
+    private final Map<String, String> sentOtps = new ConcurrentHashMap<>();
 
     private static final class SignIn {
         String phone;
@@ -75,6 +77,10 @@ final class Identity implements HttpHandler {
         this.catalog = catalog;
         random.nextBytes(signingKey);
         for (Map<String, Object> user : catalog.list("users")) users.put((String) user.get("phoneNumber"), user);
+    }
+
+    String lastOtp(String phone) {
+        return sentOtps.get(phone);
     }
 
     Map<String, Object> userForAccessToken(String token) {
@@ -104,7 +110,7 @@ final class Identity implements HttpHandler {
         String phone = blankToNull(form.get("phone_number"));
         String key = blankToNull(form.get("session_id")) != null ? form.get("session_id") : phone;
         if (blankToNull(form.get("social_token")) != null) {
-            Map<String, Object> user = user("social-" + Math.abs(form.get("social_token").hashCode()), false);
+            Map<String, Object> user = user("social-" + Math.abs(form.get("social_token").hashCode()));
             issueCode(exchange, user, form, false);
             return;
         }
@@ -133,7 +139,7 @@ final class Identity implements HttpHandler {
             if (newUser && passcode == null) {
                 step(exchange, "Choose a passcode", "PASSCODE_REQUIRED", true);
             } else {
-                issueCode(exchange, user(signIn.phone, true), form, newUser);
+                issueCode(exchange, user(signIn.phone), form, newUser);
             }
             return;
         }
@@ -152,7 +158,7 @@ final class Identity implements HttpHandler {
                 return;
             }
             if (signIn.otpVerified) {
-                Map<String, Object> user = user(signIn.phone, true);
+                Map<String, Object> user = user(signIn.phone);
                 user.put("passcode", passcode);
                 issueCode(exchange, user, form, true);
                 return;
@@ -183,6 +189,7 @@ final class Identity implements HttpHandler {
 
     private void sendOtp(SignIn signIn, String channel) {
         signIn.otp = String.format("%06d", random.nextInt(1_000_000));
+        sentOtps.put(signIn.phone, signIn.otp);
         System.out.println("[stand-in identity] OTP for " + signIn.phone + " (" + channel + "): " + signIn.otp);
     }
 
@@ -204,13 +211,14 @@ final class Identity implements HttpHandler {
         Http.sendJson(exchange, 200, body);
     }
 
-    private Map<String, Object> user(String phone, boolean create) {
+    private Map<String, Object> user(String phone) {
         return users.computeIfAbsent(phone, p -> {
             Map<String, Object> user = new LinkedHashMap<>();
             user.put("id", "user-" + Math.abs(p.hashCode()));
             user.put("phoneNumber", p);
             user.put("fullName", "Viewer " + p.substring(Math.max(0, p.length() - 4)));
             user.put("tier", "STANDARD");
+            user.put("gender", "UNSPECIFIED");
             return user;
         });
     }
@@ -239,7 +247,7 @@ final class Identity implements HttpHandler {
         for (DeviceCode code : deviceCodes.values()) {
             if (code.userCode.equals(userCode) && code.expires > Instant.now().getEpochSecond()) {
                 String phone = query.get("phone");
-                code.approvedBy = phone != null ? user(phone, true) : users.values().iterator().next();
+                code.approvedBy = phone != null ? user(phone) : users.values().iterator().next();
                 Http.send(exchange, 200, "text/plain; charset=utf-8",
                         ("Signed in as " + code.approvedBy.get("fullName") + ". Go back to the TV.\n").getBytes(StandardCharsets.UTF_8));
                 return;
@@ -349,7 +357,7 @@ final class Identity implements HttpHandler {
         String token = Http.bearer(exchange);
         Map<String, Object> user = token == null ? null : accessTokens.get(token);
         if (user == null) {
-            Http.sendJson(exchange, 401, Http.error("Unauthorized"));
+            Http.unauthorized(exchange, "Unauthorized");
             return;
         }
         Map<String, Object> profile = new LinkedHashMap<>(user);

@@ -67,7 +67,7 @@ final class Subscriptions implements HttpHandler {
             String token = Http.bearer(exchange);
             Map<String, Object> user = token == null ? null : identity.userForAccessToken(token);
             if (user == null) {
-                Http.sendJson(exchange, 401, Http.error("Sign in first"));
+                Http.unauthorized(exchange, "Sign in first");
                 return;
             }
             JsonNode body = Http.JSON.readTree(Http.body(exchange));
