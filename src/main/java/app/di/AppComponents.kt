@@ -7,7 +7,11 @@ import analytics.AnalyticsEventSender
 import analytics.UserSessionReader
 import androidx.appcompat.view.menu.f_2
 import androidx.leanback.widget.z0_2
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.SavedStateHandle as a0_2
+import androidx.lifecycle.ViewModel
+import com.google.common.collect.ImmutableMap
+import dagger.internal.LazyClassKeyMap
+import javax.inject.Provider
 import app.auth.AuthUseCase
 import app.cache2.CacheHolder
 import config.ConfigHelper
@@ -25,7 +29,7 @@ import service.AuthService
  */
 class AppComponents(
     val component: ApplicationComponentImpl,
-    parentComponent: ParentComponentImpl,
+    parentComponent: ViewModelComponentImpl,
     val lifecycleOwner: a0_2,
 ) : EmptyComponent() {
     /**
@@ -96,6 +100,50 @@ class AppComponents(
         SwitchingProvider(component, this, 30)
     val episodePinnedContentDetectorProvider: SwitchingProvider =
         SwitchingProvider(component, this, 31)
+
+    /**
+     * The view models this component builds, keyed by class name as in the activity component's
+     * view model keys; provider i builds the view model of key i.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = LazyClassKeyMap.of(
+        ImmutableMap.builderWithExpectedSize<String, Provider<*>>(32)
+            .put("app.schedule.ChannelSource", remoteSourceProvider)
+            .put("app.collection.CollectionViewModel", playingContentLoaderProvider)
+            .put("app.main.MainViewModel", configHelperProvider)
+            .put("app.callbacks.SearchViewModel", cacheStoreProvider)
+            .put("app.flow2.FlowViewModel", analyticsProvider)
+            .put("app.flow.SeriesDetailViewModel", sessionHelperProvider)
+            .put("app.subscription.ui3.ProfileViewModel", sessionStoreProvider)
+            .put("app.otp.handlers.OtpViewModel", planHandlerProvider)
+            .put("app.login3.PassViewModel", loginActionsProvider)
+            .put("login.phone.PhoneViewModel", sessionRepositoryProvider)
+            .put("app.login.v2.IntroLoginViewModel", userSessionManagerProvider)
+            .put("app.login2.LoginViewModel", credentialHelperProvider)
+            .put("app.main.MenuViewModel", sessionTimeoutActionsProvider)
+            .put("app.otp2.OtpViewModel", remoteManagerProvider)
+            .put("app.browse.BrowseViewModel", authServiceProvider)
+            .put("app.player4.PlayerViewModel", challengeServiceProvider)
+            .put("app.channel2.ChannelViewModel", loginHandlerProvider)
+            .put("app.redeem.ContentViewModel", loginActionProvider)
+            .put("app.subscription3.PlanSelectionViewModel", login1ActionProvider)
+            .put("app.subscription3.SubscriptionPlanViewModel", signInHandlerProvider)
+            .put("app.search.SearchResultsViewModel", useCaseProvider)
+            .put("app.payment.flow.SelectPaymentViewModel", analyticsConfigReaderProvider)
+            .put("app.subscription4.SubscriptionViewModel", workerUseCaseProvider)
+            .put("app.subscription4.PlanSelectionViewModel", logoutActionProvider)
+            .put("app.settings.nav.SettingsViewModel", userIdExtractorProvider)
+            .put("app.splash.SplashViewModel", deviceIdHelperProvider)
+            .put("app.studio.ui.StudioViewModel", userConfigUpdaterProvider)
+            .put("app.submenu.SubmenuViewModel", updateActionsProvider)
+            .put("app.subscription.state.SubscriptionViewModel", accountHandlerProvider)
+            .put("app.subscription.nav.SubscriptionState", lifecycleRemoteDataManagerProvider)
+            .put("app.player.ui.TransactionHistoryViewModel", deviceRegistrationControllerProvider)
+            .put("app.toolbar.ToolbarViewModel", episodePinnedContentDetectorProvider)
+            .build() as Map<String, Provider<ViewModel>>
+    )
+
+    override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = ImmutableMap.of()
 
     fun provideConfigHelper(): ConfigHelper {
         // The config repository is resolved even though the helper does not take it.

@@ -4,7 +4,21 @@ import core.DependencyModule;
 
 import android.app.Application;
 
-import c4.A_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import java.util.Collections;
+import java.util.Set;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.Contexts;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import util.HashUtils;
 
@@ -14,59 +28,59 @@ import io.obvibex.tracking.persistent.OnTrackingDatabase;
 /**
  * Owns providers 0 to 41 and builds the tracking database behind the Hilt tracking entry point.
  */
-public final class ApplicationComponentImpl implements W6.a_2, Z6.c_2, b7.a_2, HiltWrapper_TrackingImpl_TrackingDatabaseProviderEntryPoint, GeneratedComponent {
+public final class ApplicationComponentImpl implements FragmentGetContextFix.FragmentGetContextFixEntryPoint, ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent, HiltWrapper_TrackingImpl_TrackingDatabaseProviderEntryPoint, GeneratedComponent {
 
     public final ApplicationComponentImpl self;
-    public final a7.a_2 applicationModule;
+    public final ApplicationContextModule applicationModule;
 
-    public final c7.d_2 provider0;
-    public final c7.d_2 provider1;
-    public final c7.d_2 provider2;
-    public final c7.d_2 provider3;
-    public final c7.d_2 provider4;
-    public final c7.d_2 provider5;
-    public final c7.d_2 provider6;
-    public final c7.d_2 provider7;
-    public final c7.d_2 provider8;
-    public final c7.d_2 provider9;
-    public final c7.d_2 provider10;
-    public final c7.d_2 provider11;
-    public final c7.d_2 provider12;
-    public final c7.d_2 provider13;
-    public final c7.d_2 provider14;
-    public final c7.d_2 provider15;
-    public final c7.d_2 provider16;
-    public final c7.d_2 provider17;
-    public final c7.d_2 provider18;
-    public final c7.d_2 provider19;
-    public final c7.d_2 provider20;
-    public final c7.d_2 provider21;
-    public final c7.d_2 provider22;
-    public final c7.d_2 provider23;
-    public final c7.d_2 provider24;
-    public final c7.d_2 provider25;
-    public final c7.d_2 provider26;
-    public final c7.d_2 provider27;
-    public final c7.d_2 provider28;
-    public final c7.d_2 provider29;
-    public final c7.d_2 provider30;
-    public final c7.d_2 provider31;
-    public final c7.d_2 provider32;
-    public final c7.d_2 provider33;
-    public final c7.d_2 provider34;
-    public final c7.d_2 provider35;
-    public final c7.d_2 provider36;
-    public final c7.d_2 provider37;
-    public final c7.d_2 provider38;
-    public final c7.d_2 provider39;
-    public final c7.d_2 provider40;
-    public final c7.d_2 provider41;
+    public final Provider provider0;
+    public final Provider provider1;
+    public final Provider provider2;
+    public final Provider provider3;
+    public final Provider provider4;
+    public final Provider provider5;
+    public final Provider provider6;
+    public final Provider provider7;
+    public final Provider provider8;
+    public final Provider provider9;
+    public final Provider provider10;
+    public final Provider provider11;
+    public final Provider provider12;
+    public final Provider provider13;
+    public final Provider provider14;
+    public final Provider provider15;
+    public final Provider provider16;
+    public final Provider provider17;
+    public final Provider provider18;
+    public final Provider provider19;
+    public final Provider provider20;
+    public final Provider provider21;
+    public final Provider provider22;
+    public final Provider provider23;
+    public final Provider provider24;
+    public final Provider provider25;
+    public final Provider provider26;
+    public final Provider provider27;
+    public final Provider provider28;
+    public final Provider provider29;
+    public final Provider provider30;
+    public final Provider provider31;
+    public final Provider provider32;
+    public final Provider provider33;
+    public final Provider provider34;
+    public final Provider provider35;
+    public final Provider provider36;
+    public final Provider provider37;
+    public final Provider provider38;
+    public final Provider provider39;
+    public final Provider provider40;
+    public final Provider provider41;
 
     /**
      * this is handed to every provider while the fields are still being assigned, so no get() may
      * run before the constructor returns.
      */
-    public ApplicationComponentImpl(a7.a_2 applicationModule, DependencyModule dependencyModule) {
+    public ApplicationComponentImpl(ApplicationContextModule applicationModule, DependencyModule dependencyModule) {
         this.self = this;
         this.applicationModule = applicationModule;
         // The assignments are not in numeric order. What matters is that the index passed with
@@ -96,38 +110,38 @@ public final class ApplicationComponentImpl implements W6.a_2, Z6.c_2, b7.a_2, H
         this.provider22 = HashUtils.provider(this, 22);
         this.provider24 = HashUtils.provider(this, 24);
         this.provider25 = HashUtils.provider(this, 25);
-        // From 23 on, except 24 and 25, each provider is a ServiceProvider wrapped by c7.a_2.a
+        // From 23 on, except 24 and 25, each provider is a ServiceProvider wrapped by DoubleCheck.provider
         // instead of coming from HashUtils.provider.
-        this.provider23 = c7.a_2.a(new ServiceProvider(this, 23));
-        this.provider27 = c7.a_2.a(new ServiceProvider(this, 27));
-        this.provider26 = c7.a_2.a(new ServiceProvider(this, 26));
-        this.provider29 = c7.a_2.a(new ServiceProvider(this, 29));
-        this.provider28 = c7.a_2.a(new ServiceProvider(this, 28));
-        this.provider30 = c7.a_2.a(new ServiceProvider(this, 30));
-        this.provider32 = c7.a_2.a(new ServiceProvider(this, 32));
-        this.provider31 = c7.a_2.a(new ServiceProvider(this, 31));
-        this.provider33 = c7.a_2.a(new ServiceProvider(this, 33));
-        this.provider34 = c7.a_2.a(new ServiceProvider(this, 34));
-        this.provider35 = c7.a_2.a(new ServiceProvider(this, 35));
-        this.provider36 = c7.a_2.a(new ServiceProvider(this, 36));
-        this.provider37 = c7.a_2.a(new ServiceProvider(this, 37));
-        this.provider39 = c7.a_2.a(new ServiceProvider(this, 39));
-        this.provider40 = c7.a_2.a(new ServiceProvider(this, 40));
-        this.provider38 = c7.a_2.a(new ServiceProvider(this, 38));
-        this.provider41 = c7.a_2.a(new ServiceProvider(this, 41));
+        this.provider23 = DoubleCheck.provider(new ServiceProvider(this, 23));
+        this.provider27 = DoubleCheck.provider(new ServiceProvider(this, 27));
+        this.provider26 = DoubleCheck.provider(new ServiceProvider(this, 26));
+        this.provider29 = DoubleCheck.provider(new ServiceProvider(this, 29));
+        this.provider28 = DoubleCheck.provider(new ServiceProvider(this, 28));
+        this.provider30 = DoubleCheck.provider(new ServiceProvider(this, 30));
+        this.provider32 = DoubleCheck.provider(new ServiceProvider(this, 32));
+        this.provider31 = DoubleCheck.provider(new ServiceProvider(this, 31));
+        this.provider33 = DoubleCheck.provider(new ServiceProvider(this, 33));
+        this.provider34 = DoubleCheck.provider(new ServiceProvider(this, 34));
+        this.provider35 = DoubleCheck.provider(new ServiceProvider(this, 35));
+        this.provider36 = DoubleCheck.provider(new ServiceProvider(this, 36));
+        this.provider37 = DoubleCheck.provider(new ServiceProvider(this, 37));
+        this.provider39 = DoubleCheck.provider(new ServiceProvider(this, 39));
+        this.provider40 = DoubleCheck.provider(new ServiceProvider(this, 40));
+        this.provider38 = DoubleCheck.provider(new ServiceProvider(this, 38));
+        this.provider41 = DoubleCheck.provider(new ServiceProvider(this, 41));
     }
 
     /**
      * Builds a new database object on every call, and this method caches nothing.
      */
     public final OnTrackingDatabase createTrackingDatabase() {
-        Application application = Z7.a_2.y(this.applicationModule.c);
-        c7.c_2.x(application);
+        Application application = Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule));
+        Preconditions.checkNotNullFromProvides(application);
         // Both DAO providers rely on the "on-tracking" name, so changing it moves both of them to
         // a different database.
-        A_2 builder = c4.c_2.c(application, OnTrackingDatabase.class, "on-tracking");
-        builder.a(OnTrackingDatabase.l, OnTrackingDatabase.m, OnTrackingDatabase.n, OnTrackingDatabase.o);
-        OnTrackingDatabase db = (OnTrackingDatabase) builder.b();
+        RoomDatabase.Builder<OnTrackingDatabase> builder = Room.databaseBuilder(application, OnTrackingDatabase.class, "on-tracking");
+        builder.addMigrations(OnTrackingDatabase.l, OnTrackingDatabase.m, OnTrackingDatabase.n, OnTrackingDatabase.o);
+        OnTrackingDatabase db = (OnTrackingDatabase) builder.build();
         return db;
     }
 
@@ -137,14 +151,26 @@ public final class ApplicationComponentImpl implements W6.a_2, Z6.c_2, b7.a_2, H
         // Each call opens its own database object, so this DAO and the log DAO never share one
         // instance.
         D7.i_2 dao = createTrackingDatabase().u();
-        c7.c_2.x(dao);
+        Preconditions.checkNotNullFromProvides(dao);
         return dao;
     }
 
     @Override
     public final D7.l_2 provideLogDataDAO() {
         D7.l_2 dao = createTrackingDatabase().v();
-        c7.c_2.x(dao);
+        Preconditions.checkNotNullFromProvides(dao);
         return dao;
+    }
+
+    // ActivityRetainedComponentBuilderEntryPoint: each activity's retained component starts here.
+    @Override
+    public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new RetainedComponentBuilder(this);
+    }
+
+    // FragmentGetContextFixEntryPoint: no module turns the fix off.
+    @Override
+    public final Set<Boolean> getDisableFragmentGetContextFix() {
+        return Collections.emptySet();
     }
 }

@@ -1,9 +1,16 @@
 package app.di;
 
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
 /**
  * Gathers all the activity injector interfaces in one type; FeatureFlagComponent extends it.
  */
-public abstract class ComponentBase implements Y6.a_2, Y6.h_2, Z6.g_2, b7.a_2,
+public abstract class ComponentBase implements DefaultViewModelFactories.ActivityEntryPoint,
+        HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        dagger.hilt.internal.GeneratedComponent, ActivityComponent,
         activities.ActivityInjector, Oa.ActivityInjector, Ya.ActivityInjector, app.collection.ActivityInjector,
         screens.ActivityInjector, Gb.ActivityInjector, Zb.ActivityInjector,
         app.subscription.nav.ActivityInjector, mc.ActivityInjector {

@@ -1,7 +1,10 @@
 package app.di;
 
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+
 /**
- * Declares no members and only marks implementers as Y6.f_2 and b7.a_2.
+ * Declares no members and only marks implementers as the view model component.
  */
-public abstract class EmptyComponent implements Y6.f_2, b7.a_2 {
+public abstract class EmptyComponent implements HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent, ViewModelComponent {
 }

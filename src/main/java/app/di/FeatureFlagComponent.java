@@ -2,6 +2,14 @@ package app.di;
 
 import com.google.common.collect.ImmutableMap;
 
+import java.util.Map;
+
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.internal.LazyClassKeyMap;
+
 /**
  * Holds the application and service components and builds a fixed map of feature flags.
  */
@@ -17,46 +25,67 @@ public final class FeatureFlagComponent extends ComponentBase {
         this.serviceComponent = serviceComponent;
     }
 
-    public final c7.b_2 buildFeatureFlags() {
+    public final Map<Class<?>, Boolean> buildFeatureFlags() {
         // Sized for the 32 entries below. More entries still fit, because the builder just grows.
         ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(32);
         Boolean enabled = Boolean.TRUE;
         // Every key maps to TRUE. A repeated key makes build() throw IllegalArgumentException, so
         // keys must stay unique.
-        ImmutableMap featureMap = builder.put("rb.c", enabled)
-                .put("hb.k", enabled)
-                .put("Oa.m", enabled)
-                .put("Lb.q", enabled)
-                .put("Mb.p", enabled)
-                .put("Gb.t", enabled)
-                .put("Nb.m", enabled)
-                .put("Ka.n", enabled)
-                .put("Ma.i", enabled)
-                .put("Na.n", enabled)
-                .put("Ja.k", enabled)
-                .put("Ia.b", enabled)
-                .put("Oa.Y", enabled)
-                .put("La.g", enabled)
-                .put("qb.a0", enabled)
-                .put("xb.a0", enabled)
-                .put("sb.D", enabled)
-                .put("Rb.n", enabled)
-                .put("cc.A", enabled)
-                .put("cc.D", enabled)
-                .put("Bb.I", enabled)
-                .put("ec.X", enabled)
-                .put("hc.J", enabled)
-                .put("hc.K", enabled)
-                .put("Jb.G", enabled)
-                .put("Ya.y", enabled)
-                .put("Zb.V", enabled)
-                .put("Va.I", enabled)
-                .put("Tb.I", enabled)
-                .put("bc.v", enabled)
-                .put("Vb.x", enabled)
-                .put("mc.d", enabled)
+        ImmutableMap featureMap = builder.put("app.schedule.ChannelSource", enabled)
+                .put("app.collection.CollectionViewModel", enabled)
+                .put("app.main.MainViewModel", enabled)
+                .put("app.callbacks.SearchViewModel", enabled)
+                .put("app.flow2.FlowViewModel", enabled)
+                .put("app.flow.SeriesDetailViewModel", enabled)
+                .put("app.subscription.ui3.ProfileViewModel", enabled)
+                .put("app.otp.handlers.OtpViewModel", enabled)
+                .put("app.login3.PassViewModel", enabled)
+                .put("login.phone.PhoneViewModel", enabled)
+                .put("app.login.v2.IntroLoginViewModel", enabled)
+                .put("app.login2.LoginViewModel", enabled)
+                .put("app.main.MenuViewModel", enabled)
+                .put("app.otp2.OtpViewModel", enabled)
+                .put("app.browse.BrowseViewModel", enabled)
+                .put("app.player4.PlayerViewModel", enabled)
+                .put("app.channel2.ChannelViewModel", enabled)
+                .put("app.redeem.ContentViewModel", enabled)
+                .put("app.subscription3.PlanSelectionViewModel", enabled)
+                .put("app.subscription3.SubscriptionPlanViewModel", enabled)
+                .put("app.search.SearchResultsViewModel", enabled)
+                .put("app.payment.flow.SelectPaymentViewModel", enabled)
+                .put("app.subscription4.SubscriptionViewModel", enabled)
+                .put("app.subscription4.PlanSelectionViewModel", enabled)
+                .put("app.settings.nav.SettingsViewModel", enabled)
+                .put("app.splash.SplashViewModel", enabled)
+                .put("app.studio.ui.StudioViewModel", enabled)
+                .put("app.submenu.SubmenuViewModel", enabled)
+                .put("app.subscription.state.SubscriptionViewModel", enabled)
+                .put("app.subscription.nav.SubscriptionState", enabled)
+                .put("app.player.ui.TransactionHistoryViewModel", enabled)
+                .put("app.toolbar.ToolbarViewModel", enabled)
                 .build();
-        // A new map and a new c7.b_2 are built on every call, and nothing is cached.
-        return new c7.b_2(featureMap);
+        // A new map and a new LazyClassKeyMap are built on every call, and nothing is cached.
+        return LazyClassKeyMap.of(featureMap);
+    }
+
+    // ActivityEntryPoint: the activity's default view model factory goes through Hilt's.
+    @Override
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(buildFeatureFlags(), getViewModelComponentBuilder());
+    }
+
+    @Override
+    public final Map<Class<?>, Boolean> getViewModelKeys() {
+        return buildFeatureFlags();
+    }
+
+    @Override
+    public final ViewModelComponentBuilder getViewModelComponentBuilder() {
+        return new ViewModelComponentBuilderImpl(this.applicationComponent, this.serviceComponent);
+    }
+
+    @Override
+    public final FragmentComponentBuilder fragmentComponentBuilder() {
+        return new FragmentComponentBuilderImpl(this);
     }
 }

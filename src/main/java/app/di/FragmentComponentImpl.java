@@ -1,10 +1,13 @@
 package app.di;
 
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 /**
  * One object serves every fragment injector listed here. It holds only the feature component, so
  * all dependencies reach it through that.
  */
-public final class FragmentComponentImpl implements Y6.b_2, b7.a_2,
+public final class FragmentComponentImpl implements DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent, FragmentComponent,
         fragments.FragmentInjector, Ja.FragmentInjector, Ka.FragmentInjector, La.FragmentInjector,
         Ma.FragmentInjector, Ma.ScreenFragmentInjector, Na.FragmentInjector, pages.FragmentInjector,
         panes.FragmentInjector, sections.FragmentInjector, views.FragmentInjector, parts.FragmentInjector,
@@ -14,5 +17,11 @@ public final class FragmentComponentImpl implements Y6.b_2, b7.a_2,
 
     public FragmentComponentImpl(FeatureFlagComponent featureComponent) {
         this.featureComponent = featureComponent;
+    }
+
+    // FragmentEntryPoint: fragments take their view models from the activity's factory.
+    @Override
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return this.featureComponent.getHiltInternalFactoryFactory();
     }
 }

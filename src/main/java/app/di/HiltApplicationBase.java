@@ -3,19 +3,24 @@ package app.di;
 import android.app.Application;
 import android.content.Context;
 
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.internal.Preconditions;
 import supplier.ApplicationComponentSupplier;
 
-import config.ClientConfig;
+import app.config.ClientConfig;
 import vn.norsato.seenow.tv.MainApplication;
 
-public abstract class HiltApplicationBase extends Application implements b7.b_2 {
+public abstract class HiltApplicationBase extends Application implements GeneratedComponentManager<Object> {
 
     public boolean injected = false;
-    public final Z6.f_2 componentManager = new Z6.f_2(new ApplicationComponentSupplier(this));
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ApplicationComponentSupplier(this));
 
     @Override
-    public final Object d() {
-        return componentManager.d();
+    public final Object generatedComponent() {
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -23,16 +28,16 @@ public abstract class HiltApplicationBase extends Application implements b7.b_2 
         // The flag keeps injection to a single run even if onCreate is entered again.
         if (!this.injected) {
             this.injected = true;
-            Object component = componentManager.d();
+            Object component = componentManager.generatedComponent();
             ApplicationComponentImpl impl = (ApplicationComponentImpl) ((GeneratedComponent) component);
             // Both casts assume this is a MainApplication and the component is an
             // ApplicationComponentImpl; anything else throws ClassCastException.
             MainApplication app = (MainApplication) this;
 
             app.clientConfig = (ClientConfig) impl.provider0.get();
-            Context ctx = impl.applicationModule.c;
-            c7.c_2.x(ctx);
-            app.contextModule = new a7.a_2(ctx, 3);
+            Context ctx = ApplicationContextModule_ProvideContextFactory.provideContext(impl.applicationModule);
+            Preconditions.checkNotNullFromProvides(ctx);
+            app.contextModule = new ApplicationContextModule(ctx);
         }
         // Runs after injection, so clientConfig and contextModule are already set.
         super.onCreate();

@@ -1,10 +1,13 @@
 package app.di;
 
-public final class ProviderFactory implements c7.d_2 {
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.Provider;
+
+public final class ProviderFactory implements Provider {
 
     @Override
     public final Object get() {
-        // Each get() builds a fresh Y6.i_2, and nothing is kept between calls.
-        return new Y6.i_2();
+        // Each get() builds a fresh RetainedLifecycleImpl, and nothing is kept between calls.
+        return new RetainedLifecycleImpl();
     }
 }

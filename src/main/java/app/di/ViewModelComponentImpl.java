@@ -1,16 +1,34 @@
 package app.di;
 
-public final class ViewModelComponentImpl implements Z6.a_2, Z6.e_2, b7.a_2 {
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+
+public final class ViewModelComponentImpl implements ActivityComponentManager.ActivityComponentBuilderEntryPoint, ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, dagger.hilt.internal.GeneratedComponent, ActivityRetainedComponent {
 
     public final ViewModelComponentImpl self;
     public final ApplicationComponentImpl applicationComponent;
-    public final c7.d_2 repositoryProvider;
+    public final Provider repositoryProvider;
 
     public ViewModelComponentImpl(ApplicationComponentImpl applicationComponent) {
         this.self = this;
         this.applicationComponent = applicationComponent;
         // ProviderFactory makes a new object on every get(), so any reuse has to come from the
-        // c7.a_2.a wrapper.
-        this.repositoryProvider = c7.a_2.a(new ProviderFactory());
+        // DoubleCheck.provider wrapper.
+        this.repositoryProvider = DoubleCheck.provider(new ProviderFactory());
+    }
+
+    @Override
+    public final ActivityComponentBuilder activityComponentBuilder() {
+        return new ActivityComponentBuilderImpl(this.applicationComponent, this);
+    }
+
+    @Override
+    public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+        return (ActivityRetainedLifecycle) this.repositoryProvider.get();
     }
 }

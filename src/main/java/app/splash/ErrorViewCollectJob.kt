@@ -1,5 +1,6 @@
 package app.splash
 
+import kotlinx.coroutines.flow.Flow as DrmTodayResult
 import vn.norsato.seenow.tv.presentation.splash.SplashActivity
 
 public suspend fun errorViewCollectJob(

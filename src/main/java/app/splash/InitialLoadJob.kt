@@ -6,8 +6,8 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-suspend fun initialLoadJob(viewModel: SplashViewModel) {
-    viewModel.serviceConfigRepo.cache.reset()
+internal suspend fun initialLoadJob(viewModel: SplashViewModel) {
+    viewModel.resourceProvider.dataSource.cachedConfig = null
     if (viewModel.configLoader.isReady()) {
         val exceptionOrNull = viewModel.localConfigSource.loadConfig().exceptionOrNull()
         if (exceptionOrNull != null) {

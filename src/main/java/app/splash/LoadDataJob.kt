@@ -1,7 +1,7 @@
 package app.splash
 
 import androidx.lifecycle.viewModelScope
-import app.codec.AbstractEncoder
+import app.model.serializers.SplashEvent.Companion as AbstractEncoder
 import app.flow.FlowBuilder
 import app.model.serializers.ActionItem
 import app.model.serializers.Loading
@@ -9,10 +9,10 @@ import app.network.UnauthorizedException
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-suspend fun loadDataJob(viewModel: SplashViewModel, forceRetry: Boolean) {
+internal suspend fun loadDataJob(viewModel: SplashViewModel, forceRetry: Boolean) {
     // Loading is published first, so every run, including the retry, resets the state.
     viewModel.mutableLoadingState.update { Loading() }
-    val menu = viewModel.menuRepository.getMenu()
+    val menu = viewModel.menuRepository.syncHomepage()
     val exceptionOrNull = menu.exceptionOrNull()
     if (exceptionOrNull != null) {
         // Only the first unauthorized failure retries; the retry passes forceRetry true, so a

@@ -1,13 +1,13 @@
 package app.splash
 
-import androidx.appcompat.view.menu.f_2
+import timber.log.Timber
 
-class RemoteConfigFetch(val viewModel: SplashViewModel) {
+internal class RemoteConfigFetch(val viewModel: SplashViewModel) {
     suspend fun run() {
         val result = viewModel.dataStore.C()
         // Exactly one of the two calls runs, since a successful Result carries no exception.
-        if (result.isSuccess) f_2.i()
+        if (result.isSuccess) Timber.i("Device saved")
         val exception = result.exceptionOrNull()
-        if (exception != null) f_2.j()
+        if (exception != null) Timber.w(exception, "Device not saved")
     }
 }

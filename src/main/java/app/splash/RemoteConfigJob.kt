@@ -1,12 +1,12 @@
 package app.splash
 
-import app.codec.AbstractEncoder
+import app.model.serializers.SplashEvent.Companion as AbstractEncoder
 import app.model.serializers.ActionItem
 import app.tracking.Account
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
-suspend fun CoroutineScope.remoteConfigJob(viewModel: SplashViewModel) {
+internal suspend fun CoroutineScope.remoteConfigJob(viewModel: SplashViewModel) {
     // runCatching catches every Throwable, cancellation included, so any fetch failure ends in
     // NO_REMOTE_CONFIGURATION.
     val result = runCatching {

@@ -1,13 +1,12 @@
 package app.splash
 
 import android.content.Intent
-import app.codec.AbstractEncoder
+import app.model.serializers.SplashEvent.Companion as AbstractEncoder
 import app.config4.RemoteConfig
-import app.log.MiscUtils
-import app.media.IllegalDataException
+import app.splash.AppVersion as MiscUtils
 import app.model.serializers.ActionItem
 import app.model.serializers.SplashEvent
-import app.util.UrlEncoder
+import app.splash.AppVersion as UrlEncoder
 import kotlinx.coroutines.flow.FlowCollector
 import vn.norsato.seenow.tv.R
 import vn.norsato.seenow.tv.presentation.main.MainActivity
@@ -43,7 +42,7 @@ class SplashEventCollector(
                     val appVersionName = MiscUtils.getAppVersionName(packageInfo)
                     // Without an androidTV section there is no version gate and the config is
                     // handled directly.
-                    val androidTV = config.client.androidTV
+                    val androidTV = config.upgrading.androidTV
                     if (androidTV != null) {
                         // Both versions go through the same conversion before comparing; if the
                         // app is below the minimum, the update action is published and config
@@ -76,7 +75,7 @@ class SplashEventCollector(
                     } else if (destination == Destination.MAIN) {
                         activity.startActivity(Intent(activity, MainActivity::class.java))
                     } else {
-                        throw IllegalDataException(0)
+                        throw NoWhenBranchMatchedException()
                     }
                 }
 

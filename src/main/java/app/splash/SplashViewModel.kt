@@ -4,17 +4,25 @@ import androidx.appcompat.view.menu.f_2
 import androidx.lifecycle.ViewModel
 import app.adapter.AuthActions
 import app.adapter.ItemDataSource
-import app.analytics.AnalyticsTracker
+import app.platform.DeviceInfo as AnalyticsTracker
 import app.auth.AuthUseCase
 import app.content2.HomepageRepository
 import app.model.serializers.ActionItem
 import app.model.serializers.ActionItemState
-import app.resources.ResourceProvider
+import app.remote.RemoteConfigReader as ResourceProvider
 import app.util2.ToolbarHost
-import b0.X
-import app.flow5.e0_2
+import app.common.ConnectionManager as X
+import app.model.serializers.SplashEvent.Companion as AbstractEncoder
+import app.model.serializers.SplashEvent
+import app.tracking.Account
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
 
-class SplashViewModel(
+internal class SplashViewModel(
     val configLoader: AuthActions,
     val localConfigSource: AuthUseCase,
     val remoteConfigSource: AuthUseCase,
@@ -31,31 +39,52 @@ class SplashViewModel(
 ) : ViewModel() {
 
     /**
-     * Each mutable state is paired with a public value built from it by e0_2.
+     * Each mutable state is paired with a read-only view of it.
      */
-    val mutableLoadingState = p8.v_2.c(ActionItemState())
-    val loadingState = e0_2(mutableLoadingState)
+    val mutableLoadingState = MutableStateFlow<Any>(ActionItemState())
+    val loadingState = mutableLoadingState.asStateFlow()
 
     /**
      * Dialog state starts at InitialDialogState, not an empty ActionItemState.
      */
-    val mutableDialogState = p8.v_2.c(InitialDialogState)
-    val dialogState = e0_2(mutableDialogState)
+    val mutableDialogState = MutableStateFlow<Any>(InitialDialogState)
+    val dialogState = mutableDialogState.asStateFlow()
 
-    val mutableNavigationEvents = p8.v_2.c(ActionItemState())
-    val navigationEvents = e0_2(mutableNavigationEvents)
+    val mutableNavigationEvents = MutableStateFlow<Any>(ActionItemState())
+    val navigationEvents = mutableNavigationEvents.asStateFlow()
+
+    /** The remote config, once fetched and not in maintenance; the splash checks it next. */
+    val mutableConfig = MutableStateFlow<Any>(ActionItemState())
+    val config = mutableConfig.filterIsInstance<SplashEvent<*>>()
+
+    /** Where the splash goes once the menu is loaded. */
+    val mutableDestination = MutableStateFlow<Destination?>(null)
+    val destination = mutableDestination.filterNotNull()
+
+    /** The errors to show: the loading state once it holds one. */
+    val errors = loadingState.filterIsInstance<SplashEvent<*>>()
+
+    init {
+        viewModelScope.launch { remoteConfigJob(this@SplashViewModel) }
+        viewModelScope.launch { RemoteConfigFetch(this@SplashViewModel).run() }
+    }
+
+    /** Loads the config and the menu; the splash calls it once the remote config passed its checks. */
+    fun loadData() {
+        viewModelScope.launch { initialLoadJob(this@SplashViewModel) }
+    }
 
     fun onConfigRemoteFailed(error: ActionItem) {
         // The loading state gets the error before the report, so the UI sees it even when no
         // reporter exists.
-        a9.l_2.Z(mutableLoadingState, error)
+        AbstractEncoder.setStateFlowData(mutableLoadingState, error)
         val name = SplashViewModel::class.java.name
         val metadata = mutableMapOf(
             Pair("source", "SplashViewModel.onProcessConfigRemote"),
             Pair("errorMessage", error.name)
         )
-        // When z7.b_2.b is null nothing is recorded, but the loading state above is already
+        // When no tracking is set up nothing is recorded, but the loading state above is already
         // updated.
-        z7.b_2.b?.saveRuntimeError(name, "Process config remote fail", metadata)
+        Account.tracking?.saveRuntimeError(name, "Process config remote fail", metadata)
     }
 }

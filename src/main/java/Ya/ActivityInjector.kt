@@ -1,0 +1,7 @@
+package Ya
+
+/**
+ * Hilt's injector entry point of SplashActivity, which the activity component implements. The
+ * activity has no injected members: injection only checks that the component is one.
+ */
+interface ActivityInjector

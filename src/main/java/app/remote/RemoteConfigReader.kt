@@ -1,0 +1,6 @@
+package app.remote
+
+import app.content2.RemoteConfigManager
+
+/** Reads the remote config through [dataSource]; [kind] tells the callers' uses apart. */
+internal class RemoteConfigReader(val dataSource: RemoteConfigManager, val kind: Int)
