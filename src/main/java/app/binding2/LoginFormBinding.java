@@ -8,6 +8,11 @@ import androidx.viewbinding.ViewBinding;
 
 import vn.norsato.seenow.tv.presentation.widget.LoginButtonView;
 import vn.norsato.seenow.tv.presentation.widget.LoginInputView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import vn.norsato.seenow.tv.R;
 
 /**
  * Binding for a login form that holds one LoginButtonView and one LoginInputView under a
@@ -35,5 +40,35 @@ public final class LoginFormBinding implements ViewBinding {
   public final View getRoot() {
     // getRoot returns the same object as the root field.
     return root;
+  }
+
+  @NonNull
+  public static LoginFormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.login_form, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LoginFormBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.loginButton;
+      LoginButtonView loginButton = ViewBindings.findChildViewById(rootView, id);
+      if (loginButton == null) {
+        break missingId;
+      }
+      id = R.id.emailInput;
+      LoginInputView emailInput = ViewBindings.findChildViewById(rootView, id);
+      if (emailInput == null) {
+        break missingId;
+      }
+      return new LoginFormBinding((ConstraintLayout) rootView, loginButton, emailInput);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
