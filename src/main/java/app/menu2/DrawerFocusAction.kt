@@ -1,6 +1,5 @@
 package app.menu2
 
-import action.Action0
 import android.view.View
 import com.norsato.navigation.VTVprimeNavigationDrawer
 
@@ -8,7 +7,7 @@ import com.norsato.navigation.VTVprimeNavigationDrawer
  * Action cho các row của drawer, chọn theo [kind]: chuyển focus giữa các row, chọn menu
  * hoặc đóng drawer.
  */
-class DrawerFocusAction(private val drawer: VTVprimeNavigationDrawer, private val kind: Int) : Action0 {
+class DrawerFocusAction(private val drawer: VTVprimeNavigationDrawer, private val kind: Int) : () -> Any {
     override fun invoke(): Any {
         with(drawer) {
             when (kind) {
@@ -62,7 +61,7 @@ class DrawerFocusAction(private val drawer: VTVprimeNavigationDrawer, private va
                 }
                 15 -> binding.viewProfile.requestFocus()
                 16 -> {
-                    menuItems.findLast { it.nav == MenuSection.SETTING }?.let { listener?.onMenuSelected(it) }
+                    menuItems.findLast { it.nav == MenuSection.SETTINGS }?.let { listener?.onMenuSelected(it) }
                     setExpanded(false)
                     listener?.onDrawerClosed()
                 }

@@ -1,10 +1,9 @@
 package app.menu2
 
-import action.Action0
 import android.view.View
 import com.norsato.navigation.VTVprimeNavigationDrawer
 
-class DrawerMenuAction(private val drawer: VTVprimeNavigationDrawer, private val kind: Int) : Action0 {
+class DrawerMenuAction(private val drawer: VTVprimeNavigationDrawer, private val kind: Int) : () -> Any {
     override fun invoke(): Any {
         // Selection uses fixed menu positions. A short menuItems list skips the selection but
         // still collapses the drawer.
