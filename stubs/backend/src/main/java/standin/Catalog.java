@@ -134,15 +134,12 @@ final class Catalog {
         return relation(viewer, relation).contains(id);
     }
 
-    /** Adds (or removes) ids; true when every id names an entry of the catalog. */
+    /** Adds (or removes) ids when every one names an entry of the catalog; else changes nothing and answers false. */
     boolean relate(String viewer, String relation, Collection<String> ids, boolean add) {
-        boolean known = true;
-        for (String id : ids) {
-            known &= byId.containsKey(id);
-            if (add) relation(viewer, relation).add(id);
-            else relation(viewer, relation).remove(id);
-        }
-        return known;
+        if (!byId.keySet().containsAll(ids)) return false;
+        if (add) relation(viewer, relation).addAll(ids);
+        else relation(viewer, relation).removeAll(ids);
+        return true;
     }
 
     /** How many viewers hold the relation to the id. */
@@ -218,6 +215,9 @@ final class Catalog {
         for (String key : List.of("title", "searchTerms", "name")) {
             Object value = entry.get(key);
             if (value instanceof String text && text.toLowerCase(Locale.ROOT).contains(needle)) return true;
+        }
+        for (Object category : entry.get("categories") instanceof List<?> categories ? categories : List.of()) {
+            if (category.toString().toLowerCase(Locale.ROOT).contains(needle)) return true;
         }
         return false;
     }

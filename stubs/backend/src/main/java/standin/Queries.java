@@ -303,7 +303,7 @@ final class Queries {
         if (titles.isEmpty() || stop <= start) return programmes;
         long slot = slotSeconds(channel);
         long now = Instant.now().getEpochSecond();
-        for (long begin = start - Math.floorMod(start, slot); begin < stop && programmes.size() < 500; begin += slot) {
+        for (long begin = start - Math.floorMod(start, slot); begin < stop && programmes.size() < 2000; begin += slot) {
             Map<String, Object> programme = new LinkedHashMap<>();
             programme.put("__typename", "Programme");
             programme.put("id", channel.get("id") + "@" + begin);
