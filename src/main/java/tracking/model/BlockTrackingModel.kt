@@ -2,8 +2,8 @@ package tracking.model
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import tracking.type.TrackingContentType
-import tracking.type.TrackingEventType
+import app.tracking.TrackingContentType
+import app.tracking.TrackingEventType
 
 /**
  * sentAt and createdAt are not part of the serialized form, because the custom serializer drops

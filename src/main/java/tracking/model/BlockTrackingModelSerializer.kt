@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package tracking.model
 
 import kotlinx.serialization.InternalSerializationApi
@@ -11,8 +13,8 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
-import tracking.type.TrackingContentType
-import tracking.type.TrackingEventType
+import app.tracking.TrackingContentType
+import app.tracking.TrackingEventType
 
 @OptIn(InternalSerializationApi::class)
 object BlockTrackingModelSerializer : GeneratedSerializer<BlockTrackingModel> {

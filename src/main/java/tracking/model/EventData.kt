@@ -15,7 +15,7 @@ class EventData(
     val properties: Map<String, String>?,
     val timeRecord: Long?,
     val id: String,
-    val type: EventType
+    val eventType: EventType
 ) {
     /**
      * Size 6 matches the element count. Only index 4, the String-to-String map serializer, is set,

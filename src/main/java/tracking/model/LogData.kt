@@ -4,7 +4,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
-import tracking.event.EventType
+import tracking.type.EventType
 import java.util.UUID
 
 /**
@@ -17,10 +17,10 @@ class LogData(
     val eventName: String? = null,
     val context: TrackingContext,
     val properties: Map<String, String>? = null,
-    val sequence: Long? = null,
+    val timeRecord: Long? = null,
     val id: String = UUID.randomUUID().toString(),
-    val type: EventType = EventType.EVENT,
-    val label: String? = null,
+    val eventType: EventType = EventType.EVENT,
+    val message: String? = null,
     val httpStatusCode: Int? = null
 ) {
     /**
