@@ -1,6 +1,11 @@
 package app.localmenu
 
 import androidx.room.RoomDatabase
+import androidx.room.coroutines.createFlow
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performSuspending
+import app.menu.LocalMenuEntity
+import kotlinx.coroutines.flow.Flow
 
 class LocalMenuDao(
     __db: RoomDatabase,
@@ -15,5 +20,42 @@ class LocalMenuDao(
 
     init {
         this.__db = __db
+    }
+
+    /** The stored menu, emitted again whenever the table changes. */
+    fun observeLocalMenus(): Flow<List<LocalMenuEntity>> =
+        createFlow(__db, false, arrayOf("LocalMenuEntity")) { _connection ->
+            val _stmt = _connection.prepare("SELECT * FROM LocalMenuEntity")
+            try {
+                val _columnIndexOfMenuID = getColumnIndexOrThrow(_stmt, "menuID")
+                val _columnIndexOfTitle = getColumnIndexOrThrow(_stmt, "title")
+                val _columnIndexOfIcon = getColumnIndexOrThrow(_stmt, "icon")
+                val _columnIndexOfPageName = getColumnIndexOrThrow(_stmt, "pageName")
+                val _result = ArrayList<LocalMenuEntity>()
+                while (_stmt.step()) {
+                    _result.add(LocalMenuEntity(_stmt.getText(_columnIndexOfMenuID), _stmt.getText(_columnIndexOfTitle),
+                        _stmt.getText(_columnIndexOfIcon), _stmt.getText(_columnIndexOfPageName)))
+                }
+                _result
+            } finally {
+                _stmt.close()
+            }
+        }
+
+    suspend fun clearLocalMenu() {
+        performSuspending(__db, false, true) { _connection ->
+            val _stmt = _connection.prepare("DELETE FROM LocalMenuEntity")
+            try {
+                _stmt.step()
+            } finally {
+                _stmt.close()
+            }
+        }
+    }
+
+    suspend fun insertLocalMenu(menus: List<LocalMenuEntity>) {
+        performSuspending(__db, false, true) { _connection ->
+            __insertAdapterOfLocalMenuEntity.insert(_connection, menus)
+        }
     }
 }

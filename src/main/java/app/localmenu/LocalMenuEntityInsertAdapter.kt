@@ -15,7 +15,7 @@ class LocalMenuEntityInsertAdapter() : EntityInsertAdapter<LocalMenuEntity>() {
      * Bind indices are 1-based and must follow the column order in createQuery.
      */
     override fun bind(statement: SQLiteStatement, entity: LocalMenuEntity) {
-        statement.bindText(1, entity.menuId)
+        statement.bindText(1, entity.menuID)
         statement.bindText(2, entity.title)
         statement.bindText(3, entity.icon)
         statement.bindText(4, entity.pageName)

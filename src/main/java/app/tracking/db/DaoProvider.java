@@ -2,9 +2,9 @@ package app.tracking.db;
 
 import io.obvibex.tracking.persistent.OnTrackingDatabase_Impl;
 
-import app.function.Action0;
+import kotlin.jvm.functions.Function0;
 
-public final class DaoProvider implements Action0 {
+public final class DaoProvider implements Function0 {
     public final int kind;
     public final OnTrackingDatabase_Impl database;
 

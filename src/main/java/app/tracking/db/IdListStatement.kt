@@ -7,7 +7,7 @@ import androidx.sqlite.SQLiteStatement
 internal class IdListStatement(
   @JvmField val _switchingField: Int,
   @JvmField val sql: String,
-  @JvmField val ids: ArrayList<String>,
+  @JvmField val ids: List<String>,
 ) : Function1<SQLiteConnection, Unit> {
   override operator fun invoke(p0: SQLiteConnection) {
     when (_switchingField) {

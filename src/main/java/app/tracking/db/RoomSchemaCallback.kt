@@ -1,15 +1,14 @@
 package app.tracking.db
 
-import app.inject.readTableSchema
-import app.subscription3.AppUtils2
-import common.OpenDelegate
-import dbconn.DbConnection
-import dbcore.BaseDatabase
-import dbcore.SchemaCheckResult
+import androidx.room.util.TableInfo.Companion.read as readTableSchema
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.room.RoomOpenDelegate as OpenDelegate
+import androidx.sqlite.SQLiteConnection as DbConnection
+import androidx.room.RoomDatabase as BaseDatabase
+import androidx.room.RoomOpenDelegate.ValidationResult as SchemaCheckResult
 import io.obvibex.tracking.persistent.OnTrackingDatabase_Impl
-import schema.TableColumn
-import schema.TableSchema
-import sqlutil.SqlStatements
+import androidx.sqlite.execSQL
+import androidx.room.util.TableInfo as TableSchema
 import vn.norsato.seenow.tv.data.local.AppDatabase_Impl
 
 /**
@@ -172,7 +171,7 @@ class RoomSchemaCallback : OpenDelegate {
      * Runs after migration for both kinds of database.
      */
     override fun onPostMigrate(connection: DbConnection) {
-        AppUtils2.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
     }
 
     /**
@@ -230,4 +229,18 @@ class RoomSchemaCallback : OpenDelegate {
         }
     }
 
+}
+
+/** A column as the schema check expects it: primary-key position first, and created from the entity. */
+private fun TableColumn(
+    primaryKeyPosition: Int,
+    name: String,
+    type: String,
+    defaultValue: String?,
+    notNull: Boolean,
+    createdFrom: Int,
+) = TableSchema.Column(name, type, notNull, primaryKeyPosition, defaultValue, createdFrom)
+
+private object SqlStatements {
+    fun execSql(connection: DbConnection, sql: String) = connection.execSQL(sql)
 }

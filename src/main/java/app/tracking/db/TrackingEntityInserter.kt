@@ -4,7 +4,7 @@ import androidx.room.EntityInsertAdapter
 import androidx.sqlite.SQLiteStatement
 import tracking.model.BlockTrackingModel
 import tracking.model.ContentTrackingModel
-import app.tracking.model.EventContext
+import tracking.model.TrackingContext as EventContext
 import tracking.model.EventData
 import tracking.model.LogData
 import kotlinx.serialization.builtins.MapSerializer

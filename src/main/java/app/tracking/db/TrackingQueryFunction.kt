@@ -9,8 +9,8 @@ import androidx.compose.ui.unit.toSize
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import tracking.model.BlockTrackingModel
-import app.tracking.model.TrackingContentType
-import app.tracking.model.TrackingEventType
+import app.tracking.TrackingContentType
+import app.tracking.TrackingEventType
 import kotlin.jvm.internal.Ref
 import kotlin.random.Random
 
