@@ -10,9 +10,9 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import config.TrackingConfiguration
 import app.tracking.db.EventDao
 import app.tracking.db.LogDao
-import di.IdFactory
-import enums.DeviceType
-import enums.EventType
+import dagger.hilt.android.EntryPointAccessors as IdFactory
+import tracking.type.DeviceType
+import tracking.type.EventType
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import logging.AppLog
+import app.logging.AppLog
 import tracking.model.App
 import tracking.model.Device
 import tracking.model.EventData
@@ -90,9 +90,9 @@ internal class TrackingImpl(
             GlobalScope.launch {
                 logDao.insert(
                     LogData(
-                        tag = "on_app_data_missing_user_id",
-                        trackingContext = trackingContext,
-                        attr = mapOf(
+                        eventName = "on_app_data_missing_user_id",
+                        context = trackingContext,
+                        properties = mapOf(
                             "deviceBranch" to Build.BRAND,
                             "deviceModel" to Build.MODEL,
                             "osVersionCode" to Build.VERSION.SDK_INT.toString()
@@ -204,14 +204,14 @@ internal class TrackingImpl(
         attr: Map<String, String>?
     ): EventData {
         return EventData(
-            uid = trackingContext.device.appId,
-            vid = mVidProvider(),
-            name = name,
-            trackingContext = trackingContext,
+            deviceId = trackingContext.device.id,
+            userId = mVidProvider(),
+            eventName = name,
+            context = trackingContext,
             eventType = eventType,
-            eventDate = System.currentTimeMillis(),
-            eventId = UUID.randomUUID().toString(),
-            attr = attr
+            timeRecord = System.currentTimeMillis(),
+            id = UUID.randomUUID().toString(),
+            properties = attr
         )
     }
 
@@ -224,14 +224,14 @@ internal class TrackingImpl(
         uid: String? = null
     ): LogData {
         return LogData(
-            uid = uid,
-            tag = tag,
-            trackingContext = trackingContext,
+            userId = uid,
+            eventName = tag,
+            context = trackingContext,
             eventType = eventType,
             message = message,
-            statusCode = statusCode,
-            timestamp = System.currentTimeMillis(),
-            attr = attr
+            httpStatusCode = statusCode,
+            timeRecord = System.currentTimeMillis(),
+            properties = attr
         )
     }
 
@@ -270,13 +270,13 @@ internal class TrackingImpl(
             val userEvents = eventBatch.map { eventData ->
                 UserEvent(
                     id = UUID.randomUUID().toString(),
-                    category = eventData.eventType.category,
+                    type = eventData.eventType.value,
                     data = eventData
                 )
             }
 
             if (trackingClient.postEvents(userEvents)) {
-                val eventIds = eventBatch.map { it.eventId }
+                val eventIds = eventBatch.map { it.id }
                 // Stored rows are deleted only after the server accepts the batch. Otherwise they
                 // stay and are reloaded at the next start.
                 eventDao.deleteByIds(eventIds)
@@ -302,15 +302,15 @@ internal class TrackingImpl(
         try {
             // The copy fixes the batch, so logs added during the send are not part of it.
             val recordLogs = logQueue.toList().map { logData ->
-                val category: String = logData.eventType.category
+                val category: String = logData.eventType.value
                 val label: String = logData.message ?: ""
-                val timestamp = convertToTimestamp(logData.timestamp)
+                val timestamp = convertToTimestamp(logData.timeRecord)
 
-                RecordLog(UUID.randomUUID().toString(), timestamp, category, label, logData)
+                RecordLog(UUID.randomUUID().toString(), timestamp, type = category, message = label, data = logData)
             }
             if (logClient.sendLogs(recordLogs)) {
-                val logIds = recordLogs.map { it.id }
-                logQueue.removeIf { logIds.contains(it.uuid) }
+                val logIds = recordLogs.map { it.data.id }
+                logQueue.removeIf { logIds.contains(it.id) }
                 logDao.deleteByIds(logIds)
                 return true
             } else {
@@ -473,16 +473,16 @@ internal class TrackingImpl(
     override fun saveRuntimeError(
         eventName: String,
         message: String,
-        data: Map<String, String>
+        data: Map<String, String>?
     ) {
         GlobalScope.launch {
             logDao.insert(
                 LogData(
-                    uid = mVidProvider(),
-                    tag = eventName,
-                    trackingContext = trackingContext,
-                    attr = data,
-                    timestamp = System.currentTimeMillis(),
+                    userId = mVidProvider(),
+                    eventName = eventName,
+                    context = trackingContext,
+                    properties = data,
+                    timeRecord = System.currentTimeMillis(),
                     eventType = EventType.RUNTIME_ERROR,
                     message = message
                 )
