@@ -52,28 +52,14 @@ internal class BlockTrackingDao2(
   }
 
   override suspend fun getAllAsync(): List<BlockTrackingModel> =
-    performSuspending(this.__db, true, false) { _connection ->
-      val _stmt = _connection.prepare("select * from block_tracking where sent_at IS NULL")
-      try {
-        readBlocks(_stmt)
-      } finally {
-        _stmt.close()
-      }
-    }
+    performSuspending(this.__db, true, false, TimeStatement("select * from block_tracking where sent_at IS NULL", null, ::readBlocks))
 
   override suspend fun getDirtyAsync(time: Long): List<BlockTrackingModel> =
     @Suppress("UNCHECKED_CAST")
     (performSuspending(this.__db, true, false, TrackingQueryFunction(time, this, 0)) as List<BlockTrackingModel>)
 
   override suspend fun clearAllTrackingBlock() {
-    performSuspending(this.__db, false, true) { _connection ->
-      val _stmt = _connection.prepare("delete from block_tracking")
-      try {
-        _stmt.step()
-      } finally {
-        _stmt.close()
-      }
-    }
+    performSuspending(this.__db, false, true, TimeStatement("delete from block_tracking", null))
   }
 
   override suspend fun cleanedSendTrackingBlock(time: Long) {

@@ -85,29 +85,24 @@ internal class ContentTrackingDao(
   }
 
   override suspend fun getAllAsync(): List<ContentTrackingModel> =
-    performSuspending(this.__db, true, false) { _connection ->
-      val _stmt = _connection.prepare("select * from content_tracking where sent_at IS NULL")
-      try {
-        val _columnIndexOfId = getColumnIndexOrThrow(_stmt, "id")
-        val _columnIndexOfContentType = getColumnIndexOrThrow(_stmt, "content_type")
-        val _columnIndexOfAppearedDuration = getColumnIndexOrThrow(_stmt, "appeared_duration")
-        val _columnIndexOfSentAt = getColumnIndexOrThrow(_stmt, "sent_at")
-        val _columnIndexOfCreatedAt = getColumnIndexOrThrow(_stmt, "created_at")
-        val _result = ArrayList<ContentTrackingModel>()
-        while (_stmt.step()) {
-          val _tmpContentType = cache.toContentType(
-              if (_stmt.isNull(_columnIndexOfContentType)) null else _stmt.getText(_columnIndexOfContentType))
-            ?: error("Expected NON-NULL 'com.obvibex.io.dorleza.model.constant.ContentType', but it was NULL.")
-          _result.add(ContentTrackingModel(_stmt.getText(_columnIndexOfId), _tmpContentType,
-              _stmt.getLong(_columnIndexOfAppearedDuration),
-              if (_stmt.isNull(_columnIndexOfSentAt)) null else _stmt.getLong(_columnIndexOfSentAt),
-              if (_stmt.isNull(_columnIndexOfCreatedAt)) null else _stmt.getLong(_columnIndexOfCreatedAt)))
-        }
-        _result
-      } finally {
-        _stmt.close()
+    performSuspending(this.__db, true, false, TimeStatement("select * from content_tracking where sent_at IS NULL", null) { _stmt ->
+      val _columnIndexOfId = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfContentType = getColumnIndexOrThrow(_stmt, "content_type")
+      val _columnIndexOfAppearedDuration = getColumnIndexOrThrow(_stmt, "appeared_duration")
+      val _columnIndexOfSentAt = getColumnIndexOrThrow(_stmt, "sent_at")
+      val _columnIndexOfCreatedAt = getColumnIndexOrThrow(_stmt, "created_at")
+      val _result = ArrayList<ContentTrackingModel>()
+      while (_stmt.step()) {
+        val _tmpContentType = cache.toContentType(
+            if (_stmt.isNull(_columnIndexOfContentType)) null else _stmt.getText(_columnIndexOfContentType))
+          ?: error("Expected NON-NULL 'com.obvibex.io.dorleza.model.constant.ContentType', but it was NULL.")
+        _result.add(ContentTrackingModel(_stmt.getText(_columnIndexOfId), _tmpContentType,
+            _stmt.getLong(_columnIndexOfAppearedDuration),
+            if (_stmt.isNull(_columnIndexOfSentAt)) null else _stmt.getLong(_columnIndexOfSentAt),
+            if (_stmt.isNull(_columnIndexOfCreatedAt)) null else _stmt.getLong(_columnIndexOfCreatedAt)))
       }
-    }
+      _result
+    })
 
   override suspend fun getDirtyAsync(time: Long): List<ContentTrackingModel> =
     performSuspending(this.__db, true, false, ContentTrackingQuery(time, this, 1))
@@ -116,14 +111,7 @@ internal class ContentTrackingDao(
     performSuspending(this.__db, true, false, ContentTrackingQuery(time, this, 0))
 
   override suspend fun clearAllTrackingContent() {
-    performSuspending(this.__db, false, true) { _connection ->
-      val _stmt = _connection.prepare("delete from content_tracking")
-      try {
-        _stmt.step()
-      } finally {
-        _stmt.close()
-      }
-    }
+    performSuspending(this.__db, false, true, TimeStatement("delete from content_tracking", null))
   }
 
   override suspend fun cleanedSendTrackingContent(time: Long) {

@@ -41,15 +41,7 @@ internal class EventDataDao(
   }
 
   override suspend fun getByTime(time: Long): List<EventData> =
-    performSuspending(this.__db, true, false) { _connection ->
-      val _stmt = _connection.prepare("select * from event_data where time_record>?")
-      try {
-        _stmt.bindLong(1, time)
-        readEvents(_stmt)
-      } finally {
-        _stmt.close()
-      }
-    }
+    performSuspending(this.__db, true, false, TimeStatement("select * from event_data where time_record>?", time, ::readEvents))
 
   override suspend fun deleteByTime(time: Long) {
     performSuspending(this.__db, false, true, TimeStatement("delete from event_data where time_record<=?", time))

@@ -45,15 +45,7 @@ internal class LogDataDao(
   }
 
   override suspend fun getByTime(time: Long): List<LogData> =
-    performSuspending(this.__db, true, false) { _connection ->
-      val _stmt = _connection.prepare("select * from log_data where time_record>?")
-      try {
-        _stmt.bindLong(1, time)
-        readLogs(_stmt)
-      } finally {
-        _stmt.close()
-      }
-    }
+    performSuspending(this.__db, true, false, TimeStatement("select * from log_data where time_record>?", time, ::readLogs))
 
   override suspend fun deleteByTime(time: Long) {
     performSuspending(this.__db, false, true, TimeStatement("delete from log_data where time_record<=?", time))

@@ -1,20 +1,25 @@
 package app.tracking.db
 
 import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 
-// Runs a statement whose one placeholder is a time in epoch milliseconds, such as the clean-ups of
-// rows sent or created before a cut-off.
-internal class TimeStatement(
+// Runs one statement of the tracking DAOs: [time] (epoch milliseconds), when given, is bound to its
+// one placeholder, such as the cut-off of a clean-up; [read] steps through the result.
+internal class TimeStatement<R>(
   @JvmField val sql: String,
-  @JvmField val time: Long,
-) : Function1<SQLiteConnection, Unit> {
-  override operator fun invoke(p0: SQLiteConnection) {
+  @JvmField val time: Long?,
+  @JvmField val read: (SQLiteStatement) -> R,
+) : Function1<SQLiteConnection, R> {
+  override operator fun invoke(p0: SQLiteConnection): R {
     val _stmt = p0.prepare(sql)
     try {
-      _stmt.bindLong(1, time)
-      _stmt.step()
+      if (time != null) _stmt.bindLong(1, time)
+      return read(_stmt)
     } finally {
       _stmt.close()
     }
   }
 }
+
+/** A statement that changes rows; its result is not read. */
+internal fun TimeStatement(sql: String, time: Long?): TimeStatement<Boolean> = TimeStatement(sql, time) { it.step() }
