@@ -22,10 +22,10 @@ class LocalMenuDao(
         this.__db = __db
     }
 
-    /** The stored menu, emitted again whenever the table changes. */
+    /** The whole menu table, emitted again on every change to it. */
     fun observeLocalMenus(): Flow<List<LocalMenuEntity>> =
         createFlow(__db, false, arrayOf("LocalMenuEntity")) { _connection ->
-            val _stmt = _connection.prepare("SELECT * FROM LocalMenuEntity")
+            val _stmt = _connection.prepare("SELECT * FROM localmenuentity")
             try {
                 val _columnIndexOfMenuID = getColumnIndexOrThrow(_stmt, "menuID")
                 val _columnIndexOfTitle = getColumnIndexOrThrow(_stmt, "title")
@@ -33,8 +33,12 @@ class LocalMenuDao(
                 val _columnIndexOfPageName = getColumnIndexOrThrow(_stmt, "pageName")
                 val _result = ArrayList<LocalMenuEntity>()
                 while (_stmt.step()) {
-                    _result.add(LocalMenuEntity(_stmt.getText(_columnIndexOfMenuID), _stmt.getText(_columnIndexOfTitle),
-                        _stmt.getText(_columnIndexOfIcon), _stmt.getText(_columnIndexOfPageName)))
+                    _result.add(
+                        LocalMenuEntity(
+                            _stmt.getText(_columnIndexOfMenuID), _stmt.getText(_columnIndexOfTitle),
+                            _stmt.getText(_columnIndexOfIcon), _stmt.getText(_columnIndexOfPageName),
+                        )
+                    )
                 }
                 _result
             } finally {
@@ -42,20 +46,20 @@ class LocalMenuDao(
             }
         }
 
+    suspend fun insertLocalMenu(menus: List<LocalMenuEntity>) {
+        performSuspending(__db, false, true) { _connection ->
+            __insertAdapterOfLocalMenuEntity.insert(_connection, menus)
+        }
+    }
+
     suspend fun clearLocalMenu() {
         performSuspending(__db, false, true) { _connection ->
-            val _stmt = _connection.prepare("DELETE FROM LocalMenuEntity")
+            val _stmt = _connection.prepare("DELETE FROM localmenuentity")
             try {
                 _stmt.step()
             } finally {
                 _stmt.close()
             }
-        }
-    }
-
-    suspend fun insertLocalMenu(menus: List<LocalMenuEntity>) {
-        performSuspending(__db, false, true) { _connection ->
-            __insertAdapterOfLocalMenuEntity.insert(_connection, menus)
         }
     }
 }
