@@ -2,7 +2,7 @@ package dash;
 
 import app.media.DashManifestClock;
 
-import app.subscription3.AppUtils2;
+import core.Source;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -12,7 +12,7 @@ import app.segments.TrackInfo;
 /**
  * Holds the period, adaptation set and representation tree of a manifest.
  */
-public final class DashManifest extends AppUtils2 {
+public final class DashManifest implements Source {
     public ArrayList periods;
     public DashManifestClock source;
     public boolean initialized;
@@ -111,7 +111,7 @@ public final class DashManifest extends AppUtils2 {
                                 for (int i = 0; i < rep.segments.size(); i++) {
                                     Segment segment = (Segment) rep.segments.get(i);
                                     if (segment.name.contains(bridge) &&
-                                            com.draribex.plugin.adapters.base.b_2.L(rep.baseUrl, segment.info.uri).contains(url)) {
+                                            com.draribex.plugin.adapters.base.AdapterUtilsKt.resolveUrl(rep.baseUrl, segment.info.resolveUriString(rep.baseUrl)).contains(url)) {
                                         matchedSeg = (Segment) rep.segments.get(i);
                                         break;
                                     }

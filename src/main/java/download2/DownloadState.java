@@ -1,6 +1,6 @@
 package download2;
 
-import app.http.ConnectionPool;
+import app.result.RequestResult;
 
 import errors.HttpStatusException;
 
@@ -8,7 +8,7 @@ import errors.HttpStatusException;
  * Mutable holder for one download's outcome; no field is synchronized here.
  */
 public final class DownloadState {
-    public ConnectionPool response;
+    public RequestResult response;
     public byte[] data;
     public int statusCode;
     public String errorMessage;

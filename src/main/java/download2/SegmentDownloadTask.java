@@ -2,7 +2,7 @@ package download2;
 
 import download.DownloadController;
 
-import app.http.ConnectionPool;
+import app.result.RequestResult;
 
 import telemetry.CurrentRequestsProgress;
 import telemetry.RequestProgression;
@@ -12,7 +12,7 @@ import app.subscription3.ComposeHelpersKt;
 
 import errors.HttpStatusException;
 
-import loader.LoaderRequest;
+import app.request.LoaderRequest;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -42,7 +42,7 @@ public final class SegmentDownloadTask implements Callable {
                 // This is a second lookup. If the entry vanished after the first one,
                 // requireNonNull throws, and the Throwable handler below records the failure.
                 CurrentRequestsProgress currentInfos = (CurrentRequestsProgress) ((ConcurrentHashMap) this.requestTable.sparseIndex).get(this.request.sessionId);
-                ConnectionPool responseResult = this.cache.load(this.segment, Objects.requireNonNull(currentInfos).request);
+                RequestResult responseResult = this.cache.load(this.segment, Objects.requireNonNull(currentInfos).request);
                 HashMap progressMap = requestTabInfos.progressMap;
 
                 if (progressMap != null) {

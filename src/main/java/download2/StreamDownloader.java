@@ -20,11 +20,11 @@ import app.loader.TransferStats;
 
 import app.media.DashManifestClock;
 
-import app.media3.MediaKind;
+import cache.MediaKind;
 
 import app.metrics.AnalyticsReporter;
 
-import app.playback.PlaybackState;
+import peerlist.PlaybackState;
 
 import app.request.LoaderRequest;
 
@@ -272,7 +272,7 @@ public final class StreamDownloader {
         }
 
         ComposeHelpersKt.logDebug("DECISION", "Ending Start Decision for ".concat(GraphQlTemplate.typeName(typeOfRequest)));
-        if (ComposeHelpersKt.logLevel == 4) {
+        if (ComposeHelpersKt.getLogLevel() == 4) {
             for (Object o : candidateRequests) {
                 ComposeHelpersKt.logVerbose("DECISION", o.toString());
             }
@@ -324,10 +324,10 @@ public final class StreamDownloader {
                 // move it.
                 if (media.equals("video")) {
                     mediaSuppliedForEvents = "video";
-                    this.services.getP2pService().session.getStatistics().videoIndex = segmentNumber;
+                    this.services.getP2pService().p2pFactory.peerManager.videoSegmentIndex = segmentNumber;
                 } else if (media.equals("audio")) {
                     mediaSuppliedForEvents = "audio";
-                    this.services.getP2pService().session.getStatistics().audioIndex = segmentNumber;
+                    this.services.getP2pService().p2pFactory.peerManager.audioSegmentIndex = segmentNumber;
                 }
 
                 if (state.hasData) {
@@ -468,7 +468,7 @@ public final class StreamDownloader {
                         // Only audio and video payloads go to media storage, keyed by kind,
                         // session, segment index, quality and source peer id.
                         if (media.equals("video") || media.equals("audio")) {
-                            MediaStorage binaryStore = this.services.getP2pService().session.getMediaStorage();
+                            MediaStorage binaryStore = this.services.getP2pService().p2pFactory.sessionTracker;
                             MediaKind mimeType = DownloadUtils.mediaKindOf(mediaSuppliedForEvents);
                             String mySessionId = settings.getSessionId();
                             double segmentIndex = this.request.getIndex();
@@ -544,7 +544,7 @@ public final class StreamDownloader {
                     // True once the URL already has two or more recorded retries, which is from
                     // the fourth consecutive failure on. It is passed to setPaused for the retry.
                     boolean server = this.retryCounts.get(this.request.getOriginUrl().toString()) != null && (Integer)this.retryCounts.get(this.request.getOriginUrl().toString()) >= 2;
-                    MediaStorage localStorage = this.services.getP2pService().session.getMediaStorage();
+                    MediaStorage localStorage = this.services.getP2pService().p2pFactory.sessionTracker;
                     String mySessionId = settings.getSessionId();
                     // The pattern accepts "video" in any letter case, also with é or É. Any other
                     // media type is treated as audio.

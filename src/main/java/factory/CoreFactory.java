@@ -2,19 +2,19 @@ package factory;
 
 import android.content.Context;
 
-import app.codec.DrmTodayResult;
-import app.core.DecisionEngine;
+import app.codec.FileDownloader;
+import app.core.RateLimiter;
 import app.media.DashManifestClock;
 import app.metrics.AnalyticsReporter;
 import app.settings.GeneralSettings;
 import app.settings.VariableSettings;
-import app.subscription3.AppUtils2;
+import core.Source;
 import app.subscription3.ComposeHelpersKt;
 import app.tasks.PropertyStore;
 import telemetry.ProgressHolder;
 import download.DownloadController;
 import peerlist.PlaybackState;
-import loader.ProgressRequest;
+import cdn.ProgressRequest;
 import connection.ConnectionManager;
 import services.ServiceHolder;
 
@@ -31,10 +31,10 @@ import java.util.HashMap;
 public final class CoreFactory {
     public BufferService bufferService;
     public AnalyticsReporter mediaCache;
-    public DrmTodayResult verifyDataService;
+    public FileDownloader verifyDataService;
     public GeneralSettings playbackSession;
     public PropertyStore storageCustomDecision;
-    public DecisionEngine decisionEngine;
+    public RateLimiter decisionEngine;
     public PlaybackState p2pService;
     public ServiceHolder decisionManager;
     public ServiceHolder utilsService;
@@ -67,7 +67,7 @@ public final class CoreFactory {
         return playbackSession;
     }
 
-    public final DecisionEngine f() {
+    public final RateLimiter f() {
         return decisionEngine;
     }
 
@@ -140,13 +140,13 @@ public final class CoreFactory {
                 }
                 this.storageCustomDecision = null;
             }
-            DecisionEngine decisionManager2 = this.decisionEngine;
+            RateLimiter decisionManager2 = this.decisionEngine;
             if (decisionManager2 != null) {
                 try {
                     ComposeHelpersKt.logVerbose("DECISION", "Releasing DecisionManager resources");
                     // A value of another type throws ClassCastException, caught below; active then
                     // keeps its previous value.
-                    AppUtils2 appUtils2 = (AppUtils2) decisionManager2.utils;
+                    Source appUtils2 = (Source) decisionManager2.utils;
                     if (appUtils2 != null) {
                         appUtils2.release();
                         decisionManager2.utils = null;
@@ -219,5 +219,53 @@ public final class CoreFactory {
             // Exceptions from steps without their own catch land here.
             com.google.android.gms.internal.atv_ads_framework.a_2.v("Error releasing CoreFactory resources: ", e3, "CORE_FACTORY");
         }
+    }
+
+    public final AnalyticsReporter getMediaCache() {
+        return mediaCache;
+    }
+
+    public final BufferService getBufferService() {
+        return bufferService;
+    }
+
+    public final PropertyStore getStorageCustomDecision() {
+        return storageCustomDecision;
+    }
+
+    public final ServiceHolder getDecisionManager() {
+        return decisionManager;
+    }
+
+    public final GeneralSettings getPlaybackSession() {
+        return playbackSession;
+    }
+
+    public final RateLimiter getDecisionEngine() {
+        return decisionEngine;
+    }
+
+    public final PlaybackState getP2pService() {
+        return p2pService;
+    }
+
+    public final ConnectionManager getPreferences() {
+        return preferences;
+    }
+
+    public final VariableSettings getReporter() {
+        return reporter;
+    }
+
+    public final ConnectionManager getFeedbackSession() {
+        return preferences;
+    }
+
+    public final PropertyStore getStorage() {
+        return storageCustomDecision;
+    }
+
+    public final AnalyticsReporter getLogSender() {
+        return mediaCache;
     }
 }

@@ -115,10 +115,10 @@ public final class P2PFactory {
                 try {
                     ComposeHelpersKt.logVerbose("BLACKLIST_STORAGE", "Releasing BlackListStorage resources");
                     // Cleared before dropping so other holders of the map see it empty.
-                    ConcurrentHashMap<String, String> concurrentHashMap = trackerBLock.blocked;
+                    ConcurrentHashMap<String, String> concurrentHashMap = trackerBLock.entries;
                     if (concurrentHashMap != null) {
                         concurrentHashMap.clear();
-                        trackerBLock.blocked = null;
+                        trackerBLock.entries = null;
                     }
                     ComposeHelpersKt.logVerbose("BLACKLIST_STORAGE", "BlackListStorage resources have been released");
                 } catch (Exception e) {
@@ -189,8 +189,8 @@ public final class P2PFactory {
                 try {
                     // A null map throws here and is ignored silently; the field is dropped either
                     // way.
-                    trackerCLient.blocked.clear();
-                    trackerCLient.blocked = null;
+                    trackerCLient.entries.clear();
+                    trackerCLient.entries = null;
                 } catch (Exception ignored) {
                 }
                 this.blacklistCache = null;

@@ -17,4 +17,20 @@ public final class ClientInfo {
         this.createdAt = new Date();
         this.platform = "android";
     }
+
+    public final String getLevel() {
+        return userAgent;
+    }
+
+    public final String getMessage() {
+        return version;
+    }
+
+    public final Date getTimestamp() {
+        return createdAt;
+    }
+
+    public final String getSdk() {
+        return platform;
+    }
 }

@@ -7,6 +7,7 @@ import org.json.JSONObject;
 
 public final class ClientReport {
     public String id;
+    public String uuid;
     public String sdk;
     public String group;
     public long joinDate;

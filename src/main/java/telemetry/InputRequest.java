@@ -127,4 +127,19 @@ public final class InputRequest {
         // and always print as null, null and false.
         return MoreObjects.toStringHelper((Object) this).add("index", d10).add("realNumber", realNumber).add("name", (Object) null).add("quality", quality).add("mediaType", mediaType).add("responseType", (Object) null).add("url", url).add("originUrl", originUrl).add("isManifest", isManifest).add("manifestType", (Object) manifestType).add("isInit", false).add("isData", isData).add("isSegment", isSegment).add("duration", duration).add("period", period).add("adaptation", adaptation).add("storageUrl", (Object) storageUrl).add("progressSent", progressSent).add("progressOutputStream", (Object) null).toString();
     }
+
+    /** Segments are the data shared with peers. */
+    public final boolean isP2pEnabled() {
+        return isSegment;
+    }
+
+    /** The key peers know the segment by. */
+    public final String getMetadata() {
+        return storageUrl;
+    }
+
+    /** Marks the request as served through a broadcast answer. */
+    public final void markBroadcast() {
+        this.released = true;
+    }
 }

@@ -87,4 +87,17 @@ public final class MediaRequest {
         // always print as fixed values.
         return "" + MoreObjects.toStringHelper((Object) this).add("mediaType", (Object) str).add("serverType", (Object) str2).add("index", d10).add("quality", quality).add("url", (Object) url).add("server", (Object) null).add("responseType", (Object) null).add("ID", id).add("isOver", false).add("peerID", (Object) this.peerId).add("range", (Object) this.range).add("startDate", (Object) this.startDate);
     }
+
+    public final String getType() {
+        return mediaType;
+    }
+
+    public final double getSegmentNumber() {
+        return index;
+    }
+
+    /** Label of the request in the logs: its id and where it goes. */
+    public final String getTag() {
+        return "[" + id + "|" + serverType + "]";
+    }
 }

@@ -4,7 +4,7 @@ package telemetry;
  * Plain mutable record; every field defaults to null or false.
  */
 public final class PeerInfo {
-    public String area;
+    public String peerId;
     public String address;
     public boolean isPeer;
 }

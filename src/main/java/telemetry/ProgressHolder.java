@@ -1,6 +1,6 @@
 package telemetry;
 
-import app.progress.ProgressRequest;
+import cdn.ProgressRequest;
 
 /**
  * Public mutable holder; progress stays null until assigned.

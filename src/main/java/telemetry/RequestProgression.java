@@ -1,12 +1,12 @@
 package telemetry;
 
-import app.loader.LoaderRequestProgression;
+import app.loader.TransferStats;
 
 import app.request.LoaderRequest;
 
 import app.result.RequestResult;
 
-import app.error.HttpStatusException;
+import errors.HttpStatusException;
 
 import com.draribex.plugin.adapters.base.AdapterUtilsKt;
 
@@ -17,7 +17,7 @@ public final class RequestProgression {
     public MediaRequest request;
     public boolean released;
     public LoaderRequest loader;
-    public LoaderRequestProgression progress;
+    public TransferStats progress;
     public RequestResult result;
     public boolean finished;
     public Exception error;
@@ -27,7 +27,7 @@ public final class RequestProgression {
         return this.loader;
     }
 
-    public final LoaderRequestProgression getProgress() {
+    public final TransferStats getProgress() {
         return this.progress;
     }
 
@@ -51,7 +51,7 @@ public final class RequestProgression {
                 this.loader = null;
             }
             if (this.progress != null) {
-                LoaderRequestProgression localProgress = this.progress;
+                TransferStats localProgress = this.progress;
                 try {
                     localProgress.startTime = null;
                     localProgress.endTime = null;
@@ -61,7 +61,7 @@ public final class RequestProgression {
                     localProgress.reason = null;
                 } catch (Exception ex) {
                     AdapterUtilsKt.logError(ex,
-                            new StringBuilder("Error releasing LoaderRequestProgression resources: "),
+                            new StringBuilder("Error releasing TransferStats resources: "),
                             "P2P_LOADER_REQUEST_PROGRESSION");
                 }
                 this.progress = null;

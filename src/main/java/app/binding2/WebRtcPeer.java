@@ -184,7 +184,7 @@ public final class WebRtcPeer implements v4.RootBinding, PeerConnection.Observer
                 if (p2pStorage.peers.containsKey(id)) {
                     CacheEntry cacheEntry = (CacheEntry) p2pStorage.peers.get(id);
                     Objects.requireNonNull(cacheEntry);
-                    cacheEntry.meta = this;
+                    cacheEntry.connection = this;
                 }
                 // Must follow the dataChannel assignment above, because the queue binds to
                 // whatever channel is set at that moment.
@@ -203,7 +203,7 @@ public final class WebRtcPeer implements v4.RootBinding, PeerConnection.Observer
                 if (p2pStorage.peers.containsKey(id)) {
                     CacheEntry cacheEntry2 = (CacheEntry) p2pStorage.peers.get(id);
                     Objects.requireNonNull(cacheEntry2);
-                    cacheEntry2.meta = this;
+                    cacheEntry2.connection = this;
                 }
                 // If no entry exists for remotePeerId, the catch below ends the method and no
                 // answer is created.

@@ -1,12 +1,10 @@
 package app.decision;
 
-import drm.DrmTodayPayload;
+import payload.DrmTodayPayload;
 
 import telemetry.CurrentRequestsProgress;
 import telemetry.InputRequest;
 import telemetry.MediaRequest;
-
-import android.support.v4.media.session.s_2;
 
 import download2.DownloadState;
 
@@ -18,14 +16,28 @@ import java.util.ArrayList;
  * Base for decision makers. Subclasses choose how each requested segment is fetched and report
  * progress through updateStatus.
  */
-public abstract class DecisionMakerBase extends s_2 {
+public abstract class DecisionMakerBase {
 
-    public abstract ArrayList<MediaRequest> getSegments(CurrentRequestsProgress current, int segmentsToGet, CoreFactory playerHandler);
+    public ArrayList<MediaRequest> getSegments(CurrentRequestsProgress current, int segmentsToGet, CoreFactory playerHandler) {
+        return new ArrayList<>();
+    }
 
-    public abstract void updateStatus(final CurrentRequestsProgress current, final DownloadState progress, final CoreFactory playerHandler);
+    public void updateStatus(final CurrentRequestsProgress current, final DownloadState progress, final CoreFactory playerHandler) {
+    }
 
     /**
      * The returned payload is where the chosen MediaRequest list is delivered.
      */
-    public abstract DrmTodayPayload startDecision(InputRequest mr, CoreFactory playerHandler);
+    public DrmTodayPayload startDecision(InputRequest mr, CoreFactory playerHandler) {
+        DrmTodayPayload deferred = new DrmTodayPayload();
+        ArrayList<MediaRequest> decisions = new ArrayList<>();
+        decisions.add(new MediaRequest(mr.getMediaType(), mr.getIndex(), mr.getQuality(), mr.getOriginUrl().toString(), mr.getOriginUrl().toString(), mr.progressOutputStream));
+        deferred.deliver(decisions);
+        return deferred;
+    }
+
+    /** The decision for a request: the list of sub-requests, delivered through the payload. */
+    public final DrmTodayPayload decide(InputRequest mr, CoreFactory playerHandler) {
+        return startDecision(mr, playerHandler);
+    }
 }

@@ -1,8 +1,8 @@
 package app.decision;
 
-import static core.Logger.logDebug;
-import static core.Logger.logError;
-import static core.Logger.logVerbose;
+import static app.subscription3.ComposeHelpersKt.logDebug;
+import static app.subscription3.ComposeHelpersKt.logError;
+import static app.subscription3.ComposeHelpersKt.logVerbose;
 import static factory.DownloadUtils.stackTraceOf;
 
 import app.metrics.AnalyticsReporter;
@@ -14,7 +14,7 @@ import app.tasks.PropertyStore;
 
 import core.Source;
 
-import drm.DrmTodayPayload;
+import payload.DrmTodayPayload;
 
 import telemetry.InputRequest;
 import telemetry.MediaRequest;
@@ -109,8 +109,8 @@ public final class DraribexDecisionMaker extends DecisionMakerBase {
      */
     public final void processDecision(CoreFactory playerHandler, InputRequest mr, DrmTodayPayload deferred, AtomicReference<Runnable> self) {
         try {
-            final Source qm = (Source) (playerHandler.getDecisionEngine()).source;
-            final PeerConfig ph = playerHandler.getP2pService().peerHost.getPeerConfig();
+            final Source qm = (Source) (playerHandler.getDecisionEngine()).manifest;
+            final PeerConfig ph = playerHandler.getP2pService().p2pFactory.peerManager;
             final GeneralSettings sdm = playerHandler.getPlaybackSession();
             final PropertyStore storageCustomDecision = playerHandler.getStorageCustomDecision();
             final AnalyticsReporter analyticsDataHandler = playerHandler.getMediaCache();
@@ -124,7 +124,7 @@ public final class DraribexDecisionMaker extends DecisionMakerBase {
             double segmentDuration;
             try {
                 ArrayList<TrackInfo> urls;
-                if (((Source)playerHandler.getDecisionEngine().source).getName().equals("mpd")) {
+                if (((Source)playerHandler.getDecisionEngine().manifest).getName().equals("mpd")) {
                     urls = ((DashManifest)qm).getSegmentUrls(mr.adaptation, mr.period, mr.getQuality());
                 }
                 else {
@@ -165,7 +165,7 @@ public final class DraribexDecisionMaker extends DecisionMakerBase {
             if (mr.getMediaType().equals("video")) {
                 playerHandler.getStorageCustomDecision().put(mr.getQuality(), "videoQuality");
                 sdm.getClass();
-                playerHandler.getStorageCustomDecision().put(((Source) playerHandler.getDecisionEngine().source).readValue(mr.adaptation, mr.period, mr.getMediaType(), mr.getQuality()), "videoBitrate");
+                playerHandler.getStorageCustomDecision().put(((Source) playerHandler.getDecisionEngine().manifest).readValue(mr.adaptation, mr.period, mr.getMediaType(), mr.getQuality()), "videoBitrate");
             }
             else if (mr.getMediaType().equals("audio")) {
                 playerHandler.getStorageCustomDecision().put(mr.getQuality(), "audioQuality");
@@ -185,7 +185,7 @@ public final class DraribexDecisionMaker extends DecisionMakerBase {
             logVerbose("DECISION", "Starting P2P Selection for " + mr.getMediaType() + " segment " + mr.getIndex());
             storageCustomDecision.put(mr.getIndex(), "segmentNumber1" + mr.getMediaType());
             try {
-                final int numberOfPeerConnected = playerHandler.getP2pService().peerHost.peerRegistry.countPeers();
+                final int numberOfPeerConnected = playerHandler.getP2pService().p2pFactory.signalingChannel.getConnectedPeers().size();
 
                 if (numberOfPeerConnected != 0) {
                     analyticsDataHandler.track("S1O");
@@ -284,7 +284,7 @@ public final class DraribexDecisionMaker extends DecisionMakerBase {
                     try {
                         // NSbef and NSaft record whether the segment store already held the
                         // segment before and after the peer query.
-                        if (playerHandler.getP2pService().peerHost.getSegmentStore().hasSegment(mr.getMediaType(), mr.getIndex())) {
+                        if (playerHandler.getP2pService().p2pFactory.sessionTracker.hasSegment(mr.getMediaType(), mr.getIndex())) {
                             analyticsDataHandler.track("NSbef");
                         }
                     } catch (final Exception ignored) {
@@ -293,13 +293,13 @@ public final class DraribexDecisionMaker extends DecisionMakerBase {
                     // quarter of the smaller of segment duration and buffer, scaled by 1000 and
                     // capped at 1000. A duration of 6 and a buffer of 2 give 500; a buffer of 10
                     // gives 1500, capped to 1000.
-                    final PeerResult res = (PeerResult) playerHandler.getP2pService().peerHost.mediaSession.submitRequest(sdm.getSessionId(), mr.getMediaType(), mr.getIndex(), mr.getQuality(), Math.round(
+                    final PeerResult res = (PeerResult) playerHandler.getP2pService().p2pFactory.blacklistService.submitRequest(sdm.getSessionId(), mr.getMediaType(), mr.getIndex(), mr.getQuality(), Math.round(
                             Math.min(1000.0, Math.min(segmentDuration, this.currentBuffer) / 4.0 * 1000.0)
                         )).get();
 
                     logVerbose("DECISION", "Ending getPeersToAsk for " + mr.getMediaType() + " segment " + mr.getIndex());
                     try {
-                        if (playerHandler.getP2pService().peerHost.getSegmentStore().hasSegment(mr.getMediaType(), mr.getIndex())) {
+                        if (playerHandler.getP2pService().p2pFactory.sessionTracker.hasSegment(mr.getMediaType(), mr.getIndex())) {
                             analyticsDataHandler.track("NSaft");
                         }
                     } catch (final Exception ignored) {
@@ -312,9 +312,9 @@ public final class DraribexDecisionMaker extends DecisionMakerBase {
                         analyticsDataHandler.track("http");
                         int numberOfPeerConnecter = 0;
                         try {
-                            numberOfPeerConnecter = playerHandler.getP2pService().peerHost.peerRegistry.getPeers().size();
+                            numberOfPeerConnecter = playerHandler.getP2pService().p2pFactory.signalingChannel.getConnectedPeers().size();
                             if (appConfig.adaptiveEnabled) {
-                                playerHandler.getP2pService().peerHost.mediaSession.updateBestPeer();
+                                playerHandler.getP2pService().p2pFactory.blacklistService.updateBestPeer();
                             }
 
                         } catch (final Exception ee) {

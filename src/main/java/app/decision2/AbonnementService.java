@@ -162,7 +162,7 @@ public final class AbonnementService {
             transportService.sendMessage(
                 clientId,
                 new JSONObject(cancelMessage),
-                new com.google.android.material.button.a_2(this, 13)
+                new app.callback.ResponseHandler(13, this, this)
             );
             int peerIndex = this.subscribedPeers.indexOf(clientId);
             if (peerIndex > -1) {

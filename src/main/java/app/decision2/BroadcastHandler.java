@@ -100,7 +100,7 @@ public final class BroadcastHandler implements BroadcastListener {
             }
 
             P2PFactory p2PFactory = (P2PFactory)this.session.upstream;
-            ConnectionManager with = p2PFactory.coreFactory.connectionManager ;
+            ConnectionManager with = p2PFactory.coreFactory.preferences ;
             // Missing fields read as 0, so an answer without them still produces a stats entry.
             double optDouble = json.optDouble("buf", 0.0d);
             int optInt = json.optInt("pos", 0);
@@ -192,7 +192,7 @@ public final class BroadcastHandler implements BroadcastListener {
                 // waiting for the others. If this was the last answer, the broadcast state is
                 // cleared first and, for video, the best peer is updated.
                 if (json.optInt("sr", 0) > 0 && json.optDouble("r", 0.0d) >= 1.0d) {
-                    ((P2PFactory)this.session.upstream).coreFactory.eventLogger.record(peerId, "peerLastBroadcast");
+                    ((P2PFactory)this.session.upstream).coreFactory.storageCustomDecision.put(peerId, "peerLastBroadcast");
                     if (allResponded) {
                         this.mediaSession.state.remove(this.broadcastId);
                         if (this.mediaType.equals("video")) {

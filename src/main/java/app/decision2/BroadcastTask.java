@@ -47,7 +47,7 @@ public final class BroadcastTask implements Runnable {
         try {
             Thread.currentThread().setName("Broadcasting");
             P2PFactory p2pFactory = (P2PFactory) context.factory;
-            MultiAdapter adapter = p2pFactory.adapter;
+            MultiAdapter adapter = p2pFactory.scoreService;
             P2pStorage storage = p2pFactory.signalingChannel;
             PeerMessageCodec transportService = p2pFactory.transportService;
             // A random id per broadcast keeps concurrent broadcasts from sharing one pending map.
@@ -59,7 +59,7 @@ public final class BroadcastTask implements Runnable {
             request.put("mediaType", mediaType);
             request.put("segmentNumber", segmentNumber);
             request.put("quality", quality);
-            BroadcastResponseCallback responseCallback = new BroadcastResponseCallback(context, context, requestId, storage,
+            BroadcastHandler responseCallback = new BroadcastHandler(context, context, requestId, storage,
                     callback, segmentNumber, quality, mediaType, adapter);
             ArrayList sendResults = transportService.broadcastMessage(new JSONObject(request), responseCallback);
             ComposeHelpersKt.logDebug("Broadcast", "Broadcast sent");
@@ -67,11 +67,11 @@ public final class BroadcastTask implements Runnable {
             for (int index = 0; index < sendResults.size(); index++) {
                 // Only successful sends are tracked. The request's entry may already be gone, and
                 // then nothing is recorded.
-                if (sendResults.get(index) != null && ((NamedOption) sendResults.get(index)).sent
+                if (sendResults.get(index) != null && ((NamedOption) sendResults.get(index)).enabled
                         && ((HashMap) context.pendingBroadcasts).get(requestId) != null) {
                     HashMap pendingPeers = (HashMap) ((HashMap) context.pendingBroadcasts).get(requestId);
                     Objects.requireNonNull(pendingPeers);
-                    String peerId = ((NamedOption) sendResults.get(index)).peerId;
+                    String peerId = ((NamedOption) sendResults.get(index)).name;
                     NamedOption option = (NamedOption) sendResults.get(index);
                     PeerEntry entry = new PeerEntry();
                     entry.responded = false;

@@ -52,18 +52,18 @@ public final class PeerSelectionTask implements Runnable {
         try {
             Thread.currentThread().setName("GetPeerToAsk");
             P2PFactory p2pFactory = (P2PFactory) context.factory;
-            CoreFactory core = p2pFactory.core;
-            AnalyticsReporter metrics = core.analytics;
-            AbonnementService abonnementService = p2pFactory.abonnementService;
-            VariableSettings variableSettings = core.variableSettings;
-            PropertyStore store = core.propertyStore;
+            CoreFactory core = p2pFactory.coreFactory;
+            AnalyticsReporter metrics = core.mediaCache;
+            AbonnementService abonnementService = p2pFactory.messageQueue;
+            VariableSettings variableSettings = core.reporter;
+            PropertyStore store = core.storageCustomDecision;
             ArrayList subscribedPeers = abonnementService.getSubscribedPeers();
             // getSubscribedPeers returns a sorted list, so index 0 is the preferred peer.
             if (subscribedPeers.size() > 0) {
-                ComposeHelpersKt.logVerbose("DECISION", "Selected by abo : " + ((CacheEntry) subscribedPeers.get(0)).peerId);
+                ComposeHelpersKt.logVerbose("DECISION", "Selected by abo : " + ((CacheEntry) subscribedPeers.get(0)).key);
                 metrics.recordEvent("abo");
                 metrics.recordEvent("S3O");
-                String peerId = ((CacheEntry) subscribedPeers.get(0)).peerId;
+                String peerId = ((CacheEntry) subscribedPeers.get(0)).key;
                 callback.complete(new SelectionResult(peerId, "abo", "", true));
             } else {
                 // The subscription test runs only for video and only until abonnementTested is
@@ -80,7 +80,7 @@ public final class PeerSelectionTask implements Runnable {
                 ComposeHelpersKt.logVerbose("DECISION", "Beginning Broadcast for " + mediaType + " segment " + segmentNumber
                         + "with timeout :  " + timeoutMs + "ms");
                 try {
-                    metrics.recordValue(((P2PFactory) context.factory).connectionManager.getConnections().size(), "NBCo");
+                    metrics.recordValue(((P2PFactory) context.factory).signalingChannel.getConnectedPeers().size(), "NBCo");
                 } catch (Exception e) {
                     // Connection count is optional
                 }

@@ -2,7 +2,7 @@ package app.download;
 
 import app.tasks.PropertyStore;
 
-import app.peers.Blacklist;
+import blacklist.Blacklist;
 
 import app.decision.DecisionMakerBase;
 
@@ -12,16 +12,16 @@ import telemetry.RequestProgression;
 
 import android.util.Log;
 
-import app.connection.ConnectionManager;
+import connection.ConnectionManager;
 
-import app.subscription3.AppUtils2;
+import core.Source;
 import app.subscription3.ComposeHelpersKt;
 
 import dash.DashManifest;
 
 import app.segments.TrackInfo;
 
-import app.hls.HlsSource;
+import hls.HlsSource;
 
 import app.metrics.AnalyticsReporter;
 
@@ -34,7 +34,7 @@ import app.decision2.AbonnementService;
 
 import app.storage.MediaStorage;
 
-import app.media.MediaKind;
+import cache.MediaKind;
 
 import factory.CoreFactory;
 import factory.DownloadUtils;
@@ -89,10 +89,10 @@ public final class ProgressDecider extends DecisionMakerBase {
                     // not to the entry at index, so every rule below is judged on that entry. An
                     // empty map leaves it null.
                     request = (RequestProgression) ((Map.Entry) iterator.next()).getValue();
-                    if (request.getRequest().realNumber.equals("server")) {
+                    if (request.getRequest().serverType.equals("server")) {
                         withoutServer = false;
                     }
-                    if (request.released && request.isFinished() && request.getRequest().realNumber.equals("server")) {
+                    if (request.released && request.isFinished() && request.getRequest().serverType.equals("server")) {
                         distributorActive = true;
                     }
                 }
@@ -110,11 +110,11 @@ public final class ProgressDecider extends DecisionMakerBase {
                 double segmentDuration = inputRequest.getDuration();
                 try {
                     Double max = (Double) coreFactory.getPlaybackSession().getRatios().get("video");
-                    AppUtils2.checkNotNull(max);
+                    java.util.Objects.requireNonNull(max);
                     // The manifest-based duration is used only when the video ratio is exactly
                     // 1.0. Any exception in this block keeps the request's own duration.
                     if (max.doubleValue() == 1.0) {
-                        AppUtils2 source = (AppUtils2) coreFactory.getDecisionEngine().manifest;
+                        Source source = (Source) coreFactory.getDecisionEngine().manifest;
                         final ArrayList manifestBranch;
                         if (source.getName().equals("mpd")) {
                             DashManifest dash = (DashManifest) source;
@@ -159,7 +159,7 @@ public final class ProgressDecider extends DecisionMakerBase {
                 double idleThreshold = variableSettings.speed;
                 double stalledThreshold = variableSettings.targetLatency;
                 double lowBitrateThreshold = variableSettings.maxLatency;
-                AppUtils2.checkNotNull(request);
+                java.util.Objects.requireNonNull(request);
                 int priorState;
                 // priorState is 1 only when the tracked request already carries a non-empty
                 // reason.
@@ -280,7 +280,7 @@ public final class ProgressDecider extends DecisionMakerBase {
                             // A broadcaster subscription is selected only for requests that are
                             // over, and only with adaptive mode on.
                             if (variableSettings.adaptiveEnabled) {
-                                coreFactory.getP2pService().manager.broadcaster.selectSubscription();
+                                coreFactory.getP2pService().p2pFactory.blacklistService.updateBestPeer();
                             }
                         } else {
                             mediaCache.increment("S5N_a");
@@ -305,7 +305,7 @@ public final class ProgressDecider extends DecisionMakerBase {
                     RequestProgression targetRequest = (RequestProgression) progress.getProgressMap().get(index);
                     // This check sits outside any inner try. A missing entry jumps to the outer
                     // catch and skips every later step except the peer disconnects after it.
-                    AppUtils2.checkNotNull(targetRequest);
+                    java.util.Objects.requireNonNull(targetRequest);
                     if (!targetRequest.released) {
                         if (!((AtomicBoolean) targetRequest.getLoader().stopped).get()) {
                             targetRequest.getLoader().stop();
@@ -317,38 +317,38 @@ public final class ProgressDecider extends DecisionMakerBase {
                     // Only video requests cancel the subscription for the entry's media type and
                     // refresh the download component.
                     if (Objects.equals(progress.getRequest().getMediaType(), "video")) {
-                        AbonnementService subscriptionService = coreFactory.getP2pService().manager.subscriptionService;
+                        AbonnementService subscriptionService = coreFactory.getP2pService().p2pFactory.messageQueue;
                         RequestProgression request3 = (RequestProgression) progress.getProgressMap().get(index);
-                        AppUtils2.checkNotNull(request3);
+                        java.util.Objects.requireNonNull(request3);
                         subscriptionService.cancelSubscription(request3.getRequest().getMediaType());
-                        coreFactory.getP2pService().manager.downloadComponent.update();
+                        coreFactory.getP2pService().p2pFactory.scoreService.refresh();
                     }
-                    MediaStorage rangeStorage = coreFactory.getP2pService().manager.getStorage();
+                    MediaStorage rangeStorage = coreFactory.getP2pService().p2pFactory.sessionTracker;
                     // The media kind for the range lookup comes from the shared conversion. The
                     // invalid-peer branch uses its own pattern instead.
                     MediaKind requestKind = DownloadUtils.toMediaKind(progress.getRequest().getMediaType());
                     String sessionId = coreFactory.getPlaybackSession().getSessionId();
                     RequestProgression rangeRequest = (RequestProgression) progress.getProgressMap().get(index);
-                    AppUtils2.checkNotNull(rangeRequest);
+                    java.util.Objects.requireNonNull(rangeRequest);
                     double segmentIndex = rangeRequest.getRequest().getIndex();
                     RequestProgression rangeRequest2 = (RequestProgression) progress.getProgressMap().get(index);
-                    AppUtils2.checkNotNull(rangeRequest2);
+                    java.util.Objects.requireNonNull(rangeRequest2);
                     // Ranges are read before the peer check. A peer judged invalid sets them to
                     // null, which forces the no-data branch.
-                    ArrayList<Range> ranges = rangeStorage.getRanges(segmentIndex, rangeRequest2.getRequest().mediaType, sessionId, requestKind);
+                    ArrayList<Range> ranges = rangeStorage.getRanges(segmentIndex, rangeRequest2.getRequest().quality, sessionId, requestKind);
                     if (priorState != 0) {
                         // The reason "invalid" marks the peer directly. "disco" marks it only if
                         // its id is still blacklisted after refresh.
                         boolean invalidPeer = request.getProgress().reason.equals("invalid");
                         if (!invalidPeer && request.getProgress().reason.equals("disco")) {
-                            Blacklist blacklist = coreFactory.getP2pService().manager.blacklist;
+                            Blacklist blacklist = coreFactory.getP2pService().p2pFactory.blacklistStorage;
                             String peerId = ((RequestProgression) progress.getProgressMap().get(index)).getRequest().getMediaType();
                             blacklist.refresh();
                             invalidPeer = blacklist.entries.containsKey(peerId);
                         }
                         if (invalidPeer) {
                             try {
-                                MediaStorage storage = coreFactory.getP2pService().manager.getStorage();
+                                MediaStorage storage = coreFactory.getP2pService().p2pFactory.sessionTracker;
                                 String sessionIdStr = playbackSession.getSessionId();
                                 MediaKind kind;
                                 // The pattern accepts "video" in any letter case, including an
@@ -358,20 +358,20 @@ public final class ProgressDecider extends DecisionMakerBase {
                                 } else {
                                     kind = MediaKind.AUDIO;
                                 }
-                                int requestId = ((RequestProgression) progress.getProgressMap().get(index)).getRequest().mediaType;
+                                int requestId = ((RequestProgression) progress.getProgressMap().get(index)).getRequest().quality;
                                 RequestProgression failedRequest = (RequestProgression) progress.getProgressMap().get(index);
                                 storage.clearSegment(failedRequest.getRequest().getIndex(), requestId, sessionIdStr, kind);
                                 // The blacklist entry and the queued disconnect are added only for
                                 // priority 1 requests.
                                 if (request.getProgress() != null && request.getProgress().getPriority() == 1) {
-                                    Blacklist blacklist = coreFactory.getP2pService().manager.blacklist;
+                                    Blacklist blacklist = coreFactory.getP2pService().p2pFactory.blacklistStorage;
                                     String peerId = ((RequestProgression) progress.getProgressMap().get(index)).getRequest().getMediaType();
                                     blacklist.entries.put(peerId, new Date());
                                     // Disconnection is deferred until after the outer try, so it
                                     // still happens when later steps throw.
                                     removalQueue.add(((RequestProgression) progress.getProgressMap().get(Integer.valueOf(index))).getRequest().getMediaType());
                                 }
-                                coreFactory.getP2pService().manager.getPeerRegistry().removePeer(playbackSession.getSessionId(), progress.getRequest().getMediaType(), ((RequestProgression) progress.getProgressMap().get(index)).getRequest().getIndex(), ((RequestProgression) progress.getProgressMap().get(index)).getRequest().mediaType);
+                                coreFactory.getP2pService().p2pFactory.statsService.invalidateSubscription(playbackSession.getSessionId(), progress.getRequest().getMediaType(), ((RequestProgression) progress.getProgressMap().get(index)).getRequest().getIndex(), ((RequestProgression) progress.getProgressMap().get(index)).getRequest().quality);
                             } catch (Exception disconnectionEx) {
                                 ComposeHelpersKt.logError("DL", "Error while removing invalid peer : " + disconnectionEx.getMessage());
                             }
@@ -489,7 +489,7 @@ public final class ProgressDecider extends DecisionMakerBase {
         } catch (Exception e) {
             StringBuilder builder = new StringBuilder();
             com.google.android.gms.internal.atv_ads_framework.a_2.u(e, builder, " Trace: ");
-            com.draribex.plugin.core.CoreLogging.appendTraceAndLog(e, builder, "DOWNLOAD_PROGRESS");
+            com.draribex.plugin.core.CoreUtilsKt.appendStackTrace(e, builder, "DOWNLOAD_PROGRESS");
         }
         // The request is marked completed only when the returned list holds entries.
         if (!loadList.isEmpty()) {
@@ -500,7 +500,7 @@ public final class ProgressDecider extends DecisionMakerBase {
         Iterator<String> mediaTypeIterator = removalQueue.iterator();
         while (mediaTypeIterator.hasNext()) {
             String target = mediaTypeIterator.next();
-            coreFactory.getP2pService().manager.getPeerConnections().disconnect(target);
+            coreFactory.getP2pService().p2pFactory.connectionMonitor.disconnectPeer(target);
         }
         return loadList;
     }

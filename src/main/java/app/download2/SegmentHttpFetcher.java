@@ -1,19 +1,17 @@
 package app.download2;
 
-import progress.ProgressRequest;
+import cdn.ProgressRequest;
 
-import S8.C_2;
-import S8.E_2;
-import S8.n_2;
-import S8.v_2;
-import S8.w_2;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Headers;
+import okhttp3.Request;
 
-import app.http.ConnectionPool;
+import app.result.RequestResult;
 
 import telemetry.InputRequest;
 import telemetry.MediaRequest;
 
-import app.subscription3.AppUtils2;
 import app.subscription3.ComposeHelpersKt;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
@@ -24,9 +22,9 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Objects;
-import java.util.TreeMap;
+import java.util.Map;
 
-import chunk.ChunkInfo;
+import cache.ChunkInfo;
 
 import app.settings.VariableSettings;
 
@@ -35,7 +33,7 @@ import errors.HttpStatusException;
 import factory.CoreFactory;
 import factory.DownloadUtils;
 
-import loader.LoaderRequest;
+import app.request.LoaderRequest;
 
 import android.os.SystemClock;
 import android.util.Log;
@@ -73,7 +71,7 @@ public final class SegmentHttpFetcher extends LoaderRequest {
   }
 
     @Override
-    public final ConnectionPool fetch(MediaRequest mediaRequest, InputRequest segmentDownloadRequest) throws IOException {
+    public final RequestResult fetch(MediaRequest mediaRequest, InputRequest segmentDownloadRequest) throws IOException {
                 CoreFactory playerContext = this.context2;
                 // Durations are measured with elapsedRealtime because it is monotonic. The Dates
                 // are kept only as the result's timestamps.
@@ -82,17 +80,17 @@ public final class SegmentHttpFetcher extends LoaderRequest {
                     VariableSettings playerEngine = playerContext.getReporter();
                     ProgressRequest shortTermBuffer = playerContext.loaderService;
                     if (mediaRequest.getType().equals("video")) {
-                        ComposeHelpersKt.logInfo("DOWNLOADER" + " " + playerContext.getPlaybackSession().name, mediaRequest.getTag() + " : Start HTTP fetch request for video segment " + BigDecimal.valueOf(segmentDownloadRequest.getIndex()).toPlainString());
+                        ComposeHelpersKt.logInfo("DOWNLOADER" + " " + playerContext.getPlaybackSession().logPrefix, mediaRequest.getTag() + " : Start HTTP fetch request for video segment " + BigDecimal.valueOf(segmentDownloadRequest.getIndex()).toPlainString());
                     } else {
                         if (mediaRequest.getType().equals("audio")) {
-                            ComposeHelpersKt.logInfo("DOWNLOADER" + " " + playerContext.getPlaybackSession().name, mediaRequest.getTag() + " : Start HTTP request for audio segment " + BigDecimal.valueOf(mediaRequest.getSegmentNumber()).toPlainString());
+                            ComposeHelpersKt.logInfo("DOWNLOADER" + " " + playerContext.getPlaybackSession().logPrefix, mediaRequest.getTag() + " : Start HTTP request for audio segment " + BigDecimal.valueOf(mediaRequest.getSegmentNumber()).toPlainString());
                         } else {
-                            ComposeHelpersKt.logInfo("DOWNLOADER" + " " + playerContext.getPlaybackSession().name, mediaRequest.getTag() + " : Start HTTP request for url " + segmentDownloadRequest.url);
+                            ComposeHelpersKt.logInfo("DOWNLOADER" + " " + playerContext.getPlaybackSession().logPrefix, mediaRequest.getTag() + " : Start HTTP request for url " + segmentDownloadRequest.url);
                         }
                     }
                     requestDate = new Date();
-                    v_2 requestBuilder = new v_2();
-                    requestBuilder.e(mediaRequest.getUrl());
+                    Request.Builder requestBuilder = new Request.Builder();
+                    requestBuilder.url(mediaRequest.getUrl());
                     
                     long builtRealtime = SystemClock.elapsedRealtime();
                     ComposeHelpersKt.logVerbose("HTTP_PERF", mediaRequest.getTag() + " : Request built in " + (builtRealtime - startRealtime) + "ms");
@@ -104,32 +102,32 @@ public final class SegmentHttpFetcher extends LoaderRequest {
                         if (mediaRequest.getRange().end != null) {
                             rangeHeader = rangeHeader + mediaRequest.getRange().end;
                         }
-                        requestBuilder.a("Range", rangeHeader);
-                        ComposeHelpersKt.logInfo("DOWNLOADER", mediaRequest.getTag() + " : HTTP fetch request for segment " + mediaRequest.getSegmentNumber() + " with range " + rangeHeader + " inputRequest Progress: " + segmentDownloadRequest.progress);
+                        requestBuilder.addHeader("Range", rangeHeader);
+                        ComposeHelpersKt.logInfo("DOWNLOADER", mediaRequest.getTag() + " : HTTP fetch request for segment " + mediaRequest.getSegmentNumber() + " with range " + rangeHeader + " inputRequest Progress: " + segmentDownloadRequest.progressSent);
                         hasRange = true;
                     }
-                    w_2 request = requestBuilder.b();
-                    C_2 response = FirebasePerfOkHttpClient.execute(playerEngine.playerHandle.b(request));
+                    Request request = requestBuilder.build();
+                    Response response = FirebasePerfOkHttpClient.execute(playerEngine.playerHandle.newCall(request));
                     long responseRealtime = SystemClock.elapsedRealtime();
                     ComposeHelpersKt.logVerbose("HTTP_PERF", mediaRequest.getTag() + " : Network response in " + (responseRealtime - builtRealtime) + "ms");
-                    if (segmentDownloadRequest.markStart) {
+                    if (segmentDownloadRequest.isManifest) {
                         playerContext.eventDispatcher.startRealtimeMs = SystemClock.elapsedRealtime();
                     }
                     long timedRealtime = SystemClock.elapsedRealtime();
                     // Reports the time from the start of fetch until the response arrived, in
                     // milliseconds.
                     shortTermBuffer.onResponse(mediaRequest.getUrl(), (double) timedRealtime - startRealtime);
-                    boolean successful = response.j();
-                    E_2 responseBody = response.o;
-                    int statusCode = response.g;
-                    n_2 headers = response.j;
+                    boolean successful = response.isSuccessful();
+                    ResponseBody responseBody = response.body();
+                    int statusCode = response.code();
+                    Headers headers = response.headers();
                     if (successful) {
                         // Unless a ranged request got a partial response, the bytes before the range start are skipped
                         boolean copyAll = mediaRequest.getRange() == null || statusCode == 206;
                         long offset = (mediaRequest.getRange() == null || statusCode != 206) ? 0L : mediaRequest.getRange().getStart().longValue();
                         long contentLength = 0;
-                        if (headers.a("Content-Length") != null) {
-                            String lengthHeader = headers.a("Content-Length");
+                        if (headers.get("Content-Length") != null) {
+                            String lengthHeader = headers.get("Content-Length");
                             Objects.requireNonNull(lengthHeader);
                             contentLength = Long.parseLong(lengthHeader);
                             // For a ranged request, Content-Length is the size of the returned
@@ -140,9 +138,9 @@ public final class SegmentHttpFetcher extends LoaderRequest {
                             }
                         }
                         long totalSize = contentLength;
-                        if (hasRange && headers.a("Content-Range") != null) {
-                            String contentRange = headers.a("Content-Range");
-                            AppUtils2.checkNotNull(contentRange);
+                        if (hasRange && headers.get("Content-Range") != null) {
+                            String contentRange = headers.get("Content-Range");
+                            Objects.requireNonNull(contentRange);
                             // The total is taken after the last slash, so "bytes 0-499/1234" gives
                             // 1234. An empty total or "*" means the total is unknown, and
                             // totalSize then stays 0.
@@ -156,11 +154,11 @@ public final class SegmentHttpFetcher extends LoaderRequest {
                         }
                         // The size is recorded before any data is read, so it may still be 0 here.
                         // It is set again after reading.
-                        playerContext.getP2pService().manager.getSegmentTracker().setSegmentSize(DownloadUtils.toMediaKey(segmentDownloadRequest.getMediaType()), playerContext.getPlaybackSession().getContentId(), segmentDownloadRequest.getIndex(), segmentDownloadRequest.getQuality(), totalSize, segmentDownloadRequest.getMetadata());
+                        playerContext.getP2pService().p2pFactory.sessionTracker.putPartialDataSize(DownloadUtils.toMediaKey(segmentDownloadRequest.getMediaType()), playerContext.getPlaybackSession().getSessionId(), segmentDownloadRequest.getIndex(), segmentDownloadRequest.getQuality(), totalSize, segmentDownloadRequest.getMetadata());
                         long headersRealtime = SystemClock.elapsedRealtime();
                         ComposeHelpersKt.logVerbose("HTTP_PERF", mediaRequest.getTag() + " : Headers processed in " + (headersRealtime - responseRealtime) + "ms");
                         Objects.requireNonNull(responseBody);
-                        InputStream inputStream = responseBody.j0().n0();
+                        InputStream inputStream = responseBody.byteStream();
                         ArrayList chunks = new ArrayList();
                         int totalLength = 0;
                         long readStartRealtime = SystemClock.elapsedRealtime();
@@ -195,7 +193,7 @@ public final class SegmentHttpFetcher extends LoaderRequest {
                                     // is at the range start.
                                     if (segmentDownloadRequest.isP2pEnabled()) {
                                         ChunkInfo chunkInfo = new ChunkInfo(offset, length);
-                                        playerContext.getP2pService().manager.getSegmentTracker().addChunk(DownloadUtils.toMediaKey(segmentDownloadRequest.getMediaType()), playerContext.getPlaybackSession().getContentId(), segmentDownloadRequest.getIndex(), segmentDownloadRequest.getQuality(), chunkInfo, totalSize, segmentDownloadRequest.getMetadata(), chunk);
+                                        playerContext.getP2pService().p2pFactory.sessionTracker.putPartialData(DownloadUtils.toMediaKey(segmentDownloadRequest.getMediaType()), playerContext.getPlaybackSession().getSessionId(), segmentDownloadRequest.getIndex(), segmentDownloadRequest.getQuality(), chunkInfo, totalSize, segmentDownloadRequest.getMetadata(), chunk);
                                     }
                                 } else if (length + offset > mediaRequest.getRange().getStart() && mediaRequest.getRange().getStart() <= offset) {
                                     chunks.add(chunk);
@@ -238,10 +236,10 @@ public final class SegmentHttpFetcher extends LoaderRequest {
                             if (totalSize == 0) {
                                 totalSize = offset;
                             }
-                            playerContext.getP2pService().manager.getSegmentTracker().setSegmentSize(DownloadUtils.toMediaKey(segmentDownloadRequest.getMediaType()), playerContext.getPlaybackSession().getContentId(), segmentDownloadRequest.getIndex(), segmentDownloadRequest.getQuality(), totalSize, segmentDownloadRequest.getMetadata());
+                            playerContext.getP2pService().p2pFactory.sessionTracker.putPartialDataSize(DownloadUtils.toMediaKey(segmentDownloadRequest.getMediaType()), playerContext.getPlaybackSession().getSessionId(), segmentDownloadRequest.getIndex(), segmentDownloadRequest.getQuality(), totalSize, segmentDownloadRequest.getMetadata());
                         }
                         Date date = new Date();
-                        ConnectionPool result = new ConnectionPool((Date) requestDate, date, bytes.length, bytes);
+                        RequestResult result = new RequestResult((Date) requestDate, date, bytes.length, bytes);
                         if (mediaRequest.getType().equals("video")) {
                             ComposeHelpersKt.logInfo("DOWNLOADER", mediaRequest.getTag() + " : End HTTP request for video segment " + BigDecimal.valueOf(mediaRequest.getSegmentNumber()).toPlainString() + " in " + (new Date().getTime() - ((Date) requestDate).getTime()));
                         } else if (mediaRequest.getType().equals("audio")) {
@@ -253,9 +251,9 @@ public final class SegmentHttpFetcher extends LoaderRequest {
                         try {
                             if (segmentDownloadRequest.isP2pEnabled()) {
                                 if (segmentDownloadRequest.getMediaType().equals("video")) {
-                                    playerContext.getP2pService().manager.getState().lastVideoSegment = segmentDownloadRequest.getIndex();
+                                    playerContext.getP2pService().p2pFactory.peerManager.videoSegmentIndex = segmentDownloadRequest.getIndex();
                                 } else if (segmentDownloadRequest.getMediaType().equals("audio")) {
-                                    playerContext.getP2pService().manager.getState().lastAudioSegment = segmentDownloadRequest.getIndex();
+                                    playerContext.getP2pService().p2pFactory.peerManager.audioSegmentIndex = segmentDownloadRequest.getIndex();
                                 }
                             }
                         } catch (Exception segmentError) {
@@ -263,9 +261,9 @@ public final class SegmentHttpFetcher extends LoaderRequest {
                         }
                         return result;
                     }
-                    TreeMap responseHeaders = headers.d();
+                    Map responseHeaders = headers.toMultimap();
                     shortTermBuffer.onFailure(mediaRequest.getUrl(), null, null, 1.0d);
-                    InputStream errorStream = responseBody.j0().n0();
+                    InputStream errorStream = responseBody.byteStream();
                     byte[] errorBody;
                     try {
                         errorBody = DownloadUtils.readBytes(errorStream);
@@ -278,7 +276,7 @@ public final class SegmentHttpFetcher extends LoaderRequest {
                         playerContext.getMediaCache().onHttpError(statusCode, mediaRequest.getUrl());
                     } catch (Exception ignored) {
                     }
-                    throw new HttpStatusException(statusCode, response.l(), responseHeaders, errorBody);
+                    throw new HttpStatusException(statusCode, response.message(), responseHeaders, errorBody);
                 } catch (Exception error) {
                     if (mediaRequest.getType().equals("video")) {
                         ComposeHelpersKt.logInfo("DOWNLOADER", mediaRequest.getTag() + " : Stop HTTP request for video segment " + BigDecimal.valueOf(mediaRequest.getSegmentNumber()).toPlainString() + ". Reason : " + error.getMessage());

@@ -2,13 +2,13 @@ package app.loader;
 
 import download2.StreamDownloader;
 
-import app.http.ConnectionPool;
+import app.result.RequestResult;
 import app.http.PeerMessageCodec;
 
 import telemetry.InputRequest;
 import telemetry.MediaRequest;
 
-import app.connection.ConnectionManager;
+import connection.ConnectionManager;
 
 import app.metrics.AnalyticsReporter;
 import app.metrics.PlayerStats;
@@ -24,7 +24,7 @@ import app.settings.VariableSettings;
 
 import app.decision2.AbonnementService;
 
-import app.p2p.service.PlaybackState;
+import peerlist.PlaybackState;
 import app.p2p.storage.P2pStorage;
 
 import app.request.LoaderRequest;
@@ -71,13 +71,17 @@ public final class P2pLoader extends LoaderRequest {
 
     public Date firstByteTime;
 
-    public ConnectionPool response;
+    public RequestResult response;
 
     public TransferStats lastStats;
 
     public long startOffset;
 
     public boolean stopped;
+    public final Object cancelled = new AtomicBoolean(false);
+    public Object startDate;
+    public long nextOffset;
+    public final HashMap pendingChunks = new HashMap();
 
     public P2pLoader(CoreFactory context, StreamDownloader listener) {
         super(1);
@@ -106,7 +110,7 @@ public final class P2pLoader extends LoaderRequest {
             return;
         }
         atomicBoolean.set(true);
-        PeerMessageCodec codec = this.loaderContext.p2pService.coreFactory.transportService;
+        PeerMessageCodec codec = this.loaderContext.p2pService.p2pFactory.transportService;
         try {
             HashMap hashMap = new HashMap();
             hashMap.put("type", "fileRequestStop");
@@ -114,22 +118,22 @@ public final class P2pLoader extends LoaderRequest {
             // A failed send is logged, and stopRequest still runs so the loader is released.
             codec.sendMessage(peerId, new JSONObject(hashMap), null);
         } catch (Exception e) {
-            com.google.android.gms.internal.atv_ads_framework.ErrorLogger.logError("Error while sending fileRequestStop message : ", e, "DOWNLOADER");
+            com.google.android.gms.internal.atv_ads_framework.a_2.v("Error while sending fileRequestStop message : ", e, "DOWNLOADER");
         }
         stopRequest();
     }
 
     @Override
-    public final ConnectionPool load(MediaRequest request, InputRequest threadContext) {
+    public final RequestResult load(MediaRequest request, InputRequest threadContext) {
         this.startDate = new Date();
         this.running = Boolean.TRUE;
         this.request = request;
         this.options = threadContext;
         CoreFactory core = this.loaderContext;
         GeneralSettings settings = core.playbackSession;
-        P2PFactory p2p = core.p2pService.coreFactory;
+        P2PFactory p2p = core.p2pService.p2pFactory;
         PeerMessageCodec codec = p2p.transportService;
-        P2pStorage storage = (P2pStorage) p2p.eventRegistry.delegate;
+        P2pStorage storage = (P2pStorage) p2p.eventRegistry.c;
         storage.getClass();
         String uuid = UUID.randomUUID().toString();
         // Registered under a random UUID so peer events reach this loader. stopRequest and
@@ -138,7 +142,7 @@ public final class P2pLoader extends LoaderRequest {
         ComposeHelpersKt.logVerbose("EVENTS_P2P", "[EventsP2PLoader] P2P Loader registered for events. Number registered :  " + storage.peers.size());
         this.uuid = uuid;
         PlaybackState downloader = this.downloader;
-        ComposeHelpersKt.logInfo("DOWNLOADER", "Start P2P request for " + request.mediaType + " segment " + BigDecimal.valueOf(request.index).toPlainString() + " " + request.id + " (from " + request.peerId + " to me " + downloader.coreFactory.localPeer.id + ")");
+        ComposeHelpersKt.logInfo("DOWNLOADER", "Start P2P request for " + request.mediaType + " segment " + BigDecimal.valueOf(request.index).toPlainString() + " " + request.id + " (from " + request.peerId + " to me " + downloader.p2pFactory.peerManager.uuid + ")");
         core.preferences.trackRequest(request.peerId, request.mediaType, request.index, request.quality, "start");
         HashMap hashMap = new HashMap();
         hashMap.put("type", "fileRequest");
@@ -149,7 +153,7 @@ public final class P2pLoader extends LoaderRequest {
         hashMap.put("storageUrl", threadContext.storageUrl);
         // Joins the first dash-separated part of each peer id, e.g. "abc-1" and "def-2" give
         // "abc|def".
-        hashMap.put("meshID", request.peerId.split("-")[0] + "|" + downloader.coreFactory.localPeer.id.split("-")[0]);
+        hashMap.put("meshID", request.peerId.split("-")[0] + "|" + downloader.p2pFactory.peerManager.uuid.split("-")[0]);
         if (request.range != null) {
             HashMap hashMap2 = new HashMap();
             hashMap.put("start", request.range.start);
@@ -157,6 +161,7 @@ public final class P2pLoader extends LoaderRequest {
             hashMap.put("range", hashMap2);
             // Records where the requested range begins.
             this.startOffset = request.range.start;
+            this.nextOffset = this.startOffset;
         }
         ComposeHelpersKt.logDebug("DOWNLOADER", "Begin P2P request for " + request.mediaType + " segment " + request.index);
         NamedOption value = codec.sendMessage(request.peerId, new JSONObject(hashMap), null);
@@ -186,14 +191,14 @@ public final class P2pLoader extends LoaderRequest {
                 millis = timeUnit.toMillis(System.nanoTime());
             }
         }
-        // This is null after stopRequest, or the ConnectionPool built by completeRequest.
+        // This is null after stopRequest, or the RequestResult built by completeRequest.
         return this.response;
     }
 
     public final void reportProgress(String id, long bytesReceived, long totalBytes, String status, String reason, int priority) {
         CoreFactory core = this.loaderContext;
         AnalyticsReporter reporter = core.mediaCache;
-        P2pStorage storage = core.p2pService.coreFactory.signalingChannel;
+        P2pStorage storage = core.p2pService.p2pFactory.signalingChannel;
         // Drops updates for other request ids and any that arrive after a stop.
         if (id.equals(this.requestId) && !this.stopped) {
             if (this.firstByteTime == null) {
@@ -271,8 +276,8 @@ public final class P2pLoader extends LoaderRequest {
                 if (transferStats.getBytesReceived() > 1) {
                     AnalyticsReporter diff = core.mediaCache;
                     diff.getClass();
-                    diff.lastDownloadDate = new Date();
-                    diff.downloading = true;
+                    diff.lastReportTime = new Date();
+                    diff.active = true;
                 }
                 StreamDownloader callback = this.listener;
                 // A missing listener, or one that returns false, stops the request.
@@ -286,8 +291,8 @@ public final class P2pLoader extends LoaderRequest {
             } else {
                 ComposeHelpersKt.logDebug("DOWNLOADER", "Cancelling P2P request " + id + " for a reason : " + reason);
                 try {
-                    core.p2pService.coreFactory.messageQueue.revokeSubscription(this.request.peerId);
-                    core.p2pService.coreFactory.scoreService.refresh();
+                    core.p2pService.p2pFactory.messageQueue.cancelSubscription(this.request.peerId);
+                    core.p2pService.p2pFactory.scoreService.refresh();
                 } catch (Exception e2) {
                     com.draribex.plugin.core.CoreUtilsKt.appendStackTrace(e2, new StringBuilder("Error revoking abonnement after cancelling request Trace: "), "DOWNLOADER");
                 }
@@ -315,8 +320,8 @@ public final class P2pLoader extends LoaderRequest {
                 if (transferStats2.getBytesReceived() > 1) {
                     AnalyticsReporter diff2 = core.mediaCache;
                     diff2.getClass();
-                    diff2.lastDownloadDate = new Date();
-                    diff2.downloading = true;
+                    diff2.lastReportTime = new Date();
+                    diff2.active = true;
                 }
                 // The listener receives the reason with these stats.
                 transferStats2.reason = reason;
@@ -332,11 +337,11 @@ public final class P2pLoader extends LoaderRequest {
     public final void stopRequest() {
         // Logs only on the first stop. The state below is reset on every call.
         if (!this.stopped) {
-            ComposeHelpersKt.logInfo("DOWNLOADER", "Stop P2P Request for " + this.request.mediaType + " segment " + BigDecimal.valueOf(this.request.index).toPlainString() + " " + this.request.id + " (from " + this.request.peerId + " to me " + this.downloader.coreFactory.localPeer.id);
+            ComposeHelpersKt.logInfo("DOWNLOADER", "Stop P2P Request for " + this.request.mediaType + " segment " + BigDecimal.valueOf(this.request.index).toPlainString() + " " + this.request.id + " (from " + this.request.peerId + " to me " + this.downloader.p2pFactory.peerManager.uuid);
         }
         // Unregister failures are ignored so that the state reset below always runs.
         try {
-            ((P2pStorage) this.loaderContext.p2pService.coreFactory.eventRegistry.delegate).unregisterLoader(this.uuid);
+            ((P2pStorage) this.loaderContext.p2pService.p2pFactory.eventRegistry.c).unregisterLoader(this.uuid);
         } catch (Exception e) {
         }
         // load returns this field once running is false, so a stopped request yields null.
@@ -349,7 +354,7 @@ public final class P2pLoader extends LoaderRequest {
 
     public final void completeRequest(byte[] data, Date timestamp) {
         // Set before running is cleared at the end, so load returns this response.
-        this.response = new ConnectionPool((Date) this.startDate, timestamp, data.length, data);
+        this.response = new RequestResult((Date) this.startDate, timestamp, data.length, data);
         // Without any earlier progress report, timing starts now. The logged duration then covers
         // only the gap up to timestamp.
         if (this.firstByteTime == null) {
@@ -357,8 +362,8 @@ public final class P2pLoader extends LoaderRequest {
         }
         long time = timestamp.getTime() - this.firstByteTime.getTime();
         CoreFactory core = this.loaderContext;
-        ((P2pStorage) core.p2pService.coreFactory.eventRegistry.delegate).unregisterLoader(this.uuid);
-        ComposeHelpersKt.logInfo("DOWNLOADER", "End P2P request for " + this.request.mediaType + " segment " + BigDecimal.valueOf(this.request.index).toPlainString() + " " + this.requestId + " (from " + this.request.peerId + " to me " + this.downloader.coreFactory.localPeer.id + " in " + time + ")");
+        ((P2pStorage) core.p2pService.p2pFactory.eventRegistry.c).unregisterLoader(this.uuid);
+        ComposeHelpersKt.logInfo("DOWNLOADER", "End P2P request for " + this.request.mediaType + " segment " + BigDecimal.valueOf(this.request.index).toPlainString() + " " + this.requestId + " (from " + this.request.peerId + " to me " + this.downloader.p2pFactory.peerManager.uuid + " in " + time + ")");
         ConnectionManager connectionManager = core.preferences;
         MediaRequest mediaRequest = this.request;
         connectionManager.trackRequest(mediaRequest.peerId, mediaRequest.mediaType, mediaRequest.index, mediaRequest.quality, "start");
@@ -367,7 +372,7 @@ public final class P2pLoader extends LoaderRequest {
         // Forces a subscription only when options.isOver and adaptive mode are on. A peer is
         // requested only if seekable and none is subscribed yet.
         if (this.options.isOver && settings.adaptiveEnabled) {
-            MediaSession2 service = core.p2pService.coreFactory.blacklistService;
+            MediaSession2 service = core.p2pService.p2pFactory.blacklistService;
             MediaRequest mediaRequest2 = this.request;
             String requestingPeerId = mediaRequest2.peerId;
             P2PFactory p2pFactory = (P2PFactory) service.upstream;
@@ -383,5 +388,10 @@ public final class P2pLoader extends LoaderRequest {
         // Clearing running last lets load's loop exit with the response already set.
         this.running = Boolean.FALSE;
         this.listener = null;
+    }
+
+    @Override
+    public final RequestResult fetch(MediaRequest request, InputRequest threadContext) {
+        return load(request, threadContext);
     }
 }

@@ -7,7 +7,7 @@ import app.core.SourceHolder;
 import app.core2.ConnectionTask;
 import app.http.HttpConstants;
 import app.http.HttpLoader;
-import app.network.ConnectionManager;
+import connection.ConnectionManager;
 import app.segments.SegmentFetcher;
 import app.settings.VariableSettings;
 import app.sort.SegmentComparator;

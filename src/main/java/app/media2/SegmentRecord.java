@@ -191,4 +191,10 @@ public final class SegmentRecord {
 		this.lastUpdate = 0;
 		this.priority = 0;
 	}
+
+    public final void release() {
+        if (chunks != null) {
+            chunks.clear();
+        }
+    }
 }

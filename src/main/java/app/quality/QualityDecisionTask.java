@@ -1,15 +1,15 @@
 package app.quality;
 
-import app.blacklist.Blacklist;
+import blacklist.Blacklist;
 import app.decision.DecisionMakerBase;
-import app.http.ConnectionPool;
+import app.result.RequestResult;
 import app.metrics.AnalyticsReporter;
-import app.network.ConnectionManager;
-import app.playback.PlaybackState;
+import connection.ConnectionManager;
+import peerlist.PlaybackState;
 import app.settings.GeneralSettings;
 import app.settings.VariableSettings;
 import app.storage.PeerConfig;
-import app.subscription3.AppUtils2;
+import core.Source;
 import app.subscription3.ComposeHelpersKt;
 import app.tasks.PropertyStore;
 import download2.DownloadState;
@@ -48,7 +48,7 @@ public final class QualityDecisionTask extends DecisionMakerBase {
                 ComposeHelpersKt.logVerbose("DECISION", "Starting ACMECAST end decision for " + progress.request.mediaType + " segment " + progress.request.index);
                 P2PFactory P2PFactory = factory.p2pService.p2pFactory;
                 PeerConfig peerConfig = P2PFactory.peerManager;
-                AppUtils2 appUtils = (AppUtils2) P2PFactory.coreFactory.decisionEngine.engine;
+                Source appUtils = (Source) P2PFactory.coreFactory.decisionEngine.manifest;
                 InputRequest inputRequest = progress.request;
                 PlaybackState playbackState = P2PFactory.peerListService;
                 GeneralSettings generalSettings = factory.playbackSession;
@@ -67,18 +67,18 @@ public final class QualityDecisionTask extends DecisionMakerBase {
                         // fromServer becomes 1 if any of them came from "server".
                         for (Map.Entry item : (Set<Map.Entry>) progress.progressMap.entrySet()) {
                             RequestProgression requestProgression = (RequestProgression) item.getValue();
-                            if (!requestProgression.request.realNumber.equals("storage")) {
-                                ConnectionPool vhttpEgressConnection2 = requestProgression.result;
+                            if (!requestProgression.request.serverType.equals("storage")) {
+                                RequestResult vhttpEgressConnection2 = requestProgression.result;
                                 if (vhttpEgressConnection2 != null) {
                                     // The running sum is truncated to long after each entry, so
                                     // fractional throughput is dropped per entry.
                                     throughputSum = (long) (((double) throughputSum) + vhttpEgressConnection2.throughput());
                                 }
-                                if (requestProgression.request.realNumber.equals("server")) {
+                                if (requestProgression.request.serverType.equals("server")) {
                                     fromServer = 1;
                                 }
                             }
-                            requestProgression.request.realNumber.equals("peer");
+                            requestProgression.request.serverType.equals("peer");
                         }
                         if (fromServer != 0) {
                             // This runs only when a server contributed. uploadTotal keeps the raw
@@ -129,7 +129,7 @@ public final class QualityDecisionTask extends DecisionMakerBase {
                                 peerConfig.forceUpdate = true;
                                 String requestKey = factory.p2pService.getRequestKey();
                                 blacklistStorage2.entries.put(requestKey, new Date());
-                            } else if (playbackState.getPeers().size() > 5 || new Date().getTime() - ((Date) (propertyStore.values.containsKey("lastGroupRequest") ? propertyStore.values.get("lastGroupRequest") : new Date())).getTime() <= 30000) {
+                            } else if (playbackState.getPeers().size() > 5 || new Date().getTime() - ((Date) (propertyStore.entries.containsKey("lastGroupRequest") ? propertyStore.entries.get("lastGroupRequest") : new Date())).getTime() <= 30000) {
                                 AnalyticsReporter analyticsReporter = factory.mediaCache;
                                 if (!analyticsReporter.active && !analyticsReporter.paused) {
                                     peerConfig.forceUpdate = true;

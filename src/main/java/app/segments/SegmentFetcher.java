@@ -2,7 +2,7 @@ package app.segments;
 
 import dash.Representation;
 import dash.SegmentEntry;
-import media.MediaKind;
+import cache.MediaKind;
 import media.MediaStream;
 import media.SegmentSample;
 import media.TrackSpec;

@@ -52,6 +52,16 @@ public final class GeneralSettings {
    public ArrayList exclusionRules;
    public HashMap<String,String> headers;
    public boolean fullscreenAllowed;
+   public String analyticsUrl;
+   public boolean cellularEnabled;
+   public boolean cmsdBitrateEnabled;
+   public String customData;
+   public ArrayList extraEntries;
+   public String logPrefix;
+   public boolean lowLatency;
+   public double maxDelay;
+   public HashMap mediaTypeRatios;
+   public boolean useDefaults;
 
    /**
     * The network state is refreshed first, so the wifiOnly test uses the current connection.
@@ -294,4 +304,15 @@ public final class GeneralSettings {
       }
       return true;
       }
+
+   public HashMap getRatios() { return mediaTypeRatios; }
+
+   /** P2P is active. */
+   public boolean getEnabled() { return cacheEnabled; }
+
+   /** The custom configuration sent to the tracker. */
+   public String getConfig() { return customData; }
+
+   /** The video id reported to analytics. */
+   public String getAnalyticsVideoId() { return appVersion == null ? "" : appVersion; }
 }

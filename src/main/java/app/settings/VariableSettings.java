@@ -1,8 +1,8 @@
 package app.settings;
 
-import app.http.body.CallFactory;
+import okhttp3.OkHttpClient;
+import java.util.concurrent.ThreadPoolExecutor;
 
-import androidx.lifecycle.N_2;
 
 import app.subscription3.ComposeHelpersKt;
 
@@ -33,7 +33,32 @@ public final class VariableSettings {
    public long cacheExpiry;          // Durée d'expiration du cache
    public int priority;              // Priorité du stream/player
    public boolean castEnabled;       // Lecture sur appareil Cast
-   public CallFactory playerHandle;
+   public OkHttpClient playerHandle;
+   public boolean enabled;
+   public boolean abonnementTested;
+   public boolean adaptiveOverride;
+   public boolean abrEnabled;
+   public boolean bandwidthCheckEnabled;
+   public double safetyFactor;
+   public double minRatio;
+   public double lowerBound;
+   public boolean forceQuality;
+   public boolean switchUpEnabled;
+   public double downRatio;
+   public double upRatio;
+   public double minFactor;
+   public double maxFactor;
+   public boolean segmentIndexEnabled;
+   public boolean strictMode;
+   public String segmentIndexPattern;
+   public String segmentNumberPattern;
+   public int qualityStep;
+   public boolean prefetchEnabled;
+   public boolean cacheSegments;
+   public long pollIntervalMs;
+   public long minIntervalMs;
+   public boolean verbose;
+   public int timeoutMs;
 
    public void releaseResources(){
       try {
@@ -46,7 +71,7 @@ public final class VariableSettings {
          if(playerHandle != null) {
             // The handle release runs on its own thread, so the caller waits at most for the join
             // below.
-            final Thread thread = new Thread((new N_2(this,20)));
+            final Thread thread = new Thread(this::shutdownClient);
             thread.start();
             // After 10 000 ms the caller moves on. interrupt() only stops the thread if its work
             // responds to interruption, so the release may still be running when this method
@@ -61,5 +86,16 @@ public final class VariableSettings {
          com.google.android.gms.internal.atv_ads_framework.a_2.v("Error releasing VariableSettings resources: ", e,
                  "VARIABLE_SETTINGS");
       }
+   }
+
+   /** Shuts down the client's connections and drops the client. */
+   private void shutdownClient() {
+      try {
+         ((ThreadPoolExecutor) playerHandle.dispatcher().executorService()).shutdown();
+         playerHandle.connectionPool().evictAll();
+      } catch (Exception e) {
+         com.google.android.gms.internal.atv_ads_framework.a_2.v("Error evicting connections: ", e, "VARIABLE_SETTINGS");
+      }
+      playerHandle = null;
    }
 }

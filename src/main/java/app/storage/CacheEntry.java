@@ -10,15 +10,17 @@ public final class CacheEntry implements Comparable<CacheEntry> {
    public long totalBytes;
    public long downloadedBytes;
    public long timestamp;
-   public WebRtcPeer meta;
+   public WebRtcPeer connection;
    public String key;
    public int priority;
    public int order;
    public int attempts;
    public int index;
    public boolean pinned;
-   public ConfigRepository position;
+   public PlaybackPosition position;
    public boolean complete;
+   public boolean connected;
+   public int rank;
 
    public final long getDownloadedBytes() {
       return this.downloadedBytes;
@@ -47,5 +49,9 @@ public final class CacheEntry implements Comparable<CacheEntry> {
 
    public final void setDownloadedBytes(long downloadedBytes) {
       this.downloadedBytes = downloadedBytes;
+   }
+
+   public final String uuid() {
+      return this.key;
    }
 }

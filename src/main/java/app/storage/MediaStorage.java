@@ -5,7 +5,6 @@ import app.media.MemoryMonitor;
 import android.app.ActivityManager;
 import android.util.Log;
 
-import androidx.lifecycle.N_2;
 
 import factory.CoreFactory;
 import factory.P2PFactory;
@@ -25,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import logging.LogUtil;
+import app.subscription3.ComposeHelpersKt;
 
 import app.media2.Range;
 
@@ -64,12 +63,12 @@ public final class MediaStorage {
         // set up.
         this.config.getClass();
         this.storageMap = new ConcurrentHashMap();
-        CoreFactory core = this.config.core;
-        this.defaultSegments = core.playbackSession.segmentsToKeep;
+        CoreFactory core = this.config.coreFactory;
+        this.defaultSegments = core.playbackSession.maxRetries;
         ActivityManager activityManager = (ActivityManager) core.context.getSystemService("activity");
         // Cap in megabytes is the smaller of the configured limit and the larger of the two memory
         // classes; for example min(200, max(192, 512)) gives 200.
-        int min = Math.min(this.config.core.playbackSession.maxMemoryMb, Math.max(activityManager.getMemoryClass(), activityManager.getLargeMemoryClass()));
+        int min = Math.min(this.config.coreFactory.playbackSession.maxBufferSize, Math.max(activityManager.getMemoryClass(), activityManager.getLargeMemoryClass()));
         // megabytes to bytes
         this.maxBytes = min * 1048576;
         // Same byte cap as maxBytes; trimSegments evicts while totalSize is above it.
@@ -79,14 +78,14 @@ public final class MediaStorage {
         cleaner.seconds = 0;
         activityManager.getMemoryClass();
         cleaner.storage = this;
-        cleaner.reporter = this.config.core.reporter;
+        cleaner.reporter = this.config.coreFactory.reporter;
         this.cleaner = cleaner;
         ((MediaStorage) cleaner.storage).getClass();
         ScheduledExecutorService service = Executors.newSingleThreadScheduledExecutor();
         cleaner.scheduler = service;
         // The monitor's task runs at once, then one second after each previous run ends; the
         // scheduler is kept on the monitor so release() can shut it down.
-        service.scheduleWithFixedDelay(new N_2(cleaner, 19), 0L, 1L, TimeUnit.SECONDS);
+        service.scheduleWithFixedDelay(cleaner, 0L, 1L, TimeUnit.SECONDS);
     }
 
     /**
@@ -171,7 +170,7 @@ public final class MediaStorage {
                                     // Removing while iterating is allowed on a ConcurrentHashMap;
                                     // its iterator does not throw ConcurrentModificationException.
                                     map.remove(entry2.getKey());
-                                    this.config.core.preferences.removeSegment(type.toString(), entry2.getKey().doubleValue());
+                                    this.config.coreFactory.preferences.removeSegment(type.toString(), entry2.getKey().doubleValue());
                                     // Guards keep both counters from being pushed below zero by
                                     // this loop.
                                     if (this.segmentCount > 0) {
@@ -392,7 +391,7 @@ public final class MediaStorage {
                     }
                     segment.mimeType = mimeType;
                 } catch (Exception e) {
-                    LogUtil.log("VideoStorage", "Error in postPartialDataSize: " + e.getMessage());
+                    ComposeHelpersKt.logError("VideoStorage", "Error in postPartialDataSize: " + e.getMessage());
                 }
             } finally {
                 segment.lock.writeLock().unlock();
@@ -485,11 +484,11 @@ public final class MediaStorage {
                     mapValue.clear();
                 }
                 map.remove(mapKey);
-                this.config.core.preferences.removeSegment(type.toString(), mapKey.doubleValue());
+                this.config.coreFactory.preferences.removeSegment(type.toString(), mapKey.doubleValue());
                 this.segmentCount--;
             }
         } catch (Exception e) {
-            LogUtil.log("MediaStorage", "Error in keepNumberSegments: " + e.getMessage());
+            ComposeHelpersKt.logError("MediaStorage", "Error in keepNumberSegments: " + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -548,12 +547,12 @@ public final class MediaStorage {
                     }
                     segment.mimeType = mimeType;
                 } catch (Exception e) {
-                    LogUtil.log("VideoStorage", "Error in postData: " + e.getMessage());
+                    ComposeHelpersKt.logError("VideoStorage", "Error in postData: " + e.getMessage());
                 }
             } finally {
                 segment.lock.writeLock().unlock();
             }
-            this.config.core.preferences.addSegment(type.toString().toLowerCase(), positionSec, index, true);
+            this.config.coreFactory.preferences.addSegment(type.toString().toLowerCase(), positionSec, index, true);
             this.config.statsService.onSegmentStored(type, tag, positionSec, index, segment, segment.mimeType, false, null, 0);
         } catch (Exception e) {
         }
@@ -600,14 +599,14 @@ public final class MediaStorage {
                 segmentData.addChunk(chunk, data);
                 segmentData.mimeType = mimeType;
             } catch (Exception e) {
-                LogUtil.log("VideoStorage", "Error in postPartialData: " + e.getMessage());
+                ComposeHelpersKt.logError("VideoStorage", "Error in postPartialData: " + e.getMessage());
             }
         } finally {
             segmentData.lock.writeLock().unlock();
         }
         // totalSize grows by the chunk's length after the lock is released.
         this.totalSize.addAndGet(chunk.length);
-        this.config.core.preferences.addSegment(type.toString().toLowerCase(), positionSec, index, false);
+        this.config.coreFactory.preferences.addSegment(type.toString().toLowerCase(), positionSec, index, false);
         this.config.statsService.onSegmentStored(type, tag, positionSec, index, segmentData, segmentData.mimeType, true, data, segmentSize);
     }
 
@@ -626,7 +625,7 @@ public final class MediaStorage {
                     if (!executorService.awaitTermination(5L, TimeUnit.SECONDS)) {
                         executorService.shutdownNow();
                         if (!executorService.awaitTermination(2L, TimeUnit.SECONDS)) {
-                            LogUtil.log("MediaStorage", "ExecutorService did not terminate");
+                            ComposeHelpersKt.logError("MediaStorage", "ExecutorService did not terminate");
                         }
                     }
                 } catch (InterruptedException e) {
@@ -688,5 +687,15 @@ public final class MediaStorage {
             com.google.android.gms.internal.atv_ads_framework.a_2.v("Error during MediaStorage release: ", e,
                     "MediaStorage");
         }
+    }
+
+    /** True when a segment of that media type is stored at the position. */
+    public final boolean hasSegment(String mediaType, double positionSec) {
+        ProviderEntry tagEntry = this.storageMap.get(this.lastKey);
+        if (tagEntry == null) {
+            return false;
+        }
+        KindEntry typeEntry = tagEntry.kinds.get(factory.DownloadUtils.toMediaKind(mediaType));
+        return typeEntry != null && typeEntry.slots.containsKey(positionSec);
     }
 }

@@ -2,34 +2,33 @@ package app.tracker
 
 import app.binding2.WebRtcPeer
 
-import S8.C_2
-import S8.I_2
-import S8.J_2
-import S8.s_2
-import S8.t_2
-import S8.v_2
+import okhttp3.Response as C_2
+import okhttp3.WebSocket as I_2
+import okhttp3.WebSocketListener as J_2
+import okhttp3.OkHttpClient.Builder as s_2
+import okhttp3.OkHttpClient as t_2
+import okhttp3.Request.Builder as v_2
 
-import T8.b_2
 
 import telemetry.ClientInfo
 import telemetry.ClientReport
 
 import android.util.Log
 
-import app.logging.logDebug
-import app.logging.logError
-import app.logging.logInfo
-import app.logging.logLevel
-import app.logging.logVerbose
-import app.logging.logWarning
-import app.logging.remoteLogEnabled
-import app.logging.remoteLogger
+import app.subscription3.logDebug
+import app.subscription3.logError
+import app.subscription3.logInfo
+import app.subscription3.logLevel
+import app.subscription3.logVerbose
+import app.subscription3.logWarning
+import app.subscription3.remoteLogEnabled
+import app.subscription3.remoteLogger
 
 import factory.P2PFactory
 
-import g9.f_2
+import okhttp3.WebSocket as f_2
 
-import i9.m_2
+import okio.ByteString as m_2
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -103,7 +102,7 @@ class TrackerClient(var session: P2PFactory) :
             val message = JSONObject(text)
             session.let {
                 val playbackSession = it.coreFactory.playbackSession
-                val flags = it.coreFactory.decisionManager
+                val flags = it.coreFactory.reporter
                 val peerConnectionManager = it.connectionMonitor
                 logVerbose("TRACKER", "Message received from tracker : " + message.getString("type"))
                 when (message.getString("type")) {
@@ -131,7 +130,7 @@ class TrackerClient(var session: P2PFactory) :
                         if (playbackSession.analyticsVideoId.isNotEmpty()) json.put("analyticsVideoID", playbackSession.analyticsVideoId)
                         logVerbose("TRACKER", json.toString(4))
                         try {
-                            (webSocket as f_2).h(json.toString())
+                            (webSocket as f_2).send(json.toString())
                             // initSent is only set when the send returns without throwing.
                             // sendGroupRequest and leaveGroup both depend on it.
                             initSent = true
@@ -187,7 +186,7 @@ class TrackerClient(var session: P2PFactory) :
                                 // The peer is registered with the signaling channel before its
                                 // connection is started, so the channel already knows the uuid
                                 // when connect() runs.
-                                it.signalingChannel.addPeer(
+                                it.signalingChannel.updatePeer(
                                     receivedPeer.getString("uuid"),
                                     sameIP,
                                     sameCountry,
@@ -359,7 +358,7 @@ class TrackerClient(var session: P2PFactory) :
                             try {
                                 // Errors from setPrevents are swallowed so that the remaining
                                 // params are still applied.
-                                playbackSession.setPrevents(message.optJSONArray("prevents"))
+                                playbackSession.parseExclusionRules(message.optJSONArray("prevents"))
                             } catch (e: Exception) {
 
                             }
@@ -534,7 +533,7 @@ class TrackerClient(var session: P2PFactory) :
             // if the call below throws.
             reconnecting = true
             socketOpen = false
-            webSocket?.b(1000,"")
+            webSocket?.close(1000,"")
             webSocket=null
         } catch (_: Exception) {
         }
@@ -570,22 +569,22 @@ class TrackerClient(var session: P2PFactory) :
                     }
                     logInfo("TRACKER", "Connecting to Controller : $url")
                     val builder = s_2()
-                    builder.x = b_2.b("timeout", 0L, TimeUnit.MILLISECONDS)
-                    val client = t_2(builder)
+                    builder.readTimeout(0L, TimeUnit.MILLISECONDS)
+                    val client = builder.build()
                     val applicationInfo = it.coreFactory.context.applicationInfo
                     val stringId = applicationInfo.labelRes
 
                     val request = v_2()
-                    request.e(url)
+                    request.url(url)
                     // The app label is used: the non-localized label when labelRes is 0, meaning
                     // there is no string resource, otherwise the resource string.
-                    request.a("origin",
+                    request.addHeader("origin",
                         if (stringId == 0) applicationInfo.nonLocalizedLabel.toString()
                         else it.coreFactory.context.getString(stringId))
                     // This client is passed as the listener, so the onOpen, onMessage, onClosing
                     // and onFailure overrides receive this socket's events.
-                    webSocket = client.c(request.b(), this)
-                    (client.c.w() as ThreadPoolExecutor).shutdown()
+                    webSocket = client.newWebSocket(request.build(), this)
+                    (client.dispatcher.executorService as ThreadPoolExecutor).shutdown()
                 } else {
                     logInfo("TRACKER", "Playback Management received, do not connect")
                     reconnecting = true
@@ -636,7 +635,7 @@ class TrackerClient(var session: P2PFactory) :
                     objects.put("type", "groupRequest")
                     objects.put("groupRequest", payload)
                     logDebug("TRACKER", "GroupRequest: $objects")
-                    webSocket!!.h(objects.toString())
+                    webSocket!!.send(objects.toString())
                     // targetQuality is only recorded once the request has been handed to the
                     // socket without a JSONException.
                     it.peerManager.targetQuality = quality
@@ -663,7 +662,7 @@ class TrackerClient(var session: P2PFactory) :
             try {
                 val json: MutableMap<String, Any> = HashMap()
                 json["type"] = "leaveGroup"
-                webSocket!!.h(JSONObject(json).toString())
+                webSocket!!.send(JSONObject(json).toString())
             } catch (e: Exception) {
                 logError("TRACKER", "Error sending leaveGroup message to tracker: " + e.message + " Trace: " + Log.getStackTraceString(e))
             }
@@ -683,7 +682,7 @@ class TrackerClient(var session: P2PFactory) :
                 json["key"] = type.lowercase()
                 json["data"] = data
                 logVerbose("ANALYTICS", "Analytics message sent:" + json.toString())
-                webSocket!!.h(JSONObject(json).toString())
+                webSocket!!.send(JSONObject(json).toString())
             } catch (e: Exception) {
                 logError("TRACKER", "Error sending analytics message to tracker: " + e.message + " Trace: " + Log.getStackTraceString(e))
             }
@@ -701,7 +700,7 @@ class TrackerClient(var session: P2PFactory) :
                 json.put("key", type.lowercase())
                 json.put("data", data)
                 logVerbose("ANALYTICS", "Analytics message sent:" + json.toString())
-                webSocket!!.h(json.toString())
+                webSocket!!.send(json.toString())
             } catch (e: Exception) {
                 logError("TRACKER", "Error sending analytics message to tracker: " + e.message + " Trace: " + Log.getStackTraceString(e))
             }
@@ -715,7 +714,7 @@ class TrackerClient(var session: P2PFactory) :
                 json["type"] = "sendFeedback"
                 json["data"] = data
                 val dataJson = JSONObject(json).toString()
-                webSocket!!.h(dataJson)
+                webSocket!!.send(dataJson)
             } catch (e: Exception) {
                 logError("TRACKER", "Error sending logs message to tracker: " + e.message)
             }
@@ -731,7 +730,7 @@ class TrackerClient(var session: P2PFactory) :
                     json["type"] = "sendInfos"
                     json["segmentNumber"] = segmentNumber
                     val dataJson = JSONObject(json).toString()
-                    webSocket!!.h(dataJson)
+                    webSocket!!.send(dataJson)
                 } catch (e: Exception) {
                     logError("TRACKER", "Error sending logs message to tracker: " + e.message)
                 }
@@ -759,7 +758,7 @@ class TrackerClient(var session: P2PFactory) :
                 }
                 json["data"] = logsList
                 val dataJson = JSONObject(json).toString()
-                webSocket!!.h(dataJson)
+                webSocket!!.send(dataJson)
             } catch (e: Exception) {
                 logError("TRACKER", "Error sending logs message to tracker: " + e.message)
             }
@@ -775,7 +774,7 @@ class TrackerClient(var session: P2PFactory) :
                     // This mutates the caller's object: it adds "type" and overwrites any existing
                     // "type" key.
                     data.put("type", "transfer")
-                    webSocket!!.h(data.toString())
+                    webSocket!!.send(data.toString())
                 } catch (e: JSONException) {
                     logError("TRACKER", "Error adding type to JSON object in transfer: " + e.message + " Trace:" + Log.getStackTraceString(e))
                 }
@@ -797,7 +796,7 @@ class TrackerClient(var session: P2PFactory) :
             // 0.5, it reaches 262144 after 19 closings and is capped at 300000 on the 20th.
             // onFailure does not change it, and onOpen resets it to 0.5.
             backoffDelay = min(backoffDelay * 2, maxBackoffDelay.toDouble())
-            (webSocket as f_2).b(1000,null)
+            (webSocket as f_2).close(1000,null)
             logVerbose("TRACKER", "Closing websocket : $code $reason")
         } catch (e: Exception) {
             logError("TRACKER","Error in onClosing: " + e.message)

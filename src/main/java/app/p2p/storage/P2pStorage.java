@@ -26,9 +26,9 @@ import app.media2.SegmentRecord;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.transfer.ChunkInfo;
+import cache.ChunkInfo;
 
-import app.transfer.MediaKind;
+import cache.MediaKind;
 
 import app.storage.CacheEntry;
 
@@ -42,7 +42,7 @@ import factory.CoreFactory;
 
 import factory.DownloadUtils;
 
-import time.duration.TimeSpan;
+import app.media2.Range;
 
 public final class P2pStorage {
     public ConcurrentHashMap peers;
@@ -123,23 +123,23 @@ public final class P2pStorage {
                 if (requestId.equals(loader.requestId)) {
                     if (start == loader.nextOffset && !((AtomicBoolean) loader.cancelled).get()) {
                         CoreFactory context = loader.loaderContext;
-                        MediaStorage storage = context.engine.services.storage;
+                        MediaStorage storage = context.p2pService.p2pFactory.sessionTracker;
                         GeneralSettings session = context.playbackSession;
                         ChunkInfo chunk = new ChunkInfo(start, data.length);
-                        MediaKind kind = DownloadUtils.toMediaKind(loader.segment.type);
+                        MediaKind kind = DownloadUtils.toMediaKind(loader.request.mediaType);
                         InputRequest options = loader.options;
-                        storage.storeChunk(kind, session.contentId, options.segmentNumber, options.level, chunk, startDate, options.url, data);
-                        loader.options.appendData(data, loader.nextOffset);
+                        storage.putPartialData(kind, session.sessionId, options.index, options.quality, chunk, options.progressSent, options.storageUrl, data);
+                        loader.options.onChunk(data, loader.nextOffset);
                         loader.nextOffset += (long) data.length;
                         // Flush buffered chunks that now continue the stream
                         while (loader.pendingChunks.containsKey(loader.nextOffset) && !((AtomicBoolean) loader.cancelled).get()) {
                             byte[] pending = (byte[]) loader.pendingChunks.get(loader.nextOffset);
                             if (pending != null) {
                                 ChunkInfo pendingChunk = new ChunkInfo(loader.nextOffset, pending.length);
-                                MediaKind pendingKind = DownloadUtils.toMediaKind(loader.segment.type);
+                                MediaKind pendingKind = DownloadUtils.toMediaKind(loader.request.mediaType);
                                 InputRequest pendingOptions = loader.options;
-                                storage.storeChunk(pendingKind, session.contentId, pendingOptions.segmentNumber, pendingOptions.level, pendingChunk, startDate, pendingOptions.url, pending);
-                                loader.options.appendData(pending, loader.nextOffset);
+                                storage.putPartialData(pendingKind, session.sessionId, pendingOptions.index, pendingOptions.quality, pendingChunk, pendingOptions.progressSent, pendingOptions.storageUrl, pending);
+                                loader.options.onChunk(pending, loader.nextOffset);
                                 loader.pendingChunks.remove(Long.valueOf(loader.nextOffset));
                                 loader.nextOffset += (long) pending.length;
                             }
@@ -178,12 +178,12 @@ public final class P2pStorage {
                     // Compare a sampled byte range of the payload
                     InputRequest options = loader.options;
                     long length = response.length;
-                    TimeSpan range;
+                    Range range;
                     if (length < 412L) {
-                        range = new TimeSpan(0L, length - 1L);
+                        range = new Range(0L, length - 1L);
                     } else {
                         long shift = (long) (Math.random() * (length - 411L));
-                        range = new TimeSpan(206L + shift, shift + 412L);
+                        range = new Range(206L + shift, shift + 412L);
                     }
                     boolean valid = false;
                     try {
@@ -470,5 +470,23 @@ public final class P2pStorage {
     public void unregisterLoader(String peerId) {
         peers.remove(peerId);
         ComposeHelpersKt.logVerbose("EVENTS_P2P", "[EventsP2PLoader] P2P Loader unregistered for events. Number registered :  " + peers.size());
+    }
+
+    /** The peers with an open data channel. */
+    public ArrayList getConnectedPeers() {
+        ArrayList connected = new ArrayList();
+        if (peers == null) {
+            return connected;
+        }
+        for (Object value : peers.values()) {
+            if (value instanceof CacheEntry && ((CacheEntry) value).complete) {
+                connected.add(value);
+            }
+        }
+        return connected;
+    }
+
+    public ConcurrentHashMap<String, CacheEntry> peers() {
+        return peers;
     }
 }

@@ -401,7 +401,7 @@ public abstract class DraribexCore {
             }
         }
         // Static setting shared by all cores in the process, not just this one.
-        ComposeHelpersKt.logLevel = 2;
+        ComposeHelpersKt.setLogLevel(2);
         generalSettings.cellularEnabled = true;
         generalSettings.sendingEnabled = true;
         generalSettings.locale = "default";

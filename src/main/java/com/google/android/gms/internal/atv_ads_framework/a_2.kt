@@ -1,3 +1,4 @@
+@file:JvmMultifileClass
 @file:JvmName("a_2")
 
 package com.google.android.gms.internal.atv_ads_framework
@@ -88,7 +89,6 @@ fun m(builder: StringBuilder, flag: Boolean, suffix: String): String {
     builder.append(suffix)
     return builder.toString()
 }
-fun n(first: String, second: String, third: String): StringBuilder = StringBuilder(first).append(second).append(third)
 /**
  * A value of 0 throws a NullPointerException with no message, after passing it and the l_2 class
  * name to l_2.i.
@@ -140,14 +140,6 @@ fun t(builder: HttpRequestBuilder, baseUrl: Url, block: HttpRequestBuilder.() ->
     // The URL is copied into builder, but block runs on target.
     builder.url.takeFrom(baseUrl)
     block(target)
-}
-fun u(e: Exception, builder: StringBuilder, param: String) {
-    // A null message is appended as the text "null".
-    builder.append(e.message)
-    builder.append(param)
-}
-fun v(prefix: String, e: Exception, param: String) {
-    b_2.l(e, StringBuilder(prefix), param)
 }
 fun w(value: Int, first: Int, second: Int): Int = zzgr.zzD(value) + first + second
 fun x(value: Int, first: Int, second: Int, third: Int): Int = zzach.zzA(value) + first + second + third

@@ -1,0 +1,43 @@
+package app.adapter;
+
+import app.p2p.storage.P2pStorage;
+import app.storage.CacheEntry;
+import app.storage.PlaybackPosition;
+import factory.P2PFactory;
+import java.util.Map;
+
+/**
+ * The peers' score service: ranks each connected peer from its last broadcast answer (buffer,
+ * ratio, stalls), the rank the peer selection prefers. Built with its kind and flag.
+ */
+public final class MultiAdapter {
+    public final int kind;
+    public final boolean flag;
+    public P2PFactory p2pFactory;
+    public Object delegate;
+
+    public MultiAdapter(int kind, boolean flag) {
+        this.kind = kind;
+        this.flag = flag;
+    }
+
+    /** Recomputes the rank of every peer that gave its playback figures. */
+    public final void updateRouteRates() {
+        P2PFactory factory = p2pFactory;
+        if (factory == null || factory.signalingChannel == null || factory.signalingChannel.peers == null) {
+            return;
+        }
+        P2pStorage storage = factory.signalingChannel;
+        for (Object value : storage.peers.values()) {
+            CacheEntry peer = (CacheEntry) value;
+            PlaybackPosition position = peer.position;
+            if (position != null) {
+                position.rank = position.buffer * Math.max(position.ratio, 0.0d) / (1.0d + position.stalls);
+            }
+        }
+    }
+
+    public final void refresh() {
+        updateRouteRates();
+    }
+}
