@@ -66,4 +66,24 @@ public final class SegmentData implements Cloneable {
         copy.lock = new ReentrantReadWriteLock();
         return copy;
     }
+
+    public final long getSize() {
+        return totalLength;
+    }
+
+    public final long getLoadedSize() {
+        return receivedBytes;
+    }
+
+    public final ByteArrayOutputStream getStream() {
+        return buffer;
+    }
+
+    public final void setStream(ByteArrayOutputStream stream) {
+        buffer = stream;
+    }
+
+    public final ByteArrayOutputStream createStream() {
+        return createBuffer();
+    }
 }

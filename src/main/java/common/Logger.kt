@@ -19,4 +19,7 @@ object Logger {
     fun verbose(tag: String?, message: String?) = logVerbose(tag, message)
 
     fun trace(tag: String?, message: String?) = logVerbose(tag, message)
+
+    /** Logs an error with the exception's message appended to log. */
+    fun log(e: Exception, log: StringBuilder, tag: String) = com.draribex.plugin.adapters.base.logError(e, log, tag)
 }

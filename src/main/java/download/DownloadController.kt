@@ -10,45 +10,28 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
 import android.net.Uri
-import android.util.SparseArray
-import android.util.SparseBooleanArray
-import android.view.View
 import androidx.appcompat.widget.S0
 import androidx.appcompat.widget.Z0_2
 import androidx.appcompat.widget.y_2
-import androidx.constraintlayout.widget.ConstraintLayout
-import app.content2.RemoteConfigManager
-import app.coroutine.runOnIo
-import app.coroutine4.DispatcherProvider
 import colors.ColorBlender
 import com.draribex.plugin.adapters.base.UrlUtils
 import common.Logger
 import common.Manifest
-import compat.ContextResources
-import app.content.ContentType2
 import dash.DashManifest
 import dash.DashSegment
-import database.CacheDatabaseHelper
 import factory.CoreFactory
 import factory.MediaTypes
 import hls.HlsSegment
 import prefetch.ManifestPrefetch
 import range.ByteRange
 import segments.BaseSegment
-import app.graphql.ContentRepository
-import app.graphql.EpisodeRemoteSource
-import app.graphql.HomepageRepository
-import app.graphql.StudioProfileRepository
-import storage.BackedUpFile
 import tasks.TaskRunnable
 import telemetry.DownloadOptions
 import telemetry.DownloadResult
 import telemetry.InputRequest
 import telemetry.TransferTask
 import transfer.DownloadJob
-import v4.RootViewProvider
 import w2.Platform
-import w2.Preconditions
 import java.io.DataInputStream
 import java.io.DataOutputStream
 import java.io.File
@@ -64,7 +47,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 @Suppress("UNCHECKED_CAST")
-class DownloadController : RootViewProvider {
+class DownloadController {
     /**
      * Each constructor stores objects of a different type in these fields. A method works only on
      * an instance built by the constructor that put the types it casts to. Any other use throws
@@ -99,22 +82,6 @@ class DownloadController : RootViewProvider {
         backupStore = Executors.newFixedThreadPool(2)
     }
 
-    constructor(
-        homepageService: HomepageRepository,
-        studioService: StudioProfileRepository,
-        playlistService: EpisodeRemoteSource,
-        contentService: ContentRepository,
-        configRepository: RemoteConfigManager,
-        ioDispatcher: DispatcherProvider?
-    ) {
-        store = homepageService
-        sparseIndex = studioService
-        pending = playlistService
-        lock = contentService
-        executor = configRepository
-        backupStore = ioDispatcher
-    }
-
     constructor() {
         // These id arrays are used only as lookup sets by resolveTint through contains.
         store = intArrayOf(2131230880, 2131230878, 2131230804)
@@ -127,174 +94,8 @@ class DownloadController : RootViewProvider {
         backupStore = intArrayOf(2131230807, 2131230813, 2131230808, 2131230814)
     }
 
-    constructor(cacheDatabaseHelper: CacheDatabaseHelper?, cacheDir: File?) {
-        var fileStorage: MiddlewareProvider? = null
-        // At least one storage must be given. Otherwise checkArgument throws.
-        Preconditions.checkArgument(cacheDatabaseHelper != null || cacheDir != null)
-        store = HashMap<String, ContentEntry>()
-        sparseIndex = SparseArray<String>()
-        pending = SparseBooleanArray()
-        lock = SparseBooleanArray()
-        val httpDataSourceFactory = if (cacheDatabaseHelper != null) ContentStoreHolder(cacheDatabaseHelper) else null
-        if (cacheDir != null) {
-            val indexFile = File(cacheDir, "cached_content_index.exi")
-            fileStorage = MiddlewareProvider()
-            fileStorage.cipher = null
-            fileStorage.cipherKey = null
-            fileStorage.indexFile = BackedUpFile(indexFile)
-        }
-        // The database storage is preferred; the file storage is then only kept to migrate from
-        if (httpDataSourceFactory != null) {
-            executor = httpDataSourceFactory
-            backupStore = fileStorage
-        } else {
-            @Suppress("UNUSED_VARIABLE")
-            val apiLevel = Platform.apiLevel
-            executor = fileStorage
-            backupStore = httpDataSourceFactory
-        }
-    }
-
-    override fun getRoot(): View {
-        return store as ConstraintLayout
-    }
-
-    fun getContent(key: String): ContentEntry? {
-        return (store as HashMap<String, ContentEntry>)[key]
-    }
-
     fun getRunningTasks(): ConcurrentHashMap<*, *> {
         return sparseIndex as ConcurrentHashMap<*, *>
-    }
-
-    fun getOrAddContent(key: String): ContentEntry {
-        val contents = store as HashMap<String, ContentEntry>
-        var content = contents[key]
-        if (content == null) {
-            val keys = sparseIndex as SparseArray<String>
-            val size = keys.size()
-            // SparseArray keys are sorted, so the last key plus one is above every id in use.
-            // After Int.MAX_VALUE this wraps to a negative number.
-            var id = if (size == 0) 0 else keys.keyAt(size - 1) + 1
-            if (id < 0) {
-                // The ids overflowed: take the lowest id that is not in use
-                var index = 0
-                // This finds the first gap in the sorted keys. With keys 0, 1, 2, 5 the new id is
-                // 3. Ids mapped to null by removeIfEmpty still count as in use.
-                while (index < size && index == keys.keyAt(index)) {
-                    index++
-                }
-                id = index
-            }
-            content = ContentEntry(id, key, CallFactory.EMPTY)
-            contents[key] = content
-            keys.put(id, key)
-            (lock as SparseBooleanArray).put(id, true)
-            (executor as IndexStorage).onUpdate(content)
-        }
-        return content
-    }
-
-    @Throws(IOException::class)
-    fun initialize(uid: Long) {
-        val primary = executor as IndexStorage
-        primary.initialize(uid)
-        val backup = backupStore as IndexStorage?
-        backup?.initialize(uid)
-        val exists = primary.exists()
-        val keys = sparseIndex as SparseArray<String>
-        val contents = store as HashMap<String, ContentEntry>
-        val legacy = backupStore as IndexStorage?
-        if (!exists && legacy != null && legacy.exists()) {
-            (backupStore as IndexStorage).load(contents, keys)
-            primary.storeFully(contents)
-        } else {
-            primary.load(contents, keys)
-        }
-        val remaining = backupStore as IndexStorage?
-        if (remaining != null) {
-            remaining.delete()
-            backupStore = null
-        }
-    }
-
-    fun removeIfEmpty(key: String) {
-        val contents = store as HashMap<String, ContentEntry>
-        val content = contents[key]
-        if (content != null && content.spans.isEmpty() && content.ranges.isEmpty()) {
-            contents.remove(key)
-            val newIds = lock as SparseBooleanArray
-            val id = content.id
-            val isNew = newIds.get(id)
-            (executor as IndexStorage).onRemove(content, isNew)
-            val keys = sparseIndex as SparseArray<String?>
-            // An id that was never stored can be freed at once. A stored id stays mapped to null
-            // and is queued in pending. That keeps getOrAddContent from reusing it before
-            // storeChanges has written the removal.
-            if (isNew) {
-                keys.remove(id)
-                newIds.delete(id)
-            } else {
-                keys.put(id, null)
-                (pending as SparseBooleanArray).put(id, true)
-            }
-        }
-    }
-
-    @Throws(IOException::class)
-    fun storeChanges() {
-        val contents = store as HashMap<String, ContentEntry>
-        (executor as IndexStorage).storeIncremental(contents)
-        val removedIds = pending as SparseBooleanArray
-        val size = removedIds.size()
-        for (index in 0 until size) {
-            (sparseIndex as SparseArray<*>).remove(removedIds.keyAt(index))
-        }
-        removedIds.clear()
-        (lock as SparseBooleanArray).clear()
-    }
-
-    fun resolveTint(context: Context, iconResId: Int): ColorStateList? {
-        // Ids not matched by any branch or array give null.
-        if (iconResId == 2131230824) {
-            return ContextResources.getColorStateList(context, 2131099672)
-        } else if (iconResId == 2131230870) {
-            return ContextResources.getColorStateList(context, 2131099675)
-        } else if (iconResId == 2131230869) {
-            val colorStates = arrayOf(Z0_2.b, Z0_2.e, Z0_2.f)
-            val colorList = Z0_2.d(context, 2130968930)
-            var colors: IntArray? = null
-            // A stateful color list supplies the first state's color and its default. Otherwise
-            // both come from attributes.
-            if (colorList != null && colorList.isStateful) {
-                colors = intArrayOf(colorList.getColorForState(colorStates[0], 0), Z0_2.c(context, 2130968877), colorList.getDefaultColor())
-            } else {
-                colors = intArrayOf(Z0_2.b(context, 2130968930), Z0_2.c(context, 2130968877), Z0_2.c(context, 2130968930))
-            }
-            return ColorStateList(colorStates, colors)
-        } else if (iconResId == 2131230812) {
-            return buildColorStateList(context, Z0_2.c(context, 2130968873))
-        } else if (iconResId == 2131230806) {
-            return buildColorStateList(context, 0)
-        } else if (iconResId == 2131230811) {
-            return buildColorStateList(context, Z0_2.c(context, 2130968871))
-        } else if (iconResId == 2131230865 || iconResId == 2131230866) {
-            return ContextResources.getColorStateList(context, 2131099674)
-        } else if (contains(iconResId, sparseIndex as IntArray)) {
-            return Z0_2.d(context, 2130968879)
-        } else {
-            if (contains(iconResId, executor as IntArray)) {
-                return ContextResources.getColorStateList(context, 2131099671)
-            } else {
-                if (contains(iconResId, backupStore as IntArray)) {
-                    return ContextResources.getColorStateList(context, 2131099670)
-                } else if (iconResId == 2131230862) {
-                    return ContextResources.getColorStateList(context, 2131099673)
-                } else {
-                    return null
-                }
-            }
-        }
     }
 
     fun download(uri: Uri, options: DownloadOptions?, start: Long, length: Long): DownloadResult? {
@@ -688,40 +489,6 @@ class DownloadController : RootViewProvider {
         } catch (e: Exception) {
             com.google.android.gms.internal.atv_ads_framework.a_2.v("Error during DownloadController release: ", e, "DOWNLOADER")
         }
-    }
-
-    suspend fun loadHomepage(id: String): Result<Any?> = runOnIo {
-        // The call runs through runOnIo, and any exception comes back as a failed Result instead
-        // of being thrown.
-        runCatching { (store as HomepageRepository).getHomepage(id) }
-    }
-
-    suspend fun loadStudio(id: String): Result<Any?> = runOnIo {
-        runCatching { (sparseIndex as StudioProfileRepository).getStudio(id) }
-    }
-
-    suspend fun loadPlaylist(id: String, page: Int, sort: String): Result<Any?> = runOnIo {
-        runCatching { (pending as EpisodeRemoteSource).getPlaylist(id, page, sort) }
-    }
-
-    suspend fun loadContent(type: ContentType2, id: String): Result<Any?> = runOnIo {
-        runCatching { (lock as ContentRepository).getContent(type, id) }
-    }
-
-    suspend fun loadDetails(type: ContentType2, id: String): Result<Any?> = runOnIo {
-        runCatching { (lock as ContentRepository).getDetails(type, id) }
-    }
-
-    suspend fun loadConfig(key: String): Result<Any?> = runOnIo {
-        runCatching { (executor as RemoteConfigManager).getConfig(key) }
-    }
-
-    suspend fun loadRelated(type: ContentType2, id: String): Result<Any?> = runOnIo {
-        runCatching { (lock as ContentRepository).getRelated(type, id) }
-    }
-
-    suspend fun loadEpisodes(type: ContentType2, id: String): Result<Any?> = runOnIo {
-        runCatching { (lock as ContentRepository).getEpisodes(type, id) }
     }
 
     companion object {

@@ -268,4 +268,20 @@ public final class CoreFactory {
     public final AnalyticsReporter getLogSender() {
         return mediaCache;
     }
+
+    public final AnalyticsReporter getTrafficCounter() {
+        return mediaCache;
+    }
+
+    public final AnalyticsReporter getMetrics() {
+        return mediaCache;
+    }
+
+    public final GeneralSettings getConfig() {
+        return playbackSession;
+    }
+
+    public final VariableSettings getSettings() {
+        return reporter;
+    }
 }

@@ -92,7 +92,7 @@ public final class P2PFactory {
             }
             TrackerClient socketClient = this.peerConnectionPool;
             if (socketClient != null) {
-                socketClient.closeSocket();
+                socketClient.close();
                 this.peerConnectionPool = null;
             }
             MediaSession2 networkClient = this.blacklistService;
@@ -218,5 +218,21 @@ public final class P2PFactory {
         } catch (Exception e6) {
             com.google.android.gms.internal.atv_ads_framework.a_2.v("Error releasing P2PFactory: ", e6, "P2P_FACTORY");
         }
+    }
+
+    public final CoreFactory getCore() {
+        return coreFactory;
+    }
+
+    public final PeerMessageCodec getMessenger() {
+        return transportService;
+    }
+
+    public final P2pStorage getRequestTracker() {
+        return secondaryChannel;
+    }
+
+    public final P2pStorage getPeerDirectory() {
+        return signalingChannel;
     }
 }

@@ -5,7 +5,7 @@ import app.webrtc.PeerConnectionManager;
 import app.storage.CacheEntry;
 import app.p2p.storage.P2pStorage;
 import app.tracker.TrackerClient;
-import blacklist.PeerBlacklist;
+import blacklist.Blacklist;
 import channel.ProgressRequest;
 import factory.CoreFactory;
 import factory.P2PFactory;
@@ -54,7 +54,7 @@ import vn.norsato.seenow.tv.presentation.widget.LoginButtonView;
  * One class with two uses, chosen by constructor: a view binding over a layout, or a WebRTC peer
  * for one id. Methods cast the Object fields to the type their side expects.
  */
-public final class WebRtcPeer implements v4.RootBinding, PeerConnection.Observer {
+public final class WebRtcPeer implements androidx.viewbinding.ViewBinding, PeerConnection.Observer {
 
     // Each field holds either a view of the bound layout or the peer's WebRTC state, depending on the constructor used.
     public final Object session;
@@ -160,9 +160,9 @@ public final class WebRtcPeer implements v4.RootBinding, PeerConnection.Observer
     public void negotiate(boolean isOffer, String remotePeerId, Date date, int first, int second, int third, int fourth, String offerSdp) {
         P2PFactory factory = (P2PFactory) this.session;
         TrackerClient peerConnectionPool = factory.peerConnectionPool;
-        PeerBlacklist blacklistStorage = factory.blacklistStorage;
+        Blacklist blacklistStorage = factory.blacklistStorage;
         blacklistStorage.refresh();
-        if (blacklistStorage.unreliablePeers.containsKey(remotePeerId)) {
+        if (blacklistStorage.entries.containsKey(remotePeerId)) {
             Logger.logDebug("WEBRTC", "Connection requested to an unreliable peer. Request ignored: " + remotePeerId);
             return;
         }
@@ -438,7 +438,7 @@ public final class WebRtcPeer implements v4.RootBinding, PeerConnection.Observer
         }
         P2PFactory factory = (P2PFactory) this.session;
         try {
-            if (cacheEntry != null && cacheEntry.meta != null) {
+            if (cacheEntry != null && cacheEntry.connection != null) {
                 this.dataChannel = dataChannel;
                 dataChannel.registerObserver(createChannelObserver());
                 final ArrayList<Object> peers = new ArrayList<>();
@@ -447,7 +447,7 @@ public final class WebRtcPeer implements v4.RootBinding, PeerConnection.Observer
                 change.put("uuid", id);
                 peers.add(change);
                 // Walks the registered peers without acting on them.
-                for (Map.Entry peerEntry : (Set<Map.Entry>) ((P2pStorage) factory.eventRegistry.peerStorage).peers.entrySet()) {
+                for (Map.Entry peerEntry : (Set<Map.Entry>) ((P2pStorage) factory.eventRegistry.c).peers.entrySet()) {
                 }
                 initMessageQueue();
             } else {

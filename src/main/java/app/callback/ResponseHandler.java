@@ -39,7 +39,7 @@ public final class ResponseHandler implements ResultListener {
                 }
                 break;
             case 28:
-                ((HashMap) ((MediaSession2) target).pendingBroadcasts).remove((String) argument);
+                ((MediaSession2) target).state.remove((String) argument);
                 break;
             default:
                 break;

@@ -52,7 +52,7 @@ public final class BroadcastTask implements Runnable {
             PeerMessageCodec transportService = p2pFactory.transportService;
             // A random id per broadcast keeps concurrent broadcasts from sharing one pending map.
             String requestId = UUID.randomUUID().toString();
-            ((HashMap) context.pendingBroadcasts).put(requestId, new HashMap<>());
+            ((HashMap) context.state).put(requestId, new HashMap<>());
             HashMap request = new HashMap();
             request.put("type", "fileAvailability");
             request.put("videoID", videoId);
@@ -68,8 +68,8 @@ public final class BroadcastTask implements Runnable {
                 // Only successful sends are tracked. The request's entry may already be gone, and
                 // then nothing is recorded.
                 if (sendResults.get(index) != null && ((NamedOption) sendResults.get(index)).enabled
-                        && ((HashMap) context.pendingBroadcasts).get(requestId) != null) {
-                    HashMap pendingPeers = (HashMap) ((HashMap) context.pendingBroadcasts).get(requestId);
+                        && ((HashMap) context.state).get(requestId) != null) {
+                    HashMap pendingPeers = (HashMap) ((HashMap) context.state).get(requestId);
                     Objects.requireNonNull(pendingPeers);
                     String peerId = ((NamedOption) sendResults.get(index)).name;
                     NamedOption option = (NamedOption) sendResults.get(index);
@@ -81,8 +81,8 @@ public final class BroadcastTask implements Runnable {
                 }
             }
             sendResults.clear();
-            if (((HashMap) context.pendingBroadcasts).get(requestId) != null) {
-                HashMap pendingPeers = (HashMap) ((HashMap) context.pendingBroadcasts).get(requestId);
+            if (((HashMap) context.state).get(requestId) != null) {
+                HashMap pendingPeers = (HashMap) ((HashMap) context.state).get(requestId);
                 Objects.requireNonNull(pendingPeers);
                 // No peer was reached. An empty id completes the result now, which
                 // BroadcastCallback reports as "no_peer".

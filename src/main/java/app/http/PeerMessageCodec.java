@@ -39,11 +39,13 @@ public final class PeerMessageCodec {
     public static final class PendingCallback {
         public final Object callback;
         public final String type;
+        public final String peerId;
         public final long createdAt = System.currentTimeMillis();
 
-        PendingCallback(Object callback, String type) {
+        PendingCallback(Object callback, String type, String peerId) {
             this.callback = callback;
             this.type = type;
+            this.peerId = peerId;
         }
     }
 
@@ -65,7 +67,7 @@ public final class PeerMessageCodec {
             PeerVideoSender queue = queueOf(peerId);
             if (queue != null) {
                 if (callback != null) {
-                    pending.put(requestId, new PendingCallback(callback, message.optString("type")));
+                    pending.put(requestId, new PendingCallback(callback, message.optString("type"), peerId));
                 }
                 queue.sendControlMessage(message);
                 sent = true;
@@ -232,5 +234,24 @@ public final class PeerMessageCodec {
         } catch (Exception e) {
             com.google.android.gms.internal.atv_ads_framework.a_2.v("Error releasing MessagesP2P resources: ", e, "MESSAGES_P2P");
         }
+    }
+
+    /** Drops the callbacks waiting for an answer from peerId: it will not answer any more. */
+    public final void removePeer(String peerId) {
+        if (pending == null) {
+            return;
+        }
+        Iterator iterator = pending.entrySet().iterator();
+        while (iterator.hasNext()) {
+            Map.Entry entry = (Map.Entry) iterator.next();
+            PendingCallback callback = (PendingCallback) entry.getValue();
+            if (peerId != null && peerId.equals(callback.peerId)) {
+                iterator.remove();
+            }
+        }
+    }
+
+    public final NamedOption sendJson(String peerId, JSONObject message, Object callback) {
+        return sendMessage(peerId, message, callback);
     }
 }

@@ -31,4 +31,7 @@ public final class Range implements Comparable {
 		return this.start.compareTo(compareStart);
 	}
 
+	public final long getSize() {
+		return length == null ? 0L : length;
+	}
 }

@@ -29,6 +29,9 @@ public final class SegmentRecord {
 	public long lastUpdate;
 	public String meshId;
 	public int priority;
+	public long sentBytes;
+	public String status = "";
+	public String details = "";
 
 	/**
 	 * videoID, segmentNumber, quality and mediaType are required and throw JSONException when
@@ -197,4 +200,8 @@ public final class SegmentRecord {
             chunks.clear();
         }
     }
+
+	public final String getRequestKey() {
+		return requestId;
+	}
 }

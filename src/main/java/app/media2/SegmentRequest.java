@@ -28,6 +28,9 @@ public final class SegmentRequest {
 	public boolean isCancelled = false;
 	public final AtomicBoolean started;
 	public ExecutorService executor;
+	public long sentBytes;
+	public long segmentSize;
+	public boolean sendEndSignal;
 
 	public SegmentRequest (String peerId, String requestId, String mediaType, String videoId, double segmentNumber, int quality, Range range, String storageUrl) {
 		this.peerId = peerId;
@@ -93,5 +96,13 @@ public final class SegmentRequest {
 		} catch (Exception ex) {
 			com.google.android.gms.internal.atv_ads_framework.a_2.v("Error during Subscription release: ", ex, "Subscription");
 		}
+	}
+
+	public final Range getRange() {
+		return byteRange;
+	}
+
+	public final AtomicBoolean getActive() {
+		return started;
 	}
 }

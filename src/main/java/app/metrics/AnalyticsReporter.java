@@ -1,7 +1,6 @@
 package app.metrics;
 
 import app.subscription3.ComposeHelpersKt;
-import factory.CoreFactory;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -18,7 +17,8 @@ import telemetry.RuleCounters;
  * and queues the log entries that the tracker sends when remote logs are on.
  */
 public final class AnalyticsReporter {
-    public final CoreFactory coreFactory;
+    /** The core it reports for. */
+    public final Object coreFactory;
     public final ClientReport clientReport = new ClientReport();
     public final PlayerStats stats = new PlayerStats();
     public final HttpErrorCounts httpErrors = new HttpErrorCounts();
@@ -44,7 +44,7 @@ public final class AnalyticsReporter {
     public String lastUrl;
     public long firstByteDelay;
 
-    public AnalyticsReporter(CoreFactory coreFactory) {
+    public AnalyticsReporter(Object coreFactory) {
         this.coreFactory = coreFactory;
         clientReport.ruleCounters = new RuleCounters();
         clientReport.memory = new MemoryStats();
@@ -157,5 +157,28 @@ public final class AnalyticsReporter {
     /** The playback stats of the stream the URL belongs to. */
     public final PlayerStats findStats(String url) {
         return stats;
+    }
+
+    /** Payload bytes sent to a peer. */
+    public final synchronized void addBytesSent(int bytes, String peerId) {
+        sent.peerBytes += bytes;
+        sent.frames++;
+    }
+
+    /** Per-proximity traffic of one send (bytesSent, ip, city, region, country). */
+    public final synchronized void report(java.util.Map<String, Object> data) {
+        for (java.util.Map.Entry<String, Object> entry : data.entrySet()) {
+            if (entry.getValue() instanceof Integer) {
+                values.put(entry.getKey(), (values.containsKey(entry.getKey()) ? values.get(entry.getKey()) : 0) + (Integer) entry.getValue());
+            }
+        }
+    }
+
+    public final Date getLastSentAt() {
+        return lastSendTime;
+    }
+
+    public final void setLastSentAt(Date date) {
+        lastSendTime = date;
     }
 }

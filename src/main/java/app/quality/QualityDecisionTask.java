@@ -184,9 +184,9 @@ public final class QualityDecisionTask extends DecisionMakerBase {
                             P2PFactory P2PFactory3 = P2PFactory2.p2pFactory;
                             // Blacklisted keys are sent only while the reporter is enabled.
                             if (P2PFactory3.coreFactory.reporter.enabled) {
-                                P2PFactory3.peerConnectionPool.report(readValue, quality, uploadTotal, uploadBitrate, segmentIndex, array);
+                                P2PFactory3.peerConnectionPool.sendGroupRequest(readValue, quality, uploadTotal, uploadBitrate, segmentIndex, array);
                             } else {
-                                P2PFactory3.peerConnectionPool.report(readValue, quality, uploadTotal, uploadBitrate, segmentIndex, new String[0]);
+                                P2PFactory3.peerConnectionPool.sendGroupRequest(readValue, quality, uploadTotal, uploadBitrate, segmentIndex, new String[0]);
                             }
                             // The key is dropped from the blacklist only when it is blank
                             int length = groupKey.length();
@@ -237,9 +237,9 @@ public final class QualityDecisionTask extends DecisionMakerBase {
                             String[] noKeys = new String[0];
                             P2PFactory initialFactory = p2pService2.p2pFactory;
                             if (initialFactory.coreFactory.reporter.enabled) {
-                                initialFactory.peerConnectionPool.report(readValue, initialQuality, initialUpload, initialTotal, initialSegmentIndex, noKeys);
+                                initialFactory.peerConnectionPool.sendGroupRequest(readValue, initialQuality, initialUpload, initialTotal, initialSegmentIndex, noKeys);
                             } else {
-                                initialFactory.peerConnectionPool.report(readValue, initialQuality, initialUpload, initialTotal, initialSegmentIndex, new String[0]);
+                                initialFactory.peerConnectionPool.sendGroupRequest(readValue, initialQuality, initialUpload, initialTotal, initialSegmentIndex, new String[0]);
                             }
                             peerConfig.forceUpdate = false;
                             new Date();

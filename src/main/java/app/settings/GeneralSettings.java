@@ -315,4 +315,7 @@ public final class GeneralSettings {
 
    /** The video id reported to analytics. */
    public String getAnalyticsVideoId() { return appVersion == null ? "" : appVersion; }
+
+   /** "Check Urls": a peer's segment must come from the same storage URL. */
+   public boolean getCheckStorageUrl() { return consentGiven != null && consentGiven; }
 }

@@ -98,4 +98,9 @@ public final class VariableSettings {
       }
       playerHandle = null;
    }
+
+   /** Partial segments are sent to subscribers while they download. */
+   public boolean getPartialSendEnabled() {
+      return prefetchEnabled;
+   }
 }

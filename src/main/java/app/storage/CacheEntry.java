@@ -20,6 +20,8 @@ public final class CacheEntry implements Comparable<CacheEntry> {
    public PlaybackPosition position;
    public boolean complete;
    public boolean connected;
+   public boolean disconnecting;
+   public boolean active;
    public int rank;
 
    public final long getDownloadedBytes() {
@@ -53,5 +55,21 @@ public final class CacheEntry implements Comparable<CacheEntry> {
 
    public final String uuid() {
       return this.key;
+   }
+
+   public final int getIpMatch() {
+      return this.index;
+   }
+
+   public final int getCountryMatch() {
+      return this.priority;
+   }
+
+   public final int getRegionMatch() {
+      return this.rank;
+   }
+
+   public final int getCityMatch() {
+      return this.order;
    }
 }

@@ -397,7 +397,7 @@ public final class MediaStorage {
                 segment.lock.writeLock().unlock();
             }
             // The announced size is reported as the last argument, not the bytes received.
-            this.config.statsService.onSegmentStored(type, tag, positionSec, index, segment, segment.mimeType, true, null, size);
+            this.config.statsService.sendToSubscribers(type, tag, positionSec, index, segment, segment.mimeType, true, null, size);
         } catch (Exception e) {
         }
     }
@@ -422,7 +422,7 @@ public final class MediaStorage {
             Collections.sort(timeSlots);
             for (int i = 0; i < timeSlots.size(); i++) {
                 Double timeSlot = timeSlots.get(i);
-                boolean isReserved = this.config.statsService.isReserved(type.name(), timeSlot.doubleValue());
+                boolean isReserved = this.config.statsService.hasSubscription(type.name().toLowerCase(), timeSlot.doubleValue());
                 if (timeSlot.doubleValue() != positionSec && !isReserved) {
                     TimeSlot slot = (TimeSlot) slots.get(timeSlot);
                     // Only slots that still hold bytes are subtracted, so an already cleared slot
@@ -553,7 +553,7 @@ public final class MediaStorage {
                 segment.lock.writeLock().unlock();
             }
             this.config.coreFactory.preferences.addSegment(type.toString().toLowerCase(), positionSec, index, true);
-            this.config.statsService.onSegmentStored(type, tag, positionSec, index, segment, segment.mimeType, false, null, 0);
+            this.config.statsService.sendToSubscribers(type, tag, positionSec, index, segment, segment.mimeType, false, null, 0);
         } catch (Exception e) {
         }
     }
@@ -607,7 +607,7 @@ public final class MediaStorage {
         // totalSize grows by the chunk's length after the lock is released.
         this.totalSize.addAndGet(chunk.length);
         this.config.coreFactory.preferences.addSegment(type.toString().toLowerCase(), positionSec, index, false);
-        this.config.statsService.onSegmentStored(type, tag, positionSec, index, segmentData, segmentData.mimeType, true, data, segmentSize);
+        this.config.statsService.sendToSubscribers(type, tag, positionSec, index, segmentData, segmentData.mimeType, true, data, segmentSize);
     }
 
     /**

@@ -232,7 +232,7 @@ class TrackerClient(var session: P2PFactory) :
                     "iceList" -> {
                         logVerbose("TRACKER", "Receive ice list from tracker: $message")
                         val data = message.getJSONObject("data")
-                        peerConnectionManager.updateIceServers(data)
+                        peerConnectionManager.parseIceServers(data)
                     }
 
                     /***
@@ -336,7 +336,7 @@ class TrackerClient(var session: P2PFactory) :
                         trackerIndex = -1
                     }
                     "transfer" -> {
-                        if(playbackSession.enabled) peerConnectionManager.handleTransfer(message)
+                        if(playbackSession.enabled) peerConnectionManager.handleTransferMessage(message)
                     }
                     "params"-> {
                         logVerbose("TRACKER", "Params received" + message.toString())

@@ -11,6 +11,8 @@ import app.binding2.WebRtcPeer as PeerConnector
 import factory.P2PFactory as PeersContext
 import app.media2.SegmentRecord as PieceRequest
 import app.storage.CacheEntry as PeerRecord
+import app.storage.CacheEntry
+import factory.P2PFactory
 import app.p2p.storage.P2pStorage as RequestRegistry
 import app.tracker.TrackerClient as SignalingClient
 import java.util.AbstractMap
@@ -34,6 +36,9 @@ class PeerConnectionManager : SdpObserver {
 
     @JvmField
     var extra: Any? = null
+
+    @JvmField
+    var p2pFactory: P2PFactory? = null
 
     constructor(kind: Int, flag: Boolean) {
         this.kind = kind
@@ -104,7 +109,7 @@ class PeerConnectionManager : SdpObserver {
             this.extra = iceServersEntries
         } catch (e: Exception) {
             val builder = StringBuilder("Error parsing iceServers from tracker : ")
-            com.google.android.gms.internal.atv_ads_framework.a_2.u(e, builder, " Trace: ")
+            com.google.android.gms.internal.atv_ads_framework.u(e, builder, " Trace: ")
             com.draribex.plugin.core.appendStackTrace(e, builder, "WEBRTC")
         }
     }
@@ -175,7 +180,7 @@ class PeerConnectionManager : SdpObserver {
 
                 try {
                     val candidateObj = inputMessage.getJSONObject("candidate")
-                    connector.connection.addIceCandidate(candidateObj);
+                    connector.connection.addRemoteIceCandidate(candidateObj);
 
                 } catch (e: JSONException) {
                     Logger.error("WEBRTC", "Error while adding ICE candidate Trace: ${android.util.Log.getStackTraceString(e)}")
@@ -226,7 +231,7 @@ class PeerConnectionManager : SdpObserver {
                     Logger.debug("WEBRTC", "Join date parse in transfer received : $joinDate")
 
                     // Handle this as a new connection offer
-                    newPeerConnector.start(
+                    newPeerConnector.negotiate(
                         false,  // this is an offer
                         remotePeerID,
                         joinDate,
@@ -375,7 +380,7 @@ class PeerConnectionManager : SdpObserver {
 
         } catch (e: Exception) {
             val builder = StringBuilder("Error while disconnecting to other peer ")
-            com.google.android.gms.internal.atv_ads_framework.a_2.u(e, builder, " Trace:")
+            com.google.android.gms.internal.atv_ads_framework.u(e, builder, " Trace:")
             com.draribex.plugin.core.appendStackTrace(e, builder, "WEBRTC")
             return
         }
@@ -405,7 +410,7 @@ class PeerConnectionManager : SdpObserver {
             (pcInstance as PeerConnection).setLocalDescription(this, desc);
         } catch (e: Exception) {
             val builder = StringBuilder("Error during setLocalDescription from answer created : ")
-            com.google.android.gms.internal.atv_ads_framework.a_2.u(e, builder, " Trace: ")
+            com.google.android.gms.internal.atv_ads_framework.u(e, builder, " Trace: ")
             com.draribex.plugin.core.appendStackTrace(e, builder, "WEBRTC")
         }
     }
@@ -439,7 +444,7 @@ class PeerConnectionManager : SdpObserver {
 
         } catch (e: Exception) {
             val builder = StringBuilder("Error in onSetSuccess for answer: ")
-            com.google.android.gms.internal.atv_ads_framework.a_2.u(e, builder, " Trace: ")
+            com.google.android.gms.internal.atv_ads_framework.u(e, builder, " Trace: ")
             com.draribex.plugin.core.appendStackTrace(e, builder, "WEBRTC")
         }
     }
@@ -462,7 +467,7 @@ class PeerConnectionManager : SdpObserver {
             source=null
 
         } catch (e: Exception) {
-            com.google.android.gms.internal.atv_ads_framework.a_2.v("Error during PeersConnectionManager release: ", e,
+            com.google.android.gms.internal.atv_ads_framework.v("Error during PeersConnectionManager release: ", e,
                 "WEBRTC")
         }
 
@@ -474,6 +479,40 @@ class PeerConnectionManager : SdpObserver {
         } catch (e: Exception) {
             Logger.error("WEBRTC", "Error accessing ice servers: ${e.message} Trace: ${android.util.Log.getStackTraceString(e)}")
             return ArrayList() // Return an empty list if the stored value has the wrong type
+        }
+    }
+
+
+    /** The configuration of new peer connections: the ICE servers known so far. */
+    fun getRtcConfiguration(): PeerConnection.RTCConfiguration {
+        val configuration = PeerConnection.RTCConfiguration(getIceServers() ?: ArrayList())
+        configuration.sdpSemantics = PeerConnection.SdpSemantics.UNIFIED_PLAN
+        return configuration
+    }
+
+    /** A peer opened a data channel before this client set up its side: it counts as connected. */
+    fun onPeerConnected(peerId: String) {
+        val factory = p2pFactory ?: return
+        factory.signalingChannel?.getPeer(peerId)?.let {
+            it.connected = true
+            it.timestamp = System.currentTimeMillis()
+        }
+    }
+
+    /** Every 10 s: drops the peers that did not finish connecting within ten seconds. */
+    fun checkConnections() {
+        val factory = p2pFactory ?: return
+        try {
+            val peers = factory.signalingChannel.peers
+            for (key in peers.keys) {
+                val peerId = key as String
+                val cacheEntry = peers[peerId] as CacheEntry?
+                if (cacheEntry != null && System.currentTimeMillis() - cacheEntry.timestamp > 10000L && !cacheEntry.complete) {
+                    Logger.debug("WEBRTC", "Peer $peerId is taking too long to connect. Disconnecting.")
+                    disconnectPeer(peerId)
+                }
+            }
+        } catch (_: Exception) {
         }
     }
 

@@ -489,4 +489,35 @@ public final class P2pStorage {
     public ConcurrentHashMap<String, CacheEntry> peers() {
         return peers;
     }
+
+    /** Forgets every request from or to the peer. */
+    public void removePeer(String peerId) {
+        if (peers == null || peerId == null) {
+            return;
+        }
+        for (Object role : peers.values()) {
+            if (role instanceof ConcurrentHashMap) {
+                ((ConcurrentHashMap) role).remove(peerId);
+            }
+        }
+    }
+
+    /** Progress of a request this client serves: the bytes sent so far. */
+    public void updateProgress(long sentBytes, String peerId, String requestId, String status, String details) {
+        ConcurrentHashMap server = peers == null ? null : (ConcurrentHashMap) peers.get("server");
+        if (server == null) {
+            return;
+        }
+        for (Object byPeer : server.values()) {
+            SegmentRecord record = (SegmentRecord) ((ConcurrentHashMap) byPeer).get(requestId);
+            if (record != null) {
+                record.sentBytes = sentBytes;
+                record.lastUpdate = System.currentTimeMillis();
+            }
+        }
+    }
+
+    public CacheEntry findPeer(String peerId) {
+        return getPeer(peerId);
+    }
 }
