@@ -37,14 +37,22 @@ public final class BackendServer {
         Identity identity = new Identity(catalog);
         Subscriptions subscriptions = new Subscriptions(catalog, identity);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/graphql", new GraphQlService(catalog, identity, subscriptions));
+        GraphQlService graphQl = new GraphQlService(catalog, identity, subscriptions);
+        server.createContext("/graphql", graphQl);
         server.createContext("/auth", identity);
         server.createContext("/subscription", subscriptions);
         server.createContext("/media", new Media());
         Telemetry telemetry = new Telemetry(catalog);
         for (String path : Telemetry.PATHS) server.createContext(path, telemetry);
-        server.createContext("/", exchange -> Http.sendJson(exchange, 404, Http.error("No such path: " + exchange.getRequestURI().getPath()
-                + " (GraphQL is /graphql, the identity API /auth/..., subscriptions /subscription/subscriptions...)")));
+        server.createContext("/", exchange -> {
+            // The root is the app's baseUrl, where some of its calls post GraphQL too.
+            if (exchange.getRequestURI().getPath().equals("/") && exchange.getRequestMethod().equals("POST")) {
+                graphQl.handle(exchange);
+            } else {
+                Http.sendJson(exchange, 404, Http.error("No such path: " + exchange.getRequestURI().getPath()
+                        + " (GraphQL is /graphql, the identity API /auth/..., subscriptions /subscription/subscriptions...)"));
+            }
+        });
         ExecutorService executor = Executors.newFixedThreadPool(8, runnable -> {
             Thread thread = new Thread(runnable, "backend-stand-in");
             thread.setDaemon(true);
