@@ -1,9 +1,9 @@
 package serializers
 
 import app.json.strategy.FieldChecks
-import app.serial.Serializable2
-import app.serializer.PublicationType
-import app.ui.helpers.ListSerializer
+import kotlinx.serialization.Serializable as Serializable2
+import kotlin.LazyThreadSafetyMode as PublicationType
+import kotlinx.serialization.builtins.ListSerializer
 import parcel.SerializerFactory
 import vn.norsato.seenow.tv.domain.model_v2.EventExtraVideo
 

@@ -1,16 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package serializers
 
-import app.codec.AbstractEncoder
-import app.json.strategy.DecodeFormat
-import app.json.strategy.GeneratedDescriptor
-import app.json.strategy.GeneratedSerializer
-import app.json.strategy.StringSerializer
-import app.serial.KSerializer
-import app.serial.UnknownFieldException
-import app.ui.helpers.asNullable
-import descriptors.TypeDescriptor
-import serialization.Encoder
-import serialization.StructuredDecoder
+import kotlinx.serialization.encoding.CompositeEncoder as AbstractEncoder
+import kotlinx.serialization.internal.BooleanSerializer as DecodeFormat
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor as GeneratedDescriptor
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.nullable as asNullable
+import kotlinx.serialization.descriptors.SerialDescriptor as TypeDescriptor
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.Decoder as StructuredDecoder
 import vn.norsato.seenow.tv.domain.model_v2.EventExtraVideo
 
 object EventExtraVideoSerializer : GeneratedSerializer<EventExtraVideo> {
@@ -31,7 +35,7 @@ object EventExtraVideoSerializer : GeneratedSerializer<EventExtraVideo> {
   /**
    * Must follow the element indexes. Only DASHplayURL is a non-nullable string.
    */
-  override fun childSerializers(): kotlin.Array<KSerializer<*>> = arrayOf(StringSerializer.asNullable(), StringSerializer.asNullable(), StringSerializer, StringSerializer.asNullable(), StringSerializer.asNullable(), DecodeFormat, DecodeFormat)
+  override fun childSerializers(): kotlin.Array<KSerializer<*>> = arrayOf(StringSerializer.asNullable, StringSerializer.asNullable, StringSerializer, StringSerializer.asNullable, StringSerializer.asNullable, DecodeFormat, DecodeFormat)
 
   override fun deserialize(decoder: StructuredDecoder): EventExtraVideo {
     val composite = decoder.beginStructure(descriptor)
@@ -91,39 +95,39 @@ object EventExtraVideoSerializer : GeneratedSerializer<EventExtraVideo> {
 
     val idVar: String? = value.id
     val labelVar: String? = value.label
-    val dASHplayURLVar = value.`playUrl`
+    val dASHplayURLVar = value.playURL
     val thumbnailVar: String? = value.thumbnail
     val liveImageVar: String? = value.liveImage
     val isMainVar = value.isMain
     val drmEnabledVar = value.drmEnabled
     // Each element is written only if the format encodes defaults or the value differs from its
     // default: null for the nullable strings, "" for DASHplayURL, false for the flags.
-    if (composite.shouldEncodeElementDefault(descriptor) || idVar != null) {
+    if (composite.shouldEncodeElementDefault(descriptor, 0) || idVar != null) {
       val xVar = idVar
       composite.encodeNullableSerializableElement(descriptor, 0, StringSerializer, xVar)
     }
-    if (composite.shouldEncodeElementDefault(descriptor) || labelVar != null) {
+    if (composite.shouldEncodeElementDefault(descriptor, 1) || labelVar != null) {
       val xVar = labelVar
       composite.encodeNullableSerializableElement(descriptor, 1, StringSerializer, xVar)
     }
     // An empty URL is omitted unless defaults are encoded.
-    if (composite.shouldEncodeElementDefault(descriptor) || dASHplayURLVar != "") {
+    if (composite.shouldEncodeElementDefault(descriptor, 2) || dASHplayURLVar != "") {
       val xVar = dASHplayURLVar
       (composite as AbstractEncoder).encodeStringElement(descriptor, 2, xVar)
     }
-    if (composite.shouldEncodeElementDefault(descriptor) || thumbnailVar != null) {
+    if (composite.shouldEncodeElementDefault(descriptor, 3) || thumbnailVar != null) {
       val xVar = thumbnailVar
       composite.encodeNullableSerializableElement(descriptor, 3, StringSerializer, xVar)
     }
-    if (composite.shouldEncodeElementDefault(descriptor) || liveImageVar != null) {
+    if (composite.shouldEncodeElementDefault(descriptor, 4) || liveImageVar != null) {
       val xVar = liveImageVar
       composite.encodeNullableSerializableElement(descriptor, 4, StringSerializer, xVar)
     }
-    if (composite.shouldEncodeElementDefault(descriptor) || isMainVar != false) {
+    if (composite.shouldEncodeElementDefault(descriptor, 5) || isMainVar != false) {
       val xVar = isMainVar
       (composite as AbstractEncoder).encodeBooleanElement(descriptor, 5, xVar)
     }
-    if (composite.shouldEncodeElementDefault(descriptor) || drmEnabledVar != false) {
+    if (composite.shouldEncodeElementDefault(descriptor, 6) || drmEnabledVar != false) {
       val xVar = drmEnabledVar
       (composite as AbstractEncoder).encodeBooleanElement(descriptor, 6, xVar)
     }

@@ -1,7 +1,7 @@
 package serializers
 
 import app.json.strategy.FieldChecks
-import app.serial.Serializable2
+import kotlinx.serialization.Serializable as Serializable2
 
 @Serializable2
 data class TVAdsConfig(

@@ -1,13 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package serializers
 
-import app.codec.AbstractEncoder
-import app.json.strategy.GeneratedDescriptor
-import app.json.strategy.GeneratedSerializer
-import app.serial.KSerializer
-import app.serial.UnknownFieldException
-import descriptors.TypeDescriptor
-import serialization.Encoder
-import serialization.StructuredDecoder
+import kotlinx.serialization.encoding.CompositeEncoder as AbstractEncoder
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor as GeneratedDescriptor
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor as TypeDescriptor
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.Decoder as StructuredDecoder
 
 object TVAdsConfigSerializer : GeneratedSerializer<TVAdsConfig> {
   /**

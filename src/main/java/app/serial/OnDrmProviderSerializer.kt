@@ -1,16 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.serial
 
-import codec.FormatEncoder
-import json.UnexpectedElementException
-import json.ValueSerializer
-import strategy.PluginGeneratedDescriptor
-import strategy.PluginSerializer
-import strategy.StringValueSerializer
-import descriptors.TypeDescriptor
-import serialization.ElementDecoder
-import serialization.StructuredDecoder
-import serialization.StructuredEncoder
-import serialization.ValueEncoder
+import kotlinx.serialization.encoding.CompositeEncoder as FormatEncoder
+import kotlinx.serialization.UnknownFieldException as UnexpectedElementException
+import kotlinx.serialization.KSerializer as ValueSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor as PluginGeneratedDescriptor
+import kotlinx.serialization.internal.GeneratedSerializer as PluginSerializer
+import kotlinx.serialization.internal.StringSerializer as StringValueSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor as TypeDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder as ElementDecoder
+import kotlinx.serialization.encoding.Decoder as StructuredDecoder
+import kotlinx.serialization.encoding.CompositeEncoder as StructuredEncoder
+import kotlinx.serialization.encoding.Encoder as ValueEncoder
 import vn.norsato.seenow.tv.domain.model_v2.player.OnDrmProvider
 
 object OnDrmProviderSerializer : PluginSerializer<OnDrmProvider> {
@@ -65,10 +69,10 @@ object OnDrmProviderSerializer : PluginSerializer<OnDrmProvider> {
         val beginStructure: StructuredEncoder = encoder.beginStructure(descriptor)
         // An empty string is written only when the format asks for defaults; otherwise the element
         // is left out.
-        if (beginStructure.shouldEncodeDefaults(descriptor) || value.id != "") {
+        if (beginStructure.shouldEncodeElementDefault(descriptor, 0) || value.id != "") {
             (beginStructure as FormatEncoder).encodeStringElement(descriptor, 0, value.id)
         }
-        if (beginStructure.shouldEncodeDefaults(descriptor) || value.drmLicenseToken != "") {
+        if (beginStructure.shouldEncodeElementDefault(descriptor, 1) || value.drmLicenseToken != "") {
             (beginStructure as FormatEncoder).encodeStringElement(descriptor, 1, value.drmLicenseToken)
         }
         beginStructure.endStructure(descriptor)

@@ -1,6 +1,6 @@
 package app.serial;
 
-import app.json.strategy.DeserializationStrategy;
+import kotlinx.serialization.DeserializationStrategy;
 
 public final class SecondarySerializerHolder {
     /**
