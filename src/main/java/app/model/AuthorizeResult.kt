@@ -1,5 +1,6 @@
 package app.model
 
+import app.auth.NextStep
 import kotlinx.serialization.Serializable
 
 /**

@@ -3,7 +3,7 @@ package app.model;
 import kotlinx.serialization.Serializable;
 import text.ApiUrls;
 
-@Serializable
+@Serializable(with = LikedCountsResponseSerializer.class)
 public final class LikedCountsResponse {
    public static final ViewCountsSerializerHolder Companion = new ViewCountsSerializerHolder();
    public final int shortContent;

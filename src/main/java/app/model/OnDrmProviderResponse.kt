@@ -9,5 +9,5 @@ import kotlinx.serialization.Serializable
 data class OnDrmProviderResponse(
     val id: String = "",
     val drmLicenseToken: String = "",
-    override val typeName: String = "OnDrm",
+    val typeName: String = "OnDrm",
 ) : PlanTypeSerializable

@@ -15,5 +15,14 @@ data class PaymentMethodResponse(
     val perPeriodPrice: PriceResponse = PriceResponse(),
     val productID: String = "",
 ) {
+    /** Used by PaymentMethodResponseSerializer: elements whose bit is clear in [seen] take their defaults. */
+    constructor(seen: Int, provider: PaymentProvider?, flow: PaymentFlow?, periodDuration: SubscriptionPeriodResponse?, perPeriodPrice: PriceResponse?, productID: String?) : this(
+        if (seen and 1 == 0) PaymentProvider.UNKNOWN else provider!!,
+        if (seen and 2 == 0) PaymentFlow.UNKNOWN else flow!!,
+        if (seen and 4 == 0) SubscriptionPeriodResponse() else periodDuration!!,
+        if (seen and 8 == 0) PriceResponse() else perPeriodPrice!!,
+        if (seen and 16 == 0) "" else productID!!,
+    )
+
     companion object;
 }

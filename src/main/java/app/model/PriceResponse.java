@@ -3,7 +3,7 @@ package app.model;
 import app.content.Currency;
 import kotlinx.serialization.Serializable;
 
-@Serializable
+@Serializable(with = PriceResponseSerializer.class)
 public final class PriceResponse {
    public static final TagSerializerHolder Companion = new TagSerializerHolder();
    public final Currency currency;

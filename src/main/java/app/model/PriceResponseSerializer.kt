@@ -65,8 +65,8 @@ object PriceResponseSerializer : GeneratedSerializer<PriceResponse> {
         structureDecoder.endStructure(descriptor)
         // Fields missing from the input take the class defaults.
         return  PriceResponse(
-            value = if ((bitMask and 1) == 0) 0.0f else value,
-            currency = if ((bitMask and 2) == 0) Currency.UNKNOWN else currency!!,
+            bitMask, value,
+            currency,
         )
     }
 

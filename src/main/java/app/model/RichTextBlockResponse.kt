@@ -10,3 +10,6 @@ import kotlinx.serialization.Serializable
 data class RichTextBlockResponse(
     val html: String = "",
 )
+
+/** The rich text block under the name the home page block content uses. */
+typealias DescriptionResponse = RichTextBlockResponse

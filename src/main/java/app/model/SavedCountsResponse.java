@@ -1,10 +1,10 @@
 package app.model;
 
-import hashing.HashUtils;
+import hash.HashUtils;
 import kotlinx.serialization.Serializable;
 import text.ApiUrls;
 
-@Serializable
+@Serializable(with = SavedCountsResponseSerializer.class)
 public final class SavedCountsResponse {
    public static final RatingSerializerHolder Companion = new RatingSerializerHolder();
    public final int genericCollection;

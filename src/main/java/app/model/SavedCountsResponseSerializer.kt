@@ -103,7 +103,7 @@ object SavedCountsResponseSerializer : GeneratedSerializer<SavedCountsResponse> 
             `output`.encodeIntElement(descriptor, 0, vod)
         }
         val encodeShortDefault: Boolean = `output`.shouldEncodeElementDefault(descriptor, 1)
-        val short: Int = `value`.short
+        val short: Int = `value`.shortContent
         if (encodeShortDefault || short != 0) {
             `output`.encodeIntElement(descriptor, 1, short)
         }

@@ -1,6 +1,9 @@
 package app.model
 
 import app.serialization.ListSerializerAdapter
+import app.serialization.ChildSerializers
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -12,5 +15,10 @@ data class SearchItemPaginationResponse(
     val items: List<SearchResultContentResponse> = listOf(),
     val nextCursor: String? = null
 ) {
-    companion object
+    companion object {
+        val childSerializers = ChildSerializers.of(ListSerializerAdapter(SearchResultContentResponse.serializer()), String.serializer().nullable)
+    }
 }
+
+/** A search result item under the name the serializer uses. */
+typealias SearchItemResponse = SearchResultContentResponse

@@ -3,6 +3,7 @@ package app.model
 import app.content.ChannelType
 import app.serialization.ListSerializerAdapter
 import app.serialization.SubscriptionPlanResponseSerializer
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -29,3 +30,10 @@ data class StudioProfileResponse(
     @Serializable(with = ListSerializerAdapter::class)
     val requiredProducts: List<ProductResponse> = emptyList(),
 )
+
+/** The studio profile response under the names other models use. */
+typealias StudioProfile2 = StudioProfileResponse
+
+typealias StudioProfile = StudioProfileResponse
+
+object StudioProfileResponseSerializer : KSerializer<StudioProfileResponse> by StudioProfileResponse.serializer()

@@ -3,7 +3,7 @@ package app.model;
 import app.content.DurationUnit;
 import kotlinx.serialization.Serializable;
 
-@Serializable
+@Serializable(with = SubscriptionPeriodResponseSerializer.class)
 public final class SubscriptionPeriodResponse {
    public static final RegionSerializerHolder Companion = new RegionSerializerHolder();
    public final DurationUnit unit;

@@ -1,9 +1,9 @@
 package app.model;
 
-import M8.c0_2;
+import app.json.strategy.FieldChecks;
 import kotlinx.serialization.Serializable;
 
-@Serializable
+@Serializable(with = UpdateSubscriptionAutoRenewStateSerializer.class)
 public final class UpdateSubscriptionAutoRenewState {
    public static final VideoThumbnailSerializerHolder Companion = new VideoThumbnailSerializerHolder();
    public final boolean autoRenewal;
@@ -13,7 +13,7 @@ public final class UpdateSubscriptionAutoRenewState {
       // Bit 1 marks autoRenewal as read. The field has no fallback, so a missing value ends in a
       // throw and no object is built.
       if ((seenMask & 1) == 0) {
-         c0_2.m(seenMask, 1, UpdateSubscriptionAutoRenewStateSerializer.INSTANCE.getDescriptor());
+         FieldChecks.throwMissingFieldException(seenMask, 1, UpdateSubscriptionAutoRenewStateSerializer.INSTANCE.getDescriptor());
          throw null;
       } else {
          this.autoRenewal = autoRenewal;

@@ -57,7 +57,7 @@ internal object UpdateSubscriptionAutoRenewStateSerializer : GeneratedSerializer
             throwMissingFieldException(bitMask0, 1, local)
         }
         return UpdateSubscriptionAutoRenewState(
-            autoRenewal,
+            bitMask0, autoRenewal,
         )
     }
 

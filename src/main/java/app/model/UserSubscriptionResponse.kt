@@ -2,6 +2,7 @@ package app.model
 
 import app.content.MemberType
 import app.content.SubscriptionStatus
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -22,3 +23,12 @@ data class UserSubscriptionResponse(
     val memberType: MemberType = MemberType.UNKNOWN,
     val isAutoRenewal: Boolean = true
 )
+
+/** A user subscription's plan and payment method under the names this model uses. */
+typealias SubscriptionPlan = DurationSerializable
+
+typealias DefaultSubscriptionPlan = MainSubscriptionPlanResponse
+
+typealias PaymentMethod = PaymentMethodResponse
+
+object UserSubscriptionResponseSerializer : KSerializer<UserSubscriptionResponse> by UserSubscriptionResponse.serializer()

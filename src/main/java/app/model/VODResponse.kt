@@ -50,3 +50,6 @@ data class VODResponse(
     // Required in the payload, but may be null.
     val productionLocationCode: String?
 )
+
+/** The VOD response under the name its serializer uses. */
+typealias VodResponse = VODResponse

@@ -1,14 +1,24 @@
 package app.serialization
 
-class ListSerializerAdapter(elementSerializer: I8.b_2<*>) : I8.b_2<Any> {
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 
-    private val listSerializer = r9.i_2.i(r9.i_2.A(elementSerializer))
+class ListSerializerAdapter<T : Any>(elementSerializer: KSerializer<T>) : KSerializer<List<T>> {
 
-    override val descriptor: K8.g_2 = listSerializer.c as M8.c_2
-    override fun serialize(encoder: L8.d_2, value: Any) = listSerializer.serialize(encoder, value as List<*>)
+    private val listSerializer = ListSerializer(elementSerializer.nullable)
+
+    override val descriptor: SerialDescriptor = listSerializer.descriptor
+    override fun serialize(encoder: Encoder, value: List<T>) = listSerializer.serialize(encoder, value)
     /**
      * Null elements are dropped on read, so the decoded list may be shorter than the input.
      */
-    override fun deserialize(decoder: L8.c_2): Any = (listSerializer.deserialize(decoder) as Iterable<*>).filterNotNull()
+    override fun deserialize(decoder: Decoder): List<T> = listSerializer.deserialize(decoder).filterNotNull()
 
 }
+
+/** The same null-dropping list serializer under the name some models use. */
+typealias ElementListSerializer<T> = ListSerializerAdapter<T>

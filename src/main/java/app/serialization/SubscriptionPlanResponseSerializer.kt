@@ -1,16 +1,22 @@
 package app.serialization
 
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.json.JsonContentPolymorphicSerializer
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+
 import app.model.AddOnSubscriptionPlanResponse
 import app.model.DurationSerializable
 import app.model.MainSubscriptionPlanResponse
 import app.model.PartnerSubscriptionPlanResponse
 import kotlin.reflect.KClass
 
-class SubscriptionPlanResponseSerializer(baseClass: KClass<DurationSerializable>) : M8.N_2<DurationSerializable>(baseClass) {
+class SubscriptionPlanResponseSerializer : JsonContentPolymorphicSerializer<DurationSerializable>(DurationSerializable::class) {
 
-    override fun c(element: N8.n_2): I8.b_2<out DurationSerializable?> {
-        val typename = N8.o_2.c(element)["__typename"]?.let { N8.o_2.d(it).a() }
-        val hasAddOnPlans = N8.o_2.c(element).containsKey("addOnPlans")
+    override fun selectDeserializer(element: JsonElement): DeserializationStrategy<DurationSerializable> {
+        val typename = element.jsonObject["__typename"]?.let { it.jsonPrimitive.content }
+        val hasAddOnPlans = element.jsonObject.containsKey("addOnPlans")
         // Order matters. An explicit main typename wins first. Then any object carrying
         // "addOnPlans" is read as a main plan, even if its typename says add-on or partner.
         // Anything left unmatched throws.
@@ -24,7 +30,7 @@ class SubscriptionPlanResponseSerializer(baseClass: KClass<DurationSerializable>
     }
 
     companion object {
-        val instance = SubscriptionPlanResponseSerializer(DurationSerializable::class)
+        @JvmField val instance = SubscriptionPlanResponseSerializer()
     }
 
 }

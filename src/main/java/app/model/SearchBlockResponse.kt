@@ -1,0 +1,11 @@
+package app.model
+
+import app.content.ContentType2
+import kotlinx.serialization.Serializable
+
+/** One block of search results: the items of one content type. */
+@Serializable(with = SearchBlockResponseSerializer::class)
+data class SearchBlockResponse(
+    val contentType: ContentType2 = ContentType2.UNKNOWN,
+    val itemPagination: SearchItemPaginationResponse = SearchItemPaginationResponse(),
+)

@@ -1,0 +1,7 @@
+package app.model
+
+import kotlinx.serialization.Serializable
+
+/** The ShopeePay one-off payment carries no settings of its own. */
+@Serializable
+object SubscriptionCreationShopeePayTransactionRequest
