@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.model
 
 import kotlinx.serialization.InternalSerializationApi
@@ -55,7 +57,7 @@ internal object UpdateSubscriptionAutoRenewStateSerializer : GeneratedSerializer
             throwMissingFieldException(bitMask0, 1, local)
         }
         return UpdateSubscriptionAutoRenewState(
-            autoRenewal,
+            bitMask0, autoRenewal,
         )
     }
 
