@@ -38,6 +38,12 @@ class VTVprimeNavigationDrawer @JvmOverloads constructor(
     val binding: NavigationDrawerBinding = NavigationDrawerBinding.inflate(LayoutInflater.from(context), this)
 
     var listener: Listener? = null
+
+    /** The server's menus, as [setMenus] got them. */
+    var menus: List<MenuData> = emptyList()
+        private set
+
+    /** Every row's menu: search, the server's menus, settings and profile. */
     var menuItems: List<MenuData> = emptyList()
         private set
 
@@ -85,21 +91,33 @@ class VTVprimeNavigationDrawer @JvmOverloads constructor(
         row.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) setMenuState(MenuState.FOCUS) }
     }
 
-    /** Fills the rows from the server's menus; rows without a menu are hidden. */
+    /**
+     * Fills the rows: search first, then the server's menus at positions 1 to 6 (rows without a menu
+     * are hidden), settings and profile last.
+     */
     fun setMenus(menus: List<MenuData>) {
-        menuItems = menus
+        this.menus = menus
+        menuItems = listOf(fixedMenu(MenuSection.SEARCH, R.string.common_lbl_menu_search)) + menus +
+            listOf(
+                fixedMenu(MenuSection.SETTINGS, R.string.common_lbl_menu_settings),
+                fixedMenu(MenuSection.PROFILE, R.string.drawer_account),
+            )
         with(binding) {
-            bindRow(viewSearch, menus.find { it.nav == MenuSection.SEARCH })
-            bindRow(viewItem1, menus.getOrNull(1))
-            bindRow(viewItem2, menus.getOrNull(2))
-            bindRow(viewOrder1, menus.getOrNull(3))
-            bindRow(viewOrder2, menus.getOrNull(4))
-            bindRow(viewOrder3, menus.getOrNull(5))
-            bindRow(viewOrder4, menus.getOrNull(6))
-            bindRow(viewSetting, menus.findLast { it.nav == MenuSection.SETTINGS })
+            bindRow(viewSearch, menuItems.find { it.nav == MenuSection.SEARCH })
+            bindRow(viewItem1, menus.getOrNull(0))
+            bindRow(viewItem2, menus.getOrNull(1))
+            bindRow(viewOrder1, menus.getOrNull(2))
+            bindRow(viewOrder2, menus.getOrNull(3))
+            bindRow(viewOrder3, menus.getOrNull(4))
+            bindRow(viewOrder4, menus.getOrNull(5))
+            bindRow(viewSetting, menuItems.findLast { it.nav == MenuSection.SETTINGS })
+            viewProfile.tag = menuItems.findLast { it.nav == MenuSection.PROFILE }
         }
         selectedSection?.let { setSelectedMenu(it) }
     }
+
+    private fun fixedMenu(section: MenuSection, title: Int) =
+        MenuData(section.name.lowercase(), context.getString(title), "", section)
 
     private fun bindRow(row: View, menu: MenuData?) {
         row.tag = menu
@@ -127,7 +145,6 @@ class VTVprimeNavigationDrawer @JvmOverloads constructor(
         signedIn = isSignedIn
         binding.viewProfile.findViewById<TextView>(R.id.drawer_title)
             .setText(if (isSignedIn) R.string.drawer_account else R.string.drawer_sign_in)
-        binding.viewProfile.tag = menuItems.findLast { it.nav == MenuSection.PROFILE }
         updateAvatar(currentState)
     }
 
