@@ -8,6 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.annotation.Nullable;
+import vn.norsato.seenow.tv.R;
 
 /**
  * Holds the views of one inflated card layout, so callers reach them as fields instead of looking
@@ -35,6 +40,21 @@ public final class ItemCardBinding implements ViewBinding {
   @NonNull
   public final View divider;
 
+  @NonNull
+  public final ImageView imgLeft;
+
+  @NonNull
+  public final ImageView imgRight;
+
+  @NonNull
+  public final TextView txtPrimary;
+
+  @NonNull
+  public final TextView txtSecondary;
+
+  @NonNull
+  public final View viewFocus;
+
   public ItemCardBinding(@NonNull LinearLayout rootView, @NonNull ImageView image,
       @NonNull AppCompatImageView icon, @NonNull LinearLayout container,
       @NonNull AppCompatTextView title, @NonNull AppCompatTextView subtitle,
@@ -48,11 +68,50 @@ public final class ItemCardBinding implements ViewBinding {
     this.title = title;
     this.subtitle = subtitle;
     this.divider = divider;
+    this.imgLeft = image;
+    this.imgRight = icon;
+    this.txtPrimary = title;
+    this.txtSecondary = subtitle;
+    this.viewFocus = divider;
   }
 
   @Override
   @NonNull
   public final View getRoot() {
     return root;
+  }
+
+  @NonNull
+  public static ItemCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_card, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemCardBinding bind(@NonNull View rootView) {
+    ImageView view1 = rootView.findViewById(R.id.img_left);
+    if (view1 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.img_left));
+    }
+    AppCompatImageView view2 = rootView.findViewById(R.id.img_right);
+    if (view2 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.img_right));
+    }
+    AppCompatTextView view3 = rootView.findViewById(R.id.txt_primary);
+    if (view3 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_primary));
+    }
+    AppCompatTextView view4 = rootView.findViewById(R.id.txt_secondary);
+    if (view4 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_secondary));
+    }
+    View view5 = rootView.findViewById(R.id.view_focus);
+    if (view5 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.view_focus));
+    }
+    return new ItemCardBinding((LinearLayout) rootView, view1, view2, (LinearLayout) rootView, view3, view4, view5);
   }
 }

@@ -9,6 +9,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import androidx.annotation.Nullable;
+import vn.norsato.seenow.tv.R;
 
 /**
  * Binding for a profile row with twelve views. divider and border are plain View fields, so only
@@ -51,6 +56,42 @@ public final class ProfileItemBinding implements ViewBinding {
   @NonNull
   public final AppCompatImageView badge;
 
+  @NonNull
+  public final ImageView imgAvatar;
+
+  @NonNull
+  public final View flAvatar;
+
+  @NonNull
+  public final TextView txtAction;
+
+  @NonNull
+  public final View imgPremium;
+
+  @NonNull
+  public final TextView txtName;
+
+  @NonNull
+  public final TextView txtCountEpisode;
+
+  @NonNull
+  public final View llWatchHistory;
+
+  @NonNull
+  public final TextView txtTime;
+
+  @NonNull
+  public final TextView txtCountdownTitle;
+
+  @NonNull
+  public final View viewFocus;
+
+  @NonNull
+  public final TextView titleView;
+
+  @NonNull
+  public final View background;
+
   /**
    * Several parameters share a type (name, time and extra are TextView; divider and border are
    * View), so argument order alone keeps each field on the right view.
@@ -72,6 +113,18 @@ public final class ProfileItemBinding implements ViewBinding {
     this.action = action;
     this.border = border;
     this.badge = badge;
+    this.imgAvatar = avatar;
+    this.flAvatar = header;
+    this.txtAction = action;
+    this.imgPremium = badge;
+    this.txtName = name;
+    this.txtCountEpisode = status;
+    this.llWatchHistory = body;
+    this.txtTime = time;
+    this.txtCountdownTitle = extra;
+    this.viewFocus = border;
+    this.titleView = action;
+    this.background = header;
   }
 
   @Override
@@ -79,5 +132,63 @@ public final class ProfileItemBinding implements ViewBinding {
   public final View getRoot() {
     // Returns the root LinearLayout held in rootView.
     return rootView;
+  }
+
+  @NonNull
+  public static ProfileItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_profile, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ProfileItemBinding bind(@NonNull View rootView) {
+    View view1 = rootView.findViewById(R.id.view_overlay);
+    if (view1 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.view_overlay));
+    }
+    ConstraintLayout view2 = rootView.findViewById(R.id.fl_avatar);
+    if (view2 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.fl_avatar));
+    }
+    AppCompatImageView view3 = rootView.findViewById(R.id.img_avatar);
+    if (view3 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.img_avatar));
+    }
+    ConstraintLayout view4 = rootView.findViewById(R.id.ll_watch_history);
+    if (view4 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ll_watch_history));
+    }
+    TextView view5 = rootView.findViewById(R.id.txt_name);
+    if (view5 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_name));
+    }
+    AppCompatTextView view6 = rootView.findViewById(R.id.txt_count_episode);
+    if (view6 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_count_episode));
+    }
+    TextView view7 = rootView.findViewById(R.id.txt_time);
+    if (view7 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_time));
+    }
+    TextView view8 = rootView.findViewById(R.id.txt_countdown_title);
+    if (view8 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_countdown_title));
+    }
+    AppCompatTextView view9 = rootView.findViewById(R.id.txt_action);
+    if (view9 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_action));
+    }
+    View view10 = rootView.findViewById(R.id.view_focus);
+    if (view10 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.view_focus));
+    }
+    AppCompatImageView view11 = rootView.findViewById(R.id.img_premium);
+    if (view11 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.img_premium));
+    }
+    return new ProfileItemBinding((LinearLayout) rootView, view1, view2, view3, view4, view5, view6, view7, view8, view9, view10, view11);
   }
 }
