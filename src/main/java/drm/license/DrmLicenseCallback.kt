@@ -1,44 +1,23 @@
 package drm.license
 
-import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
 import android.util.Base64
 import android.util.Log
 
-import androidx.media3.common.BasePlayer
 import androidx.media3.common.C
 import androidx.media3.common.util.Util
-import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DataSourceInputStream
 import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException
 import androidx.media3.datasource.StatsDataSource
-import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.dash.DashMediaSource
 import androidx.media3.exoplayer.drm.ExoMediaDrm
 import androidx.media3.exoplayer.drm.MediaDrmCallback
 import androidx.media3.exoplayer.drm.MediaDrmCallbackException
-import androidx.media3.exoplayer.hls.HlsMediaSource
-import androidx.media3.exoplayer.smoothstreaming.SsMediaSource
-import androidx.media3.exoplayer.source.D_2
-import androidx.media3.exoplayer.source.p_2
 
-import app.coroutine4.BuildersKt2
-import app.coroutine4.CompletableJob
-import app.coroutine4.CoroutineScope
-import app.coroutine4.Job
-import app.events.EventCallback
-import app.media3.SubtitleParserFactory
-import app.player3.BufferLoop
-import app.player3.PlayerAction
-import app.player3.PlayerStarter
-import audio.ExtractorsFactory
-import drm.keytype.DrmKeyType
-import media.supplier.FactorySupplier
+import io.obvibex.player.drm.DrmKeyType
 
-import com.google.common.base.Supplier
 import com.google.common.collect.ImmutableMap
 import com.google.common.io.ByteStreams
 
@@ -94,42 +73,8 @@ class DrmLicenseCallback : MediaDrmCallback {
         keyRequestProperties = LinkedHashMap<String, String>()
     }
 
-    constructor(
-        exoPlayerInstance: ExoPlayer?,
-        scope: CoroutineScope,
-        mediaItemTagListener: EventCallback?,
-        localizedMessageProvider: PlayerAction?,
-        mediaItemTagProvider: EventCallback?
-    ) {
-        defaultLicenseUrl = exoPlayerInstance
-        httpDataSourceFactory = scope
-        drmKeyParser = mediaItemTagListener
-        drmLicenseType = localizedMessageProvider
-        keyRequestProperties = mediaItemTagProvider
-    }
-
-    constructor(context: Context?) {
-        defaultLicenseUrl = context
-        httpDataSourceFactory = ContextDefaults.INSTANCE
-        drmLicenseType = DefaultValues.PRIMARY
-        keyRequestProperties = DefaultValues.SECONDARY
-    }
-
-    constructor(
-        extractorsFactory: ExtractorsFactory?,
-        subtitleParserFactory: SubtitleParserFactory?
-    ) {
-        defaultLicenseUrl = extractorsFactory
-        keyRequestProperties = subtitleParserFactory
-        httpDataSourceFactory = HashMap<Int, Supplier<*>>()
-        drmKeyParser = HashMap<Int, D_2>()
-        // In this constructor the flag is passed to each new media source factory in
-        // createMediaSource.
-        forceDefaultLicenseUrl = true
-    }
-
     @Throws(MediaDrmCallbackException::class)
-    override fun executeKeyRequest(uuid: UUID, request: ExoMediaDrm.KeyRequest): ByteArray {
+    override fun executeKeyRequest(uuid: UUID, request: ExoMediaDrm.KeyRequest): MediaDrmCallback.Response {
         var licenseUrl: String? = request.licenseServerUrl
         // When forced, the default URL replaces even a non-empty URL from the request.
         if (forceDefaultLicenseUrl || TextUtils.isEmpty(licenseUrl)) {
@@ -229,7 +174,7 @@ class DrmLicenseCallback : MediaDrmCallback {
                 // Keep the unparsed response when parsing fails.
             }
         }
-        return keyResponse
+        return MediaDrmCallback.Response(keyResponse)
     }
 
     private fun generateRandomHex(size: Int): String {
@@ -249,107 +194,18 @@ class DrmLicenseCallback : MediaDrmCallback {
         return hex.toString()
     }
 
-    /**
-     * Runs the update callback and, when enabled, restarts the playback job.
-     */
-    fun release() {
-        (keyRequestProperties as EventCallback).invoke()
-        // The callback always runs; the job restart below only happens when forceDefaultLicenseUrl
-        // is set.
-        if (!forceDefaultLicenseUrl) {
-            return
-        }
-        // The previous job is cancelled before a new one is launched, so drmAttribute tracks at
-        // most one running job.
-        val exoHlsDrmJob: Job? = drmAttribute as CompletableJob?
-        exoHlsDrmJob?.cancel(null)
-        if (((defaultLicenseUrl as ExoPlayer) as BasePlayer).isCommandAvailable(16) &&
-            (drmLicenseType as PlayerAction).invoke() as Boolean
-        ) {
-            drmAttribute = BuildersKt2.launch(
-                httpDataSourceFactory as CoroutineScope,
-                null,
-                null,
-                PlayerStarter(this, null),
-                3
-            )
-        }
-    }
-
     @Throws(MediaDrmCallbackException::class)
-    override fun executeProvisionRequest(uuid: UUID, request: ExoMediaDrm.ProvisionRequest): ByteArray {
+    override fun executeProvisionRequest(uuid: UUID, request: ExoMediaDrm.ProvisionRequest): MediaDrmCallback.Response {
         // The request data is appended as UTF-8 text after "&signedRequest=" with no URL encoding;
         // the POST carries no body and no extra headers.
         val url: String = request.defaultUrl + "&signedRequest=" + Util.fromUtf8Bytes(request.data)
-        return executeLicenseRequest(
+        return MediaDrmCallback.Response(executeLicenseRequest(
             httpDataSourceFactory as DefaultHttpDataSource.Factory?,
             url,
             null,
             emptyMap()
-        )
+        ))
     }
-
-    /**
-     * Returns the cached media source factory for [contentType], creating and configuring it on first use.
-     */
-    fun createMediaSource(contentType: Int): D_2 {
-        val mediaSources = drmKeyParser as HashMap<Int, D_2>
-        val cached = mediaSources[contentType]
-        // Configuration below runs only when a factory is first created; a later change to
-        // drmAttribute does not reach cached factories.
-        if (cached != null) {
-            return cached
-        }
-        val result = getMediaSourceFactorySupplier(contentType).get() as D_2
-        val config = drmAttribute as com.google.android.material.button.a_2?
-        if (config != null) {
-            result.a(config)
-        }
-        result.c(keyRequestProperties as SubtitleParserFactory?)
-        result.e(forceDefaultLicenseUrl)
-        result.d()
-        mediaSources[contentType] = result
-        return result
-    }
-
-    fun getMediaSourceFactorySupplier(contentType: Int): Supplier<*> {
-        val mediaSourceFactorySuppliers = httpDataSourceFactory as HashMap<Int, Supplier<*>>
-        val cached = mediaSourceFactorySuppliers[contentType]
-        if (cached != null) {
-            return cached
-        }
-        // An unknown content type throws before anything is cached, so each call with it throws
-        // again.
-        val factory = drmLicenseType as DataSource.Factory
-        val mediaSourceFactorySupplier: Supplier<*> = when (contentType) {
-            C.CONTENT_TYPE_DASH ->
-                p_2(DashMediaSource.Factory::class.java.asSubclass(D_2::class.java), factory, 0)
-
-            C.CONTENT_TYPE_SS ->
-                p_2(SsMediaSource.Factory::class.java.asSubclass(D_2::class.java), factory, 1)
-
-            C.CONTENT_TYPE_HLS ->
-                p_2(HlsMediaSource.Factory::class.java.asSubclass(D_2::class.java), factory, 2)
-
-            // RTSP is loaded by class name, so a missing RTSP module surfaces as a
-            // ClassNotFoundException when this type is first requested.
-            C.CONTENT_TYPE_RTSP ->
-                FactorySupplier(
-                    Class.forName("androidx.media3.exoplayer.rtsp.RtspMediaSource\$Factory")
-                        .asSubclass(D_2::class.java),
-                    5
-                )
-
-            C.CONTENT_TYPE_OTHER -> p_2(this, factory, 3)
-
-            else -> throw IllegalArgumentException("Unrecognized contentType: $contentType")
-        }
-        mediaSourceFactorySuppliers[contentType] = mediaSourceFactorySupplier
-        return mediaSourceFactorySupplier
-    }
-
-    suspend fun runBufferLoop(): Nothing =
-        BuildersKt2.coroutineScope(BufferLoop(this, null))
 
     companion object {
         private const val MAX_MANUAL_REDIRECTS = 5
