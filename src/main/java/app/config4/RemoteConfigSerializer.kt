@@ -1,3 +1,6 @@
+// kotlinx.serialization keeps the exception its generated serializers throw internal.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.config4
 
 import kotlinx.serialization.InternalSerializationApi

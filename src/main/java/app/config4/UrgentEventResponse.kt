@@ -1,6 +1,6 @@
 package app.config4
 
-import app.content.FetchContinuation
+import app.content.ImageName as FetchContinuation
 import app.content.ScreenScale
 import app.model.NamedImageResponse
 import kotlinx.serialization.SerialName
