@@ -29,6 +29,9 @@ public final class SegmentRecord {
 	public long lastUpdate;
 	public String meshId;
 	public int priority;
+	public long sentBytes;
+	public String status = "";
+	public String details = "";
 
 	/**
 	 * videoID, segmentNumber, quality and mediaType are required and throw JSONException when
@@ -190,5 +193,15 @@ public final class SegmentRecord {
 		this.sequence = 0;
 		this.lastUpdate = 0;
 		this.priority = 0;
+	}
+
+    public final void release() {
+        if (chunks != null) {
+            chunks.clear();
+        }
+    }
+
+	public final String getRequestKey() {
+		return requestId;
 	}
 }
