@@ -18,7 +18,7 @@ data class ContentTrackingModel @JvmOverloads constructor(
      * ignore it. Each method sets it on the copy after copying.
      */
     @Transient
-    private var appearedAt: Long? = null
+    internal var appearedAt: Long? = null
 
     /**
      * createdAt comes from the other model, else this one, else now. The other model's time is

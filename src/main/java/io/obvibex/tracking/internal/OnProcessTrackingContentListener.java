@@ -1,6 +1,6 @@
 package io.obvibex.tracking.internal;
 
-import M7.c_2;
+import kotlin.coroutines.Continuation;
 
 import tracking.model.BlockTrackingModel;
 import tracking.model.ContentTrackingModel;
@@ -12,7 +12,7 @@ import java.util.List;
  * whole list.
  */
 public interface OnProcessTrackingContentListener {
-   Object onSendingContentToService(List<ContentTrackingModel> contents, c_2 continuation);
+   Object onSendingContentToService(List<ContentTrackingModel> contents, Continuation continuation);
 
-   Object onSendingHomepageBlockToService(List<BlockTrackingModel> blocks, c_2 continuation);
+   Object onSendingHomepageBlockToService(List<BlockTrackingModel> blocks, Continuation continuation);
 }

@@ -16,8 +16,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import tracking.model.BlockTrackingModel
 import tracking.model.ContentTrackingModel
-import trackingtype.TrackingContentType
-import trackingtype.TrackingEventType
+import app.tracking.TrackingContentType
+import app.tracking.TrackingEventType
 
 internal class TrackingContentProcessorImpl(
     private val contentTrackingDao: ContentDao,
@@ -78,7 +78,7 @@ internal class TrackingContentProcessorImpl(
         val item = contentQueue.find { it.id == id }
         // The old entry is replaced by the merged one, so these calls keep one queue entry per id.
         item?.let { contentQueue.remove(it) }
-        val updateContentTracking = new.mergeWith(other = item)
+        val updateContentTracking = new.mergeWith(item)
         contentQueue.add(updateContentTracking)
     }
 
