@@ -1,7 +1,7 @@
 package app.splash
 
 import androidx.lifecycle.viewModelScope
-import app.flow.FlowBuilder
+import app.error.toActionItem
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -16,7 +16,7 @@ internal suspend fun initialLoadJob(viewModel: SplashViewModel) {
             if (exceptionOrNull is CancellationException) {
                 throw exceptionOrNull
             }
-            val actionItem = FlowBuilder.toActionItem(exceptionOrNull)
+            val actionItem = exceptionOrNull.toActionItem()
             Timber.i(actionItem.toString())
         }
     }

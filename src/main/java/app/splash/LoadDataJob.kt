@@ -2,7 +2,7 @@ package app.splash
 
 import androidx.lifecycle.viewModelScope
 import app.model.serializers.SplashEvent.Companion as AbstractEncoder
-import app.flow.FlowBuilder
+import app.error.toActionItem
 import app.model.serializers.ActionItem
 import app.model.serializers.Loading
 import app.network.UnauthorizedException
@@ -21,7 +21,7 @@ internal suspend fun loadDataJob(viewModel: SplashViewModel, forceRetry: Boolean
             // Retry once after an authorization failure.
             viewModel.viewModelScope.launch { loadDataJob(viewModel, true) }
         } else {
-            AbstractEncoder.setStateFlowData(viewModel.mutableLoadingState, FlowBuilder.toActionItem(exceptionOrNull))
+            AbstractEncoder.setStateFlowData(viewModel.mutableLoadingState, exceptionOrNull.toActionItem())
         }
     }
     // Every failure stops here, whether or not a retry was launched.
