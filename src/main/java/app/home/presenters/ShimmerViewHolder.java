@@ -1,15 +1,15 @@
 package app.home.presenters;
 
-import androidx.leanback.widget.Z_2;
+import androidx.leanback.widget.RowPresenter;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import app.json.strategy.LayoutBinding;
+import viewbinding.RowBinding;
 
-public final class ShimmerViewHolder extends Z_2 {
-    public final LayoutBinding binding;
+public final class ShimmerViewHolder extends RowPresenter.ViewHolder {
+    public final RowBinding binding;
 
-    public ShimmerViewHolder(LayoutBinding layoutBinding) {
+    public ShimmerViewHolder(RowBinding layoutBinding) {
         // The binding's root view must be a ShimmerFrameLayout, or the cast throws.
         super((ShimmerFrameLayout) layoutBinding.rootView);
         this.binding = layoutBinding;
