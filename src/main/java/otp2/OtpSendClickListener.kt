@@ -26,9 +26,9 @@ class OtpSendClickListener(
     private fun sendOtp(channel: OtpChannel) {
         // The flag and phone number are read on the click thread before launching, so the
         // coroutine uses the values from click time.
-        val viewModel = fragment.viewModel()
+        val viewModel = fragment.viewModel
         val useResetPassword = viewModel.isLoading
-        val phone = fragment.args().phoneNumber
+        val phone = fragment.requireLoginFlow().phone
         viewModel.viewModelScope.launch(Dispatchers.Default) {
             viewModel.state.update { Loading }
             val result = if (useResetPassword) {

@@ -33,4 +33,8 @@ class OtpViewModel(
      */
     val uiState = state.asStateFlow()
 
+    /** Back to no state once the last one was handled. */
+    fun resetState() {
+        state.value = null
+    }
 }

@@ -13,4 +13,5 @@ class AuthUseCase(
     suspend fun signIn(email: String) = authRepository.logoutUser(email)
     suspend fun signOut() = authRepository.clearSession()
     suspend fun syncAccount(channel: OtpChannel) = authRepository.sendAuthRequest(channel)
+    suspend fun login(passcode: String) = authRepository.login(passcode)
 }

@@ -8,6 +8,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import vn.norsato.seenow.tv.presentation.widget.LoginButtonView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import vn.norsato.seenow.tv.R;
 
 /**
  * Binding with two LoginButtonView fields and a message text. firstButton and secondButton are
@@ -40,5 +45,40 @@ public final class LoginButtonsBinding implements ViewBinding {
   public final View getRoot() {
     // getRoot hands back the ConstraintLayout root.
     return root;
+  }
+
+  @NonNull
+  public static LoginButtonsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.login_buttons, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LoginButtonsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.firstButton;
+      LoginButtonView firstButton = ViewBindings.findChildViewById(rootView, id);
+      if (firstButton == null) {
+        break missingId;
+      }
+      id = R.id.secondButton;
+      LoginButtonView secondButton = ViewBindings.findChildViewById(rootView, id);
+      if (secondButton == null) {
+        break missingId;
+      }
+      id = R.id.message;
+      AppCompatTextView message = ViewBindings.findChildViewById(rootView, id);
+      if (message == null) {
+        break missingId;
+      }
+      return new LoginButtonsBinding((ConstraintLayout) rootView, firstButton, secondButton, message);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

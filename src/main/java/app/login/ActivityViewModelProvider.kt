@@ -2,7 +2,7 @@ package app.login
 
 import vn.norsato.seenow.tv.presentation.login.BaseLoginFragment
 
-class ActivityViewModelProvider(private val fragment: BaseLoginFragment, private val kind: Int) : () -> Any {
+class ActivityViewModelProvider(private val fragment: BaseLoginFragment<*>, private val kind: Int) : () -> Any {
     /**
      * Kind 0 gives the store, 1 the creation extras, and any other value the factory.
      */

@@ -15,8 +15,10 @@ import vn.norsato.seenow.tv.presentation.login.v2.otp_channels.OtpChannelsSelect
 import vn.norsato.seenow.tv.presentation.login.v2.passcode.InputPassFragment
 import vn.norsato.seenow.tv.presentation.login.v2.passcode.InputRegisterPassFragment
 import vn.norsato.seenow.tv.presentation.login.v2.phone.InputPhoneFragment
+import app.auth.LoginType
+import kotlinx.coroutines.CoroutineScope
 
-class LoginFlowController(private val activity: LoginActivity) : java.io.Serializable {
+class LoginFlowController(@JvmField val activity: LoginActivity) : java.io.Serializable {
 
     /**
      * Throws if the held dialog value is not a LoadingDialog.
@@ -38,7 +40,7 @@ class LoginFlowController(private val activity: LoginActivity) : java.io.Seriali
         when (step.ordinal) {
             2 -> {
                 // finish() does not return here, so the phone fragment is still created and shown.
-                if (activity.loginViewModel().loginState.shouldFinish()) activity.finish()
+                if (activity.loginViewModel().shouldFinish()) activity.finish()
                 if (activity.inputPhoneFragment != null) activity.inputPhoneFragment = null
                 activity.inputPhoneFragment = InputPhoneFragment()
                 activity.inputPhoneFragment?.arguments = bundle
@@ -78,9 +80,9 @@ class LoginFlowController(private val activity: LoginActivity) : java.io.Seriali
                     retList.forEach { fragment ->
                         when (fragment) {
                             is InputOTPFragment, is OtpChannelsSelectionFragment -> {
-                                val transaction = androidx.fragment.app.a_2(activity.supportFragmentManager)
-                                transaction.j(fragment)
-                                transaction.f(false)
+                                val transaction = activity.supportFragmentManager.beginTransaction()
+                                transaction.remove(fragment)
+                                transaction.commit()
                             }
                         }
                     }
@@ -121,4 +123,9 @@ class LoginFlowController(private val activity: LoginActivity) : java.io.Seriali
         }
     }
 
+    /** Starts the flow for [method] at the phone step. */
+    fun loginCoroutine(scope: CoroutineScope, method: LoginType) {
+        activity.loginViewModel().setType(method)
+        navigateToStep(PlanSource.INPUT_PHONE, false, null)
+    }
 }

@@ -3,12 +3,13 @@ package app.login2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.adapter.MultiAdapter
-import app.di.LoginStep
+import app.di.PlanSource as LoginStep
 import app.login.LoginFlowController
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import app.auth.LoginType as LoginMethod
 
 /**
  * The step and controller are reset in onCleared, so a later ViewModel instance starts again from
@@ -30,6 +31,13 @@ class LoginViewModel(private val repository: MultiAdapter) : ViewModel() {
     }
 
     var phone = ""
+
+    fun setType(type: LoginMethod) {
+        method.value = type
+    }
+
+    /** True when the user is signed in already: the phone step then closes the flow. */
+    fun shouldFinish(): Boolean = repository.isLoggedIn()
 
     //login
 

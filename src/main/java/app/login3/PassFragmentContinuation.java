@@ -1,10 +1,10 @@
 package app.login3;
 
-import app.coroutine3.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import vn.norsato.seenow.tv.presentation.login.v2.passcode.InputPassFragment;
 
 public final class PassFragmentContinuation extends ContinuationImpl {
-    public app.coroutine4.A_2 savedValue;
+    public kotlinx.coroutines.CoroutineScope savedValue;
     public Object result;
     public int label;
     public final InputPassFragment fragment;

@@ -4,12 +4,14 @@ import androidx.lifecycle.ViewModel;
 
 import app.auth.AuthUseCase;
 import app.adapter.AuthActions;
-import app.login2.PlanHolder;
+import app.login2.IdleState;
+import app.login2.LoginUiState;
 import app.validator.CodeValidator;
 import app.webrtc.PeerConnectionManager;
-import app.flow5.ReadOnlyStateFlow;
-import app.flow5.StateFlowImpl;
-import app.flow5.StateFlows;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Holds the passcode state, which is read through passcodeState and written through passcodeFlow.
@@ -17,8 +19,8 @@ import app.flow5.StateFlows;
 public final class PassViewModel extends ViewModel {
     public final AuthUseCase authRepository;
     public final CodeValidator codeValidator;
-    public final StateFlowImpl passcodeFlow;
-    public final ReadOnlyStateFlow passcodeState;
+    public final MutableStateFlow<LoginUiState> passcodeFlow;
+    public final StateFlow<LoginUiState> passcodeState;
     public String passcode;
     public final AuthActions sessionStore;
     public final PeerConnectionManager resources;
@@ -28,11 +30,11 @@ public final class PassViewModel extends ViewModel {
         this.sessionStore = sessionStore;
         this.codeValidator = codeValidator;
         this.resources = peerConnectionManager;
-        // The state starts at PlanHolder.INITIAL.
-        StateFlowImpl mutableState = StateFlows.create(PlanHolder.INITIAL);
+        // The state starts at IdleState.
+        MutableStateFlow<LoginUiState> mutableState = StateFlowKt.MutableStateFlow((LoginUiState) IdleState.INSTANCE);
         this.passcodeFlow = mutableState;
         // Callers get this wrapper, while writes go through passcodeFlow.
-        this.passcodeState = new ReadOnlyStateFlow(mutableState);
+        this.passcodeState = FlowKt.asStateFlow(mutableState);
         // Starts empty rather than null.
         this.passcode = "";
     }

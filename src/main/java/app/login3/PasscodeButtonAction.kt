@@ -8,8 +8,8 @@ import app.binding2.LoginFormBinding
 import app.binding2.LoginWebBinding
 import app.error.messageOf
 import app.login2.LoginUiState
-import app.phone.checkPasscode
-import app.phone.requestOtp
+import login.phone.checkPasscodeJob as checkPasscode
+import login.phone.requestOtpJob as requestOtp
 import app.tv.lifecycle.TaskHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -24,7 +24,7 @@ import vn.norsato.seenow.tv.presentation.login.v2.phone.InputPhoneFragment
  */
 class PasscodeButtonAction(
     private val view:ViewBinding,
-    private val fragment:BaseLoginFragment,
+    private val fragment:BaseLoginFragment<*>,
     private val kind: Int
 ) : TaskHolder() {
 
@@ -37,7 +37,7 @@ class PasscodeButtonAction(
                 binding.loginButton.isEnabled = false
                 binding.emailInput.hideError()
                 val fmt = fragment as InputRegisterPassFragment
-                val type = fmt.viewModel.type.value
+                val type = fmt.viewModel.methodFlow.value
                 // A flow that arrived as LOGIN becomes REGISTER. Other types are kept.
                 if (type == LoginType.LOGIN)
                     fmt.viewModel.setType(LoginType.REGISTER)
@@ -107,7 +107,7 @@ class PasscodeButtonAction(
                     if (phone.isEmpty())
                         return
 
-                    viewModel.phoneFlow.value = LoginUiState.LoadingState
+                    viewModel.uiState.value = LoginUiState.LoadingState
 
                     // The network call runs on Dispatchers.IO. LoadingState is set before the
                     // launch on the calling thread.
@@ -123,14 +123,14 @@ class PasscodeButtonAction(
 
                     if (phone.isEmpty()) {
                         // In login, an empty phone reports a MessageError with empty text.
-                        viewModel.phoneFlow.value = LoginUiState.MessageError("")
+                        viewModel.uiState.value = LoginUiState.MessageError("")
                         return
                     }
-                    viewModel.phoneFlow.value = LoginUiState.LoadingState
+                    viewModel.uiState.value = LoginUiState.LoadingState
                     // The number must start with 0. For example, "0123456789" proceeds, while
                     // "123456789" replaces LoadingState with InvalidPhone.
                     if (!phone.startsWith("0")) {
-                        viewModel.phoneFlow.value = LoginUiState.InvalidPhone
+                        viewModel.uiState.value = LoginUiState.InvalidPhone
                         return
                     }
                     viewModel.viewModelScope.launch(Dispatchers.IO) {

@@ -1,10 +1,10 @@
 package app.login3
 
 import app.binding2.LoginScreenBinding
-import app.di.LoginStep
-import app.player3.UiHelpers
+import app.di.PlanSource as LoginStep
+import app.player3.show
 import app.tv.lifecycle.TaskHolder
-import app.util.IdFactory
+import androidx.core.os.bundleOf
 import vn.norsato.seenow.tv.presentation.login.v2.passcode.InputPassFragment
 
 class PasscodeViewAction(
@@ -20,7 +20,7 @@ class PasscodeViewAction(
         when (kind) {
             0 -> {
                 val loginScreenBinding = view as LoginScreenBinding
-                UiHelpers.showView(loginScreenBinding.footer)
+                loginScreenBinding.footer.show()
                 loginScreenBinding.firstButton.requestFocus()
             }
 
@@ -29,8 +29,8 @@ class PasscodeViewAction(
                 f.dismissKeyboard()
                 // The forgot-passcode flag and the current phone are passed in the bundle for the
                 // phone step to read.
-                f.loginFlowController?.navigateToStep(
-                    LoginStep.INPUT_PHONE, true, bundle = IdFactory.toBundle(
+                f.flowController?.navigateToStep(
+                    LoginStep.INPUT_PHONE, true, bundle = bundleOf(
                         "IS_FORGOT_PASSCODE_KEY" to true,
                         "PHONE_NUMBER_KEY" to f.viewModel.phone
                     )

@@ -20,11 +20,11 @@ class RegisterPassFlowCollector(
             // state.
             when (val state = flow.value) {
                 is LoginUiState.ShowLoading -> {
-                    fragment.loginFlowController?.showLoadingDialog()
+                    fragment.flowController?.showLoadingDialog()
                 }
 
                 is LoginUiState.EdtError -> {
-                    fragment.loginFlowController?.dismissLoadingDialog()
+                    fragment.flowController?.dismissLoadingDialog()
                     val binding = fragment.binding as LoginFormBinding
                     binding.emailInput.run {
                         clear()
@@ -40,16 +40,16 @@ class RegisterPassFlowCollector(
                 is LoginUiState.Navigate -> {
                     // LOGIN dismisses the dialog and exits the activity with Done. Every other
                     // type ends through finishWithResult.
-                    when (fragment.viewModel.type.value) {
+                    when (fragment.viewModel.methodFlow.value) {
                         LoginType.LOGIN -> {
-                            fragment.loginFlowController?.run {
+                            fragment.flowController?.run {
                                     dismissLoadingDialog()
                                     activity.exit(Done)
                             }
                         }
 
                         else -> {
-                            fragment.loginFlowController?.finishWithResult()
+                            fragment.flowController?.finishWithResult()
                         }
                     }
                 }

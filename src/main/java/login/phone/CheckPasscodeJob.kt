@@ -2,12 +2,12 @@ package login.phone
 
 import app.login2.MessageError
 import app.login2.SuccessState
-import state.UiState
+import app.login2.LoginUiState as UiState
 
 internal suspend fun checkPasscodeJob(
     viewModel: PhoneViewModel,
     phoneNumber: String,
-    passcode: String
+    passcode: String?
 ) {
     val uiState = viewModel.uiState
     val result = viewModel.passcodeRepo.signIn(phoneNumber, passcode)

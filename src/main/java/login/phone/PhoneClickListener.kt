@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import app.binding2.LoginWebBinding
-import app.player3.UiHelpers
+import app.player3.show
 import vn.norsato.seenow.tv.presentation.login.v2.phone.InputPhoneFragment
 
 /**
@@ -21,7 +21,7 @@ class PhoneClickListener(
             0 -> {
                 val f = fragment
                 with(f.binding as LoginWebBinding) {
-                    UiHelpers.showView(layoutConfirmReturn)
+                    layoutConfirmReturn.show()
                     // Focus moves into the layout just shown so key navigation starts on
                     // secondButton.
                     secondButton.requestFocus()

@@ -3,19 +3,19 @@ package login.phone
 import app.binding2.LoginWebBinding
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
-import model.PlanSource
+import app.di.PlanSource
 import snackbar.RetryLimitMessage
-import state.ErrorState
+import otp2.ErrorState
 import app.login2.IdleState
 import app.login2.LoadingState
 import app.login2.MessageError
 import app.login2.OtpLimitState
-import state.OtpSentState
+import app.login2.SentState as OtpSentState
 import app.login2.OtpState
 import app.login2.PassInputState
 import app.login2.RetryLimitState
 import app.login2.SuccessState
-import text.orDefault
+import app.coroutine.orDefault
 import vn.norsato.seenow.tv.presentation.login.LoginActivity
 import vn.norsato.seenow.tv.presentation.login.v2.phone.InputPhoneFragment
 
@@ -59,11 +59,11 @@ class PhoneStateCollector(
                 } else if (state is MessageError) {
                     val f = fragment
                     f.flowController?.dismissLoadingDialog()
-                    fragment.viewModel
+                    fragment.phoneViewModel
                     fragment.clearInputError()
                     val f2 = fragment
                     with(f2.binding as LoginWebBinding) {
-                        passwordInput.setErrorMessage(state.message.orDefault(f2.getString(2131952449)))
+                        passwordInput.setErrorMessage(state.msg.orDefault(f2.getString(2131952449)))
                         passwordInput.validate()
                     }
                 } else if (state is ErrorState) {
@@ -93,7 +93,7 @@ class PhoneStateCollector(
                 // values, so without this an identical state set again would not trigger. The
                 // reset emits once more, no branch matches IdleState, and setting it again is
                 // ignored, so this does not loop.
-                val viewModel = fragment.viewModel
+                val viewModel = fragment.phoneViewModel
                 val uiState = viewModel.uiState
                 uiState.value = IdleState
             }

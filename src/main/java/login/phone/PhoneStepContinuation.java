@@ -1,6 +1,7 @@
 package login.phone;
 
-import app.coroutine4.A_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.CoroutineScope;
 
 import vn.norsato.seenow.tv.presentation.login.v2.phone.InputPhoneFragment;
 
@@ -8,13 +9,13 @@ import vn.norsato.seenow.tv.presentation.login.v2.phone.InputPhoneFragment;
  * Continuation state for processPhoneStep. label and result are written here and read back when
  * the step is re-entered.
  */
-public final class PhoneStepContinuation extends O7.c_2 {
+public final class PhoneStepContinuation extends ContinuationImpl {
     public final InputPhoneFragment fragment;
-    public A_2 flow;
+    public CoroutineScope flow;
     public Object result;
     public int label;
 
-    public PhoneStepContinuation(InputPhoneFragment inputPhoneFragment, O7.c_2 continuation) {
+    public PhoneStepContinuation(InputPhoneFragment inputPhoneFragment, ContinuationImpl continuation) {
         super(continuation);
         this.fragment = inputPhoneFragment;
     }

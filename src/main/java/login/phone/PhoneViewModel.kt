@@ -3,7 +3,7 @@ package login.phone
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import common.FlowBuilder
-import errors.GenericErrorResult
+import app.network.GenericErrorResult
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -12,7 +12,7 @@ import app.login2.IdleState
 import app.login2.MessageError
 import app.login2.OtpLimitState
 import app.login2.RetryLimitState
-import state.UiState
+import app.login2.LoginUiState as UiState
 import app.adapter.AuthActions
 import app.adapter.MultiAdapter
 
@@ -27,7 +27,7 @@ class PhoneViewModel(
     /**
      * Collectors receive null first.
      */
-    private val pendingPhone = MutableStateFlow<String?>(null)
+    @JvmField val pendingPhone = MutableStateFlow<String?>(null)
     val pendingPhoneFlow: StateFlow<String?> = pendingPhone.asStateFlow()
 
     /**

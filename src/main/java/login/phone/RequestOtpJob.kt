@@ -3,7 +3,7 @@ package login.phone
 import app.login2.OtpState
 import app.login2.PassInputState
 import app.login2.SuccessState
-import state.UiState
+import app.login2.LoginUiState as UiState
 import verification.Call
 import verification.PasscodeRequired
 import verification.VerifyOTP
@@ -16,7 +16,7 @@ import verification.VerifySuccess
 internal suspend fun requestOtpJob(
     viewModel: PhoneViewModel,
     phoneNumber: String,
-    deviceToken: String
+    deviceToken: String?
 ) {
     val uiState = viewModel.uiState
     val result = viewModel.otpRepo.signIn(phoneNumber, deviceToken)

@@ -1,40 +1,40 @@
 package login.phone;
 
-import app.coroutine4.A_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.flow5.w0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Sets pendingPhone to null. The body finishes without suspending.
  */
-public final class ResetStateCoroutine extends O7.j_2 implements X7.e_2 {
+public final class ResetStateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final PhoneViewModel state;
 
-    public ResetStateCoroutine(PhoneViewModel phoneViewModel, M7.c_2 continuation) {
+    public ResetStateCoroutine(PhoneViewModel phoneViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.state = phoneViewModel;
     }
 
     @Override
-    public final M7.c_2 create(Object obj, M7.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ResetStateCoroutine(this.state, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Builds a fresh instance, runs it once, and returns unit whatever the body returned.
-        ResetStateCoroutine resetStateCoroutine = (ResetStateCoroutine) create((A_2) obj, (M7.c_2) obj2);
-        I7.A_2 unit = I7.A_2.a;
+        ResetStateCoroutine resetStateCoroutine = (ResetStateCoroutine) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         resetStateCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        N7.a_2 coroutineSingletons = N7.a_2.COROUTINE_SUSPENDED;
-        x9.a_2.K(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         PhoneViewModel phoneViewModel = this.state;
-        w0_2 stateFlow;
+        MutableStateFlow stateFlow;
         Object value;
         // retry until the compare-and-set clears the pending phone
         do {
@@ -43,7 +43,7 @@ public final class ResetStateCoroutine extends O7.j_2 implements X7.e_2 {
             stateFlow = phoneViewModel.pendingPhone;
             value = stateFlow.getValue();
             String current = (String) value;
-        } while (!stateFlow.g(value, null));
-        return I7.A_2.a;
+        } while (!stateFlow.compareAndSet(value, null));
+        return kotlin.Unit.INSTANCE;
     }
 }

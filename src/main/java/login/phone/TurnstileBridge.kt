@@ -5,6 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import vn.norsato.seenow.tv.presentation.login.v2.phone.InputPhoneFragment
+import kotlinx.coroutines.CoroutineScope
 
 class TurnstileBridge(private val fragment: InputPhoneFragment) {
 
@@ -16,7 +17,7 @@ class TurnstileBridge(private val fragment: InputPhoneFragment) {
     fun onTurnstileSuccess(token: String) {
         val fragment = fragment
         val scope = fragment.lifecycleScope
-        scope.launch(Dispatchers.Main, block = SubmitPhoneCoroutine(fragment, token))
+        scope.launch(Dispatchers.Main, block = SubmitPhoneCoroutine(fragment, token, null) as suspend CoroutineScope.() -> Unit)
     }
 
     @JavascriptInterface

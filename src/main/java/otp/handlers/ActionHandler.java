@@ -1,16 +1,16 @@
 package otp.handlers;
 
-import I7.A_2;
+import kotlin.Unit;
 
 import app.binding2.LoginOptionsBinding;
 
 import vn.norsato.seenow.tv.presentation.login.v2.otp.InputOTPFragment;
 
 /**
- * Both types move focus to the password input and return the shared A_2.a value. The type does not
+ * Both types move focus to the password input and return Unit. The type does not
  * change behaviour.
  */
-public final class ActionHandler implements X7.a_2 {
+public final class ActionHandler implements kotlin.jvm.functions.Function0 {
     public final int type;
     public final InputOTPFragment fragment;
 
@@ -25,10 +25,10 @@ public final class ActionHandler implements X7.a_2 {
         switch (type) {
             case 0:
                 ((LoginOptionsBinding) f.getBinding()).passwordInput.focusInput();
-                return A_2.a;
+                return Unit.INSTANCE;
             default:
                 ((LoginOptionsBinding) f.getBinding()).passwordInput.focusInput();
-                return A_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

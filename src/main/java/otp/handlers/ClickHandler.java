@@ -25,7 +25,7 @@ public final class ClickHandler implements View.OnClickListener {
         InputOTPFragment f = fragment;
         switch (type) {
             case 0:
-                LoginFlowController loginFlowController = f.loginFlow;
+                LoginFlowController loginFlowController = f.getFlowController();
                 if (loginFlowController != null) {
                     int code = LoginActivity.requestCode;
                     loginFlowController.activity.goBack();

@@ -1,16 +1,17 @@
 package otp.handlers;
 
-import app.coroutine4.A_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.CoroutineScope;
 
 import vn.norsato.seenow.tv.presentation.login.v2.otp.InputOTPFragment;
 
-public final class OtpContinuation extends O7.c_2 {
+public final class OtpContinuation extends ContinuationImpl {
     public final InputOTPFragment fragment;
-    public A_2 job;
+    public CoroutineScope job;
     public int label;
     public Object result;
 
-    public OtpContinuation(InputOTPFragment inputOTPFragment, O7.c_2 completion) {
+    public OtpContinuation(InputOTPFragment inputOTPFragment, ContinuationImpl completion) {
         super(completion);
         this.fragment = inputOTPFragment;
     }

@@ -6,13 +6,13 @@ import app.login2.IdleState
 import app.login2.LoadingState
 import app.login2.MessageError
 import app.login2.OtpLimitState
-import app.login2.UiState
+import app.login2.LoginUiState as UiState
 import app.login2.VerifiedState
 import app.player3.hide
 import app.player3.show
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
-import strings.or
+import app.coroutine.orDefault as or
 import vn.norsato.seenow.tv.presentation.login.v2.otp.InputOTPFragment
 
 // Mode 0 renders the resend countdown, any other mode renders the OTP UI state.
@@ -57,7 +57,7 @@ class OtpUiUpdater(
             else -> {
                 // Any mode other than 0 requires the flow to hold a UiState.
                 val state = stateFlow.value as UiState
-                val flowController = fragment.loginFlowController
+                val flowController = fragment.flowController
 
                 when (state) {
                     is LoadingState -> {
@@ -81,7 +81,7 @@ class OtpUiUpdater(
                         (fragment.binding as LoginOptionsBinding).passwordInput.apply {
                             errorShown = false
                             showError(
-                                state.message.or(fragment.getString(2131952482))
+                                state.msg.or(fragment.getString(2131952482))
                             )
                             showErrorView()
                         }
@@ -98,7 +98,7 @@ class OtpUiUpdater(
                             }
                             // Cancelling and clearing the timer stops further countdown ticks once
                             // the limit state is shown.
-                            fragment.getViewModel().let {
+                            fragment.viewModel.let {
                                 it.resendTimer?.cancel()
                                 it.resendTimer = null
                             }
@@ -114,7 +114,7 @@ class OtpUiUpdater(
                 // Every state is reset to IdleState afterwards, including ignored ones, so a
                 // one-shot state is not rendered twice. IdleState itself falls into the empty
                 // branch.
-                fragment.getViewModel().uiState.value = IdleState
+                fragment.viewModel.uiState.value = IdleState
             }
         }
     }

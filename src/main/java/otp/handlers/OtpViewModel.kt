@@ -7,13 +7,14 @@ import androidx.lifecycle.viewModelScope
 import app.adapter.AuthActions
 import app.content2.OtpPrefs
 import app.login2.IdleState
-import app.login2.UiState
+import app.login2.LoginUiState as UiState
 import app.model.OtpChannel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
+import app.login2.LoadingState
 
 class OtpViewModel(
     val loginRepository: AuthActions,
@@ -65,6 +66,23 @@ class OtpViewModel(
         resendTimer?.cancel()
         resendTimer = null
         resendTimer = ResendCountDownTimer(resendDuration, this, phoneNumber).start()
+    }
+
+    /** Checks the code typed; VerifiedState or an error follows. */
+    fun verifyOtp(otp: String) {
+        uiState.value = LoadingState
+        viewModelScope.launch { verifyPhone(this@OtpViewModel, otp) }
+    }
+
+    /** Asks for a new code: the countdown's collector sends one on every change. */
+    fun resend() {
+        remainingTime.value = remainingTime.value + 1
+    }
+
+    /** Sends the next code by the other channel. */
+    fun switchChannel() {
+        otpChannel = if (otpChannel == OtpChannel.SMS) OtpChannel.ZNS else OtpChannel.SMS
+        resend()
     }
 
     override fun onCleared() {

@@ -1,6 +1,6 @@
 package otp.handlers
 
-import app.login2.UiState
+import app.login2.LoginUiState as UiState
 import kotlinx.coroutines.flow.StateFlow
 import vn.norsato.seenow.tv.presentation.login.v2.otp.InputOTPFragment
 

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import com.google.android.material.snackbar.Snackbar
 import app.binding2.LoginOptionsBinding
-import app.login.v2.intro.PlanSource
+import app.di.PlanSource
 import vn.norsato.seenow.tv.presentation.login.v2.intro.IntroLoginFragment
 import vn.norsato.seenow.tv.presentation.login.v2.otp.InputOTPFragment
 import vn.norsato.seenow.tv.presentation.widget.LoginButtonView
@@ -34,10 +34,10 @@ class ActionClickListener : View.OnClickListener {
                 val fragment = (this.fragment as IntroLoginFragment)
                 // The timer is cancelled and cleared before uiState is reset, so no countdown
                 // survives the switch to phone input.
-                fragment.viewModel.value.apply {
-                    (timer ?: null)?.let {
+                fragment.viewModel.apply {
+                    timer?.let {
                         it.cancel()
-                        timer = timer?.let { null }
+                        timer = null
                     }
                     uiState.value = null
                 }
@@ -56,10 +56,10 @@ class ActionClickListener : View.OnClickListener {
                     }
                 }
                 (fragment as InputOTPFragment).viewModel.apply {
-                    phoneNumber = fragment.args.phoneNumber
+                    phoneNumber = fragment.requireLoginFlow().phone
                     // A StateFlow only emits when its value changes, so incrementing guarantees a
                     // fresh emission.
-                    resendTimeState.value = resendTimeState.value + 1
+                    remainingTime.value = remainingTime.value + 1
                 }
             }
             2->{
@@ -108,7 +108,7 @@ class ActionClickListener : View.OnClickListener {
                 }
             }
             else->{
-                Snackbar.a(view as Snackbar, fragment as View.OnClickListener, clicked)
+                (fragment as View.OnClickListener).onClick(clicked).also { (view as Snackbar).dismiss() }
             }
         }
     }

@@ -13,7 +13,7 @@ class LoginCheckJob : suspend (CoroutineScope) -> Unit {
     }
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val result = viewModel.context.isAuthorized(token)
+        val result = viewModel.context.authorize(token)
         // A failed call and a false result are both treated as not yet authorized and change
         // nothing.
         if (result.isSuccess && result.getOrThrow()) {

@@ -93,12 +93,20 @@ class LoginActivity : FragmentActivity() {
         if (manager.backStackEntryCount > 0) {
             manager.popBackStackImmediate()
             onScreenPopped()
+        } else if (manager.fragments.size > 1) {
+            manager.beginTransaction().remove(manager.fragments.last()).commitNow()
+            onScreenPopped()
         } else {
-            val intent = Intent()
-            intent.putExtra("function_require_login", functionRequireLogin.value)
-            setResult(Activity.RESULT_CANCELED, intent)
-            finish()
+            cancel()
         }
+    }
+
+    /** Leaves the sign-in without signing in. */
+    fun cancel() {
+        val intent = Intent()
+        intent.putExtra("function_require_login", functionRequireLogin.value)
+        setResult(Activity.RESULT_CANCELED, intent)
+        finish()
     }
 
     /** The flow ended with [reason]: signed in. */

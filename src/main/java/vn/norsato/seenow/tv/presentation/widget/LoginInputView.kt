@@ -44,9 +44,9 @@ class LoginInputView @JvmOverloads constructor(
         orientation = VERTICAL
         gravity = Gravity.CENTER_HORIZONTAL
         val a = context.obtainStyledAttributes(attrs, R.styleable.LoginInputView)
-        maxLength = a.getInt(R.styleable.LoginInputView_inputMode, 0)
-        titleView.text = a.getString(R.styleable.LoginInputView_title)
-        subTextView.text = a.getString(R.styleable.LoginInputView_subText)
+        maxLength = a.getInt(R.styleable.LoginInputView_loginInputMode, 0)
+        titleView.text = a.getString(R.styleable.LoginInputView_loginTitle)
+        subTextView.text = a.getString(R.styleable.LoginInputView_loginSubText)
         a.recycle()
         titleView.setTextAppearance(R.style.LoginInputTitle)
         subTextView.setTextAppearance(R.style.LoginInputText)

@@ -1,8 +1,8 @@
 package vn.norsato.seenow.tv.presentation.login.v2.intro
 
-import Ja.IntroCountDownTimer
-import Ja.IntroLoginViewModel
-import O9.ButtonPanelBinding
+import app.login.v2.CountDownFinishTimer as IntroCountDownTimer
+import app.login.v2.IntroLoginViewModel
+import app.binding2.ButtonPanelBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,6 +12,10 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.di.PlanSource
+import app.login.v2.ActionClickListener
+import app.login.v2.QrCodeCollectJob
+import app.login.v2.ToggleCollectJob
+import vn.norsato.seenow.tv.presentation.login.v2.intro.Hilt_IntroLoginFragment as LoginBaseFragment
 
 @AndroidEntryPoint
 class IntroLoginFragment :
@@ -25,12 +29,12 @@ class IntroLoginFragment :
 
     override suspend fun collectState(scope: CoroutineScope) {
         super.collectState(scope)
-        scope.launch { viewModel.collectQrCode() }
-        scope.launch { viewModel.collectToggle() }
+        scope.launch(block = QrCodeCollectJob(viewModel.uiState, this@IntroLoginFragment))
+        scope.launch(block = ToggleCollectJob(viewModel.loginSuccessState, this@IntroLoginFragment))
     }
 
     override fun onShow() {
-        requireLoginFlow().source = PlanSource.INTRO
+        requireLoginFlow()._step = PlanSource.INTRO
         binding.actionButton.requestFocus()
         viewModel.startStatusPoll()
     }
@@ -44,7 +48,7 @@ class IntroLoginFragment :
     override fun onResume() {
         super.onResume()
         // Set again on resume so that returning to this screen restores INTRO as the flow source.
-        requireLoginFlow().source = PlanSource.INTRO
+        requireLoginFlow()._step = PlanSource.INTRO
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -54,6 +58,7 @@ class IntroLoginFragment :
         binding.actionButton.visibility = if (viewModel.loginRepository.isLoggedIn()) View.GONE else View.VISIBLE
 
         binding.actionButton.requestFocus()
+        binding.actionButton.setOnClickListener(ActionClickListener(0, binding.actionButton, this))
         // While resumed, losing focus pulls it straight back, so the action button keeps focus.
         // Once paused, focus is left alone.
         binding.actionButton.setOnFocusChangeListener { _, hasFocus ->

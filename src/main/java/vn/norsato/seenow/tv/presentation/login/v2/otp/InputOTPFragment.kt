@@ -1,9 +1,9 @@
 package vn.norsato.seenow.tv.presentation.login.v2.otp
 
-import B9.LoginFlowType
-import Ka.OtpViewModel
-import M6.OtpChannel
-import O9.LoginOptionsBinding
+import app.auth.LoginType as LoginFlowType
+import otp.handlers.OtpViewModel
+import app.model.OtpChannel
+import app.binding2.LoginOptionsBinding
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
@@ -18,6 +18,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import vn.norsato.seenow.tv.R
 import app.di.PlanSource
+import otp.handlers.observeCountdown
+import otp.handlers.observeState
+import vn.norsato.seenow.tv.presentation.login.v2.otp.Hilt_InputOTPFragment as LoginBaseFragment
 
 @AndroidEntryPoint
 class InputOTPFragment : LoginBaseFragment<LoginOptionsBinding>() {
@@ -31,8 +34,8 @@ class InputOTPFragment : LoginBaseFragment<LoginOptionsBinding>() {
 
     override suspend fun collectState(scope: CoroutineScope) {
         super.collectState(scope)
-        scope.launch { viewModel.countdownObserver() }
-        scope.launch { viewModel.stateObserver() }
+        scope.launch { observeCountdown(viewModel.resendTimeState, this@InputOTPFragment) }
+        scope.launch { observeState(viewModel.uiStateReadOnly, this@InputOTPFragment) }
     }
 
     override fun onDigitInput(value: Int) {
@@ -47,7 +50,7 @@ class InputOTPFragment : LoginBaseFragment<LoginOptionsBinding>() {
     }
 
     override fun onShow() {
-        requireLoginFlow().source = PlanSource.INPUT_OTP
+        requireLoginFlow()._step = PlanSource.INPUT_OTP
         binding.passwordInput.requestFocusOnPin()
     }
 
@@ -69,17 +72,17 @@ class InputOTPFragment : LoginBaseFragment<LoginOptionsBinding>() {
         }
         otpChannel?.let { viewModel.otpChannel = it }
 
-        viewModel.startCountdown(retryCdSec = requireLoginFlow().retryCountdown)
+        viewModel.startResendTimer(requireLoginFlow().phone)
 
         binding.apply {
             // The recover-password flow gets login_opt_message and any other flow gets the
             // change-password text. ZNS picks label_onw and any other channel picks label_sms.
             val subText = getString(
-                if (requireLoginFlow().loginState.flowType.value == LoginFlowType.RECOVER_PASS)
+                if (requireLoginFlow().methodFlow.value == LoginFlowType.RECOVER_PASS)
                     R.string.login_opt_message
                 else R.string.login_opt_message_change_pass,
                 getString(if (viewModel.otpChannel == OtpChannel.ZNS) R.string.label_onw else R.string.label_sms),
-                requireLoginFlow().phoneNumber()
+                requireLoginFlow().maskPhone()
             )
             passwordInput.setSubText(subText)
             passwordInput.setOnResultCallback { viewModel.verifyOtp(passwordInput.pinText.toString()) }
@@ -102,7 +105,7 @@ class InputOTPFragment : LoginBaseFragment<LoginOptionsBinding>() {
                 true
             }
             thirdButton.setOnClickListener {
-                requireLoginFlow().navigateTo(PlanSource.INPUT_PHONE, isHideCurrent = true)
+                flowController?.navigateToStep(PlanSource.INPUT_PHONE, true, null)
             }
             thirdButton.setKeyDebouncedListener(
                 onLeft = { binding.firstButton.requestFocus() },
@@ -113,7 +116,7 @@ class InputOTPFragment : LoginBaseFragment<LoginOptionsBinding>() {
     }
 
     fun hasPhoneInputInBackStack(): Boolean {
-        val navigator = loginNavigator ?: return false
+        val navigator = flowController ?: return false
         val activity = navigator.activity
         // With flags 0, this pops everything above the "INPUT_PHONE" entry and keeps that entry.
         // True means the phone screen is back on top.
@@ -123,7 +126,7 @@ class InputOTPFragment : LoginBaseFragment<LoginOptionsBinding>() {
         // Nothing left on screen: close the login flow as cancelled
         if (minOf(manager.backStackEntryCount, manager.fragments.size) <= 0) {
             val intent = Intent()
-            intent.putExtra("function_require_login", activity.functionRequireLogin)
+            intent.putExtra("function_require_login", activity.functionRequireLogin.value)
             activity.setResult(Activity.RESULT_CANCELED, intent)
             activity.finish()
         }

@@ -2,10 +2,10 @@ package vn.norsato.seenow.tv.presentation.login.v2.otp_channels;
 
 import otp2.DrmTodayClient;
 
-import components.Call;
-import components.ComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.codec.AbstractDecoder;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,13 +14,13 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.provider.ValueSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import v4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import parcel.SerializerFactory;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import app.ui.helpers.ComposeHelpers;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import vn.norsato.seenow.tv.presentation.login.BaseLoginFragment;
 
@@ -28,10 +28,10 @@ import vn.norsato.seenow.tv.presentation.login.BaseLoginFragment;
  * Both onAttach overloads share the injected flag, so the component lookup runs at most once per
  * instance.
  */
-public abstract class Hilt_OtpChannelsSelectionFragment<VB extends a_2> extends BaseLoginFragment<VB> implements ValueSupplier {
-    public Call contextWrapper;
+public abstract class Hilt_OtpChannelsSelectionFragment<VB extends ViewBinding> extends BaseLoginFragment<VB> implements GeneratedComponentManager<Object> {
+    public ContextWrapper contextWrapper;
     public boolean contextWrapperReady;
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -44,7 +44,7 @@ public abstract class Hilt_OtpChannelsSelectionFragment<VB extends a_2> extends 
         this.initContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            DrmTodayClient comp = (DrmTodayClient) getValue();
+            DrmTodayClient comp = (DrmTodayClient) generatedComponent();
             OtpChannelsSelectionFragment fragment = (OtpChannelsSelectionFragment) this;
             comp.getClass(); // null check on the component
         }
@@ -53,33 +53,33 @@ public abstract class Hilt_OtpChannelsSelectionFragment<VB extends a_2> extends 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Call contextWrapper = this.contextWrapper;
+        ContextWrapper contextWrapper = this.contextWrapper;
         // A null wrapper means this is the first attach. Otherwise the wrapper's activity must be
         // this one, or this fails with the message shown.
-        AbstractDecoder.checkState(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            DrmTodayClient comp = (DrmTodayClient) getValue();
+            DrmTodayClient comp = (DrmTodayClient) generatedComponent();
             OtpChannelsSelectionFragment fragment = (OtpChannelsSelectionFragment) this;
             comp.getClass(); // null check on the component
         }
     }
 
     @Override
-    public final Object getValue() {
+    public final Object generatedComponent() {
         // The outer test skips the lock once the manager is set, and the inner one stops two
         // threads from each creating a manager. The field is volatile so a published manager is
         // fully visible.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
 
-        return this.componentManager.getValue();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -95,21 +95,21 @@ public abstract class Hilt_OtpChannelsSelectionFragment<VB extends a_2> extends 
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ComposeHelpers.createViewModelFromFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new Call(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void initContextWrapper() {
         // Built once, so later calls keep the first wrapper even if super's context changes.
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new Call(context, this);
-            this.contextWrapperReady = SerializerFactory.isContextAvailable(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+            this.contextWrapperReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

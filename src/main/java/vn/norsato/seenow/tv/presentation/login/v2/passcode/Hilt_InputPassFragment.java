@@ -2,10 +2,10 @@ package vn.norsato.seenow.tv.presentation.login.v2.passcode;
 
 import passcode.PassInjector;
 
-import components.Call;
-import components.ComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.codec.AbstractDecoder;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,24 +14,24 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.provider.ValueSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import v4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import parcel.SerializerFactory;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import app.ui.helpers.ComposeHelpers;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import vn.norsato.seenow.tv.presentation.login.BaseLoginFragment;
 
 /**
- * getValue creates the component manager lazily and reuses it. Injection is guarded by the
+ * generatedComponent creates the component manager lazily and reuses it. Injection is guarded by the
  * injected flag because both onAttach overloads may run on one attach.
  */
-public abstract class Hilt_InputPassFragment<VB extends a_2> extends BaseLoginFragment<VB> implements ValueSupplier {
-    public Call contextWrapper;
+public abstract class Hilt_InputPassFragment<VB extends ViewBinding> extends BaseLoginFragment<VB> implements GeneratedComponentManager<Object> {
+    public ContextWrapper contextWrapper;
     public boolean contextWrapperReady;
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -44,7 +44,7 @@ public abstract class Hilt_InputPassFragment<VB extends a_2> extends BaseLoginFr
         this.initContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            PassInjector injector = (PassInjector) getValue();
+            PassInjector injector = (PassInjector) generatedComponent();
             InputPassFragment fragment = (InputPassFragment) this;
             injector.getClass(); // null check on the component
         }
@@ -53,32 +53,32 @@ public abstract class Hilt_InputPassFragment<VB extends a_2> extends BaseLoginFr
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Call contextWrapper = this.contextWrapper;
+        ContextWrapper contextWrapper = this.contextWrapper;
         // Reattaching with a different activity than the wrapper was built for fails here, which
         // is what a retained fragment would hit.
-        AbstractDecoder.checkState(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            PassInjector injector = (PassInjector) getValue();
+            PassInjector injector = (PassInjector) generatedComponent();
             InputPassFragment fragment = (InputPassFragment) this;
             injector.getClass(); // null check on the component
         }
     }
 
     @Override
-    public final Object getValue() {
+    public final Object generatedComponent() {
         // The lock is taken only while the manager is null, and the second check inside it keeps
         // creation to exactly one manager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
 
-        return this.componentManager.getValue();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -94,7 +94,7 @@ public abstract class Hilt_InputPassFragment<VB extends a_2> extends BaseLoginFr
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ComposeHelpers.createViewModelFromFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -102,14 +102,14 @@ public abstract class Hilt_InputPassFragment<VB extends a_2> extends BaseLoginFr
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The clone carries this fragment's wrapper, so inflated views get it instead of the
         // host's context.
-        return inflater.cloneInContext(new Call(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new Call(context, this);
-            this.contextWrapperReady = SerializerFactory.isContextAvailable(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+            this.contextWrapperReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }

@@ -2,10 +2,10 @@ package vn.norsato.seenow.tv.presentation.login.v2.passcode;
 
 import passcode.RegisterPassInjector;
 
-import components.Call;
-import components.ComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.codec.AbstractDecoder;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,13 +14,13 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.provider.ValueSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import v4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import parcel.SerializerFactory;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import app.ui.helpers.ComposeHelpers;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import vn.norsato.seenow.tv.presentation.login.BaseLoginFragment;
 
@@ -28,10 +28,10 @@ import vn.norsato.seenow.tv.presentation.login.BaseLoginFragment;
  * Holds the wrapped context and a lazily created component manager. The injected flag makes the
  * onAttach component lookup happen once, even though both overloads perform it.
  */
-public abstract class Hilt_InputRegisterPassFragment<VB extends a_2> extends BaseLoginFragment<VB> implements ValueSupplier {
-    public Call contextWrapper;
+public abstract class Hilt_InputRegisterPassFragment<VB extends ViewBinding> extends BaseLoginFragment<VB> implements GeneratedComponentManager<Object> {
+    public ContextWrapper contextWrapper;
     public boolean contextWrapperReady;
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -44,7 +44,7 @@ public abstract class Hilt_InputRegisterPassFragment<VB extends a_2> extends Bas
         this.initContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            RegisterPassInjector injector = (RegisterPassInjector) getValue();
+            RegisterPassInjector injector = (RegisterPassInjector) generatedComponent();
             InputRegisterPassFragment fragment = (InputRegisterPassFragment) this;
             injector.getClass(); // null check on the component
         }
@@ -53,32 +53,32 @@ public abstract class Hilt_InputRegisterPassFragment<VB extends a_2> extends Bas
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Call contextWrapper = this.contextWrapper;
+        ContextWrapper contextWrapper = this.contextWrapper;
         // Fails when the existing wrapper resolves to a different activity than the one now
         // attaching. A first attach passes because the wrapper is still null.
-        AbstractDecoder.checkState(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            RegisterPassInjector injector = (RegisterPassInjector) getValue();
+            RegisterPassInjector injector = (RegisterPassInjector) generatedComponent();
             InputRegisterPassFragment fragment = (InputRegisterPassFragment) this;
             injector.getClass(); // null check on the component
         }
     }
 
     @Override
-    public final Object getValue() {
+    public final Object generatedComponent() {
         // Double-checked creation on componentLock. componentManager is volatile, so the unlocked
         // read is valid.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
 
-        return this.componentManager.getValue();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -93,22 +93,22 @@ public abstract class Hilt_InputRegisterPassFragment<VB extends a_2> extends Bas
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ComposeHelpers.createViewModelFromFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new Call(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new Call(context, this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
             // Taken once, at creation, from super's context. getContext relies on it after that
             // context goes null.
-            this.contextWrapperReady = SerializerFactory.isContextAvailable(super.getContext());
+            this.contextWrapperReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }

@@ -2,10 +2,10 @@ package vn.norsato.seenow.tv.presentation.login.v2.phone;
 
 import phone.PhoneInjector;
 
-import components.Call;
-import components.ComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.codec.AbstractDecoder;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,24 +14,24 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.provider.ValueSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import v4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import parcel.SerializerFactory;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import app.ui.helpers.ComposeHelpers;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import vn.norsato.seenow.tv.presentation.login.BaseLoginFragment;
 
 /**
- * Both onAttach overloads funnel into one guarded lookup, and getValue builds the component
+ * Both onAttach overloads funnel into one guarded lookup, and generatedComponent builds the component
  * manager once and reuses it.
  */
-public abstract class Hilt_InputPhoneFragment<VB extends a_2> extends BaseLoginFragment<VB> implements ValueSupplier {
-    public Call contextWrapper;
+public abstract class Hilt_InputPhoneFragment<VB extends ViewBinding> extends BaseLoginFragment<VB> implements GeneratedComponentManager<Object> {
+    public ContextWrapper contextWrapper;
     public boolean contextWrapperReady;
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     /**
      * Set before the lookup, so a failing cast still blocks a retry from the other overload.
@@ -47,7 +47,7 @@ public abstract class Hilt_InputPhoneFragment<VB extends a_2> extends BaseLoginF
         this.initContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            PhoneInjector injector = (PhoneInjector) getValue();
+            PhoneInjector injector = (PhoneInjector) generatedComponent();
             InputPhoneFragment fragment = (InputPhoneFragment) this;
             injector.getClass(); // null check on the component
         }
@@ -56,32 +56,32 @@ public abstract class Hilt_InputPhoneFragment<VB extends a_2> extends BaseLoginF
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Call contextWrapper = this.contextWrapper;
+        ContextWrapper contextWrapper = this.contextWrapper;
         // A null wrapper passes as the first attach. A wrapper from another activity fails with
         // the message shown.
-        AbstractDecoder.checkState(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            PhoneInjector injector = (PhoneInjector) getValue();
+            PhoneInjector injector = (PhoneInjector) generatedComponent();
             InputPhoneFragment fragment = (InputPhoneFragment) this;
             injector.getClass(); // null check on the component
         }
     }
 
     @Override
-    public final Object getValue() {
+    public final Object generatedComponent() {
         // The outer check avoids locking after creation, and the inner check under the lock
         // prevents two managers.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
 
-        return this.componentManager.getValue();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -97,21 +97,21 @@ public abstract class Hilt_InputPhoneFragment<VB extends a_2> extends BaseLoginF
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ComposeHelpers.createViewModelFromFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new Call(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void initContextWrapper() {
         // Created once per instance, so a later context from super is not picked up.
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new Call(context, this);
-            this.contextWrapperReady = SerializerFactory.isContextAvailable(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+            this.contextWrapperReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }
