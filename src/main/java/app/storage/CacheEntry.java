@@ -10,15 +10,19 @@ public final class CacheEntry implements Comparable<CacheEntry> {
    public long totalBytes;
    public long downloadedBytes;
    public long timestamp;
-   public WebRtcPeer meta;
+   public WebRtcPeer connection;
    public String key;
    public int priority;
    public int order;
    public int attempts;
    public int index;
    public boolean pinned;
-   public ConfigRepository position;
+   public PlaybackPosition position;
    public boolean complete;
+   public boolean connected;
+   public boolean disconnecting;
+   public boolean active;
+   public int rank;
 
    public final long getDownloadedBytes() {
       return this.downloadedBytes;
@@ -47,5 +51,25 @@ public final class CacheEntry implements Comparable<CacheEntry> {
 
    public final void setDownloadedBytes(long downloadedBytes) {
       this.downloadedBytes = downloadedBytes;
+   }
+
+   public final String uuid() {
+      return this.key;
+   }
+
+   public final int getIpMatch() {
+      return this.index;
+   }
+
+   public final int getCountryMatch() {
+      return this.priority;
+   }
+
+   public final int getRegionMatch() {
+      return this.rank;
+   }
+
+   public final int getCityMatch() {
+      return this.order;
    }
 }
