@@ -1,11 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.fingerprint
 
-import app.json.strategy.DeserializationStrategyWrapper
-import app.json.strategy.StringSerializer
-import serial.DeserializationStrategy
-import serial.Serializable2
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.KSerializer as DeserializationStrategy
+import kotlinx.serialization.Serializable as Serializable2
 
-@Serializable2
+@Serializable2(with = BlockedUserSerializer::class)
 data class BlockedUser(val appName: String?, val userIds: List<String>?) {
   /** Keeps [appName] only if bit 1 of [seen] is set and [userIds] only if bit 2 is set. */
   constructor(appName: String?, seen: Int, userIds: List<String>?) : this(
@@ -19,7 +21,7 @@ data class BlockedUser(val appName: String?, val userIds: List<String>?) {
     val serializers =
       arrayOf<DeserializationStrategy<*>?>(
         null,
-        DeserializationStrategyWrapper(StringSerializer, 0),
+        ListSerializer(StringSerializer),
       )
   }
 }

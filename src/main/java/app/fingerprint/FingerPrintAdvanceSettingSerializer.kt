@@ -1,17 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
+
 package app.fingerprint
 
-import app.json.strategy.GeneratedDescriptor
-import app.json.strategy.GeneratedSerializer
-import app.json.strategy.IntSerializer
-import app.json.strategy.LongSerializer
-import app.json.strategy.SerialExceptions
-import app.json.strategy.StringSerializer
-import builtins.asNullable
-import descriptors.TypeDescriptor
-import serial.DeserializationStrategy
-import serial.UnknownFieldException
-import serialization.StructuredDecoder
-import serialization.ValueEncoder
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor as GeneratedDescriptor
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.IntSerializer
+import kotlinx.serialization.internal.LongSerializer
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.descriptors.SerialDescriptor as TypeDescriptor
+import kotlinx.serialization.KSerializer as DeserializationStrategy
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.encoding.Decoder as StructuredDecoder
+import kotlinx.serialization.encoding.Encoder as ValueEncoder
 
 object FingerPrintAdvanceSettingSerializer : GeneratedSerializer<FingerPrintAdvanceSetting> {
   override val descriptor: TypeDescriptor =

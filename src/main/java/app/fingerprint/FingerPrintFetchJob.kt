@@ -1,8 +1,8 @@
 package app.fingerprint
 
-import app.constants.ConstantHolder
+import app.serialization.AppConfig as ConstantHolder
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
-import config.PlayerSettings
+import settings.PlayerSettings
 import java.io.BufferedInputStream
 import java.io.BufferedReader
 import java.io.InputStreamReader

@@ -20,7 +20,7 @@ internal class FingerPrintLoader(private val owner: CallFactory) {
             // The retry limit comes from the last stored response. With none stored the limit is
             // 0, so a failure ends the cycle.
             val currentAttempts = owner.retryCount
-            val maxRetries = owner.response?.setting?.advance?.numberRetries ?: 0
+            val maxRetries = owner.response?.setting?.advance?.numberOfRetries ?: 0
             if (currentAttempts < maxRetries && CallFactory.retryDelay(owner) > 0L) {
                 owner.retryCount++
                 CallFactory.scheduleLoad(owner, CallFactory.retryDelay(owner))
@@ -51,7 +51,7 @@ internal class FingerPrintLoader(private val owner: CallFactory) {
         }
 
         // The interval is in seconds, so 30 becomes 30000 ms. With no interval, 0 is passed.
-        val heartbeatMillis = payload.setting?.advance?.heartbeatInterval?.times(1000) ?: 0L
+        val heartbeatMillis = payload.setting?.advance?.heartbeatIntervalInSeconds?.times(1000) ?: 0L
         CallFactory.scheduleLoad(owner, heartbeatMillis)
     }
 
@@ -62,7 +62,7 @@ internal class FingerPrintLoader(private val owner: CallFactory) {
         if (setting?.isFingerprintEnabled == true) {
             FingerPrintBanner(
                 appName = MediaSettings.appName ?: "",
-                duration = setting.advance?.displayDuration?.times(1000),
+                duration = setting.advance?.displayDurationInSeconds?.times(1000),
                 textSize = setting.advance?.textSize,
                 background = setting.advance?.backgroundColor?.parseColorOrNull(),
                 foreground = setting.advance?.textColor?.parseColorOrNull(),
