@@ -1,6 +1,6 @@
 package app.di
 
-import logging.ErrorLogger
+import app.tracking.Account as ErrorLogger
 import app.network.ErrorRequestInformation
 import vn.norsato.seenow.tv.MainApplication
 

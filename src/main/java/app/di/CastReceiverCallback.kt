@@ -1,9 +1,9 @@
 package app.di
 
-import M8.E0_2
-import activity.LifecycleActivity
-import androidx.lifecycle.C_2
-import androidx.lifecycle.q
+import kotlinx.serialization.ContextualSerializer
+import androidx.lifecycle.LifecycleOwner as LifecycleActivity
+import androidx.lifecycle.LifecycleRegistry as C_2
+import androidx.lifecycle.Lifecycle.State as q
 import app.cast.CastMessage
 import app.cast.EventListener2
 import com.google.android.gms.cast.CredentialsData
@@ -11,7 +11,7 @@ import com.google.android.gms.cast.tv.CastLaunchRequest
 import com.google.android.gms.cast.tv.CastReceiverContext
 import com.google.android.gms.cast.tv.SenderDisconnectedEventInfo
 import com.google.android.gms.cast.tv.SenderInfo
-import json.JsonProvider
+import app.serialization.AppConfig as JsonProvider
 import org.json.JSONObject
 import cast.sender.SenderDeviceInfo
 import vn.norsato.seenow.tv.MainApplication
@@ -26,9 +26,9 @@ class CastReceiverCallback(
     override fun onSenderConnected(senderInfo: SenderInfo) {
         // A sender that passes the "gms_cast_mrp" check never triggers eviction and is left out of
         // the count.
-        if (!g8.o_2.f0(senderInfo.senderId, "gms_cast_mrp", false)) {
+        if (!senderInfo.senderId.startsWith("gms_cast_mrp", false)) {
             val existingSenders = CastReceiverContext.getInstance().senders.filterNot {
-                g8.o_2.f0(it.senderId, "gms_cast_mrp", false)
+                it.senderId.startsWith("gms_cast_mrp", false)
             }
             // Eviction happens only when more than one counted sender is connected; every one
             // except the new sender is sent the force-disconnect message on the receiver
@@ -38,7 +38,7 @@ class CastReceiverCallback(
                 existingSenders.forEach { existingSender ->
                     if (existingSender.senderId != newSenderId) {
                         val message = CastMessage.forceDisconnectMessage
-                        val messageStr = JsonProvider.json.b(CastMessage.serializer(E0_2.b), message)
+                        val messageStr = JsonProvider.json.encodeToString(CastMessage.serializer(ContextualSerializer(Any::class)), message)
                         CastReceiverContext.getInstance().sendMessage(
                             "urn:x-cast:com.example.receiver.atv",
                             existingSender.senderId,
@@ -82,7 +82,7 @@ class CastReceiverCallback(
             // Unlike onOpen, onClose reaches only LifecycleActivity listeners whose lifecycle
             // state is at or above q.RESUMED.
             if (activity is EventListener2 && activity is LifecycleActivity &&
-                (activity.lifecycle as C_2).d >= q.RESUMED
+                (activity.lifecycle as C_2).currentState >= q.RESUMED
             ) {
                 activity.onClose(senderDeviceInfo)
             }

@@ -26,7 +26,7 @@ object Account {
 
     /** Sends a log record at once (an API or player error, for example), when tracking is set up. */
     @JvmStatic
-    fun sendLogEvent(uid: String?, name: String, message: String, attr: Map<String, String>?, statusCode: Int?) {
+    fun logError(uid: String?, name: String, message: String, attr: Map<String, String>?, statusCode: Int?) {
         tracking?.sendLogEvent(uid, name, message, attr, statusCode)
     }
 }
