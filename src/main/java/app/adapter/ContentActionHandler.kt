@@ -1,6 +1,6 @@
 package app.adapter
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import app.content.ContentType2
 import app.ui.common.buildEventParams
 import app.ui.common.likeContentEvent
