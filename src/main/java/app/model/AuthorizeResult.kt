@@ -1,5 +1,8 @@
 package app.model
 
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.builtins.nullable
+import app.serialization.ChildSerializers
 import app.auth.NextStep
 import kotlinx.serialization.Serializable
 
@@ -15,4 +18,16 @@ data class AuthorizeResult(
     val deletionDate: String? = null,
 
     val nextStep: NextStep? = null,
-)
+) {
+    companion object {
+        /** The element serializers by element index, as the generated serializer reads them. */
+        val childSerializers = ChildSerializers.of(
+            String.serializer(),
+            String.serializer().nullable,
+            Boolean.serializer().nullable,
+            Boolean.serializer().nullable,
+            String.serializer().nullable,
+            NextStep.serializer().nullable,
+        )
+    }
+}

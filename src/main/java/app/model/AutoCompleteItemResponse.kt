@@ -9,3 +9,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class AutoCompleteItemResponse(val type: AutoCompleteType = AutoCompleteType.UNKNOWN, val searchTerm: String? = null, val autoCompleteContent: SearchResultContentResponse? = null)
+
+/** An autocomplete item under the name the response serializer uses. */
+typealias AutoCompleteItem = AutoCompleteItemResponse

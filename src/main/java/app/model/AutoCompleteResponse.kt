@@ -1,5 +1,6 @@
 package app.model
 
+import kotlinx.serialization.KSerializer
 import app.serialization.ListSerializerAdapter
 import kotlinx.serialization.Serializable
 
@@ -10,4 +11,9 @@ import kotlinx.serialization.Serializable
 data class AutoCompleteResponse(
     @Serializable(with = ListSerializerAdapter::class)
     val items: List<AutoCompleteItemResponse> = emptyList()
-)
+) {
+    companion object {
+        /** The element serializers by element index, as the generated serializer reads them. */
+        val itemSerializers: Array<KSerializer<List<AutoCompleteItemResponse>>> = arrayOf(ListSerializerAdapter(AutoCompleteItemResponse.serializer()))
+    }
+}

@@ -51,7 +51,7 @@ object ChannelCampaignSerializer : GeneratedSerializer<ChannelCampaign> {
         var bitMask = 0
         var id: String? = null
         var name: String? = null
-        var notificationContent: List<String>? = null
+        var notificationContent: List<RichTextBlockResponse>? = null
         var campaignType: CampaignType? = null
         var campaignImageURL: String? = null
         loop@ while (true) {
@@ -69,7 +69,7 @@ object ChannelCampaignSerializer : GeneratedSerializer<ChannelCampaign> {
 
                 2 -> {
                     notificationContent =
-                        structureDecoder.decodeSerializableElement(descriptor, index = index, deserializer = channelCampaign[2], previousValue =  notificationContent) as List<String>
+                        structureDecoder.decodeSerializableElement(descriptor, index = index, deserializer = channelCampaign[2], previousValue =  notificationContent) as List<RichTextBlockResponse>
                     bitMask = bitMask or (1 shl index)
                 }
 
@@ -109,7 +109,7 @@ object ChannelCampaignSerializer : GeneratedSerializer<ChannelCampaign> {
             structureEncoder.encodeStringElement(descriptor, index = 1, value = value.name)
         // Compared by equality, so any empty list counts as the default and is omitted.
         if (structureEncoder.shouldEncodeElementDefault(descriptor, 2) || value.notificationContent != emptyList<String>())
-            structureEncoder.encodeSerializableElement(descriptor, index = 2, serializer = channelCampaign.serializers[2] as KSerializer<List<String>>, value = value.notificationContent)
+            structureEncoder.encodeSerializableElement(descriptor, index = 2, serializer = channelCampaign.serializers[2] as KSerializer<List<RichTextBlockResponse>>, value = value.notificationContent)
         if (structureEncoder.shouldEncodeElementDefault(descriptor, 3) || value.campaignType != CampaignType.UNKNOWN)
             structureEncoder.encodeSerializableElement(descriptor, index = 3, serializer = CampaignTypeSerializer, value = value.campaignType)
         // A null URL is written only when the encoder asks for defaults. A non-null URL is always

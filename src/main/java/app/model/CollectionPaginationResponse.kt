@@ -12,6 +12,13 @@ public data class CollectionPaginationResponse(
     public val items: List<CollectionResponse> = emptyList(),
     public val nextCursor: String? = null
 ) {
+    /** Used by CollectionPaginationResponseSerializer: elements whose bit is clear in [seen] take their defaults. */
+    @Suppress("UNCHECKED_CAST")
+    constructor(nextCursor: String?, seen: Int, items: List<*>?) : this(
+        if (seen and 1 == 0) emptyList() else items as List<CollectionResponse>,
+        if (seen and 2 == 0) null else nextCursor,
+    )
+
 
     public companion object {
     /**

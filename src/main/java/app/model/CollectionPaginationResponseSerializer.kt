@@ -27,7 +27,7 @@ object CollectionPaginationResponseSerializer: GeneratedSerializer<CollectionPag
 
 	override fun childSerializers(): Array<KSerializer<*>> = CollectionPaginationResponse.serializers.let {
 		listOf<KSerializer<*>>(
-			it[0],
+			it[0]!!,
 			String.serializer().nullable
 			)
 	}.toTypedArray()

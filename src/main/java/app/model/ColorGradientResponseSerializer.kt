@@ -67,10 +67,10 @@ object ColorGradientResponseSerializer : GeneratedSerializer<ColorGradientRespon
 
         // An empty color is skipped unless defaults are encoded. An explicitly empty value and an
         // absent one therefore produce the same output.
-        if (output.shouldEncodeElementDefault(descriptor) || value.startColor != "")
+        if (output.shouldEncodeElementDefault(descriptor, 0) || value.startColor != "")
             output.encodeStringElement(descriptor, 0, value.startColor)
 
-        if (output.shouldEncodeElementDefault(descriptor) || value.endColor != "")
+        if (output.shouldEncodeElementDefault(descriptor, 1) || value.endColor != "")
             output.encodeStringElement(descriptor, 1, value.endColor)
 
         output.endStructure(descriptor)

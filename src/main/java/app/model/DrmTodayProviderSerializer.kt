@@ -148,9 +148,9 @@ public object DrmTodayProviderSerializer : GeneratedSerializer<DrmTodayProviderR
         // The comparison uses the typename default, not an empty string.
         if (
             output.shouldEncodeElementDefault(descriptor, 7) ||
-            value.typename != "DrmToday"
+            value.typeName != "DrmToday"
         ) {
-            output.encodeStringElement(descriptor, 7, value.typename)
+            output.encodeStringElement(descriptor, 7, value.typeName)
         }
 
         output.endStructure(descriptor)

@@ -1,5 +1,8 @@
 package app.model
 
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.builtins.nullable
+import app.serialization.ChildSerializers
 import app.serialization.ListSerializerAdapter
 import kotlinx.serialization.Serializable
 
@@ -12,5 +15,11 @@ data class EpisodePaginationResponse(
     val items: List<EpisodeResponse> = listOf(),
     val nextEpisodeOffset: Int? = null
 ) {
-    companion object
+    companion object {
+        /** The element serializers by element index, as the generated serializer reads them. */
+        val childSerializers = ChildSerializers.of(
+            ListSerializerAdapter(EpisodeResponse.serializer()),
+            Int.serializer().nullable,
+        )
+    }
 }

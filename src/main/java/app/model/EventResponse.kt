@@ -37,3 +37,6 @@ data class EventResponse(
     val ageRating: AgeRating = AgeRating.UNKNOWN,
     val featured: Boolean? = null,
 )
+
+/** An event under the name its pagination serializer uses. */
+typealias EventItem = EventResponse

@@ -15,6 +15,12 @@ data class HomepageBlockFeedback(
     val blockID: String = "",
     val feedbackType: HomepageBlockFeedbackType = HomepageBlockFeedbackType.UNKNOWN
 ) : Describable {
+    /** Used by HomepageBlockFeedbackSerializer: elements whose bit is clear in [seen] take their defaults. */
+    constructor(seen: Int, blockID: String?, feedbackType: HomepageBlockFeedbackType?) : this(
+        if (seen and 1 == 0) "" else blockID!!,
+        if (seen and 2 == 0) HomepageBlockFeedbackType.UNKNOWN else feedbackType!!,
+    )
+
     companion object {
     }
 

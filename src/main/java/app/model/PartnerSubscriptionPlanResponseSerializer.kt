@@ -60,9 +60,9 @@ internal object PartnerSubscriptionPlanResponseSerializer :
                 String.serializer().nullable,
                 PriceResponseSerializer,
                 SubscriptionPeriodResponseSerializer,
-                it[5],
-                it[6],
-                it[7],
+                it[5]!!,
+                it[6]!!,
+                it[7]!!,
                 SubscriptionPlanStyleSerializer.nullable,
                 SubscriptionPartnerSerializer.nullable,
                 String.serializer().nullable,
@@ -82,7 +82,7 @@ internal object PartnerSubscriptionPlanResponseSerializer :
             var period: SubscriptionPeriodResponse? = null
             var paymentMethods: List<PaymentMethodResponse>? = null
             var description: List<SubscriptionDescriptionResponse>? = null
-            var benefits: List<BenefitResponse>? = null
+            var benefits: List<String>? = null
             var uiStyle: SubscriptionPlanStyleResponse? = null
             var partner: RenewalType? = null
             var partnerSubscriptionPlanID: String? = null
@@ -103,7 +103,7 @@ internal object PartnerSubscriptionPlanResponseSerializer :
                     // description and benefit list serializers at indices 5, 6 and 7.
                     5 -> paymentMethods = decodeSerializableElement(descriptor, 5, serializers[5] as KSerializer<List<PaymentMethodResponse>>, paymentMethods)
                     6 -> description = decodeSerializableElement(descriptor, 6, serializers[6] as KSerializer<List<SubscriptionDescriptionResponse>>, description)
-                    7 -> benefits = decodeSerializableElement(descriptor, 7, serializers[7] as KSerializer<List<BenefitResponse>>, benefits)
+                    7 -> benefits = decodeSerializableElement(descriptor, 7, serializers[7] as KSerializer<List<String>>, benefits)
                     8 -> uiStyle = decodeNullableSerializableElement(descriptor, 8, SubscriptionPlanStyleSerializer, uiStyle)
                     9 -> partner = decodeNullableSerializableElement(descriptor, 9, SubscriptionPartnerSerializer, partner)
                     10 -> partnerSubscriptionPlanID = decodeNullableSerializableElement(descriptor, 10, String.serializer(), partnerSubscriptionPlanID)
@@ -165,8 +165,8 @@ internal object PartnerSubscriptionPlanResponseSerializer :
             if (shouldEncodeElementDefault(descriptor, 6) || value.description != emptyList<SubscriptionDescriptionResponse>()) {
                 encodeSerializableElement(descriptor, 6, serializers[6] as KSerializer<List<SubscriptionDescriptionResponse>>, value.description)
             }
-            if (shouldEncodeElementDefault(descriptor, 7) || value.benefits != emptyList<BenefitResponse>()) {
-                encodeSerializableElement(descriptor, 7, serializers[7] as KSerializer<List<BenefitResponse>>, value.benefits)
+            if (shouldEncodeElementDefault(descriptor, 7) || value.benefits != emptyList<String>()) {
+                encodeSerializableElement(descriptor, 7, serializers[7] as KSerializer<List<String>>, value.benefits)
             }
             if (shouldEncodeElementDefault(descriptor, 8) || value.uiStyle != null) {
                 encodeNullableSerializableElement(descriptor, 8, SubscriptionPlanStyleSerializer, value.uiStyle)

@@ -13,3 +13,5 @@ data class RichTextBlockResponse(
 
 /** The rich text block under the name the home page block content uses. */
 typealias DescriptionResponse = RichTextBlockResponse
+
+typealias SubscriptionDescriptionResponse = RichTextBlockResponse

@@ -9,3 +9,6 @@ data class SearchBlockResponse(
     val contentType: ContentType2 = ContentType2.UNKNOWN,
     val itemPagination: SearchItemPaginationResponse = SearchItemPaginationResponse(),
 )
+
+/** A search block under the name the result serializer uses. */
+typealias SearchBlock = SearchBlockResponse

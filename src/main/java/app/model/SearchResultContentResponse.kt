@@ -8,6 +8,12 @@ data class SearchResultContentResponse(
     val content: SearchContent = SearchContent(),
     val contentType: ContentType2 = ContentType2.UNKNOWN,
 ) {
+    /** Used by SearchResultContentResponseSerializer: elements whose bit is clear in [seen] take their defaults. */
+    constructor(seen: Int, content: SearchContent?, contentType: ContentType2?) : this(
+        if (seen and 1 == 0) SearchContent() else content!!,
+        if (seen and 2 == 0) ContentType2.UNKNOWN else contentType!!,
+    )
+
     // Programmes take their length from start and stop time; everything else uses the stored or video duration.
     val duration: Long?
         get() {

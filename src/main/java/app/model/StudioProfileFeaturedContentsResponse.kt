@@ -1,5 +1,6 @@
 package app.model
 
+import app.serialization.ChildSerializers
 import app.serialization.ElementListSerializer
 import kotlinx.serialization.Serializable
 
@@ -10,4 +11,16 @@ import kotlinx.serialization.Serializable
 data class StudioProfileFeaturedContentsResponse(
     @Serializable(with = ElementListSerializer::class)
     val vod: List<VodResponse> = emptyList(),
-)
+) {
+    /** Used by StudioProfileFeaturedContentsResponseSerializer: elements whose bit is clear in [seen] take their defaults. */
+    constructor(seen: Int, vod: List<VodResponse>?) : this(
+        if (seen and 1 == 0) emptyList() else vod!!,
+    )
+
+    companion object {
+        /** The element serializers by element index, as the generated serializer reads them. */
+        val `$childSerializers` = ChildSerializers.of(
+            ElementListSerializer(VodResponse.serializer()),
+        )
+    }
+}

@@ -8,5 +8,10 @@ import kotlinx.serialization.Serializable
 @Serializable
 public data class SubscriptionCreationAppleIAPRecurrentResponse(public val appAccountToken: String =
     "") {
+    /** Used by SubscriptionCreationAppleIAPRecurrentResponseSerializer: elements whose bit is clear in [seen] take their defaults. */
+    constructor(seen: Int, appAccountToken: String?) : this(
+        if (seen and 1 == 0) "" else appAccountToken!!,
+    )
+
     public companion object
 }

@@ -8,4 +8,9 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class SubscriptionCreationShopeePayRecurrentResponse(
     val qrCodeImage: String = ""
-)
+) {
+    /** Used by SubscriptionCreationShopeePayRecurrentResponseSerializer: elements whose bit is clear in [seen] take their defaults. */
+    constructor(seen: Int, qrCodeImage: String?) : this(
+        if (seen and 1 == 0) "" else qrCodeImage!!,
+    )
+}

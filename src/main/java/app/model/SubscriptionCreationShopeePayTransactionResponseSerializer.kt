@@ -40,7 +40,7 @@ object SubscriptionCreationShopeePayTransactionResponseSerializer : GeneratedSer
         }
         structureDecoder.endStructure(desc)
         return SubscriptionCreationShopeePayTransactionResponse(
-            qrCodeUrl = qrCodeUrl
+            qrCodeURL = qrCodeUrl
         )
     }
 
@@ -49,8 +49,8 @@ object SubscriptionCreationShopeePayTransactionResponseSerializer : GeneratedSer
         val structureEncoder = encoder.beginStructure(desc)
         // An empty URL is omitted unless the format encodes defaults, so "" and a missing key
         // round-trip to the same value.
-        if (structureEncoder.shouldEncodeElementDefault(desc, 0) || value.qrCodeUrl != "") {
-            structureEncoder.encodeStringElement(desc, 0, value.qrCodeUrl)
+        if (structureEncoder.shouldEncodeElementDefault(desc, 0) || value.qrCodeURL != "") {
+            structureEncoder.encodeStringElement(desc, 0, value.qrCodeURL)
         }
         structureEncoder.endStructure(desc)
     }

@@ -8,4 +8,9 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class ThumbnailsResponse(
     val vttURL: String = "",
-)
+) {
+    /** Used by ThumbnailsResponseSerializer: elements whose bit is clear in [seen] take their defaults. */
+    constructor(seen: Int, vttURL: String?) : this(
+        if (seen and 1 == 0) "" else vttURL!!,
+    )
+}

@@ -65,7 +65,7 @@ public object TransactionPaginationResponseSerializer : GeneratedSerializer<Tran
         }
         c.endStructure(descriptor)
         // Missing keys fall back to the constructor defaults: an empty list and null.
-        return TransactionPaginationResponse(transactions ?: emptyList(), nextCursor)
+        return TransactionPaginationResponse((transactions ?: emptyList()) as List<TransactionResponse>, nextCursor)
     }
 
     public override fun serialize(encoder: Encoder, value: TransactionPaginationResponse) {

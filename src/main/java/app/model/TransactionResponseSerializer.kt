@@ -127,26 +127,26 @@ object TransactionResponseSerializer : GeneratedSerializer<TransactionResponse> 
 
         // A field equal to its default is left out unless the encoder asks for defaults. Decoding
         // then restores the same default, so the object still round-trips.
-        if (output.shouldEncodeElementDefault(descriptor) || value.id != "")
+        if (output.shouldEncodeElementDefault(descriptor, 0) || value.id != "")
             output.encodeStringElement(descriptor, 0, value.id)
 
-        if (output.shouldEncodeElementDefault(descriptor) || value.subscription != null)
+        if (output.shouldEncodeElementDefault(descriptor, 1) || value.subscription != null)
             output.encodeNullableSerializableElement(descriptor, 1, UserSubscriptionResponseSerializer, value.subscription)
 
-        if (output.shouldEncodeElementDefault(descriptor) || value.timestamp != 0L)
+        if (output.shouldEncodeElementDefault(descriptor, 2) || value.timestamp != 0L)
             output.encodeLongElement(descriptor, 2, value.timestamp)
 
-        if (output.shouldEncodeElementDefault(descriptor) || value.amount != null)
+        if (output.shouldEncodeElementDefault(descriptor, 3) || value.amount != null)
             output.encodeNullableSerializableElement(descriptor, 3, PriceResponseSerializer, value.amount)
 
-        if (output.shouldEncodeElementDefault(descriptor) || value.periodStartDate != null)
+        if (output.shouldEncodeElementDefault(descriptor, 4) || value.periodStartDate != null)
             output.encodeNullableSerializableElement(descriptor, 4, StringSerializer, value.periodStartDate)
 
-        if (output.shouldEncodeElementDefault(descriptor) || value.periodEndDate != null)
+        if (output.shouldEncodeElementDefault(descriptor, 5) || value.periodEndDate != null)
             output.encodeNullableSerializableElement(descriptor, 5, StringSerializer, value.periodEndDate)
 
         // UNKNOWN counts as the default, so it is only written when the encoder encodes defaults.
-        if (output.shouldEncodeElementDefault(descriptor) || value.status != TransactionStatus.UNKNOWN)
+        if (output.shouldEncodeElementDefault(descriptor, 6) || value.status != TransactionStatus.UNKNOWN)
             output.encodeSerializableElement(descriptor, 6, TransactionStatusSerializer, value.status)
 
         output.endStructure(descriptor)

@@ -2,7 +2,7 @@ package app.model
 
 import kotlinx.serialization.Serializable
 
-@Serializable
+@Serializable(with = VideoResponseSerializer::class)
 data class VideoResponse(
     val playURL: String = "",
     val thumbnails: ThumbnailsResponse = ThumbnailsResponse(),

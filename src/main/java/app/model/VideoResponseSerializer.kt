@@ -80,7 +80,7 @@ object VideoResponseSerializer : GeneratedSerializer<VideoResponse> {
             thumbnails = thumbnails,
             duration = duration,
             drmEnabled = drmEnabled,
-            loginRequired = loginRequired,
+            loginRequiredTmp = loginRequired,
             drmLicenseToken = drmLicenseToken,
             lastWatchPosition = lastWatchPosition,
         )
@@ -95,7 +95,7 @@ object VideoResponseSerializer : GeneratedSerializer<VideoResponse> {
         if (output.shouldEncodeElementDefault(descriptor, 2) || value.duration != 0L) output.encodeLongElement(descriptor, 2, value.duration)
         // Booleans are written only when true, unless defaults are requested.
         if (output.shouldEncodeElementDefault(descriptor, 3) || value.drmEnabled) output.encodeBooleanElement(descriptor, 3, value.drmEnabled)
-        if (output.shouldEncodeElementDefault(descriptor, 4) || value.loginRequired) output.encodeBooleanElement(descriptor, 4, value.loginRequired)
+        if (output.shouldEncodeElementDefault(descriptor, 4) || value.loginRequiredTmp) output.encodeBooleanElement(descriptor, 4, value.loginRequiredTmp)
         if (output.shouldEncodeElementDefault(descriptor, 5) || value.drmLicenseToken != null) output.encodeNullableSerializableElement(descriptor, 5, String.serializer(), value.drmLicenseToken)
         if (output.shouldEncodeElementDefault(descriptor, 6) || value.lastWatchPosition != null) output.encodeNullableSerializableElement(descriptor, 6, Long.serializer(), value.lastWatchPosition)
         output.endStructure(descriptor)

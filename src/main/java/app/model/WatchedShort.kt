@@ -11,6 +11,13 @@ data class WatchedShort(
     val contentDuration: Long = 0,
     val watchDuration: Long = 0
 ) : Describable {
+    /** Used by WatchedShortSerializer: elements whose bit is clear in [seen] take their defaults. */
+    constructor(seen: Int, id: String?, contentDuration: Long?, watchDuration: Long?) : this(
+        if (seen and 1 == 0) "" else id!!,
+        if (seen and 2 == 0) 0 else contentDuration!!,
+        if (seen and 4 == 0) 0 else watchDuration!!,
+    )
+
 
     // Encodes this object and parses it back as a JSON tree.
     override fun describe(): JsonElement {
