@@ -47,19 +47,19 @@ public final class BroadcastTask implements Runnable {
         try {
             Thread.currentThread().setName("Broadcasting");
             P2PFactory p2pFactory = (P2PFactory) context.factory;
-            MultiAdapter adapter = p2pFactory.adapter;
+            MultiAdapter adapter = p2pFactory.scoreService;
             P2pStorage storage = p2pFactory.signalingChannel;
             PeerMessageCodec transportService = p2pFactory.transportService;
             // A random id per broadcast keeps concurrent broadcasts from sharing one pending map.
             String requestId = UUID.randomUUID().toString();
-            ((HashMap) context.pendingBroadcasts).put(requestId, new HashMap<>());
+            ((HashMap) context.state).put(requestId, new HashMap<>());
             HashMap request = new HashMap();
             request.put("type", "fileAvailability");
             request.put("videoID", videoId);
             request.put("mediaType", mediaType);
             request.put("segmentNumber", segmentNumber);
             request.put("quality", quality);
-            BroadcastResponseCallback responseCallback = new BroadcastResponseCallback(context, context, requestId, storage,
+            BroadcastHandler responseCallback = new BroadcastHandler(context, context, requestId, storage,
                     callback, segmentNumber, quality, mediaType, adapter);
             ArrayList sendResults = transportService.broadcastMessage(new JSONObject(request), responseCallback);
             ComposeHelpersKt.logDebug("Broadcast", "Broadcast sent");
@@ -67,11 +67,11 @@ public final class BroadcastTask implements Runnable {
             for (int index = 0; index < sendResults.size(); index++) {
                 // Only successful sends are tracked. The request's entry may already be gone, and
                 // then nothing is recorded.
-                if (sendResults.get(index) != null && ((NamedOption) sendResults.get(index)).sent
-                        && ((HashMap) context.pendingBroadcasts).get(requestId) != null) {
-                    HashMap pendingPeers = (HashMap) ((HashMap) context.pendingBroadcasts).get(requestId);
+                if (sendResults.get(index) != null && ((NamedOption) sendResults.get(index)).enabled
+                        && ((HashMap) context.state).get(requestId) != null) {
+                    HashMap pendingPeers = (HashMap) ((HashMap) context.state).get(requestId);
                     Objects.requireNonNull(pendingPeers);
-                    String peerId = ((NamedOption) sendResults.get(index)).peerId;
+                    String peerId = ((NamedOption) sendResults.get(index)).name;
                     NamedOption option = (NamedOption) sendResults.get(index);
                     PeerEntry entry = new PeerEntry();
                     entry.responded = false;
@@ -81,8 +81,8 @@ public final class BroadcastTask implements Runnable {
                 }
             }
             sendResults.clear();
-            if (((HashMap) context.pendingBroadcasts).get(requestId) != null) {
-                HashMap pendingPeers = (HashMap) ((HashMap) context.pendingBroadcasts).get(requestId);
+            if (((HashMap) context.state).get(requestId) != null) {
+                HashMap pendingPeers = (HashMap) ((HashMap) context.state).get(requestId);
                 Objects.requireNonNull(pendingPeers);
                 // No peer was reached. An empty id completes the result now, which
                 // BroadcastCallback reports as "no_peer".
