@@ -1,0 +1,64 @@
+package app.model
+
+import app.content.Currency
+import app.content.LinkType
+import app.content.PaymentFlow
+import app.content.PaymentProvider
+import app.serialization.AppConfig
+import app.serialization.ListSerializerAdapter
+import app.serialization.SubscriptionPlanResponseSerializer
+import kotlinx.serialization.MissingFieldException
+import kotlinx.serialization.builtins.serializer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** The response serializers' rules for missing fields, unknown values and plan types. */
+class ResponseSerializersTest {
+    private val json = AppConfig.json
+
+    @Test
+    fun missingFieldsTakeTheirDefaults() {
+        assertEquals(PaymentMethodResponse(), json.decodeFromString(PaymentMethodResponseSerializer, "{}"))
+        val price = json.decodeFromString(PriceResponseSerializer, """{"value":49000}""")
+        assertEquals(49000f, price.value)
+        assertEquals(Currency.UNKNOWN, price.currency)
+        assertEquals(
+            VideoResponse(playURL = "p", loginRequiredTmp = true),
+            json.decodeFromString(VideoResponse.serializer(), """{"playURL":"p","loginRequired":true}"""),
+        )
+    }
+
+    @Test
+    fun unknownEnumValuesDecodeToUnknown() {
+        val link = json.decodeFromString(LinkResponseSerializer, """{"type":"MYSPACE","url":"u"}""")
+        assertEquals(LinkResponse(LinkType.UNKNOWN, "u"), link)
+        val method = json.decodeFromString(
+            PaymentMethodResponseSerializer, """{"provider":"VNPAY","flow":"bitcoin","productID":"p1"}""",
+        )
+        assertEquals(PaymentProvider.VNPAY, method.provider)
+        assertEquals(PaymentFlow.UNKNOWN, method.flow)
+    }
+
+    @Test
+    fun aMissingRequiredFieldThrows() {
+        val error = runCatching {
+            json.decodeFromString(SubscriptionCreationShopeePayRecurrentRequestSerializer, "{}")
+        }.exceptionOrNull()
+        assertTrue(error is MissingFieldException)
+    }
+
+    @Test
+    fun listsDropNullItems() {
+        assertEquals(listOf("a", "b"), json.decodeFromString(ListSerializerAdapter(String.serializer()), """["a",null,"b"]"""))
+    }
+
+    @Test
+    fun plansArePickedByTypename() {
+        val serializer = SubscriptionPlanResponseSerializer.instance
+        assertTrue(json.decodeFromString(serializer, """{"__typename":"AddOnSubscriptionPlan","id":"a"}""") is AddOnSubscriptionPlanResponse)
+        // Any object with addOnPlans is a main plan, whatever its typename says.
+        assertTrue(json.decodeFromString(serializer, """{"__typename":"PartnerSubscriptionPlan","addOnPlans":[]}""") is MainSubscriptionPlanResponse)
+        assertTrue(runCatching { json.decodeFromString(serializer, """{"id":"x"}""") }.exceptionOrNull() is Exception)
+    }
+}
