@@ -3,7 +3,7 @@ package otp2
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.model.OtpChannel
-import errors.ErrorMessages
+import app.error.messageOf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -43,7 +43,7 @@ class OtpSendClickListener(
             }
             // This runs after the success branch; a failed result replaces Loading with
             // ErrorState.
-            result.exceptionOrNull()?.let { throwable -> viewModel.state.update { ErrorState(ErrorMessages.from(throwable)) } }
+            result.exceptionOrNull()?.let { throwable -> viewModel.state.update { ErrorState(throwable.messageOf()) } }
         }
     }
 }

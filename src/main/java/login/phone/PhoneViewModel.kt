@@ -2,7 +2,7 @@ package login.phone
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
-import common.FlowBuilder
+import app.error.messageOf
 import app.network.GenericErrorResult
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -60,13 +60,13 @@ class PhoneViewModel(
                 } else {
                     while (true) {
                         val current = uiState.value as UiState
-                        if (uiState.compareAndSet(current, MessageError(FlowBuilder.errorMessage(error)))) break
+                        if (uiState.compareAndSet(current, MessageError(error.messageOf()))) break
                     }
                 }
             } else {
                 while (true) {
                     val current = uiState.value as UiState
-                    if (uiState.compareAndSet(current, MessageError(FlowBuilder.errorMessage(error)))) break
+                    if (uiState.compareAndSet(current, MessageError(error.messageOf()))) break
                 }
             }
         }

@@ -3,7 +3,7 @@ package otp.handlers
 import app.login2.MessageError
 import app.login2.SentState
 import app.model.OtpChannel
-import errors.toMessage
+import app.error.messageOf as toMessage
 
 suspend fun sendOtpCoroutine(viewModel: OtpViewModel, channel: OtpChannel, phoneNumber: String) {
     val result = viewModel.loginRepository.updateProfile(channel)

@@ -2,7 +2,7 @@ package otp.handlers
 
 import app.login2.MessageError
 import app.login2.VerifiedState
-import errors.toMessage
+import app.error.messageOf as toMessage
 import verification.VerifySuccess
 
 suspend fun verifyPhone(viewModel: OtpViewModel, phoneNumber: String) {
