@@ -8,7 +8,6 @@ import android.view.KeyEvent
 import android.widget.FrameLayout
 import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -17,8 +16,10 @@ import app.di.PlanSource
 import app.login.ActivityViewModelDefaults
 import app.login.LoginFlowController
 import app.login.LoginFunctionProvider
+import app.login.LoginInjector
 import app.login2.LoginViewModel
 import app.navigation.Done
+import app.tv.lifecycle.InjectableActivity
 import com.google.android.material.snackbar.Snackbar
 import vn.norsato.seenow.tv.R
 import vn.norsato.seenow.tv.presentation.login.v2.intro.IntroLoginFragment
@@ -34,7 +35,7 @@ import vn.norsato.seenow.tv.presentation.login.v2.phone.InputPhoneFragment
  * function_require_login once signed in, or RESULT_CANCELED with function_require_login alone.
  */
 @Suppress("UNCHECKED_CAST")
-class LoginActivity : FragmentActivity() {
+class LoginActivity : InjectableActivity() {
 
     var injected = false
 
@@ -59,6 +60,13 @@ class LoginActivity : FragmentActivity() {
     var inputRegisterPassFragment: InputRegisterPassFragment? = null
 
     fun loginViewModel(): LoginViewModel = viewModel
+
+    override fun injectIfNeeded() {
+        if (!injected) {
+            injected = true
+            generatedComponent() as LoginInjector
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
