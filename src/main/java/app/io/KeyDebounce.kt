@@ -1,6 +1,7 @@
 package app.io
 
 import android.view.KeyEvent
+import android.view.View
 import kotlin.jvm.internal.Ref
 
 fun onKeyDebounced(
@@ -19,5 +20,33 @@ fun onKeyDebounced(
         // exceed 150.
         state.element = currentTime
         action()
+    }
+}
+
+fun View.setKeyDebouncedListener(
+    f1Action        : (() -> Unit)? = null,
+    f2Action        : (() -> Unit)? = null,
+    goToLeft        : (() -> Unit)?,
+    goToRight       : (() -> Unit)?,
+    enterClick      : (() -> Unit)? = null,
+    backAction      : (() -> Unit)? = null,
+) {
+    // All keys share this one timestamp, so any mapped key pressed within 150 ms of the last
+    // accepted press is dropped, for example left followed quickly by right.
+    val state = Ref.LongRef()
+    setOnKeyListener { _, keyCode, event ->
+        val action = when (keyCode) {
+            KeyEvent.KEYCODE_DPAD_LEFT -> goToLeft
+            KeyEvent.KEYCODE_DPAD_RIGHT -> goToRight
+            KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> enterClick
+            KeyEvent.KEYCODE_DPAD_UP -> f1Action
+            KeyEvent.KEYCODE_DPAD_DOWN -> f2Action
+            KeyEvent.KEYCODE_BACK -> backAction
+            else -> null
+        } ?: return@setOnKeyListener false
+        onKeyDebounced(event, state, action)
+        // True is returned for key up as well, and also when the debounce drops the press, so
+        // mapped keys never reach other handlers.
+        true
     }
 }

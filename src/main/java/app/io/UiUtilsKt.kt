@@ -927,30 +927,3 @@ val View.viewParentOrTag: ViewParent?
         return parent ?: getTag(R.id.pooling_container_listener_holder_tag) as? ViewParent
     }
 
-fun View.setKeyDebouncedListener(
-    f1Action        : (() -> Unit)? = null,
-    f2Action        : (() -> Unit)? = null,
-    goToLeft        : (() -> Unit)?,
-    goToRight       : (() -> Unit)?,
-    enterClick      : (() -> Unit)? = null,
-    backAction      : (() -> Unit)? = null,
-) {
-    // All keys share this one timestamp, so any mapped key pressed within 150 ms of the last
-    // accepted press is dropped, for example left followed quickly by right.
-    val state = Ref.LongRef()
-    setOnKeyListener { _, keyCode, event ->
-        val action = when (keyCode) {
-            KeyEvent.KEYCODE_DPAD_LEFT -> goToLeft
-            KeyEvent.KEYCODE_DPAD_RIGHT -> goToRight
-            KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> enterClick
-            KeyEvent.KEYCODE_F1 -> f1Action
-            KeyEvent.KEYCODE_F2 -> f2Action
-            KeyEvent.KEYCODE_BACK -> backAction
-            else -> null
-        } ?: return@setOnKeyListener false
-        onKeyDebounced(event, state, action)
-        // True is returned for key up as well, and also when the debounce drops the press, so
-        // mapped keys never reach other handlers.
-        true
-    }
-}
