@@ -7,6 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import vn.norsato.seenow.tv.R;
 
 /**
  * Binding for a browse screen with a FragmentContainerView and a Leanback HorizontalGridView, both
@@ -34,5 +38,27 @@ public final class BrowseFragmentBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return root;
+  }
+
+  @NonNull
+  public static BrowseFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_submenu, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BrowseFragmentBinding bind(@NonNull View rootView) {
+    FragmentContainerView view1 = rootView.findViewById(R.id.fragment_container);
+    if (view1 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.fragment_container));
+    }
+    HorizontalGridView view2 = rootView.findViewById(R.id.grid_view);
+    if (view2 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.grid_view));
+    }
+    return new BrowseFragmentBinding((LinearLayout) rootView, view1, view2);
   }
 }

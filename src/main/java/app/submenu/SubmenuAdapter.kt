@@ -3,6 +3,8 @@ package app.submenu
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ListAdapter
+import app.home.presenters.FocusChangeListener
+import app.io.setKeyDebouncedListener
 import vn.norsato.seenow.tv.R
 
 class SubmenuAdapter(
@@ -28,9 +30,9 @@ class SubmenuAdapter(
         holder.itemView.setKeyDebouncedListener(
             SubmenuAdapterAction(this, position, item, 0),
             SubmenuAdapterAction(this, position, item, 1),
-            SelectionSupplier(11),
+            null,
             SubmenuAdapterCallback(this, 0),
-            ActionLambda(22, this, item),
+            { onSubmenuSelected(item!!) },
             SubmenuAdapterCallback(this, 1)
         )
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.parcel.BundleHelper
+import app.binding2.ItemSubmenuBinding as BundleHelper
 import vn.norsato.seenow.tv.R
 
 /**
