@@ -1,6 +1,6 @@
 package home.spotlight
 
-import androidx.leanback.widget.U_2
+import androidx.leanback.widget.Row as U_2
 import app.home.HomePageItem
 
 /**

@@ -55,7 +55,7 @@ class HomeContentFragment : MainContentBaseRowsSupportFragment() {
                 val spotlightItems = block.itemPagination.items.mapIndexed { index, item ->
                     HomePageItem(item.id, item, block.layoutType, index)
                 }
-                listOf(SpotlightBlock(block.id, spotlightItems))
+                listOf(SpotlightBlock(block.id, ArrayList(spotlightItems)))
             } else {
                 super.buildContentRows(listOf(block)).onEach { rowBlocks[it] = block.id }
             }
