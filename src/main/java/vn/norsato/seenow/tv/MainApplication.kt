@@ -8,6 +8,7 @@ import app.di.CastLifecycleObserver
 import app.di.CastReceiverCallback
 import app.di.HiltApplicationBase
 import com.google.android.gms.cast.tv.CastReceiverContext
+import com.google.firebase.FirebaseApp
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import java.lang.ref.WeakReference
 
@@ -27,6 +28,8 @@ class MainApplication : HiltApplicationBase() {
     var currentActivity: WeakReference<Activity>? = null
 
     override fun onCreate() {
+        // What the Firebase init provider does on a device, before anything asks for Firebase.
+        FirebaseApp.initializeApp(this)
         super.onCreate()
         registerActivityLifecycleCallbacks(ActivityTracker(this))
         // The receiver runs while the app is in the foreground; senders reach the activities
