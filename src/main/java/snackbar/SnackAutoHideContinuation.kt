@@ -4,7 +4,7 @@ import android.view.View
 import kotlinx.coroutines.delay
 import vn.norsato.seenow.tv.presentation.widget.SnackView
 
-private suspend fun autoHideSnack(delayMillis: Long, snackView: SnackView) {
+suspend fun autoHideSnack(delayMillis: Long, snackView: SnackView) {
     delay(delayMillis)
     snackView.visibility = View.VISIBLE
     snackView.startAnimation(SnackView.showAnimation(snackView))

@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import logging.AppLog
+import app.logging.AppLog
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 
@@ -19,7 +19,7 @@ class ToastQueue {
     ) {
         present(ToastVisuals(message, duration, ToastType.SUCCESS))
         // Logs only after the toast has been dismissed.
-        AppLog.i()
+        AppLog.i(message)
     }
 
     suspend fun showFailure(
@@ -27,7 +27,7 @@ class ToastQueue {
         duration: Duration = 3.seconds
     ) {
         present(ToastVisuals(message, duration, ToastType.FAILED))
-        AppLog.i()
+        AppLog.i(message)
     }
 
     /**
