@@ -1,12 +1,12 @@
 package io.obvibex.tracking.internal
 
-import content.ContentType
+import app.content.ContentType
 import app.content.HomepageBlockFeedbackType
-import graphql.EndChannelWatchSessionApi
+import app.graphql.EndChannelWatchSessionApi
 import app.model.HomepageBlockFeedback
 import app.dorleza.request.ReadFeedbackContent
-import types.TrackingContentType
-import types.TrackingEventType
+import app.tracking.TrackingContentType
+import app.tracking.TrackingEventType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -27,6 +27,12 @@ class TrackingSuggestionContentRepository(
      */
     private val repositoryScope =
         CoroutineScope(Dispatchers.IO + SupervisorJob())
+
+    // The processor cleans its old rows and starts sending through the service as soon as the
+    // repository exists.
+    init {
+        initTrackingContentProcessor()
+    }
 
     fun clearAllTrackingContentAndBlock() {
         repositoryScope.launch(Dispatchers.Default) {
@@ -83,7 +89,7 @@ class TrackingSuggestionContentRepository(
                     val result = recordHomepageBlockFeedback(
                         sendingBlockList.map {  model ->
                             HomepageBlockFeedback(
-                                blockId = model.id,
+                                blockID = model.id,
                                 // event types without a matching feedback type fall back to UNKNOWN
                                 feedbackType = HomepageBlockFeedbackType.entries.firstOrNull {
                                     // Matching is by exact, case-sensitive enum name.
@@ -110,7 +116,7 @@ class TrackingSuggestionContentRepository(
     fun recordReadContents(contents: List<ReadFeedbackContent>) =
         repositoryScope.async(Dispatchers.Default) {
             kotlin.runCatching {
-                trackingService.recordReadContents(readContentFeedback = contents)
+                trackingService.recordReadContents2(contents)
             }
         }
 
