@@ -1,6 +1,7 @@
 package app.channel
 
-import com.draribex.plugin.adapters.base.b_2
+import app.config5.SubscriptionQueries
+import com.draribex.plugin.adapters.base.getFeatureFlags
 
 /**
  * Each flag is read once when the object initializes, so later changes under b_2.H() do not
@@ -8,17 +9,17 @@ import com.draribex.plugin.adapters.base.b_2
  */
 object ChannelQueries {
 
-    val p2pFlag: String = if (b_2.H().b) "p2pEnabled" else ""
+    val p2pFlag: String = if (getFeatureFlags().p2pEnabled) "p2pEnabled" else ""
     /**
      * An empty string drops the whole field from the selection.
      */
-    val highestCampaignQuery: String = if (b_2.H().i) {
+    val highestCampaignQuery: String = if (getFeatureFlags().campaignEnabled) {
         "\n    highestCampaign {\n        \nid\nname\nnotificationContent {\n\nhtml\n\n}\ncampaignType\ncampaignImageURL(screenScale: \$screenScale,clientType: \$clientType)\n\n    }\n    ".trimIndent()
     } else {
         ""
     }
 
-    val requiredProductsQuery: String = if (b_2.H().a) {
+    val requiredProductsQuery: String = if (getFeatureFlags().subscriptionV2Enabled) {
         "\n    requiredProducts {\n        \nid\nname\ntiers {\n\nid\nname\nlevel\ndescription {\n\nhtml\n\n}\nlabel\nuiStyle {\n\niconURL\nbackgroundURL\nbannerURL\n\n}\nbenefits {\n\nid\nlabel\nvalue\n\n}\nminimumPriceWithPeriod {\n\nprice {\n\nvalue\ncurrency\n\n}\nperiod {\n\nvalue\nunit\n\n}\n\n}\n\n}\n\n    }\n    ".trimIndent()
     } else {
         ""

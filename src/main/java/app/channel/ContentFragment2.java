@@ -1,6 +1,6 @@
 package app.channel;
 
-import app.graphql.GraphQlTemplate;
+import template.GraphQlTemplate;
 
 /**
  * Lighter item selection for lists: playback and description fields are dropped, and for videos

@@ -1,6 +1,6 @@
 package app.channel;
 
-import app.graphql.GraphQlTemplate;
+import template.GraphQlTemplate;
 
 /**
  * Detailed selection for one content item, with one block per content kind. Only the block

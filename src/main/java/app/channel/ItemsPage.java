@@ -1,6 +1,6 @@
 package app.channel;
 
-import app.graphql.GraphQlTemplate;
+import template.GraphQlTemplate;
 
 public abstract class ItemsPage {
 	/**

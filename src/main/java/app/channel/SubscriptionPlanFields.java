@@ -1,7 +1,7 @@
 package app.channel;
 
-import strings.HashUtils;
-import text.QueryFormatter;
+import template.GraphQlTemplate;
+import kotlin.text.StringsKt;
 
 public abstract class SubscriptionPlanFields {
     /**
@@ -9,9 +9,9 @@ public abstract class SubscriptionPlanFields {
      * ProductSubscriptionPlanFields, which reads this field back while this class is still
      * initializing. If this field came later, that class would receive null.
      */
-    public static final String PRICE_AND_PERIOD = com.draribex.plugin.adapters.base.b_2.H().a ? QueryFormatter.format("\n    label\n    price {\n        \nvalue\ncurrency\n\n    }\n    period {\n        \nvalue\nunit\n\n    }\n    ") : "";
+    public static final String PRICE_AND_PERIOD = com.draribex.plugin.adapters.base.AppConfigAccessKt.getFeatureFlags().getSubscriptionV2Enabled() ? StringsKt.trimIndent("\n    label\n    price {\n        \nvalue\ncurrency\n\n    }\n    period {\n        \nvalue\nunit\n\n    }\n    ") : "";
     /**
      * __typename in each plan fragment lets the parser tell main, add-on and partner plans apart.
      */
-    public static final String SUBSCRIPTION_PLAN = com.google.android.gms.internal.atv_ads_framework.a_2.k(HashUtils.concat("\nid\nname\n", PRICE_AND_PERIOD, "\npaymentMethods {\n    \nprovider\nflow\nperiodDuration {\n\nvalue\nunit\n\n}\nperPeriodPrice {\n\nvalue\ncurrency\n\n}\nproductID\n\n}\ndescription {\n    \nhtml\n\n}\nbenefits\nuiStyle {\n    ", BannerFields.BANNER_URLS, "\n}\nbillingType\n... on MainSubscriptionPlan {\n    __typename\n    addOnPlans {\n        "), ProductSubscriptionPlanFields.PRODUCT_SUBSCRIPTION_PLAN, "\n    }\n}\n... on AddOnSubscriptionPlan {\n    __typename\n}\n... on PartnerSubscriptionPlan {\n    __typename\n    partner\n    partnerSubscriptionPlanID\n}\n");
+    public static final String SUBSCRIPTION_PLAN = GraphQlTemplate.build("\nid\nname\n", PRICE_AND_PERIOD, "\npaymentMethods {\n    \nprovider\nflow\nperiodDuration {\n\nvalue\nunit\n\n}\nperPeriodPrice {\n\nvalue\ncurrency\n\n}\nproductID\n\n}\ndescription {\n    \nhtml\n\n}\nbenefits\nuiStyle {\n    ", BannerFields.BANNER_URLS, "\n}\nbillingType\n... on MainSubscriptionPlan {\n    __typename\n    addOnPlans {\n        ", ProductSubscriptionPlanFields.PRODUCT_SUBSCRIPTION_PLAN, "\n    }\n}\n... on AddOnSubscriptionPlan {\n    __typename\n}\n... on PartnerSubscriptionPlan {\n    __typename\n    partner\n    partnerSubscriptionPlanID\n}\n");
 }

@@ -1,7 +1,7 @@
 package app.channel;
 
-import app.graphql.GraphQlTemplate;
-import com.draribex.plugin.adapters.base.b_2;
+import template.GraphQlTemplate;
+import com.draribex.plugin.adapters.base.AppConfigAccessKt;
 
 public abstract class VideoFragments {
 	public static final String seriesFragment;
@@ -11,7 +11,7 @@ public abstract class VideoFragments {
 		String seriesQuery;
 		// The series block is selected only when the flag on b_2.H() is set. Otherwise the
 		// fragment is empty and the vod selection omits series.
-		if (b_2.H().g) {
+		if (AppConfigAccessKt.getFeatureFlags().getSeriesFragmentEnabled()) {
 			seriesQuery = "series {\n" +
 					"    id\n" +
 					"    episodeOffset\n" +

@@ -2,7 +2,7 @@ package app.config5;
 
 import app.channel.CategoryFields;
 
-import g8.QueryFormatter;
+import kotlin.text.StringsKt;
 
 public abstract  class CategoryQueries {
     /**
@@ -11,12 +11,12 @@ public abstract  class CategoryQueries {
      */
     private static final String categoryFragment = CategoryFields.CATEGORY;
 
-    public static final String categoriesQuery = QueryFormatter.format("\n    query getCategories(\n        $tag: CategoryTag!,\n        $count: Int,\n        $clientType: ClientType!,\n        $screenScale: ScreenScale\n    ) {\n        getCategories(\n            tag: $tag,\n            count: $count\n        ) {\n          "
+    public static final String categoriesQuery = StringsKt.trimIndent("\n    query getCategories(\n        $tag: CategoryTag!,\n        $count: Int,\n        $clientType: ClientType!,\n        $screenScale: ScreenScale\n    ) {\n        getCategories(\n            tag: $tag,\n            count: $count\n        ) {\n          "
             + categoryFragment + "\n        }\n    }\n    ");
 
     static {
         // Built but not kept.
-        QueryFormatter.format("\n    query favoriteCategories(\n        $clientType: ClientType!,\n        $screenScale: ScreenScale\n    ) {\n        favoriteCategories {\n            "
+        StringsKt.trimIndent("\n    query favoriteCategories(\n        $clientType: ClientType!,\n        $screenScale: ScreenScale\n    ) {\n        favoriteCategories {\n            "
                 + categoryFragment + "\n        }\n    }\n    ");
     }
 }

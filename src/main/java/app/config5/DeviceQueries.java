@@ -1,9 +1,9 @@
 package app.config5;
 
-import g8.QueryFormatter;
+import kotlin.text.StringsKt;
 
 public abstract  class DeviceQueries {
-    public static final String currentWatchingDevicesQuery = QueryFormatter.format("\n    query currentWatchingDevices {\n        currentWatchingDevices {\n            \ndevices {\n\nid\nname\ntimezone\nlanguage\nos\nosVersion\nscreenWidth\nscreenHeight\nmanufacturer\nmodel\ntype\n\n}\nuser {\n\nid\nfullName\n\n}\n\n        }\n    }\n    ");
+    public static final String currentWatchingDevicesQuery = StringsKt.trimIndent("\n    query currentWatchingDevices {\n        currentWatchingDevices {\n            \ndevices {\n\nid\nname\ntimezone\nlanguage\nos\nosVersion\nscreenWidth\nscreenHeight\nmanufacturer\nmodel\ntype\n\n}\nuser {\n\nid\nfullName\n\n}\n\n        }\n    }\n    ");
 
     public static final String upsertDeviceMutation = "mutation upsertDevice(\n    $device: DeviceInput!\n) {\n    upsertDevice(\n        device: $device\n    )\n}";
 
@@ -11,5 +11,5 @@ public abstract  class DeviceQueries {
      * The device field list repeats the one in currentWatchingDevicesQuery as plain text, so a
      * change to one is not carried over to the other.
      */
-    public static final String validateKplusMutation = QueryFormatter.format("\n    mutation validateKplus {\n        validateKplus {\n            \nisValid\ncurrentDevices {\n\nid\nname\ntimezone\nlanguage\nos\nosVersion\nscreenWidth\nscreenHeight\nmanufacturer\nmodel\ntype\n\n}\n\n        }\n    }\n    ");
+    public static final String validateKplusMutation = StringsKt.trimIndent("\n    mutation validateKplus {\n        validateKplus {\n            \nisValid\ncurrentDevices {\n\nid\nname\ntimezone\nlanguage\nos\nosVersion\nscreenWidth\nscreenHeight\nmanufacturer\nmodel\ntype\n\n}\n\n        }\n    }\n    ");
 }

@@ -4,9 +4,9 @@ import app.channel.BlockContentsPageFields;
 import app.channel.BlocksPageFields;
 import app.channel.ShortContentsPageFields;
 
-import com.draribex.plugin.adapters.base.b_2;
+import com.draribex.plugin.adapters.base.AppConfigAccessKt;
 
-import g8.QueryFormatter;
+import kotlin.text.StringsKt;
 
 @SuppressWarnings("unused")
 public abstract class HomepageQueries {
@@ -15,31 +15,31 @@ public abstract class HomepageQueries {
      * fields initialize in textual order, and a later position would splice the text null. When
      * the flag is false the declaration vanishes entirely.
      */
-    private static final String homePageBlockContentsImageNameParam = b_2.H().k
+    private static final String homePageBlockContentsImageNameParam = AppConfigAccessKt.getFeatureFlags().getMultipleImagesEnabled()
         ? "$imageNameHomePageBlockContents: [PerBlockTypeImageNames!]!,"
         : "";
 
     static {
         // Built but not kept.
-        QueryFormatter.format("\n    query mobileHomepageTopNav {\n        mobileHomepageTopNav {\n            \nmenus {\n\nid\ntitle\ncategory\n\n}\n\n        }\n    }\n    ");
+        StringsKt.trimIndent("\n    query mobileHomepageTopNav {\n        mobileHomepageTopNav {\n            \nmenus {\n\nid\ntitle\ncategory\n\n}\n\n        }\n    }\n    ");
     }
 
     /**
      * The optional declaration lands between $imageNameHomePageBlockContent and $blocksPageSize;
      * its own trailing comma keeps the list separated, and an empty splice leaves only whitespace.
      */
-    public static final String homepageBlocksQuery = QueryFormatter.format("\n    query homepageBlocks(\n        $menuID: ID,\n        $clientType: ClientType!,\n        $screenScale: ScreenScale,\n        $imageNameStudioProfile: ImageName!,\n        $imageNameChannelLive: ImageName!,\n        $imageNameHomePageBlockContent: ImageName,\n        "
+    public static final String homepageBlocksQuery = StringsKt.trimIndent("\n    query homepageBlocks(\n        $menuID: ID,\n        $clientType: ClientType!,\n        $screenScale: ScreenScale,\n        $imageNameStudioProfile: ImageName!,\n        $imageNameChannelLive: ImageName!,\n        $imageNameHomePageBlockContent: ImageName,\n        "
             + homePageBlockContentsImageNameParam
             + "\n        $blocksPageSize: Int,\n        $contentsPageSize: Int,\n        $cursor: String\n        ) {\n        homepageBlocks(\n            menuID: $menuID,\n            clientType: $clientType,\n            screenScale: $screenScale,\n            blocksPageSize: $blocksPageSize,\n            contentsPageSize: $contentsPageSize,\n            cursor: $cursor\n        ) {\n            "
             + BlocksPageFields.BLOCKS_PAGE + "\n        }\n    }\n    ");
 
     static {
         // Built but not kept.
-        QueryFormatter.format("\n    query (\n        $clientType: ClientType!,\n        $screenScale: ScreenScale,\n        $imageNameStudioProfile: ImageName!,\n        $imageNameChannelLive: ImageName!,\n        $imageNameHomePageBlockContent: ImageName,\n        "
+        StringsKt.trimIndent("\n    query (\n        $clientType: ClientType!,\n        $screenScale: ScreenScale,\n        $imageNameStudioProfile: ImageName!,\n        $imageNameChannelLive: ImageName!,\n        $imageNameHomePageBlockContent: ImageName,\n        "
                 + homePageBlockContentsImageNameParam
                 + "\n        $pageSize: Int,\n        $cursor: String\n        ) {\n        homepageBlockContents(\n            clientType: $clientType,\n            screenScale: $screenScale,\n            pageSize: $pageSize,\n            cursor: $cursor\n        ) {\n            "
                 + BlockContentsPageFields.BLOCK_CONTENTS_PAGE + "\n        }\n    }\n    ");
-        QueryFormatter.format("\n    query (\n        $clientType: ClientType!,\n        $screenScale: ScreenScale,\n        $imageNameStudioProfile: ImageName!,\n        $imageNameShort: ImageName!,\n        $pageSize: Int,\n        $cursor: String\n        ) {\n        homepageBlockContents(\n            clientType: $clientType,\n            screenScale: $screenScale,\n            pageSize: $pageSize,\n            cursor: $cursor\n        ) {\n            "
+        StringsKt.trimIndent("\n    query (\n        $clientType: ClientType!,\n        $screenScale: ScreenScale,\n        $imageNameStudioProfile: ImageName!,\n        $imageNameShort: ImageName!,\n        $pageSize: Int,\n        $cursor: String\n        ) {\n        homepageBlockContents(\n            clientType: $clientType,\n            screenScale: $screenScale,\n            pageSize: $pageSize,\n            cursor: $cursor\n        ) {\n            "
                 + ShortContentsPageFields.SHORT_CONTENTS_PAGE + "\n        }\n    }\n    ");
     }
 
@@ -48,7 +48,7 @@ public abstract class HomepageQueries {
      * GraphQL treats commas as insignificant. The operation is anonymous, which GraphQL accepts
      * when it is the only operation in the document.
      */
-    public static final String homepageBlockContentsByBlockIdQuery = QueryFormatter.format("\n        query (\n        $blockID: String!,\n        $category: String,\n        $clientType: ClientType!,\n        $screenScale: ScreenScale,\n        $imageNameStudioProfile: ImageName!,\n        $imageNameChannelLive: ImageName!,\n        $imageNameHomePageBlockContent: ImageName,\n        "
+    public static final String homepageBlockContentsByBlockIdQuery = StringsKt.trimIndent("\n        query (\n        $blockID: String!,\n        $category: String,\n        $clientType: ClientType!,\n        $screenScale: ScreenScale,\n        $imageNameStudioProfile: ImageName!,\n        $imageNameChannelLive: ImageName!,\n        $imageNameHomePageBlockContent: ImageName,\n        "
             + homePageBlockContentsImageNameParam
             + "\n        $pageSize: Int,\n        ) {\n        homepageBlockContentsByBlockID(\n            blockID: $blockID,\n            category: $category,\n            clientType: $clientType,\n            screenScale: $screenScale,\n            pageSize: $pageSize,\n        ) {\n            "
             + BlockContentsPageFields.BLOCK_CONTENTS_PAGE + "\n        }\n    }\n    ");

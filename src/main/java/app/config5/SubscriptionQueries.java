@@ -5,7 +5,7 @@ import app.channel.SubscriptionPlanFields;
 import app.channel.TransactionQuery;
 import app.channel.TransactionsPageFields;
 
-import text.QueryFormatter;
+import kotlin.text.StringsKt;
 
 public abstract class SubscriptionQueries 
 {
@@ -36,21 +36,21 @@ public abstract class SubscriptionQueries
         // One plan selection is shared by both plan queries. Both of them declare $clientType for
         // it.
         String subscriptionPlan = SubscriptionPlanFields.SUBSCRIPTION_PLAN;
-        subscriptionPlansQuery = QueryFormatter.format("\n    query subscriptionPlans(\n        $clientType: ClientType!\n        ) {\n        subscriptionPlans(\n            clientType: $clientType\n        ) {\n            " + subscriptionPlan + "\n        }\n    }\n    ");
+        subscriptionPlansQuery = StringsKt.trimIndent("\n    query subscriptionPlans(\n        $clientType: ClientType!\n        ) {\n        subscriptionPlans(\n            clientType: $clientType\n        ) {\n            " + subscriptionPlan + "\n        }\n    }\n    ");
         // Same operation name as subscriptionPlansQuery, plus the optional $tierID and
         // $billingType. The two are separate documents, so the shared name never collides within
         // one request.
-        subscriptionPlansByTierQuery = QueryFormatter.format("\n    query subscriptionPlans(\n        $clientType: ClientType!,\n        $tierID: ID,\n        $billingType: BillingType\n        ) {\n        subscriptionPlans(\n            clientType: $clientType,\n            tierID: $tierID,\n            billingType: $billingType\n        ) {\n            " + subscriptionPlan + "\n        }\n    }\n    ");
+        subscriptionPlansByTierQuery = StringsKt.trimIndent("\n    query subscriptionPlans(\n        $clientType: ClientType!,\n        $tierID: ID,\n        $billingType: BillingType\n        ) {\n        subscriptionPlans(\n            clientType: $clientType,\n            tierID: $tierID,\n            billingType: $billingType\n        ) {\n            " + subscriptionPlan + "\n        }\n    }\n    ");
         // $clientType is declared but not passed to transactionHistory. Its only legal use is
         // inside TRANSACTIONS, because GraphQL rejects unused variables. Removing it from either
         // place breaks the query.
-        transactionHistoryQuery = QueryFormatter.format("\n    query transactionHistory(\n        $pageSize: Int,\n        $cursor: String,\n        $clientType: ClientType!\n        ) {\n        transactionHistory(\n            pageSize: $pageSize,\n            cursor: $cursor\n        ) {\n            " + TransactionsPageFields.TRANSACTIONS + "\n        }\n    }\n    ");
-        QueryFormatter.format("\n    query receipt(\n        $transactionID: ID!,\n        $clientType: ClientType!\n        ) {\n        receipt(\n            transactionID: $transactionID\n        ) {\n            " + TransactionQuery.query + "\n        }\n    }\n    ");
-        QueryFormatter.format("\n    query userSubscription(\n        $id: ID!,\n        $clientType: ClientType!\n        ) {\n        userSubscription(\n            id: $id\n        ) {\n            " + ActiveSubscriptionFields.ACTIVE_SUBSCRIPTION + "\n        }\n    }\n    ");
-        lowestPricePlanQuery = QueryFormatter.format("\n    query lowestPricePlan {\n        lowestPricePlan {\n            \nprice {\n\nvalue\ncurrency\n\n}\nperiod {\n\nvalue\nunit\n\n}\n\n        }\n    }\n    ");
-        productsQuery = QueryFormatter.format("\n    query products {\n        products {\n            \nid\nname\ntiers {\n\nid\nname\nlevel\ndescription {\n\nhtml\n\n}\nlabel\nuiStyle {\n\niconURL\nbackgroundURL\nbannerURL\n\n}\nbenefits {\n\nid\nlabel\nvalue\n\n}\nminimumPriceWithPeriod {\n\nprice {\n\nvalue\ncurrency\n\n}\nperiod {\n\nvalue\nunit\n\n}\n\n}\n\n}\n\n        }\n    }\n    ");
+        transactionHistoryQuery = StringsKt.trimIndent("\n    query transactionHistory(\n        $pageSize: Int,\n        $cursor: String,\n        $clientType: ClientType!\n        ) {\n        transactionHistory(\n            pageSize: $pageSize,\n            cursor: $cursor\n        ) {\n            " + TransactionsPageFields.TRANSACTIONS + "\n        }\n    }\n    ");
+        StringsKt.trimIndent("\n    query receipt(\n        $transactionID: ID!,\n        $clientType: ClientType!\n        ) {\n        receipt(\n            transactionID: $transactionID\n        ) {\n            " + TransactionQuery.query + "\n        }\n    }\n    ");
+        StringsKt.trimIndent("\n    query userSubscription(\n        $id: ID!,\n        $clientType: ClientType!\n        ) {\n        userSubscription(\n            id: $id\n        ) {\n            " + ActiveSubscriptionFields.ACTIVE_SUBSCRIPTION + "\n        }\n    }\n    ");
+        lowestPricePlanQuery = StringsKt.trimIndent("\n    query lowestPricePlan {\n        lowestPricePlan {\n            \nprice {\n\nvalue\ncurrency\n\n}\nperiod {\n\nvalue\nunit\n\n}\n\n        }\n    }\n    ");
+        productsQuery = StringsKt.trimIndent("\n    query products {\n        products {\n            \nid\nname\ntiers {\n\nid\nname\nlevel\ndescription {\n\nhtml\n\n}\nlabel\nuiStyle {\n\niconURL\nbackgroundURL\nbannerURL\n\n}\nbenefits {\n\nid\nlabel\nvalue\n\n}\nminimumPriceWithPeriod {\n\nprice {\n\nvalue\ncurrency\n\n}\nperiod {\n\nvalue\nunit\n\n}\n\n}\n\n}\n\n        }\n    }\n    ");
         // This tier selection repeats the one nested in productsQuery word for word. Editing one
         // does not update the other.
-        tiersQuery = QueryFormatter.format("\n    query tiers(\n        $productID: ID!\n        ) {\n        tiers(\n            productID: $productID\n        ) {\n            \nid\nname\nlevel\ndescription {\n\nhtml\n\n}\nlabel\nuiStyle {\n\niconURL\nbackgroundURL\nbannerURL\n\n}\nbenefits {\n\nid\nlabel\nvalue\n\n}\nminimumPriceWithPeriod {\n\nprice {\n\nvalue\ncurrency\n\n}\nperiod {\n\nvalue\nunit\n\n}\n\n}\n\n        }\n    }\n    ");
+        tiersQuery = StringsKt.trimIndent("\n    query tiers(\n        $productID: ID!\n        ) {\n        tiers(\n            productID: $productID\n        ) {\n            \nid\nname\nlevel\ndescription {\n\nhtml\n\n}\nlabel\nuiStyle {\n\niconURL\nbackgroundURL\nbannerURL\n\n}\nbenefits {\n\nid\nlabel\nvalue\n\n}\nminimumPriceWithPeriod {\n\nprice {\n\nvalue\ncurrency\n\n}\nperiod {\n\nvalue\nunit\n\n}\n\n}\n\n        }\n    }\n    ");
     }
 }

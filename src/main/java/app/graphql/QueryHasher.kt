@@ -9,3 +9,5 @@ object QueryHasher {
     fun hash(query: String): String =
         MessageDigest.getInstance("SHA-256").digest(query.toByteArray()).joinToString("") { "%02x".format(it) }
 }
+
+fun String.sha256(): String = QueryHasher.hash(this)

@@ -1,17 +1,7 @@
 package app.network
 
 import app.config.ClientConfig
-import app.coroutines.appScope
-import app.network.error.ApiException
-import app.network.error.ApiRequestException
-import app.network.error.CancelledException
-import app.network.error.ErrorResult
-import app.network.error.ErrorType
-import app.network.error.GenericErrorResult
-import app.network.error.NetworkException
-import app.network.error.RateLimitException
-import app.network.error.UnauthorizedException
-import app.ui.helpers.createErrorDetail
+import app.serialization.AppConfig
 import com.draribex.plugin.adapters.base.getApplicationScope
 import com.draribex.plugin.adapters.base.isNetworkConnected
 import io.ktor.client.HttpClient
@@ -28,18 +18,19 @@ import io.ktor.http.isSuccess
 import java.io.Serializable
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
 
-class ApiClient(val settings: ClientConfig) {
+class ApiClient(val requestConfig: ClientConfig) {
 
-    private val scope = appScope
+    val json: Json = AppConfig.json
 
-    val client = HttpClient(OkHttp) {}.config(ApiClientConfigurator(this))
+    val httpClient = HttpClient(OkHttp) {}.config(ClientConfigurer(this, 0))
 
     /**
      * The value returned here is thrown by request(), so each branch decides what a failed call
      * surfaces to the caller.
      */
-    suspend fun handleErrorResponse(response: HttpResponse, requestBody: Any?): Serializable {
+    suspend fun handleErrorResponse(response: HttpResponse, requestBody: Any?): Throwable {
         // Null when the body is not an ErrorResponse, in which case messages fall back to the
         // status description.
         val parseEnd = runBlocking { parseErrorResponse(response) }
@@ -54,7 +45,7 @@ class ApiClient(val settings: ClientConfig) {
                 )
                 getApplicationScope()?.reportError(errorDetail)
                 getApplicationScope()
-                return ErrorResult(parseEnd)
+                return ForbiddenException(parseEnd)
             }
             // Unauthorized and rate-limit responses are not reported, only wrapped with the parsed
             // body.
@@ -88,17 +79,17 @@ class ApiClient(val settings: ClientConfig) {
         val result = runCatching {
 
             // Local URLs are rejected before any request is built, with code 1.
-            if (RequestUtils.isLocalUrl(url)) throw ApiRequestException(1, Throwable("Invalid url: $url"))
+            if (RequestUtils.isLocalUrl(url)) throw ApiException(1, Throwable("Invalid url: $url"))
 
             val requestBuilder = HttpRequestBuilder().apply {
                 this.url(url)
                 this.method = method
                 // Shared settings are applied before the caller's block, so values set in the
                 // block win.
-                RequestUtils.configureRequest(this, settings)
+                RequestUtils.configureRequest(this, requestConfig)
                 block()
             }
-            val statement = client.prepareRequest(requestBuilder)
+            val statement = httpClient.prepareRequest(requestBuilder)
 
             val response = statement.execute()
 
@@ -119,7 +110,7 @@ class ApiClient(val settings: ClientConfig) {
      * error becomes NetworkException when offline, or otherwise ApiRequestException with code 3
      * wrapping the cause.
      */
-    private fun mapError(e: Throwable): Throwable = when (e) {
+    fun mapError(e: Throwable): Throwable = when (e) {
 
         is ApiException -> e
         is CancellationException -> CancelledException()
@@ -127,7 +118,7 @@ class ApiClient(val settings: ClientConfig) {
         else -> if (!isNetworkConnected()) {
             NetworkException()
         } else {
-            ApiRequestException(3, e)
+            ApiException(3, e)
         }
     }
 }

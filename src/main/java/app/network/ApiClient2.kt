@@ -1,20 +1,10 @@
 package app.network
 
-import codec.JsonCodecs
-import com.draribex.plugin.adapters.base.getErrorReporter
+import app.serialization.AppConfig
+import com.draribex.plugin.adapters.base.getApplicationScope as getErrorReporter
 import com.draribex.plugin.adapters.base.isNetworkConnected
-import app.dialer.ConfigLambdas
-import errorinfo.createErrorDetail
-import exceptions.ApiException
-import exceptions.CancelledException
-import exceptions.ErrorType
-import exceptions.ForbiddenException
-import exceptions.HttpErrorException
-import exceptions.NetworkException
-import exceptions.RateLimitException
-import exceptions.UnauthorizedException
-import exceptions.UnexpectedException
-import graphql.GraphQlResponse
+import app.network.GenericErrorResult as HttpErrorException
+import app.graphql.models.GraphQlResponse
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.engine.okhttp.OkHttp
@@ -24,14 +14,10 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.bodyAsText
 import io.ktor.client.statement.request
 import io.ktor.http.HttpStatusCode
-import app.json.element.JsonCodec
+import kotlinx.serialization.json.Json as JsonCodec
 import kotlinx.coroutines.runBlocking
-import model.ErrorResponse
-import playback.PlaybackSession
 import app.graphql.request.GraphQLRequest
-import app.config3.AppConfigHolder
-import app.config3.ConfigRegistry
-import session.ClientConfig
+import app.config.ClientConfig
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -39,23 +25,33 @@ import kotlin.coroutines.EmptyCoroutineContext
  * Owns the OkHttp-backed client and turns failed responses and thrown errors into the app's
  * exception types.
  */
-class ApiClient(val userSession: ClientConfig) {
+class ApiClient2(val session: ClientConfig) {
     var authConfig: AuthConfig? = null
-    val json: JsonCodec = JsonCodecs.json
-    val httpClient: HttpClient = HttpClient(OkHttp, ConfigLambdas(3)).config(ClientSetupLambdas(this, 0))
+    val json: JsonCodec = AppConfig.json
+    val httpClient: HttpClient = HttpClient(OkHttp).config(ClientConfigurator(this))
 
-    // Clears the stored session, drops the cached bearer token and stops the active session,
+    // The clients of this class name some of its members differently: these are the same members.
+    val client: HttpClient get() = httpClient
+    val settings: JsonCodec get() = json
+    val requestConfig: ClientConfig get() = session
+
+    suspend fun responseError(response: HttpResponse, request: Any?) = handleErrorResponse(response, request)
+
+    fun mapError(e: Throwable) = mapException(e)
+
+    fun wrapError(e: Throwable) = mapException(e)
+
+    fun logRequestError(response: GraphQlResponse<*>, url: String, request: GraphQLRequest) = reportGraphQlErrors(response, url, request)
+
+    fun logGraphQlErrors(response: GraphQlResponse<*>, url: String, request: GraphQLRequest) = reportGraphQlErrors(response, url, request)
+
+    // Clears the stored session and drops the cached bearer token,
     // then signals the unauthorized state to the caller.
     fun forceLogout(): Nothing {
-        userSession.setAccessToken("")
-        userSession.setRefreshToken("")
-        userSession.setUserId("")
+        session.accessToken = ""
+        session.refreshToken = ""
+        session.userId = ""
         clearBearerToken()
-        // Assumes ConfigRegistry.current is an AppConfigHolder; any other type fails this cast.
-        val errorReporter = (ConfigRegistry.current as AppConfigHolder).errorReporter
-        if (errorReporter != null) {
-            (errorReporter.controller.activeSession.get() as? PlaybackSession)?.stop()
-        }
         // The return type is Nothing, so callers never continue past a forced logout.
         throw UnauthorizedException(null)
     }
@@ -90,7 +86,7 @@ class ApiClient(val userSession: ClientConfig) {
                 val statusCode = status.value
                 val message = errorResponse?.message ?: status.description
                 val errorInformation = createErrorDetail(message, responseBody, url, request, statusCode)
-                getErrorReporter()?.report(errorInformation)
+                getErrorReporter()?.reportError(errorInformation)
                 getErrorReporter()
                 return ForbiddenException(errorResponse)
             }
@@ -102,7 +98,7 @@ class ApiClient(val userSession: ClientConfig) {
                     val url = response.request.url.toString()
                     val statusCode = status.value
                     val message = errorResponse?.message ?: status.description
-                    errorReporter.report(createErrorDetail(message, responseBody, url, request, statusCode))
+                    errorReporter.reportError(createErrorDetail(message, responseBody, url, request, statusCode))
                 }
             }
         }
@@ -112,7 +108,6 @@ class ApiClient(val userSession: ClientConfig) {
         return HttpErrorException(ErrorType.UNKNOWN, errorResponse?.message ?: status.description, errorResponse)
     }
 
-    companion object {
         fun mapException(e: Throwable): Throwable {
             // Already-mapped errors pass through unchanged, so they are never wrapped twice.
             if (e is ApiException) return e
@@ -121,7 +116,7 @@ class ApiClient(val userSession: ClientConfig) {
                 // stays CancelledException.
                 e is CancellationException -> CancelledException()
                 !isNetworkConnected() -> NetworkException()
-                else -> UnexpectedException(3, e)
+                else -> ApiException(3, e)
             }
         }
 
@@ -133,8 +128,7 @@ class ApiClient(val userSession: ClientConfig) {
                 val statusCode = HttpStatusCode.OK.value
                 val message = response.errors?.firstOrNull()?.message
                 // With no errors, message is null and is recorded as the text "null".
-                errorReporter.report(createErrorDetail(message.toString(), null, url, request, statusCode))
+                errorReporter.reportError(createErrorDetail(message.toString(), null, url, request, statusCode))
             }
         }
-    }
 }

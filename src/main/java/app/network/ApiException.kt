@@ -33,3 +33,36 @@ open class ApiException(
  * The server does not know the hash of a persisted query: the caller sends the full query text.
  */
 class PersistedQueryNotFoundException : ApiException(0, null, "PersistedQueryNotFound", ErrorType.GRAPHQL)
+
+/**
+ * A failed REST answer with its [errorResponse] body.
+ */
+open class GenericErrorResult(
+    errorType: ErrorType,
+    message: String?,
+    val errorResponse: ErrorResponse?,
+) : ApiException(3, null, message, errorType) {
+
+    val errorCode: String? get() = errorResponse?.code
+
+    fun code(): String? = errorCode
+
+    fun errorMessage(): String? = message
+
+    fun messageOf(): String? = message
+}
+
+/** 401: the session is not (or no longer) signed in. */
+class UnauthorizedException(val errorBody: ErrorResponse?) : GenericErrorResult(ErrorType.UNAUTHORIZED, errorBody?.message, errorBody)
+
+/** 403. */
+class ForbiddenException(val errorBody: ErrorResponse?) : GenericErrorResult(ErrorType.UNKNOWN, errorBody?.message, errorBody)
+
+/** 429. */
+class RateLimitException(val errorBody: ErrorResponse?) : GenericErrorResult(ErrorType.UNKNOWN, errorBody?.message, errorBody)
+
+/** The call was cancelled. */
+class CancelledException : ApiException(3, null, "Cancelled")
+
+/** The device has no network. */
+class NetworkException : ApiException(3, null, "No connection", ErrorType.NO_CONNECTION)

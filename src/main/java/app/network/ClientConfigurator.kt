@@ -1,9 +1,9 @@
 package app.network
 
 import app.model.response.ExchangeTokenResponse
-import app.util.ApiUrls
 import com.draribex.plugin.adapters.base.getLocalConfig
 import com.draribex.plugin.core.identityApiUrl
+import app.network.ApiClient2 as AuthorizedApiClient
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.call.body
 import io.ktor.client.plugins.HttpTimeout
@@ -41,7 +41,7 @@ class ClientConfigurator(private val provider: AuthorizedApiClient) : (HttpClien
                 refreshTokens {
                     // A blank stored refresh token forces a logout.
                     if (provider.session.refreshToken.isBlank()) {
-                        AuthorizedApiClient.forceLogout(provider)
+                        provider.forceLogout()
                     }
                     val localData = getLocalConfig()
 
@@ -75,7 +75,7 @@ class ClientConfigurator(private val provider: AuthorizedApiClient) : (HttpClien
 
                         // An empty access token or a missing refresh token forces a logout.
                         if (newAccess.isEmpty() || newRefresh == null) {
-                            AuthorizedApiClient.forceLogout(provider)
+                            provider.forceLogout()
                         }
 
                         // The session is updated before the tokens are handed to the plugin, so
@@ -91,10 +91,18 @@ class ClientConfigurator(private val provider: AuthorizedApiClient) : (HttpClien
 
                     } catch (e: Exception) {
                         // Any failure of the refresh call or of reading its body forces a logout.
-                        AuthorizedApiClient.forceLogout(provider)
+                        provider.forceLogout()
                     }
                 }
             }
         }
     }
+}
+
+/**
+ * Hands the stored tokens to the bearer plugin; none while signed out.
+ */
+class LoadTokens(private val provider: AuthorizedApiClient) : suspend () -> BearerTokens? {
+    override suspend fun invoke(): BearerTokens? =
+        provider.session.accessToken.takeIf { it.isNotEmpty() }?.let { BearerTokens(it, provider.session.refreshToken) }
 }

@@ -6,7 +6,6 @@ import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiationConfig
 import io.ktor.client.plugins.logging.Logging
 import io.ktor.serialization.kotlinx.json.json
-import app.core.ConfigLambda
 
 class ClientConfigurer (
         private val owner: ApiClient,
@@ -26,7 +25,7 @@ class ClientConfigurer (
 
         config.install(ContentNegotiation, ClientConfigurer(owner, 1))
 
-        config.install(Logging, ConfigLambda(7))
+        config.install(Logging)
 
         // HttpTimeout is installed with its default settings.
         config.install(HttpTimeout)

@@ -1,6 +1,5 @@
 package app.network
 
-import app.model.response.ErrorResponse
 import io.ktor.client.call.body
 import io.ktor.client.statement.HttpResponse
 

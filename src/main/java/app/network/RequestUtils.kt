@@ -9,7 +9,7 @@ import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
 import io.ktor.util.appendIfNameAbsent
-import session.ClientConfig
+import app.config.ClientConfig
 
 object RequestUtils {
 
@@ -19,9 +19,9 @@ object RequestUtils {
         builder.timeout { requestTimeoutMillis = networkTimeout * 1000 }
 
         // Add common headers
-        val guestId = userSession.getAnonymousId()
+        val guestId = userSession.anonymousId
         // The anonymous id is sent only for guests: no access token and a non-empty id.
-        if (userSession.getAccessToken().isEmpty() && guestId.isNotEmpty()) builder.headers.appendIfNameAbsent("x-anonymous-id", guestId)
+        if (userSession.accessToken.isEmpty() && guestId.isNotEmpty()) builder.headers.appendIfNameAbsent("x-anonymous-id", guestId)
 
         if (builder.method != HttpMethod.Get) builder.headers.appendIfNameAbsent(HttpHeaders.ContentType, ContentType.Application.Json.toString())
 
@@ -32,6 +32,12 @@ object RequestUtils {
 
         if (deviceId != null) builder.headers.appendIfNameAbsent("x-device-id", deviceId)
     }
+
+    fun isLocalUrl(url: String) = url.isLocalUrl()
+
+    fun isInvalidUrl(url: String) = url.isLocalUrl()
+
+    fun applyConfig(builder: HttpRequestBuilder, userSession: ClientConfig) = configureRequest(builder, userSession)
 
     fun String.isLocalUrl(): Boolean {
         // Blank strings and anything not starting with "http" count as local, such as a relative

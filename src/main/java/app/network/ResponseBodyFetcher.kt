@@ -2,7 +2,6 @@ package app.network
 
 import io.ktor.client.statement.HttpResponse
 import io.ktor.util.reflect.typeInfo
-import app.response.ErrorResponse
 
 suspend fun HttpResponse.fetchErrorResponse() : ErrorResponse?
 {

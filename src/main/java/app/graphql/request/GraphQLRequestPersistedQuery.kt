@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class GraphQLRequestPersistedQuery(
-    val version: Int = 1,
     val sha256Hash: String,
+    val version: Int = 1,
 )

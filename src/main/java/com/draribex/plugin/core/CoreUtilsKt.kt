@@ -66,15 +66,6 @@ const val DEFAULT_FLAGS = 0
 const val DEFAULT_MODE = 0
 
 /**
- * Evaluated on every call, so it follows the current Environment base URL.
- */
-fun identityApiUrl() =
-        Environment.instance.baseUrl + "/api/identity/v1"
-
-fun subscriptionApiUrl() =
-        Environment.instance.baseUrl + "/api/subscription/v1"
-
-/**
  * Parses an unsigned decimal Int and accepts one optional leading '+'. An empty string, a lone
  * "+", a '-' or any other sign character returns null, as does any non-digit. Character.digit also
  * accepts non-ASCII decimal digits.

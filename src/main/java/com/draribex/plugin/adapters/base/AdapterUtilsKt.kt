@@ -146,23 +146,6 @@ fun createInvariantProjection(type: TypeReference): KTypeProjection =
     KTypeProjection(KVariance.INVARIANT, type)
 
 /**
- * Reports connected when no network holder is set.
- */
-fun isNetworkConnected(): Boolean {
-    val networkHolder = (ConfigHolderProvider.instance.value as AppConfig).networkHolder
-    var isDisconnected = false
-    if (networkHolder != null) {
-        val networkHelper = (networkHolder.value as MainApplication).networkHelper
-        if (!networkHelper.isConnected()) {
-            isDisconnected = true
-        }
-    }
-    return !isDisconnected
-}
-
-fun getApplicationScope() = (ConfigHolderProvider.instance.value as AppConfig).scope
-
-/**
  * The cast needs the receiver to be an AbstractDateTimeFormatBuilder; any other builder throws.
  * The block's output is optional and is formatted as ifZero when all its fields are zero.
  */
@@ -357,8 +340,6 @@ fun <E> startCoroutineProducer(
     context: CoroutineContext = EmptyCoroutineContext,
     block: suspend ProducerScope<E>.() -> Unit,
 ): ReceiveChannel<E> = scope.produce(context, capacity = Channel.RENDEZVOUS, block = block)
-
-fun getFeatureFlags() = (ConfigHolderProvider.instance.value as AppConfig).featureFlags
 
 @OptIn(ExperimentalUuidApi::class)
 fun randomUuid(): Uuid {
@@ -964,20 +945,6 @@ fun DateTimeFormatBuilder.appendChar(c: Char) {
 val currentThreadId: Long
     get() = Thread.currentThread().id
 
-fun getPlatformInfo() = (ConfigHolderProvider.instance.value as AppConfig).platformInfo
-
-fun getPlatform(): Platform {
-    // Ordinals 8 and 9 are remapped and others returned as they are; this depends on Platform
-    // declaration order.
-    return when (getPlatformInfo().platform.ordinal) {
-        8 -> Platform.IOS_MOBILE
-        9 -> Platform.ANDROID_MOBILE
-        else -> getPlatformInfo().platform
-    }
-}
-
-fun getLocalConfig() = (ConfigHolderProvider.instance.value as AppConfig).localConfig
-
 fun getFileNameFromUrl(url: String?): String {
     if (url.isNullOrEmpty()) return ""
 
@@ -1005,16 +972,6 @@ fun getFileNameFromUrl(url: String?): String {
         // Không tìm thấy đuôi file hợp lệ
         ""
     }
-}
-
-/**
- * Matched on enum ordinals, so reordering Platform changes the result: ordinals 1 and 5 give HLS,
- * 10 gives UNKNOWN, the rest DASH.
- */
-fun getStreamingType(): StreamingType = when (getPlatform().ordinal) {
-    1, 5 -> StreamingType.HLS
-    10 -> StreamingType.UNKNOWN
-    else -> StreamingType.DASH
 }
 
 fun packDouble(f: Double): Long {
