@@ -1,6 +1,5 @@
 package app.channel
 
-import app.config5.SubscriptionQueries
 import com.draribex.plugin.adapters.base.getFeatureFlags
 
 /**
@@ -36,7 +35,7 @@ object ChannelQueries {
             "\n}\ncanCatchUp\ncanStartOver\nisFavorite\n" +
             p2pFlag +
             "\nliveViewCount\nerrorCode\nstudioProfile {\n\nid\ntitle\n\n}\nrequiredSubscriptions {\n" +
-            SubscriptionQueries.requiredSubscriptionsFields +
+            SubscriptionPlanFields.SUBSCRIPTION_PLAN +
             "\n}\n" +
             requiredProductsQuery +
             "\npartner\n" +

@@ -35,6 +35,7 @@ import kotlinx.serialization.encodeToString
 import app.network.ApiException
 import app.network.ErrorType
 import app.network.PersistedQueryNotFoundException
+import app.network.AccessDeniedException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import app.model.ValidateKPlusResponse
@@ -57,7 +58,7 @@ class ChannelRepository(
         channelId: String
     ): Any? {
 
-        val url = b_2.t().url
+        val url = getLocalConfig().graphqlUrl
         val channelQuery = ChannelQueries.channelQuery
         val variables = mapOf(
             "channelID" to JsonPrimitive(channelId)
@@ -65,7 +66,7 @@ class ChannelRepository(
         val key = "channel"
 
         val channel = try {
-            val includeQuery = b_2.r().includeQuery
+            val includeQuery = getPlatformInfo().sendFullQuery
 
             val result = runCatching {
                 // The check sits inside runCatching, so a bad URL also passes through mapError
@@ -102,13 +103,13 @@ class ChannelRepository(
                     client.httpClient.post(url) {
                         headers { append(HttpHeaders.Accept, ContentType.Application.Json.toString()) }
                         contentType(ContentType.Application.Json)
-                        RequestUtils.applyRequestConfig(this, client.requestConfig)
+                        RequestUtils.configureRequest(this, client.requestConfig)
                         setBody(request)
                     }
 
                 // Non-2xx statuses fail here, before the body is decoded as GraphQL.
                 if (!response.status.isSuccess()) {
-                    throw client.errorFromResponse(response, request)
+                    throw client.handleErrorResponse(response, request)
                 }
 
                 val body = response.body<GraphQLResponse<JsonObject>>()
@@ -129,7 +130,7 @@ class ChannelRepository(
                     if (errors == null || errors.isEmpty()) {
                         throw ApiException(body.toString(), 2)
                     }
-                    client.reportGraphQLErrors(body, url, request)
+                    client.reportGraphQlErrors(body, url, request)
                     if (errors.any { it.message == "PersistedQueryNotFound" }) {
                         throw PersistedQueryNotFoundException()
                     }
@@ -179,12 +180,12 @@ class ChannelRepository(
                     client.httpClient.post(url) {
                         headers { append(HttpHeaders.Accept, ContentType.Application.Json.toString()) }
                         contentType(ContentType.Application.Json)
-                        RequestUtils.applyRequestConfig(this, client.requestConfig)
+                        RequestUtils.configureRequest(this, client.requestConfig)
                         setBody(request)
                     }
 
                 if (!response.status.isSuccess()) {
-                    throw client.errorFromResponse(response, request)
+                    throw client.handleErrorResponse(response, request)
                 }
 
                 val body = response.body<GraphQLResponse<JsonObject>>()
@@ -200,7 +201,7 @@ class ChannelRepository(
                     if (errors == null || errors.isEmpty()) {
                         throw ApiException(body.toString(), 2)
                     }
-                    client.reportGraphQLErrors(body, url, request)
+                    client.reportGraphQlErrors(body, url, request)
                     // A second PersistedQueryNotFound is not retried again: it goes through
                     // mapError and leaves this function, so there is at most one resend.
                     if (errors.any { it.message == "PersistedQueryNotFound" }) {
@@ -240,17 +241,17 @@ class ChannelRepository(
     suspend fun fetchProgramme(
         channel: String, programmeId: String): ChannelResponse {
 
-        val url = getLocalConfig().url
+        val url = getLocalConfig().graphqlUrl
         val query = ChannelQueries.channelQuery
 
         // These variables are shared by the first attempt and the retry, so both send the same
         // channel, programme and platform values.
         val variables = mapOf(
-            Pair("channelID", IdFactory.toJsonElement(channel)),
-            Pair("programmeID", IdFactory.toJsonElement(programmeId)),
-            Pair("screenScale", IdFactory.toJsonElement(getPlatformInfo().screenScale.name)),
-            Pair("clientType", IdFactory.toJsonElement(getPlatform().name)),
-            Pair("protocolType", IdFactory.toJsonElement(getStreamingType().name)),
+            Pair("channelID", channel.toJsonElement()),
+            Pair("programmeID", programmeId.toJsonElement()),
+            Pair("screenScale", getPlatformInfo().screenScale.name.toJsonElement()),
+            Pair("clientType", getPlatform().name.toJsonElement()),
+            Pair("protocolType", getStreamingType().name.toJsonElement()),
         )
 
         try {
@@ -262,7 +263,7 @@ class ChannelRepository(
                 // mapException.
                 if (RequestUtils.isInvalidUrl(url)) throw ApiException(1, Throwable("Invalid url: $url"))
 
-                val persistedQuery = GraphQLRequestPersistedQuery(UrlEncoder.encode(query))
+                val persistedQuery = GraphQLRequestPersistedQuery(QueryHasher.hash(query))
                 val extensions = GraphQLRequestExtensions(persistedQuery)
                 // without the query text only the persisted query is sent
                 val request = GraphQLRequest(if (sendFullQuery) query else null, variables, extensions)
@@ -273,7 +274,7 @@ class ChannelRepository(
                     RequestUtils.applyConfig(this, client.requestConfig)
                     setBody(request)
                 }
-                if (!response.status.isSuccess()) throw client.createResponseException(response, request)
+                if (!response.status.isSuccess()) throw client.handleErrorResponse(response, request)
 
                 val body = response.body<GraphQlResponse<JsonObject>>()
                 val errors = body.errors
@@ -308,7 +309,7 @@ class ChannelRepository(
             return runCatching {
                 if (RequestUtils.isInvalidUrl(url)) throw ApiException(1, Throwable("Invalid url: $url"))
 
-                val persistedQuery = GraphQLRequestPersistedQuery(UrlEncoder.encode(query))
+                val persistedQuery = GraphQLRequestPersistedQuery(QueryHasher.hash(query))
                 val extensions = GraphQLRequestExtensions(persistedQuery)
                 // The retry always includes the full query text. If it fails again, the error goes
                 // to the caller with no further attempt.
@@ -320,7 +321,7 @@ class ChannelRepository(
                     RequestUtils.applyConfig(this, client.requestConfig)
                     setBody(request)
                 }
-                if (!response.status.isSuccess()) throw client.createResponseException(response, request)
+                if (!response.status.isSuccess()) throw client.handleErrorResponse(response, request)
 
                 val body = response.body<GraphQlResponse<JsonObject>>()
                 val errors = body.errors
@@ -367,7 +368,7 @@ class ChannelRepository(
         return try {
             val useHash = getPlatformInfo().sendFullQuery
             postQuery(
-                url = localConfig.graphQlUrl,
+                url = localConfig.graphqlUrl,
                 query = query,
                 variables = variables,
                 includeQuery = useHash
@@ -377,7 +378,7 @@ class ChannelRepository(
             if (e !is PersistedQueryNotFoundException) throw e
             // re-trying with query string
             postQuery(
-                url = localConfig.graphQlUrl,
+                url = localConfig.graphqlUrl,
                 query = query,
                 variables = variables,
                 includeQuery = true
@@ -408,7 +409,7 @@ class ChannelRepository(
             )
             val response = client.client.post(url) {
                 headers {
-                    HeadersConfigurator(false)
+                    HeadersConfigurator()
                 }
                 contentType(ContentType.Application.Json)
                 RequestUtils.configureRequest(this, client.session)
@@ -433,14 +434,14 @@ class ChannelRepository(
                         if (errors.isNullOrEmpty()) {
                             throw ApiException(json.toString(), 2)
                         }
-                        client.logGraphQLErrors(json, url, request)
+                        client.reportGraphQlErrors(json, url, request)
                         // This error is raised as its own exception type so that fetchChannels can
                         // resend the request with the query text.
                         if (errors.any { it.message == "PersistedQueryNotFound" }) {
                             throw PersistedQueryNotFoundException()
                         }
                         throw ApiException(
-                            ApiErrorType.GRAPHQL,
+                            ErrorType.GRAPHQL,
                             client.json.encodeToString(
                                 GraphQLResponse.serializer(JsonObject.serializer()),
                                 json
@@ -460,24 +461,24 @@ class ChannelRepository(
     ): List<Programme> {
 
         // Read once, so the first attempt and the retry go to the same url.
-        val url = b_2.t().url
+        val url = getLocalConfig().graphqlUrl
 
         val query = ChannelQueries.programmesScheduleQuery
         val variables = mapOf(
             "channelID" to JsonPrimitive(channelId),
             "startTime" to JsonPrimitive(startTime),
             "stopTime" to JsonPrimitive(stopTime),
-            "screenScale" to JsonPrimitive(b_2.r().screenScale.name),
-            "clientType" to JsonPrimitive(b_2.s().name)
+            "screenScale" to JsonPrimitive(getPlatformInfo().screenScale.name),
+            "clientType" to JsonPrimitive(getPlatform().name)
         )
 
         val operationName = "programmesSchedule"
 
         return try {
-            val shouldLogBody = b_2.r().shouldLogBody
+            val shouldLogBody = getPlatformInfo().sendFullQuery
 
             runCatching {
-                if (isInvalidUrl(url)) {
+                if (RequestUtils.isInvalidUrl(url)) {
                     throw ApiException(1, Throwable("Invalid url: $url"))
                 }
                 // The hash comes from the same query text that the retry sends, so both requests
@@ -492,12 +493,12 @@ class ChannelRepository(
                 val response = client.httpClient.post(url) {
                     headers { append(HttpHeaders.Accept, ContentType.Application.Json.toString()) }
                     contentType(ContentType.Application.Json)
-                    applyRequestConfig(client.requestConfig)
+                    RequestUtils.configureRequest(this, client.session)
                     setBody(request)
                 }
                 if (!response.status.isSuccess()) {
                     // A non-success status never reaches body decoding.
-                    throw client.parseErrorResponse(response, request)
+                    throw client.handleErrorResponse(response, request)
                 }
                 val body = response.body<GraphQlResponse<JsonObject>>()
                 val errors = body.errors
@@ -510,7 +511,7 @@ class ChannelRepository(
                     if (errors.isNullOrEmpty()) {
                         throw ApiException(body.toString(), 2)
                     }
-                    client.reportErrors(body, url, request)
+                    client.reportGraphQlErrors(body, url, request)
                     // This message is matched exactly and is the signal to resend with the query
                     // document. The errors have already been reported at this point.
                     if (errors.any { it.message == "PersistedQueryNotFound" }) {
@@ -532,7 +533,7 @@ class ChannelRepository(
 
             // The server does not know the persisted query: send it again with the full query document.
             runCatching {
-                if (isInvalidUrl(url)) {
+                if (RequestUtils.isInvalidUrl(url)) {
                     throw ApiException(1, Throwable("Invalid url: $url"))
                 }
                 val extensions = GraphQLRequestExtensions(GraphQLRequestPersistedQuery(queryHash(query)))
@@ -542,11 +543,11 @@ class ChannelRepository(
                 val response = client.httpClient.post(url) {
                     headers { append(HttpHeaders.Accept, ContentType.Application.Json.toString()) }
                     contentType(ContentType.Application.Json)
-                    applyRequestConfig(client.requestConfig)
+                    RequestUtils.configureRequest(this, client.session)
                     setBody(request)
                 }
                 if (!response.status.isSuccess()) {
-                    throw client.parseErrorResponse(response, request)
+                    throw client.handleErrorResponse(response, request)
                 }
                 val body = response.body<GraphQlResponse<JsonObject>>()
                 val errors = body.errors
@@ -557,7 +558,7 @@ class ChannelRepository(
                     if (errors.isNullOrEmpty()) {
                         throw ApiException(body.toString(), 2)
                     }
-                    client.reportErrors(body, url, request)
+                    client.reportGraphQlErrors(body, url, request)
                     if (errors.any { it.message == "PersistedQueryNotFound" }) {
                         throw PersistedQueryNotFoundException()
                     }
@@ -580,9 +581,9 @@ class ChannelRepository(
         try {
             // When sendFullQuery is false, the first attempt sends only the query hash. A
             // PersistedQueryNotFound reply then triggers the full-query retry below.
-            val sendFullQuery = getPlatform().sendFullQuery
+            val sendFullQuery = getPlatformInfo().sendFullQuery
             return runCatching {
-                if (isInvalidUrl(url)) {
+                if (RequestUtils.isInvalidUrl(url)) {
                     throw ApiException(1, Throwable("Invalid url: $url"))
                 }
                 // The hash is computed from the same query text in both attempts, so the server
@@ -596,16 +597,16 @@ class ChannelRepository(
                 val response = client.httpClient.post(url) {
                     headers { append(HttpHeaders.Accept, "application/json") }
                     contentType(ContentType.Application.Json)
-                    applyClientConfig(client.requestConfig)
+                    RequestUtils.configureRequest(this, client.session)
                     setBody(request)
                 }
                 // Non-success statuses fail before the body is parsed as GraphQL.
                 if (!response.status.isSuccess()) {
-                    throw client.errorFromResponse(response, request)
+                    throw client.handleErrorResponse(response, request)
                 }
                 val body = response.body<GraphQLResponse<JsonObject>>()
                 val errors = body.errors
-                val value = body.data?.get(field)?.let { client.json.decodeFromString(M8.g_2.a, it.toString()) }
+                val value = body.data?.get(field)?.let { client.json.decodeFromString(Boolean.serializer(), it.toString()) }
                 // A missing or null "likeEvent" field counts as failure. With no GraphQL errors it
                 // becomes ApiException code 2; with errors they are reported before the exception
                 // is picked.
@@ -613,7 +614,7 @@ class ChannelRepository(
                     if (errors.isNullOrEmpty()) {
                         throw ApiException(body.toString(), 2)
                     }
-                    client.reportGraphQLErrors(body, url, request)
+                    client.reportGraphQlErrors(body, url, request)
                     // This exact message marks an unknown hash. It is the only GraphQL error that
                     // leads to the full-query retry.
                     if (errors.any { it.message == "PersistedQueryNotFound" }) {
@@ -637,7 +638,7 @@ class ChannelRepository(
 
         // The server does not know the query hash: send the full query along with it
         return runCatching {
-            if (isInvalidUrl(url)) {
+            if (RequestUtils.isInvalidUrl(url)) {
                 throw ApiException(1, Throwable("Invalid url: $url"))
             }
             val extensions = GraphQLRequestExtensions(GraphQLRequestPersistedQuery(hashQuery(query)))
@@ -648,20 +649,20 @@ class ChannelRepository(
             val response = client.httpClient.post(url) {
                 headers { append(HttpHeaders.Accept, "application/json") }
                 contentType(ContentType.Application.Json)
-                applyClientConfig(client.requestConfig)
+                RequestUtils.configureRequest(this, client.session)
                 setBody(request)
             }
             if (!response.status.isSuccess()) {
-                throw client.errorFromResponse(response, request)
+                throw client.handleErrorResponse(response, request)
             }
             val body = response.body<GraphQLResponse<JsonObject>>()
             val errors = body.errors
-            val value = body.data?.get(field)?.let { client.json.decodeFromString(M8.g_2.a, it.toString()) }
+            val value = body.data?.get(field)?.let { client.json.decodeFromString(Boolean.serializer(), it.toString()) }
             if (value == null) {
                 if (errors.isNullOrEmpty()) {
                     throw ApiException(body.toString(), 2)
                 }
-                client.reportGraphQLErrors(body, url, request)
+                client.reportGraphQlErrors(body, url, request)
                 if (errors.any { it.message == "PersistedQueryNotFound" }) {
                     throw PersistedQueryNotFoundException()
                 }
@@ -681,8 +682,8 @@ class ChannelRepository(
      * @return the decoded `loveChannels` field of the response
      */
     suspend fun fetchLoveChannels(channelIds: List<String>): Any? {
-        val settings = com.draribex.plugin.adapters.base.b_2.t()
-        val url = settings.apiUrl
+        val settings = getLocalConfig()
+        val url = settings.graphqlUrl
 
         val query = ChannelQueries.loveChannelsMutation
 
@@ -691,8 +692,8 @@ class ChannelRepository(
         )
 
         return try {
-            val platformInfo = com.draribex.plugin.adapters.base.b_2.r()
-            val canPersisted = platformInfo.includeQuery
+            val platformInfo = getPlatformInfo()
+            val canPersisted = platformInfo.sendFullQuery
 
             // Every failure in this block goes through client.mapError, so the catch below retries
             // only if the mapped error is still a PersistedQueryNotFoundException.
@@ -700,7 +701,7 @@ class ChannelRepository(
                 // Local URLs are rejected before any request is sent.
                 if (RequestUtils.isLocalUrl(url)) throw ApiException(cause = Throwable("Invalid url: $url"))
 
-                val persistedQuery = GraphQLRequestPersistedQuery(sha256Hash = query.urlEncode())
+                val persistedQuery = GraphQLRequestPersistedQuery(sha256Hash = query.sha256())
                 val extensions = GraphQLRequestExtensions(persistedQuery)
                 val request = GraphQLRequest(
                     query = if (canPersisted) { query } else { null },
@@ -721,7 +722,7 @@ class ChannelRepository(
                     // A missing data object and a missing loveChannels key both lead to null data.
                     val dataJson = decoded.data?.get("loveChannels")
                     val data = if (dataJson != null) {
-                        client.json.decodeFromString(M8.g_2.a, dataJson.toString())
+                        client.json.decodeFromString(Boolean.serializer(), dataJson.toString())
                     } else {
                         null
                     }
@@ -738,8 +739,8 @@ class ChannelRepository(
                             if (find != null) throw PersistedQueryNotFoundException()
                         }
                         throw ApiException(
-                            reason = ErrorType.GRAPHQL,
-                            message = client.json.encodeToString(GraphQLResponse.serializer(JsonObject.serializer()), decoded)
+                            errorType = ErrorType.GRAPHQL,
+                            body = client.json.encodeToString(GraphQLResponse.serializer(JsonObject.serializer()), decoded)
                         )
                     } else if (data == null && decoded.errors.orEmpty().isEmpty()) {
                         // With no data and no errors, the whole decoded response becomes the
@@ -761,7 +762,7 @@ class ChannelRepository(
             runCatching {
                 if (RequestUtils.isLocalUrl(url)) throw ApiException(cause = Throwable("Invalid url: $url"))
 
-                val persistedQuery = GraphQLRequestPersistedQuery(sha256Hash = query.urlEncode())
+                val persistedQuery = GraphQLRequestPersistedQuery(sha256Hash = query.sha256())
                 val extensions = GraphQLRequestExtensions(persistedQuery)
                 // Unlike the first attempt, the retry always sends the full query text along with
                 // the hash.
@@ -782,7 +783,7 @@ class ChannelRepository(
                 val decoded = response.body<GraphQLResponse<JsonObject>>()
                 val dataJson = decoded.data?.get("loveChannels")
                 val data = if (dataJson != null) {
-                    client.json.decodeFromString(M8.g_2.a, dataJson.toString())
+                    client.json.decodeFromString(Boolean.serializer(), dataJson.toString())
                 } else {
                     null
                 }
@@ -796,8 +797,8 @@ class ChannelRepository(
                         if (find != null) throw PersistedQueryNotFoundException()
                     }
                     throw ApiException(
-                        reason = ErrorType.GRAPHQL,
-                        message = client.json.encodeToString(GraphQLResponse.serializer(JsonObject.serializer()), decoded)
+                        errorType = ErrorType.GRAPHQL,
+                        body = client.json.encodeToString(GraphQLResponse.serializer(JsonObject.serializer()), decoded)
                     )
                 } else if (data == null && decoded.errors.orEmpty().isEmpty()) {
                     throw ApiException(decoded.toString())
@@ -810,22 +811,22 @@ class ChannelRepository(
     // Sends the channel heartbeat mutation and reads its boolean result.
     suspend fun sendHeartbeat(id: String): Boolean {
         val operationName = "sendChannelHeartbeat"
-        val url = b_2.t().baseUrl
+        val url = getLocalConfig().graphqlUrl
         val query = ChannelQueries.sendChannelHeartbeatMutation
         val variables = mapOf(
-            "id" to id.toValue(),
+            "id" to id.toJsonElement(),
         )
 
         suspend fun send(request: GraphQLRequest): Boolean {
             try {
-                if (isLocalUrl(url)) {
+                if (RequestUtils.isLocalUrl(url)) {
                     // Local URLs are rejected before any request is made.
                     throw ApiException(1, Throwable("Invalid url: $url"))
                 }
                 val response = client.client.post(url) {
                     headers { }
                     contentType(ContentType.Application.Json)
-                    configureRequest(client.session)
+                    RequestUtils.configureRequest(this, client.session)
                     setBody(request)
                 }
                 // A failed status is turned into an exception by the client
@@ -867,14 +868,14 @@ class ChannelRepository(
 
 
         return try {
-            val canUsePersisted: Boolean = b_2.r().persistedQueries
-            val extensions = GraphQLRequestExtensions(GraphQLRequestPersistedQuery(query.encode()))
+            val canUsePersisted: Boolean = getPlatformInfo().sendFullQuery
+            val extensions = GraphQLRequestExtensions(GraphQLRequestPersistedQuery(query.sha256()))
             // Only the true branch includes the query text; the false branch sends just the
             // variables and the extensions.
             val request = when (canUsePersisted) {
                 true -> GraphQLRequest(query = query,
-                    data = variables,                     extensions =  extensions)
-                false -> GraphQLRequest(query = null, data = variables,
+                    variables = variables,                     extensions =  extensions)
+                false -> GraphQLRequest(query = null, variables = variables,
                     extensions =  extensions)
             }
             send(request)
@@ -883,7 +884,7 @@ class ChannelRepository(
             if (e is PersistedQueryNotFoundException) {
                 // The retry sends the full query text along with its persisted extension. It runs
                 // only once; if it fails too, that exception leaves this function uncaught.
-                send(GraphQLRequest(query, variables, GraphQLRequestExtensions(GraphQLRequestPersistedQuery(query.encode()))))
+                send(GraphQLRequest(query, variables, GraphQLRequestExtensions(GraphQLRequestPersistedQuery(query.sha256()))))
             } else {
                 throw e
             }
@@ -893,14 +894,14 @@ class ChannelRepository(
     // Sends the unlike event mutation. When the server reports the persisted query
     // as not found, the request is sent again with the full query.
     suspend fun unlikeEvent(eventId: String): Boolean {
-        val serverUrl = AdapterUtilsKt.getLocalConfig().url
+        val serverUrl = getLocalConfig().graphqlUrl
         val gql = ChannelQueries.unlikeEventMutation
         val variables = mapOf(
-            "id" to IdFactory.create(eventId)
+            "id" to eventId.toJsonElement()
         )
 
         try {
-            val persisted = AdapterUtilsKt.getPlatformInfo().usePersisted
+            val persisted = getPlatformInfo().sendFullQuery
             val result = runCatching {
                 sendUnlike(serverUrl, gql, variables, persisted, "unlikeEvent")
             }
@@ -928,7 +929,7 @@ class ChannelRepository(
     private suspend fun sendUnlike(
         serverUrl: String,
         gql: String,
-        variables: Map<String, Any?>,
+        variables: Map<String, JsonElement>,
         persisted: Boolean,
         fieldName: String,
     ): Boolean {
@@ -937,7 +938,7 @@ class ChannelRepository(
             throw ApiException(1, Throwable("Invalid url: $serverUrl"))
         }
         val payload = if (persisted) {
-            val query = UrlEncoder.encode(gql)
+            val query = QueryHasher.hash(gql)
             GraphQLRequest(
                 query = gql,
                 variables = variables,
@@ -953,7 +954,7 @@ class ChannelRepository(
                 variables = variables,
                 extensions = GraphQLRequestExtensions(
                     GraphQLRequestPersistedQuery(
-                        sha256Hash = UrlEncoder.encode(gql)
+                        sha256Hash = QueryHasher.hash(gql)
                     )
                 )
             )
@@ -1000,7 +1001,7 @@ class ChannelRepository(
                 )
             }
         // The field is serialised back to text and decoded as the Boolean result.
-        return client.settings.decodeFromString(DecodeFormat, field.toString())
+        return client.settings.decodeFromString(Boolean.serializer(), field.toString())
     }
 
     // Holds the unloveChannels call: it sends the mutation for the given channel ids,
@@ -1010,17 +1011,17 @@ class ChannelRepository(
      * failure. A persisted-query miss is retried once, with the full query text.
      */
     suspend fun unloveChannels(channelIds: List<String>): Boolean {
-        val url = b_2.t().graphQlUrl
-        val query = ChannelQueries.unloveChannels
+        val url = getLocalConfig().graphqlUrl
+        val query = ChannelQueries.unloveChannelsMutation
         val variables = mapOf("channelIDs" to channelIds.toJsonElement())
         val dataKey = "unloveChannels"
         return try {
             // This is read outside runCatching, so a failure here skips mapException. It still
             // reaches the catch below and is rethrown there.
-            val sendQueryText = b_2.r().sendQueryText
+            val sendQueryText = getPlatformInfo().sendFullQuery
             runCatching {
-                if (isInvalidUrl(url)) {
-                    throw NetworkException(1, Throwable("Invalid url: $url"))
+                if (RequestUtils.isInvalidUrl(url)) {
+                    throw ApiException(1, Throwable("Invalid url: $url"))
                 }
                 // The hash is built from the same query text in both attempts, so the retry sends
                 // the text alongside the hash the server rejected.
@@ -1036,7 +1037,7 @@ class ChannelRepository(
                     client.httpClient.post(url) {
                         headers { append(HttpHeaders.Accept, ContentType.Application.Json.toString()) }
                         contentType(ContentType.Application.Json)
-                        applyAuthorization(client.authorization)
+                        RequestUtils.configureRequest(this, client.session)
                         setBody(request)
                     }
                 if (response.status.isSuccess()) {
@@ -1052,14 +1053,14 @@ class ChannelRepository(
                     // responses that carry errors are logged.
                     if (data == null) {
                         if (errors.isNullOrEmpty()) {
-                            throw NetworkException(body.toString(), 2)
+                            throw ApiException(body.toString(), 2)
                         }
                         client.logGraphQlErrors(body, url, request)
                         // Only an exact "PersistedQueryNotFound" message triggers the retry.
                         if (errors.any { it.message == "PersistedQueryNotFound" }) {
                             throw PersistedQueryNotFoundException()
                         }
-                        throw NetworkException(
+                        throw ApiException(
                             ErrorType.GRAPHQL,
                             client.json.encodeToString(GraphQLResponse.serializer(JsonObject.serializer()), body),
                         )
@@ -1078,8 +1079,8 @@ class ChannelRepository(
             }
             // The server does not know the hash: send again with the full query text.
             runCatching {
-                if (isInvalidUrl(url)) {
-                    throw NetworkException(1, Throwable("Invalid url: " + url))
+                if (RequestUtils.isInvalidUrl(url)) {
+                    throw ApiException(1, Throwable("Invalid url: " + url))
                 }
                 val extensions = GraphQLRequestExtensions(GraphQLRequestPersistedQuery(queryHash(query)))
                 // Unlike the first attempt, this always sends the query text, whatever the
@@ -1089,7 +1090,7 @@ class ChannelRepository(
                     client.httpClient.post(url) {
                         headers { append(HttpHeaders.Accept, ContentType.Application.Json.toString()) }
                         contentType(ContentType.Application.Json)
-                        applyAuthorization(client.authorization)
+                        RequestUtils.configureRequest(this, client.session)
                         setBody(request)
                     }
                 if (!response.status.isSuccess()) {
@@ -1103,7 +1104,7 @@ class ChannelRepository(
                     }
                 if (data == null) {
                     if (errors.isNullOrEmpty()) {
-                        throw NetworkException(body.toString(), 2)
+                        throw ApiException(body.toString(), 2)
                     }
                     client.logGraphQlErrors(body, url, request)
                     if (errors.any { it.message == "PersistedQueryNotFound" }) {
@@ -1111,7 +1112,7 @@ class ChannelRepository(
                         // mapException.
                         throw PersistedQueryNotFoundException()
                     }
-                    throw NetworkException(
+                    throw ApiException(
                         ErrorType.GRAPHQL,
                         client.json.encodeToString(GraphQLResponse.serializer(JsonObject.serializer()), body),
                     )
@@ -1123,12 +1124,12 @@ class ChannelRepository(
 
     suspend fun validateKplusAccess() {
         try {
-            val startTime = Clock.systemUTC().instant().toEpochMilli()
-            val apiUrl = b_2.t().queryUrl
+            val startTime = java.time.Clock.systemUTC().instant().toEpochMilli()
+            val apiUrl = getLocalConfig().graphqlUrl
             val query = DeviceQueries.validateKplusMutation
 
             val validateKplusResponse = try {
-                val sendQuery = b_2.r().isDebug
+                val sendQuery = getPlatformInfo().sendFullQuery
                 runCatching {
                     if (RequestUtils.isInvalidUrl(apiUrl)) {
                         throw ApiException(1, Throwable("Invalid url: $apiUrl"))
@@ -1139,15 +1140,15 @@ class ChannelRepository(
                     val response = client.httpClient.post(apiUrl) {
                         headers { append(HttpHeaders.Accept, ContentType.Application.Json.toString()) }
                         contentType(ContentType.Application.Json)
-                        RequestUtils.applyRequestConfig(this, client.requestConfig)
+                        RequestUtils.configureRequest(this, client.requestConfig)
                         setBody(request)
                     }
                     if (!response.status.isSuccess()) {
-                        throw client.toHttpError(response, request)
+                        throw client.handleErrorResponse(response, request)
                     }
                     val body = response.body<GraphQLResponse<JsonObject>>()
                     val errors = body.errors
-                    body.payload?.get("validateKplus")?.let { element ->
+                    body.data?.get("validateKplus")?.let { element ->
                         client.json.decodeFromString(ValidateKPlusResponse.serializer(), element.toString())
                     } ?: run {
                         if (!errors.isNullOrEmpty()) {
@@ -1178,15 +1179,15 @@ class ChannelRepository(
                     val response = client.httpClient.post(apiUrl) {
                         headers { append(HttpHeaders.Accept, ContentType.Application.Json.toString()) }
                         contentType(ContentType.Application.Json)
-                        RequestUtils.applyRequestConfig(this, client.requestConfig)
+                        RequestUtils.configureRequest(this, client.requestConfig)
                         setBody(request)
                     }
                     if (!response.status.isSuccess()) {
-                        throw client.toHttpError(response, request)
+                        throw client.handleErrorResponse(response, request)
                     }
                     val body = response.body<GraphQLResponse<JsonObject>>()
                     val errors = body.errors
-                    body.payload?.get("validateKplus")?.let { element ->
+                    body.data?.get("validateKplus")?.let { element ->
                         client.json.decodeFromString(ValidateKPlusResponse.serializer(), element.toString())
                     } ?: run {
                         if (!errors.isNullOrEmpty()) {
@@ -1206,10 +1207,10 @@ class ChannelRepository(
 
             val isValid = validateKplusResponse.isValid
             if (isValid) {
-                sessionManager.saveKplusValidationTime(startTime)
+                settings.saveKplusValidationTime(startTime)
                 return
             }
-            sessionManager.saveKplusValidationTime(null)
+            settings.saveKplusValidationTime(null)
 
             val currentDevices = validateKplusResponse.currentDevices
             if (!currentDevices.isNullOrEmpty()) {

@@ -3,5 +3,5 @@ package app.graphql;
 /**
  * Marker interface.
  */
-public interface StepMarker {
+public interface StepMarker extends EndChannelWatchSessionApi {
 }

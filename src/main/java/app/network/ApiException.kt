@@ -66,3 +66,6 @@ class CancelledException : ApiException(3, null, "Cancelled")
 
 /** The device has no network. */
 class NetworkException : ApiException(3, null, "No connection", ErrorType.NO_CONNECTION)
+
+/** The partner refuses this account its channels; [message] tells the viewer why. */
+class AccessDeniedException(message: String) : ApiException(message, 3)
