@@ -4,9 +4,9 @@ import app.cache.SessionCaches
 import app.content.AuthAction
 import app.content.MigrationSource
 import app.content.UserType
-import app.error.NextStep
-import app.exception.ApiException
-import app.exception.GenericErrorResult
+import app.auth.NextStep
+import app.network.ApiException
+import app.network.GenericErrorResult
 import app.model.AuthorizeResult
 import app.model.OtpChannel
 import app.model.SetPasscodeResult
@@ -20,9 +20,7 @@ import app.network.ApiClient2
 import app.network.RequestUtils
 import app.dorleza.request.AuthorizationChallengeRequest
 import app.dorleza.request.ExchangeTokenRequest
-import app.storage.ClientConfig
-import com.draribex.plugin.adapters.base.b_2
-import com.draribex.plugin.core.c_2
+import app.config.ClientConfig
 import io.ktor.client.call.body
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.forms.FormDataContent
@@ -36,6 +34,9 @@ import io.ktor.http.Parameters
 import io.ktor.http.contentType
 import io.ktor.http.isSuccess
 import io.ktor.util.appendIfNameAbsent
+import com.draribex.plugin.adapters.base.getLocalConfig
+import com.draribex.plugin.adapters.base.getPlatformInfo
+import com.draribex.plugin.core.identityApiUrl
 
 /**
  * This class performs the authorization, token, device-code and logout calls. Tokens are stored in
@@ -51,7 +52,7 @@ class AuthRemoteDataSource(
         otp: String,
         deviceSession: String
     ): VerifyOtpResult {
-        val clientId = b_2.t().j
+        val clientId = getLocalConfig().authClientId
         val request = AuthorizationChallengeRequest(
             clientId = clientId,
             otp = otp,
@@ -87,7 +88,7 @@ class AuthRemoteDataSource(
         socialToken: String,
         deviceSession: String
     ): SetPasscodeResult {
-        val clientId = b_2.t().j
+        val clientId = getLocalConfig().authClientId
         val request = AuthorizationChallengeRequest(
             clientId = clientId,
             socialToken = socialToken,
@@ -114,7 +115,7 @@ class AuthRemoteDataSource(
         deviceSession: String? = null,
         attestationToken: String? = null,
     ): AuthorizeResult {
-        val clientId = b_2.t().j
+        val clientId = getLocalConfig().authClientId
         // With S256 the code challenge must be the base64url SHA-256 of the verifier that
         // exchangeToken later sends as code_verifier.
         val request = AuthorizationChallengeRequest(
@@ -174,7 +175,7 @@ class AuthRemoteDataSource(
         deviceSession: String,
         otpChannel: OtpChannel
     ) {
-        val clientId = b_2.t().j
+        val clientId = getLocalConfig().authClientId
         val request = AuthorizationChallengeRequest(
             clientId = clientId,
             otpChannel = otpChannel,
@@ -196,7 +197,7 @@ class AuthRemoteDataSource(
 
     suspend fun exchangeToken(request: ExchangeTokenRequest): ExchangeTokenResponse {
         // This is the same endpoint pollDeviceVerification uses with the device-code grant.
-        val context = "${c_2.x()}/protocol/openid-connect/token"
+        val context = "${identityApiUrl()}/protocol/openid-connect/token"
         val builder = HttpRequestBuilder()
         builder.url(context)
         builder.method = HttpMethod.Post
@@ -250,7 +251,7 @@ class AuthRemoteDataSource(
      * mapped by mapError, and callers inspect them for a next step.
      */
     suspend fun authorize(request: AuthorizationChallengeRequest): AuthorizationChallengeResult {
-        val context = "${c_2.x()}/first-party-native-app/authorize"
+        val context = "${identityApiUrl()}/first-party-native-app/authorize"
         val builder = HttpRequestBuilder()
         builder.url(context)
         builder.method = HttpMethod.Post
@@ -306,10 +307,10 @@ class AuthRemoteDataSource(
     }
 
     suspend fun requestDeviceCode(): DeviceCodeResponse {
-        val context = "${c_2.x()}/protocol/openid-connect/auth/device"
+        val context = "${identityApiUrl()}/protocol/openid-connect/auth/device"
         val formData = Parameters.build {
-            append("client_id", b_2.t().j)
-            append("device_id", b_2.r().c)
+            append("client_id", getLocalConfig().authClientId)
+            append("device_id", getPlatformInfo().deviceId)
             append("scope", "openid profile")
         }
         val builder = HttpRequestBuilder()
@@ -337,12 +338,12 @@ class AuthRemoteDataSource(
     }
 
     suspend fun pollDeviceVerification(deviceCode: String): Boolean {
-        val context = "${c_2.x()}/protocol/openid-connect/token"
+        val context = "${identityApiUrl()}/protocol/openid-connect/token"
         val data = Parameters.build {
             // This is the standard OAuth device-code grant type, paired with the device code from
             // requestDeviceCode.
             append("grant_type", "urn:ietf:params:oauth:grant-type:device_code")
-            append("client_id", b_2.t().j)
+            append("client_id", getLocalConfig().authClientId)
             append("device_code", deviceCode)
         }
         val builder = HttpRequestBuilder()
@@ -382,9 +383,9 @@ class AuthRemoteDataSource(
     }
 
     suspend fun logout() {
-        val context = "${c_2.x()}/protocol/openid-connect/logout"
+        val context = "${identityApiUrl()}/protocol/openid-connect/logout"
         val formData = Parameters.build {
-            append("client_id", b_2.t().j)
+            append("client_id", getLocalConfig().authClientId)
             // The stored refresh token is read here, so building this form must stay ahead of the
             // local clearing below.
             append("refresh_token", tokenStore.refreshToken())
@@ -429,8 +430,8 @@ class AuthRemoteDataSource(
         deviceSession: String,
         otpChannel: OtpChannel
     ) {
-        val clientId = b_2.t().j
-        val context = "${c_2.x()}/first-party-native-app/session/otp"
+        val clientId = getLocalConfig().authClientId
+        val context = "${identityApiUrl()}/first-party-native-app/session/otp"
 
         val request = HttpRequestBuilder()
         request.url(context)

@@ -2,9 +2,9 @@ package app.graphql
 
 import app.config5.CategoryQueries
 import app.content.CategoryTag
-import app.graphql.error.ApiException
-import app.graphql.error.ErrorType
-import app.graphql.error.PersistedQueryNotFoundException
+import app.network.ApiException
+import app.network.ErrorType
+import app.network.PersistedQueryNotFoundException
 import app.graphql.models.GraphQLResponse
 import app.graphql.request.GraphQLRequest
 import app.graphql.request.GraphQLRequestExtensions
@@ -13,8 +13,6 @@ import app.model.CategoryResponse
 import app.network.ApiClient2
 import app.network.HeadersConfigurator
 import app.network.RequestUtils
-import app.util.IdFactory
-import app.util.UrlEncoder
 import com.draribex.plugin.adapters.base.getLocalConfig
 import com.draribex.plugin.adapters.base.getPlatform
 import com.draribex.plugin.adapters.base.getPlatformInfo
@@ -35,14 +33,14 @@ internal class CategoryApi(
 	private val graphQlClient: ApiClient2,
 ) {
 	suspend fun getCategories(tag: CategoryTag, count: Int?): List<CategoryResponse> {
-		val url = getLocalConfig().apiUrl
+		val url = getLocalConfig().graphqlUrl
 		val query = CategoryQueries.categoriesQuery
 
 		val variables = mapOf(
-			"tag" to IdFactory.jsonOf(tag.name),
-			"clientType" to IdFactory.jsonOf(getPlatform().name),
-			"screenScale" to IdFactory.jsonOf(getPlatformInfo().screenScale.name),
-			"count" to IdFactory.jsonOf(count),
+			"tag" to tag.name.toJsonElement(),
+			"clientType" to getPlatform().name.toJsonElement(),
+			"screenScale" to getPlatformInfo().screenScale.name.toJsonElement(),
+			"count" to count.toJsonElement(),
 		)
 		val operationName = "getCategories"
 
@@ -57,7 +55,7 @@ internal class CategoryApi(
 				val request = GraphQLRequest(
 					query = if (sendQuery) query else null,
 					extensions = GraphQLRequestExtensions(
-						persistedQuery = GraphQLRequestPersistedQuery(sha256Hash = UrlEncoder.hash(query))
+						persistedQuery = GraphQLRequestPersistedQuery(sha256Hash = QueryHasher.hash(query))
 					),
 					variables = variables,
 				)
@@ -77,7 +75,7 @@ internal class CategoryApi(
 			val request = GraphQLRequest(
 				query = query,
 				extensions = GraphQLRequestExtensions(
-					persistedQuery = GraphQLRequestPersistedQuery(sha256Hash = UrlEncoder.hash(query))
+					persistedQuery = GraphQLRequestPersistedQuery(sha256Hash = QueryHasher.hash(query))
 				),
 				variables = variables
 			)

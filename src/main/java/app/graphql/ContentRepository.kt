@@ -7,13 +7,12 @@ import com.draribex.plugin.adapters.base.getPlatformInfo
 import app.content.CollectionType
 import app.content.ContentType2
 import app.content.ImageName
-import exceptions.ApiException
-import exceptions.ErrorType
-import exceptions.PersistedQueryNotFoundException
+import app.network.ApiException
+import app.network.ErrorType
+import app.network.PersistedQueryNotFoundException
 import app.graphql.request.GraphQLRequest
 import app.graphql.request.GraphQLRequestExtensions
 import app.graphql.request.GraphQLRequestPersistedQuery
-import hashing.queryHash
 import io.ktor.client.call.body
 import io.ktor.client.request.headers
 import io.ktor.client.request.post
@@ -21,16 +20,15 @@ import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import io.ktor.http.isSuccess
-import jsonutil.toJsonElement
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.JsonObject
-import models.GraphQLResponse
+import app.graphql.models.GraphQLResponse
 import app.network.ApiClient2
 import app.network.HeadersConfigurator
-import network.configureRequest
-import network.isLocalUrl
 import app.config5.ContentQueries
+import app.network.RequestUtils
+import app.graphql.QueryHasher.hash as queryHash
 
 /**
  * Sends the like, save and collection GraphQL operations. Each operation is first sent as a
@@ -62,7 +60,7 @@ class ContentRepository(
             runCatching {
                 // A local endpoint fails here before any request is made. That error is not a
                 // PersistedQueryNotFoundException, so it is not retried.
-                if (isLocalUrl(endpoint)) throw ApiException(1, Throwable("Invalid url: $endpoint"))
+                if (RequestUtils.isLocalUrl(endpoint)) throw ApiException(1, Throwable("Invalid url: $endpoint"))
                 // The server matches the persisted query by this hash of the exact query text.
                 val extensions = GraphQLRequestExtensions(GraphQLRequestPersistedQuery(queryHash(query)))
                 val request = GraphQLRequest(if (sendFullQuery) query else null, variables, extensions)
@@ -102,7 +100,7 @@ class ContentRepository(
             if (e !is PersistedQueryNotFoundException) throw e
             // The server did not know the persisted query: send the full query text
             runCatching {
-                if (isLocalUrl(endpoint)) throw ApiException(1, Throwable("Invalid url: $endpoint"))
+                if (RequestUtils.isLocalUrl(endpoint)) throw ApiException(1, Throwable("Invalid url: $endpoint"))
                 // This attempt always sends the full query text with the same hash as the first,
                 // both taken from the same `query` string. It runs only once. Any failure here,
                 // including another PersistedQueryNotFound, goes through getOrElse to the caller.
@@ -147,7 +145,7 @@ class ContentRepository(
         return try {
             val sendFullQuery = getPlatformInfo().sendFullQuery
             runCatching {
-                if (isLocalUrl(endpoint)) throw ApiException(1, Throwable("Invalid url: $endpoint"))
+                if (RequestUtils.isLocalUrl(endpoint)) throw ApiException(1, Throwable("Invalid url: $endpoint"))
                 val extensions = GraphQLRequestExtensions(GraphQLRequestPersistedQuery(queryHash(query)))
                 val request = GraphQLRequest(if (sendFullQuery) query else null, variables, extensions)
                 val response = api.httpClient.post(endpoint) {
@@ -172,7 +170,7 @@ class ContentRepository(
             if (e !is PersistedQueryNotFoundException) throw e
             // The server did not know the persisted query: send the full query text
             runCatching {
-                if (isLocalUrl(endpoint)) throw ApiException(1, Throwable("Invalid url: $endpoint"))
+                if (RequestUtils.isLocalUrl(endpoint)) throw ApiException(1, Throwable("Invalid url: $endpoint"))
                 val request = GraphQLRequest(
                     query,
                     variables,
@@ -217,7 +215,7 @@ class ContentRepository(
         return try {
             val sendFullQuery = getPlatformInfo().sendFullQuery
             runCatching {
-                if (isLocalUrl(endpoint)) throw ApiException(1, Throwable("Invalid url: $endpoint"))
+                if (RequestUtils.isLocalUrl(endpoint)) throw ApiException(1, Throwable("Invalid url: $endpoint"))
                 val extensions = GraphQLRequestExtensions(GraphQLRequestPersistedQuery(queryHash(query)))
                 val request = GraphQLRequest(if (sendFullQuery) query else null, variables, extensions)
                 val response = api.httpClient.post(endpoint) {
@@ -242,7 +240,7 @@ class ContentRepository(
             if (e !is PersistedQueryNotFoundException) throw e
             // The server did not know the persisted query: send the full query text
             runCatching {
-                if (isLocalUrl(endpoint)) throw ApiException(1, Throwable("Invalid url: $endpoint"))
+                if (RequestUtils.isLocalUrl(endpoint)) throw ApiException(1, Throwable("Invalid url: $endpoint"))
                 val request = GraphQLRequest(
                     query,
                     variables,
@@ -294,7 +292,7 @@ class ContentRepository(
         return try {
             val sendFullQuery = getPlatformInfo().sendFullQuery
             runCatching {
-                if (isLocalUrl(endpoint)) throw ApiException(1, Throwable("Invalid url: $endpoint"))
+                if (RequestUtils.isLocalUrl(endpoint)) throw ApiException(1, Throwable("Invalid url: $endpoint"))
                 val extensions = GraphQLRequestExtensions(GraphQLRequestPersistedQuery(queryHash(query)))
                 val request = GraphQLRequest(if (sendFullQuery) query else null, variables, extensions)
                 val response = api.httpClient.post(endpoint) {
@@ -319,7 +317,7 @@ class ContentRepository(
             if (e !is PersistedQueryNotFoundException) throw e
             // The server did not know the persisted query: send the full query text
             runCatching {
-                if (isLocalUrl(endpoint)) throw ApiException(1, Throwable("Invalid url: $endpoint"))
+                if (RequestUtils.isLocalUrl(endpoint)) throw ApiException(1, Throwable("Invalid url: $endpoint"))
                 val request = GraphQLRequest(
                     query,
                     variables,
@@ -362,7 +360,7 @@ class ContentRepository(
         return try {
             val sendFullQuery = getPlatformInfo().sendFullQuery
             runCatching {
-                if (isLocalUrl(endpoint)) throw ApiException(1, Throwable("Invalid url: $endpoint"))
+                if (RequestUtils.isLocalUrl(endpoint)) throw ApiException(1, Throwable("Invalid url: $endpoint"))
                 val extensions = GraphQLRequestExtensions(GraphQLRequestPersistedQuery(queryHash(query)))
                 val request = GraphQLRequest(if (sendFullQuery) query else null, variables, extensions)
                 val response = api.httpClient.post(endpoint) {
@@ -387,7 +385,7 @@ class ContentRepository(
             if (e !is PersistedQueryNotFoundException) throw e
             // The server did not know the persisted query: send the full query text
             runCatching {
-                if (isLocalUrl(endpoint)) throw ApiException(1, Throwable("Invalid url: $endpoint"))
+                if (RequestUtils.isLocalUrl(endpoint)) throw ApiException(1, Throwable("Invalid url: $endpoint"))
                 val request = GraphQLRequest(
                     query,
                     variables,
@@ -430,7 +428,7 @@ class ContentRepository(
         return try {
             val sendFullQuery = getPlatformInfo().sendFullQuery
             runCatching {
-                if (isLocalUrl(endpoint)) throw ApiException(1, Throwable("Invalid url: $endpoint"))
+                if (RequestUtils.isLocalUrl(endpoint)) throw ApiException(1, Throwable("Invalid url: $endpoint"))
                 val extensions = GraphQLRequestExtensions(GraphQLRequestPersistedQuery(queryHash(query)))
                 val request = GraphQLRequest(if (sendFullQuery) query else null, variables, extensions)
                 val response = api.httpClient.post(endpoint) {
@@ -455,7 +453,7 @@ class ContentRepository(
             if (e !is PersistedQueryNotFoundException) throw e
             // The server did not know the persisted query: send the full query text
             runCatching {
-                if (isLocalUrl(endpoint)) throw ApiException(1, Throwable("Invalid url: $endpoint"))
+                if (RequestUtils.isLocalUrl(endpoint)) throw ApiException(1, Throwable("Invalid url: $endpoint"))
                 val request = GraphQLRequest(
                     query,
                     variables,

@@ -12,7 +12,6 @@ import app.network.ErrorType
 import app.network.HeadersConfigurator
 import app.network.PersistedQueryNotFoundException
 import app.network.RequestUtils
-import app.util2.UrlEncoder
 import com.draribex.plugin.adapters.base.getLocalConfig
 import com.draribex.plugin.adapters.base.getPlatformInfo
 import io.ktor.client.call.body
@@ -25,6 +24,7 @@ import io.ktor.http.contentType
 import io.ktor.http.isSuccess
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.json.JsonObject
+import app.graphql.models.GraphQlResponse
 
 class DeviceRepository(val client: ApiClient2) {
 
@@ -35,15 +35,15 @@ class DeviceRepository(val client: ApiClient2) {
     suspend fun fetchCurrentWatchingDevices(): UserWatchingDevicesResponse {
         // The base URL is read once so that a retry goes to the same endpoint as the first
         // attempt.
-        val baseUrl = getLocalConfig().baseUrl
+        val baseUrl = getLocalConfig().graphqlUrl
         return try {
-            // When getPlatformInfo().debug is set, the first attempt already sends the full query
+            // When getPlatformInfo().sendFullQuery is set, the first attempt already sends the full query
             // text along with the hash.
             executeOperation(
                 baseUrl = baseUrl,
                 operation = "currentWatchingDevices",
                 query = DeviceQueries.currentWatchingDevicesQuery,
-                includeQuery = getPlatformInfo().debug,
+                includeQuery = getPlatformInfo().sendFullQuery,
                 variables = emptyMap(),
                 strategy = UserWatchingDevicesResponse.serializer()
             )
@@ -72,7 +72,7 @@ class DeviceRepository(val client: ApiClient2) {
     suspend fun  upsertDevice(
         device: DeviceInput
     ): Any? {
-        val baseUrl = getLocalConfig().baseUrl
+        val baseUrl = getLocalConfig().graphqlUrl
         // The variables are built once and reused unchanged by the retry.
         val variables = mapOf("device" to device.describe())
         return try {
@@ -80,9 +80,9 @@ class DeviceRepository(val client: ApiClient2) {
                 baseUrl = baseUrl,
                 operation = "upsertDevice",
                 query = DeviceQueries.upsertDeviceMutation,
-                includeQuery = getPlatformInfo().debug,
+                includeQuery = getPlatformInfo().sendFullQuery,
                 variables = variables,
-                strategy = M8.g_2.a
+                strategy = Boolean.serializer()
             )
         } catch (exception: Throwable) {
             exception.printStackTrace()
@@ -93,7 +93,7 @@ class DeviceRepository(val client: ApiClient2) {
                     query = DeviceQueries.upsertDeviceMutation,
                     includeQuery = true,
                     variables = variables,
-                    strategy = M8.g_2.a
+                    strategy = Boolean.serializer()
                 )
             } else throw exception
         }
@@ -114,7 +114,7 @@ class DeviceRepository(val client: ApiClient2) {
                 throw ApiException(1, Throwable("Invalid url: $baseUrl"))
             }
             // The hash comes from the query text itself, so both attempts send the same hash.
-            val sha256 = UrlEncoder.encode(query)
+            val sha256 = QueryHasher.hash(query)
             val requestBody = GraphQLRequest(
                 query = if (includeQuery) query else null,
                 variables = variables,

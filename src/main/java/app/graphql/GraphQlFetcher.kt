@@ -15,6 +15,7 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.content.NullBody
 import io.ktor.http.isSuccess
 import io.ktor.util.reflect.TypeInfo
+import io.ktor.utils.io.InternalAPI
 import app.model.PriceWithPeriodResponse
 import app.network.HeadersConfigurator
 import app.graphql.request.GraphQLRequest
@@ -39,7 +40,6 @@ import app.model.SubscriptionPlan
 import app.network.ApiClient
 import io.ktor.client.request.request
 import kotlinx.serialization.builtins.ListSerializer
-import app.json.strategy.DeserializationStrategyWrapper
 import app.model.TierResponse
 import app.model.TransactionPaginationResponse
 import app.model.RedeemSubscriptionRequest
@@ -49,17 +49,24 @@ import app.subscription.verification.SubscriptionItemVerificationsResponse
 import com.draribex.plugin.adapters.base.getLocalConfig
 import com.draribex.plugin.adapters.base.getPlatformInfo
 import com.draribex.plugin.adapters.base.getPlatform
+import com.draribex.plugin.adapters.base.getFeatureFlags
+import com.draribex.plugin.core.subscriptionApiUrl
 
 // Sends the createSubscription request: it builds the POST to the subscriptions endpoint,
 // sends it, and maps any failure.
 class GraphQlFetcher(val client: ApiClient2) : SubscriptionApi {
 
+    // The subscription calls also name the client apiClient and api.
+    private val apiClient get() = client
+    private val api get() = client
 
+
+    @OptIn(InternalAPI::class)
     override suspend fun createSubscription(
         body: SubscriptionCreationRequest?
     ): SubscriptionCreationResponse {
         val slug = "/subscriptions"
-        val resolvedUrl = ApiUrls.resolve(c_2.y(), slug)
+        val resolvedUrl = ApiUrls.resolve(subscriptionApiUrl(), slug)
 
 
         val requestBuilder = HttpRequestBuilder()
@@ -97,7 +104,7 @@ class GraphQlFetcher(val client: ApiClient2) : SubscriptionApi {
             requestBuilder.let { builder ->
                 RequestUtils.configureRequest(
                     builder = builder,
-                    session = client.session)
+                    userSession = client.session)
             }
 
             // The session must be configured on the builder before this statement executes it.
@@ -123,9 +130,9 @@ class GraphQlFetcher(val client: ApiClient2) : SubscriptionApi {
      * the server reports PersistedQueryNotFound; every other failure is rethrown.
      */
     override suspend fun fetchLowestPricePlan(): PriceWithPeriodResponse {
-        val path = getLocalConfig().connectPath
+        val path = getLocalConfig().graphqlUrl
         val query = SubscriptionQueries.lowestPricePlanQuery
-        val variables = emptyMap<String, String>()
+        val variables = emptyMap<String, JsonElement>()
         val operationName = "lowestPricePlan"
 
         try {
@@ -167,7 +174,7 @@ class GraphQlFetcher(val client: ApiClient2) : SubscriptionApi {
                 } else {
                     // A non-2xx body is never parsed as GraphQL; the error is built from the raw
                     // response and the sent request.
-                    throw client.handleErrorResponse(httpResponse, body = request)
+                    throw client.handleErrorResponse(httpResponse, request)
                 }
                 val errors = response.errors
                 // The payload is read from the data key named by operationName; a different key
@@ -191,7 +198,7 @@ class GraphQlFetcher(val client: ApiClient2) : SubscriptionApi {
                         throw ApiException(response.toString(), 2)
                     } else {
                         client.logRequestError(response, path, request)
-                        if (errors.any { it.errorType == "PersistedQueryNotFound" }) {
+                        if (errors.any { it.message == "PersistedQueryNotFound" }) {
                             throw PersistedQueryNotFoundException()
                         }
                         throw ApiException(
@@ -239,7 +246,7 @@ class GraphQlFetcher(val client: ApiClient2) : SubscriptionApi {
                     setBody(request)
                 }
                 if (!httpResponse.status.isSuccess()) {
-                    throw client.handleErrorResponse(httpResponse, body = request)
+                    throw client.handleErrorResponse(httpResponse, request)
                 }
                 val response = httpResponse.body<GraphQLResponse<JsonObject>>()
                 val errors = response.errors
@@ -259,7 +266,7 @@ class GraphQlFetcher(val client: ApiClient2) : SubscriptionApi {
                         client.logRequestError(response, path, request)
                         // A second PersistedQueryNotFound is not retried again: this block already
                         // runs inside the catch, so it reaches the caller through wrapError.
-                        if (errors.any { it.errorType == "PersistedQueryNotFound" }) {
+                        if (errors.any { it.message == "PersistedQueryNotFound" }) {
                             throw PersistedQueryNotFoundException()
                         }
                         throw ApiException(
@@ -285,7 +292,7 @@ class GraphQlFetcher(val client: ApiClient2) : SubscriptionApi {
      * When the server reports `PersistedQueryNotFound`, the request is sent again with the full query text.
      */
     override suspend fun fetchProducts(): List<ProductResponse> {
-        val url = LocalConfig.graphQlUrl
+        val url = getLocalConfig().graphqlUrl
         val query = SubscriptionQueries.productsQuery
         val variables = emptyMap<String, JsonElement>()
         val field = "products"
@@ -309,7 +316,7 @@ class GraphQlFetcher(val client: ApiClient2) : SubscriptionApi {
                 }
 
                 val response = apiClient.client.post(url) {
-                    headers { RequestUtils.configureRequest(this) }
+                    headers(HeadersConfigurator())
                     contentType(ContentType.Application.Json)
                     RequestUtils.applyConfig(this, apiClient.requestConfig)
                     setBody(request)
@@ -333,7 +340,7 @@ class GraphQlFetcher(val client: ApiClient2) : SubscriptionApi {
 
                     // Runs for every error response without products, including
                     // `PersistedQueryNotFound`, and before that check.
-                    apiClient.forceLogout(apiResponse, url, request)
+                    apiClient.reportGraphQlErrors(apiResponse, url, request)
                     if (graphQlErrors.any { it.message == "PersistedQueryNotFound" }) throw PersistedQueryNotFoundException()
 
                     throw ApiException(ErrorType.GRAPHQL, apiClient.settings.encodeToString(GraphQlResponse.serializer(JsonObject.serializer()), apiResponse))
@@ -359,7 +366,7 @@ class GraphQlFetcher(val client: ApiClient2) : SubscriptionApi {
                 val request = GraphQLRequest(query, variables, extensions)
 
                 val response = apiClient.client.post(url) {
-                    headers { RequestUtils.configureRequest(this) }
+                    headers(HeadersConfigurator())
                     contentType(ContentType.Application.Json)
                     RequestUtils.applyConfig(this, apiClient.requestConfig)
                     setBody(request)
@@ -377,7 +384,7 @@ class GraphQlFetcher(val client: ApiClient2) : SubscriptionApi {
                 if (products == null) {
                     if (graphQlErrors.isNullOrEmpty()) throw ApiException(apiResponse.toString(), 2)
 
-                    apiClient.forceLogout(apiResponse, url, request)
+                    apiClient.reportGraphQlErrors(apiResponse, url, request)
                     // A second `PersistedQueryNotFound` goes to the caller. There is no further
                     // retry.
                     if (graphQlErrors.any { it.message == "PersistedQueryNotFound" }) throw PersistedQueryNotFoundException()
@@ -392,29 +399,29 @@ class GraphQlFetcher(val client: ApiClient2) : SubscriptionApi {
 
     // Fetches the subscription plans over GraphQL. When the server reports an unknown persisted
     // query, the request is sent again with the full query text.
-    suspend fun fetchPlans(
+    override suspend fun fetchPlans(
         tierId: String,
         billingType: BillingType,
     ): List<SubscriptionPlan> {
         // The flag picks both the query and its variable set below; the by-tier query is the only
         // one sent tierID and billingType, so the two choices must stay paired.
-        val byTier = b_2.H().isEnabled()
+        val byTier = getFeatureFlags().subscriptionV2Enabled
         val api = client
         val rootField = "subscriptionPlans"
         val endpoint = getLocalConfig().graphqlUrl
         val query = if (byTier) {
-            SubscriptionQueries.subscriptionPlansByTierQuery()
+            SubscriptionQueries.subscriptionPlansByTierQuery
         } else {
-            SubscriptionQueries.subscriptionPlansQuery()
+            SubscriptionQueries.subscriptionPlansQuery
         }
         val variables = if (byTier) {
             mapOf(
-                JsonValues.entry(JsonValues.of(getPlatform().name), "clientType"),
-                JsonValues.entry(JsonValues.of(tierId), "tierID"),
-                JsonValues.entry(JsonValues.of(billingType), "billingType"),
+                "clientType" to getPlatform().name.toJsonElement(),
+                "tierID" to tierId.toJsonElement(),
+                "billingType" to billingType.toJsonElement(),
             )
         } else {
-            mapOf(JsonValues.entry(JsonValues.of(getPlatform().name), "clientType"))
+            mapOf("clientType" to getPlatform().name.toJsonElement())
         }
 
         try {
@@ -434,7 +441,7 @@ class GraphQlFetcher(val client: ApiClient2) : SubscriptionApi {
                 val request = if (persisted) {
                     GraphQLRequest(query, variables, extensions)
                 } else {
-                    GraphQLRequest(variables, extensions)
+                    GraphQLRequest(null, variables, extensions)
                 }
                 val response = api.httpClient.request {
                     url(endpoint)
@@ -445,7 +452,7 @@ class GraphQlFetcher(val client: ApiClient2) : SubscriptionApi {
                     method = HttpMethod.Post
                 }
                 if (!response.status.isSuccess()) {
-                    throw api.errorFromResponse(response, request)
+                    throw api.handleErrorResponse(response, request)
                 }
                 val result = response.body<GraphQlResponse<JsonObject>>()
                 // Data without the root field, or with it null, counts as no plans and takes the
@@ -502,7 +509,7 @@ class GraphQlFetcher(val client: ApiClient2) : SubscriptionApi {
                     method = HttpMethod.Post
                 }
                 if (!response.status.isSuccess()) {
-                    throw api.errorFromResponse(response, request)
+                    throw api.handleErrorResponse(response, request)
                 }
                 val result = response.body<GraphQlResponse<JsonObject>>()
                 val plans = result.data?.get(rootField)?.let {
@@ -537,7 +544,7 @@ class GraphQlFetcher(val client: ApiClient2) : SubscriptionApi {
      * decide which exception is thrown.
      */
     override suspend fun fetchTiers(productID: String): List<TierResponse> {
-        val url = AdapterUtilsKt.getEndpoints().graphQlUrl
+        val url = getLocalConfig().graphqlUrl
         val query = SubscriptionQueries.tiersQuery
         val variables = mapOf(
             "productID" to productID.toJsonElement()
@@ -576,7 +583,7 @@ class GraphQlFetcher(val client: ApiClient2) : SubscriptionApi {
                 val tiersPayload = json?.get("tiers")?.toString()
                 tiersPayload?.let { raw ->
                     client.settings.decodeFromString(
-                        DeserializationStrategyWrapper(TierResponse.serializer(), 0),
+                        ListSerializer(TierResponse.serializer()),
                         raw
                     )
                 } ?: run {
@@ -633,7 +640,7 @@ class GraphQlFetcher(val client: ApiClient2) : SubscriptionApi {
                 val tiersPayload = json?.get("tiers")?.toString()
                 tiersPayload?.let { raw ->
                     client.settings.decodeFromString(
-                        DeserializationStrategyWrapper(TierResponse.serializer(), 0),
+                        ListSerializer(TierResponse.serializer()),
                         raw
                     )
                 } ?: run {
@@ -659,12 +666,12 @@ class GraphQlFetcher(val client: ApiClient2) : SubscriptionApi {
         pageSize: Int,
         cursor: String?
     ): TransactionPaginationResponse {
-        val url = AdapterUtils.config.webUrl
+        val url = getLocalConfig().graphqlUrl
         val query = SubscriptionQueries.transactionHistoryQuery
         val variables = mapOf(
-            "pageSize" to pageSize.asJsonElement(),
-            "cursor" to cursor.asJsonElement(),
-            "clientType" to AdapterUtils.platform.name.asJsonElement()
+            "pageSize" to pageSize.toJsonElement(),
+            "cursor" to cursor.toJsonElement(),
+            "clientType" to getPlatform().name.toJsonElement()
         )
         val dataName = "transactionHistory"
 
@@ -688,7 +695,7 @@ class GraphQlFetcher(val client: ApiClient2) : SubscriptionApi {
                 val response = client.httpClient.post(url) {
                     headers(HeadersConfigurator(0))
                     contentType(ContentType.Application.Json)
-                    RequestUtils.configureRequest(this, client.settings)
+                    RequestUtils.configureRequest(this, client.session)
                     setBody(request)
                 }
                 if (!response.status.isSuccess()) {
@@ -742,7 +749,7 @@ class GraphQlFetcher(val client: ApiClient2) : SubscriptionApi {
                 val response = client.httpClient.post(url) {
                     headers(HeadersConfigurator(0))
                     contentType(ContentType.Application.Json)
-                    RequestUtils.configureRequest(this, client.settings)
+                    RequestUtils.configureRequest(this, client.session)
                     setBody(request)
                 }
                 if (!response.status.isSuccess()) {
@@ -785,7 +792,7 @@ class GraphQlFetcher(val client: ApiClient2) : SubscriptionApi {
         val session = client.session
         val httpClient = client.client
 
-        val basePath = c_2.y()
+        val basePath = subscriptionApiUrl()
         val path = ApiUrls.concat(basePath, "/subscriptions/redeem-code")
         val httpRequest = HttpRequestBuilder().apply {
             url(path)
@@ -821,7 +828,7 @@ class GraphQlFetcher(val client: ApiClient2) : SubscriptionApi {
         // Cancelling sends a default UpdateSubscriptionAutoRenewState as a PATCH to the
         // subscription's own path, not a DELETE.
         val requestBody = UpdateSubscriptionAutoRenewState()
-        val basePath = c_2.y()
+        val basePath = subscriptionApiUrl()
         val path = ApiUrls.concatWithId(basePath, "/subscriptions/", subscriptionId)
         val httpRequest = HttpRequestBuilder().apply {
             url(path)
@@ -854,7 +861,7 @@ class GraphQlFetcher(val client: ApiClient2) : SubscriptionApi {
 
         // An empty map is sent rather than no body, so the POST always carries a body.
         val requestBody: Map<String, Any> = emptyMap()
-        val basePath = c_2.y()
+        val basePath = subscriptionApiUrl()
         val path = ApiUrls.concat(basePath, "/subscriptions/verification")
         val httpRequest = HttpRequestBuilder().apply {
             url(path)

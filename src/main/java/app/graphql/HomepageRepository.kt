@@ -25,6 +25,10 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import app.network.ApiException
+import app.network.ErrorType
+import app.network.PersistedQueryNotFoundException
+import app.graphql.models.GraphQLResponse
 
 /**
  * Fetches homepage data over GraphQL. Each call tries a request whose query text is optional, then
@@ -40,7 +44,7 @@ class HomepageRepository(val client: ApiClient2) {
         imageName: ImageName?,
         pageSize: Int
     ): HomePageBlockContentPaginationResponse {
-        val url = Config.getLocalConfig().url
+        val url = Config.getLocalConfig().graphqlUrl
         val clientType = Platform.getPlatform()
         val platformInfo = Platform.getPlatformInfo()
         // Device type derived from the operating system's ordinal
@@ -68,7 +72,7 @@ class HomepageRepository(val client: ApiClient2) {
         return try {
             val query = HomepageQueries.homepageBlockContentsByBlockIdQuery
             // When sendFullQuery is false, the first request carries only the persisted-query
-            // extension built from UrlEncoder.encode(query). The retry always sends the full text.
+            // extension built from QueryHasher.hash(query). The retry always sends the full text.
             val sendFullQuery = Platform.getPlatformInfo().sendFullQuery
             runCatching {
                 val request = GraphQLRequest(
@@ -76,7 +80,7 @@ class HomepageRepository(val client: ApiClient2) {
                     variablesMap,
                     extensions = GraphQLRequestExtensions(
                         persistedQuery = GraphQLRequestPersistedQuery(
-                            UrlEncoder.encode(
+                            QueryHasher.hash(
                                 query
                             )
                         )
@@ -132,7 +136,7 @@ class HomepageRepository(val client: ApiClient2) {
                     variablesMap,
                     extensions = GraphQLRequestExtensions(
                         persistedQuery = GraphQLRequestPersistedQuery(
-                            UrlEncoder.encode(
+                            QueryHasher.hash(
                                 query
                             )
                         )
@@ -173,7 +177,7 @@ class HomepageRepository(val client: ApiClient2) {
         contentsPageSize: Int,
         cursor: String
     ): HomePageBlockPaginationResponse {
-        val url = Config.getLocalConfig().url
+        val url = Config.getLocalConfig().graphqlUrl
         val clientType = Platform.getPlatform()
         val platformInfo = Platform.getPlatformInfo()
         // Device type derived from the operating system's ordinal
@@ -206,7 +210,7 @@ class HomepageRepository(val client: ApiClient2) {
                     inputMap,
                     extensions = GraphQLRequestExtensions(
                         persistedQuery = GraphQLRequestPersistedQuery(
-                            UrlEncoder.encode(
+                            QueryHasher.hash(
                                 query
                             )
                         )
@@ -242,7 +246,7 @@ class HomepageRepository(val client: ApiClient2) {
                     inputMap,
                     extensions = GraphQLRequestExtensions(
                         persistedQuery = GraphQLRequestPersistedQuery(
-                            UrlEncoder.encode(
+                            QueryHasher.hash(
                                 query
                             )
                         )
@@ -276,7 +280,7 @@ class HomepageRepository(val client: ApiClient2) {
     }
 
     suspend fun fetchSmartTvSideNavSlots(): List<SmartTvSideNavSlot> {
-        val url = Config.getLocalConfig().url
+        val url = Config.getLocalConfig().graphqlUrl
         // The query text is defined inline and takes no variables, so both attempts send an empty
         // map.
         val query = """
@@ -301,7 +305,7 @@ class HomepageRepository(val client: ApiClient2) {
                     if (sendFullQuery) query else null,
                     emptyMap(),
                     extensions = GraphQLRequestExtensions(
-                        persistedQuery = GraphQLRequestPersistedQuery(UrlEncoder.encode(query))
+                        persistedQuery = GraphQLRequestPersistedQuery(QueryHasher.hash(query))
                     )
                 )
                 val res = sendRequest(url, request)
@@ -332,7 +336,7 @@ class HomepageRepository(val client: ApiClient2) {
                     query,
                     emptyMap(),
                     extensions = GraphQLRequestExtensions(
-                        persistedQuery = GraphQLRequestPersistedQuery(UrlEncoder.encode(query))
+                        persistedQuery = GraphQLRequestPersistedQuery(QueryHasher.hash(query))
                     )
                 )
                 val res = sendRequest(url, request)
@@ -360,7 +364,7 @@ class HomepageRepository(val client: ApiClient2) {
     private suspend fun sendRequest(url: String, body: GraphQLRequest): HttpResponse {
         // A true result from evalUrl aborts before any request is built, wrapped as an
         // ApiException.
-        if (RequestUtils.evalUrl(url)) throw ApiException(cause = Throwable("Invalid url: $url"))
+        if (RequestUtils.isLocalUrl(url)) throw ApiException(cause = Throwable("Invalid url: $url"))
         return client.client.prepareRequest {
             url(url)
             headers { }

@@ -10,7 +10,7 @@ import app.content.SearchFilterFreshness
 import app.graphql.request.GraphQLRequest
 import app.graphql.request.GraphQLRequestExtensions
 import app.graphql.request.GraphQLRequestPersistedQuery
-import app.graphql.response.GraphQLResponse
+import app.graphql.models.GraphQLResponse
 import app.model.AutoCompleteResponse
 import app.model.SearchContextInput
 import app.model.SearchHistoryResponse
@@ -18,11 +18,9 @@ import app.model.SearchResultResponse
 import app.network.ApiClient2
 import app.network.HeadersConfigurator
 import app.network.RequestUtils
-import app.network.error.ApiException
-import app.network.error.ApiException2
-import app.network.error.ErrorType
-import app.network.error.PersistedQueryNotFoundException
-import app.util.UrlEncoder
+import app.network.ApiException
+import app.network.ErrorType
+import app.network.PersistedQueryNotFoundException
 import app.util2.*
 import com.draribex.plugin.adapters.base.getLocalConfig
 import com.draribex.plugin.adapters.base.getPlatform
@@ -44,7 +42,7 @@ class SearchApi(private val gateway: ApiClient2) {
         query = SearchQueries.deleteAllSearchHistoryMutation,
         variables = emptyMap()
     ) { raw ->
-        gateway.settings.decodeFromString(M8.g_2.a, raw)
+        gateway.settings.decodeFromString(Boolean.serializer(), raw)
     }
 
     suspend fun autoComplete(count: Int?, searchTerm: String): AutoCompleteResponse = execute(
@@ -144,7 +142,7 @@ class SearchApi(private val gateway: ApiClient2) {
         val cfg = getLocalConfig()
         val url = cfg.graphqlUrl
         try {
-            val sendRawQuery = getPlatformInfo().sendRawQuery
+            val sendRawQuery = getPlatformInfo().sendFullQuery
             // The hash is always sent; the full query text goes only when the platform's
             // sendRawQuery is set.
             return attempt(url, query, sendRawQuery, variables, operation, decode)
@@ -176,7 +174,7 @@ class SearchApi(private val gateway: ApiClient2) {
         }
         // Every request carries the query's hash, so the server can match it without the text when
         // the text is omitted.
-        val ext = GraphQLRequestExtensions(GraphQLRequestPersistedQuery(UrlEncoder.hash(query)))
+        val ext = GraphQLRequestExtensions(GraphQLRequestPersistedQuery(QueryHasher.hash(query)))
         val request = GraphQLRequest(query.takeIf { sendRawQuery }, variables, ext)
         val response = gateway.client.post(url) {
             headers(HeadersConfigurator())

@@ -5,8 +5,6 @@ import app.graphql.models.GraphQLResponse
 import app.graphql.request.GraphQLRequest
 import app.graphql.request.GraphQLRequestExtensions
 import app.graphql.request.GraphQLRequestPersistedQuery
-import app.hash.QueryHasher
-import app.json.toJsonElement
 import app.model.StudioProfileFeaturedContentsResponse
 import app.model.StudioProfileResponse
 import app.network.ApiClient2
@@ -15,7 +13,6 @@ import app.network.ErrorType
 import app.network.HeadersConfigurator
 import app.network.PersistedQueryNotFoundException
 import app.network.RequestUtils
-import com.draribex.plugin.adapters.base.b_2
 import io.ktor.client.call.body
 import io.ktor.client.request.headers
 import io.ktor.client.request.post
@@ -27,17 +24,19 @@ import io.ktor.http.isSuccess
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
+import com.draribex.plugin.adapters.base.getLocalConfig
+import com.draribex.plugin.adapters.base.getPlatformInfo
 
 class StudioProfileRepository(val api: ApiClient2) {
 
     suspend fun getStudioProfile(id: String): StudioProfileResponse {
         val queryRequest = runQuery(
-            b_2.t().c,
+            getLocalConfig().graphqlUrl,
             StudioProfileQueries.studioProfileQuery,
             mapOf(
                 "imageNameStudioProfile" to "STUDIO_PROFILE".toJsonElement(),
                 "imageNameVOD" to "FULL_WIDTH_THUMBNAIL".toJsonElement(),
-                "screenScale" to b_2.r().b.name.toJsonElement(),
+                "screenScale" to getPlatformInfo().screenScale.name.toJsonElement(),
                 "id" to id.toJsonElement(),
             ),
             "studioProfile",
@@ -64,21 +63,21 @@ class StudioProfileRepository(val api: ApiClient2) {
     suspend fun followStudioProfiles(
         studioProfileIds: List<String>,
     ) = runQuery(
-        b_2.t().c,
+        getLocalConfig().graphqlUrl,
         StudioProfileQueries.followMutation,
         mapOf("studioProfileIDs" to studioProfileIds.toJsonElement()),
         "follow",
-        M8.g_2.a,
+        Boolean.serializer(),
     )
 
     suspend fun unfollowStudioProfile(
         studioProfileId: String,
     ) = runQuery(
-        b_2.t().c,
+        getLocalConfig().graphqlUrl,
         StudioProfileQueries.unfollowMutation,
         mapOf("studioProfileID" to studioProfileId.toJsonElement()),
         "unFollow",
-        M8.g_2.a,
+        Boolean.serializer(),
     )
 
     private suspend inline fun <T> runQuery(
@@ -88,7 +87,7 @@ class StudioProfileRepository(val api: ApiClient2) {
         key: String,
         deserializer: DeserializationStrategy<T>,
     ): T = try {
-        val sendFullQuery = b_2.r().d
+        val sendFullQuery = getPlatformInfo().sendFullQuery
         runCatching { postQuery(endpoint, query, variables, sendFullQuery, key, deserializer) }
             .getOrElse { throw api.mapError(it) }
     } catch (e: Throwable) {
@@ -129,12 +128,12 @@ class StudioProfileRepository(val api: ApiClient2) {
             url(endpoint)
             headers(HeadersConfigurator(0))
             contentType(ContentType.Application.Json)
-            RequestUtils.configure(this, api.requestOptions)
+            RequestUtils.configureRequest(this, api.session)
             setBody(request)
         }
         // Error statuses are handled before the body is parsed as a GraphQL response.
         if (!response.status.isSuccess()) {
-            throw api.handleError(response, request)
+            throw api.handleErrorResponse(response, request)
         }
 
         val body = response.body<GraphQLResponse<JsonObject>>()
@@ -146,7 +145,7 @@ class StudioProfileRepository(val api: ApiClient2) {
             if (errors.isNullOrEmpty()) {
                 throw ApiException(body.toString(), 2)
             }
-            api.logErrors(body, endpoint, request)
+            api.reportGraphQlErrors(body, endpoint, request)
             // This message is turned into PersistedQueryNotFoundException so runQuery resends the
             // full text. The errors are logged first.
             if (errors.any { it.message == "PersistedQueryNotFound" }) {

@@ -13,12 +13,11 @@ import app.network.ApiClient
 import app.network.ApiClient2
 import app.network.ApiException
 import app.network.ApiUrls
-import app.network.ClientConfig
+import app.config.ClientConfig
 import app.network.ErrorType
 import app.network.HeadersConfigurator
 import app.network.PersistedQueryNotFoundException
 import app.network.RequestUtils
-import app.network.UrlEncoder
 import com.draribex.plugin.adapters.base.getLocalConfig
 import com.draribex.plugin.adapters.base.getPlatform
 import com.draribex.plugin.adapters.base.getPlatformInfo
@@ -79,12 +78,12 @@ class UserApiClient(
     }
 
     override suspend fun fetchActiveProfile(): UserProfileResponse {
-        val urlString = getLocalConfig().baseUrl
+        val urlString = getLocalConfig().graphqlUrl
         val query = UserQueries.me
         val variables = mapOf(
-            "screenScale" to getPlatformInfo().screenScale.name.asValue(),
-            "clientType" to getPlatform().name.asValue(),
-            "imageNameUserProfile" to "USER_AVATAR".asValue(),
+            "screenScale" to getPlatformInfo().screenScale.name.toJsonElement(),
+            "clientType" to getPlatform().name.toJsonElement(),
+            "imageNameUserProfile" to "USER_AVATAR".toJsonElement(),
         )
         val operationName = "me"
 
@@ -92,7 +91,7 @@ class UserApiClient(
         var result: UserProfileResponse = try {
             // Outside debug builds the query text is left out, and the request relies on the
             // server already knowing the hash.
-            val isDebug = getPlatformInfo().isDebug
+            val isDebug = getPlatformInfo().sendFullQuery
             try {
                 if (RequestUtils.isLocalUrl(urlString)) {
                     throw ApiException(1, Throwable("Invalid url: $urlString"))
@@ -104,7 +103,7 @@ class UserApiClient(
                     variables = variables,
                     extensions = GraphQLRequestExtensions(
                         persistedQuery = GraphQLRequestPersistedQuery(
-                            sha256Hash = UrlEncoder.encode(query),
+                            sha256Hash = QueryHasher.hash(query),
                         ),
                     ),
                 )
@@ -140,7 +139,7 @@ class UserApiClient(
                     variables = variables,
                     extensions = GraphQLRequestExtensions(
                         persistedQuery = GraphQLRequestPersistedQuery(
-                            sha256Hash = UrlEncoder.encode(query),
+                            sha256Hash = QueryHasher.hash(query),
                         ),
                     ),
                 )
@@ -177,7 +176,7 @@ class UserApiClient(
     }
 
     override suspend fun deleteWatchHistory() {
-        val urlString = getLocalConfig().baseUrl
+        val urlString = getLocalConfig().graphqlUrl
         val query = VideoQueries.deleteWatchHistoryMutation
         val operationName = "deleteWatchHistory"
         // The mutation takes no variables, so an empty map is sent on both attempts.
@@ -185,7 +184,7 @@ class UserApiClient(
 
         @Suppress("TooGenericExceptionCaught")
         try {
-            val isDebug = getPlatformInfo().isDebug
+            val isDebug = getPlatformInfo().sendFullQuery
             try {
                 if (RequestUtils.isLocalUrl(urlString)) {
                     throw ApiException(1, Throwable("Invalid url: $urlString"))
@@ -196,7 +195,7 @@ class UserApiClient(
                     variables = emptyMap,
                     extensions = GraphQLRequestExtensions(
                         persistedQuery = GraphQLRequestPersistedQuery(
-                            sha256Hash = UrlEncoder.encode(query),
+                            sha256Hash = QueryHasher.hash(query),
                         ),
                     ),
                 )
@@ -206,7 +205,7 @@ class UserApiClient(
                 response.data?.get(operationName)?.let {
                     // The decoded value is discarded. Decoding only makes a malformed payload fail
                     // the call.
-                    api.settings.decodeFromString(M8.g_2.a, it.toString())
+                    api.settings.decodeFromString(Boolean.serializer(), it.toString())
                 } ?: raiseError(response, urlString, gqlRequest)
             } catch (e: Throwable) {
                 throw api.mapException(e)
@@ -228,7 +227,7 @@ class UserApiClient(
                     variables = emptyMap,
                     extensions = GraphQLRequestExtensions(
                         persistedQuery = GraphQLRequestPersistedQuery(
-                            sha256Hash = UrlEncoder.encode(query),
+                            sha256Hash = QueryHasher.hash(query),
                         ),
                     ),
                 )
@@ -236,7 +235,7 @@ class UserApiClient(
                 val response = send(urlString, persistedRequest)
 
                 response.data?.get(operationName)?.let {
-                    api.settings.decodeFromString(M8.g_2.a, it.toString())
+                    api.settings.decodeFromString(Boolean.serializer(), it.toString())
                 } ?: raiseError(response, urlString, persistedRequest)
             } catch (retryError: Throwable) {
                 throw api.mapException(retryError)
@@ -280,7 +279,7 @@ class UserApiClient(
     ): Nothing {
         val errors = response.errors
         if (errors != null && errors.isNotEmpty()) {
-            api.reportGraphQLErrors(response, url, request)
+            api.reportGraphQlErrors(response, url, request)
             // The message must match exactly for the retry path to run. Any other error list
             // becomes a GRAPHQL ApiException that holds the whole response encoded as JSON.
             if (errors.any { it.message == "PersistedQueryNotFound" }) {

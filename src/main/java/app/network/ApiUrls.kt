@@ -5,4 +5,8 @@ package app.network
  */
 object ApiUrls {
     fun resolve(baseUrl: String, path: String): String = baseUrl.trimEnd('/') + "/" + path.trimStart('/')
+
+    fun concat(baseUrl: String, path: String): String = resolve(baseUrl, path)
+
+    fun concatWithId(baseUrl: String, path: String, id: String): String = resolve(baseUrl, path + id)
 }
