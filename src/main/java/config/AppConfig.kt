@@ -6,14 +6,13 @@ import model.Platform
 
 /**
  * What the data layer reads of the running app: the service settings, the platform, where failed
- * requests are reported ([scope]) and the application that knows the network state
- * ([networkHolder]).
+ * requests are reported ([scope]) and what knows the network state ([networkHolder]).
  */
 class AppConfig(
     val localConfig: LocalConfig,
     val platformInfo: PlatformInfo,
     val scope: ErrorReporter? = null,
-    val networkHolder: Lazy<Any>? = null,
+    val networkHolder: Lazy<NetworkHelper>? = null,
     val featureFlags: FeatureFlags = FeatureFlags(),
 )
 
@@ -67,4 +66,11 @@ class FeatureFlags(
  */
 fun interface ErrorReporter {
     fun reportError(info: ErrorRequestInformation)
+}
+
+/**
+ * Tells whether the device is online.
+ */
+fun interface NetworkHelper {
+    fun isConnected(): Boolean
 }

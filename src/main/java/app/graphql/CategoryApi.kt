@@ -91,7 +91,7 @@ internal class CategoryApi(
 		url(url)
 		headers(HeadersConfigurator())
 		contentType(ContentType.Application.Json)
-		RequestUtils.configureRequest(this, client.authConfig)
+		RequestUtils.configureRequest(this, client.session)
 		setBody(request)
 	}.execute()
 

@@ -24,6 +24,7 @@ import io.ktor.http.contentType
 import io.ktor.http.isSuccess
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonElement
 import app.graphql.models.GraphQlResponse
 
 class DeviceRepository(val client: ApiClient2) {
@@ -105,7 +106,7 @@ class DeviceRepository(val client: ApiClient2) {
         operation: String,
         query: String,
         includeQuery: Boolean,
-        variables: Map<String, Any?>,
+        variables: Map<String, JsonElement>,
         strategy: DeserializationStrategy<T>
     ): T {
         return try {
@@ -151,7 +152,7 @@ class DeviceRepository(val client: ApiClient2) {
                     // raw response text.
                     throw ApiException(graphQlResponse.toString(), 2)
                 }
-                ApiClient2.logRequestError(graphQlResponse, baseUrl, requestBody)
+                client.logRequestError(graphQlResponse, baseUrl, requestBody)
                 // This check comes before the generic GraphQL error so that callers can tell this
                 // case apart and retry.
                 if (errors.any { it.message == "PersistedQueryNotFound" }) {
@@ -165,7 +166,7 @@ class DeviceRepository(val client: ApiClient2) {
         } catch (exception: Throwable) {
             // Every failure, including the ApiExceptions thrown above, passes through
             // mapException.
-            throw ApiClient2.mapException(exception)
+            throw client.mapException(exception)
         }
     }
 }

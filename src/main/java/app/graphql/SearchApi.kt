@@ -16,6 +16,8 @@ import app.model.SearchContextInput
 import app.model.SearchHistoryResponse
 import app.model.SearchResultResponse
 import app.network.ApiClient2
+import app.network.GenericErrorResult as ApiException2
+import app.graphql.toJsonElement as toValue
 import app.network.HeadersConfigurator
 import app.network.RequestUtils
 import app.network.ApiException

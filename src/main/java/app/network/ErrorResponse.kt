@@ -2,6 +2,7 @@ package app.network
 
 import app.auth.NextStep
 import app.model.response.SessionNote
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -11,7 +12,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class ErrorResponse(
     val message: String? = null,
-    val code: String? = null,
+    @SerialName("error") val code: String? = null,
     val nextStep: NextStep? = null,
     val sessionNote: SessionNote? = null,
 )

@@ -4,7 +4,6 @@ import config.AppConfig
 import config.ConfigHolderProvider
 import model.Platform
 import model.StreamingType
-import vn.norsato.seenow.tv.MainApplication
 
 /**
  * Reports connected when no network holder is set.
@@ -13,7 +12,7 @@ fun isNetworkConnected(): Boolean {
     val networkHolder = (ConfigHolderProvider.instance.value as AppConfig).networkHolder
     var isDisconnected = false
     if (networkHolder != null) {
-        val networkHelper = (networkHolder.value as MainApplication).networkHelper
+        val networkHelper = networkHolder.value
         if (!networkHelper.isConnected()) {
             isDisconnected = true
         }
