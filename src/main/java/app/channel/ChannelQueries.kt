@@ -29,6 +29,7 @@ object ChannelQueries {
      * $screenScale and $clientType, because the logo, thumbnail and campaign image fields use
      * them.
      */
+    @JvmStatic
     fun buildChannelVideoQuery(channelVideoResponse: String): String =
         "\nid\ntitle\nnumber\nlabels\nlogoURL(screenScale: \$screenScale,clientType: \$clientType)\nprogrammes {\n\nid\nstartTime\nstopTime\ntitle\nnotificationOn\nthumbnailURL(screenScale: \$screenScale,clientType: \$clientType)\ncatchUpEnabled\n\n}\nvideo {\n" +
             channelVideoResponse +

@@ -2,6 +2,7 @@ package app.config5;
 
 import app.channel.FullItemsPage;
 import app.channel.ItemsPage;
+import app.channel.ItemsPageFields;
 
 import kotlin.text.StringsKt;
 
@@ -41,13 +42,13 @@ public abstract class ContentQueries
         // likeCount and errorCode. It still declares both image-name variables, because the
         // studioProfile sub-selection uses one and imageURL uses the other.
         collectionQuery = StringsKt.trimIndent("\n    query collection(\n        $id: ID!,\n        $imageNameStudioProfile: ImageName!,\n        $imageNameCollection: ImageName!,\n        $screenScale: ScreenScale\n    ) {\n        collection(\n            id: $id\n        ) {\n            \nid\ncollectionType\nimageURL(imageName: $imageNameCollection,screenScale: $screenScale)\nstudioProfile {\n\nid\ntitle\nprofileImageURL(imageName: $imageNameStudioProfile,screenScale: $screenScale)\nbannerImageURL(screenScale: $screenScale)\nisVerified\nfollowed\nfollowerCount\n\n}\ntitle\nshareURL\ntotal\nviewCount\nlikeCount\nliked\nsaved\npublicationTimestamp\nproductionTimestamp\nlastUpdatedTimestamp\nerrorCode\n\n        }\n    }\n    ");
-        // Whatever ItemsPage.WITH_PROGRESS contains is pasted straight into the selection set.
+        // Whatever ItemsPageFields.ITEMS_PAGE contains is pasted straight into the selection set.
         // Every $variable it uses must therefore be declared in each enclosing query's variable
         // list. GraphQL also rejects a declared variable that nothing uses. If the list of image
         // names or $clientType changes here, the spliced fields must change with it, and the
         // reverse. The short-item variant splices FullItemsPage.query instead and also declares
         // $imageNamePublicPerson.
-        String with_progress = ItemsPage.WITH_PROGRESS;
+        String with_progress = ItemsPageFields.ITEMS_PAGE;
         StringsKt.trimIndent("\n    query vodPlaylistItems(\n        $playlistID: ID!,\n        $itemOrder: Order!,\n        $pageSize: Int,\n        $cursor: String,\n        $imageNameStudioProfile: ImageName!,\n        $imageNameVOD: ImageName!,\n        $imageNameShort: ImageName!,\n        $imageNameSeries: ImageName!,\n        $imageNameEpisode: ImageName!,\n        $imageNameCollection: ImageName!,\n        $screenScale: ScreenScale,\n        $clientType: ClientType!\n    ) {\n        vodPlaylistItems(\n            playlistID: $playlistID,\n            itemOrder: $itemOrder,\n            pageSize: $pageSize,\n            cursor: $cursor\n        ) {\n            " + with_progress + "\n        }\n    }\n    ");
         StringsKt.trimIndent("\n    query shortPlaylistItems(\n        $playlistID: ID!,\n        $itemOrder: Order!,\n        $pageSize: Int,\n        $cursor: String,\n        $imageNameStudioProfile: ImageName!,\n        $imageNameVOD: ImageName!,\n        $imageNameShort: ImageName!,\n        $imageNameSeries: ImageName!,\n        $imageNameEpisode: ImageName!,\n        $imageNameCollection: ImageName!,\n        $imageNamePublicPerson: ImageName!,\n        $screenScale: ScreenScale,\n        $clientType: ClientType!\n    ) {\n        shortPlaylistItems(\n            playlistID: $playlistID,\n            itemOrder: $itemOrder,\n            pageSize: $pageSize,\n            cursor: $cursor\n        ) {\n            " + FullItemsPage.query + "\n        }\n    }\n    ");
         StringsKt.trimIndent("\n    query collectionPlaylistItems(\n        $playlistID: ID!,\n        $itemOrder: Order!,\n        $pageSize: Int,\n        $cursor: String,\n        $imageNameStudioProfile: ImageName!,\n        $imageNameVOD: ImageName!,\n        $imageNameShort: ImageName!,\n        $imageNameSeries: ImageName!,\n        $imageNameEpisode: ImageName!,\n        $imageNameCollection: ImageName!,\n        $screenScale: ScreenScale,\n        $clientType: ClientType!\n    ) {\n        collectionPlaylistItems(\n            playlistID: $playlistID,\n            itemOrder: $itemOrder,\n            pageSize: $pageSize,\n            cursor: $cursor\n        ) {\n            " + with_progress + "\n        }\n    }\n    ");

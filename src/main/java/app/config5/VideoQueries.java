@@ -1,10 +1,10 @@
 package app.config5;
 
-import app.channel.DailyEventFragments;
+import app.channel.EventListFields;
 import app.channel.EventFields;
 import app.channel.EventsPageFields;
-import app.channel.VODsPageFields;
-import app.channel.VodFields;
+import app.channel.ItemsPageFields;
+import app.channel.VodDetailFields;
 
 import kotlin.text.StringsKt;
 
@@ -19,7 +19,7 @@ public abstract class VideoQueries {
      * optional separators, so the newline alone keeps the definitions apart.
      */
     public static final String eventQuery = StringsKt.trimIndent("\n    query event(\n        $id: ID!,\n        $imageNameEvent: ImageName!,\n        $imageNameChannelLive: ImageName!,\n        $imageNameStudioProfile: ImageName!,\n        $clientType: ClientType!,\n        $screenScale: ScreenScale\n        "
-            + EventFragment.EXTRA_VARIABLES + "\n    ) {\n        event(\n            id: $id\n        ) {\n            " + EventFields.EVENT
+            + ChannelQueries.protocolTypeVariable + "\n    ) {\n        event(\n            id: $id\n        ) {\n            " + EventFields.EVENT
             + "\n        }\n    }\n    ");
 
     /**
@@ -32,13 +32,13 @@ public abstract class VideoQueries {
     static {
         // Built but not kept.
         StringsKt.trimIndent("\n    query dailyEvents(\n        $year: Int!,\n        $month: Int!,\n        $day: Int!,\n        $pageSize: Int,\n        $cursor: String,\n        $imageNameEvent: ImageName!,\n        $clientType: ClientType!,\n        $screenScale: ScreenScale,\n        $filter: DailyEventFilter\n    ) {\n        dailyEvents(\n            year: $year,\n            month: $month,\n            day: $day,\n            pageSize: $pageSize,\n            filter: $filter,\n            cursor: $cursor\n        ) {\n            "
-                + DailyEventFragments.DAILY_EVENTS + "\n        }\n    }\n    ");
+                + EventListFields.EVENTS_PAGE_LIST + "\n        }\n    }\n    ");
         StringsKt.trimIndent("\n    query monthlyEvents(\n        $year: Int!,\n        $month: Int!,\n        $imageNameEvent: ImageName!,\n        $screenScale: ScreenScale,\n        $filter: DailyEventFilter\n    ) {\n        monthlyEvents(\n            year: $year,\n            month: $month,\n            filter: $filter\n        ) {\n            "
-                + DailyEventFragments.MONTHLY_EVENTS + "\n        }\n    }\n    ");
+                + EventListFields.EVENT_LIST + "\n        }\n    }\n    ");
     }
 
     public static final String vodQuery = StringsKt.trimIndent("\n    query vod(\n        $id: ID!,\n        $imageNameVOD: ImageName!,\n        $imageNameStudioProfile: ImageName!,\n        $imageNamePublicPerson: ImageName!,\n        $clientType: ClientType!,\n        $screenScale: ScreenScale\n    ) {\n        vod(\n            id: $id\n        ) {\n            "
-            + VodFields.VOD + "\n        }\n    }\n    ");
+            + VodDetailFields.VOD_DETAIL + "\n        }\n    }\n    ");
 
     /**
      * Shares the operation name vod with vodQuery but selects only id and video.drmLicenseToken,
@@ -76,31 +76,31 @@ public abstract class VideoQueries {
      * operation, so a new variable inside VODS_PAGE must be added to each of them.
      */
     public static final String vodsFromGenericCollectionQuery = StringsKt.trimIndent("\n    query vodsFromGenericCollection(\n        $collectionID: ID!,\n        $pageSize: Int,\n        $cursor: String,\n        $imageNameStudioProfile: ImageName!,\n        $imageNameVOD: ImageName!,\n        $screenScale: ScreenScale\n    ) {\n        vodsFromGenericCollection(\n            collectionID: $collectionID,\n            pageSize: $pageSize,\n            cursor: $cursor\n        ) {\n            "
-            + VODsPageFields.VODS_PAGE + "\n        }\n    }\n    ");
+            + ItemsPageFields.ITEMS_PAGE + "\n        }\n    }\n    ");
 
     public static final String latestVODsByStudioProfileQuery = StringsKt.trimIndent("\n    query latestVODsByStudioProfile(\n        $studioProfileID: ID!,\n        $pageSize: Int,\n        $cursor: String,\n        $imageNameStudioProfile: ImageName!,\n        $imageNameVOD: ImageName!,\n        $screenScale: ScreenScale\n    ) {\n        latestVODsByStudioProfile(\n            studioProfileID: $studioProfileID,\n            pageSize: $pageSize,\n            cursor: $cursor\n        ) {\n            "
-            + VODsPageFields.VODS_PAGE + "\n        }\n    }\n    ");
+            + ItemsPageFields.ITEMS_PAGE + "\n        }\n    }\n    ");
 
     static {
         // Built but not kept.
         StringsKt.trimIndent("\n    query mostPopularVODsByStudioProfile(\n        $studioProfileID: ID!,\n        $pageSize: Int,\n        $cursor: String,\n        $imageNameStudioProfile: ImageName!,\n        $imageNameVOD: ImageName!,\n        $screenScale: ScreenScale\n    ) {\n        mostPopularVODsByStudioProfile(\n            studioProfileID: $studioProfileID,\n            pageSize: $pageSize,\n            cursor: $cursor\n        ) {\n            "
-                + VODsPageFields.VODS_PAGE + "\n        }\n    }\n    ");
+                + ItemsPageFields.ITEMS_PAGE + "\n        }\n    }\n    ");
     }
 
     /**
      * $category is optional here; $vodID is the only required argument besides the image names.
      */
     public static final String similarVODsQuery = StringsKt.trimIndent("\n    query similarVODs(\n        $vodID: ID!,\n        $category: String,\n        $pageSize: Int,\n        $cursor: String,\n        $imageNameStudioProfile: ImageName!,\n        $imageNameVOD: ImageName!,\n        $screenScale: ScreenScale\n    ) {\n        similarVODs(\n            vodID: $vodID,\n            category: $category,\n            pageSize: $pageSize,\n            cursor: $cursor\n        ) {\n            "
-            + VODsPageFields.VODS_PAGE + "\n        }\n    }\n    ");
+            + ItemsPageFields.ITEMS_PAGE + "\n        }\n    }\n    ");
 
     static {
         // Built but not kept.
         StringsKt.trimIndent("\n    query recommendVODs(\n        $category: String,\n        $watchedVODs: [WatchedVOD!],\n        $readVodIDs: [ID!],\n        $pageSize: Int,\n        $cursor: String,\n        $imageNameStudioProfile: ImageName!,\n        $imageNameVOD: ImageName!,\n        $screenScale: ScreenScale\n    ) {\n        recommendVODs(\n            category: $category,\n            watchedVODs: $watchedVODs,\n            readVodIDs: $readVodIDs,\n            pageSize: $pageSize,\n            cursor: $cursor\n        ) {\n            "
-                + VODsPageFields.VODS_PAGE + "\n        }\n    }\n    ");
+                + ItemsPageFields.ITEMS_PAGE + "\n        }\n    }\n    ");
     }
 
     public static final String popularVODsQuery = StringsKt.trimIndent("\n    query popularVODs(\n        $category: String,\n        $pageSize: Int,\n        $cursor: String,\n        $imageNameStudioProfile: ImageName!,\n        $imageNameVOD: ImageName!,\n        $screenScale: ScreenScale\n    ) {\n        popularVODs(\n            category: $category,\n            pageSize: $pageSize,\n            cursor: $cursor\n        ) {\n            "
-            + VODsPageFields.VODS_PAGE + "\n        }\n    }\n    ");
+            + ItemsPageFields.ITEMS_PAGE + "\n        }\n    }\n    ");
 
     /**
      * A bare literal with no variables and no selection set; GraphQL allows that only when

@@ -29,7 +29,7 @@ import com.draribex.plugin.adapters.base.getPlatformInfo
 import com.draribex.plugin.adapters.base.getStreamingType
 import app.model.ChannelPaginationResponse
 import kotlinx.serialization.json.JsonElement
-import app.model.Programme
+import app.model.ProgrammeResponse as Programme
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import app.network.ApiException
@@ -56,7 +56,7 @@ class ChannelRepository(
      */
     suspend fun loadChannel(
         channelId: String
-    ): Any? {
+    ): ChannelResponse {
 
         val url = getLocalConfig().graphqlUrl
         val channelQuery = ChannelQueries.channelQuery
@@ -227,7 +227,7 @@ class ChannelRepository(
             }
         }
 
-        return channel.details.value
+        return channel
 
     }
 

@@ -28,6 +28,7 @@ import app.network.ApiClient2
 import app.network.HeadersConfigurator
 import app.config5.ContentQueries
 import app.network.RequestUtils
+import app.network.RequestUtils.configureRequest
 import app.graphql.QueryHasher.hash as queryHash
 
 /**

@@ -24,6 +24,7 @@ import io.ktor.http.contentType
 import io.ktor.http.isSuccess
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.JsonElement
 import app.graphql.models.GraphQlResponse
 

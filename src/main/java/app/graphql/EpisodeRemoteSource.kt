@@ -22,6 +22,7 @@ import app.network.RequestUtils
 import com.draribex.plugin.adapters.base.getLocalConfig
 import com.draribex.plugin.adapters.base.getPlatform
 import com.draribex.plugin.adapters.base.getPlatformInfo
+import com.draribex.plugin.adapters.base.getStreamingType
 import io.ktor.client.call.body
 import io.ktor.client.request.headers
 import io.ktor.client.request.post
@@ -126,6 +127,7 @@ class EpisodeRemoteSource(
             "event", VideoQueries.eventQuery, EventResponse.serializer(),
             "id" to id.toJsonElement(),
             "imageNameChannelLive" to "THUMBNAIL_BIG".toJsonElement(),
+            "protocolType" to getStreamingType().name.toJsonElement(),
         )
 
     /**

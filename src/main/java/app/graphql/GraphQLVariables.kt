@@ -9,4 +9,5 @@ import kotlinx.serialization.json.encodeToJsonElement
  */
 inline fun <reified T> T.toJsonElement(): JsonElement = Json.encodeToJsonElement(this)
 
+@JvmName("jsonElementOf")
 inline fun <reified T> toJsonElement(value: T): JsonElement = value.toJsonElement()

@@ -31,6 +31,7 @@ import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.builtins.serializer
 import app.model.ProductResponse
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.JsonElement

@@ -35,6 +35,7 @@ import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import io.ktor.http.isSuccess
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.JsonObject
 
 class SearchApi(private val gateway: ApiClient2) {
@@ -93,19 +94,19 @@ class SearchApi(private val gateway: ApiClient2) {
         val mappedContext = context?.let {
             SearchContextInput(
                 searchTerm = it.searchTerm,
-                type = it.type.takeIf { type -> type != MediaType.UNKNOWN },
-                categoryId = it.categoryId,
-                contentTypes = it.contentTypes?.filter { type -> type != ContentType2.UNKNOWN }
+                orderBy = it.orderBy.takeIf { type -> type != MediaType.UNKNOWN },
+                category = it.category,
+                contentTypeFilter = it.contentTypeFilter?.filter { type -> type != ContentType2.UNKNOWN }
                     ?.takeIf { list -> list.isNotEmpty() },
-                contentFilter = it.contentFilter?.takeIf { filter ->
+                experienceFilter = it.experienceFilter?.takeIf { filter ->
                     filter != ContentFilter.UNKNOWN && filter != ContentFilter.ALL
                 },
-                freshness = it.freshness?.takeIf { freshness ->
+                freshnessFilter = it.freshnessFilter?.takeIf { freshness ->
                     freshness != SearchFilterFreshness.UNKNOWN
                 },
-                duration = it.duration?.filter { filter -> filter != ImageKind.UNKNOWN }
+                durationFilter = it.durationFilter?.filter { filter -> filter != ImageKind.UNKNOWN }
                     ?.takeIf { list -> list.isNotEmpty() },
-                quality = it.quality?.filter { filter -> filter != ItemKind.UNKNOWN }
+                qualityFilter = it.qualityFilter?.filter { filter -> filter != ItemKind.UNKNOWN }
                     ?.takeIf { list -> list.isNotEmpty() }
             )
         }

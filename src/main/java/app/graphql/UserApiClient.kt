@@ -34,6 +34,7 @@ import io.ktor.http.contentType
 import io.ktor.http.isSuccess
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.builtins.serializer
 
 /**
  * Each GraphQL call goes out first by persisted-query hash alone outside debug builds, and again
@@ -79,7 +80,7 @@ class UserApiClient(
 
     override suspend fun fetchActiveProfile(): UserProfileResponse {
         val urlString = getLocalConfig().graphqlUrl
-        val query = UserQueries.me
+        val query = UserQueries.meQuery
         val variables = mapOf(
             "screenScale" to getPlatformInfo().screenScale.name.toJsonElement(),
             "clientType" to getPlatform().name.toJsonElement(),
@@ -250,7 +251,7 @@ class UserApiClient(
     private suspend fun send(url: String, requestBody: GraphQLRequest): GraphQLResponse<JsonObject> {
         val requestBuilder = HttpRequestBuilder().apply {
             url(url)
-            headers(HeadersConfigurator)
+            headers(HeadersConfigurator())
             contentType(ContentType.Application.Json)
         }
 

@@ -40,7 +40,7 @@ class PersistedQueryNotFoundException : ApiException(0, null, "PersistedQueryNot
 open class GenericErrorResult(
     errorType: ErrorType,
     message: String?,
-    val errorResponse: ErrorResponse?,
+    val errorResponse: ErrorResponse? = null,
 ) : ApiException(3, null, message, errorType) {
 
     val errorCode: String? get() = errorResponse?.code

@@ -33,6 +33,7 @@ object RequestUtils {
         if (deviceId != null) builder.headers.appendIfNameAbsent("x-device-id", deviceId)
     }
 
+    @JvmName("isLocal")
     fun isLocalUrl(url: String) = url.isLocalUrl()
 
     fun isInvalidUrl(url: String) = url.isLocalUrl()
