@@ -11,7 +11,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 public abstract class ComponentBase implements DefaultViewModelFactories.ActivityEntryPoint,
         HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         dagger.hilt.internal.GeneratedComponent, ActivityComponent,
-        activities.ActivityInjector, Oa.ActivityInjector, Ya.ActivityInjector, app.collection.ActivityInjector,
-        screens.ActivityInjector, Gb.ActivityInjector, Zb.ActivityInjector,
-        app.subscription.nav.ActivityInjector, mc.ActivityInjector {
+        app.login.LoginInjector, Oa.ActivityInjector, Ya.ActivityInjector, app.collection.CollectionsInjector,
+        app.flow4.PlayerActivityInjector, app.flow.DetailSeriesInjector, app.studio.StudioProfileInjector,
+        app.subscription.nav.ActivityInjector, app.urgent.UrgentModeInjector {
 }

@@ -1,7 +1,0 @@
-package activities
-
-/**
- * Hilt's injector entry point of LoginActivity, which the activity component implements. The
- * activity has no injected members: injection only checks that the component is one.
- */
-interface ActivityInjector
