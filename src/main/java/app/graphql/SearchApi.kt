@@ -10,19 +10,19 @@ import app.content.SearchFilterFreshness
 import app.graphql.request.GraphQLRequest
 import app.graphql.request.GraphQLRequestExtensions
 import app.graphql.request.GraphQLRequestPersistedQuery
-import app.graphql.response.GraphQLResponse
+import app.graphql.models.GraphQLResponse
 import app.model.AutoCompleteResponse
 import app.model.SearchContextInput
 import app.model.SearchHistoryResponse
 import app.model.SearchResultResponse
 import app.network.ApiClient2
+import app.network.GenericErrorResult as ApiException2
+import app.graphql.toJsonElement as toValue
 import app.network.HeadersConfigurator
 import app.network.RequestUtils
-import app.network.error.ApiException
-import app.network.error.ApiException2
-import app.network.error.ErrorType
-import app.network.error.PersistedQueryNotFoundException
-import app.util.UrlEncoder
+import app.network.ApiException
+import app.network.ErrorType
+import app.network.PersistedQueryNotFoundException
 import app.util2.*
 import com.draribex.plugin.adapters.base.getLocalConfig
 import com.draribex.plugin.adapters.base.getPlatform
@@ -35,6 +35,7 @@ import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import io.ktor.http.isSuccess
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.JsonObject
 
 class SearchApi(private val gateway: ApiClient2) {
@@ -44,7 +45,7 @@ class SearchApi(private val gateway: ApiClient2) {
         query = SearchQueries.deleteAllSearchHistoryMutation,
         variables = emptyMap()
     ) { raw ->
-        gateway.settings.decodeFromString(M8.g_2.a, raw)
+        gateway.settings.decodeFromString(Boolean.serializer(), raw)
     }
 
     suspend fun autoComplete(count: Int?, searchTerm: String): AutoCompleteResponse = execute(
@@ -93,19 +94,19 @@ class SearchApi(private val gateway: ApiClient2) {
         val mappedContext = context?.let {
             SearchContextInput(
                 searchTerm = it.searchTerm,
-                type = it.type.takeIf { type -> type != MediaType.UNKNOWN },
-                categoryId = it.categoryId,
-                contentTypes = it.contentTypes?.filter { type -> type != ContentType2.UNKNOWN }
+                orderBy = it.orderBy.takeIf { type -> type != MediaType.UNKNOWN },
+                category = it.category,
+                contentTypeFilter = it.contentTypeFilter?.filter { type -> type != ContentType2.UNKNOWN }
                     ?.takeIf { list -> list.isNotEmpty() },
-                contentFilter = it.contentFilter?.takeIf { filter ->
+                experienceFilter = it.experienceFilter?.takeIf { filter ->
                     filter != ContentFilter.UNKNOWN && filter != ContentFilter.ALL
                 },
-                freshness = it.freshness?.takeIf { freshness ->
+                freshnessFilter = it.freshnessFilter?.takeIf { freshness ->
                     freshness != SearchFilterFreshness.UNKNOWN
                 },
-                duration = it.duration?.filter { filter -> filter != ImageKind.UNKNOWN }
+                durationFilter = it.durationFilter?.filter { filter -> filter != ImageKind.UNKNOWN }
                     ?.takeIf { list -> list.isNotEmpty() },
-                quality = it.quality?.filter { filter -> filter != ItemKind.UNKNOWN }
+                qualityFilter = it.qualityFilter?.filter { filter -> filter != ItemKind.UNKNOWN }
                     ?.takeIf { list -> list.isNotEmpty() }
             )
         }
@@ -144,7 +145,7 @@ class SearchApi(private val gateway: ApiClient2) {
         val cfg = getLocalConfig()
         val url = cfg.graphqlUrl
         try {
-            val sendRawQuery = getPlatformInfo().sendRawQuery
+            val sendRawQuery = getPlatformInfo().sendFullQuery
             // The hash is always sent; the full query text goes only when the platform's
             // sendRawQuery is set.
             return attempt(url, query, sendRawQuery, variables, operation, decode)
@@ -176,7 +177,7 @@ class SearchApi(private val gateway: ApiClient2) {
         }
         // Every request carries the query's hash, so the server can match it without the text when
         // the text is omitted.
-        val ext = GraphQLRequestExtensions(GraphQLRequestPersistedQuery(UrlEncoder.hash(query)))
+        val ext = GraphQLRequestExtensions(GraphQLRequestPersistedQuery(QueryHasher.hash(query)))
         val request = GraphQLRequest(query.takeIf { sendRawQuery }, variables, ext)
         val response = gateway.client.post(url) {
             headers(HeadersConfigurator())
