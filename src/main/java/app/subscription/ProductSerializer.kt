@@ -57,7 +57,7 @@ object ProductSerializer : GeneratedSerializer<Product> {
                 1 -> { name = c.decodeStringElement(sd, 1); seen = seen or (1 shl 1) }
                 // The tiers value read so far is passed as the previous value when the key
                 // repeats.
-                2 -> { tiers = c.decodeSerializableElement(sd, 2, Product.serializers[2].value, tiers); seen = seen or (1 shl 2) }
+                2 -> { tiers = c.decodeSerializableElement(sd, 2, Product.serializers[2].value, tiers) as List<Tier>?; seen = seen or (1 shl 2) }
                 else -> throw UnknownFieldException(idx)
             }
         }

@@ -87,13 +87,13 @@ object SubscriptionPlanSerializer : GeneratedSerializer<SubscriptionPlan> {
                 2 -> { label = c.decodeNullableSerializableElement(sd, 2, String.serializer(), label); seen = seen or (1 shl 2) }
                 3 -> { price = c.decodeNullableSerializableElement(sd, 3, PriceSerializer, price); seen = seen or (1 shl 3) }
                 4 -> { period = c.decodeNullableSerializableElement(sd, 4, SubscriptionPeriodSerializer, period); seen = seen or (1 shl 4) }
-                5 -> { paymentMethods = c.decodeSerializableElement(sd, 5, SubscriptionPlan.serializers[5].value, paymentMethods); seen = seen or (1 shl 5) }
+                5 -> { paymentMethods = c.decodeSerializableElement(sd, 5, SubscriptionPlan.serializers[5].value, paymentMethods) as List<*>?; seen = seen or (1 shl 5) }
                 // Unlike label, description is read as a non-null string.
                 6 -> { description = c.decodeStringElement(sd, 6); seen = seen or (1 shl 6) }
-                7 -> { benefits = c.decodeSerializableElement(sd, 7, SubscriptionPlan.serializers[7].value, benefits); seen = seen or (1 shl 7) }
+                7 -> { benefits = c.decodeSerializableElement(sd, 7, SubscriptionPlan.serializers[7].value, benefits) as List<*>?; seen = seen or (1 shl 7) }
                 8 -> { uiStyle = c.decodeNullableSerializableElement(sd, 8, SubscriptionStyleSerializer, uiStyle); seen = seen or (1 shl 8) }
-                9 -> { addOnPlans = c.decodeSerializableElement(sd, 9, SubscriptionPlan.serializers[9].value, addOnPlans); seen = seen or (1 shl 9) }
-                10 -> { planType = c.decodeSerializableElement(sd, 10, SubscriptionPlan.serializers[10].value, planType); seen = seen or (1 shl 10) }
+                9 -> { addOnPlans = c.decodeSerializableElement(sd, 9, SubscriptionPlan.serializers[9].value, addOnPlans) as List<*>?; seen = seen or (1 shl 9) }
+                10 -> { planType = c.decodeSerializableElement(sd, 10, SubscriptionPlan.serializers[10].value, planType) as BillingInterval?; seen = seen or (1 shl 10) }
                 11 -> { billingType = c.decodeSerializableElement(sd, 11, BillingTypeSerializer, billingType); seen = seen or (1 shl 11) }
                 12 -> { partner = c.decodeNullableSerializableElement(sd, 12, SubscriptionPartnerSerializer, partner); seen = seen or (1 shl 12) }
                 13 -> { partnerSubscriptionPlanID = c.decodeNullableSerializableElement(sd, 13, String.serializer(), partnerSubscriptionPlanID); seen = seen or (1 shl 13) }

@@ -71,7 +71,7 @@ object TierSerializer : GeneratedSerializer<Tier> {
                 5 -> { uiStyle = c.decodeNullableSerializableElement(sd, 5, SubscriptionStyleSerializer, uiStyle); seen = seen or (1 shl 5) }
                 // benefits uses Tier's serializer table at index 6, the same entry as in
                 // childSerializers and serialize.
-                6 -> { benefits = c.decodeSerializableElement(sd, 6, Tier.serializers[6].value, benefits); seen = seen or (1 shl 6) }
+                6 -> { benefits = c.decodeSerializableElement(sd, 6, Tier.serializers[6].value, benefits) as List<*>?; seen = seen or (1 shl 6) }
                 7 -> { minimumPriceWithPeriod = c.decodeSerializableElement(sd, 7, PriceWithPeriodSerializer, minimumPriceWithPeriod); seen = seen or (1 shl 7) }
                 else -> throw UnknownFieldException(idx)
             }
