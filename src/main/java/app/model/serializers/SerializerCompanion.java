@@ -4,7 +4,7 @@ public final class SerializerCompanion {
     /**
      * Always returns the shared CategorySerializer instance and never builds a new one.
      */
-    public final I8.b_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return CategorySerializer.INSTANCE;
     }
 }
