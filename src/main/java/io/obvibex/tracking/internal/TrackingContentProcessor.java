@@ -21,7 +21,7 @@ public interface TrackingContentProcessor {
 
    Object filterAndHandleAvailableTrackingContent(List<ContentTrackingModel> contents, Continuation continuation);
 
-   Object forceSendRemainTrackingBlock(Continuation continuation);
+   Object forceSendRemainTrackingBlock(Continuation<? super Boolean> continuation);
 
    Object forceSendRemainTrackingContent(Continuation continuation);
 
