@@ -1,6 +1,7 @@
 package app.flow
 
 import app.range.EpisodeRange
+import serializers.OffsetPagination
 import vn.norsato.seenow.tv.domain.model_v2.content.Episode
 
 internal class EpisodeLoader(
@@ -23,18 +24,18 @@ internal class EpisodeLoader(
         // Start is 1-based and from is a 0-based offset: start 31 gives 30, and a null range
         // starts at 0.
         val from = (range?.start ?: 1) - 1
-        val result = owner.playbackRepository.getEpisodes(id, from, 30)
-        val playback = result.getOrNull()
+        val result = owner.playbackRepository.getPageById(id, from, 30)
+        val playback = result.getOrNull() as OffsetPagination<*>?
 
         // A failed request caches null, which counts as a miss, so the range is fetched again next
         // time.
         if (range != null) owner.episodeRangeCache[range] = playback
 
-        val currentEpisodeNumber = owner.seriesInfo?.episodeNumber
+        val currentEpisodeNumber = owner.seriesInfo?.episodeOffset
         // -1 and null both mean no current episode, so nothing gets selected.
         val currentEpisode = if (currentEpisodeNumber == null || currentEpisodeNumber == -1) null else currentEpisodeNumber
-        val nextEpisode = playback?.items?.find { episode ->
-            currentEpisode != null && (episode as Episode).number == currentEpisode
+        val nextEpisode = playback?.data?.find { episode ->
+            currentEpisode != null && (episode as Episode).offset == currentEpisode
         } as Episode?
 
         if (nextEpisode != null)

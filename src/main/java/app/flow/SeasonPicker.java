@@ -1,15 +1,15 @@
 package app.flow;
 
-import I7.Unit;
+import kotlin.Unit;
 
 import java.util.Iterator;
 import java.util.List;
 
-import M7.Continuation;
-import N7.CoroutineSingletons;
-import O7.SuspendLambda;
-import X7.Function2;
-import app.episodes.ClickHandler;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import app.range.EpisodeRange;
 
 import vn.norsato.seenow.tv.domain.model_v2.content.SeriesInfo;
 
@@ -47,14 +47,14 @@ public final class SeasonPicker extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         Object next;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        x9.a_2.K(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         List list = (List) items;
         SeriesInfo seriesInfo = viewModel.seriesInfo;
 
-        Integer num = seriesInfo != null ? seriesInfo.episodeOffset : null;
+        Integer num = seriesInfo != null ? seriesInfo.getEpisodeOffset() : null;
 
         // Pick the range that contains the series' episode offset, else the first range
-        ClickHandler clickHandler = null;
+        EpisodeRange clickHandler = null;
         if (num != null) {
 
 
@@ -72,7 +72,7 @@ public final class SeasonPicker extends SuspendLambda implements Function2 {
                         break;
                     }
                     next = iterator.next();
-                    ClickHandler clickHandler2 = (ClickHandler) next;
+                    EpisodeRange clickHandler2 = (EpisodeRange) next;
 
                     if (iIntValue >= clickHandler2.start) {
                         Integer num2 = clickHandler2.end;
@@ -84,11 +84,11 @@ public final class SeasonPicker extends SuspendLambda implements Function2 {
                         }
                     }
                 }
-                clickHandler = (ClickHandler) next;
+                clickHandler = (EpisodeRange) next;
             }
         }
         if (clickHandler == null) {
-            clickHandler = (ClickHandler) J7.m_2.s0(list);
+            clickHandler = (EpisodeRange) kotlin.collections.CollectionsKt.firstOrNull(list);
         }
         // When no range is found, currentEpisodeRange and the episode range stay unchanged.
         if (clickHandler != null) {

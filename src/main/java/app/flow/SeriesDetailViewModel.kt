@@ -5,19 +5,26 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.adapter.ItemDataSource
 import app.adapter.ItemRepositoryUseCase
-import app.callbacks.SeriesTransform
-import app.flow.MappedFlow
-import app.common.KeySelector
 import app.config2.ContentTrackingHolder
-import app.dispatch.FlowContexts
-import app.episodes.EpisodeRange
-import app.flowutil.FlowUtils
-import app.state.DefaultContext
-import app.state.EmptyUiState
-import app.state.StartAction
-import app.viewmodel.StateFlows
+import app.range.EpisodeRange
 import app.webrtc.PeerConnectionManager
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.stateIn
+import vn.norsato.seenow.tv.base.UiState
+import vn.norsato.seenow.tv.base.UiState.Idle as EmptyUiState
+import vn.norsato.seenow.tv.base.toUiState
+import vn.norsato.seenow.tv.domain.model_v2.content.Series
 import vn.norsato.seenow.tv.domain.model_v2.content.SeriesInfo
 
 class SeriesDetailViewModel(
@@ -28,12 +35,12 @@ class SeriesDetailViewModel(
   savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-  var activeEpisodeRange: EpisodeRange? = null
+  @JvmField var currentEpisodeRange: EpisodeRange? = null
 
   /**
    * Read once at construction. An absent key gives null; a value of another type throws here.
    */
-  val seriesInfo: SeriesInfo? = savedStateHandle.a("EXTRA_ACTIVITY_DATA") as SeriesInfo?
+  @JvmField val seriesInfo: SeriesInfo? = savedStateHandle.get<SeriesInfo>("EXTRA_ACTIVITY_DATA")
 
   val episodeRangeState: MutableStateFlow<Pair<EpisodeRange?, Boolean>> = MutableStateFlow(Pair(null, false))
   /**
@@ -43,39 +50,35 @@ class SeriesDetailViewModel(
 
   val episodeRangeCache = LinkedHashMap<Any?, Any?>()
 
-  val currentEpisodeRange: MutableStateFlow<Any?> = MutableStateFlow(null)
-  val selectedEpisodeView: MutableStateFlow<Any?> = currentEpisodeRange
+  val selectedEpisodeState: MutableStateFlow<Any?> = MutableStateFlow(null)
+  val selectedEpisodeView: MutableStateFlow<Any?> = selectedEpisodeState
 
   /**
    * Holds EmptyUiState until the loader emits.
    */
-  val seriesState = StateFlows.stateIn(
-      FlowUtils.adaptFlow(FlowAdapter(SeriesInfoLoader(this, null))),
-      viewModelScope,
-      EmptyUiState
-  )
+  val seriesState = flow { emit(SeriesInfoLoader(this@SeriesDetailViewModel).invoke().toUiState()) }
+      .stateIn(viewModelScope, SharingStarted.Eagerly, EmptyUiState)
 
   /**
-   * Starts as an empty list and is rebuilt from seriesState. Kind 13 falls to the default branch
-   * of RetryFlow with SeasonPicker as arg.
+   * Starts as an empty list and is rebuilt from seriesState: the series' episodes in ranges of 30,
+   * of which SeasonPicker makes one current.
    */
-  val episodesState = StateFlows.stateIn(
-      RetryFlow(FlowAdapter(PlanSource(FlowUtils.fromState(seriesState), 0), 1), SeasonPicker(this, null), 13),
-      viewModelScope,
-      emptyList<Any?>()
-  )
+  val episodesState = seriesState.filterIsInstance<UiState.Success<*>>()
+      .map { ((it.data as Series).episodeCount).let { count -> (1..count).chunked(30).map(RangeMapper.INSTANCE) } }
+      .onEach { SeasonPicker(this, null).invoke(it, null) }
+      .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList<Any?>())
 
+  /**
+   * The current range's episodes, loaded (or taken from the cache) each time the range changes.
+   */
   val uiState = run {
-    val rangeFlow = MappedFlow(episodeRangeView, 3)
-    val latestFlow = p8.v_2.v(
-        p8.v_2.j(FlowAdapter(rangeFlow, 0), KeySelector(22)),
-        SeriesTransform(null, this, 1)
-    )
-    // Everything upstream of this point runs in DefaultContext.
-    val contextFlow = FlowContexts.flowOnContext(RetryFlow(latestFlow, this, 0), DefaultContext)
-    StateFlows.stateIn(
-        StateFlows.startWith(StartAction(2, null), contextFlow),
+    val rangeFlow = episodeRangeView.map { it.first }.filterNotNull().distinctUntilChanged()
+    val latestFlow = rangeFlow.mapLatest { EpisodeLoader(it, this).invoke().toUiState() }
+    // Everything upstream of this point runs in Dispatchers.Default.
+    val contextFlow = latestFlow.flowOn(Dispatchers.Default)
+    contextFlow.onStart { emit(UiState.Loading) }.stateIn(
         viewModelScope,
+        SharingStarted.Eagerly,
         EmptyUiState
     )
   }

@@ -8,6 +8,6 @@ internal class SeriesInfoLoader(
     override suspend fun invoke(): Result<Any?>
     {
         // With no seriesInfo, the request still goes out, using an empty id.
-        return owner.contentRepository.getSeriesDetail(owner.seriesInfo?.id ?: "")
+        return owner.contentRepository.getById(owner.seriesInfo?.id ?: "")
     }
 }

@@ -5,4 +5,4 @@ package app.range
  * null [end] is a range of the one episode [start]. The series screen caches each range's episodes
  * under it.
  */
-data class EpisodeRange(val start: Int, val end: Int?)
+data class EpisodeRange(@JvmField val start: Int, @JvmField val end: Int?)

@@ -1,5 +1,6 @@
 package vn.norsato.seenow.tv.base
 
+import app.errors.toFailure
 import app.model.serializers.ActionItem
 
 /**
@@ -16,3 +17,6 @@ sealed interface UiState {
 
     data class Failure(val error: ActionItem) : UiState
 }
+
+/** A load's result as a screen shows it: its value, or the error in its place. */
+fun Result<*>.toUiState(): UiState = fold({ UiState.Success(it) }, { UiState.Failure(it.toFailure()) })

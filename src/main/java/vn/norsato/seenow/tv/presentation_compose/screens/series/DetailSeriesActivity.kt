@@ -1,0 +1,42 @@
+package vn.norsato.seenow.tv.presentation_compose.screens.series
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import app.config.AppTheme
+import app.flow.SeriesDetailScreen
+import app.flow.SeriesDetailViewModel
+import app.tv.lifecycle.InjectableActivity
+import vn.norsato.seenow.tv.domain.model_v2.content.Series
+
+/**
+ * A series' page (EXTRA_ACTIVITY_DATA: its SeriesInfo): the series, its episodes in ranges of 30;
+ * picking an episode plays it.
+ */
+class DetailSeriesActivity : InjectableActivity() {
+    var injected = false
+
+    val viewModel: SeriesDetailViewModel by viewModels()
+
+    override fun injectIfNeeded() {
+        // The activity has no injected members: injection only checks the activity component.
+        if (!injected) {
+            injected = true
+            generatedComponent() as Gb.ActivityInjector
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            AppTheme(isInDarkTheme = true) {
+                SeriesDetailScreen(viewModel, ::play)
+            }
+        }
+    }
+
+    /** Plays the series from its current episode. */
+    fun play(series: Series) {
+        TODO()
+    }
+}
