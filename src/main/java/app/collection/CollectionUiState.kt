@@ -8,5 +8,5 @@ import vn.norsato.seenow.tv.domain.model.playlist.Playlist
  */
 data class CollectionUiState(
     val playlist : Playlist,
-    val itemPagination : Pagination
+    val itemPagination : Pagination<*>
 )

@@ -4,10 +4,12 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.content2.PlaylistRepository
-import app.flow.OnStartFlow
 import app.items.CollectionItemRepository
-import app.stateflow.toStateFlow
-import app.ui.UiState
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.stateIn
+import vn.norsato.seenow.tv.base.UiState
 import app.webrtc.PeerConnectionManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -27,8 +29,8 @@ class CollectionViewModel (
     /**
      * Starts as Loading and is held in viewModelScope.
      */
-    val playlistState : StateFlow<UiState> = OnStartFlow(LoadDetailEffect(this, null), scope)
-        .toStateFlow(viewModelScope, UiState.Loading)
+    val playlistState : StateFlow<UiState> = scope.onStart { coroutineScope { LoadCollectionSuspend(this@CollectionViewModel)(this) } }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, UiState.Loading)
 
     override fun onCleared() {}
 

@@ -27,7 +27,7 @@ internal class LoadCollectionSuspend(private val viewModel: CollectionViewModel)
 
             // `await()` waits for the result of each concurrent call.
             val collection : Playlist = playlistDeferred.await()
-            val items : Pagination = itemsDeferred.await()
+            val items : Pagination<*> = itemsDeferred.await()
 
             CollectionUiState(
                 playlist = collection,
