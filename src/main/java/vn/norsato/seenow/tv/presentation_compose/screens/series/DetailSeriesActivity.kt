@@ -22,7 +22,7 @@ class DetailSeriesActivity : InjectableActivity() {
         // The activity has no injected members: injection only checks the activity component.
         if (!injected) {
             injected = true
-            generatedComponent() as Gb.ActivityInjector
+            generatedComponent() as app.flow.DetailSeriesInjector
         }
     }
 
