@@ -20,7 +20,7 @@ class ScrollToChannel(
         }
         val size = list.size
         // A code not in the list falls back to the first channel.
-        val item = list.indexOfFirst { channel -> channel.code == channelCode }.takeIf { it > -1 } ?: 0
+        val item = list.indexOfFirst { channel -> channel.channelId == channelCode }.takeIf { it > -1 } ?: 0
         // Start near the middle of the endlessly repeating list so it can be scrolled both ways
         val index = 1073741823 - 1073741823 % size + item
         // The negative offset shifts the item down by half the viewport height.

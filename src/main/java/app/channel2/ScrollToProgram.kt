@@ -14,7 +14,7 @@ class ScrollToProgram(
     override suspend fun invoke(scope: CoroutineScope) {
         // Target order: a program whose code equals channelCode, then the first live program, then
         // index 0. An empty list also scrolls to 0.
-        val item = list.indexOfFirst { program -> program.code == channelCode }.takeIf { it > -1 }
+        val item = list.indexOfFirst { program -> program.programId == channelCode }.takeIf { it > -1 }
         val programItem = list.indexOfFirst { program -> program.isLive }.takeIf { it > -1 }
         state.scrollToItem(
             index = item ?: programItem ?: 0,
