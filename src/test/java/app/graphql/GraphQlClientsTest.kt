@@ -1,0 +1,87 @@
+package app.graphql
+
+import androidx.test.core.app.ApplicationProvider
+import app.config.ClientConfig
+import app.content.ScreenScale
+import app.model.SearchContextInput
+import app.network.ApiClient2
+import app.network.ApiException
+import app.network.ErrorRequestInformation
+import app.network.ErrorType
+import app.secure.SecureStorage
+import config.AppConfig
+import config.ConfigHolderProvider
+import config.ErrorReporter
+import config.LocalConfig
+import config.PlatformInfo
+import kotlinx.coroutines.runBlocking
+import model.Platform
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.BackendStandIn
+
+/** The GraphQL clients against the backend stand-in, as the app's repositories call them. */
+@RunWith(RobolectricTestRunner::class)
+class GraphQlClientsTest {
+    companion object {
+        @ClassRule
+        @JvmField
+        val backend = BackendStandIn()
+    }
+
+    private val reported = mutableListOf<ErrorRequestInformation>()
+    private lateinit var api: ApiClient2
+    private lateinit var session: ClientConfig
+
+    @Before
+    fun setUp() {
+        // First attempts send only the persisted-query hash, as a release build does.
+        ConfigHolderProvider.instance.value = AppConfig(
+            LocalConfig(BackendStandIn.BASE_URL, BackendStandIn.BASE_URL + "/graphql", "seenow-tv", 10),
+            PlatformInfo(Platform.ANDROID_TV, ScreenScale.X1, "test-device", sendFullQuery = false),
+            scope = ErrorReporter { reported += it },
+        )
+        session = ClientConfig(SecureStorage(ApplicationProvider.getApplicationContext()))
+        api = ApiClient2(session)
+    }
+
+    @Test
+    fun channelsArePagedByCursor() = runBlocking {
+        val channels = ChannelRepository(api, session)
+        val first = channels.fetchChannels(null, 2, null)
+        assertEquals(2, first.channels.size)
+        val next = channels.fetchChannels(null, 2, first.nextCursor!!)
+        assertEquals(2, next.channels.size)
+        assertNotEquals(first.channels.map { it.id }, next.channels.map { it.id })
+    }
+
+    @Test
+    fun searchFindsCatalogTitles() = runBlocking {
+        val result = SearchApi(api).search(SearchContextInput(searchTerm = "Ocean"), 10, 10, null)
+        val items = result.blocks.flatMap { it.itemPagination.items } + result.vodItemPagination?.items.orEmpty()
+        assertTrue(items.any { it.content.title == "Ocean Deep" })
+    }
+
+    @Test
+    fun anUnknownQueryHashIsSentAgainWithItsText() = runBlocking {
+        val now = System.currentTimeMillis() / 1000
+        val programmes = ChannelRepository(api, session).fetchProgrammesSchedule("ch-news", now, now + 3600)
+        assertTrue(programmes.isNotEmpty())
+        // The first answer, PersistedQueryNotFound, was reported before the retry.
+        assertTrue(reported.any { it.message == "PersistedQueryNotFound" })
+    }
+
+    @Test
+    fun aGraphQlErrorAnswerBecomesAnApiException() = runBlocking {
+        val error = runCatching { ChannelRepository(api, session).fetchChannels(null, 2, "not-a-cursor") }.exceptionOrNull()
+        assertTrue(error is ApiException)
+        assertEquals(ErrorType.GRAPHQL, (error as ApiException).errorType)
+        assertTrue(error.message!!.contains("Not a cursor of this server"))
+    }
+}
