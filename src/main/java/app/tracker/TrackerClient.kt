@@ -53,6 +53,7 @@ class TrackerClient(var session: P2PFactory) :
     /**
      * Reset to 0.5 by onOpen and doubled on each closing, up to maxBackoffDelay.
      */
+    @JvmField
     var backoffDelay: Double = .5
     /**
      * 5 * 60 * 1000 = 300000, the upper bound on backoffDelay.
@@ -61,22 +62,31 @@ class TrackerClient(var session: P2PFactory) :
     /**
      * Set by onOpen and cleared by close, onClosing and onFailure. Every send method checks it.
      */
+    @JvmField
     var socketOpen = false
+    @JvmField
     var initSent = false
+    @JvmField
     var playbackManaged = false
     var playbackStartTime: Date? = null
+    @JvmField
     var videoId: String = ""
+    @JvmField
     var clientId: String = ""
+    @JvmField
     var defaultTrackerUrl: String = ""
+    @JvmField
     var trackerUrls: ArrayList<String> = ArrayList()
     /**
      * Index into trackerUrls used by connect(). It is advanced with wrap-around on closing and
      * failure, and set to -1 when a new list arrives.
      */
+    @JvmField
     var trackerIndex = 0
     /**
      * True whenever the client is not connected and a new connect() attempt is expected.
      */
+    @JvmField
     var reconnecting = false
 
     /**

@@ -12,8 +12,7 @@ import app.tasks.PropertyStore;
 
 import app.media.send.PeerVideoSender;
 
-import app.http.body.PlanBody;
-import app.http.body.PlanSource;
+import okhttp3.OkHttpClient;
 
 import telemetry.ByteData;
 import telemetry.CDNStatListener;
@@ -71,7 +70,6 @@ import errors.HttpStatusException;
 import app.metrics.AnalyticsReporter;
 import app.metrics.TrafficStats;
 
-import app.download2.TaskRunner;
 
 import app.tracker.TrackerClient;
 
@@ -88,7 +86,7 @@ import app.settings.GeneralSettings;
 import app.settings.VariableSettings;
 import app.settings.VideoSettings;
 
-import service.ServiceLocator;
+import services.ServiceHolder;
 
 import org.webrtc.PeerConnection;
 
@@ -163,7 +161,7 @@ public abstract class DraribexCore {
         } catch (Exception e) {
             StringBuilder builder = new StringBuilder("Error releasing NOVASTREAM Core resources: ");
             com.google.android.gms.internal.atv_ads_framework.a_2.u(e, builder, " Trace: ");
-            LogHelper.logWithTrace(e, builder, "CORE");
+            CoreUtilsKt.appendStackTrace(e, builder, "CORE");
         }
     }
 
@@ -269,10 +267,10 @@ public abstract class DraribexCore {
         this.factory.playbackSession = defaultSettings;
         this.factory.networkManager = new DownloadController(this.factory);
         PropertyStore propertyStore = new PropertyStore(0);
-        propertyStore.properties = new HashMap<>();
+        propertyStore.entries = new HashMap<>();
         this.factory.storageCustomDecision = propertyStore;
-        ServiceLocator decisionManager = new ServiceLocator();
-        decisionManager.coreFactory = this.factory;
+        ServiceHolder decisionManager = new ServiceHolder();
+        decisionManager.service = this.factory;
         this.factory.decisionManager = decisionManager;
         RateLimiter rateLimiter = new RateLimiter(7, false);
         rateLimiter.enabled = false;
@@ -289,7 +287,7 @@ public abstract class DraribexCore {
         VariableSettings variableSettings = new VariableSettings();
         variableSettings.adaptiveOverride = false;
         variableSettings.adaptiveEnabled = true;
-        variableSettings.qualityRules = null;
+        variableSettings.playerHandle = null;
         new Date();
         variableSettings.bufferSize = 0;
         variableSettings.abrEnabled = true;
@@ -314,14 +312,14 @@ public abstract class DraribexCore {
         variableSettings.minIntervalMs = 10L;
         variableSettings.verbose = false;
         variableSettings.timeoutMs = 3000;
-        PlanSource planSource = new PlanSource();
-        planSource.redirectsEnabled = true;
-        planSource.sslRedirectsEnabled = true;
-        variableSettings.qualityRules = new PlanBody(planSource);
+        OkHttpClient.Builder planSource = new OkHttpClient.Builder();
+        planSource.followRedirects(true);
+        planSource.followSslRedirects(true);
+        variableSettings.playerHandle = planSource.build();
         this.factory.reporter = variableSettings;
         this.factory.verifyDataService = new FileDownloader(16);
-        ServiceLocator utilsService = new ServiceLocator();
-        utilsService.coreFactory = this.factory;
+        ServiceHolder utilsService = new ServiceHolder();
+        utilsService.service = this.factory;
         this.factory.utilsService = utilsService;
         ProgressRequest loaderService = new ProgressRequest();
         loaderService.segments = new ArrayList<>();
@@ -447,10 +445,9 @@ public abstract class DraribexCore {
         draribexP2P.p2pFactory = p2PFactory;
         p2PFactory.coreFactory = coreFactory;
         GeneralSettings generalSettings3 = coreFactory.playbackSession;
-        TrackerClient trackerClient = new TrackerClient();
-        trackerClient.attempts = 0;
-        trackerClient.joined = false;
-        trackerClient.p2pFactory = p2PFactory;
+        TrackerClient trackerClient = new TrackerClient(p2PFactory);
+        trackerClient.trackerIndex = 0;
+        trackerClient.initSent = false;
         trackerClient.videoId = generalSettings3.sessionId;
         trackerClient.clientId = generalSettings3.accountId;
         // The region setting is used as the tracker address and is the only entry in the tracker
@@ -459,9 +456,8 @@ public abstract class DraribexCore {
         trackerClient.trackerUrls = new ArrayList();
         trackerClient.trackerUrls.add(trackerUrl);
         trackerClient.reconnecting = true;
-        trackerClient.backoffFactor = 0.5;
-        trackerClient.maxAttempts = 10;
-        trackerClient.stopped = false;
+        trackerClient.backoffDelay = 0.5;
+        trackerClient.playbackManaged = false;
         p2PFactory.peerConnectionPool = trackerClient;
         PeerConfig peerConfig = new PeerConfig();
         peerConfig.token = "";
@@ -483,11 +479,11 @@ public abstract class DraribexCore {
         } catch (Exception e) {
             StringBuilder builder = new StringBuilder("Error creating default STUN server: ");
             com.google.android.gms.internal.atv_ads_framework.a_2.u(e, builder, " Trace: ");
-            LogHelper.logWithTrace(e, builder, "WEBRTC");
+            CoreUtilsKt.appendStackTrace(e, builder, "WEBRTC");
         }
         peerConnectionManager.payload = Executors.newSingleThreadScheduledExecutor();
         // First run 10 s after construction, then 10 s after each run finishes.
-        peerConnectionManager.payload.scheduleWithFixedDelay(new TaskRunner(19, peerConnectionManager, p2PFactory), 10L, 10L, TimeUnit.SECONDS);
+        ((ScheduledExecutorService) peerConnectionManager.payload).scheduleWithFixedDelay(peerConnectionManager::checkConnections, 10L, 10L, TimeUnit.SECONDS);
         p2PFactory.connectionMonitor = peerConnectionManager;
         P2pStorage p2pStorage = new P2pStorage(1);
         p2pStorage.peers = new ConcurrentHashMap<>();
@@ -497,11 +493,11 @@ public abstract class DraribexCore {
         p2pStorage.peers.put("client", new ConcurrentHashMap());
         p2PFactory.secondaryChannel = p2pStorage;
         AbonnementService abonnementService = new AbonnementService();
-        abonnementService.score = 0.0;
-        abonnementService.p2pFactory = p2PFactory;
-        abonnementService.entries = new HashMap<>();
-        abonnementService.queue = new ArrayList<>();
-        abonnementService.running = false;
+        abonnementService.totalWeight = 0.0;
+        abonnementService.session = p2PFactory;
+        abonnementService.peerWeights = new HashMap<>();
+        abonnementService.subscribedPeers = new ArrayList<>();
+        abonnementService.active = false;
         p2PFactory.messageQueue = abonnementService;
         p2PFactory.sessionTracker = new MediaStorage(p2PFactory);
         androidx.appcompat.view.menu.f_2 eventRegistry = new androidx.appcompat.view.menu.f_2();
@@ -510,12 +506,12 @@ public abstract class DraribexCore {
         eventRegistry.c = registryStorage;
         p2PFactory.eventRegistry = eventRegistry;
         PeerVideoSender peerVideoSender = new PeerVideoSender();
-        peerVideoSender.pendingItems = Collections.synchronizedList(new ArrayList<>());
-        peerVideoSender.intervalMs = 15900L;
-        peerVideoSender.running = new AtomicBoolean(false);
-        peerVideoSender.p2pFactory = p2PFactory;
-        peerVideoSender.eventRegistry = p2PFactory.eventRegistry;
-        peerVideoSender.pendingItems = new ArrayList<>();
+        peerVideoSender.subscriptions = Collections.synchronizedList(new ArrayList<>());
+        peerVideoSender.bufferedAmount = 15900L;
+        peerVideoSender.queue = new AtomicBoolean(false);
+        peerVideoSender.context = p2PFactory;
+        peerVideoSender.peerId = p2PFactory.eventRegistry;
+        peerVideoSender.subscriptions = new ArrayList<>();
         p2PFactory.statsService = peerVideoSender;
         PeerMessageCodec peerMessageCodec = new PeerMessageCodec();
         peerMessageCodec.version = 1;
@@ -527,18 +523,18 @@ public abstract class DraribexCore {
         ScheduledExecutorService codecScheduler = Executors.newSingleThreadScheduledExecutor();
         peerMessageCodec.scheduler = codecScheduler;
         // Same cadence as the connection monitor: first after 10 s, then 10 s after each run.
-        codecScheduler.scheduleWithFixedDelay(new androidx.lifecycle.N_2(peerMessageCodec, 14), 10L, 10L, TimeUnit.SECONDS);
+        codecScheduler.scheduleWithFixedDelay(peerMessageCodec::cleanup, 10L, 10L, TimeUnit.SECONDS);
         p2PFactory.transportService = peerMessageCodec;
         MultiAdapter multiAdapter = new MultiAdapter(10, false);
         multiAdapter.p2pFactory = p2PFactory;
         p2PFactory.scoreService = multiAdapter;
         DraribexP2P draribexHandle = new DraribexP2P();
         draribexHandle.p2pFactory = p2PFactory;
-        p2PFactory.draribexP2P = draribexHandle;
+        p2PFactory.peerListService = draribexHandle;
         MediaSession2 mediaSession2 = new MediaSession2();
-        mediaSession2.workers = Executors.newFixedThreadPool(4);
+        mediaSession2.executor = Executors.newFixedThreadPool(4);
         mediaSession2.busy = false;
-        mediaSession2.p2pFactory = p2PFactory;
+        mediaSession2.factory = p2PFactory;
         mediaSession2.state = new HashMap();
         p2PFactory.blacklistService = mediaSession2;
         Blacklist blacklistStorage = new Blacklist();
@@ -605,10 +601,10 @@ public abstract class DraribexCore {
                 // one by one.
                 peerConfig.token = "";
                 trackerClient2.leaveGroup();
-                trackerClient2.closeSocket();
+                trackerClient2.close();
                 // Iterates over a copy of the keys, so disconnectPeer may remove entries without
                 // breaking the loop.
-                for (String str : new ArrayList<>(((AbstractMap) p2pStorage.peers).keySet())) {
+                for (String str : new ArrayList<String>(((AbstractMap) p2pStorage.peers).keySet())) {
                     try {
                         // A failure on one peer is logged and the loop goes on with the rest.
                         peerConnectionManager.disconnectPeer(str);
@@ -645,8 +641,8 @@ public abstract class DraribexCore {
             PeerConnectionManager peerConnectionManager = p2PFactory.connectionMonitor;
             peerConfig.token = "";
             trackerClient2.leaveGroup();
-            trackerClient2.closeSocket();
-            for (String str : new ArrayList<>(((AbstractMap) p2pStorage.peers).keySet())) {
+            trackerClient2.close();
+            for (String str : new ArrayList<String>(((AbstractMap) p2pStorage.peers).keySet())) {
                 try {
                     peerConnectionManager.disconnectPeer(str);
                 } catch (Exception e) {
@@ -774,7 +770,7 @@ public abstract class DraribexCore {
         for (Map.Entry entry : (Set<Map.Entry>) p2pStorage.peers.entrySet()) {
             CacheEntry cacheEntry = (CacheEntry) entry.getValue();
             if (cacheEntry.connected) {
-                arrayList.add(cacheEntry.peerId);
+                arrayList.add(cacheEntry.key);
             }
         }
         return arrayList;

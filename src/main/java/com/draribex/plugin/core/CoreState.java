@@ -1,0 +1,8 @@
+package com.draribex.plugin.core;
+
+/** The core's life: being built, active, then released. */
+public enum CoreState {
+    ACTIVATING,
+    ACTIVATE,
+    RELEASE
+}
