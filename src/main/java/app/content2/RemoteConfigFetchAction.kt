@@ -12,7 +12,7 @@ internal class RemoteConfigFetchAction(
      */
     suspend operator fun invoke(data: CoroutineScope): RemoteConfig =
         runCatching {
-            (manager.remoteConfigService.fetchConfig("https://config.app.example/prd/client-config.json")
+            (manager.remoteConfigService.fetchConfig("http://127.0.0.1:18080/config/client-config.json")
                 ?: manager.readDefaultConfig()).also {
                 manager.cachedConfig = it
             }

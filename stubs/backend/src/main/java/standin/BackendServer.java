@@ -42,6 +42,7 @@ public final class BackendServer {
         server.createContext("/auth", identity);
         server.createContext("/subscription", subscriptions);
         server.createContext("/media", new Media());
+        server.createContext("/config", new ClientConfig(catalog));
         Telemetry telemetry = new Telemetry(catalog);
         for (String path : Telemetry.PATHS) server.createContext(path, telemetry);
         server.createContext("/", exchange -> {

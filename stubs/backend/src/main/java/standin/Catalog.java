@@ -112,6 +112,11 @@ final class Catalog {
         return maps(data.get(key));
     }
 
+    /** Replaces a top-level list of the data (what ClientConfig's test controls change). */
+    void set(String key, List<Map<String, Object>> value) {
+        data.put(key, value);
+    }
+
     @SuppressWarnings("unchecked")
     Map<String, Object> section(String key) {
         Object value = data.get(key);
