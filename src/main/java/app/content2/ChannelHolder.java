@@ -1,17 +1,19 @@
 package app.content2;
 
-import app.flow5.d0_2;
-import app.flow5.j0_2;
-import app.flow5.v_2;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 public final class ChannelHolder {
-   public final j0_2 channel;
-   public final d0_2 flow;
+   public final MutableSharedFlow channel;
+   public final SharedFlow flow;
 
    public ChannelHolder() {
       // flow is built around the same object that is stored in channel.
-      j0_2 created = v_2.b(0, 1, null, 5);
+      MutableSharedFlow created = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.SUSPEND);
       this.channel = created;
-      this.flow = new d0_2(created);
+      this.flow = FlowKt.asSharedFlow(created);
    }
 }

@@ -40,6 +40,6 @@ internal class ConfigUpdateHandler(
     }
 
     override fun onError(error: FirebaseRemoteConfigException) {
-        AppLog.log(error.message)
+        AppLog.e(error, error.message.toString())
     }
 }

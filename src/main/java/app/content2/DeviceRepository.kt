@@ -1,7 +1,8 @@
 package app.content2
 
+import app.coroutine.runOnIo
 import app.device.auth.DeviceInfo
-import app.graphql.DeviceService
+import app.graphql.DeviceRepository as DeviceService
 
 class DeviceRepository(val deviceService: DeviceService) {
 

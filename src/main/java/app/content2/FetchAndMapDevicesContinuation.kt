@@ -1,6 +1,6 @@
 package app.content2
 
-import app.graphql.DeviceService
+import app.graphql.DeviceRepository as DeviceService
 import app.device.auth.DeviceInfo
 import app.content.DeviceType
 
@@ -16,7 +16,7 @@ internal suspend fun fetchAndMapDevices(deviceRepository: DeviceService) =
             language = it.language,
             os = it.os,
             osVersion = it.osVersion,
-            deviceType = it.type ?: DeviceType.TV,
+            type = it.type ?: DeviceType.TV,
             width = it.screenWidth,
             // the screen width is used for the height as well
             height = it.screenWidth,

@@ -1,6 +1,7 @@
 package app.content2
 
-import app.graphql.PlaylistService
+import app.coroutine.runOnIo
+import app.graphql.ContentRepository as PlaylistService
 
 class PlaylistRepository(val playlistService: PlaylistService) {
 
@@ -8,6 +9,6 @@ class PlaylistRepository(val playlistService: PlaylistService) {
      * The id goes to the service unchanged; nothing is validated or cached here.
      */
     suspend fun fetchPlaylist(id: String) = runOnIo {
-        playlistService.getPlaylist(id)
+        playlistService.getCollection(id)
     }
 }

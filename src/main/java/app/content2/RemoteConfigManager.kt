@@ -23,7 +23,7 @@ import vn.norsato.seenow.tv.R
  * Exposes flags as a StateFlow that stays null until the first fetchAndActivate completes, whether
  * it succeeded or failed.
  */
-internal class RemoteConfigManager(
+class RemoteConfigManager(
     val firebaseRemoteConfig: FirebaseRemoteConfig,
     val remoteConfigService: RemoteConfigClient,
     private val dispatcher: CoroutineDispatcher,
@@ -73,6 +73,9 @@ internal class RemoteConfigManager(
         val multiCams = cfg.elveRelConfigs
     }
 
+    /** After content loaded: makes sure the flags have been fetched. */
+    fun onContentLoaded() = loadConfig()
+
     /**
      * Never waits: while empty it returns DEFAULT and starts another fetch, so repeated early
      * calls can start several fetches.
@@ -114,7 +117,7 @@ internal class RemoteConfigManager(
             isCaptchaDisabled = isCaptchaDisabled,
             isRedemptionDisabled = isRedemptionDisabled,
             commentDisabled = commentDisabled,
-            androidTVPlayerV2Enabled = androidTVPlayerV2Enabled,
+            androidTVPlayerV2Disabled = androidTVPlayerV2Enabled,
             isP2PEnabled = isP2PEnabled,
             isSubscriptionV2Enabled = isSubscriptionV2Enabled,
             isVideoAdsEnabled = isVideoAdsEnabled,
@@ -130,3 +133,6 @@ internal class RemoteConfigManager(
         }
     }
 }
+
+/** The remote-config flags, as the content repositories read them. */
+typealias ConfigRepository = RemoteConfigManager

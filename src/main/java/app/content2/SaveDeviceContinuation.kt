@@ -1,13 +1,13 @@
 package app.content2
 
 import app.device.auth.DeviceInfo
-import app.graphql.DeviceService
+import app.graphql.DeviceRepository as DeviceService
 import app.model.DeviceInput
 
 internal suspend fun saveDevice(deviceRepository: DeviceService, item: DeviceInfo) = run {
     // A null name is sent as an empty string; other fields are copied as they are.
     val deviceinfo = DeviceInput(
-        deviceId = item.id,
+        id = item.id,
         name = item.name ?: "",
         timezone = item.timezone,
         language = item.language,

@@ -388,7 +388,7 @@ class AuthRemoteDataSource(
             append("client_id", getLocalConfig().authClientId)
             // The stored refresh token is read here, so building this form must stay ahead of the
             // local clearing below.
-            append("refresh_token", tokenStore.refreshToken())
+            append("refresh_token", tokenStore.refreshToken)
             append("token_type_hint", "refresh_token")
         }
         val content = FormDataContent(formData)
@@ -421,7 +421,7 @@ class AuthRemoteDataSource(
      * is "", which gives NONE.
      */
     override fun getAccountType() =
-        if (tokenStore.accessToken().isBlank()) UserType.NONE else UserType.USER
+        if (tokenStore.accessToken.isBlank()) UserType.NONE else UserType.USER
 
     /**
      * Sends an OTP for the given session over the given channel.

@@ -29,6 +29,11 @@ import app.network.ApiException
 import app.network.ErrorType
 import app.network.PersistedQueryNotFoundException
 import app.graphql.models.GraphQLResponse
+import app.config5.HomepageQueries
+import app.network.HeadersConfigurator
+import com.draribex.plugin.adapters.base.getLocalConfig
+import com.draribex.plugin.adapters.base.getPlatform
+import com.draribex.plugin.adapters.base.getPlatformInfo
 
 /**
  * Fetches homepage data over GraphQL. Each call tries a request whose query text is optional, then
@@ -44,11 +49,11 @@ class HomepageRepository(val client: ApiClient2) {
         imageName: ImageName?,
         pageSize: Int
     ): HomePageBlockContentPaginationResponse {
-        val url = Config.getLocalConfig().graphqlUrl
-        val clientType = Platform.getPlatform()
-        val platformInfo = Platform.getPlatformInfo()
+        val url = getLocalConfig().graphqlUrl
+        val clientType = getPlatform()
+        val platformInfo = getPlatformInfo()
         // Device type derived from the operating system's ordinal
-        val deviceType = when (platformInfo.operatingSystem.ordinal) {
+        val deviceType = when (platformInfo.platform.ordinal) {
             2, 4, 5, 6, 7 -> DeviceType.TV
             8 -> DeviceType.IPAD
             9 -> DeviceType.TABLET
@@ -73,7 +78,7 @@ class HomepageRepository(val client: ApiClient2) {
             val query = HomepageQueries.homepageBlockContentsByBlockIdQuery
             // When sendFullQuery is false, the first request carries only the persisted-query
             // extension built from QueryHasher.hash(query). The retry always sends the full text.
-            val sendFullQuery = Platform.getPlatformInfo().sendFullQuery
+            val sendFullQuery = getPlatformInfo().sendFullQuery
             runCatching {
                 val request = GraphQLRequest(
                     if (sendFullQuery) query else null,
@@ -177,11 +182,11 @@ class HomepageRepository(val client: ApiClient2) {
         contentsPageSize: Int,
         cursor: String
     ): HomePageBlockPaginationResponse {
-        val url = Config.getLocalConfig().graphqlUrl
-        val clientType = Platform.getPlatform()
-        val platformInfo = Platform.getPlatformInfo()
+        val url = getLocalConfig().graphqlUrl
+        val clientType = getPlatform()
+        val platformInfo = getPlatformInfo()
         // Device type derived from the operating system's ordinal
-        val deviceType = when (platformInfo.operatingSystem.ordinal) {
+        val deviceType = when (platformInfo.platform.ordinal) {
             2, 4, 5, 6, 7 -> DeviceType.TV
             8 -> DeviceType.IPAD
             9 -> DeviceType.TABLET
@@ -203,7 +208,7 @@ class HomepageRepository(val client: ApiClient2) {
 
         return try {
             val query = HomepageQueries.homepageBlocksQuery
-            val sendFullQuery = Platform.getPlatformInfo().sendFullQuery
+            val sendFullQuery = getPlatformInfo().sendFullQuery
             runCatching {
                 val request = GraphQLRequest(
                     if (sendFullQuery) query else null,
@@ -280,7 +285,7 @@ class HomepageRepository(val client: ApiClient2) {
     }
 
     suspend fun fetchSmartTvSideNavSlots(): List<SmartTvSideNavSlot> {
-        val url = Config.getLocalConfig().graphqlUrl
+        val url = getLocalConfig().graphqlUrl
         // The query text is defined inline and takes no variables, so both attempts send an empty
         // map.
         val query = """
@@ -299,7 +304,7 @@ class HomepageRepository(val client: ApiClient2) {
         // Only the slots list is returned, after the same fallback of one retry with the full
         // query.
         return try {
-            val sendFullQuery = Platform.getPlatformInfo().sendFullQuery
+            val sendFullQuery = getPlatformInfo().sendFullQuery
             runCatching {
                 val request = GraphQLRequest(
                     if (sendFullQuery) query else null,
@@ -371,7 +376,7 @@ class HomepageRepository(val client: ApiClient2) {
             contentType(ContentType.Application.Json)
             // This runs after the content type is set, so whatever it applies to the builder comes
             // later than that header.
-            RequestUtils.configureRequest(this, session = client.session)
+            RequestUtils.configureRequest(this, client.session)
             setBody(body)
             // Every GraphQL call here is a POST, whether or not the query text is included.
             method = HttpMethod.Post

@@ -62,6 +62,13 @@ class GraphQlClientsTest {
     }
 
     @Test
+    fun theSideNavigationListsTheMenus() = runBlocking {
+        val slots = HomepageRepository(api).fetchSmartTvSideNavSlots()
+        assertEquals("menu-home", slots.first().id)
+        assertEquals("Home", slots.first().name)
+    }
+
+    @Test
     fun searchFindsCatalogTitles() = runBlocking {
         val result = SearchApi(api).search(SearchContextInput(searchTerm = "Ocean"), 10, 10, null)
         val items = result.blocks.flatMap { it.itemPagination.items } + result.vodItemPagination?.items.orEmpty()

@@ -1,6 +1,6 @@
 package app.dorleza.request
 
-import app.content.AuthorizationAction
+import app.content.AuthAction as AuthorizationAction
 import app.model.OtpChannel
 import app.model.OtpChannelSerializer
 import kotlinx.serialization.SerialName

@@ -1,0 +1,10 @@
+package app.graphql
+
+import app.content.UserType
+
+/**
+ * Tells whether the viewer is signed in.
+ */
+interface DrmTodayClient {
+    fun getAccountType(): UserType
+}
