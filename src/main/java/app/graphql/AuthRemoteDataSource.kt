@@ -72,7 +72,7 @@ class AuthRemoteDataSource(
             when (errorResponse?.nextStep) {
                 NextStep.PASSCODE_REQUIRED -> {
                     return VerifyOtpResult(
-                        errorMessage = errorResponse?.message,
+                        deviceSession = errorResponse?.message,
                         nextStep = errorResponse?.nextStep
                     )
                 }
@@ -101,7 +101,7 @@ class AuthRemoteDataSource(
         val sessionNote = challengeResult.sessionNote
         return SetPasscodeResult(
             authorizationCode = challengeResult.authorizationCode,
-            allowMigrate = (sessionNote?.migrationSource == MigrationSource.NORSATO_ON)
+            isCreatePasswordForPartnerOnUser = (sessionNote?.migrationSource == MigrationSource.NORSATO_ON)
         )
     }
 
@@ -137,7 +137,7 @@ class AuthRemoteDataSource(
             AuthorizeResult(
                 authorizationCode = challengeResult.authorizationCode,
                 isNewUser = sessionNote?.isNewUser,
-                allowMigrate = sessionNote?.migrationSource == MigrationSource.NORSATO_ON
+                isCreatePasswordForNorsaToOnUser = sessionNote?.migrationSource == MigrationSource.NORSATO_ON
             )
         } catch (error: Throwable) {
             val errorResult = error as? GenericErrorResult
@@ -155,13 +155,13 @@ class AuthRemoteDataSource(
                 )
             ) {
                 AuthorizeResult(
-                    errorMessage = if (errorResponse != null && errorResponse.nextStep != NextStep.PASSCODE_RETRY_EXCEEDED) {
+                    deviceSession = if (errorResponse != null && errorResponse.nextStep != NextStep.PASSCODE_RETRY_EXCEEDED) {
                         errorResponse.message ?: ""
                     } else {
                         ""
                     },
                     isNewUser = errorResponse?.sessionNote?.isNewUser,
-                    allowMigrate = errorResponse?.sessionNote?.migrationSource == MigrationSource.NORSATO_ON,
+                    isCreatePasswordForNorsaToOnUser = errorResponse?.sessionNote?.migrationSource == MigrationSource.NORSATO_ON,
                     deletionDate = errorResponse?.sessionNote?.deletionDate,
                     nextStep = errorResponse?.nextStep
                 )

@@ -8,3 +8,6 @@ import app.content.UserType
 interface DrmTodayClient {
     fun getAccountType(): UserType
 }
+
+/** The identity API client, as the auth repository takes it. */
+typealias AuthInterceptor = AuthRemoteDataSource

@@ -1,8 +1,8 @@
 package app.model
 
-import app.graphql.GraphQlTemplate
-import app.json.element.ValueContainer
-import app.log.MiscUtils
+import util.GraphQlTemplate
+import kotlinx.serialization.json.JsonDecoder as ValueContainer
+import app.serialization.Descriptors as MiscUtils
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -18,7 +18,7 @@ object OtpChannelSerializer : KSerializer<OtpChannel> {
     override fun deserialize(decoder: Decoder): OtpChannel {
         // Works only with decoders that are ValueContainer instances; any other decoder fails at
         // this cast.
-        val text = GraphQlTemplate.readValueAsString(decoder as ValueContainer<*>)
+        val text = GraphQlTemplate.jsonString(decoder as ValueContainer)
         // Input must equal the uppercased entry name exactly, so lowercase or mixed-case text also
         // falls back.
         return OtpChannel.entries.firstOrNull { channel ->
