@@ -8,6 +8,7 @@ import app.network.ApiClient2
 import app.network.ApiException
 import app.network.ErrorRequestInformation
 import app.network.ErrorType
+import app.network.UnauthorizedException
 import app.secure.SecureStorage
 import config.AppConfig
 import config.ConfigHolderProvider
@@ -82,6 +83,14 @@ class GraphQlClientsTest {
         assertTrue(programmes.isNotEmpty())
         // The first answer, PersistedQueryNotFound, was reported before the retry.
         assertTrue(reported.any { it.message == "PersistedQueryNotFound" })
+    }
+
+    @Test
+    fun aTokenTheServerRefusesSignsTheSessionOut() = runBlocking {
+        session.accessToken = "not-issued-here"
+        val error = runCatching { ChannelRepository(ApiClient2(session), session).fetchChannels(null, 2, null) }.exceptionOrNull()
+        assertTrue(error is UnauthorizedException)
+        assertEquals("", session.accessToken)
     }
 
     @Test
