@@ -117,4 +117,64 @@ public final class ProgressRequest {
             ((CDNStatListener) listener).onCdnStat(url, durationMs, failed);
         }
     }
+
+    /** The CDNs a URL may be served from; the prefix of a request URL names its CDN. */
+    public final List<PeerInfo> getPrefixes() {
+        return cdnPeers != null ? (List<PeerInfo>) cdnPeers : new ArrayList<>();
+    }
+
+    /** Makes the CDN with the fewest failed downloads the primary one; ties keep the current one. */
+    public final synchronized void refresh() {
+        if (segments == null || cdnPeers == null) {
+            return;
+        }
+        int fewest = primaryPeer != null ? failuresOf((PeerInfo) primaryPeer) : Integer.MAX_VALUE;
+        for (PeerInfo peer : getPrefixes()) {
+            int failures = failuresOf(peer);
+            if (failures < fewest) {
+                fewest = failures;
+                primaryPeer = peer;
+            }
+        }
+    }
+
+    private int failuresOf(PeerInfo peer) {
+        for (Object item : segments) {
+            SegmentRecord record = (SegmentRecord) item;
+            if (record.id != null && record.id.equals(peer.peerId)) {
+                return record.failures != null ? record.failures.size() : 0;
+            }
+        }
+        return 0;
+    }
+
+    /** The URL on the primary CDN: a URL under another known CDN gets the primary's prefix. */
+    public final String resolve(String url) {
+        PeerInfo primary = (PeerInfo) primaryPeer;
+        if (primary == null || primary.address == null) {
+            return url;
+        }
+        for (PeerInfo peer : getPrefixes()) {
+            if (peer.address != null && url.startsWith(peer.address)) {
+                return primary.address + url.substring(peer.address.length());
+            }
+        }
+        return url;
+    }
+
+    /** The URL on every known CDN, in the CDN list's order. */
+    public final List<String> alternatives(String url) {
+        ArrayList<String> urls = new ArrayList<>();
+        for (PeerInfo peer : getPrefixes()) {
+            if (peer.address != null && url.startsWith(peer.address)) {
+                for (PeerInfo other : getPrefixes()) {
+                    if (other.address != null) {
+                        urls.add(other.address + url.substring(peer.address.length()));
+                    }
+                }
+                break;
+            }
+        }
+        return urls;
+    }
 }

@@ -6,5 +6,5 @@ import java.util.ArrayList;
  * representations is indexed by the flag argument in DashManifest.readValue.
  */
 public final class AdaptationSet {
-    public ArrayList representations;
+    public ArrayList<Representation> representations;
 }

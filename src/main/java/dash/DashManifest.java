@@ -1,6 +1,5 @@
 package dash;
 
-import app.media.DashManifestClock;
 
 import core.Source;
 
@@ -13,8 +12,9 @@ import app.segments.TrackInfo;
  * Holds the period, adaptation set and representation tree of a manifest.
  */
 public final class DashManifest implements Source {
-    public ArrayList periods;
-    public DashManifestClock source;
+    public ArrayList<Period> periods;
+    /** The parsed media3 manifest this tree was built from. */
+    public androidx.media3.exoplayer.dash.manifest.DashManifest source;
     public boolean initialized;
 
     @Override
@@ -29,7 +29,7 @@ public final class DashManifest implements Source {
 
                     try {
                         if (representation.segments != null) {
-                            ArrayList<Segment> segments = representation.segments;
+                            ArrayList<DashSegment> segments = representation.segments;
                             // Locks the same list object that addSegment and trimSegments lock.
                             synchronized (segments) {
                                 representation.segments.clear();
@@ -46,6 +46,11 @@ public final class DashManifest implements Source {
         this.periods.clear();
         // After release the tree is empty and the source is null.
         this.source = null;
+    }
+
+    /** A dynamic (live) manifest. */
+    public final boolean isLive() {
+        return source != null && source.dynamic;
     }
 
     @Override
@@ -102,17 +107,16 @@ public final class DashManifest implements Source {
 
                     rep.getClass();
 
-                    Segment matchedSeg = null;
+                    DashSegment matchedSeg = null;
                     try {
                         // A null bridge skips the segment search.
                         if (bridge != null && rep.segments != null) {
                             // The list is locked while scanning, so concurrent adds or trims wait.
                             synchronized (rep.segments) {
                                 for (int i = 0; i < rep.segments.size(); i++) {
-                                    Segment segment = (Segment) rep.segments.get(i);
-                                    if (segment.name.contains(bridge) &&
-                                            com.draribex.plugin.adapters.base.AdapterUtilsKt.resolveUrl(rep.baseUrl, segment.info.resolveUriString(rep.baseUrl)).contains(url)) {
-                                        matchedSeg = (Segment) rep.segments.get(i);
+                                    DashSegment segment = (DashSegment) rep.segments.get(i);
+                                    if (segment.url.contains(bridge) && segment.url.contains(url)) {
+                                        matchedSeg = segment;
                                         break;
                                     }
                                 }

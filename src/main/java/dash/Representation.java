@@ -1,6 +1,6 @@
 package dash;
 
-import parser.DrmInfo;
+import androidx.media3.exoplayer.dash.manifest.Representation.MultiSegmentRepresentation;
 
 import java.util.ArrayList;
 
@@ -11,24 +11,27 @@ public final class Representation {
     public int bandwidth;
     public int height;
     public int width;
-    public ArrayList segments;
+    public ArrayList<DashSegment> segments;
     public String baseUrl;
     public String id;
-    public DrmInfo drmInfo;
+    /** The parsed media3 representation, whose segment index gives segment numbers, times and URLs. */
+    public MultiSegmentRepresentation drmInfo;
 
     /**
-     * Skips a segment whose name is already present. Does nothing when segments is null.
+     * Skips a segment whose URL is already present; the segment takes this representation's
+     * bandwidth. Does nothing when segments is null.
      */
-    public final void addSegment(Segment result) {
+    public final void addSegment(DashSegment result) {
         try {
             if (this.segments != null) {
-                ArrayList<Segment> arrayList = this.segments;
+                ArrayList<DashSegment> arrayList = this.segments;
                 synchronized (arrayList) {
                     for (int i = 0; i < this.segments.size(); i++) {
-                        if (((Segment) this.segments.get(i)).name.equals(result.name)) {
+                        if (((DashSegment) this.segments.get(i)).url.equals(result.url)) {
                             return;
                         }
                     }
+                    result.bitrate = this.bandwidth;
                     this.segments.add(result);
                 }
             }
@@ -42,7 +45,7 @@ public final class Representation {
     public final void trimSegments(int limit) {
         try {
             if (this.segments != null) {
-                ArrayList<Segment> segments = this.segments;
+                ArrayList<DashSegment> segments = this.segments;
                 synchronized (segments) {
 
                     if (this.segments.size() > limit) {

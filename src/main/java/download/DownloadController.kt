@@ -10,28 +10,22 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
 import android.net.Uri
-import androidx.appcompat.widget.S0
-import androidx.appcompat.widget.Z0_2
-import androidx.appcompat.widget.y_2
-import colors.ColorBlender
-import com.draribex.plugin.adapters.base.UrlUtils
+import app.download2.SegmentHttpFetcher
+import com.draribex.plugin.adapters.base.resolveUrl
 import common.Logger
-import common.Manifest
+import core.Source as Manifest
 import dash.DashManifest
 import dash.DashSegment
 import factory.CoreFactory
-import factory.MediaTypes
-import hls.HlsSegment
-import prefetch.ManifestPrefetch
-import range.ByteRange
-import segments.BaseSegment
-import tasks.TaskRunnable
-import telemetry.DownloadOptions
-import telemetry.DownloadResult
+import hls.source.HlsSegment
+import app.media2.Range as ByteRange
+import app.segments.TrackInfo as BaseSegment
+import telemetry.EmptyInputStream as DownloadOptions
+import telemetry.ByteData as DownloadResult
 import telemetry.InputRequest
-import telemetry.TransferTask
-import transfer.DownloadJob
-import w2.Platform
+import telemetry.MediaRequest
+import telemetry.CurrentRequestsProgress as TransferTask
+import download2.StreamDownloader as DownloadJob
 import java.io.DataInputStream
 import java.io.DataOutputStream
 import java.io.File
@@ -53,11 +47,17 @@ class DownloadController {
      * an instance built by the constructor that put the types it casts to. Any other use throws
      * ClassCastException.
      */
+    @JvmField
     var store: Any?
+    @JvmField
     val sparseIndex: Any?
+    @JvmField
     val pending: Any?
+    @JvmField
     val lock: Any?
+    @JvmField
     val executor: Any?
+    @JvmField
     var backupStore: Any?
 
     constructor(store: Any?, sparseIndex: Any?, pending: Any?, lock: Any?, executor: Any?, backupStore: Any?) {
@@ -82,27 +82,15 @@ class DownloadController {
         backupStore = Executors.newFixedThreadPool(2)
     }
 
-    constructor() {
-        // These id arrays are used only as lookup sets by resolveTint through contains.
-        store = intArrayOf(2131230880, 2131230878, 2131230804)
-        sparseIndex =
-            intArrayOf(2131230828, 2131230863, 2131230835, 2131230830, 2131230831, 2131230834, 2131230833)
-        pending =
-            intArrayOf(2131230877, 2131230879, 2131230821, 2131230873, 2131230874, 2131230875, 2131230876)
-        lock = intArrayOf(2131230853, 2131230819, 2131230852)
-        executor = intArrayOf(2131230871, 2131230881)
-        backupStore = intArrayOf(2131230807, 2131230813, 2131230808, 2131230814)
-    }
-
-    fun getRunningTasks(): ConcurrentHashMap<*, *> {
-        return sparseIndex as ConcurrentHashMap<*, *>
+    fun getTasks(): ConcurrentHashMap<Any?, Any?> {
+        return sparseIndex as ConcurrentHashMap<Any?, Any?>
     }
 
     fun download(uri: Uri, options: DownloadOptions?, start: Long, length: Long): DownloadResult? {
         var requestUri: Uri
         try {
             // If resolving fails for any reason, the download goes ahead with the URI as given.
-            val resolver = (store as CoreFactory).urlResolver
+            val resolver = (store as CoreFactory).loaderService
             resolver.refresh()
             requestUri = Uri.parse(resolver.resolve(uri.toString()))
         } catch (e: Exception) {
@@ -111,12 +99,10 @@ class DownloadController {
         Logger.debug("DOWNLOADER", "Starting download for URL: " + requestUri.toString())
         val core = store as CoreFactory
         val settings = core.settings
-        val manifest = core.manifestHolder.manifest as Manifest?
+        val manifest = core.decisionEngine.manifest as Manifest?
         val request = InputRequest()
-        request.prefetch = false
-        request.forceReload = false
         Logger.info("MODELS", "Creating new input request")
-        request.uri = requestUri
+        request.originUrl = requestUri
         // The path leaves out the query, so a URI ending in .mpd with a query string still counts
         // as a manifest.
         val path = requestUri.scheme + "://" + requestUri.authority + requestUri.path
@@ -127,17 +113,17 @@ class DownloadController {
         if (start > -1L && length > -1L) {
             val rangeStart: Long = start
             val rangeEnd: Long = start + length - 1L
-            request.byteRange = ByteRange(rangeStart, rangeEnd)
+            request.progressOutputStream = ByteRange(rangeStart, rangeEnd)
         }
         if (!path.endsWith(".mpd") && !path.endsWith(".m3u8")) {
             if (manifest != null) {
-                val resolver = core.urlResolver
+                val resolver = core.loaderService
                 var segmentUrl = requestUri.toString()
                 // Only the first matching prefix is stripped before the segment lookup in the
                 // manifest.
                 for (index in 0 until resolver.prefixes.size) {
-                    if (segmentUrl.contains(resolver.prefixes[index].value)) {
-                        segmentUrl = segmentUrl.replace(resolver.prefixes[index].value, "")
+                    if (segmentUrl.contains(resolver.prefixes[index].address)) {
+                        segmentUrl = segmentUrl.replace(resolver.prefixes[index].address, "")
                         break
                     }
                 }
@@ -149,35 +135,35 @@ class DownloadController {
                 }
                 val hlsSegment: BaseSegment?
                 val dashSegment: DashSegment?
-                if (manifest.getFormat() == "mpd") {
-                    dashSegment = manifest.findSegment(lookupUri.toString(), lookupUri.lastPathSegment) as DashSegment?
+                if (manifest.getName() == "mpd") {
+                    dashSegment = manifest.createResolver(lookupUri.toString(), lookupUri.lastPathSegment) as DashSegment?
                     hlsSegment = null
                 } else {
-                    hlsSegment = manifest.findSegment(lookupUri.toString(), lookupUri.lastPathSegment) as HlsSegment?
+                    hlsSegment = manifest.createResolver(lookupUri.toString(), lookupUri.lastPathSegment) as HlsSegment?
                     dashSegment = null
                 }
                 request.isManifest = false
                 if (dashSegment == null && hlsSegment == null) {
-                    request.isUnknown = true
-                    request.isMediaSegment = false
+                    request.isData = true
+                    request.isSegment = false
                     request.mediaType = "unknow"
                 } else {
-                    request.isUnknown = false
-                    request.isMediaSegment = true
+                    request.isData = false
+                    request.isSegment = true
                     if (dashSegment != null) {
                         request.bitrate = dashSegment.bitrate
-                        request.trackId = dashSegment.trackId
-                        request.segmentStart = dashSegment.start
-                        request.segmentIndex = dashSegment.index
+                        request.adaptation = dashSegment.trackId
+                        request.period = dashSegment.start
+                        request.quality = dashSegment.representationIndex
                         // When a start is given it is used as the segment number in place of the
                         // manifest's.
                         val number = if (start > -1L) start.toDouble() else dashSegment.number.toDouble()
-                        request.segmentNumber = number
-                        request.originalSegmentNumber = number
+                        request.index = number
+                        request.realNumber = number
                         request.mediaType = dashSegment.mediaType
                         if (request.mediaType == "video") {
                             val dashManifest = manifest as DashManifest
-                            if (dashManifest.isLive) {
+                            if (dashManifest.isLive()) {
                                 // Live stream: append the next segment to every representation and drop the oldest one
                                 var periodIndex = 0
                                 while (true) {
@@ -193,24 +179,24 @@ class DownloadController {
                                             // Every representation needs at least one segment, or
                                             // this index is -1 and throws. Adding one segment and
                                             // removing the first keeps each list the same length.
-                                            val lastSegment = representation.segments[representation.segments.size - 1]
-                                            val nextNumber = lastSegment.sequence + 1L
-                                            val segmentBase = representation.segmentBase
-                                            val segmentPath = segmentBase.index.getSegmentUrl(segmentBase, nextNumber).url
-                                            val segmentUrl2 = UrlUtils.resolve(representation.baseUrl, segmentPath)
+                                            val lastSegment = representation.segments[representation.segments.size - 1] as DashSegment
+                                            val nextNumber = lastSegment.number + 1L
+                                            val segmentBase = representation.drmInfo
+                                            val segmentPath = segmentBase.getSegmentUrl(nextNumber).resolveUriString(representation.baseUrl)
+                                            val segmentUrl2 = resolveUrl(representation.baseUrl, segmentPath)
                                             // Microseconds become seconds truncated to two
                                             // decimals: 12345678 us becomes floor(1234.5678) *
                                             // 0.01 = 12.34. The duration is truncated to whole
                                             // seconds.
-                                            val time = Math.floor(representation.segmentBase.index.getTimeUs(nextNumber) * 0.0001) * 0.01
+                                            val time = Math.floor(representation.drmInfo.getTimeUs(nextNumber) * 0.0001) * 0.01
                                             val duration = Math.floor(
-                                                representation.segmentBase.getDurationUs(nextNumber, -9223372036854775807L) * 1e-06
+                                                representation.drmInfo.getDurationUs(nextNumber, -9223372036854775807L) * 1e-06
                                             ).toLong()
                                             val type = lastSegment.mediaType
                                             representation.addSegment(
                                                 DashSegment(
-                                                    periodIndex, adaptationIndex, representationIndex, time,
-                                                    duration.toInt(), segmentUrl2, type, nextNumber.toInt()
+                                                    period.startTimeUs, adaptationIndex, representationIndex, time,
+                                                    duration.toDouble(), segmentUrl2, type, nextNumber
                                                 )
                                             )
                                             representation.segments.removeAt(0)
@@ -221,27 +207,27 @@ class DownloadController {
                             }
                         }
                     } else {
-                        val segment = hlsSegment!!
+                        val segment = hlsSegment!! as HlsSegment
                         request.bitrate = segment.bitrate
-                        request.trackId = segment.trackId
-                        request.segmentStart = -1L
-                        request.segmentIndex = -1
-                        val number = if (start > -1L) start.toDouble() else segment.number.toDouble()
-                        request.segmentNumber = number
-                        request.originalSegmentNumber = number
+                        request.adaptation = segment.trackIndex
+                        request.period = -1L
+                        request.quality = -1
+                        val number = if (start > -1L) start.toDouble() else segment.mediaSequence.toDouble()
+                        request.index = number
+                        request.realNumber = number
                         request.mediaType = segment.mediaType
                     }
                 }
             } else {
                 request.isManifest = false
-                request.isUnknown = true
-                request.isMediaSegment = false
+                request.isData = true
+                request.isSegment = false
                 request.mediaType = "unknow"
             }
         } else {
             request.isManifest = true
-            request.isUnknown = false
-            request.isMediaSegment = false
+            request.isData = false
+            request.isSegment = false
             if (path.endsWith(".mpd")) {
                 request.manifestType = "MPD"
             } else {
@@ -250,7 +236,7 @@ class DownloadController {
             request.mediaType = "manifest"
         }
         Logger.info("MODELS", "New input request : " + request)
-        var storageKey = request.uri.toString()
+        var storageKey = request.originUrl.toString()
         try {
             // If the filter is not a valid regex, the unfiltered URI is kept as the storage key
             // and the error is logged.
@@ -258,31 +244,29 @@ class DownloadController {
         } catch (e: Exception) {
             Logger.error("TransformUrl", e.message)
         }
-        request.storageKey = storageKey
-        if (request.isMediaSegment && request.mediaType == "video") {
+        request.storageUrl = storageKey
+        if (request.isSegment && request.mediaType == "video") {
             val currentTimeMillis = System.currentTimeMillis()
             val currentTimeMillis1 = System.currentTimeMillis()
             Logger.trace(
                 "DOWNLOADER",
                 "Download," + currentTimeMillis + "," + Date(currentTimeMillis1) + "," +
-                    BigDecimal.valueOf(request.segmentNumber).toPlainString()
+                    BigDecimal.valueOf(request.index).toPlainString()
             )
         }
         try {
             val currentCore = store as CoreFactory
             val generalSettings = currentCore.settings
-            val variables = currentCore.variables
-            val segmentNumbers = currentCore.segmentNumbers
-            if (generalSettings.fixSegmentNumbers && request.isMediaSegment && variables.checkSegmentNumbers) {
-                val storedNumber = segmentNumbers.findSegmentNumber(request.storageKey)
+            val variables = currentCore.config
+            val segmentNumbers = currentCore.storageCustomDecision
+            if (generalSettings.fixSegmentNumbers && request.isSegment && variables.checkSegmentNumbers) {
+                val storedNumber = segmentNumbers.findSegmentNumber(request.storageUrl)
                 if (storedNumber != null && !storedNumber.isNaN()) {
                     // The first mismatch only sets segmentNumbersChecked. Later mismatches replace
                     // the request number with the stored one and report it to the tracker.
-                    if (storedNumber != request.segmentNumber && variables.segmentNumbersChecked) {
-                        request.segmentNumber = storedNumber
-                        (store as CoreFactory).statistics.session.tracker.updateSegmentNumber(
-                            MediaTypes.fromName(request.mediaType), generalSettings.sourceUrl, request.segmentNumber
-                        )
+                    if (storedNumber != request.index && variables.segmentNumbersChecked) {
+                        request.index = storedNumber
+                        (store as CoreFactory).p2pService.p2pFactory.peerConnectionPool.sendInfos(request.index)
                     } else {
                         variables.segmentNumbersChecked = true
                     }
@@ -295,53 +279,52 @@ class DownloadController {
             }
         }
         Logger.info("DOWNLOADER", "File saved in storage with:" + settings.urlFilter)
-        Logger.info("DOWNLOADER", "File saved in storage as:" + request.storageKey)
-        val currentManifest = (store as CoreFactory).manifestHolder.manifest as Manifest?
-        if (currentManifest != null && currentManifest.getFormat() == "mpd") {
-            if (request.isMediaSegment && request.mediaType == "video") {
+        Logger.info("DOWNLOADER", "File saved in storage as:" + request.storageUrl)
+        val currentManifest = (store as CoreFactory).decisionEngine.manifest as Manifest?
+        if (currentManifest != null && currentManifest.getName() == "mpd") {
+            if (request.isSegment && request.mediaType == "video") {
                 // For DASH the limit is set to 1.4 times the segment bitrate: 1000000 becomes
                 // 1400000.
                 settings.limits.put("video", request.bitrate * 1.4)
-            } else if (request.isMediaSegment && request.mediaType == "audio") {
+            } else if (request.isSegment && request.mediaType == "audio") {
                 settings.limits.put("audio", request.bitrate * 1.4)
             }
         }
         // Only the first request sets the source URL, keeping everything before the first '?'.
         if (settings.sourceUrl == "") {
-            settings.sourceUrl = request.uri.toString().split("?")[0]
+            settings.sourceUrl = request.originUrl.toString().split("?")[0]
             val baseUrl = settings.sourceUrl
-            (store as CoreFactory).statistics.session.info.baseUrl = baseUrl
+            (store as CoreFactory).mediaCache.baseUrl = baseUrl
         }
         val startCore = store as CoreFactory
-        val sessionInfo = startCore.statistics.session.info
+        val sessionInfo = startCore.mediaCache
         // The session starts on the first media segment while it is still pending and autoStart is
         // on.
-        if (sessionInfo.pending && request.isMediaSegment && startCore.settings.autoStart) {
+        if (!sessionInfo.active && request.isSegment && startCore.settings.autoStart) {
             sessionInfo.start()
         }
         val jobCore = store as CoreFactory
         val job = DownloadJob()
         job.finished = false
-        job.started = false
-        job.retries = 3
-        job.attempts = 0
-        job.timeout = 5
-        job.maxParallel = 3
+        job.needsReinit = false
+        job.maxRetries = 3
+        job.requestCounter = 0
+        job.maxParallelRequests = 3
         job.aborted = false
         job.request = request
-        job.core = jobCore
-        job.controller = this
-        job.id = UUID.randomUUID().toString()
+        job.services = jobCore
+        job.sessionStore = this
+        job.sessionKey = UUID.randomUUID().toString()
         job.executor = executor as ExecutorService
-        job.parts = ConcurrentHashMap()
+        job.retryCounts = ConcurrentHashMap<Any, Any>()
         // The job is registered before it is submitted, so restartDownload can find it while its
         // parts run.
         synchronized(lock!!) {
-            (pending as ConcurrentHashMap<String, DownloadJob>)[job.id] = job
+            (pending as ConcurrentHashMap<String, DownloadJob>)[job.sessionKey] = job
         }
-        val requests = job.buildRequests(request)
+        val requests = job.planRequests(request)
         val alternatesSource = try {
-            val resolver = (store as CoreFactory).urlResolver
+            val resolver = (store as CoreFactory).loaderService
             if (request.isManifest) Pair(resolver, resolver.prefixes.size) else null
         } catch (e: Exception) {
             null
@@ -353,21 +336,20 @@ class DownloadController {
                 // one prefix. Every alternative except the URL already requested is queued, and
                 // failures are ignored.
                 if (size > 1 && !requests.isEmpty()) {
-                    val firstRequest = requests[0]
+                    val firstRequest = requests[0] as MediaRequest
                     for (alternative in resolver.alternatives(firstRequest.url)) {
                         Logger.debug("DOWNLOADER", "Possible URL for manifest: " + alternative)
                         if (alternative != firstRequest.url) {
                             val prefetchCore = store as CoreFactory
-                            val manifestPrefetch = ManifestPrefetch(25, false)
-                            manifestPrefetch.core = prefetchCore
-                            (backupStore as ExecutorService).execute(TaskRunnable(24, manifestPrefetch, alternative))
+                            val manifestPrefetch = SegmentHttpFetcher(prefetchCore)
+                            (backupStore as ExecutorService).execute { prefetchManifest(manifestPrefetch, alternative) }
                         }
                     }
                 }
             } catch (e: Exception) {
             }
         }
-        job.submit(requests)
+        job.launchRequests(requests)
         var result: DownloadResult? = null
         try {
             synchronized(job) {
@@ -380,14 +362,14 @@ class DownloadController {
                         val iterator = job.futures.iterator()
                         allDone = true
                         while (iterator.hasNext()) {
-                            val future = iterator.next()
+                            val future = iterator.next() as java.util.concurrent.Future<*>
                             if (!future.isDone || future.isCancelled) {
                                 allDone = false
                             }
                         }
                     }
                     if (allDone) {
-                        result = job.result()
+                        result = job.handleRequestResult()
                     }
                 }
                 // An aborted job with no result returns empty data marked "aborted" instead of
@@ -404,12 +386,25 @@ class DownloadController {
         } finally {
             // The job is removed from both maps even when waiting throws. Then it is released.
             synchronized(lock!!) {
-                (sparseIndex as ConcurrentHashMap<Any, Any>).remove(job.taskId)
-                (pending as ConcurrentHashMap<Any, Any>).remove(job.id)
+                (sparseIndex as ConcurrentHashMap<Any, Any>).remove(job.sessionId)
+                (pending as ConcurrentHashMap<Any, Any>).remove(job.sessionKey)
             }
             job.release()
         }
         return result
+    }
+
+    /** Fetches a manifest from another CDN, so that its answer counts in the CDN choice; failures are ignored. */
+    private fun prefetchManifest(fetcher: SegmentHttpFetcher, url: String) {
+        try {
+            val prefetch = InputRequest()
+            prefetch.originUrl = Uri.parse(url)
+            prefetch.url = prefetch.originUrl
+            prefetch.isManifest = true
+            prefetch.mediaType = "manifest"
+            fetcher.fetch(MediaRequest("manifest", "server", 0.0, 0, url, null), prefetch)
+        } catch (e: Exception) {
+        }
     }
 
     fun restartDownload(id: String, forceReload: Boolean) {
@@ -418,24 +413,24 @@ class DownloadController {
             if (found != null) {
                 // forceReload is set under the lock so that it cannot interleave with release
                 // clearing the map.
-                found.request.forceReload = forceReload
+                found.peerDisabled = forceReload
             }
             found
         }
         if (job != null) {
             try {
-                val resolver = (store as CoreFactory).urlResolver
+                val resolver = (store as CoreFactory).loaderService
                 resolver.refresh()
                 val request = job.request
                 // If re-resolving fails, the job is resubmitted with its current URI.
-                request.uri = Uri.parse(resolver.resolve(request.uri.toString()))
+                request.originUrl = Uri.parse(resolver.resolve(request.originUrl.toString()))
                 val updated = job.request
-                updated.activeUri = updated.uri
+                updated.url = updated.originUrl
             } catch (e: Exception) {
             }
-            val requests = job.buildRequests(job.request)
+            val requests = job.planRequests(job.request)
             if (requests != null) {
-                job.submit(requests)
+                job.launchRequests(requests)
             }
         }
     }
@@ -456,7 +451,7 @@ class DownloadController {
             for (entry in (sparseIndex as ConcurrentHashMap<Any, TransferTask?>).entries) {
                 val value = entry.value
                 if (value != null) {
-                    value.cancel()
+                    value.release()
                 }
             }
             (sparseIndex as ConcurrentHashMap<*, *>).clear()
@@ -487,140 +482,7 @@ class DownloadController {
             store = null
             Logger.info("DOWNLOADER", "DownloadController successfully released")
         } catch (e: Exception) {
-            com.google.android.gms.internal.atv_ads_framework.a_2.v("Error during DownloadController release: ", e, "DOWNLOADER")
-        }
-    }
-
-    companion object {
-        @JvmStatic
-        @Throws(IOException::class)
-        fun readMap(input: DataInputStream): CallFactory {
-            // A negative count reads no entries, because 0 until count is then empty.
-            val count = input.readInt()
-            val entries = HashMap<String, ByteArray>()
-            for (entryIndex in 0 until count) {
-                val key = input.readUTF()
-                val valueSize = input.readInt()
-                if (valueSize < 0) {
-                    throw IOException("Invalid value size: $valueSize")
-                }
-                // Read in chunks of at most 10 MB so a corrupt size does not allocate a huge array up front
-                var chunkSize = Math.min(valueSize, 10485760)
-                var valueBuffer = Platform.emptyBytes
-                var offset = 0
-                while (offset != valueSize) {
-                    val end = offset + chunkSize
-                    valueBuffer = Arrays.copyOf(valueBuffer, end)
-                    input.readFully(valueBuffer, offset, chunkSize)
-                    // The next chunk is whatever is left, capped at 10 MB. When nothing is left
-                    // the offset equals valueSize and the loop ends. A zero-length value never
-                    // enters the loop and keeps the empty array.
-                    chunkSize = Math.min(valueSize - end, 10485760)
-                    offset = end
-                }
-                entries[key] = valueBuffer
-            }
-            return CallFactory(entries)
-        }
-
-        @JvmStatic
-        @Throws(IOException::class)
-        fun appendMap(metadata: CallFactory, output: DataOutputStream) {
-            val items = metadata.entries.entries
-            // The layout is the one readMap expects: entry count, then for each entry a UTF key, a
-            // byte length and the raw bytes. writeUTF throws UTFDataFormatException for keys
-            // longer than 65535 encoded bytes.
-            output.writeInt(items.size)
-            for (item in items) {
-                output.writeUTF(item.key)
-                val value = item.value
-                output.writeInt(value.size)
-                output.write(value)
-            }
-        }
-
-        @JvmStatic
-        fun contains(value: Int, values: IntArray): Boolean {
-            // This is a linear scan, and an empty array gives false.
-            for (candidate in values) {
-                if (candidate == value) {
-                    return true
-                }
-            }
-            return false
-        }
-
-        @JvmStatic
-        fun buildColorStateList(context: Context, baseColor: Int): ColorStateList {
-            val colorControlHighlight = Z0_2.c(context, 2130968878)
-            val disabledColor = Z0_2.b(context, 2130968873)
-            val pressedColor = ColorBlender.compositeColors(colorControlHighlight, baseColor)
-            val focusedColor = ColorBlender.compositeColors(colorControlHighlight, baseColor)
-            // ColorStateList picks the first state set that matches, so the order of these arrays
-            // matters. Pressed and focused use the same blend of highlight over the base color.
-            return ColorStateList(
-                arrayOf(Z0_2.b, Z0_2.d, Z0_2.c, Z0_2.f),
-                intArrayOf(disabledColor, pressedColor, focusedColor, baseColor)
-            )
-        }
-
-        @JvmStatic
-        fun buildProgressDrawable(s: S0, context: Context, resId: Int): LayerDrawable {
-            val dimensionPixelSize = context.getResources().getDimensionPixelSize(resId)
-            val progressDrawable = s.c(context, 2131230867);
-            val backgroundDrawable = s.c(context, 2131230868)
-
-            val progressBitmapDrawable: BitmapDrawable
-            val tileDrawable: BitmapDrawable
-            // A bitmap already at the target size is used directly. Any other drawable is drawn
-            // into a square bitmap of that size.
-            if (progressDrawable is BitmapDrawable && progressDrawable.getIntrinsicWidth() == dimensionPixelSize && progressDrawable.getIntrinsicHeight() == dimensionPixelSize)
-            {
-                // Tỉ lệ 1:1 (ổn)
-                progressBitmapDrawable = progressDrawable;
-                tileDrawable = BitmapDrawable(progressBitmapDrawable.getBitmap());
-            } else
-            {
-                // progressBitmap sẽ bị kéo dãn tỉ lệ
-                val progressBitmap = Bitmap.createBitmap(dimensionPixelSize, dimensionPixelSize, Bitmap.Config.ARGB_8888);
-                val progressCanvas = Canvas(progressBitmap);
-                progressDrawable.setBounds(0, 0, dimensionPixelSize, dimensionPixelSize);
-                progressDrawable.draw(progressCanvas);
-                progressBitmapDrawable = BitmapDrawable(progressBitmap);
-                tileDrawable = BitmapDrawable(progressBitmap);
-            }
-            // Only the top layer repeats horizontally.
-            tileDrawable.setTileModeX(Shader.TileMode.REPEAT);
-            var backgroundBitmapDrawable: BitmapDrawable;
-            var backgroundBitmap: Bitmap
-            if (backgroundDrawable is BitmapDrawable && backgroundDrawable.getIntrinsicWidth() == dimensionPixelSize && backgroundDrawable.getIntrinsicHeight() == dimensionPixelSize)
-            {
-                // Tỉ lệ dimensionPixelSize = 1:1 (Ổn)
-                backgroundBitmapDrawable = backgroundDrawable;
-            } else
-            {
-                backgroundBitmap = Bitmap.createBitmap(dimensionPixelSize, dimensionPixelSize, Bitmap.Config.ARGB_8888);
-                val tileCanvas = Canvas(backgroundBitmap);
-                backgroundDrawable.setBounds(0, 0, dimensionPixelSize, dimensionPixelSize);
-                backgroundDrawable.draw(tileCanvas);
-                backgroundBitmapDrawable = BitmapDrawable(backgroundBitmap);
-            }
-            // Gộp taile & background lại cùng nhau
-            val drawables = arrayOf<Drawable>(progressBitmapDrawable, backgroundBitmapDrawable, tileDrawable) // Thứ tự z-index
-            val layerDrawable: LayerDrawable = LayerDrawable(drawables);
-            // Ids follow array position: layer 0 is found as background, 1 as secondaryProgress, 2
-            // as progress. Reordering the array changes what each id finds.
-            layerDrawable.setId(0, android.R.id.background);
-            layerDrawable.setId(1, android.R.id.secondaryProgress);
-            layerDrawable.setId(2, android.R.id.progress);
-            return layerDrawable
-        }
-
-        @JvmStatic
-        fun setPorterDuffColorFilter(drawable: Drawable, color: Int, mode: PorterDuff.Mode?) {
-            // mutate keeps the filter off other drawables that share the same constant state. A
-            // null mode falls back to y_2.b.
-            drawable.mutate().setColorFilter(y_2.c(color, mode ?: y_2.b))
+            com.google.android.gms.internal.atv_ads_framework.v("Error during DownloadController release: ", e, "DOWNLOADER")
         }
     }
 }

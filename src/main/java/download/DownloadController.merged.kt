@@ -236,4 +236,149 @@ class DownloadControllerMerged {
         runCatching { (lock as ContentRepository).getEpisodes(type, id) }
     }
 
+
+    constructor() {
+        // These id arrays are used only as lookup sets by resolveTint through contains.
+        store = intArrayOf(2131230880, 2131230878, 2131230804)
+        sparseIndex =
+            intArrayOf(2131230828, 2131230863, 2131230835, 2131230830, 2131230831, 2131230834, 2131230833)
+        pending =
+            intArrayOf(2131230877, 2131230879, 2131230821, 2131230873, 2131230874, 2131230875, 2131230876)
+        lock = intArrayOf(2131230853, 2131230819, 2131230852)
+        executor = intArrayOf(2131230871, 2131230881)
+        backupStore = intArrayOf(2131230807, 2131230813, 2131230808, 2131230814)
+    }
+
+    companion object {
+        @JvmStatic
+        @Throws(IOException::class)
+        fun readMap(input: DataInputStream): CallFactory {
+            // A negative count reads no entries, because 0 until count is then empty.
+            val count = input.readInt()
+            val entries = HashMap<String, ByteArray>()
+            for (entryIndex in 0 until count) {
+                val key = input.readUTF()
+                val valueSize = input.readInt()
+                if (valueSize < 0) {
+                    throw IOException("Invalid value size: $valueSize")
+                }
+                // Read in chunks of at most 10 MB so a corrupt size does not allocate a huge array up front
+                var chunkSize = Math.min(valueSize, 10485760)
+                var valueBuffer = Platform.emptyBytes
+                var offset = 0
+                while (offset != valueSize) {
+                    val end = offset + chunkSize
+                    valueBuffer = Arrays.copyOf(valueBuffer, end)
+                    input.readFully(valueBuffer, offset, chunkSize)
+                    // The next chunk is whatever is left, capped at 10 MB. When nothing is left
+                    // the offset equals valueSize and the loop ends. A zero-length value never
+                    // enters the loop and keeps the empty array.
+                    chunkSize = Math.min(valueSize - end, 10485760)
+                    offset = end
+                }
+                entries[key] = valueBuffer
+            }
+            return CallFactory(entries)
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun appendMap(metadata: CallFactory, output: DataOutputStream) {
+            val items = metadata.entries.entries
+            // The layout is the one readMap expects: entry count, then for each entry a UTF key, a
+            // byte length and the raw bytes. writeUTF throws UTFDataFormatException for keys
+            // longer than 65535 encoded bytes.
+            output.writeInt(items.size)
+            for (item in items) {
+                output.writeUTF(item.key)
+                val value = item.value
+                output.writeInt(value.size)
+                output.write(value)
+            }
+        }
+
+        @JvmStatic
+        fun contains(value: Int, values: IntArray): Boolean {
+            // This is a linear scan, and an empty array gives false.
+            for (candidate in values) {
+                if (candidate == value) {
+                    return true
+                }
+            }
+            return false
+        }
+
+        @JvmStatic
+        fun buildColorStateList(context: Context, baseColor: Int): ColorStateList {
+            val colorControlHighlight = Z0_2.c(context, 2130968878)
+            val disabledColor = Z0_2.b(context, 2130968873)
+            val pressedColor = ColorBlender.compositeColors(colorControlHighlight, baseColor)
+            val focusedColor = ColorBlender.compositeColors(colorControlHighlight, baseColor)
+            // ColorStateList picks the first state set that matches, so the order of these arrays
+            // matters. Pressed and focused use the same blend of highlight over the base color.
+            return ColorStateList(
+                arrayOf(Z0_2.b, Z0_2.d, Z0_2.c, Z0_2.f),
+                intArrayOf(disabledColor, pressedColor, focusedColor, baseColor)
+            )
+        }
+
+        @JvmStatic
+        fun buildProgressDrawable(s: S0, context: Context, resId: Int): LayerDrawable {
+            val dimensionPixelSize = context.getResources().getDimensionPixelSize(resId)
+            val progressDrawable = s.c(context, 2131230867);
+            val backgroundDrawable = s.c(context, 2131230868)
+
+            val progressBitmapDrawable: BitmapDrawable
+            val tileDrawable: BitmapDrawable
+            // A bitmap already at the target size is used directly. Any other drawable is drawn
+            // into a square bitmap of that size.
+            if (progressDrawable is BitmapDrawable && progressDrawable.getIntrinsicWidth() == dimensionPixelSize && progressDrawable.getIntrinsicHeight() == dimensionPixelSize)
+            {
+                // Tỉ lệ 1:1 (ổn)
+                progressBitmapDrawable = progressDrawable;
+                tileDrawable = BitmapDrawable(progressBitmapDrawable.getBitmap());
+            } else
+            {
+                // progressBitmap sẽ bị kéo dãn tỉ lệ
+                val progressBitmap = Bitmap.createBitmap(dimensionPixelSize, dimensionPixelSize, Bitmap.Config.ARGB_8888);
+                val progressCanvas = Canvas(progressBitmap);
+                progressDrawable.setBounds(0, 0, dimensionPixelSize, dimensionPixelSize);
+                progressDrawable.draw(progressCanvas);
+                progressBitmapDrawable = BitmapDrawable(progressBitmap);
+                tileDrawable = BitmapDrawable(progressBitmap);
+            }
+            // Only the top layer repeats horizontally.
+            tileDrawable.setTileModeX(Shader.TileMode.REPEAT);
+            var backgroundBitmapDrawable: BitmapDrawable;
+            var backgroundBitmap: Bitmap
+            if (backgroundDrawable is BitmapDrawable && backgroundDrawable.getIntrinsicWidth() == dimensionPixelSize && backgroundDrawable.getIntrinsicHeight() == dimensionPixelSize)
+            {
+                // Tỉ lệ dimensionPixelSize = 1:1 (Ổn)
+                backgroundBitmapDrawable = backgroundDrawable;
+            } else
+            {
+                backgroundBitmap = Bitmap.createBitmap(dimensionPixelSize, dimensionPixelSize, Bitmap.Config.ARGB_8888);
+                val tileCanvas = Canvas(backgroundBitmap);
+                backgroundDrawable.setBounds(0, 0, dimensionPixelSize, dimensionPixelSize);
+                backgroundDrawable.draw(tileCanvas);
+                backgroundBitmapDrawable = BitmapDrawable(backgroundBitmap);
+            }
+            // Gộp taile & background lại cùng nhau
+            val drawables = arrayOf<Drawable>(progressBitmapDrawable, backgroundBitmapDrawable, tileDrawable) // Thứ tự z-index
+            val layerDrawable: LayerDrawable = LayerDrawable(drawables);
+            // Ids follow array position: layer 0 is found as background, 1 as secondaryProgress, 2
+            // as progress. Reordering the array changes what each id finds.
+            layerDrawable.setId(0, android.R.id.background);
+            layerDrawable.setId(1, android.R.id.secondaryProgress);
+            layerDrawable.setId(2, android.R.id.progress);
+            return layerDrawable
+        }
+
+        @JvmStatic
+        fun setPorterDuffColorFilter(drawable: Drawable, color: Int, mode: PorterDuff.Mode?) {
+            // mutate keeps the filter off other drawables that share the same constant state. A
+            // null mode falls back to y_2.b.
+            drawable.mutate().setColorFilter(y_2.c(color, mode ?: y_2.b))
+        }
+    }
 }

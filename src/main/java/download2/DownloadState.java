@@ -17,4 +17,6 @@ public final class DownloadState {
     public boolean cancelled;
     public boolean finished;
     public HttpStatusException loader;
+    /** The peer that served the data, or null when the server did. */
+    public String peerId;
 }

@@ -1,11 +1,11 @@
 package download2;
 
-import app.core.ParserContext;
+import app.core.RateLimiter;
 
-import app.decision.DecisionManager;
+import services.ServiceHolder;
 import app.decision.DecisionMakerBase;
 import app.decision.DefaultDecisionMaker;
-import app.decision.SegmentDecisionMaker;
+import app.decision.DraribexDecisionMaker;
 
 import download.DownloadController;
 
@@ -13,7 +13,6 @@ import app.download.ProgressDecider;
 
 import app.download2.SegmentHttpFetcher;
 
-import app.graphql.GraphQlTemplate;
 
 import app.loader.P2pLoader;
 import app.loader.TransferStats;
@@ -43,24 +42,21 @@ import telemetry.RequestProgression;
 import app.subscription3.ComposeHelpersKt;
 
 import com.draribex.plugin.adapters.base.AdapterUtilsKt;
-import com.draribex.plugin.manifest.HLS.parser.HlsParser;
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylistParser;
 
 import dash.DashManifest;
 import dash.Representation;
-import dash.parser.BaseUrl;
-import dash.parser.DashMpd;
-import dash.parser.DashPeriod;
+import androidx.media3.exoplayer.dash.manifest.DashManifestParser;
+import androidx.media3.exoplayer.dash.manifest.Representation.MultiSegmentRepresentation;
 
 import factory.CoreFactory;
 import factory.DownloadUtils;
 
 import hls.HlsSource;
 
-import hls.playlist.MasterPlaylist;
-import hls.playlist.MediaPlaylist;
-import hls.playlist.PartSegment;
-import hls.playlist.Playlist2;
-import hls.playlist.Variant;
+import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist;
+import androidx.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist;
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylist;
 
 import android.net.Uri;
 
@@ -189,6 +185,7 @@ public final class StreamDownloader {
                 res.data = (byte[]) res.response.data;
                 res.statusCode = requestProgression.request.quality;
                 res.errorMessage = requestProgression.request.serverType;
+                res.peerId = requestProgression.request.peerId;
                 break;
             }
 
@@ -227,7 +224,7 @@ public final class StreamDownloader {
         ArrayList candidateRequests;
         ComposeHelpersKt.logInfo("DOWNLOADER", "Initiating Download " + request.originUrl);
 
-        DecisionManager decisions = this.services.decisionManager;
+        ServiceHolder decisions = this.services.decisionManager;
         request.url = request.originUrl;
         sessionId = request.hashCode();
         requestCounter = 0;
@@ -248,7 +245,7 @@ public final class StreamDownloader {
         ((ConcurrentHashMap)this.sessionStore.sparseIndex).put(this.sessionId, progress);
         int typeOfRequest = streamType;
         decisions.getClass();
-        ComposeHelpersKt.logDebug("DECISION", "Beginning Start Decision for ".concat(GraphQlTemplate.typeName(typeOfRequest)));
+        ComposeHelpersKt.logDebug("DECISION", "Beginning Start Decision for ".concat(typeName(typeOfRequest)));
 
         DecisionMakerBase decisionMaker;
         if (typeOfRequest == 2) {
@@ -258,7 +255,7 @@ public final class StreamDownloader {
         } else if (typeOfRequest == 3) {
             decisionMaker = new DefaultDecisionMaker();
         } else if (typeOfRequest == 1) {
-            decisionMaker = new SegmentDecisionMaker();
+            decisionMaker = new DraribexDecisionMaker();
         } else {
             decisionMaker = new DefaultDecisionMaker();
         }
@@ -266,12 +263,12 @@ public final class StreamDownloader {
         // Blocks until the decision completes. An interruption or decision failure surfaces as a
         // RuntimeException.
         try {
-            candidateRequests = (ArrayList) decisionMaker.decide(request, decisions.decisionConfig).get();
+            candidateRequests = (ArrayList) decisionMaker.decide(request, decisions.service).get();
         } catch (InterruptedException | ExecutionException e) {
             throw new RuntimeException(e);
         }
 
-        ComposeHelpersKt.logDebug("DECISION", "Ending Start Decision for ".concat(GraphQlTemplate.typeName(typeOfRequest)));
+        ComposeHelpersKt.logDebug("DECISION", "Ending Start Decision for ".concat(typeName(typeOfRequest)));
         if (ComposeHelpersKt.getLogLevel() == 4) {
             for (Object o : candidateRequests) {
                 ComposeHelpersKt.logVerbose("DECISION", o.toString());
@@ -311,12 +308,12 @@ public final class StreamDownloader {
             }
 
             if (state.finished) {
-                DecisionManager decisions = this.services.getDecisionManager();
+                ServiceHolder decisions = this.services.getDecisionManager();
                 int typeOfRequest = this.streamType;
                 CurrentRequestsProgress tasks = (CurrentRequestsProgress)this.sessionStore.getTasks().get(this.sessionId);
                 CoreFactory services = this.services;
                 decisions.getClass();
-                DecisionManager.apply(typeOfRequest, tasks, state, services);
+                decisionMakerFor(typeOfRequest).updateStatus(tasks, state, services);
                 double segmentNumber = ((CurrentRequestsProgress)this.sessionStore.getTasks().get(this.sessionId)).getRequest().getIndex();
                 String media = ((CurrentRequestsProgress)this.sessionStore.getTasks().get(this.sessionId)).getRequest().getMediaType();
                 String mediaSuppliedForEvents = "";
@@ -337,7 +334,7 @@ public final class StreamDownloader {
                         Uri sourceUrl = ((CurrentRequestsProgress)this.sessionStore.getTasks().get(this.sessionId)).getRequest().url;
 
                         if (((CurrentRequestsProgress)this.sessionStore.getTasks().get(this.sessionId)).getRequest().getManifestType().equals("MPD")) {
-                            DashMpd parser = new DashMpd();
+                            DashManifestParser parser = new DashManifestParser();
                             try {
                                 // The parsed manifest is stored in the decision engine before the
                                 // analytics steps. A failure in those steps leaves it in place.
@@ -347,13 +344,13 @@ public final class StreamDownloader {
                                 int closestPeriod = 0;
                                 long bestDiff = Long.MAX_VALUE;
 
-                                List periods = (List) source.source.periods;
+                                int periodCount = source.source.getPeriodCount();
 
                                 // Picks the period with the latest start before the current time,
                                 // falling back to index 0. For example, with starts 100, 200 and
                                 // 300 and a current time of 250, index 1 is chosen.
-                                for(int i1 = 0; i1 < periods.size(); ++i1) {
-                                    long period = ((DashPeriod)periods.get(i1)).startUs + source.source.baseUs;
+                                for(int i1 = 0; i1 < periodCount; ++i1) {
+                                    long period = source.source.getPeriod(i1).startMs + source.source.availabilityStartTimeMs;
                                     if (period < currentTime) {
                                         long diff = currentTime - period;
                                         if (diff < bestDiff) {
@@ -369,14 +366,16 @@ public final class StreamDownloader {
                                 // manifest parse error.
                                 try {
                                     uiManager.segmentCount = source.getAvailableSegments().size();
-                                    // The timeline is queried with the current time in
+                                    // The segment index is queried with the current time in
                                     // microseconds, milliseconds times 1000.
-                                    long targetDurationInMicro = ((Representation)source.getPeriodSegments(closestPeriod).get(0)).drmInfo.getSegmentNum(((Representation)source.getPeriodSegments(closestPeriod).get(0)).drmInfo.timeline.getSegmentTime(source.source.getPeriodDurationUs(closestPeriod), new Date().getTime() * 1000L), source.source.getPeriodDurationUs(closestPeriod));
+                                    MultiSegmentRepresentation index = ((Representation)source.getPeriodSegments(closestPeriod).get(0)).drmInfo;
+                                    long segmentNum = index.getSegmentNum(new Date().getTime() * 1000L, source.source.getPeriodDurationUs(closestPeriod));
+                                    long targetDurationInMicro = index.getDurationUs(segmentNum, source.source.getPeriodDurationUs(closestPeriod));
                                     // Dividing by 1,000,000 and rounding turns 6,000,000 into 6.
                                     float targetDurationMeasuredInMilli = (float)targetDurationInMicro / 1000000.0F;
                                     uiManager.targetDuration = Math.round(targetDurationMeasuredInMilli);
-                                    uiManager.segmentDuration = ((Representation)source.getPeriodSegments(closestPeriod).get(0)).drmInfo.getDurationUs(source.source.getPeriodDurationUs(closestPeriod));
-                                    String segmentUrl = ((Representation)source.getPeriodSegments(closestPeriod).get(0)).drmInfo.getUrl(((Representation)source.getPeriodSegments(closestPeriod).get(0)).drmInfo.timeline.getSegmentTime(source.source.getPeriodDurationUs(closestPeriod), new Date().getTime() * 1000L)).resolve(((BaseUrl)((Representation)source.getPeriodSegments(closestPeriod).get(0)).drmInfo.baseUrls.get(0)).toString());
+                                    uiManager.segmentDuration = (int) index.getSegmentCount(source.source.getPeriodDurationUs(closestPeriod));
+                                    String segmentUrl = index.getSegmentUrl(segmentNum).resolveUriString(index.baseUrls.get(0).url);
                                     uiManager.fileName = AdapterUtilsKt.getFileNameFromUrl(segmentUrl);
                                 } catch (Exception e) {
                                     ComposeHelpersKt.logError("DOWNLOADER", "Error getting Segment information for analytics");
@@ -392,10 +391,10 @@ public final class StreamDownloader {
                                 // master path. Both paths parse the same bytes.
                                 if (this.services.getDecisionEngine().isMedia()) {
                                     ComposeHelpersKt.logDebug("DOWNLOADER", "Parsing HLS Media manifest");
-                                    Playlist2 hlsParser = new HlsParser().parse(sourceUrl, new ByteArrayInputStream(state.data));
+                                    HlsPlaylist hlsParser = new HlsPlaylistParser().parse(sourceUrl, new ByteArrayInputStream(state.data));
                                     CoreFactory uri = this.services;
                                     DashManifestClock mpdSchema = uri.eventDispatcher;
-                                    ParserContext source = uri.getDecisionEngine();
+                                    RateLimiter source = uri.getDecisionEngine();
                                     CoreFactory url = this.services;
 
                                     mpdSchema.getClass();
@@ -403,9 +402,9 @@ public final class StreamDownloader {
                                     this.services.getDecisionEngine().manifest = parser;
                                     this.services.getMediaCache().protocol = "hls";
 
-                                    if (hlsParser instanceof MediaPlaylist) {
-                                        MediaPlaylist duration = (MediaPlaylist) hlsParser;
-                                        if (duration.endList) {
+                                    if (hlsParser instanceof HlsMediaPlaylist) {
+                                        HlsMediaPlaylist duration = (HlsMediaPlaylist) hlsParser;
+                                        if (duration.hasEndTag) {
                                             this.services.getMediaCache().playbackType = "vod";
                                         } else {
                                             this.services.getMediaCache().playbackType = "live";
@@ -415,17 +414,17 @@ public final class StreamDownloader {
                                         // An empty segment list throws here and is caught as an
                                         // HLS parse error, after the manifest has already been
                                         // stored.
-                                        this.services.getMediaCache().targetDuration = Math.round((float)((PartSegment)duration.segments.get(0)).durationUs / 1000000.0F);
-                                        this.services.getMediaCache().fileName = AdapterUtilsKt.getFileNameFromUrl(((PartSegment)duration.segments.get(0)).id);
+                                        this.services.getMediaCache().targetDuration = Math.round((float)duration.segments.get(0).durationUs / 1000000.0F);
+                                        this.services.getMediaCache().fileName = AdapterUtilsKt.getFileNameFromUrl(duration.segments.get(0).url);
                                     }
 
                                     ComposeHelpersKt.logDebug("DOWNLOADER", "HLS Media manifest parsed");
                                 } else {
                                     ComposeHelpersKt.logDebug("DOWNLOADER", "Parsing HLS Master manifest");
-                                    Playlist2 hlsParser = new HlsParser().parse(sourceUrl, new ByteArrayInputStream(state.data));
+                                    HlsPlaylist hlsParser = new HlsPlaylistParser().parse(sourceUrl, new ByteArrayInputStream(state.data));
                                     CoreFactory uri = this.services;
                                     DashManifestClock mpdSchema = uri.eventDispatcher;
-                                    ParserContext duration = uri.getDecisionEngine();
+                                    RateLimiter duration = uri.getDecisionEngine();
                                     CoreFactory source = this.services;
 
                                     mpdSchema.getClass();
@@ -436,11 +435,11 @@ public final class StreamDownloader {
                                     this.services.getDecisionEngine().refresh();
                                     this.services.getMediaCache().protocol = "hls";
 
-                                    if (hlsParser instanceof MasterPlaylist) {
+                                    if (hlsParser instanceof HlsMultivariantPlaylist) {
                                         long numberOfIframePlaylist = 0L;
 
-                                        for (Object url : ((MasterPlaylist) hlsParser).variants) {
-                                            Variant variant = (Variant) url;
+                                        for (Object url : ((HlsMultivariantPlaylist) hlsParser).variants) {
+                                            HlsMultivariantPlaylist.Variant variant = (HlsMultivariantPlaylist.Variant) url;
 
                                             // Counts variants whose format bitrate is above -1
                                             // into segmentCount.
@@ -451,7 +450,7 @@ public final class StreamDownloader {
                                             }
                                         }
 
-                                        this.services.getMediaCache().segmentCount = numberOfIframePlaylist;
+                                        this.services.getMediaCache().segmentCount = (int) numberOfIframePlaylist;
                                     }
 
                                     ComposeHelpersKt.logDebug("DOWNLOADER", "HLS Master manifest parsed");
@@ -474,7 +473,7 @@ public final class StreamDownloader {
                             double segmentIndex = this.request.getIndex();
                             int quality = state.statusCode;
                             byte[] bytes = state.data;
-                            String peerIdOfDataSource = ((CurrentRequestsProgress)this.sessionStore.getTasks().get(this.sessionId)).getRequest().getPeerId();
+                            String peerIdOfDataSource = state.peerId;
 
                             binaryStore.putData(mimeType, mySessionId, segmentIndex, quality, bytes, peerIdOfDataSource);
                         }
@@ -488,15 +487,15 @@ public final class StreamDownloader {
                         }
                     }
 
-                    if (p2pLoader.session.statistics.bitrate > 0.0) {
-                        state.response.setEndTime(new Date());
+                    if (p2pLoader.p2pFactory.peerManager.estimatedBitrate > 0.0) {
+                        state.response.endDate = new Date();
                         // Download time in whole seconds is bits over bitrate, truncated by the
                         // long cast. For example, 1,000,000 bytes at 4,000,000 bit/s gives 2, and
                         // 1.9 would give 1.
-                        long downloadTimeInSeconds = (long)((double)(8L * (long)state.data.length) / p2pLoader.session.statistics.bitrate);
+                        long downloadTimeInSeconds = (long)((double)(8L * (long)state.data.length) / p2pLoader.p2pFactory.peerManager.estimatedBitrate);
                         // The start time is placed that many seconds, as milliseconds, before the
-                        // response's getPriority() time.
-                        state.response.setStartTime(new Date(state.response.getPriority().getTime() - downloadTimeInSeconds * 1000L));
+                        // response's end time.
+                        state.response.startDate = new Date(state.response.endDate.getTime() - downloadTimeInSeconds * 1000L);
                     }
 
                     // A successful segment clears the stored last-failure marker for its media
@@ -504,7 +503,7 @@ public final class StreamDownloader {
                     if (this.request.isSegment()) {
                         PropertyStore storage = this.services.getStorageCustomDecision();
                         String lastFailed = "lastFailed" + this.request.getMediaType();
-                        storage.store.remove(lastFailed);
+                        storage.entries.remove(lastFailed);
                     }
 
                     // Success clears the retry count and drops the session's progress, so the next
@@ -558,7 +557,7 @@ public final class StreamDownloader {
                     }
 
                     this.sessionStore.getTasks().remove(this.sessionId);
-                    this.sessionStore.setPaused(this.sessionKey, server);
+                    this.sessionStore.restartDownload(this.sessionKey, server);
                     // The first failure stores 0 and each later one adds 1. With maxRetries 3 the
                     // counts run absent, 0, 1, 2, 3, so the fifth consecutive failure aborts,
                     // after four retries.
@@ -574,7 +573,7 @@ public final class StreamDownloader {
             ComposeHelpersKt.logError("DOWNLOADER", "Download must be reinit for " + progress.getRequest().toString());
             ComposeHelpersKt.logError("DOWNLOADER", "Download crashed and requests are missing, we must reinit download");
             this.needsReinit = false;
-            this.sessionStore.setPaused(this.sessionKey, true);
+            this.sessionStore.restartDownload(this.sessionKey, true);
         }
 
         return null;
@@ -688,7 +687,7 @@ public final class StreamDownloader {
                     ComposeHelpersKt.logError("DOWNLOADER", "Error while checking in retry : " + e.getMessage());
                 }
 
-                DecisionManager decisions = this.services.decisionManager;
+                ServiceHolder decisions = this.services.decisionManager;
                 int typeOfRequest = this.streamType;
                 tasks = (CurrentRequestsProgress)((ConcurrentHashMap)this.sessionStore.sparseIndex).get(this.sessionId);
                 decisions.getClass();
@@ -709,9 +708,9 @@ public final class StreamDownloader {
                 }
 
                 ProgressDecider progressMaker = decisionMaker;
-                ArrayList segments = progressMaker.getSegments(tasks, requestIndex, decisions.decisionConfig);
+                ArrayList segments = progressMaker.getSegments(tasks, requestIndex, decisions.service);
                 if (segments.size() > 0) {
-                    ComposeHelpersKt.logDebug("DECISION", "Progress decision trigger change for ".concat(GraphQlTemplate.typeName(typeOfRequest)));
+                    ComposeHelpersKt.logDebug("DECISION", "Progress decision trigger change for ".concat(typeName(typeOfRequest)));
                     Iterator requests = segments.iterator();
                     while(requests.hasNext()) {
                         Object o = requests.next();
@@ -802,6 +801,21 @@ public final class StreamDownloader {
             com.google.android.gms.internal.atv_ads_framework.a_2.v("Error while starting requests : ", e, "DOWNLOADER");
         }
 
+    }
+
+    // The decision maker of a request type, as planRequests picks it: segments use the P2P one.
+    private static DecisionMakerBase decisionMakerFor(int typeOfRequest) {
+        return typeOfRequest == 1 ? new DraribexDecisionMaker() : new DefaultDecisionMaker();
+    }
+
+    // The request type's name in the decision logs.
+    private static String typeName(int typeOfRequest) {
+        switch (typeOfRequest) {
+            case 1: return "SEGMENT";
+            case 2: return "MANIFEST";
+            case 3: return "DATA";
+            default: return "OTHER";
+        }
     }
 
     // Rethrows a checked exception without declaring it.

@@ -53,6 +53,7 @@ public final class HlsSource implements Source {
         for (HlsTrack track : tracks) {
             HlsSegment segment = track.findSegmentByUrl(url);
             if (segment != null) {
+                segment.mediaType = track.type;
                 return segment;
             }
         }

@@ -13,6 +13,8 @@ public final class InputRequest {
     public double index;
     public double realNumber;
     public int quality;
+    /** The bitrate of the segment's representation or track. */
+    public int bitrate;
     public String mediaType;
     public Uri url;
     public Uri originUrl;
@@ -92,6 +94,7 @@ public final class InputRequest {
             this.index = 0.0;
             this.realNumber = 0.0;
             this.quality = 0;
+            this.bitrate = 0;
             this.duration = 0.0;
             this.period = 0;
             this.adaptation = 0;

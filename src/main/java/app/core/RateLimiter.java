@@ -16,4 +16,14 @@ public final class RateLimiter {
         this.kind = kind;
         this.enabled = enabled;
     }
+
+    /** Once a multivariant playlist has given the HLS tracks, the next playlists are media playlists. */
+    public final boolean isMedia() {
+        return manifest instanceof hls.HlsSource && !((hls.HlsSource) manifest).tracks.isEmpty();
+    }
+
+    /** Takes the manifest just parsed as the source the decisions read. */
+    public final void refresh() {
+        source = manifest;
+    }
 }

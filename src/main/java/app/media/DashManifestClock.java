@@ -1,56 +1,41 @@
 package app.media;
 
-import app.codec.FileDownloader;
-import app.config.AppConfig;
-import app.config.Clock;
-import app.core.SourceHolder;
-import app.core2.ConnectionTask;
-import app.http.HttpConstants;
-import app.http.HttpLoader;
-import connection.ConnectionManager;
+import app.core.RateLimiter;
 import app.segments.SegmentFetcher;
 import app.settings.VariableSettings;
 import app.sort.SegmentComparator;
-import app.subscription3.AppUtils2;
 import app.subscription3.ComposeHelpersKt;
-import app.timing.UtcTiming;
-import app.ui.toolbar.ToolbarHost;
-import androidx.appcompat.view.menu.f_2;
 import com.draribex.plugin.adapters.base.AdapterUtilsKt;
 import dash.AdaptationSet;
 import dash.DashManifest;
 import dash.DashSegment;
 import dash.Period;
 import dash.Representation;
-import dash.mpd.MpdAdaptationSet;
-import dash.mpd.MpdBaseUrl;
-import dash.mpd.MpdFormat;
-import dash.mpd.MpdPeriod;
-import dash.mpd.MpdRepresentation;
-import dash.mpd.MpdSegment;
-import dash.mpd.MpdSegmentIndex;
-import dash.mpd.MpdTemplatedRepresentation;
-import dash.mpd.TimeParseException;
-import dash.mpd.TimingCallback;
-import dash.mpd.UtcTimingLoader;
+import androidx.media3.common.Format;
+import androidx.media3.common.ParserException;
+import androidx.media3.common.util.Util;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.exoplayer.dash.DashSegmentIndex;
+import androidx.media3.exoplayer.dash.manifest.RangedUri;
+import androidx.media3.exoplayer.dash.manifest.UtcTimingElement;
+import androidx.media3.exoplayer.upstream.Loader;
+import androidx.media3.exoplayer.upstream.ParsingLoadable;
 import factory.CoreFactory;
 import factory.DownloadUtils;
-import hls.playlist.MasterPlaylist;
-import hls.playlist.MediaPlaylist;
-import hls.playlist.Playlist2;
-import hls.playlist.RenditionRef;
-import hls.playlist.Segment;
-import hls.playlist.VariantRef;
+import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist;
+import androidx.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist;
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylist;
 import hls.source.HlsSegment;
-import hls.source.HlsSource;
+import hls.HlsSource;
 import hls.source.HlsTrack;
-import player.listener.PlaybackParameters;
 
 import android.net.Uri;
 import android.os.SystemClock;
 import android.util.Log;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
@@ -65,11 +50,11 @@ import java.util.concurrent.locks.ReentrantLock;
 import java.util.regex.Pattern;
 
 /**
- * Playback clock that also turns HLS playlists and DASH manifests into track and segment lists.
- * The untyped fields are cast to different types depending on the caller: playbackParameters is
- * read as a PlaybackParameters, a List of MpdPeriod, or an ExecutorService.
+ * Turns HLS playlists and DASH manifests into track and segment lists. playbackParameters holds
+ * the executor of the background segment fetches; baseUs the offset of the UTC clock from
+ * elapsedRealtime, resolved once (started) from the manifest's UTC timing.
  */
-public final class DashManifestClock implements PlaybackClock {
+public final class DashManifestClock {
 
     public Object clock;
     public long baseUs;
@@ -83,13 +68,13 @@ public final class DashManifestClock implements PlaybackClock {
      * one track per entry. Either way, each track is then capped at settings.retryCount segments
      * when settings exist.
      */
-    public static HlsSource buildTracks(Playlist2 playlist, SourceHolder bridgeController, CoreFactory coreFactory) {
+    public static HlsSource buildTracks(HlsPlaylist playlist, RateLimiter bridgeController, CoreFactory coreFactory) {
         VariableSettings settings = coreFactory != null ? coreFactory.reporter : null;
         HlsSource source;
 
-        if (!(playlist instanceof MasterPlaylist)) {
-            source = (HlsSource) bridgeController.target;
-            MediaPlaylist mp = (MediaPlaylist) playlist;
+        if (!(playlist instanceof HlsMultivariantPlaylist)) {
+            source = (HlsSource) bridgeController.manifest;
+            HlsMediaPlaylist mp = (HlsMediaPlaylist) playlist;
             Iterator it = source.tracks.iterator();
             HlsTrack track = null;
             while (it.hasNext()) {
@@ -99,13 +84,13 @@ public final class DashManifestClock implements PlaybackClock {
             if (track != null) {
                 List segs = mp.segments;
                 // Playlists without an end tag only take their last 30 segments
-                int offset = (!mp.endList && segs.size() >= 30) ? segs.size() - 30 : 0;
+                int offset = (!mp.hasEndTag && segs.size() >= 30) ? segs.size() - 30 : 0;
                 for (int i = offset; i < segs.size(); i++) {
-                    Segment seg = (Segment) segs.get(i);
-                    // The sequence is targetDurationUs plus the index, truncated to int.
-                    int mediaSequence = (int) (mp.targetDurationUs + i);
+                    HlsMediaPlaylist.Segment seg = (HlsMediaPlaylist.Segment) segs.get(i);
+                    // The sequence is the playlist's media sequence plus the index, truncated to int.
+                    int mediaSequence = (int) (mp.mediaSequence + i);
                     double durationSec = seg.durationUs * 1e-6d;
-                    String resolvedUrl = Uri.parse(AdapterUtilsKt.resolveUrl(mp.baseUri, seg.id)).toString();
+                    String resolvedUrl = Uri.parse(AdapterUtilsKt.resolveUrl(mp.baseUri, seg.url)).toString();
                     // Segments are deduplicated by resolved URL, so re-reading the same playlist
                     // adds only new entries.
                     if (track.findSegmentByUrl(resolvedUrl) == null) {
@@ -118,61 +103,61 @@ public final class DashManifestClock implements PlaybackClock {
         } else {
             try {
                 source = new HlsSource();
-                MasterPlaylist master = (MasterPlaylist) playlist;
+                HlsMultivariantPlaylist master = (HlsMultivariantPlaylist) playlist;
                 List videoVariants = master.videos;
                 List masterSegs = master.variants;
                 List audioRenditions = master.audios;
                 int streamIndex = 0;
                 for (Object o : videoVariants) {
-                    RenditionRef s = (RenditionRef) o;
+                    HlsMultivariantPlaylist.Rendition s = (HlsMultivariantPlaylist.Rendition) o;
                     String key = "";
                     try {
                         key = s.url.toString();
                     } catch (Exception e) {
                     }
                     // Entries of master.videos are numbered in list order and labelled "audio".
-                    source.tracks.add(new HlsTrack(streamIndex, s.format.bandwidth, 0, "audio", key));
+                    source.tracks.add(new HlsTrack(streamIndex, s.format.bitrate, 0, "audio", key));
                     streamIndex++;
                 }
                 ArrayList sortedAudioBandwidths = new ArrayList();
                 Iterator it4 = audioRenditions.iterator();
                 while (it4.hasNext()) {
-                    RenditionRef next = (RenditionRef) it4.next();
-                    sortedAudioBandwidths.add(Integer.valueOf(next.format.bandwidth));
+                    HlsMultivariantPlaylist.Rendition next = (HlsMultivariantPlaylist.Rendition) it4.next();
+                    sortedAudioBandwidths.add(Integer.valueOf(next.format.bitrate));
                 }
                 Collections.sort(sortedAudioBandwidths);
                 String key2 = "";
                 Iterator it5 = audioRenditions.iterator();
                 while (it5.hasNext()) {
-                    RenditionRef next2 = (RenditionRef) it5.next();
+                    HlsMultivariantPlaylist.Rendition next2 = (HlsMultivariantPlaylist.Rendition) it5.next();
                     Uri uri = next2.url;
-                    MpdFormat mpdFormat = next2.format;
+                    Format mpdFormat = next2.format;
                     // The index is the rank in ascending bandwidth order; equal bandwidths share
                     // the first matching rank. Example: bandwidths 128000 and 64000 give ranks 1
                     // and 0.
-                    int groupIndex = sortedAudioBandwidths.indexOf(mpdFormat.bandwidth);
+                    int groupIndex = sortedAudioBandwidths.indexOf(mpdFormat.bitrate);
                     try {
                         key2 = uri.toString();
                     } catch (Exception e2) {
                         key2 = "";
                     }
-                    MpdFormat mpdFormat2 = next2.format;
-                    source.tracks.add(new HlsTrack(groupIndex, mpdFormat2.bandwidth, mpdFormat2.height, "video", key2));
+                    Format mpdFormat2 = next2.format;
+                    source.tracks.add(new HlsTrack(groupIndex, mpdFormat2.bitrate, mpdFormat2.height, "video", key2));
                 }
                 ArrayList sortedVideoBandwidths = new ArrayList();
                 Iterator it6 = masterSegs.iterator();
                 while (it6.hasNext()) {
-                    VariantRef next3 = (VariantRef) it6.next();
-                    sortedVideoBandwidths.add(Integer.valueOf(next3.format.bandwidth));
+                    HlsMultivariantPlaylist.Variant next3 = (HlsMultivariantPlaylist.Variant) it6.next();
+                    sortedVideoBandwidths.add(Integer.valueOf(next3.format.bitrate));
                 }
                 Collections.sort(sortedVideoBandwidths);
                 Iterator it7 = masterSegs.iterator();
                 while (it7.hasNext()) {
-                    VariantRef next4 = (VariantRef) it7.next();
+                    HlsMultivariantPlaylist.Variant next4 = (HlsMultivariantPlaylist.Variant) it7.next();
                     // Same ranking as the renditions above, applied to the variants.
-                    int index = sortedVideoBandwidths.indexOf(Integer.valueOf(next4.format.bandwidth));
+                    int index = sortedVideoBandwidths.indexOf(Integer.valueOf(next4.format.bitrate));
                     String key3 = next4.url.toString();
-                    int i = next4.format.bandwidth;
+                    int i = next4.format.bitrate;
                     source.tracks.add(new HlsTrack(index, i, next4.format.height, "video", key3));
                 }
             } catch (Exception e) {
@@ -180,7 +165,7 @@ public final class DashManifestClock implements PlaybackClock {
                 source = new HlsSource();
                 // The fallback track always has baseUri as its url, so the lookup below always
                 // finds it. Segment URLs are used unresolved and without the 30-segment window.
-                MediaPlaylist mp = (MediaPlaylist) playlist;
+                HlsMediaPlaylist mp = (HlsMediaPlaylist) playlist;
                 source.tracks.add(new HlsTrack(0, 3000000, 720, "video", mp.baseUri));
                 Iterator it = source.tracks.iterator();
                 HlsTrack track = null;
@@ -192,10 +177,10 @@ public final class DashManifestClock implements PlaybackClock {
                     Iterator segIt = mp.segments.iterator();
                     int i = 0;
                     while (segIt.hasNext()) {
-                        Segment seg = (Segment) segIt.next();
-                        int mediaSequence = (int) (mp.targetDurationUs + i);
+                        HlsMediaPlaylist.Segment seg = (HlsMediaPlaylist.Segment) segIt.next();
+                        int mediaSequence = (int) (mp.mediaSequence + i);
                         double durationSec = seg.durationUs * 1e-6d;
-                        String segmentUrl = seg.id;
+                        String segmentUrl = seg.url;
                         if (track.findSegmentByUrl(segmentUrl) == null) {
                             HlsSegment hlsSegment = new HlsSegment(track.index, mediaSequence, durationSec, segmentUrl, track.bandwidth);
                             track.lock.lock();
@@ -239,21 +224,11 @@ public final class DashManifestClock implements PlaybackClock {
         return BigDecimal.valueOf(d).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
-    @Override
-    public final void setPlaybackParameters(PlaybackParameters pp) {
-        // Folds the elapsed time into the base at the old rate before the new parameters take
-        // effect.
-        if (this.started) {
-            this.setPositionUs(this.getPositionUs());
-        }
-        this.playbackParameters = pp;
-    }
-
     /**
-     * Reads the periods from clock.playbackParameters as a List of MpdPeriod. Blocks the calling
-     * thread until the time offset is resolved.
+     * Reads the periods of the parsed media3 manifest. Blocks the calling thread until the time
+     * offset is resolved.
      */
-    public DashManifest buildDashManifest(DashManifestClock clock, CoreFactory coreFactory) {
+    public DashManifest buildDashManifest(androidx.media3.exoplayer.dash.manifest.DashManifest clock, CoreFactory coreFactory) {
         DashManifest manifest = new DashManifest();
         manifest.periods = new ArrayList<>();
         manifest.initialized = false;
@@ -262,13 +237,12 @@ public final class DashManifestClock implements PlaybackClock {
 
         manifest.source = clock;
 
-        List mpdPeriods = (List) clock.playbackParameters;
-        int periodCount = mpdPeriods.size();
+        int periodCount = clock.getPeriodCount();
         // -9223372036854775807L (Long.MIN_VALUE + 1) marks an unset time. The UTC offset is
         // resolved only once, while baseUs is unset.
-        if (clock.clock != null && this.baseUs == -9223372036854775807L) {
+        if (clock.utcTiming != null && this.baseUs == -9223372036854775807L) {
             this.started = false;
-            UtcTiming utcTiming = (UtcTiming) clock.clock;
+            UtcTimingElement utcTiming = clock.utcTiming;
             Pattern datePattern = DownloadUtils.DATE_PATTERN;
             boolean isDirect = Objects.equals(utcTiming.schemeIdUri, "urn:mpeg:dash:utc:direct:2014")
                     || Objects.equals(utcTiming.schemeIdUri, "urn:mpeg:dash:utc:direct:2012");
@@ -279,8 +253,7 @@ public final class DashManifestClock implements PlaybackClock {
                     boolean isHttpXsDate = Objects.equals(utcTiming.schemeIdUri, "urn:mpeg:dash:utc:http-xsdate:2014")
                             || Objects.equals(utcTiming.schemeIdUri, "urn:mpeg:dash:utc:http-xsdate:2012");
                     if (isHttpXsDate) {
-                        FileDownloader downloader = new FileDownloader(24);
-                        fetchUtcTiming(downloader);
+                        fetchUtcTiming((loadedUri, stream) -> Util.parseXsDateTime(new BufferedReader(new InputStreamReader(stream)).readLine()));
                     } else {
                         boolean isNtp = Objects.equals(utcTiming.schemeIdUri, "urn:mpeg:dash:utc:ntp:2014")
                                 || Objects.equals(utcTiming.schemeIdUri, "urn:mpeg:dash:utc:ntp:2012");
@@ -295,8 +268,7 @@ public final class DashManifestClock implements PlaybackClock {
                         }
                     }
                 } else {
-                    ToolbarHost host = new ToolbarHost(18);
-                    fetchUtcTiming(host);
+                    fetchUtcTiming((loadedUri, stream) -> DownloadUtils.parseIsoTimeMs(new BufferedReader(new InputStreamReader(stream)).readLine()));
                 }
             } else {
                 try {
@@ -305,7 +277,7 @@ public final class DashManifestClock implements PlaybackClock {
                     this.baseUs = DownloadUtils.parseIsoTimeMs(utcTiming.value)
                             - this.startRealtimeMs;
                     this.started = true;
-                } catch (TimeParseException e) {
+                } catch (ParserException e) {
                     Log.e("PARSER", "Failed to resolve time offset.", e);
                     this.baseUs = System.currentTimeMillis() - SystemClock.elapsedRealtime();
                     this.started = true;
@@ -321,7 +293,7 @@ public final class DashManifestClock implements PlaybackClock {
             }
         }
         for (int i = 0; i < periodCount; i++) {
-            MpdPeriod mdb = (MpdPeriod) ((List) clock.playbackParameters).get(i);
+            androidx.media3.exoplayer.dash.manifest.Period mdb = clock.getPeriod(i);
             long periodDurationUs = clock.getPeriodDurationUs(i);
             long mdbStartMs = mdb.startMs;
             Period period = new Period();
@@ -329,20 +301,20 @@ public final class DashManifestClock implements PlaybackClock {
             period.startTimeUs = mdbStartMs;
             manifest.periods.add(i, period);
             int adaptationSetIndex = 0;
-            for (MpdAdaptationSet mdAdaptationSet : (List<MpdAdaptationSet>) mdb.adaptationSets) {
-                int contentType = mdAdaptationSet.contentType;
+            for (androidx.media3.exoplayer.dash.manifest.AdaptationSet mdAdaptationSet : mdb.adaptationSets) {
+                int contentType = mdAdaptationSet.type;
                 AdaptationSet adaptationSet = new AdaptationSet();
                 adaptationSet.representations = new ArrayList<>();
                 period.adaptationSets.add(adaptationSetIndex, adaptationSet);
                 int representationIndex = 0;
 
-                for (MpdRepresentation mdRepresentation : (List<MpdRepresentation>) mdAdaptationSet.representations) {
+                for (androidx.media3.exoplayer.dash.manifest.Representation mdRepresentation : mdAdaptationSet.representations) {
                     // Representations without a url are skipped and do not advance
                     // representationIndex. Only the first base URL is used.
-                    if (mdRepresentation.url == null) continue;
-                    String baseUrl = ((MpdBaseUrl) mdRepresentation.baseUrls.get(0)).url;
-                    String representationUrl = mdRepresentation.url.toString();
-                    int bandwidth = mdRepresentation.format.bandwidth;
+                    if (mdRepresentation.getInitializationUri() == null) continue;
+                    String baseUrl = mdRepresentation.baseUrls.get(0).url;
+                    String representationUrl = mdRepresentation.getInitializationUri().resolveUriString(baseUrl);
+                    int bandwidth = mdRepresentation.format.bitrate;
                     int width = mdRepresentation.format.width;
                     int height = mdRepresentation.format.height;
                     Representation representation = new Representation();
@@ -354,10 +326,10 @@ public final class DashManifestClock implements PlaybackClock {
                     representation.height = height;
                     adaptationSet.representations.add(representation);
                     // Every representation that has a url must be templated, or this cast throws.
-                    MpdTemplatedRepresentation templated = (MpdTemplatedRepresentation) mdRepresentation;
+                    androidx.media3.exoplayer.dash.manifest.Representation.MultiSegmentRepresentation templated = (androidx.media3.exoplayer.dash.manifest.Representation.MultiSegmentRepresentation) mdRepresentation;
                     representation.drmInfo = templated;
-                    long segmentCount = templated.index.getSegmentCount(periodDurationUs);
-                    String representationBaseUrl = ((MpdBaseUrl) mdRepresentation.baseUrls.get(0)).url;
+                    long segmentCount = templated.getSegmentCount(periodDurationUs);
+                    String representationBaseUrl = mdRepresentation.baseUrls.get(0).url;
                     // A non-negative count means the period has a known number of segments.
                     // Negative means it is unbounded.
                     if (segmentCount >= 0) {
@@ -367,7 +339,7 @@ public final class DashManifestClock implements PlaybackClock {
                         long fetchA;
                         long fetchB;
                         Integer fetchMode;
-                        if (clock.started) {
+                        if (clock.dynamic) {
                             fetchMode = 0;
                             if (segmentCount >= 30) {
                                 loopStart = segmentCount - 30;
@@ -388,7 +360,7 @@ public final class DashManifestClock implements PlaybackClock {
                             fetchB = 0;
                             loopStart = 0;
                         }
-                        long startNum = templated.index.startNumber;
+                        long startNum = templated.getFirstSegmentNum();
                         System.currentTimeMillis();
                         long currentTime = System.currentTimeMillis();
                         for (long iterIdx = loopStart; iterIdx < segmentCount; iterIdx++) {
@@ -396,9 +368,9 @@ public final class DashManifestClock implements PlaybackClock {
                             // Segment numbers are offset by the index's startNumber.
                             long segNum = iterIdx + startNum;
                             System.nanoTime();
-                            MpdSegment info = templated.index.getSegment(templated, segNum);
+                            RangedUri info = templated.getSegmentUrl(segNum);
                             System.nanoTime();
-                            double segTimeUs = templated.index.getSegmentTimeUs(segNum) * 1.0E-6d;
+                            double segTimeUs = templated.getTimeUs(segNum) * 1.0E-6d;
                             double startTime = roundToTwoDecimals(segTimeUs);
                             System.nanoTime();
                             // Times are in seconds, rounded to two decimals. A positive period
@@ -406,18 +378,18 @@ public final class DashManifestClock implements PlaybackClock {
                             // (µs). Example: startMs 5000 and segment time 12.3 s give 17.3.
                             if (mdb.startMs > 0) {
                                 startTime = roundToTwoDecimals(mdb.startMs * 0.001d + segTimeUs);
-                            } else if (templated.timeOffsetUs > 0) {
-                                startTime = roundToTwoDecimals(templated.timeOffsetUs * 1.0E-6d + segTimeUs);
+                            } else if (templated.presentationTimeOffsetUs > 0) {
+                                startTime = roundToTwoDecimals(templated.presentationTimeOffsetUs * 1.0E-6d + segTimeUs);
                             }
                             System.nanoTime();
-                            long durationUs = templated.getSegmentDurationUs(segNum, -9223372036854775807L);
+                            long durationUs = templated.getDurationUs(segNum, periodDurationUs);
                             double durationVal = durationUs * 1.0E-6d;
                             System.nanoTime();
                             // The last argument is startTime truncated to whole seconds. In the
                             // live branch it is the segment number instead.
                             DashSegment seg = new DashSegment(mdb.startMs, adaptationSetIndex, representationIndex,
-                                    startTime, durationVal, info.url,
-                                    mdAdaptationSet.contentType == 2 ? "video" : "audio", (long) startTime);
+                                    startTime, durationVal, info.resolveUriString(representationBaseUrl),
+                                    mdAdaptationSet.type == 2 ? "video" : "audio", (long) startTime);
                             System.nanoTime();
                             representation.addSegment(seg);
                             System.nanoTime();
@@ -436,29 +408,25 @@ public final class DashManifestClock implements PlaybackClock {
                         // the offset is still unset.
                         long currentTimeUs = DownloadUtils.msToUs(nowMs == -9223372036854775807L
                                 ? System.currentTimeMillis() : nowMs + SystemClock.elapsedRealtime());
-                        MpdSegmentIndex index = templated.index;
+                        DashSegmentIndex index = templated;
                         long liveSegmentCount = index.getSegmentCount(periodDurationUs);
                         if (liveSegmentCount == -1L) {
-                            // With no count available, the count is the segment number at (now -
-                            // time-shift buffer + live-edge offset) minus the first available
-                            // number.
-                            long lastAvailableFrac = index.getSegmentNumAt(currentTimeUs - index.timeShiftBufferUs
-                                    + index.liveEdgeOffsetUs, periodDurationUs);
-                            long firstAvailable = index.getFirstAvailableSegmentNum(periodDurationUs, currentTimeUs);
-                            liveSegmentCount = (int) (lastAvailableFrac - firstAvailable);
+                            // With no count available, the count is the number of segments
+                            // available in the time-shift buffer at the current time.
+                            liveSegmentCount = index.getAvailableSegmentCount(periodDurationUs, currentTimeUs);
                         }
                         // Starts at 1, so the first available segment itself is never added.
                         for (long liveIdx = 1L; liveIdx <= liveSegmentCount; liveIdx++) {
                             long segNum = index.getFirstAvailableSegmentNum(periodDurationUs, currentTimeUs) + liveIdx;
-                            MpdSegment segInfo = templated.index.getSegment(templated, segNum);
-                            String resolvedLiveUrl = AdapterUtilsKt.resolveUrl(baseUrl, segInfo.url);
-                            double liveTimeUs = templated.index.getSegmentTimeUs(segNum) * 1.0E-6d;
+                            RangedUri segInfo = templated.getSegmentUrl(segNum);
+                            String resolvedLiveUrl = segInfo.resolveUriString(baseUrl);
+                            double liveTimeUs = templated.getTimeUs(segNum) * 1.0E-6d;
                             liveTimeUs = roundToTwoDecimals(liveTimeUs);
-                            long liveDurationUs = templated.getSegmentDurationUs(segNum, -9223372036854775807L);
+                            long liveDurationUs = templated.getDurationUs(segNum, periodDurationUs);
                             double liveDuration = liveDurationUs * 1.0E-6d;
                             DashSegment liveSeg = new DashSegment(mdb.startMs, adaptationSetIndex,
                                     representationIndex, liveTimeUs, liveDuration, resolvedLiveUrl,
-                                    mdAdaptationSet.contentType == 2 ? "video" : "audio", segNum);
+                                    mdAdaptationSet.type == 2 ? "video" : "audio", segNum);
                             representation.addSegment(liveSeg);
                         }
                     }
@@ -467,7 +435,7 @@ public final class DashManifestClock implements PlaybackClock {
                     representationIndex++;
                 }
 
-                if (mdAdaptationSet.contentType == 2) {
+                if (mdAdaptationSet.type == 2) {
                     // Sort the video representations and re-index their segments
                     Collections.sort(adaptationSet.representations, new SegmentComparator(5));
                     for (int repIdx = 0; repIdx < adaptationSet.representations.size(); repIdx++) {
@@ -493,28 +461,6 @@ public final class DashManifestClock implements PlaybackClock {
             }
         }
         return manifest;
-    }
-
-    /**
-     * A non-last period lasts until the next period's start. The last one uses startRealtimeMs
-     * minus its start, or stays unset. Example: starts at 0 and 60000 ms give 60,000,000 µs for
-     * period 0.
-     */
-    public final long getPeriodDurationUs(int i) {
-        long durationMs;
-        List mdbs = (List) this.playbackParameters;
-        if (i == mdbs.size() - 1) {
-            long windowMs = this.startRealtimeMs;
-            if (windowMs == -9223372036854775807L) {
-                durationMs = -9223372036854775807L;
-            } else {
-                durationMs = windowMs - ((MpdPeriod) mdbs.get(i)).startMs;
-            }
-        } else {
-            durationMs = ((MpdPeriod) mdbs.get(i + 1)).startMs
-                    - ((MpdPeriod) mdbs.get(i)).startMs;
-        }
-        return DownloadUtils.msToUs(durationMs);
     }
 
     public final void release() {
@@ -555,93 +501,39 @@ public final class DashManifestClock implements PlaybackClock {
         }
     }
 
-    public final void setPositionUs(long positionUs) {
-        this.baseUs = positionUs;
-        // While running, re-anchors the realtime reference so elapsed time is measured from this
-        // position.
-        if (this.started) {
-            ((Clock) this.clock).getClass();
-            this.startRealtimeMs = SystemClock.elapsedRealtime();
-        }
-    }
-
-    @Override
-    public final PlaybackParameters getPlaybackParameters() {
-        return (PlaybackParameters) this.playbackParameters;
-    }
-
-    @Override
-    public final long getPositionUs() {
-        // When stopped, the position is frozen at baseUs.
-        long currentPositionUs = this.baseUs;
-        if (!this.started) {
-            return currentPositionUs;
-        }
-        ((Clock) this.clock).getClass();
-        long elapsedRealtimeDeltaMs = SystemClock.elapsedRealtime() - this.startRealtimeMs;
-        PlaybackParameters playbackParameters = (PlaybackParameters) this.playbackParameters;
-        // At normal speed the elapsed ms go through AppConfig.scaleDuration. Otherwise they are
-        // multiplied by the pitch field.
-        currentPositionUs += playbackParameters.speed == 1.0f
-                ? AppConfig.scaleDuration(elapsedRealtimeDeltaMs)
-                : elapsedRealtimeDeltaMs * playbackParameters.pitch;
-        return currentPositionUs;
-    }
-
     /**
-     * Posts a UTC time load to a fresh ConnectionManager's executor and returns without waiting.
-     * The result arrives through the callback.
+     * Loads the current UTC time from the time server in the background and returns without
+     * waiting. When it arrives, baseUs becomes its offset from elapsedRealtime; if the load fails,
+     * the device clock is used. Either way the offset is then resolved (started).
      */
-    public void fetchUtcTiming(TimingCallback callback) {
-        // Load the current UTC time from the time server in the background
-        ConnectionManager connectionManager = new ConnectionManager(18);
-        HttpLoader httpLoader = new HttpLoader(connectionManager);
-
+    public void fetchUtcTiming(ParsingLoadable.Parser<Long> parser) {
         Uri uri = Uri.parse("https://time.akamai.com/?iso");
+        Loader loader = new Loader("DraribexUtcTiming");
+        ParsingLoadable<Long> loadable = new ParsingLoadable<>(
+                new DefaultHttpDataSource.Factory().createDataSource(), uri, 5, parser);
+        loader.startLoading(loadable, new Loader.Callback<ParsingLoadable<Long>>() {
+            @Override
+            public void onLoadCompleted(ParsingLoadable<Long> done, long elapsedRealtimeMs, long loadDurationMs) {
+                baseUs = done.getResult() - elapsedRealtimeMs;
+                started = true;
+                loader.release();
+            }
 
-        UtcTimingLoader loader = new UtcTimingLoader(httpLoader, uri, callback);
+            @Override
+            public void onLoadCanceled(ParsingLoadable<Long> done, long elapsedRealtimeMs, long loadDurationMs, boolean released) {
+            }
 
-        f_2 callbackBridge = new f_2(this);
-
-        ConnectionManager manager = new ConnectionManager(16);
-
-        long startTimeMs = SystemClock.elapsedRealtime();
-
-        ConnectionTask connectionTask = new ConnectionTask(manager, loader, callbackBridge, startTimeMs);
-
-        // The manager is newly created, so no task can be pending yet.
-        AppUtils2.checkState(manager.pendingTask == null);
-
-        manager.pendingTask = connectionTask;
-
-        ExecutorService executor = (ExecutorService) manager.executor;
-        executor.execute(connectionTask);
-        f_2 handler = (f_2) (this.clock);
-
-        Object status = HttpConstants.NO_VALUE;
-        Uri redirectUri = loader.request.uri;
-        Collections.emptyMap();
-        handler.getClass();
-
-        Pattern datePattern = DownloadUtils.DATE_PATTERN;
-        CopyOnWriteArrayList listeners = (CopyOnWriteArrayList) handler.c;
-        Iterator iterator = listeners.iterator();
-        if (iterator.hasNext()) {
-            iterator.next().getClass();
-            throw new ClassCastException();
-        }
-
+            @Override
+            public Loader.LoadErrorAction onLoadError(ParsingLoadable<Long> done, long elapsedRealtimeMs, long loadDurationMs, IOException error, int errorCount) {
+                Log.e("PARSER", "Failed to resolve time offset.", error);
+                baseUs = System.currentTimeMillis() - SystemClock.elapsedRealtime();
+                started = true;
+                loader.release();
+                return Loader.DONT_RETRY;
+            }
+        }, 1);
     }
 
-    public final void start() {
-        // Idempotent: the realtime anchor is set only on the first start.
-        if (!this.started) {
-            ((Clock) this.clock).getClass();
-            this.startRealtimeMs = SystemClock.elapsedRealtime();
-            this.started = true;
-        }
-        return;
-    }
 
 
 }

@@ -1,5 +1,8 @@
 package app.metrics;
 
+import telemetry.CurrentRequestsProgress;
+import telemetry.RequestProgression;
+
 import app.subscription3.ComposeHelpersKt;
 import java.util.ArrayList;
 import java.util.Date;
@@ -43,6 +46,8 @@ public final class AnalyticsReporter {
     public int sharePercent;
     public String lastUrl;
     public long firstByteDelay;
+    /** The stream's URL without its query. */
+    public String baseUrl;
 
     public AnalyticsReporter(Object coreFactory) {
         this.coreFactory = coreFactory;
@@ -51,6 +56,32 @@ public final class AnalyticsReporter {
         clientReport.segmentsAvailable = new ArrayList();
         clientReport.linksFailed = new ArrayList();
         clientReport.links = new ArrayList();
+    }
+
+    /** Starts the statistics session: reports are counted from now. */
+    public final synchronized void start() {
+        active = true;
+        lastReportTime = new Date();
+    }
+
+    /** Counts bytes received from the server outside the segment requests (manifests). */
+    public final synchronized void recordBytes(int bytes) {
+        received.cdnBytes += bytes;
+    }
+
+    /** Counts the bytes of a finished download, by the source that served each of its requests. */
+    public final synchronized void addProgress(CurrentRequestsProgress progress) {
+        for (Object value : progress.getProgressMap().values()) {
+            RequestProgression step = (RequestProgression) value;
+            if (step == null || !step.finished || step.result == null || step.request == null) {
+                continue;
+            }
+            if ("peer".equals(step.request.serverType)) {
+                received.peerBytes += step.result.byteCount;
+            } else {
+                received.cdnBytes += step.result.byteCount;
+            }
+        }
     }
 
     /** Counts one taken rule or event; the rule counters of the client report follow it. */

@@ -1,11 +1,11 @@
 package app.segments;
 
 import dash.Representation;
-import dash.SegmentEntry;
-import cache.MediaKind;
-import media.MediaStream;
-import media.SegmentSample;
-import media.TrackSpec;
+import dash.DashSegment;
+import androidx.media3.exoplayer.dash.manifest.AdaptationSet;
+import androidx.media3.exoplayer.dash.manifest.Period;
+import androidx.media3.exoplayer.dash.manifest.RangedUri;
+import androidx.media3.exoplayer.dash.manifest.Representation.MultiSegmentRepresentation;
 import app.settings.VariableSettings;
 import app.media.DashManifestClock;
 
@@ -17,19 +17,19 @@ public final class SegmentFetcher implements Runnable {
     public final long startUs;
     public final long endUs;
     public final long stepUs;
-    public final MediaStream videoSource;
-    public final MediaStream audioSource;
-    public final TrackSpec trackInfo;
+    public final MultiSegmentRepresentation videoSource;
+    public final MultiSegmentRepresentation audioSource;
+    public final Period trackInfo;
     public final int trackIndex;
     public final int segmentCount;
-    public final MediaKind mediaType;
+    public final AdaptationSet mediaType;
     public final Representation segmentSink;
     public final VariableSettings session;
 
     public SegmentFetcher(long startUs, long endUs, long stepUs,
-                          MediaStream videoSource, MediaStream audioSource,
-                          TrackSpec trackInfo, int trackIndex, int segmentCount,
-                          MediaKind mediaType, Representation segmentSink,
+                          MultiSegmentRepresentation videoSource, MultiSegmentRepresentation audioSource,
+                          Period trackInfo, int trackIndex, int segmentCount,
+                          AdaptationSet mediaType, Representation segmentSink,
                           VariableSettings session) {
         this.startUs = startUs;
         this.endUs = endUs;
@@ -46,12 +46,12 @@ public final class SegmentFetcher implements Runnable {
 
     @Override
     public final void run() {
-        MediaStream video = this.videoSource;
-        MediaStream audio = this.audioSource;
-        TrackSpec trackSpec = this.trackInfo;
+        MultiSegmentRepresentation video = this.videoSource;
+        MultiSegmentRepresentation audio = this.audioSource;
+        Period trackSpec = this.trackInfo;
         int trackIdx = this.trackIndex;
         int count = this.segmentCount;
-        MediaKind kind = this.mediaType;
+        AdaptationSet kind = this.mediaType;
         Representation sink = this.segmentSink;
         VariableSettings settings = this.session;
 
@@ -65,15 +65,15 @@ public final class SegmentFetcher implements Runnable {
                 long sampleUs = cursorUs + this.stepUs;
                 
                 System.nanoTime();
-                SegmentSample sample = video.timeline.sampleAt(video, sampleUs);
+                RangedUri sample = video.getSegmentUrl(sampleUs);
                 
                 System.nanoTime();
                 // The timeline value is scaled by 0.000001, so 12,500,000 gives 12.5.
-                double audioTimeSec = audio.timeline.timeAt(sampleUs) * 0.000001;
+                double audioTimeSec = audio.getTimeUs(sampleUs) * 0.000001;
                 double roundedSec = DashManifestClock.roundToTwoDecimals(audioTimeSec);
                 
                 System.nanoTime();
-                long offsetUs = trackSpec.offset;
+                long offsetUs = trackSpec.startMs;
                 // A positive track offset wins and is scaled by 0.001, so 250 adds 0.25. The
                 // stream start offset applies only when the track offset is zero or negative, and
                 // it is scaled by 0.000001.
@@ -81,7 +81,7 @@ public final class SegmentFetcher implements Runnable {
                     double millisOffset = offsetUs * 0.001;
                     roundedSec = DashManifestClock.roundToTwoDecimals(audioTimeSec + millisOffset);
                 } else {
-                    long audioOffset = audio.startOffset;
+                    long audioOffset = audio.presentationTimeOffsetUs;
                     if (audioOffset > 0) {
                         double secOffset = audioOffset * 0.000001;
                         roundedSec = DashManifestClock.roundToTwoDecimals(audioTimeSec + secOffset);
@@ -89,14 +89,14 @@ public final class SegmentFetcher implements Runnable {
                 }
                 
                 System.nanoTime();
-                double videoTimeSec = video.presentationTime(sampleUs, -9223372036854775807L) * 0.000001;
+                double videoTimeSec = video.getDurationUs(sampleUs, -9223372036854775807L) * 0.000001;
                 
                 System.nanoTime();
                 // kind.type 2 labels the entry video and any other value audio. The cast in the
                 // last argument truncates toward zero, so 12.99 becomes 12.
-                SegmentEntry entry = new SegmentEntry(
-                        trackSpec.offset, trackIdx, count,
-                        roundedSec, videoTimeSec, sample.data,
+                DashSegment entry = new DashSegment(
+                        trackSpec.startMs, trackIdx, count,
+                        roundedSec, videoTimeSec, sample.resolveUriString(video.baseUrls.get(0).url),
                         kind.type == 2 ? "video" : "audio",
                         (long) roundedSec);
                 

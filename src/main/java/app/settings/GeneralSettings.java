@@ -62,6 +62,10 @@ public final class GeneralSettings {
    public double maxDelay;
    public HashMap mediaTypeRatios;
    public boolean useDefaults;
+   /** Whether a segment number differing from the stored one is corrected. */
+   public boolean checkSegmentNumbers;
+   /** Set by the first segment number compared, so only later mismatches are corrected. */
+   public boolean segmentNumbersChecked;
 
    /**
     * The network state is refreshed first, so the wifiOnly test uses the current connection.

@@ -59,6 +59,16 @@ public final class VariableSettings {
    public long minIntervalMs;
    public boolean verbose;
    public int timeoutMs;
+   /** A regular expression removed from request URLs to give the key a segment is stored under. */
+   public String urlFilter = "";
+   /** The highest bitrate accepted per media type ("video", "audio"), from the manifest's segments. */
+   public java.util.HashMap<String, Double> limits = new java.util.HashMap<>();
+   /** The stream's URL without its query, set by the first request. */
+   public String sourceUrl = "";
+   /** Whether the statistics session starts on the first media segment. */
+   public boolean autoStart = true;
+   /** Whether segment numbers are checked against the ones stored for the same key. */
+   public boolean fixSegmentNumbers;
 
    public void releaseResources(){
       try {

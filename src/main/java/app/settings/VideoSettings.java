@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public final class VideoSettings {
    public ArrayList cdnUrls;
-   public ArrayList segments;
+   public ArrayList<String> segments;
 
    public VideoSettings() {
 

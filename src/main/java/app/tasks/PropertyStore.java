@@ -24,4 +24,10 @@ public final class PropertyStore {
     public final void putDate(java.util.Date date, String key) {
         put(date, key);
     }
+
+    /** The segment number stored for a segment key, or null. */
+    public final Double findSegmentNumber(String key) {
+        Object value = get(key);
+        return value instanceof Number ? Double.valueOf(((Number) value).doubleValue()) : null;
+    }
 }

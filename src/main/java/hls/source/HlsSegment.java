@@ -7,6 +7,8 @@ public final class HlsSegment extends TrackInfo {
     public final int trackIndex;
     public final int mediaSequence;
     public final String url;
+    /** The media type of the segment's track, known once the segment is looked up. */
+    public String mediaType;
 
     public HlsSegment(int trackIndex, int mediaSequence, double durationSec, String url, int bandwidth) {
         this.trackIndex = trackIndex;

@@ -278,11 +278,11 @@ public abstract class DraribexCore {
         this.factory.mediaCache = new AnalyticsReporter(this.factory);
         DashManifestClock manifestClock = new DashManifestClock();
         // Long.MIN_VALUE + 1 marks an unset time
-        manifestClock.lastTimestamp = -9223372036854775807L;
-        manifestClock.store = new androidx.appcompat.view.menu.f_2(12);
-        manifestClock.active = true;
-        manifestClock.executor = Executors.newSingleThreadExecutor();
-        manifestClock.offset = -9223372036854775807L;
+        manifestClock.baseUs = -9223372036854775807L;
+        manifestClock.clock = new androidx.appcompat.view.menu.f_2(12);
+        manifestClock.started = true;
+        manifestClock.playbackParameters = Executors.newSingleThreadExecutor();
+        manifestClock.startRealtimeMs = -9223372036854775807L;
         this.factory.eventDispatcher = manifestClock;
         VariableSettings variableSettings = new VariableSettings();
         variableSettings.adaptiveOverride = false;
