@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Prepares what the app module compiles and what Robolectric reads.
 
-1. target/generated-sources/app: a tree of links to every file of src/main/java that left-out.txt does
+1. target/generated-sources/app: a copy of every file of src/main/java that left-out.txt does
    not name (the build compiles these).
 2. Resources: the app's src/main/res and every AAR's res (from libs/target/aar), made readable by
    Debian's aapt (v1, framework-res of API 29), compiled into target/resources.ap_; R.java for the app's
@@ -41,10 +41,17 @@ def link_sources():
                 have.add(os.path.relpath(os.path.join(d, f), out))
     for rel in have - wanted:
         os.remove(os.path.join(out, rel))
-    for rel in wanted - have:
-        p = os.path.join(out, rel)
+    # Copies, not links: Kotlin's incremental compilation sees a copy's own change time.
+    for rel in wanted:
+        s, p = os.path.join(src, rel), os.path.join(out, rel)
+        if os.path.islink(p):
+            os.remove(p)
+        elif os.path.exists(p):
+            a, b = os.stat(s), os.stat(p)
+            if a.st_size == b.st_size and a.st_mtime_ns == b.st_mtime_ns:
+                continue
         os.makedirs(os.path.dirname(p), exist_ok=True)
-        os.symlink(os.path.join(src, rel), p)
+        shutil.copy2(s, p)
     missing = sorted(left_out - set(os.path.relpath(os.path.join(d, f), src)
                                     for d, _, fs in os.walk(src) for f in fs))
     if missing:
