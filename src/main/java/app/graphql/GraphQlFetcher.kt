@@ -38,6 +38,7 @@ import kotlinx.serialization.json.JsonElement
 import app.content.BillingType
 import app.graphql.models.GraphQlResponse
 import app.model.SubscriptionPlan
+import app.serialization.SubscriptionPlanResponseSerializer
 import app.network.ApiClient
 import io.ktor.client.request.request
 import kotlinx.serialization.builtins.ListSerializer
@@ -459,7 +460,7 @@ class GraphQlFetcher(val client: ApiClient2) : SubscriptionApi {
                 // Data without the root field, or with it null, counts as no plans and takes the
                 // error path.
                 val plans = result.data?.get(rootField)?.let {
-                    api.json.decodeFromString(ListSerializer(SubscriptionPlan.serializer()), it.toString())
+                    api.json.decodeFromString(ListSerializer(SubscriptionPlanResponseSerializer()), it.toString())
                 }
                 if (plans == null) {
                     if (result.errors.isNullOrEmpty()) {
@@ -514,7 +515,7 @@ class GraphQlFetcher(val client: ApiClient2) : SubscriptionApi {
                 }
                 val result = response.body<GraphQlResponse<JsonObject>>()
                 val plans = result.data?.get(rootField)?.let {
-                    api.json.decodeFromString(ListSerializer(SubscriptionPlan.serializer()), it.toString())
+                    api.json.decodeFromString(ListSerializer(SubscriptionPlanResponseSerializer()), it.toString())
                 }
                 if (plans == null) {
                     if (result.errors.isNullOrEmpty()) {
