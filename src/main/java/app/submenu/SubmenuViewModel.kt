@@ -4,6 +4,8 @@ import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.content2.HomepageRepository
+import app.menu2.MenuData
+import app.menu2.MenuSection
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -18,7 +20,7 @@ import kotlinx.coroutines.flow.stateIn
 /**
  * Builds submenu UI state from the repository's menus and from actions sent by the views.
  */
-class SubmenuViewModel(menuRepository: HomepageRepository) : ViewModel() {
+class SubmenuViewModel internal constructor(menuRepository: HomepageRepository) : ViewModel() {
 
     /**
      * The argument is replay, so every emitted action is kept and replayed to new collectors, and
@@ -29,8 +31,8 @@ class SubmenuViewModel(menuRepository: HomepageRepository) : ViewModel() {
     // Every source turns into a state update that is folded into the current state
     val uiState: StateFlow<SubmenuUiState> =
         merge(
-            menuRepository.menus.map { menus ->
-                { state: SubmenuUiState -> state.copy(submenus = menus.map { SubmenuTabUiModel(it, false) }) }
+            menuRepository.observeSideNavSlotsActivity.map { menus ->
+                { state: SubmenuUiState -> state.copy(submenus = menus.take(5).map { SubmenuTabUiModel(MenuData(it.menuId, it.title, it.icon, MenuSection.SUBMENU), false) }) }
             },
             actions.filterIsInstance<SelectSubmenu>()
                 .filter { it.submenu != currentState.selectedSubmenu }
