@@ -5,14 +5,14 @@ import android.text.Html
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.binding2.ItemButtonBinding
+import app.binding2.CardButtonBinding as ItemButtonBinding
 import app.binding2.ItemCardBinding
 import app.binding2.ItemEpgNewBinding
 import app.binding2.ItemImageTextBinding
-import app.binding2.ItemProfileBinding
-import app.binding2.ItemProfileWatchlistBinding
-import app.binding2.ItemSearchAutoCompleteBinding
-import app.binding2.ItemShimmerPlaceholderBinding
+import app.binding2.ProfileItemBinding as ItemProfileBinding
+import app.binding2.CardButtonCopyBinding as ItemProfileWatchlistBinding
+import app.binding2.TwoTextBinding as ItemSearchAutoCompleteBinding
+import app.binding2.ShimmerPlaceholderBinding as ItemShimmerPlaceholderBinding
 import app.content.ContentType2
 import app.extensions.context
 import app.home.HomePageItem
@@ -28,11 +28,11 @@ import app.overview.isPlanInactive
 import app.overview.showText
 import app.time.formatTimeHm
 import app.time.formatYear
-import app.util2.AppUtils
-import app.view.setTextOrHide
-import app.view.styleEmptyLabel
-import app.view.styleErrorLabel
-import app.view.styleWarningLabel
+import app.overview.OverviewFormats as AppUtils
+import app.ui.helpers.setTextOrHide
+import app.ui.helpers.styleEmptyLabel
+import app.ui.helpers.styleErrorLabel
+import app.ui.helpers.styleWarningLabel
 import vn.norsato.seenow.tv.R
 import vn.norsato.seenow.tv.domain.model_v2.content.OverviewItem
 import vn.norsato.seenow.tv.domain.model_v2.search.AutoCompleteItem
@@ -70,8 +70,8 @@ class ContentViewHolder(
         when (viewType) {
             VIEW_TYPE_CARD -> {
                 val source = data as HomePageItem
-                val item = source.items
-                val imageUrl = item.liveImageUrl ?: item.thumbnailUrl
+                val item = source.item
+                val imageUrl = item.liveImageURL ?: item.thumbnailUrl
 
                 cardBinding.imgRight.loadImage(imageUrl)
                 cardBinding.imgLeft.loadImage(
@@ -79,7 +79,7 @@ class ContentViewHolder(
                     R.drawable.bg_placeholder,
                     R.drawable.bg_placeholder,
                 )
-                cardBinding.txtPrimary.text = item.displayTitle ?: item.title
+                cardBinding.txtPrimary.text = item.programmeTitle ?: item.title
 
                 val startTimestamp = item.startTimestamp?.formatTimeHm()
                 val endTimestamp = item.stopTimestamp?.formatTimeHm()
@@ -107,8 +107,8 @@ class ContentViewHolder(
 
             VIEW_TYPE_EPG -> {
                 val channel = data as HomePageItem
-                val item = channel.items
-                rowBinding.imgEpgChannelLogo.loadImage(item.channel?.liveImageUrl)
+                val item = channel.item
+                rowBinding.imgEpgChannelLogo.loadImage(item.channel?.liveImageURL)
                 rowBinding.txtEpgChannelTitle.text = item.title
                 // Missing times become empty strings, so the format string always receives both
                 // arguments and the row is never hidden.
@@ -118,7 +118,7 @@ class ContentViewHolder(
                     R.string.home_block_channel_program_desc,
                     startTimestamp, endTimestamp
                 )
-                rowBinding.imgEpgPoster.loadImage(item.channel?.logoUrl)
+                rowBinding.imgEpgPoster.loadImage(item.channel?.logoURL)
                 itemView.onFocusChangeListener = FocusHighlighter(this, 5)
             }
 
@@ -142,7 +142,7 @@ class ContentViewHolder(
                 when (type) {
                     ContentType2.CHANNEL -> {
                         // Channels prefer the live image and fall back to the thumbnail.
-                        val channelPosterUrl = channelInfo?.liveImageUrl ?: gridImageUrl
+                        val channelPosterUrl = channelInfo?.liveImageURL ?: gridImageUrl
                         profileBinding.imgAvatar.loadImage(channelPosterUrl)
                     }
 
@@ -323,7 +323,7 @@ class ContentViewHolder(
             else -> {
                 // This branch handles VIEW_TYPE_THUMBNAIL, whose binding is ItemImageTextBinding.
                 val source = data as HomePageItem
-                val overviewItem = source.items
+                val overviewItem = source.item
                 contentBinding.imgPremium.visibility =
                     if (overviewItem.hasPremiumAccess()) View.VISIBLE else View.GONE
                 contentBinding.imgThumbnail.loadImage(overviewItem.thumbnailUrl)
@@ -452,6 +452,7 @@ class ContentViewHolder(
     val profileBinding get() = bindings.value as ItemProfileBinding
     val contentBinding get() = bindings.value as ItemImageTextBinding
     val loadingBinding get() = bindings.value as ItemButtonBinding
+    val binding: Any get() = bindings.value
 
     companion object {
         const val VIEW_TYPE_CARD = 0

@@ -115,17 +115,17 @@ class FocusHighlighter(
 
             7 -> {
                 val vh = target as ContentViewHolder
-                val focusView = vh.overlayBinding.viewFocus
+                val focusView = vh.profileBinding.viewFocus
                 val targetState = state
                 val focusView2 = focusView
                 focusView2.visibility = if (targetState) 0 else 8
                 if (state) {
-                    vh.overlayBinding.titleView.setTextColor(vh.itemView.context.getColor(R.color.cm_text_normal))
-                    vh.overlayBinding.background.setBackgroundResource(R.drawable.cm_bg_btn_border_active)
+                    vh.profileBinding.titleView.setTextColor(vh.itemView.context.getColor(R.color.cm_text_normal))
+                    vh.profileBinding.background.setBackgroundResource(R.drawable.cm_bg_btn_border_active)
                     return
                 }
-                vh.overlayBinding.titleView.setTextColor(vh.itemView.context.getColor(R.color.cm_text_secondary))
-                vh.overlayBinding.background.setBackgroundResource(R.drawable.cm_bg_btn_border)
+                vh.profileBinding.titleView.setTextColor(vh.itemView.context.getColor(R.color.cm_text_secondary))
+                vh.profileBinding.background.setBackgroundResource(R.drawable.cm_bg_btn_border)
             }
 
             8 -> {
@@ -183,15 +183,15 @@ class FocusHighlighter(
 
             12 -> {
                 val vh = target as ContentViewHolder
-                val focusView = vh.detailBinding.viewFocus
+                val focusView = vh.contentBinding.viewFocus
                 val targetState = state
                 val focusView2 = focusView
                 focusView2.visibility = if (targetState) 0 else 8
                 if (state) {
-                    vh.detailBinding.background.setBackgroundResource(R.drawable.cm_bg_btn_border_active)
+                    vh.contentBinding.background.setBackgroundResource(R.drawable.cm_bg_btn_border_active)
                     return
                 }
-                vh.detailBinding.background.setBackgroundResource(R.drawable.cm_bg_btn_border)
+                vh.contentBinding.background.setBackgroundResource(R.drawable.cm_bg_btn_border)
             }
 
             13 -> {
