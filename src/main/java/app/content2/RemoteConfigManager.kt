@@ -11,6 +11,7 @@ import serializers.ElveRelConfig
 import serializers.TVAdsConfig
 import serializers.VastAdsConfig
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -26,7 +27,7 @@ import vn.norsato.seenow.tv.R
 class RemoteConfigManager(
     val firebaseRemoteConfig: FirebaseRemoteConfig,
     val remoteConfigService: RemoteConfigClient,
-    private val dispatcher: CoroutineDispatcher,
+    val dispatcher: CoroutineDispatcher,
     private val context: Context,
     private val jsonFormat: Json,
 ) {
@@ -67,6 +68,12 @@ class RemoteConfigManager(
             .bufferedReader().readText()
         return AppConfig.json.decodeFromString(RemoteConfig.serializer(), jsonString)
     }
+
+    /**
+     * The client config from the server; the bundled one when the server can't be reached or has
+     * none (see RemoteConfigFetchAction).
+     */
+    suspend fun fetchRemoteConfig(): RemoteConfig = coroutineScope { RemoteConfigFetchAction(this@RemoteConfigManager)(this) }
 
     fun loadConfig() {
         val cfg = currentConfig()

@@ -3,4 +3,4 @@ package app.remote
 import app.content2.RemoteConfigManager
 
 /** Reads the remote config through [dataSource]; [kind] tells the callers' uses apart. */
-internal class RemoteConfigReader(val dataSource: RemoteConfigManager, val kind: Int)
+class RemoteConfigReader(val dataSource: RemoteConfigManager, val kind: Int)

@@ -11,7 +11,7 @@ internal suspend fun CoroutineScope.remoteConfigJob(viewModel: SplashViewModel) 
     // NO_REMOTE_CONFIGURATION.
     val result = runCatching {
         val dataSource = viewModel.resourceProvider.dataSource
-        withContext(dataSource.context) { dataSource.fetchRemoteConfig() }
+        withContext(dataSource.dispatcher) { dataSource.fetchRemoteConfig() }
     }
     result.onSuccess { remoteConfig ->
         if (remoteConfig == null) {
