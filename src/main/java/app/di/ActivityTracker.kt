@@ -37,7 +37,7 @@ class ActivityTracker(
 
     override fun onActivityDestroyed(activity: Activity) {
         // The predicate matches the entries that refer to the destroyed activity.
-        J7.s_2.e0(application.activities) {
+        application.activities.removeAll {
             it.get() == activity
         }
     }

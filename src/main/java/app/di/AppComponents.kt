@@ -15,7 +15,7 @@ import javax.inject.Provider
 import app.auth.AuthUseCase
 import app.cache2.CacheHolder
 import config.ConfigHelper
-import dispatcher.MainDispatcher
+import app.dispatchers.MainDispatcher
 import login.LoginHandler
 import plan.PlanHandler
 import app.coroutine6.PlayingContentFactory

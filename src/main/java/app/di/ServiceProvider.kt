@@ -6,7 +6,7 @@ import com.google.firebase.remoteconfig.remoteConfig
 /**
  * Switching provider: builds the binding selected by [id] from the component's providers.
  */
-class ServiceProvider : app.inject.Provider<Any?> {
+class ServiceProvider : dagger.internal.Provider<Any?> {
   val container: app.di.ApplicationComponentImpl
 
   /**
@@ -52,8 +52,8 @@ class ServiceProvider : app.inject.Provider<Any?> {
       7 -> return com.google.firebase.Firebase.analytics as Any
       // MainDispatcher.provide() is called directly rather than through a provider, here and in
       // the other bindings that take a dispatcher.
-      8 -> return app.content2.TrackingHub(app.coroutine4.C_2.c(app.dispatchers.MainDispatcher.provide().plus(
-          app.coroutine4.C_2.e())), container.provider9.get() as
+      8 -> return app.content2.TrackingHub(kotlinx.coroutines.CoroutineScope(app.dispatchers.MainDispatcher.provide().plus(
+          kotlinx.coroutines.SupervisorJob())), container.provider9.get() as
           app.graphql.StepMarker) as Any
       9 -> return app.graphql.EndChannelWatchSessionCall(container.provider5.get() as
           app.network.ApiClient2, container.provider0.get() as app.config.ClientConfig) as Any
@@ -69,7 +69,7 @@ class ServiceProvider : app.inject.Provider<Any?> {
           com.google.firebase.remoteconfig.FirebaseRemoteConfig, container.provider15.get() as
           app.remoteconfig.RemoteConfigClient, app.dispatchers.MainDispatcher.provide(),
           container.applicationModule.context, container.provider17.get() as
-          app.json.element.JsonCodec) as Any
+          kotlinx.serialization.json.Json) as Any
       // This is the Firebase default-app instance, so the same initialisation requirement applies
       // as for analytics.
       14 -> return com.google.firebase.Firebase.remoteConfig as Any
