@@ -8,6 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import androidx.annotation.Nullable;
+import vn.norsato.seenow.tv.R;
 
 /**
  * Binding for a channel row. title is a plain TextView while subtitle is an AppCompatTextView, so
@@ -38,6 +43,21 @@ public final class ChannelItemBinding implements ViewBinding {
   @NonNull
   public final AppCompatImageView badge;
 
+  @NonNull
+  public final ImageView poster;
+
+  @NonNull
+  public final ImageView vipBadge;
+
+  @NonNull
+  public final TextView numberText;
+
+  @NonNull
+  public final View viewFocus;
+
+  @NonNull
+  public final TextView titleView;
+
   public ChannelItemBinding(@NonNull LinearLayout rootView, @NonNull View overlay,
       @NonNull AppCompatImageView icon, @NonNull LinearLayout container,
       @NonNull TextView title, @NonNull AppCompatTextView subtitle, @NonNull View divider,
@@ -51,11 +71,59 @@ public final class ChannelItemBinding implements ViewBinding {
     this.subtitle = subtitle;
     this.divider = divider;
     this.badge = badge;
+    this.poster = icon;
+    this.vipBadge = badge;
+    this.numberText = subtitle;
+    this.viewFocus = divider;
+    this.titleView = title;
   }
 
   @Override
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ChannelItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_overview_channel_poster, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ChannelItemBinding bind(@NonNull View rootView) {
+    View view1 = rootView.findViewById(R.id.view_overlay);
+    if (view1 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.view_overlay));
+    }
+    AppCompatImageView view2 = rootView.findViewById(R.id.img_poster);
+    if (view2 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.img_poster));
+    }
+    LinearLayout view3 = rootView.findViewById(R.id.ll_content);
+    if (view3 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ll_content));
+    }
+    TextView view4 = rootView.findViewById(R.id.txt_title);
+    if (view4 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_title));
+    }
+    AppCompatTextView view5 = rootView.findViewById(R.id.txt_number);
+    if (view5 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_number));
+    }
+    View view6 = rootView.findViewById(R.id.view_focus);
+    if (view6 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.view_focus));
+    }
+    AppCompatImageView view7 = rootView.findViewById(R.id.img_vip);
+    if (view7 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.img_vip));
+    }
+    ChannelItemBinding binding = new ChannelItemBinding((LinearLayout) rootView, view1, view2, view3, view4, view5, view6, view7);
+    return binding;
   }
 }

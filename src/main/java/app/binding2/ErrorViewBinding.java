@@ -14,10 +14,14 @@ import vn.norsato.seenow.tv.presentation.widget.ErrorView;
 public final class ErrorViewBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootLayout;
     public final ErrorView errorView;
+    public final ErrorView actionIcon;
+    public final android.widget.Button actionButton;
 
     public ErrorViewBinding(ConstraintLayout rootLayout, ErrorView errorView) {
         this.rootLayout = rootLayout;
         this.errorView = errorView;
+        this.actionIcon = errorView;
+        this.actionButton = errorView.getActionButton();
     }
 
     @Override

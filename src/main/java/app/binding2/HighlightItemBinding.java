@@ -8,6 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import androidx.annotation.Nullable;
+import vn.norsato.seenow.tv.R;
 
 /**
  * Binding for a highlighted row. overlay, highlight and border are three plain View parameters, so
@@ -35,6 +40,27 @@ public final class HighlightItemBinding implements ViewBinding {
   @NonNull
   public final View border;
 
+  @NonNull
+  public final ImageView poster;
+
+  @NonNull
+  public final TextView dateText;
+
+  @NonNull
+  public final View focusView;
+
+  @NonNull
+  public final TextView subtitleView;
+
+  @NonNull
+  public final View posterImage;
+
+  @NonNull
+  public final TextView titleView;
+
+  @NonNull
+  public final View background;
+
   public HighlightItemBinding(@NonNull LinearLayout rootView, @NonNull View overlay,
       @NonNull View highlight, @NonNull AppCompatImageView icon,
       @NonNull AppCompatTextView title, @NonNull TextView subtitle, @NonNull View border) {
@@ -45,6 +71,13 @@ public final class HighlightItemBinding implements ViewBinding {
     this.title = title;
     this.subtitle = subtitle;
     this.border = border;
+    this.poster = icon;
+    this.dateText = subtitle;
+    this.focusView = border;
+    this.subtitleView = subtitle;
+    this.posterImage = icon;
+    this.titleView = title;
+    this.background = highlight;
   }
 
   @Override
@@ -52,5 +85,44 @@ public final class HighlightItemBinding implements ViewBinding {
   public final View getRoot() {
     // Returns the LinearLayout in rootView.
     return rootView;
+  }
+
+  @NonNull
+  public static HighlightItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_overview_highlight, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static HighlightItemBinding bind(@NonNull View rootView) {
+    View view1 = rootView.findViewById(R.id.view_overlay);
+    if (view1 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.view_overlay));
+    }
+    View view2 = rootView.findViewById(R.id.view_highlight);
+    if (view2 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.view_highlight));
+    }
+    AppCompatImageView view3 = rootView.findViewById(R.id.img_poster);
+    if (view3 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.img_poster));
+    }
+    AppCompatTextView view4 = rootView.findViewById(R.id.txt_title);
+    if (view4 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_title));
+    }
+    TextView view5 = rootView.findViewById(R.id.txt_date);
+    if (view5 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_date));
+    }
+    View view6 = rootView.findViewById(R.id.view_focus);
+    if (view6 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.view_focus));
+    }
+    HighlightItemBinding binding = new HighlightItemBinding((LinearLayout) rootView, view1, view2, view3, view4, view5, view6);
+    return binding;
   }
 }

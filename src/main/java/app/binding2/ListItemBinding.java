@@ -6,11 +6,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import vn.norsato.seenow.tv.R;
 
 /**
  * Holds one list row's views, set once in argument order. divider and separator are plain Views.
  */
-public final class ListItemBinding implements v4.RootBinding {
+public final class ListItemBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout rootLayout;
     public final View divider;
     public final AppCompatImageView iconImage;
@@ -19,6 +24,21 @@ public final class ListItemBinding implements v4.RootBinding {
     public final AppCompatTextView detailText;
     public final View separator;
     public final AppCompatImageView actionIcon;
+
+  @NonNull
+  public final TextView numberText;
+
+  @NonNull
+  public final View viewFocus;
+
+  @NonNull
+  public final TextView titleView;
+
+  @NonNull
+  public final TextView subtitleView;
+
+  @NonNull
+  public final View actionButton;
 
     public ListItemBinding(LinearLayout rootLayout, View divider, AppCompatImageView iconImage, LinearLayout contentLayout, TextView nameText, AppCompatTextView detailText, View separator, AppCompatImageView actionIcon) {
         this.rootLayout = rootLayout;
@@ -29,6 +49,11 @@ public final class ListItemBinding implements v4.RootBinding {
         this.detailText = detailText;
         this.separator = separator;
         this.actionIcon = actionIcon;
+    this.numberText = detailText;
+    this.viewFocus = separator;
+    this.titleView = nameText;
+    this.subtitleView = detailText;
+    this.actionButton = contentLayout;
     }
 
     @Override
@@ -36,4 +61,47 @@ public final class ListItemBinding implements v4.RootBinding {
         // The outer LinearLayout is the row itself, so adapters use this view.
         return this.rootLayout;
     }
+
+  @NonNull
+  public static ListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_overview_channel, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListItemBinding bind(@NonNull View rootView) {
+    AppCompatImageView view1 = rootView.findViewById(R.id.img_vip);
+    if (view1 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.img_vip));
+    }
+    AppCompatImageView view2 = rootView.findViewById(R.id.img_thumbnail);
+    if (view2 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.img_thumbnail));
+    }
+    LinearLayout view3 = rootView.findViewById(R.id.ll_content);
+    if (view3 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ll_content));
+    }
+    TextView view4 = rootView.findViewById(R.id.txt_title);
+    if (view4 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_title));
+    }
+    AppCompatTextView view5 = rootView.findViewById(R.id.txt_number);
+    if (view5 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_number));
+    }
+    View view6 = rootView.findViewById(R.id.view_focus);
+    if (view6 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.view_focus));
+    }
+    AppCompatImageView view7 = rootView.findViewById(R.id.img_overlay);
+    if (view7 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.img_overlay));
+    }
+    ListItemBinding binding = new ListItemBinding((LinearLayout) rootView, view1, view2, view3, view4, view5, view6, view7);
+    return binding;
+  }
 }

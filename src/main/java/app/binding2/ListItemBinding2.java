@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 
-import app.R;
-import app.subscription3.ComposeHelpersKt;
+import vn.norsato.seenow.tv.R;
+import android.widget.ImageView;
 
 public final class ListItemBinding2 implements ViewBinding {
   @NonNull
@@ -30,6 +30,15 @@ public final class ListItemBinding2 implements ViewBinding {
   @NonNull
   public final AppCompatImageView arrow;
 
+  @NonNull
+  public final ImageView poster;
+
+  @NonNull
+  public final ImageView vipBadge;
+
+  @NonNull
+  public final TextView title;
+
   public ListItemBinding2(@NonNull LinearLayout rootView, @NonNull AppCompatImageView icon,
       @NonNull LinearLayout container, @NonNull TextView label, @NonNull View separator,
       @NonNull AppCompatImageView arrow) {
@@ -39,6 +48,9 @@ public final class ListItemBinding2 implements ViewBinding {
     this.label = label;
     this.separator = separator;
     this.arrow = arrow;
+    this.poster = icon;
+    this.vipBadge = arrow;
+    this.title = label;
   }
 
   @Override
@@ -59,7 +71,7 @@ public final class ListItemBinding2 implements ViewBinding {
     missingId: {
       id = R.id.item_icon;
       AppCompatImageView icon =
-          (AppCompatImageView) ComposeHelpersKt.findChildViewById(id, rootView);
+          (AppCompatImageView) rootView.findViewById(id);
       if (icon == null) {
         break missingId;
       }
@@ -69,20 +81,20 @@ public final class ListItemBinding2 implements ViewBinding {
       LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.item_label;
-      TextView label = (TextView) ComposeHelpersKt.findChildViewById(id, rootView);
+      TextView label = (TextView) rootView.findViewById(id);
       if (label == null) {
         break missingId;
       }
 
       id = R.id.separator;
-      View separator = ComposeHelpersKt.findChildViewById(id, rootView);
+      View separator = rootView.findViewById(id);
       if (separator == null) {
         break missingId;
       }
 
       id = R.id.chevron_icon;
       AppCompatImageView arrow =
-          (AppCompatImageView) ComposeHelpersKt.findChildViewById(id, rootView);
+          (AppCompatImageView) rootView.findViewById(id);
       if (arrow == null) {
         break missingId;
       }

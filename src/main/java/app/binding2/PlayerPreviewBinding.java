@@ -15,6 +15,10 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import androidx.viewbinding.ViewBinding;
 
 import vn.norsato.vtvprime.player.preview.MediaPlayerPreview;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import vn.norsato.seenow.tv.R;
 
 /**
  * Binding for the player preview layout. It exposes the containers, text fields and play button,
@@ -63,6 +67,45 @@ public final class PlayerPreviewBinding implements ViewBinding {
   @NonNull
   public final AppCompatImageView playButton;
 
+  @NonNull
+  public final View viewVip;
+
+  @NonNull
+  public final TextView badgeText;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView durationText;
+
+  @NonNull
+  public final View infoIcon;
+
+  @NonNull
+  public final TextView descriptionText;
+
+  @NonNull
+  public final LinearProgressIndicator timeWatchedProgressBar;
+
+  @NonNull
+  public final View extraView;
+
+  @NonNull
+  public final View container;
+
+  @NonNull
+  public final View hint;
+
+  @NonNull
+  public final TextView label;
+
+  @NonNull
+  public final View background;
+
   // The preview view is accepted but not kept.
   public PlayerPreviewBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout content,
       @NonNull View overlay, @NonNull ConstraintLayout controls, @NonNull ImageView thumbnail,
@@ -87,6 +130,19 @@ public final class PlayerPreviewBinding implements ViewBinding {
     this.description = description;
     this.scrim = scrim;
     this.playButton = playButton;
+    this.viewVip = playButton;
+    this.badgeText = startTime;
+    this.titleText = channelName;
+    this.subtitleText = endTime;
+    this.durationText = duration;
+    this.infoIcon = overlay;
+    this.descriptionText = description;
+    this.timeWatchedProgressBar = progress;
+    this.extraView = scrim;
+    this.container = content;
+    this.hint = controls;
+    this.label = channelName;
+    this.background = info;
   }
 
   @Override
@@ -95,5 +151,76 @@ public final class PlayerPreviewBinding implements ViewBinding {
     // Returns the LinearLayout in rootView. Callers get the typed LinearLayout only through that
     // field.
     return rootView;
+  }
+
+  @NonNull
+  public static PlayerPreviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_overview_detail, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PlayerPreviewBinding bind(@NonNull View rootView) {
+    ConstraintLayout view1 = rootView.findViewById(R.id.cl_content);
+    if (view1 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.cl_content));
+    }
+    View view2 = rootView.findViewById(R.id.img_info);
+    if (view2 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.img_info));
+    }
+    ConstraintLayout view3 = rootView.findViewById(R.id.cl_controls);
+    if (view3 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.cl_controls));
+    }
+    ImageView view4 = rootView.findViewById(R.id.img_thumbnail);
+    if (view4 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.img_thumbnail));
+    }
+    LinearLayout view5 = rootView.findViewById(R.id.ll_info);
+    if (view5 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ll_info));
+    }
+    MediaPlayerPreview view6 = rootView.findViewById(R.id.media_player_preview);
+    if (view6 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.media_player_preview));
+    }
+    LinearProgressIndicator view7 = rootView.findViewById(R.id.time_watched_progress_bar);
+    if (view7 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.time_watched_progress_bar));
+    }
+    TextView view8 = rootView.findViewById(R.id.txt_duration);
+    if (view8 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_duration));
+    }
+    AppCompatTextView view9 = rootView.findViewById(R.id.txt_title);
+    if (view9 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_title));
+    }
+    TextView view10 = rootView.findViewById(R.id.txt_badge);
+    if (view10 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_badge));
+    }
+    TextView view11 = rootView.findViewById(R.id.txt_subtitle);
+    if (view11 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_subtitle));
+    }
+    AppCompatTextView view12 = rootView.findViewById(R.id.txt_description);
+    if (view12 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_description));
+    }
+    View view13 = rootView.findViewById(R.id.view_extra);
+    if (view13 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.view_extra));
+    }
+    AppCompatImageView view14 = rootView.findViewById(R.id.img_vip);
+    if (view14 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.img_vip));
+    }
+    PlayerPreviewBinding binding = new PlayerPreviewBinding((LinearLayout) rootView, view1, view2, view3, view4, view5, view6, view7, view8, view9, view10, view11, view12, view13, view14);
+    return binding;
   }
 }

@@ -12,6 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import vn.norsato.vtvprime.player.preview.MediaPlayerPreview;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import vn.norsato.seenow.tv.R;
 
 /**
  * Binding for the preview card. Like PlayerPreviewBinding, it takes a MediaPlayerPreview argument
@@ -60,6 +64,36 @@ public final class PlayerPreviewCardBinding implements ViewBinding {
   @NonNull
   public final AppCompatImageView playButton;
 
+  @NonNull
+  public final View vipBadge;
+
+  @NonNull
+  public final TextView durationText;
+
+  @NonNull
+  public final View infoIcon;
+
+  @NonNull
+  public final TextView rankText;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView descriptionText;
+
+  @NonNull
+  public final TextView labelText;
+
+  @NonNull
+  public final View container;
+
+  @NonNull
+  public final View extraView;
+
+  @NonNull
+  public final TextView badgeText;
+
   // The preview view is accepted but not kept.
   public PlayerPreviewCardBinding(@NonNull LinearLayout rootView, @NonNull View overlay,
       @NonNull ConstraintLayout header, @NonNull AppCompatImageView logo,
@@ -84,6 +118,16 @@ public final class PlayerPreviewCardBinding implements ViewBinding {
     this.description = description;
     this.scrim = scrim;
     this.playButton = playButton;
+    this.vipBadge = playButton;
+    this.durationText = duration;
+    this.infoIcon = overlay;
+    this.rankText = heading;
+    this.titleText = channel;
+    this.descriptionText = description;
+    this.labelText = startTime;
+    this.container = header;
+    this.extraView = tabs;
+    this.badgeText = endTime;
   }
 
   @Override
@@ -91,5 +135,76 @@ public final class PlayerPreviewCardBinding implements ViewBinding {
   public final View getRoot() {
     // Returns the LinearLayout held in rootView, not the player ConstraintLayout.
     return rootView;
+  }
+
+  @NonNull
+  public static PlayerPreviewCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_overview_rank, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PlayerPreviewCardBinding bind(@NonNull View rootView) {
+    View view1 = rootView.findViewById(R.id.view_overlay);
+    if (view1 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.view_overlay));
+    }
+    ConstraintLayout view2 = rootView.findViewById(R.id.cl_header);
+    if (view2 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.cl_header));
+    }
+    AppCompatImageView view3 = rootView.findViewById(R.id.img_logo);
+    if (view3 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.img_logo));
+    }
+    LinearLayoutCompat view4 = rootView.findViewById(R.id.ll_tabs);
+    if (view4 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ll_tabs));
+    }
+    AppCompatTextView view5 = rootView.findViewById(R.id.txt_rank);
+    if (view5 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_rank));
+    }
+    ConstraintLayout view6 = rootView.findViewById(R.id.cl_player);
+    if (view6 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.cl_player));
+    }
+    MediaPlayerPreview view7 = rootView.findViewById(R.id.media_player_preview);
+    if (view7 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.media_player_preview));
+    }
+    TextView view8 = rootView.findViewById(R.id.txt_duration);
+    if (view8 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_duration));
+    }
+    AppCompatTextView view9 = rootView.findViewById(R.id.txt_title);
+    if (view9 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_title));
+    }
+    TextView view10 = rootView.findViewById(R.id.txt_label);
+    if (view10 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_label));
+    }
+    TextView view11 = rootView.findViewById(R.id.txt_badge);
+    if (view11 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_badge));
+    }
+    AppCompatTextView view12 = rootView.findViewById(R.id.txt_description);
+    if (view12 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_description));
+    }
+    View view13 = rootView.findViewById(R.id.view_focus);
+    if (view13 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.view_focus));
+    }
+    AppCompatImageView view14 = rootView.findViewById(R.id.img_vip);
+    if (view14 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.img_vip));
+    }
+    PlayerPreviewCardBinding binding = new PlayerPreviewCardBinding((LinearLayout) rootView, view1, view2, view3, view4, view5, view6, view7, view8, view9, view10, view11, view12, view13, view14);
+    return binding;
   }
 }

@@ -9,6 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.annotation.Nullable;
+import vn.norsato.seenow.tv.R;
 
 /**
  * Binding for a poster tile rooted at a ConstraintLayout. poster is a Material ShapeableImageView,
@@ -33,6 +38,17 @@ public final class PosterItemBinding implements ViewBinding {
   @NonNull
   public final View shadow;
 
+  @NonNull
+  public final View overlay;
+
+  @NonNull
+  public final TextView titleView;
+
+  @NonNull
+  public final TextView subtitleView;
+
+  public View viewFocus;
+
   public PosterItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull ShapeableImageView poster, @NonNull LinearLayout details,
       @NonNull AppCompatTextView title, @NonNull AppCompatTextView subtitle,
@@ -43,11 +59,54 @@ public final class PosterItemBinding implements ViewBinding {
     this.title = title;
     this.subtitle = subtitle;
     this.shadow = shadow;
+    this.overlay = shadow;
+    this.titleView = title;
+    this.subtitleView = subtitle;
   }
 
   @Override
   @NonNull
   public final View getRoot() {
     return root;
+  }
+
+  @NonNull
+  public static PosterItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_overview_studio, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PosterItemBinding bind(@NonNull View rootView) {
+    ShapeableImageView view1 = rootView.findViewById(R.id.img_poster);
+    if (view1 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.img_poster));
+    }
+    LinearLayout view2 = rootView.findViewById(R.id.ll_details);
+    if (view2 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ll_details));
+    }
+    AppCompatTextView view3 = rootView.findViewById(R.id.txt_title);
+    if (view3 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_title));
+    }
+    AppCompatTextView view4 = rootView.findViewById(R.id.txt_subtitle);
+    if (view4 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_subtitle));
+    }
+    View view5 = rootView.findViewById(R.id.view_overlay);
+    if (view5 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.view_overlay));
+    }
+    PosterItemBinding binding = new PosterItemBinding((ConstraintLayout) rootView, view1, view2, view3, view4, view5);
+    View view6 = rootView.findViewById(R.id.view_focus);
+    if (view6 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.view_focus));
+    }
+    binding.viewFocus = view6;
+    return binding;
   }
 }

@@ -9,6 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import vn.norsato.seenow.tv.R;
 
 /**
  * Binding for a program tile. title, subtitle, genre, rating and year are five TextView parameters
@@ -42,6 +46,23 @@ public final class ProgramItemBinding implements ViewBinding {
   @NonNull
   public final View shadow;
 
+  @NonNull
+  public final TextView description;
+
+  @NonNull
+  public final TextView categories;
+
+  @NonNull
+  public final TextView dayText;
+
+  @NonNull
+  public final TextView monthText;
+
+  @NonNull
+  public final View overlay;
+
+  public View viewFocus;
+
   public ProgramItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull ShapeableImageView poster, @NonNull LinearLayout details,
       @NonNull TextView title, @NonNull TextView subtitle, @NonNull TextView genre,
@@ -56,11 +77,68 @@ public final class ProgramItemBinding implements ViewBinding {
     this.rating = rating;
     this.year = year;
     this.shadow = shadow;
+    this.description = subtitle;
+    this.categories = genre;
+    this.dayText = rating;
+    this.monthText = year;
+    this.overlay = shadow;
   }
 
   @Override
   @NonNull
   public final View getRoot() {
     return root;
+  }
+
+  @NonNull
+  public static ProgramItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_overview_event, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ProgramItemBinding bind(@NonNull View rootView) {
+    ShapeableImageView view1 = rootView.findViewById(R.id.img_poster);
+    if (view1 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.img_poster));
+    }
+    LinearLayout view2 = rootView.findViewById(R.id.ll_details);
+    if (view2 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ll_details));
+    }
+    TextView view3 = rootView.findViewById(R.id.txt_title);
+    if (view3 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_title));
+    }
+    TextView view4 = rootView.findViewById(R.id.txt_description);
+    if (view4 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_description));
+    }
+    TextView view5 = rootView.findViewById(R.id.txt_categories);
+    if (view5 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_categories));
+    }
+    TextView view6 = rootView.findViewById(R.id.txt_day);
+    if (view6 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_day));
+    }
+    TextView view7 = rootView.findViewById(R.id.txt_month);
+    if (view7 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_month));
+    }
+    View view8 = rootView.findViewById(R.id.view_overlay);
+    if (view8 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.view_overlay));
+    }
+    ProgramItemBinding binding = new ProgramItemBinding((ConstraintLayout) rootView, view1, view2, view3, view4, view5, view6, view7, view8);
+    View view9 = rootView.findViewById(R.id.view_focus);
+    if (view9 == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.view_focus));
+    }
+    binding.viewFocus = view9;
+    return binding;
   }
 }

@@ -18,17 +18,17 @@ import app.binding2.PosterItemBinding
 import app.binding2.ProgramItemBinding
 import app.home.HomePageItem
 import app.image.CornerRadiusTransform
-import app.model.ContentType
+import app.content.ContentType2 as ContentType
 import app.model.serializers.ActionItem
-import app.player3.UiHelpers
-import app.presenter.focus.FocusChangeListener
+import app.presenter.CardViews as UiHelpers
+import app.home.presenters.FocusChangeListener
 import app.home.presenters.FocusHighlighter
-import app.timing.DateFormats
-import app.tracking.ContentKey
+import app.presenter.CardDates as DateFormats
+import app.timing.ItemPlaybackState as ContentKey
 import app.ui.ViewHolderUtils
-import app.ui.helpers.ComposeHelpers
-import app.ui.text.TextBinding
-import app.util2.FormatUtils
+import app.presenter.CardImages as ComposeHelpers
+import app.presenter.CardTexts as TextBinding
+import app.presenter.CardFormats as FormatUtils
 
 /**
  * One holder serves nine layouts. The constructor overload picks the layout and fixes viewType,
@@ -139,11 +139,11 @@ class OverviewViewHolder : BaseViewHolder {
         when (viewType) {
             0 -> {
                 val homePageItem = any as HomePageItem
-                cardBinding.rootLayout.visibility = if ((source as ContentSource).showOverlay) View.VISIBLE else View.GONE
+                cardBinding.actionIcon.visibility = if ((source as ContentSource).showOverlay) View.VISIBLE else View.GONE
                 val item = homePageItem.item
                 // A null item.type throws here. Only SHORT_VIDEO uses the secondary image.
                 val url = when (item.type!!) {
-                    ContentType.SHORT_VIDEO -> item.secondaryImage
+                    ContentType.SHORT -> item.secondaryImage
                     else -> item.thumbnail
                 }
                 cardBinding.divider.visibility = if (UiHelpers.hasPremiumAccess(item)) View.VISIBLE else View.GONE
@@ -189,7 +189,7 @@ class OverviewViewHolder : BaseViewHolder {
                 }
                 val type = item.type!!
                 when (type) {
-                    ContentType.LIVE_EVENT -> {
+                    ContentType.EVENT -> {
                         UiHelpers.show(it.badgeText)
                         if (item.hasTag) {
                             val badge = it.badgeText
@@ -405,7 +405,7 @@ class OverviewViewHolder : BaseViewHolder {
                         TextBinding.setTextOrGone(it.durationText, string)
                     }
 
-                    ContentType.PLAYLIST -> {
+                    ContentType.GENERIC_COLLECTION -> {
                         val string = if (episodeCount != null) {
                             ViewHolderUtils.getResources(this).getString(2131952820, episodeCount.toInt())
                         } else {
@@ -423,7 +423,7 @@ class OverviewViewHolder : BaseViewHolder {
                     }
                 }
                 when (type) {
-                    ContentType.CHANNEL, ContentType.LIVE_EVENT -> UiHelpers.hide(it.infoIcon)
+                    ContentType.CHANNEL, ContentType.EVENT -> UiHelpers.hide(it.infoIcon)
                     else -> UiHelpers.show(it.infoIcon)
                 }
 
@@ -523,7 +523,7 @@ class OverviewViewHolder : BaseViewHolder {
             0 -> {
                 itemView.onFocusChangeListener = null
                 cardBinding.iconImage.setImageDrawable(null)
-                cardBinding.divider.setImageDrawable(null)
+                (cardBinding.divider as android.widget.ImageView).setImageDrawable(null)
                 cardBinding.nameText.text = null
                 cardBinding.numberText.text = null
             }
