@@ -23,6 +23,10 @@ fun onKeyDebounced(
     }
 }
 
+/**
+ * The key handlers of a row of items, in the order its callers give them: left, right, up, down,
+ * enter, back.
+ */
 fun View.setKeyDebouncedListener(
     f1Action        : (() -> Unit)? = null,
     f2Action        : (() -> Unit)? = null,
@@ -36,11 +40,11 @@ fun View.setKeyDebouncedListener(
     val state = Ref.LongRef()
     setOnKeyListener { _, keyCode, event ->
         val action = when (keyCode) {
-            KeyEvent.KEYCODE_DPAD_LEFT -> goToLeft
-            KeyEvent.KEYCODE_DPAD_RIGHT -> goToRight
+            KeyEvent.KEYCODE_DPAD_UP -> goToLeft
+            KeyEvent.KEYCODE_DPAD_DOWN -> goToRight
             KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> enterClick
-            KeyEvent.KEYCODE_DPAD_UP -> f1Action
-            KeyEvent.KEYCODE_DPAD_DOWN -> f2Action
+            KeyEvent.KEYCODE_DPAD_LEFT -> f1Action
+            KeyEvent.KEYCODE_DPAD_RIGHT -> f2Action
             KeyEvent.KEYCODE_BACK -> backAction
             else -> null
         } ?: return@setOnKeyListener false
