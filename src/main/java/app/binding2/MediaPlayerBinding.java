@@ -16,7 +16,7 @@ import vn.norsato.vtvprime.player.preview.MediaPlayerPreview;
  * Holds the views of one inflated layout, each set once in the constructor. Callers must pass them
  * in exactly this parameter order.
  */
-public final class MediaPlayerBinding implements v4.RootBinding {
+public final class MediaPlayerBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootLayout;
     public final AppCompatButton actionButton;
     public final ImageView posterImage;
@@ -29,6 +29,11 @@ public final class MediaPlayerBinding implements v4.RootBinding {
     public final AppCompatTextView ratingText;
     public final AppCompatTextView genreText;
     public final ViewPager2 pager;
+    public final ImageView ivChannel;
+    public final TextView tvDescription;
+    public final AppCompatTextView tvTitle;
+    public final MediaPlayerPreview preview;
+    public final TextView infoView;
 
     /**
      * Twelve views are assigned one to one, and no check is made for null arguments.
@@ -46,6 +51,11 @@ public final class MediaPlayerBinding implements v4.RootBinding {
         this.ratingText = ratingText;
         this.genreText = genreText;
         this.pager = pager;
+        this.ivChannel = logoImage;
+        this.tvDescription = titleText;
+        this.tvTitle = timeText;
+        this.preview = playerPreview;
+        this.infoView = titleText;
     }
 
     @Override

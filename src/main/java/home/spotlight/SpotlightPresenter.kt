@@ -10,16 +10,15 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import androidx.fragment.app.A_2
-import androidx.leanback.widget.Z_2
-import androidx.leanback.widget.a0_2
-import androidx.lifecycle.f_2
+import androidx.fragment.app.Fragment as A_2
+import androidx.leanback.widget.RowPresenter.ViewHolder as Z_2
+import androidx.leanback.widget.RowPresenter as a0_2
+import androidx.lifecycle.DefaultLifecycleObserver as f_2
 import androidx.viewpager2.widget.ViewPager2
 
 import app.binding2.MediaPlayerBinding
-import app.core.SwitchLambda
 import app.ui.home.HomeFragmentAction
-import app.subscription3.findViewRecursive
+import app.presenter.findViewRecursive
 
 import vn.norsato.seenow.tv.presentation.main.home.HomeContentFragment
 import vn.norsato.seenow.tv.presentation.widget.TabBannerView
@@ -33,14 +32,14 @@ class SpotlightPresenter(
     val fragment: A_2,
     val layout: SpotlightBlock,
     val startIndex: Int,
-    val lifecycleOwner: androidx.lifecycle.A_2?,
+    val lifecycleOwner: androidx.lifecycle.LifecycleOwner?,
     val spotlightCallBack: HomeContentFragment,
-    val listener: SwitchLambda,
+    val listener: (Int) -> Unit,
     val clickListener: HomeFragmentAction
 ) : a0_2(), f_2 {
 
     // Inflates the spotlight row; a missing child view fails with its resource name.
-    override fun i(group: ViewGroup?): Z_2 {
+    override fun createRowViewHolder(group: ViewGroup): Z_2 {
         // The view is inflated without attaching, leaving that to the parent.
         val inflated = LayoutInflater.from(group?.getContext())
             .inflate(2131623980, group, false)
@@ -161,25 +160,25 @@ class SpotlightPresenter(
     /**
      * Skipped when lifecycleOwner is null or the holder is some other type.
      */
-    override fun p(holder: Z_2?) {
-        super.p(holder)
+    override fun onRowViewAttachedToWindow(holder: Z_2) {
+        super.onRowViewAttachedToWindow(holder)
         (holder as? SpotlightViewHolder)?.let { spotlightViewHolder ->
-            spotlightViewHolder.presenter.lifecycleOwner?.lifecycle?.a(spotlightViewHolder)
+            spotlightViewHolder.presenter.lifecycleOwner?.lifecycle?.addObserver(spotlightViewHolder)
         }
     }
 
-    override fun q(holder: Z_2?) {
-        super.q(holder)
+    override fun onRowViewDetachedFromWindow(holder: Z_2) {
+        super.onRowViewDetachedFromWindow(holder)
         (holder as? SpotlightViewHolder)?.let { spotlightViewHolder ->
-            spotlightViewHolder.presenter.lifecycleOwner?.lifecycle?.b(spotlightViewHolder)
+            spotlightViewHolder.presenter.lifecycleOwner?.lifecycle?.removeObserver(spotlightViewHolder)
             // Timers and preview stop here as well, so nothing keeps running for this holder.
             spotlightViewHolder.cancelCallbacks()
             spotlightViewHolder.hidePreview()
         }
     }
 
-    override fun s(holder: Z_2?, selected: Boolean) {
-        super.s(holder, selected)
+    override fun onRowViewSelected(holder: Z_2, selected: Boolean) {
+        super.onRowViewSelected(holder, selected)
         // The callback hears every change, selected or not, before the holder is touched.
         spotlightCallBack.onSpotlightSelected(selected)
 
@@ -202,8 +201,8 @@ class SpotlightPresenter(
         }
     }
 
-    override fun u(holder: Z_2?) {
-        super.u(holder)
+    override fun onUnbindRowViewHolder(holder: Z_2) {
+        super.onUnbindRowViewHolder(holder)
         (holder as? SpotlightViewHolder)?.let { spotlightViewHolder ->
             spotlightViewHolder.cancelCallbacks()
             spotlightViewHolder.autoAdvancing = false

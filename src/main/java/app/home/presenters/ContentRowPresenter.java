@@ -1,8 +1,8 @@
 package app.home.presenters;
 
-import androidx.leanback.widget.Q_2;
-import androidx.leanback.widget.S_2;
-import androidx.lifecycle.A_2;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.PresenterSelector;
+import androidx.lifecycle.LifecycleOwner;
 
 import vn.norsato.seenow.tv.base.view.MainContentBaseRowsSupportFragment;
 
@@ -13,10 +13,10 @@ import app.presenter.ContentSource;
 import app.presenter.DetailSource;
 import app.presenter.SimpleCardPresenter;
 
-public final class ContentRowPresenter extends S_2 {
+public final class ContentRowPresenter extends PresenterSelector {
     public final boolean compact;
     public final MainContentBaseRowsSupportFragment fragment;
-    public final A_2 lifecycleOwner;
+    public final LifecycleOwner lifecycleOwner;
     public final MainContentBaseRowsSupportFragment rowFragment;
     public final RowType type;
 
@@ -24,7 +24,7 @@ public final class ContentRowPresenter extends S_2 {
      * Two fragment arguments: the first goes to rowFragment and feeds DetailSource, and the second
      * goes to fragment, which ScreenCallback reaches.
      */
-    public ContentRowPresenter(RowType rowType, MainContentBaseRowsSupportFragment mainContentBaseRowsSupportFragment, boolean z, MainContentBaseRowsSupportFragment mainContentBaseRowsSupportFragment2, A_2 lifecycleOwner) {
+    public ContentRowPresenter(RowType rowType, MainContentBaseRowsSupportFragment mainContentBaseRowsSupportFragment, boolean z, MainContentBaseRowsSupportFragment mainContentBaseRowsSupportFragment2, LifecycleOwner lifecycleOwner) {
         this.type = rowType;
         this.rowFragment = mainContentBaseRowsSupportFragment;
         this.compact = z;
@@ -33,7 +33,7 @@ public final class ContentRowPresenter extends S_2 {
     }
 
     @Override
-    public final Q_2 a(Object obj) {
+    public final Presenter getPresenter(Object obj) {
         BaseCardPresenter baseCardPresenter;
         // This switches on the ordinal, so reordering RowType constants changes which presenter
         // each row gets. Ordinals 2, 4 and 9, and any above 19, fall to the default case.

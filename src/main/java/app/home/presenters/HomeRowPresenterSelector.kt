@@ -1,10 +1,9 @@
 package app.home.presenters
 
 import app.ui.home.HomeFragmentAction
-import androidx.fragment.app.A_2
+import androidx.fragment.app.Fragment as A_2
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.PresenterSelector
-import app.core.SwitchLambda
 import spotlight.ShimmerItem
 import home.spotlight.SpotlightBlock
 import home.spotlight.SpotlightPresenter
@@ -13,7 +12,7 @@ import vn.norsato.seenow.tv.presentation.main.home.HomeContentFragment
 class HomeRowPresenterSelector(
     val fragment: A_2,
     val spotlightCallBack: HomeContentFragment,
-    val lifecycleOwner: androidx.lifecycle.A_2?,
+    val lifecycleOwner: androidx.lifecycle.LifecycleOwner?,
     val viewModel: HomeFragmentAction?,
 ) : PresenterSelector() {
     /**
@@ -42,7 +41,7 @@ class HomeRowPresenterSelector(
                 position,
                 lifecycleOwner,
                 spotlightCallBack,
-                SwitchLambda(this, 5),
+                { index: Int -> position = index },
                 viewModel
             ).apply {
                 c = null

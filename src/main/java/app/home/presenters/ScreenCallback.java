@@ -1,15 +1,15 @@
 package app.home.presenters;
 
-import I7.A_2;
+import kotlin.Unit;
 
-import app.flow5.j0_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
-import app.function.Action0;
-import app.navigation.ActivityHost;
+import kotlin.jvm.functions.Function0;
+import app.host.ActivityHost;
 
 import vn.norsato.seenow.tv.presentation.main.MainActivity;
 
-public final class ScreenCallback implements Action0 {
+public final class ScreenCallback implements Function0 {
     public final int kind;
     public final ContentRowPresenter owner;
 
@@ -24,9 +24,9 @@ public final class ScreenCallback implements Action0 {
         // MainActivity.
         switch (this.kind) {
             case 0:
-                j0_2 events = this.owner.fragment.getViewModel().actionEvents;
-                A_2 unit = A_2.a;
-                events.o(unit);
+                MutableSharedFlow events = this.owner.fragment.getViewModel().actionEvents;
+                Unit unit = Unit.INSTANCE;
+                events.tryEmit(unit);
                 return unit;
             default:
                 ActivityHost host = this.owner.fragment.host;
@@ -35,7 +35,7 @@ public final class ScreenCallback implements Action0 {
                 if (host != null) {
                     ((MainActivity) host).handleRowAction();
                 }
-                return A_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -3,10 +3,10 @@ package app.home.presenters
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.leanback.widget.Z_2
-import androidx.leanback.widget.a0_2
+import androidx.leanback.widget.RowPresenter.ViewHolder as Z_2
+import androidx.leanback.widget.RowPresenter as a0_2
 import com.facebook.shimmer.ShimmerFrameLayout
-import components.Views
+import app.presenter.findViewRecursive
 import viewbinding.RowBinding
 import vn.norsato.seenow.tv.presentation.main.home.HomeContentFragment
 
@@ -15,14 +15,14 @@ import vn.norsato.seenow.tv.presentation.main.home.HomeContentFragment
  */
 class ShimmerRowPresenter(val spotlightCallBack: HomeContentFragment) : a0_2() {
 
-    override fun i(group: ViewGroup?): Z_2 {
+    override fun createRowViewHolder(group: ViewGroup): Z_2 {
         // A null group gives a null context here, so inflating needs a parent group.
         val view = LayoutInflater.from(group?.context).inflate(2131624057, group, false)
         // The layout root must itself be a ShimmerFrameLayout, or this cast throws
         // ClassCastException.
         val layout = view as ShimmerFrameLayout
         // The inflated row must contain its placeholder container
-        if ((Views.findChildViewById(2131428270, view) as FrameLayout?) == null) {
+        if ((findViewRecursive(2131428270, view) as FrameLayout?) == null) {
             // The resource name goes in the message so a layout without the container fails with a
             // readable id, not a bare number.
             val resourceName = view.resources.getResourceName(2131428270)
@@ -33,16 +33,16 @@ class ShimmerRowPresenter(val spotlightCallBack: HomeContentFragment) : a0_2() {
         return ShimmerViewHolder(binding)
     }
 
-    override fun o(holder: Z_2?, item: Any?) {
-        super.o(holder, item)
+    override fun onBindRowViewHolder(holder: Z_2, item: Any?) {
+        super.onBindRowViewHolder(holder, item)
         (holder as? ShimmerViewHolder)?.let { (it.binding.shimmer as ShimmerFrameLayout).startShimmer() }
         // This runs on each bind, so the fragment gets showLoading(true) once per placeholder row
         // bound.
         spotlightCallBack.showLoading(true)
     }
 
-    override fun u(holder: Z_2?) {
-        super.u(holder)
+    override fun onUnbindRowViewHolder(holder: Z_2) {
+        super.onUnbindRowViewHolder(holder)
         (holder as? ShimmerViewHolder)?.let { (it.binding.shimmer as ShimmerFrameLayout).stopShimmer() }
     }
 }

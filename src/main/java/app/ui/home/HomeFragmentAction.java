@@ -1,13 +1,14 @@
 package app.ui.home;
 
-import app.functions.Action0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import app.home.presenters.HomeRowPresenterSelector;
 import app.host.ActivityHost;
 
 import vn.norsato.seenow.tv.presentation.main.MainActivity;
 import vn.norsato.seenow.tv.presentation.main.home.HomeContentFragment;
 
-public final class HomeFragmentAction implements Action0 {
+public final class HomeFragmentAction implements Function0 {
     // Selects which action invoke() performs
     public final int kind;
     public final HomeContentFragment fragment;
@@ -32,7 +33,7 @@ public final class HomeFragmentAction implements Action0 {
                 if (activityHost != null) {
                     ((MainActivity) activityHost).onHomeAction();
                 }
-                return I7.A_2.a;
+                return Unit.INSTANCE;
         }
     }
 }
