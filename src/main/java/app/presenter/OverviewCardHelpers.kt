@@ -70,10 +70,10 @@ object CardImages {
         url: String?,
         placeholder: Int?,
         error: Int?,
-        onLoaded: (() -> Unit)?,
+        onError: (() -> Any)?,
         options: ((ImageRequest.Builder) -> Unit)?,
         @Suppress("UNUSED_PARAMETER") flags: Int,
-    ) = view.loadImage(url, placeholder, error, onLoaded, options)
+    ) = view.loadImage(url, placeholder, error, onError, options)
 }
 
 val OverviewItem.type: ContentType2 get() = contentType

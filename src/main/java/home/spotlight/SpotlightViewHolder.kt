@@ -1,6 +1,9 @@
 package home.spotlight
 
 import android.animation.AnimatorSet
+import android.animation.ValueAnimator
+import androidx.media3.common.Player
+import vn.norsato.vtvprime.player.preview.MediaPlayerPreview
 import android.support.v4.media.session.s_2
 import android.text.Html
 import android.util.TypedValue
@@ -8,28 +11,24 @@ import android.view.View
 import android.widget.LinearLayout
 
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.leanback.widget.Z_2
-import androidx.lifecycle.A_2
-import androidx.lifecycle.f_2
+import androidx.leanback.widget.RowPresenter.ViewHolder as Z_2
+import androidx.lifecycle.LifecycleOwner as A_2
+import androidx.lifecycle.DefaultLifecycleObserver as f_2
 
 import app.binding2.MediaPlayerBinding
 import app.content.ContentType2
-import app.core.BindingFactory
-import app.core.ConfigLambda
-import app.core.ValueSupplier
-import app.dispatch.DispatchRunnable
-import app.flow.FlowBuilder
-import app.format.formatYear
+import app.time.formatYear
 import app.home.HomePageItem
 import app.home.presenters.FocusHighlighter
 import app.io.setKeyDebouncedListener
 import app.pager.Dirtiable
-import app.player.getPlayerTypeName
-import app.subscription3.loadImage
-import app.tasks.HolderRunnable
-import app.ui.helpers.ComposeHelpers
+import app.overview.getPlayerTypeName
+import app.presenter.startTime
+import app.presenter.type
+import app.presenter.CardImages.loadImage
+import app.presenter.CardViews as ComposeHelpers
 
-import download.ViewPagerTransformer
+import androidx.viewpager2.widget.MarginPageTransformer as ViewPagerTransformer
 
 import java.time.Instant
 import java.time.LocalDate
@@ -104,27 +103,25 @@ class SpotlightViewHolder(
         binding.pager.setSaveEnabled(false)
 
         val eventFragment = EventFragment(presenter, this)
-        binding.pager.f.b.add(eventFragment)
+        binding.pager.registerOnPageChangeCallback(eventFragment)
         binding.pager.setPageTransformer(ViewPagerTransformer(10))
         val startIndex = presenter.startIndex
-        binding.pager.b(startIndex, false)
+        binding.pager.setCurrentItem(startIndex, false)
 
         val previousAction = SpotlightClickAction(this, presenter, 0)
         val nextAction = SpotlightAction(this, 3)
-        val downAction = ValueSupplier(11)
+        val downAction = {}
         val enterAction = SpotlightClickAction(presenter, this)
         val playAction = SpotlightClickAction(this, presenter, 2)
-        val longClickAction = BindingFactory(presenter, 21)
+        val longClickAction = { presenter.clickListener.invoke() }
 
-        setKeyDebouncedListener(
-            binding.rootLayout,
+        binding.rootLayout.setKeyDebouncedListener(
             previousAction,
-            nextAction,
+            { nextAction() },
             downAction,
             enterAction,
             playAction,
-            longClickAction,
-            64
+            { longClickAction() },
         )
 
         binding.rootLayout.setOnFocusChangeListener(
@@ -137,7 +134,7 @@ class SpotlightViewHolder(
 
     fun bind(item: HomePageItem) {
         val contentItem = item.item
-        val str = getPlayerTypeName(contentItem)
+        val str = contentItem.getPlayerTypeName()
         val isEvent = contentItem.type == ContentType2.EVENT
 
         // Only events show the channel logo, with ratingText and subtitleText only while live;
@@ -148,11 +145,11 @@ class SpotlightViewHolder(
             // SpotlightAction index 1, passed to the loader, hides this logo view when run.
             loadImage(
                 binding.ivChannel,
-                contentItem.channel?.logoUrl ?: "",
+                contentItem.channel?.logoURL ?: "",
                 android.R.color.transparent,
                 null,
                 SpotlightAction(this, 1),
-                ConfigLambda(21),
+                null,
                 20
             )
 
@@ -175,20 +172,20 @@ class SpotlightViewHolder(
         }
         ComposeHelpers.setTextOrHide(binding.tvDescription, descriptionText)
 
-        val yearText = if (isEvent) null else contentItem.releaseDate?.let {
-            formatYear(it)
+        val yearText = if (isEvent) null else contentItem.publicationTimestamp?.let {
+            it.formatYear()
         }
 
         // At most two genres, joined by ", ": Drama, Action, Comedy becomes "Drama, Action".
-        val topTwoGenres = contentItem.genres.take(2)
+        val topTwoGenres = contentItem.categories.take(2)
         val formattedGenre = topTwoGenres.joinToString()
 
         val metaInfo = if (isEvent) {
-            val resources = FlowBuilder.resources(this)
+            val resources = view.resources
             var startText = ""
 
             // Start time text is only built for events not yet started; otherwise it stays empty.
-            if (!contentItem.hasStarted()) {
+            if (contentItem.isUpcoming()) {
                 // Dates compare in the device time zone, so "today" follows the local calendar
                 // day.
                 contentItem.startTime?.let { timestamp ->
@@ -233,9 +230,9 @@ class SpotlightViewHolder(
         binding.tvTitle.setText(contentItem.title)
         // Title text shows only when there is no poster URL; SpotlightAction index 2, given to the
         // poster loader, can show it later.
-        binding.tvTitle.setVisibility(if (contentItem.posterUrl.isNullOrEmpty()) 0 else 8)
+        binding.tvTitle.setVisibility(if (contentItem.titleArtUrl.isNullOrEmpty()) 0 else 8)
 
-        val posterUrl = contentItem.posterUrl
+        val posterUrl = contentItem.titleArtUrl
         loadImage(
             binding.posterImage,
             posterUrl,
@@ -262,7 +259,7 @@ class SpotlightViewHolder(
             // Clearing first keeps repeated calls from stacking timers.
             cancelCallbacks()
             autoAdvancing = true
-            val trailerUrl = item.item.trailerUrl
+            val trailerUrl = item.item.trailerPlayUrl
             // Without a trailer, message 1 advances after 5 s; with one, two runnables are queued
             // at 3 s and 35 s and no message 1 is sent.
             if (trailerUrl.isNullOrEmpty()) {
@@ -273,19 +270,48 @@ class SpotlightViewHolder(
                 (handler as AutoAdvanceHandler).sendEmptyMessageDelayed(1, 5000L)
             } else {
                 (handler as AutoAdvanceHandler).postDelayed(
-                    DispatchRunnable(
-                        10,
-                        this,
-                        trailerUrl
-                    ), 3000L
+                    Runnable { startTrailer(trailerUrl) }, 3000L
                 )
                 (handler as AutoAdvanceHandler).postDelayed(
-                    HolderRunnable(
-                        this,
-                        7
-                    ), 35000L
+                    Runnable { hidePreview(); resetDescription(); advance() }, 35000L
                 )
             }
+        }
+    }
+
+    /**
+     * Plays the page's trailer in the preview, and folds the description away while the poster
+     * shrinks; the preview hides again when the trailer ends or fails.
+     */
+    fun startTrailer(url: String) {
+        if (paused || !selected) return
+        val preview = binding.playerPreview
+        preview.visibility = View.VISIBLE
+        MediaPlayerPreview.play(preview, url) { state ->
+            when (state) {
+                Player.STATE_READY -> preview.visibility = View.VISIBLE
+                Player.STATE_ENDED, MediaPlayerPreview.STATE_STOPPED, MediaPlayerPreview.STATE_ERROR -> preview.visibility = View.GONE
+            }
+        }
+        descriptionAnimator?.cancel()
+        if (animating) return
+        animating = true
+        val scale = ValueAnimator.ofFloat(1.0f, 0.75f).apply {
+            duration = 500L
+            addUpdateListener(SpotlightAnimatorListener(this@SpotlightViewHolder, 0))
+        }
+        val height = ValueAnimator.ofInt(binding.tvDescription.height, 0).apply {
+            duration = 500L
+            addUpdateListener(SpotlightAnimatorListener(this@SpotlightViewHolder, 1))
+        }
+        val alpha = ValueAnimator.ofFloat(1.0f, 0.0f).apply {
+            duration = 500L
+            addUpdateListener(SpotlightAnimatorListener(this@SpotlightViewHolder, 2))
+        }
+        descriptionAnimator = AnimatorSet().apply {
+            play(height).with(alpha).after(250L)
+            play(scale).after(750L)
+            start()
         }
     }
 

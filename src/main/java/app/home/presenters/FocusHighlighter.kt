@@ -226,7 +226,7 @@ class FocusHighlighter(
                     val currentIndex = binding.pager.getCurrentItem()
                     // The pager's current index must be within pages, or get throws
                     // IndexOutOfBoundsException.
-                    val page = vh.presenter.homePages.pages.get(currentIndex)
+                    val page = vh.presenter.layout.items.get(currentIndex)
                     vh.scheduleAutoAdvance(page)
                     val view2 = binding.actionButton
                     val buttonView = view2
