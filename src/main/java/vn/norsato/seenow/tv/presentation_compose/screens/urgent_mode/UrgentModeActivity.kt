@@ -1,11 +1,22 @@
 package vn.norsato.seenow.tv.presentation_compose.screens.urgent_mode
 
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.Modifier
+import app.codec.AbstractDecoder
+import app.config.AppTheme
+import app.subscription4.SwitchingCallback
 import app.tv.lifecycle.InjectableActivity
 import app.urgent.UrgentModeInjector
+import app.util2.ToolbarHost
+import com.draribex.plugin.core.UrgentEventsRow
+import kotlinx.collections.immutable.toPersistentList
+import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs
 
 /**
  * The urgent-mode screen, which the splash opens instead of the main screen while the remote
- * config holds urgent events.
+ * config holds urgent events: a row of those events; choosing one plays it.
  */
 class UrgentModeActivity : InjectableActivity() {
     var injected = false
@@ -16,5 +27,21 @@ class UrgentModeActivity : InjectableActivity() {
             injected = true
             generatedComponent() as UrgentModeInjector
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val events = ToolbarHost(this).getUrgentItems().toPersistentList()
+        val onEventClick = SwitchingCallback(this, 18)
+        setContent {
+            AppTheme(isInDarkTheme = true) {
+                UrgentEventsRow(Modifier.fillMaxSize(), events) { onEventClick(it) }
+            }
+        }
+    }
+
+    /** Plays an urgent event. */
+    fun startPlayerActivity(args: PlayerArgs) {
+        AbstractDecoder.openPlayerActivity(this, args)
     }
 }
