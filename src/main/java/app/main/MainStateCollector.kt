@@ -6,10 +6,14 @@ import avatar.AvatarUtils
 import app.content.ContentType2
 import app.menu2.MenuData
 import app.menu2.MenuSection
-import app.player.PlayerLauncher
+import app.codec.AbstractDecoder as PlayerLauncher
 import app.ui.common.ActivityCallbackEvent
-import app.io.ProfileSource
-import app.view.setTextOrHide
+import vn.norsato.seenow.tv.base.UiState as ProfileSource
+import app.ui.helpers.setTextOrHide
+import app.main.AddLikeContinuation as HomeClick
+import app.main.AddSavedContinuation as SubmenuClick
+import app.main.BackupCompleted as OtherClick
+import app.main.OpenChannel as ChannelClick
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import vn.norsato.seenow.tv.R
@@ -40,7 +44,7 @@ class MainStateCollector(
                 val profile = value as ProfileSource
                 // Any non-Loaded state gives a null profile, which clears the name, initials and
                 // gradient on the drawer.
-                val userProfile = (profile as? ProfileSource.Loaded)?.data as UserProfileV2?
+                val userProfile = (profile as? ProfileSource.Success<*>)?.data as UserProfileV2?
 
                 var name = userProfile?.avatar
 
@@ -224,7 +228,7 @@ class MainStateCollector(
                             val menu = menus.getOrNull(2)
                             if (menu != null) {
                                 setSelectedMenu(menu.nav)
-                                callback?.onMenuSelected(menu)
+                                listener?.onMenuSelected(menu)
                             }
                         }
                     }
