@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.leanback.widget.Presenter
 import app.main.ActivityRef
-import remote.keys.KeyActionAdapter
+
 import vn.norsato.seenow.tv.R
 import vn.norsato.seenow.tv.base.view.MainContentBaseRowsSupportFragment
 
@@ -19,7 +19,7 @@ class ActionButtonsPresenter(
     val clickBottomRow: MainContentBaseRowsSupportFragment,
     var isSignedIn: Boolean?,
     val flag: Boolean,
-    val callback: KeyActionAdapter
+    val callback: () -> Unit
 ) : Presenter() {
     var focusedButton: Button? = null
     /**

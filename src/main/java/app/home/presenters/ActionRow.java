@@ -1,15 +1,16 @@
 package app.home.presenters;
 
-import app.rows.Sentinel;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ObjectAdapter;
 
-import androidx.leanback.widget.C_2;
+import androidx.leanback.widget.ListRow;
 
-public final class ActionRow extends C_2 {
+public final class ActionRow extends ListRow {
     public final RowType type;
-    public final Sentinel row;
+    public final HeaderItem row;
     public final String title;
 
-    public ActionRow(String str, Sentinel sentinel, RowType rowType, androidx.leanback.widget.a_2 adapter) {
+    public ActionRow(String str, HeaderItem sentinel, RowType rowType, ObjectAdapter adapter) {
         // The same sentinel goes to the superclass and to row, so both refer to one object.
         super(sentinel, adapter);
         this.title = str;
