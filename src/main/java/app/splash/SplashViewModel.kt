@@ -66,12 +66,15 @@ internal class SplashViewModel(
 
     init {
         viewModelScope.launch { remoteConfigJob(this@SplashViewModel) }
-        viewModelScope.launch { RemoteConfigFetch(this@SplashViewModel).run() }
     }
 
-    /** Loads the config and the menu; the splash calls it once the remote config passed its checks. */
+    /**
+     * Loads the config and the menu, and registers the device; the splash calls it once the remote
+     * config passed its checks.
+     */
     fun loadData() {
         viewModelScope.launch { initialLoadJob(this@SplashViewModel) }
+        viewModelScope.launch { RemoteConfigFetch(this@SplashViewModel).run() }
     }
 
     fun onConfigRemoteFailed(error: ActionItem) {

@@ -3,6 +3,19 @@ package vn.norsato.seenow.tv
 import android.app.Activity
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.config.ClientConfig
+import app.config4.RemoteConfig
+import app.content.ScreenScale
+import app.content2.RemoteConfigManager
+import app.di.ApplicationComponentImpl
+import app.di.CastErrorReporter
+import app.platform.DeviceInfo
+import config.AppConfig
+import config.ConfigHolderProvider
+import config.ErrorReporter
+import config.LocalConfig
+import config.NetworkHelper
+import config.PlatformInfo
+import model.Platform
 import app.di.ActivityTracker
 import app.di.CastLifecycleObserver
 import app.di.CastReceiverCallback
@@ -27,15 +40,37 @@ class MainApplication : HiltApplicationBase() {
     /** The last activity resumed. */
     var currentActivity: WeakReference<Activity>? = null
 
+    /** The signed-in user's session: tokens and user id. */
+    val userSession: ClientConfig
+        get() = clientConfig
+
+    val networkHelper = NetworkHelper(DeviceInfo(this, 3)::isNetworkAvailable)
+
     override fun onCreate() {
         // What the Firebase init provider does on a device, before anything asks for Firebase.
         FirebaseApp.initializeApp(this)
         super.onCreate()
+        // The bundled client config serves until the splash has fetched the server's.
+        val remoteConfig = (generatedComponent() as ApplicationComponentImpl).provider13.get() as RemoteConfigManager
+        configure(remoteConfig.readDefaultConfig())
         registerActivityLifecycleCallbacks(ActivityTracker(this))
         // The receiver runs while the app is in the foreground; senders reach the activities
         // through the callback.
         CastReceiverContext.initInstance(this)
         CastReceiverContext.getInstance().registerEventCallback(CastReceiverCallback(this))
         ProcessLifecycleOwner.get().lifecycle.addObserver(CastLifecycleObserver())
+    }
+
+    /**
+     * Points the data layer at the services [config] names; failed requests are reported through
+     * the Cast error reporter, the network state comes from [networkHelper].
+     */
+    fun configure(config: RemoteConfig) {
+        ConfigHolderProvider.instance.value = AppConfig(
+            LocalConfig(config.baseUrl, config.graphqlService, config.authClientId, config.requestTimeout / 1000),
+            PlatformInfo(Platform.ANDROID_TV, ScreenScale.X1, clientConfig.anonymousId, sendFullQuery = false),
+            scope = ErrorReporter(CastErrorReporter(this)::reportError),
+            networkHolder = lazy { networkHelper },
+        )
     }
 }

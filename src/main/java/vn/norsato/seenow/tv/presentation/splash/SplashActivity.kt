@@ -15,6 +15,7 @@ import app.splash.navigationLifecycleJob
 import app.splash.startupLifecycleJob
 import app.tv.lifecycle.InjectableActivity
 import kotlinx.coroutines.launch
+import vn.norsato.seenow.tv.MainApplication
 
 /**
  * The launcher: checks the remote config (network, maintenance, minimum version), loads the menu,
@@ -57,11 +58,12 @@ class SplashActivity : InjectableActivity() {
 
     companion object {
         /**
-         * The config passed the checks: keeps its urgent events for the screens after the splash,
-         * then loads the menu.
+         * The config passed the checks: the app takes its services, its urgent events are kept for
+         * the screens after the splash, then the menu loads.
          */
         @JvmStatic
         fun handleRemoteConfig(activity: SplashActivity, config: RemoteConfig) {
+            (activity.application as MainApplication).configure(config)
             activity.viewModel.preferences.saveUrgentItems(config.urgentModeEventsV1.orEmpty())
             activity.viewModel.loadData()
         }
