@@ -51,7 +51,7 @@ public final class HlsSource implements Source {
     @Override
     public TrackInfo createResolver(String url, String bridge) {
         for (HlsTrack track : tracks) {
-            HlsSegment segment = track.findSegmentByUrl(url);
+            HlsSegment segment = track.findSegmentForRequest(url);
             if (segment != null) {
                 segment.mediaType = track.type;
                 return segment;

@@ -1,8 +1,8 @@
 package app.constants
 
 import android.media.MediaDrm
-import app.drm.HttpDataSourceException
-import app.media.PlaybackError
+import androidx.media3.common.PlaybackException as PlaybackError
+import androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException as HttpDataSourceException
 import app.playback.DrmErrorCode
 import app.playback.DrmFailure
 import java.util.UUID
@@ -33,7 +33,7 @@ fun findHttpCause(t: Throwable): Throwable? {
 
 fun mapDrmError(p: PlaybackError): DrmFailure {
     val http = findHttpCause(p) as? HttpDataSourceException
-    if (http?.statusCode == 403) {
+    if (http?.responseCode == 403) {
         return DrmFailure(DrmErrorCode.FORBIDDEN)
     }
     val hasL1 = try {

@@ -72,7 +72,7 @@ public final class DashManifestClock {
         VariableSettings settings = coreFactory != null ? coreFactory.reporter : null;
         HlsSource source;
 
-        if (!(playlist instanceof HlsMultivariantPlaylist)) {
+        if (!(playlist instanceof HlsMultivariantPlaylist) && bridgeController.manifest instanceof HlsSource) {
             source = (HlsSource) bridgeController.manifest;
             HlsMediaPlaylist mp = (HlsMediaPlaylist) playlist;
             Iterator it = source.tracks.iterator();

@@ -34,4 +34,19 @@ public final class HlsTrack {
             lock.unlock();
         }
     }
+
+    /** The segment a request URL asks for: the same URL, or one ending with a relative segment URL. */
+    public final HlsSegment findSegmentForRequest(String requestUrl) {
+        lock.lock();
+        try {
+            for (HlsSegment segment : segments) {
+                if (segment.url.equals(requestUrl) || requestUrl.endsWith("/" + segment.url)) {
+                    return segment;
+                }
+            }
+            return null;
+        } finally {
+            lock.unlock();
+        }
+    }
 }

@@ -1,41 +1,30 @@
 package player.media
 
-import mediaitem.MediaItemBuilder
-import drmsession.DrmSessionManager
-import license.DrmLicenseOptions
-import upstream.ByteArrayPool
-import audio.ExtractorsFactory
+import androidx.media3.common.MediaItem.LiveConfiguration.Builder as MediaItemBuilder
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManager
+import androidx.media3.exoplayer.drm.FrameworkMediaDrm
+import androidx.media3.exoplayer.source.ads.AdsLoader as DrmLicenseOptions
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy as ByteArrayPool
+import androidx.media3.extractor.DefaultExtractorsFactory as ExtractorsFactory
 import drm.license.DrmLicenseCallback
-import app.constants.DrmUtils
-import app.savedstate.StateRestarter
-import logging.FlowBuilder
-import assertions.Preconditions
-import drmkey.DrmKeyType
+import app.constants.getFileExtension
+import io.obvibex.player.drm.DrmKeyType
 import io.obvibex.player.model.CDNUrl
 import io.obvibex.player.drm.DrmKeyParser
 import io.obvibex.player.drm.DrmOption
 import io.obvibex.player.internal.drm.DefaultDrmKeyParser
 import io.obvibex.player.internal.drm.DrmTodayKeyParser
-import player.listener.AdViewSupplier
-import player.listener.DrmConfig
-import player.listener.DrmSchemeBuilder
-import player.listener.DrmSchemeConfig
-import player.listener.DrmUuids
-import player.listener.MediaItem
-import player.listener.MediaItemBuilderConfig
-import player.listener.MediaItemDefaults
-import player.listener.MediaItemParser
-import player.listener.MediaItemSource
-import player.listener.MediaItemTagProvider
-import player.listener.SubtitleConfig
+import androidx.media3.common.AdViewProvider as AdViewSupplier
+import androidx.media3.common.C as DrmUuids
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaItem.ClippingConfiguration.Builder as MediaItemBuilderConfig
+import androidx.media3.common.MediaItem.RequestMetadata as MediaItemDefaults
 import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.source.a_2
-import androidx.media3.exoplayer.source.r_2
+import androidx.media3.exoplayer.source.MediaSource as a_2
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory as r_2
 import com.google.common.base.Ascii
-import com.google.common.collect.ImmutableList
-import com.google.firebase.remoteconfig.b_2
 import com.draribex.media3exoplayer.DraribexBaseDataSource
 import android.content.Context
 import android.net.Uri
@@ -56,45 +45,28 @@ object MediaSourceFactory {
         cdnUrls: List<CDNUrl> = emptyList(),
     ): a_2 {
         val config = MediaItemBuilderConfig()
-        val mediaState = StateRestarter()
-        val list = emptyList<Any>()
-        val of = ImmutableList.of<Any>()
         val itemBuilder = MediaItemBuilder()
         val mediaItemDefaults = MediaItemDefaults.EMPTY
         val uri = Uri.parse(mediaUrl)
+        // drmUrl is the ad tag: the item carries it as its ads configuration.
         val drmConfig = drmUrl?.let { url ->
-            val subtitleConfig = SubtitleConfig(Uri.parse(url))
-            DrmConfig(subtitleConfig)
+            MediaItem.AdsConfiguration.Builder(Uri.parse(url)).build()
         }
-        val restartedState = mediaState
-        // Fails when onRestore is set but owner is null, because the DRM scheme config below is
-        // only built when an owner exists.
-        Preconditions.checkState(restartedState.onRestore == null || restartedState.owner != null)
-
-        val mediaItem = MediaItem(
-            "",
-            DrmSchemeBuilder(config),
-            MediaItemSource(
-                uri,
-                null,
-                if (mediaState.owner != null) DrmSchemeConfig(mediaState) else null,
-                drmConfig,
-                list,
-                null,
-                of,
-                -9223372036854775807L
-            ),
-            MediaItemParser(itemBuilder),
-            MediaItemTagProvider.EMPTY,
-            mediaItemDefaults
-        )
+        val mediaItem = MediaItem.Builder()
+            .setMediaId("")
+            .setUri(uri)
+            .setClippingConfiguration(config.build())
+            .setAdsConfiguration(drmConfig)
+            .setLiveConfiguration(itemBuilder.build())
+            .setRequestMetadata(mediaItemDefaults)
+            .build()
 
         val core = DraribexHelper.coreRef
         // With a sourceVideoId the media URL's extension is appended, e.g. id "abc" and extension
         // "m3u8" give "abc.m3u8". Without one, the full media URL is the content id.
         var contentId = sourceVideoId ?: mediaUrl
         if (sourceVideoId != null) {
-            val extension = DrmUtils.getFileExtension(mediaUrl)
+            val extension = mediaUrl.getFileExtension()
             if (extension.isNotBlank()) {
                 contentId = listOf(contentId, extension).joinToString(".")
             }
@@ -117,7 +89,7 @@ object MediaSourceFactory {
                     DraribexBaseDataSource.Factory(mediaExoCore)
                 } else null
             } catch (e: Exception) {
-                Log.e("DraribexHelper", "createP2pDraribexDataSourceFactory get exception = ${FlowBuilder.toMessage(e)}")
+                Log.e("DraribexHelper", "createP2pDraribexDataSourceFactory get exception = ${e.message}")
                 null
             }
         } else {
@@ -132,8 +104,7 @@ object MediaSourceFactory {
         // License options take effect only when both licenseOptions and contentDrm are given;
         // either one alone is ignored.
         if (licenseOptions != null && contentDrm != null) {
-            mediaSourceFactory.d = com.google.android.material.button.a_2(licenseOptions, 14)
-            mediaSourceFactory.e = contentDrm
+            mediaSourceFactory.setLocalAdInsertionComponents({ licenseOptions }, contentDrm)
         }
         if (drmOption != null) {
             // Resolve the DRM scheme name to its UUID.
@@ -153,7 +124,7 @@ object MediaSourceFactory {
                 val keyRequestParameters = HashMap<String, String>()
                 val clearContentTrackTypes = IntArray(0)
                 val loadErrorHandlingPolicy = ByteArrayPool(8)
-                val mediaDrmProvider = b_2(8)
+                val mediaDrmProvider = FrameworkMediaDrm.DEFAULT_PROVIDER
                 val licenseUrl = drmOption.licenseUrl
                 val httpDataSourceFactory = DefaultHttpDataSource.Factory()
                 // DRM_TODAY gets its own key parser; every other key type uses the default parser.
@@ -164,36 +135,34 @@ object MediaSourceFactory {
                 val licenseCallback = DrmLicenseCallback(licenseUrl, httpDataSourceFactory, keyParser, drmOption.keyType)
                 // Each header is written while holding the map's monitor.
                 for ((key, value) in drmOption.headers) {
-                    synchronized(licenseCallback.keyRequestProperties) {
-                        licenseCallback.keyRequestProperties.put(key, value)
+                    synchronized(licenseCallback.keyRequestProperties!!) {
+                        (licenseCallback.keyRequestProperties as MutableMap<String, String>).put(key, value)
                     }
                 }
                 val drmTodayAttribute = drmOption.drmTodayAttribute
                 // Only a non-null attribute is assigned, so the callback keeps its own value
                 // otherwise.
                 if (drmTodayAttribute != null) {
-                    licenseCallback.drmTodayAttribute = drmTodayAttribute
+                    licenseCallback.drmAttribute = drmTodayAttribute
                 }
-                DrmSessionManager(
-                    uuid,
-                    mediaDrmProvider,
-                    licenseCallback,
-                    keyRequestParameters,
-                    false,
-                    clearContentTrackTypes,
-                    true,
-                    loadErrorHandlingPolicy
-                )
+                DefaultDrmSessionManager.Builder()
+                    .setUuidAndExoMediaDrmProvider(uuid, mediaDrmProvider)
+                    .setKeyRequestParameters(keyRequestParameters)
+                    .setMultiSession(false)
+                    .setUseDrmSessionsForClearContent(*clearContentTrackTypes)
+                    .setPlayClearSamplesWithoutKeys(true)
+                    .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
+                    .build(licenseCallback)
             } else {
                 null
             }
             // Attached only when a UUID resolved; otherwise no session manager is set here.
             drmSessionManager?.let {
-                mediaSourceFactory.g(com.google.android.material.button.a_2(drmSessionManager, 15))
+                mediaSourceFactory.setDrmSessionManagerProvider { drmSessionManager }
             }
         }
         // All factory settings above must be applied before this call, since the media source is
         // built from them here.
-        return mediaSourceFactory.b(mediaItem)
+        return mediaSourceFactory.createMediaSource(mediaItem)
     }
 }

@@ -258,6 +258,7 @@ public abstract class DraribexCore {
         defaultSettings.maxDelay = 500.0;
         defaultSettings.customData = "";
         defaultSettings.exclusionRules = new ArrayList<>();
+        defaultSettings.blockedRanges = new ArrayList<>();
         defaultSettings.adsEnabled = false;
         defaultSettings.useDefaults = true;
         defaultSettings.logPrefix = "";
@@ -312,6 +313,8 @@ public abstract class DraribexCore {
         variableSettings.minIntervalMs = 10L;
         variableSettings.verbose = false;
         variableSettings.timeoutMs = 3000;
+        // Segments kept per track until the tracker sends its own maxNumberOfSegmentsToKeepInManifest.
+        variableSettings.retryCount = 5;
         OkHttpClient.Builder planSource = new OkHttpClient.Builder();
         planSource.followRedirects(true);
         planSource.followSslRedirects(true);
