@@ -64,7 +64,7 @@ class CastMediaController(
             // The content id becomes the Cast content id.
             val builder = MediaInfo.Builder(contentId)
             val streamType =
-                if (content.isLive()) MediaInfo.STREAM_TYPE_LIVE else MediaInfo.STREAM_TYPE_BUFFERED
+                if (content.isLive) MediaInfo.STREAM_TYPE_LIVE else MediaInfo.STREAM_TYPE_BUFFERED
             try {
                 builder
                     .setStreamType(streamType)
@@ -88,7 +88,7 @@ class CastMediaController(
                     }
                     .apply {
                         // Live streams and non-positive durations leave the stream duration unset.
-                        if (!content.isLive() && content.duration > 0)
+                        if (!content.isLive && content.duration > 0)
                             setStreamDuration(content.duration)
                     }
                     .apply {
