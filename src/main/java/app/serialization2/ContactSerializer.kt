@@ -28,7 +28,7 @@ object ContactSerializer : GeneratedSerializer<Contact> {
     }
 
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
-        ContactTypeSerializer.instance,
+        ContactTypeSerializer,
         String.serializer()
     )
 
@@ -49,7 +49,7 @@ object ContactSerializer : GeneratedSerializer<Contact> {
                 -1 -> reading = false
                 // The previous value is passed back in, so a repeated key is decoded with it at
                 // hand.
-                0 -> { b1 = input.decodeSerializableElement(descriptor, 0, ContactTypeSerializer.instance, b1); seenMask = seenMask or 1 }
+                0 -> { b1 = input.decodeSerializableElement(descriptor, 0, ContactTypeSerializer, b1); seenMask = seenMask or 1 }
                 1 -> { b2 = input.decodeStringElement(descriptor, 1); seenMask = seenMask or 2 }
                 else -> throw UnknownFieldException(i)
             }
@@ -61,7 +61,7 @@ object ContactSerializer : GeneratedSerializer<Contact> {
 
     override fun serialize(encoder: Encoder, value: Contact) {
         val output = encoder.beginStructure(descriptor)
-        output.encodeSerializableElement(descriptor, 0, ContactTypeSerializer.instance, value.type)
+        output.encodeSerializableElement(descriptor, 0, ContactTypeSerializer, value.type)
         output.encodeStringElement(descriptor, 1, value.detail)
         output.endStructure(descriptor)
     }

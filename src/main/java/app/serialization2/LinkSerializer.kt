@@ -29,7 +29,7 @@ object LinkSerializer : GeneratedSerializer<Link> {
     }
 
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
-        LinkTypeSerializer.INSTANCE,
+        LinkTypeSerializer,
         String.serializer()
     )
 
@@ -46,7 +46,7 @@ object LinkSerializer : GeneratedSerializer<Link> {
             val i = input.decodeElementIndex(descriptor)
             when (i) {
                 -1 -> reading = false
-                0 -> { b1 = input.decodeSerializableElement(descriptor, 0, LinkTypeSerializer.INSTANCE, b1); seenMask = seenMask or 1 }
+                0 -> { b1 = input.decodeSerializableElement(descriptor, 0, LinkTypeSerializer, b1); seenMask = seenMask or 1 }
                 1 -> { b2 = input.decodeStringElement(descriptor, 1); seenMask = seenMask or 2 }
                 else -> throw UnknownFieldException(i)
             }
@@ -59,7 +59,7 @@ object LinkSerializer : GeneratedSerializer<Link> {
 
     override fun serialize(encoder: Encoder, value: Link) {
         val output = encoder.beginStructure(descriptor)
-        output.encodeSerializableElement(descriptor, 0, LinkTypeSerializer.INSTANCE, value.linkType)
+        output.encodeSerializableElement(descriptor, 0, LinkTypeSerializer, value.linkType)
         output.encodeStringElement(descriptor, 1, value.url)
         output.endStructure(descriptor)
     }
