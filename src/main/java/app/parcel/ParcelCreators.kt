@@ -1,5 +1,6 @@
 package app.parcel
 
+import kotlinx.parcelize.parcelableCreator
 import android.media.MediaDescription
 import android.net.Uri
 import android.os.BadParcelableException
@@ -11,7 +12,7 @@ import android.util.Log
 import androidx.media3.session.legacy.MediaDescriptionCompat
 import androidx.media3.session.legacy.MediaMetadataCompat
 import androidx.media3.session.legacy.MediaSessionCompat
-import androidx.media3.session.legacy.ParcelableVolumeInfo
+import android.support.v4.media.session.ParcelableVolumeInfo
 import androidx.media3.session.legacy.PlaybackStateCompat
 import androidx.media3.session.legacy.RatingCompat
 
@@ -69,7 +70,7 @@ import vn.norsato.seenow.tv.domain.model_v2.tv.TVChannelVideo
 /**
  * Parcelable creator shared by several parcelable types; [kind] selects the type that is created.
  */
-class ParcelCreators(val kind: Int) : Parcelable.Creator<Any?> {
+class ParcelCreators<T>(val kind: Int) : Parcelable.Creator<T> {
     /**
      * Each branch reads fields in exactly the order the matching type wrote them, since a parcel
      * has no field names. Moving, adding or dropping one read shifts every later read, including
@@ -77,154 +78,86 @@ class ParcelCreators(val kind: Int) : Parcelable.Creator<Any?> {
      * nothing follows; any other value means the value comes next. Lists are written as an int
      * count followed by that many items.
      */
-    override fun createFromParcel(parcel: Parcel): Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(parcel: Parcel): T = createAny(parcel) as T
+
+    fun createAny(parcel: Parcel): Any? {
       // Only 0 to 28 name a specific type. Every other kind, negative ones included, creates a
       // GradientColor from two strings, and newArray falls through the same way.
       when (kind) {
         // The framework description is read first and then converted. The compat extras and URI
         // are rebuilt from it.
-        0 -> {
-            val description = MediaDescription.CREATOR.createFromParcel(parcel)
-            var result: MediaDescriptionCompat? = null
-            if (description != null) {
-                val mediaId = description.mediaId
-                val title = description.title
-                val subtitle = description.subtitle
-                val descriptionText = description.description
-                val iconBitmap = description.iconBitmap
-                val iconUri = description.iconUri
-                var extras: Bundle? = description.extras
-                if (extras != null) {
-                    // This runs before the bundle is first read, so values inside it are
-                    // unparcelled through this step rather than on a later read.
-                    BundleUtils.ensureClassLoader(extras)
-                    try {
-                        // forces the bundle to unparcel so that a broken parcel is caught here
-                        extras.isEmpty()
-                    } catch (e: BadParcelableException) {
-                        // A broken bundle is dropped, so the description is still created without
-                        // extras instead of the whole read failing.
-                        Log.e("MediaSessionCompat", "Could not unparcel the data.")
-                        extras = null
-                    }
-                }
-                if (extras != null) {
-                    // The copy keeps the key removals below from changing the bundle still held by
-                    // description.
-                    extras = Bundle(extras)
-                }
-                var mediaUri: Uri? = null
-                if (extras != null) {
-                    mediaUri = extras.getParcelable<Uri>("android.support.v4.media.description.MEDIA_URI")
-                    if (mediaUri != null) {
-                        // The URI is carried inside the extras. If the only other key is the
-                        // null-bundle flag, the extras held nothing else and began as null, so
-                        // null is restored. For example, a bundle holding just these two keys has
-                        // size 2.
-                        if (extras.containsKey("android.support.v4.media.description.NULL_BUNDLE_FLAG")
-                            && extras.size() == 2
-                        ) {
-                            extras = null
-                        } else {
-                            // Otherwise both keys are removed, so the caller sees only its own
-                            // extras and not the keys used to carry the URI.
-                            extras.remove("android.support.v4.media.description.MEDIA_URI")
-                            extras.remove("android.support.v4.media.description.NULL_BUNDLE_FLAG")
-                        }
-                    }
-                }
-                // This falls back to the URI field of the description when the extras carried
-                // none.
-                if (mediaUri == null) {
-                    mediaUri = description.mediaUri
-                }
-                val compat = MediaDescriptionCompat(
-                    mediaId, title, subtitle, descriptionText, iconBitmap, iconUri, extras, mediaUri
-                )
-                compat.A = description
-                result = compat
-            }
-            // a missing description cannot be converted
-            return result!!
-        }
-        1 -> return MediaMetadataCompat(parcel)
-        2 -> return MediaSessionCompat.QueueItem(parcel)
-        // requireNonNull throws NullPointerException when the parcel holds a null parcelable, so a
-        // Token is never built from null.
-        3 -> return MediaSessionCompat.Token(Objects.requireNonNull(parcel.readParcelable<Parcelable>(null)), null)
+        0 -> return MediaDescriptionCompat.CREATOR.createFromParcel(parcel)
+        1 -> return MediaMetadataCompat.CREATOR.createFromParcel(parcel)
+        2 -> return MediaSessionCompat.QueueItem.CREATOR.createFromParcel(parcel)
+        3 -> return MediaSessionCompat.Token.CREATOR.createFromParcel(parcel)
         // Five ints are read in a fixed order, and the writer must use the same order.
-        4 -> return ParcelableVolumeInfo().apply {
-            c = parcel.readInt()
-            f = parcel.readInt()
-            g = parcel.readInt()
-            i = parcel.readInt()
-            d = parcel.readInt()
-        }
-        5 -> return PlaybackStateCompat(parcel)
+        4 -> return ParcelableVolumeInfo.CREATOR.createFromParcel(parcel)
+        5 -> return PlaybackStateCompat.CREATOR.createFromParcel(parcel)
         // The int is read before the float, matching the order in which they were written.
-        6 -> return RatingCompat(parcel.readInt(), parcel.readFloat())
+        6 -> return RatingCompat.CREATOR.createFromParcel(parcel)
         7 -> return ScheduleProgramItem(
-            channelId = parcel.readString(),
-            eventId = parcel.readString(),
-            title = parcel.readString(),
-            imageUrl = parcel.readString(),
-            startMillis = parcel.readLong(),
-            endMillis = parcel.readLong(),
-            duration = parcel.readString(),
-            isOnAir = parcel.readInt() != 0,
-            isExpired = parcel.readInt() != 0,
-            isHighlighted = parcel.readInt() != 0,
-            isNoChannelNow = parcel.readInt() != 0,
-            isReminder = parcel.readInt() != 0,
-            activeRestartTv = parcel.readInt() != 0,
-            isBlackout = parcel.readInt() != 0,
-            isCatchUp = parcel.readInt() != 0
+            programId = parcel.readString(),
+            thumbnail = parcel.readString(),
+            startTime = parcel.readString(),
+            endTime = parcel.readString(),
+            startTimeLong = parcel.readLong(),
+            endTimeLong = parcel.readLong(),
+            programName = parcel.readString(),
+            isReminding = parcel.readInt() != 0,
+            isLive = parcel.readInt() != 0,
+            catchUpEnabled = parcel.readInt() != 0,
+            canPlay = parcel.readInt() != 0,
+            isUpComing = parcel.readInt() != 0,
+            isEnableRemind = parcel.readInt() != 0,
+            isActive = parcel.readInt() != 0,
+            isSetToNotify = parcel.readInt() != 0
         )
         8 -> return Playlist(
             id = parcel.readString(),
-            name = parcel.readString(),
-            description = parcel.readString(),
-            videoCount = parcel.readInt(),
-            image = parcel.readString(),
-            isDefault = parcel.readInt() != 0,
-            isPrivate = parcel.readInt() != 0,
-            playlistType = PlaylistType.valueOf(parcel.readString()),
-            itemAdded = if (parcel.readInt() == 0) null else parcel.readLong(),
-            owner = if (parcel.readInt() == 0) null else PlaylistOwner.CREATOR.createFromParcel(parcel),
-            updated = if (parcel.readInt() == 0) null else parcel.readLong(),
-            durationOfPlaylist = if (parcel.readInt() == 0) null else parcel.readInt(),
-            totalContinuePercentage = if (parcel.readInt() == 0) null else parcel.readInt(),
+            title = parcel.readString(),
+            imageUrl = parcel.readString(),
+            totalItems = parcel.readInt(),
+            shareUrl = parcel.readString(),
+            isLiked = parcel.readInt() != 0,
+            isSaved = parcel.readInt() != 0,
+            collectionType = PlaylistType.valueOf(parcel.readString()),
+            publicationTimestamp = if (parcel.readInt() == 0) null else parcel.readLong(),
+            studioProfile = if (parcel.readInt() == 0) null else parcelableCreator<PlaylistOwner>().createFromParcel(parcel),
+            lastUpdatedTimestamp = if (parcel.readInt() == 0) null else parcel.readLong(),
+            description = if (parcel.readInt() == 0) null else parcel.readString(),
+            exclusiveHashtags = if (parcel.readInt() == 0) null else parcel.createStringArrayList(),
             contentType = ContentType2.valueOf(parcel.readString())
         )
         9 -> return PlaylistOwner(
             id = parcel.readString(),
-            userName = parcel.readString(),
-            avatar = parcel.readString(),
-            isSTK = parcel.readInt() != 0,
-            contentType = ContentType2.valueOf(parcel.readString())
+            title = parcel.readString(),
+            profileImageUrl = parcel.readString(),
+            verified = parcel.readInt() != 0,
+            type = ContentType2.valueOf(parcel.readString())
         )
         10 -> return Benefit(
             id = parcel.readString(),
-            title = parcel.readString(),
-            description = parcel.readString()
+            label = parcel.readString(),
+            value = parcel.readString()
         )
         11 -> return PaymentMethod(
-            paymentProvider = PaymentProvider.valueOf(parcel.readString()),
-            paymentFlow = PaymentFlow.valueOf(parcel.readString()),
-            period = SubscriptionPeriod.CREATOR.createFromParcel(parcel),
-            price = Price.CREATOR.createFromParcel(parcel),
-            productCode = parcel.readString()
+            provider = PaymentProvider.valueOf(parcel.readString()),
+            flow = PaymentFlow.valueOf(parcel.readString()),
+            periodDuration = parcelableCreator<SubscriptionPeriod>().createFromParcel(parcel),
+            perPeriodPrice = parcelableCreator<Price>().createFromParcel(parcel),
+            productID = parcel.readString()
         )
         12 -> return Price(
-            amount = parcel.readFloat(),
+            value = parcel.readFloat(),
             currency = Currency.valueOf(parcel.readString())
         )
         13 -> return PriceWithPeriod(
-            price = if (parcel.readInt() == 0) null else Price.CREATOR.createFromParcel(parcel),
+            price = if (parcel.readInt() == 0) null else parcelableCreator<Price>().createFromParcel(parcel),
             period = if (parcel.readInt() == 0) {
                 null
             } else {
-                SubscriptionPeriod.CREATOR.createFromParcel(parcel)
+                parcelableCreator<SubscriptionPeriod>().createFromParcel(parcel)
             }
         )
         14 -> return Product(
@@ -232,262 +165,262 @@ class ParcelCreators(val kind: Int) : Parcelable.Creator<Any?> {
             name = parcel.readString(),
             tiers = parcel.readInt().let { count ->
                 ArrayList<Tier>(count).also { values ->
-                    repeat(count) { values.add(Tier.CREATOR.createFromParcel(parcel)) }
+                    repeat(count) { values.add(parcelableCreator<Tier>().createFromParcel(parcel)) }
                 }
             }
         )
         15 -> return SubscriptionPeriod(
-            duration = parcel.readInt(),
-            durationUnit = DurationUnit.valueOf(parcel.readString())
+            value = parcel.readInt(),
+            unit = DurationUnit.valueOf(parcel.readString())
         )
         16 -> return SubscriptionPlan(
             id = parcel.readString(),
             name = parcel.readString(),
-            title = parcel.readString(),
-            price = if (parcel.readInt() == 0) null else Price.CREATOR.createFromParcel(parcel),
+            label = parcel.readString(),
+            price = if (parcel.readInt() == 0) null else parcelableCreator<Price>().createFromParcel(parcel),
             period = if (parcel.readInt() == 0) {
                 null
             } else {
-                SubscriptionPeriod.CREATOR.createFromParcel(parcel)
+                parcelableCreator<SubscriptionPeriod>().createFromParcel(parcel)
             },
             paymentMethods = parcel.readInt().let { count ->
                 ArrayList<PaymentMethod>(count).also { values ->
                     repeat(count) {
-                        values.add(PaymentMethod.CREATOR.createFromParcel(parcel))
+                        values.add(parcelableCreator<PaymentMethod>().createFromParcel(parcel))
                     }
                 }
             },
             description = parcel.readString(),
-            features = parcel.createStringArrayList(),
-            style = if (parcel.readInt() == 0) {
+            benefits = parcel.createStringArrayList(),
+            uiStyle = if (parcel.readInt() == 0) {
                 null
             } else {
-                SubscriptionStyle.CREATOR.createFromParcel(parcel)
+                parcelableCreator<SubscriptionStyle>().createFromParcel(parcel)
             },
-            products = parcel.readInt().let { count ->
+            addOnPlans = parcel.readInt().let { count ->
                 ArrayList<SubscriptionPlan>(count).also { values ->
-                    repeat(count) { values.add(SubscriptionPlan.CREATOR.createFromParcel(parcel)) }
+                    repeat(count) { values.add(parcelableCreator<SubscriptionPlan>().createFromParcel(parcel)) }
                 }
             },
-            interval = BillingInterval.valueOf(parcel.readString()),
+            planType = BillingInterval.valueOf(parcel.readString()),
             billingType = BillingType.valueOf(parcel.readString()),
-            renewalType = if (parcel.readInt() == 0) {
+            partner = if (parcel.readInt() == 0) {
                 null
             } else {
                 RenewalType.valueOf(parcel.readString())
             },
-            iframeId = parcel.readString()
+            partnerSubscriptionPlanID = parcel.readString()
         )
         17 -> return SubscriptionStyle(
-            text = parcel.readString(),
-            textColor = parcel.readString(),
-            bgColor = parcel.readString()
+            iconURL = parcel.readString(),
+            backgroundURL = parcel.readString(),
+            bannerURL = parcel.readString()
         )
         18 -> return Tier(
             id = parcel.readString(),
             name = parcel.readString(),
-            price = parcel.readInt(),
-            title = parcel.readString(),
+            level = parcel.readInt(),
             description = parcel.readString(),
-            style = if (parcel.readInt() == 0) {
+            label = parcel.readString(),
+            uiStyle = if (parcel.readInt() == 0) {
                 null
             } else {
-                SubscriptionStyle.CREATOR.createFromParcel(parcel)
+                parcelableCreator<SubscriptionStyle>().createFromParcel(parcel)
             },
             benefits = parcel.readInt().let { count ->
                 ArrayList<Benefit>(count).also { values ->
-                    repeat(count) { values.add(Benefit.CREATOR.createFromParcel(parcel)) }
+                    repeat(count) { values.add(parcelableCreator<Benefit>().createFromParcel(parcel)) }
                 }
             },
-            period = PriceWithPeriod.CREATOR.createFromParcel(parcel)
+            minimumPriceWithPeriod = parcelableCreator<PriceWithPeriod>().createFromParcel(parcel)
         )
         19 -> return UserSubscription(
-            productCode = parcel.readString(),
-            plan = if (parcel.readInt() == 0) {
+            id = parcel.readString(),
+            subscriptionPlan = if (parcel.readInt() == 0) {
                 null
             } else {
-                SubscriptionPlan.CREATOR.createFromParcel(parcel)
+                parcelableCreator<SubscriptionPlan>().createFromParcel(parcel)
             },
-            originTransactionId = parcel.readString(),
-            purchaseUserId = parcel.readString(),
-            transactionId = parcel.readString(),
-            transactionDate = parcel.readString(),
-            period = if (parcel.readInt() == 0) {
+            planName = parcel.readString(),
+            iconURL = parcel.readString(),
+            thumbnailURL = parcel.readString(),
+            startDate = parcel.readString(),
+            periodDuration = if (parcel.readInt() == 0) {
                 null
             } else {
-                SubscriptionPeriod.CREATOR.createFromParcel(parcel)
+                parcelableCreator<SubscriptionPeriod>().createFromParcel(parcel)
             },
             status = SubscriptionStatus.valueOf(parcel.readString()),
-            startDate = parcel.readString(),
-            endDate = parcel.readString(),
+            currentPeriodStartDate = parcel.readString(),
+            nextPaymentDate = parcel.readString(),
             paymentProvider = if (parcel.readInt() == 0) {
                 null
             } else {
                 PaymentProvider.valueOf(parcel.readString())
             },
             memberType = MemberType.valueOf(parcel.readString()),
-            autoRenewStatus = parcel.readInt() != 0,
+            isAutoRenewal = parcel.readInt() != 0,
             billingType = BillingType.valueOf(parcel.readString()),
             product = if (parcel.readInt() == 0) {
                 null
             } else {
-                Product.CREATOR.createFromParcel(parcel)
+                parcelableCreator<Product>().createFromParcel(parcel)
             },
-            tier = if (parcel.readInt() == 0) null else Tier.CREATOR.createFromParcel(parcel)
+            tier = if (parcel.readInt() == 0) null else parcelableCreator<Tier>().createFromParcel(parcel)
         )
         20 -> return EventExtraVideo(
-            fileNormalUrl = parcel.readString(),
-            fileSrtUrl = parcel.readString(),
-            fileVttUrl = parcel.readString(),
-            fileVttThumbnail = parcel.readString(),
-            fileVttThumbnailFilmstrip = parcel.readString(),
-            isDrm = parcel.readInt() != 0,
-            isPrivate = parcel.readInt() != 0
+            id = parcel.readString(),
+            label = parcel.readString(),
+            playURL = parcel.readString(),
+            thumbnail = parcel.readString(),
+            liveImage = parcel.readString(),
+            isMain = parcel.readInt() != 0,
+            drmEnabled = parcel.readInt() != 0
         )
         21 -> return NamedImage(
             name = ImageName.valueOf(parcel.readString()),
-            value = parcel.readString()
+            url = parcel.readString()
         )
         22 -> return Thumbnails(
-            portrait = parcel.readString(),
-            landscape = parcel.readString()
+            vttUrl = parcel.readString(),
+            spriteBaseUrl = parcel.readString()
         )
         23 -> return Video(
-            id = parcel.readString(),
+            playUrl = parcel.readString(),
             duration = parcel.readLong(),
-            isAdsEnabled = parcel.readInt() != 0,
-            drmLicenseUrlList = parcel.createStringArrayList(),
-            subtitles = if (parcel.readInt() == 0) null else Thumbnails.CREATOR.createFromParcel(parcel),
-            previewThumbnails = parcel.readString(),
+            isDrmEnabled = parcel.readInt() != 0,
+            selectorUrls = parcel.createStringArrayList(),
+            thumbnails = if (parcel.readInt() == 0) null else parcelableCreator<Thumbnails>().createFromParcel(parcel),
+            drmLicenseToken = parcel.readString(),
             drmProvider = parcel.readParcelable<DrmProvider>(Video::class.java.classLoader),
-            autoShowIntroPositionMillis = if (parcel.readInt() == 0) null else parcel.readLong(),
-            autoShowNextEpisodePositionMillis = if (parcel.readInt() == 0) null else parcel.readLong()
+            lastWatchPosition = if (parcel.readInt() == 0) null else parcel.readLong(),
+            introDuration = if (parcel.readInt() == 0) null else parcel.readLong()
         )
         24 -> return FamilyMember(
-            uuid = parcel.readString(),
+            name = parcel.readString(),
             relationship = FamilyRelationship.valueOf(parcel.readString())
         )
         25 -> return Channel(
             id = parcel.readString(),
-            slug = parcel.readString(),
-            accessTiers = parcel.readInt().let { count ->
+            title = parcel.readString(),
+            labels = parcel.readInt().let { count ->
                 ArrayList<AccessTier>(count).also { values ->
                     repeat(count) { values.add(AccessTier.valueOf(parcel.readString())) }
                 }
             },
-            accessTierOrdinal = if (parcel.readInt() == 0) null else parcel.readInt(),
-            name = parcel.readString(),
-            events = parcel.readInt().let { count ->
+            number = if (parcel.readInt() == 0) null else parcel.readInt(),
+            logoURL = parcel.readString(),
+            programmes = parcel.readInt().let { count ->
                 ArrayList<ScheduleProgramItem>(count).also { values ->
                     repeat(count) {
-                        values.add(ScheduleProgramItem.CREATOR.createFromParcel(parcel))
+                        values.add(parcelableCreator<ScheduleProgramItem>().createFromParcel(parcel))
                     }
                 }
             },
-            video = TVChannelVideo.CREATOR.createFromParcel(parcel),
-            noChannelNow = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-            available = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-            highlighted = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-            dailyUpdated = parcel.readInt() != 0,
-            reminder = if (parcel.readInt() == 0) null else parcel.readInt(),
-            tvId = parcel.readString(),
-            channelType = if (parcel.readInt() == 0) null else ChannelType.valueOf(parcel.readString()),
-            profile = StudioProfile.CREATOR.createFromParcel(parcel),
-            allowedPlans = parcel.readInt().let { count ->
+            video = parcelableCreator<TVChannelVideo>().createFromParcel(parcel),
+            canCatchUp = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+            canStartOver = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+            isFavorite = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+            isP2pEnabled = parcel.readInt() != 0,
+            liveViewCount = if (parcel.readInt() == 0) null else parcel.readInt(),
+            liveImageURL = parcel.readString(),
+            errorCode = if (parcel.readInt() == 0) null else ChannelType.valueOf(parcel.readString()),
+            studioProfile = parcelableCreator<StudioProfile>().createFromParcel(parcel),
+            requiredSubscriptions = parcel.readInt().let { count ->
                 ArrayList<SubscriptionPlan>(count).also { values ->
                     repeat(count) {
-                        values.add(SubscriptionPlan.CREATOR.createFromParcel(parcel))
+                        values.add(parcelableCreator<SubscriptionPlan>().createFromParcel(parcel))
                     }
                 }
             },
-            products = parcel.readInt().let { count ->
+            requiredProducts = parcel.readInt().let { count ->
                 ArrayList<Product>(count).also { values ->
-                    repeat(count) { values.add(Product.CREATOR.createFromParcel(parcel)) }
+                    repeat(count) { values.add(parcelableCreator<Product>().createFromParcel(parcel)) }
                 }
             },
             partner = Partner.valueOf(parcel.readString()),
-            campaign = if (parcel.readInt() == 0) {
+            highestCampaign = if (parcel.readInt() == 0) {
                 null
             } else {
-                ChannelCampaignEntity.CREATOR.createFromParcel(parcel)
+                parcelableCreator<ChannelCampaignEntity>().createFromParcel(parcel)
             },
-            isPremium = parcel.readInt() != 0
+            isLoginRequired = parcel.readInt() != 0
         )
         26 -> return Credit(
             person = if (parcel.readInt() == 0) {
                 null
             } else {
-                PublicPerson.CREATOR.createFromParcel(parcel)
+                parcelableCreator<PublicPerson>().createFromParcel(parcel)
             },
-            profile = if (parcel.readInt() == 0) {
+            studioProfile = if (parcel.readInt() == 0) {
                 null
             } else {
-                StudioProfile.CREATOR.createFromParcel(parcel)
+                parcelableCreator<StudioProfile>().createFromParcel(parcel)
             }
         )
         27 -> return Episode(
+            seriesId = parcel.readString(),
             id = parcel.readString(),
-            uuid = parcel.readString(),
-            position = parcel.readInt(),
+            offset = parcel.readInt(),
             title = parcel.readString(),
-            imdbRating = if (parcel.readInt() == 0) null else AgeRating.valueOf(parcel.readString()),
+            ageRating = if (parcel.readInt() == 0) null else AgeRating.valueOf(parcel.readString()),
             description = parcel.readString(),
-            video = if (parcel.readInt() == 0) null else Video.CREATOR.createFromParcel(parcel),
-            coverThumbnail = if (parcel.readInt() == 0) {
+            video = if (parcel.readInt() == 0) null else parcelableCreator<Video>().createFromParcel(parcel),
+            studioProfile = if (parcel.readInt() == 0) {
                 null
             } else {
-                StudioProfile.CREATOR.createFromParcel(parcel)
+                parcelableCreator<StudioProfile>().createFromParcel(parcel)
             },
-            originalTitle = parcel.readString(),
-            playedDuration = parcel.readInt(),
-            totalDuration = parcel.readInt(),
-            isAdsEnabled = parcel.readInt() != 0,
-            isEnabledImageChapter = parcel.readInt() != 0,
-            hoursStart = parcel.readInt(),
-            isSyncDrm = parcel.readInt() != 0,
-            logo = parcel.readString(),
-            isDrm = parcel.readInt() != 0,
-            checkSum = parcel.readLong(),
-            tags = parcel.createStringArrayList(),
-            isPrivate = parcel.readInt() != 0
+            shareUrl = parcel.readString(),
+            viewCount = parcel.readInt(),
+            likeCount = parcel.readInt(),
+            isLiked = parcel.readInt() != 0,
+            isSaved = parcel.readInt() != 0,
+            commentCount = parcel.readInt(),
+            commentEnabled = parcel.readInt() != 0,
+            thumbnailUrl = parcel.readString(),
+            hasNext = parcel.readInt() != 0,
+            publishedAt = parcel.readLong(),
+            hashTags = parcel.createStringArrayList(),
+            isLoginRequired = parcel.readInt() != 0
         )
         28 -> return GenericVod(
             id = parcel.readString(),
-            uuid = parcel.readString(),
             title = parcel.readString(),
-            imdbRating = AgeRating.valueOf(parcel.readString()),
-            countries = parcel.createStringArrayList(),
-            profile = if (parcel.readInt() == 0) {
+            description = parcel.readString(),
+            ageRating = AgeRating.valueOf(parcel.readString()),
+            warningCriteria = parcel.createStringArrayList(),
+            studioProfile = if (parcel.readInt() == 0) {
                 null
             } else {
-                StudioProfile.CREATOR.createFromParcel(parcel)
+                parcelableCreator<StudioProfile>().createFromParcel(parcel)
             },
-            genres = parcel.createStringArrayList(),
-            video = if (parcel.readInt() == 0) null else Video.CREATOR.createFromParcel(parcel),
-            duration = parcel.readLong(),
-            contentType = parcel.readString(),
-            year = parcel.readInt(),
-            categoryId = parcel.readInt(),
-            description = parcel.readString(),
-            isImageCircle = parcel.readInt() != 0,
-            hasOutsideLink = parcel.readInt() != 0,
-            availableDate = parcel.readInt(),
-            isYoutubeVideo = parcel.readInt() != 0,
-            credits = parcel.createStringArrayList(),
-            allowedPlans = parcel.readInt().let { count ->
+            categories = parcel.createStringArrayList(),
+            video = if (parcel.readInt() == 0) null else parcelableCreator<Video>().createFromParcel(parcel),
+            publishedAt = parcel.readLong(),
+            thumbnailUrl = parcel.readString(),
+            viewCount = parcel.readInt(),
+            likeCount = parcel.readInt(),
+            shareUrl = parcel.readString(),
+            isLiked = parcel.readInt() != 0,
+            isSaved = parcel.readInt() != 0,
+            commentCount = parcel.readInt(),
+            commentEnabled = parcel.readInt() != 0,
+            hashTags = parcel.createStringArrayList(),
+            requiredSubscriptions = parcel.readInt().let { count ->
                 ArrayList<SubscriptionPlan>(count).also { values ->
                     repeat(count) {
-                        values.add(SubscriptionPlan.CREATOR.createFromParcel(parcel))
+                        values.add(parcelableCreator<SubscriptionPlan>().createFromParcel(parcel))
                     }
                 }
             },
-            products = parcel.readInt().let { count ->
+            requiredProducts = parcel.readInt().let { count ->
                 ArrayList<Product>(count).also { values ->
-                    repeat(count) { values.add(Product.CREATOR.createFromParcel(parcel)) }
+                    repeat(count) { values.add(parcelableCreator<Product>().createFromParcel(parcel)) }
                 }
             },
-            isPremium = parcel.readInt() != 0,
-            series = if (parcel.readInt() == 0) null else SeriesInfo.CREATOR.createFromParcel(parcel)
+            isLoginRequired = parcel.readInt() != 0,
+            seriesInfo = if (parcel.readInt() == 0) null else parcelableCreator<SeriesInfo>().createFromParcel(parcel)
         )
         else -> return GradientColor(parcel.readString(), parcel.readString())
       }
@@ -496,7 +429,10 @@ class ParcelCreators(val kind: Int) : Parcelable.Creator<Any?> {
      * This must use the same kind-to-type mapping as createFromParcel, so that arrays built by the
      * parcel hold the type that kind creates.
      */
-    override fun newArray(size: Int): Array<out Any?> {
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int): Array<T?> = newAnyArray(size) as Array<T?>
+
+    fun newAnyArray(size: Int): Array<out Any?> {
       when (kind) {
         0 -> return arrayOfNulls<MediaDescriptionCompat>(size)
         1 -> return arrayOfNulls<MediaMetadataCompat>(size)

@@ -15,6 +15,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import vn.norsato.seenow.tv.domain.model_v2.studio.Contact
+import vn.norsato.seenow.tv.domain.model_v2.content.OverviewItem
 import vn.norsato.seenow.tv.domain.model_v2.studio.StudioInformation
 import vn.norsato.seenow.tv.domain.model_v2.studio.StudioProfile
 
@@ -77,7 +78,7 @@ object StudioProfileSerializer : GeneratedSerializer<StudioProfile> {
         var n2 = 0
         var o1: String? = null
         var o2 = false
-        var o3: List<Contact>? = null
+        var o3: List<OverviewItem>? = null
         var o4: StudioInformation? = null
         var o5: String? = null
         var reading = true
@@ -97,7 +98,7 @@ object StudioProfileSerializer : GeneratedSerializer<StudioProfile> {
                 8 -> { o2 = input.decodeBooleanElement(descriptor, 8); seenMask = seenMask or 0x100 }
                 // Nullable decoding handles an explicit null itself, so the list serializer passed
                 // in is the non-null one.
-                9 -> { o3 = input.decodeNullableSerializableElement(descriptor, 9, serializers[9].value as KSerializer<List<Contact>>, o3); seenMask = seenMask or 0x200 }
+                9 -> { o3 = input.decodeNullableSerializableElement(descriptor, 9, serializers[9].value as KSerializer<List<OverviewItem>>, o3); seenMask = seenMask or 0x200 }
                 10 -> { o4 = input.decodeNullableSerializableElement(descriptor, 10, StudioInformationSerializer, o4); seenMask = seenMask or 0x400 }
                 11 -> { o5 = input.decodeNullableSerializableElement(descriptor, 11, String.serializer(), o5); seenMask = seenMask or 0x800 }
                 else -> throw UnknownFieldException(i)
@@ -135,7 +136,7 @@ object StudioProfileSerializer : GeneratedSerializer<StudioProfile> {
         if (output.shouldEncodeElementDefault(descriptor, 9) || value.featuredContents != null) {
             // The list is looked up again here because only this branch needs the list serializer.
             val serializers = StudioProfile.childSerializers
-            output.encodeNullableSerializableElement(descriptor, 9, serializers[9].value as KSerializer<List<Contact>>, value.featuredContents)
+            output.encodeNullableSerializableElement(descriptor, 9, serializers[9].value as KSerializer<List<OverviewItem>>, value.featuredContents)
         }
         if (output.shouldEncodeElementDefault(descriptor, 10) || value.aboutTab != null) {
             output.encodeNullableSerializableElement(descriptor, 10, StudioInformationSerializer, value.aboutTab)

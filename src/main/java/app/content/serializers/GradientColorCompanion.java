@@ -5,7 +5,7 @@ public final class GradientColorCompanion {
      * Returns the same static GradientColorSerializer.INSTANCE on every call; nothing is
      * allocated.
      */
-    public final I8.b_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return GradientColorSerializer.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.content.serializers
 
+import kotlinx.parcelize.parcelableCreator
 import android.content.Intent
 import android.content.IntentSender
 import android.media.MediaDescription
@@ -29,10 +30,6 @@ import app.content.Gender
 import app.content.LinkType
 import app.content.Partner
 
-import app.drm.DrmKeyType
-import app.os.ipc.ResultReceiverCallback
-import app.os.ipc.ResultReceiverConstants
-import app.os.ipc.ResultReceiverProxy
 import app.util.ParcelLists
 
 import io.obvibex.player.drm.DrmOption
@@ -68,9 +65,9 @@ import vn.norsato.seenow.tv.domain.model_v2.tv.TVChannelVideo
 import vn.norsato.seenow.tv.domain.model_v2.user_profile.UserProfileV2
 
 /** Shared creator for several parcelable types; [type] selects which one is read. */
-class MultiTypeParcelCreator(
+class MultiTypeParcelCreator<T>(
         @JvmField val type: Int,
-) : Parcelable.Creator<Any> {
+) : Parcelable.Creator<T> {
 
     /**
      * Reads are positional: every field is read in a fixed order and width, so one extra or
@@ -79,7 +76,10 @@ class MultiTypeParcelCreator(
      * after it, and any other value means the payload follows. A null string under `!!` throws
      * NullPointerException, and an unknown enum name makes valueOf throw IllegalArgumentException.
      */
-    override fun createFromParcel(parcel: Parcel): Any =
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(parcel: Parcel): T = createAny(parcel) as T
+
+    fun createAny(parcel: Parcel): Any =
             when (type) {
                 // credits is a nullable list, so it takes two ints before its elements: null is a
                 // single 0, and an empty list is a nonzero flag followed by a count of 0. plans
@@ -89,33 +89,33 @@ class MultiTypeParcelCreator(
                 // constructor throw IllegalArgumentException.
                 0 -> MovieVod(
                     id = parcel.readString()!!,
-                    slug = parcel.readString()!!,
-                    name = parcel.readString()!!,
+                    title = parcel.readString()!!,
+                    description = parcel.readString()!!,
                     ageRating = parcel.readString()!!.let { AgeRating.valueOf(it) },
-                    actors = parcel.createStringArrayList()!!,
-                    rating = parcel.readFloat(),
-                    broadcast = parcel.readFloat(),
+                    warningCriteria = parcel.createStringArrayList()!!,
+                    imdbRating = parcel.readFloat(),
+                    seeNowRating = parcel.readFloat(),
                     categories = parcel.createStringArrayList()!!,
-                    sccProfile = if (parcel.readInt() == 0) null else StudioProfile.CREATOR.createFromParcel(parcel),
-                    credits = if (parcel.readInt() == 0) null else parcel.readInt().let { l -> ArrayList<Credit>(l).apply { var i = 0; while (i != l) { i = ParcelLists.addFromParcel(Credit.CREATOR, parcel, this, i, 1) } } },
-                    thumbnail = if (parcel.readInt() == 0) null else Video.CREATOR.createFromParcel(parcel),
-                    player = if (parcel.readInt() == 0) null else Video.CREATOR.createFromParcel(parcel),
-                    trailer = parcel.readString()!!,
-                    drmType = parcel.readInt(),
-                    hasContract = parcel.readInt() != 0,
-                    segmentTime = parcel.readInt(),
-                    thumb_thumbnail = parcel.readString()!!,
-                    thumbInitialized = parcel.readInt() != 0,
-                    thumbTileCount = parcel.readInt(),
-                    freeToWatch = parcel.readInt() != 0,
-                    playWhenReady = if (parcel.readInt() == 0) null else parcel.readLong(),
-                    playingPosition = if (parcel.readInt() == 0) null else parcel.readLong(),
-                    trackingCampaign = parcel.createStringArrayList()!!,
-                    acceptedTOS = parcel.readInt() != 0,
-                    duration = parcel.readInt(),
-                    plans = parcel.readInt().let { l -> ArrayList<SubscriptionPlan>(l).apply { var i = 0; while (i != l) { i = ParcelLists.addFromParcel(SubscriptionPlan.CREATOR, parcel, this, i, 1) } } },
-                    products = parcel.readInt().let { l -> ArrayList<Product>(l).apply { var i = 0; while (i != l) { i = ParcelLists.addFromParcel(Product.CREATOR, parcel, this, i, 1) } } },
-                    shouldAlert = parcel.readInt() != 0,
+                    studioProfile = if (parcel.readInt() == 0) null else parcelableCreator<StudioProfile>().createFromParcel(parcel),
+                    credit = if (parcel.readInt() == 0) null else parcel.readInt().let { l -> ArrayList<Credit>(l).apply { var i = 0; while (i != l) { i = ParcelLists.addFromParcel(Credit.CREATOR, parcel, this, i, 1) } } },
+                    trailer = if (parcel.readInt() == 0) null else parcelableCreator<Video>().createFromParcel(parcel),
+                    video = if (parcel.readInt() == 0) null else parcelableCreator<Video>().createFromParcel(parcel),
+                    thumbnailUrl = parcel.readString()!!,
+                    viewCount = parcel.readInt(),
+                    isLiked = parcel.readInt() != 0,
+                    likeCount = parcel.readInt(),
+                    shareUrl = parcel.readString()!!,
+                    isSaved = parcel.readInt() != 0,
+                    commentCount = parcel.readInt(),
+                    commentEnabled = parcel.readInt() != 0,
+                    productedAt = if (parcel.readInt() == 0) null else parcel.readLong(),
+                    publishedAt = if (parcel.readInt() == 0) null else parcel.readLong(),
+                    hashTags = parcel.createStringArrayList()!!,
+                    rated = parcel.readInt() != 0,
+                    seeNowRatingCount = parcel.readInt(),
+                    requiredSubscriptions = parcel.readInt().let { l -> ArrayList<SubscriptionPlan>(l).apply { var i = 0; while (i != l) { i = ParcelLists.addFromParcel(parcelableCreator<SubscriptionPlan>(), parcel, this, i, 1) } } },
+                    requiredProducts = parcel.readInt().let { l -> ArrayList<Product>(l).apply { var i = 0; while (i != l) { i = ParcelLists.addFromParcel(parcelableCreator<Product>(), parcel, this, i, 1) } } },
+                    isLoginRequired = parcel.readInt() != 0,
                 )
                 // categories is read without ParcelLists: a count, then one enum name per element,
                 // each checked by AccessTier.valueOf. Flagged Booleans such as hideDatetime,
@@ -123,53 +123,53 @@ class MultiTypeParcelCreator(
                 // any nonzero value reads as true.
                 1 -> OverviewItem(
                     id = parcel.readString()!!,
-                    slug = parcel.readString()!!,
-                    name = parcel.readString()!!,
-                    categories = parcel.readInt().let { l -> ArrayList<AccessTier>(l).apply { var i = 0; while (i != l) { add(parcel.readString()!!.let { AccessTier.valueOf(it) }); i++ } } },
-                    accessTier = parcel.readString()!!.let { ContentType2.valueOf(it) },
-                    view = parcel.readString()!!,
-                    sccProfile = if (parcel.readInt() == 0) null else StudioProfile.CREATOR.createFromParcel(parcel),
+                    title = parcel.readString()!!,
+                    thumbnailUrl = parcel.readString()!!,
+                    labels = parcel.readInt().let { l -> ArrayList<AccessTier>(l).apply { var i = 0; while (i != l) { add(parcel.readString()!!.let { AccessTier.valueOf(it) }); i++ } } },
+                    contentType = parcel.readString()!!.let { ContentType2.valueOf(it) },
+                    titleArtUrl = parcel.readString()!!,
+                    studioProfile = if (parcel.readInt() == 0) null else parcelableCreator<StudioProfile>().createFromParcel(parcel),
                     channel = if (parcel.readInt() == 0) null else Channel.CREATOR.createFromParcel(parcel),
-                    season = if (parcel.readInt() == 0) null else parcel.readInt(),
-                    passId = if (parcel.readInt() == 0) null else parcel.readInt(),
-                    passColor = if (parcel.readInt() == 0) null else GradientColor.CREATOR.createFromParcel(parcel),
-                    createdAt = if (parcel.readInt() == 0) null else parcel.readLong(),
-                    startAt = if (parcel.readInt() == 0) null else parcel.readLong(),
-                    endAt = if (parcel.readInt() == 0) null else parcel.readLong(),
-                    broadcast = if (parcel.readInt() == 0) null else parcel.readLong(),
-                    replayable_at = if (parcel.readInt() == 0) null else parcel.readLong(),
-                    hideDatetime = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                    linkedCampaign = parcel.readString()!!,
-                    countViewIos = if (parcel.readInt() == 0) null else parcel.readInt(),
-                    totalEpisode = parcel.readInt(),
-                    player = parcel.readString()!!,
-                    trailer = parcel.readString()!!,
-                    passSKU = parcel.readString()!!,
-                    popups = parcel.createStringArrayList()!!,
-                    thumbnail = parcel.readString()!!,
-                    thumbThumbnail = if (parcel.readInt() == 0) null else Video.CREATOR.createFromParcel(parcel),
-                    tracking_info = parcel.createStringArrayList()!!,
-                    origin_thumbnail = parcel.readString()!!,
-                    origin_channel_link_image = parcel.readString()!!,
-                    origin_poster2 = parcel.readString()!!,
-                    acceptedTOS = parcel.readInt() != 0,
-                    freeToWatch = parcel.readInt() != 0,
-                    linkedWebView = parcel.readString()!!,
-                    timeToWatch = parcel.readString()!!,
-                    timeStart = if (parcel.readInt() == 0) null else parcel.readLong(),
-                    type = if (parcel.readInt() == 0) null else EventType.valueOf(parcel.readString()!!),
+                    viewCount = if (parcel.readInt() == 0) null else parcel.readInt(),
+                    liveViewCount = if (parcel.readInt() == 0) null else parcel.readInt(),
+                    overlayColorGradient = if (parcel.readInt() == 0) null else GradientColor.CREATOR.createFromParcel(parcel),
+                    startTimestamp = if (parcel.readInt() == 0) null else parcel.readLong(),
+                    stopTimestamp = if (parcel.readInt() == 0) null else parcel.readLong(),
+                    duration = if (parcel.readInt() == 0) null else parcel.readLong(),
+                    publicationTimestamp = if (parcel.readInt() == 0) null else parcel.readLong(),
+                    productionTimestamp = if (parcel.readInt() == 0) null else parcel.readLong(),
+                    isReminded = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                    shareURL = parcel.readString()!!,
+                    playlistPosition = if (parcel.readInt() == 0) null else parcel.readInt(),
+                    commentCount = parcel.readInt(),
+                    trailerPlayUrl = parcel.readString()!!,
+                    teaserPlayUrl = parcel.readString()!!,
+                    teaserVerticalPlayUrl = parcel.readString()!!,
+                    categories = parcel.createStringArrayList()!!,
+                    description = parcel.readString()!!,
+                    video = if (parcel.readInt() == 0) null else parcelableCreator<Video>().createFromParcel(parcel),
+                    warningCriteria = parcel.createStringArrayList()!!,
+                    programmeId = parcel.readString()!!,
+                    programmeTitle = parcel.readString()!!,
+                    programmeImageURL = parcel.readString()!!,
+                    isLiked = parcel.readInt() != 0,
+                    isSaved = parcel.readInt() != 0,
+                    liveImageURL = parcel.readString()!!,
+                    searchTerm = parcel.readString()!!,
+                    catchUpDuration = if (parcel.readInt() == 0) null else parcel.readLong(),
+                    eventType = if (parcel.readInt() == 0) null else EventType.valueOf(parcel.readString()!!),
                     ageRating = AgeRating.valueOf(parcel.readString()!!),
-                    isFavorite = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                    isDeleted = parcel.readInt() != 0,
-                    actors = parcel.readString()!!,
-                    duration = if (parcel.readInt() == 0) null else parcel.readInt(),
-                    isWatched = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                    watchingProgress = if (parcel.readInt() == 0) null else parcel.readInt(),
-                    watchingProgressUploaded = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                    watchingProgressResource = if (parcel.readInt() == 0) null else parcel.readInt(),
-                    interactions = parcel.readInt().let { l -> ArrayList<NamedImage>(l).apply { var i = 0; while (i != l) { i = ParcelLists.addFromParcel(NamedImage.CREATOR, parcel, this, i, 1) } } },
-                    interactionDetail = if (parcel.readInt() == 0) null else SeriesInfo.CREATOR.createFromParcel(parcel),
-                    alreadyTrackViewState = parcel.readInt() != 0,
+                    isRead = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                    isCountdownSupported = parcel.readInt() != 0,
+                    channelLogoURL = parcel.readString()!!,
+                    peakViewCount = if (parcel.readInt() == 0) null else parcel.readInt(),
+                    isLoginRequired = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                    itemCount = if (parcel.readInt() == 0) null else parcel.readInt(),
+                    catchUpEnabled = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                    number = if (parcel.readInt() == 0) null else parcel.readInt(),
+                    imageURLs = parcel.readInt().let { l -> ArrayList<NamedImage>(l).apply { var i = 0; while (i != l) { i = ParcelLists.addFromParcel(parcelableCreator<NamedImage>(), parcel, this, i, 1) } } },
+                    seriesInfo = if (parcel.readInt() == 0) null else parcelableCreator<SeriesInfo>().createFromParcel(parcel),
+                    isElveRelEvent = parcel.readInt() != 0,
                 )
                 // drmOptions is read with readParcelable, which resolves the concrete class named
                 // in the parcel through this class loader, and `!!` rejects a null entry.
@@ -177,159 +177,139 @@ class MultiTypeParcelCreator(
                 // never null.
                 2 -> PlayingContent(
                     id = parcel.readString()!!,
-                    slug = parcel.readString()!!,
-                    type = parcel.readString()!!.let { ContentType2.valueOf(it) },
-                    name = parcel.readString()!!,
-                    thumbnail = parcel.readString()!!,
-                    player = if (parcel.readInt() == 0) null else Video.CREATOR.createFromParcel(parcel),
-                    acceptedTOS = parcel.readInt() != 0,
-                    trackingCampaign = parcel.createStringArrayList()!!,
-                    channelId = parcel.readString()!!,
-                    drmOptions = parcel.readParcelable(PlayingContent::class.java.classLoader)!!,
-                    segmentTime = parcel.readInt(),
-                    sccProfile = if (parcel.readInt() == 0) null else StudioProfile.CREATOR.createFromParcel(parcel),
-                    hasContract = parcel.readInt() != 0,
-                    duration = if (parcel.readInt() == 0) null else parcel.readInt(),
+                    title = parcel.readString()!!,
+                    contentType = parcel.readString()!!.let { ContentType2.valueOf(it) },
+                    description = parcel.readString()!!,
+                    thumbnailUrl = parcel.readString()!!,
+                    video = if (parcel.readInt() == 0) null else parcelableCreator<Video>().createFromParcel(parcel),
+                    isP2pEnabled = parcel.readInt() != 0,
+                    categories = parcel.createStringArrayList()!!,
+                    adTagUrl = parcel.readString()!!,
+                    drmOption = parcel.readParcelable(PlayingContent::class.java.classLoader)!!,
+                    viewCount = parcel.readInt(),
+                    studioProfile = if (parcel.readInt() == 0) null else parcelableCreator<StudioProfile>().createFromParcel(parcel),
+                    liked = parcel.readInt() != 0,
+                    likeCount = if (parcel.readInt() == 0) null else parcel.readInt(),
                     ageRating = if (parcel.readInt() == 0) null else AgeRating.valueOf(parcel.readString()!!),
-                    credits = parcel.createStringArrayList()!!,
-                    shouldAlert = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                    view = parcel.readString()!!,
-                    broadcast = if (parcel.readInt() == 0) null else parcel.readLong(),
-                    freeToWatch = parcel.readInt() != 0,
-                    plans = parcel.readInt().let { l -> ArrayList<SubscriptionPlan>(l).apply { var i = 0; while (i != l) { i = ParcelLists.addFromParcel(SubscriptionPlan.CREATOR, parcel, this, i, 1) } } },
-                    products = parcel.readInt().let { l -> ArrayList<Product>(l).apply { var i = 0; while (i != l) { i = ParcelLists.addFromParcel(Product.CREATOR, parcel, this, i, 1) } } },
-                    trailer = parcel.readString()!!,
-                    channelName = parcel.readString()!!,
-                    seasonId = if (parcel.readInt() == 0) null else parcel.readInt(),
-                    startedAt = if (parcel.readInt() == 0) null else parcel.readLong(),
-                    endAt = if (parcel.readInt() == 0) null else parcel.readLong(),
-                    replayAvailableAt = if (parcel.readInt() == 0) null else parcel.readLong(),
-                    actors = parcel.createStringArrayList()!!,
-                    channelSlug = parcel.readString()!!,
+                    warningCriteria = parcel.createStringArrayList()!!,
+                    saved = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                    shareUrl = parcel.readString()!!,
+                    publishedAt = if (parcel.readInt() == 0) null else parcel.readLong(),
+                    isLoginRequired = parcel.readInt() != 0,
+                    requiredSubscriptions = parcel.readInt().let { l -> ArrayList<SubscriptionPlan>(l).apply { var i = 0; while (i != l) { i = ParcelLists.addFromParcel(parcelableCreator<SubscriptionPlan>(), parcel, this, i, 1) } } },
+                    requiredProducts = parcel.readInt().let { l -> ArrayList<Product>(l).apply { var i = 0; while (i != l) { i = ParcelLists.addFromParcel(parcelableCreator<Product>(), parcel, this, i, 1) } } },
+                    seriesId = parcel.readString()!!,
+                    seriesTitle = parcel.readString()!!,
+                    episodeOffset = if (parcel.readInt() == 0) null else parcel.readInt(),
+                    startTimestamp = if (parcel.readInt() == 0) null else parcel.readLong(),
+                    endTimestamp = if (parcel.readInt() == 0) null else parcel.readLong(),
+                    eventDuration = if (parcel.readInt() == 0) null else parcel.readLong(),
+                    hashTags = parcel.createStringArrayList()!!,
+                    eventChannelId = parcel.readString()!!,
                     isLive = parcel.readInt() != 0,
-                    eventPopup = parcel.readString()!!,
-                    alreadyTrackViewState = parcel.readInt() != 0,
-                    replayState = parcel.readInt() != 0,
-                    isDeleted = parcel.readInt() != 0,
-                    origin_thumbnail = parcel.readString()!!,
-                    origin_channel_link_image = parcel.readString()!!,
-                    timeToWatch = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                    ticketProvider = if (parcel.readInt() == 0) null else Partner.valueOf(parcel.readString()!!),
-                    campaign = if (parcel.readInt() == 0) null else ChannelCampaignEntity.CREATOR.createFromParcel(parcel),
-                    shardUrl = parcel.readString()!!,
-                    timeStart = parcel.readString()!!,
-                    eventExtraVideos = if (parcel.readInt() == 0) null else parcel.readInt().let { l -> ArrayList<EventExtraVideo>(l).apply { var i = 0; while (i != l) { i = ParcelLists.addFromParcel(EventExtraVideo.CREATOR, parcel, this, i, 1) } } },
+                    channelNumber = parcel.readString()!!,
+                    channelCanCatchup = parcel.readInt() != 0,
+                    canStartOver = parcel.readInt() != 0,
+                    liveEventCanStartOver = parcel.readInt() != 0,
+                    epgId = parcel.readString()!!,
+                    epgName = parcel.readString()!!,
+                    epgCatchupEnabled = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                    channelPartner = if (parcel.readInt() == 0) null else Partner.valueOf(parcel.readString()!!),
+                    channelCampaign = if (parcel.readInt() == 0) null else parcelableCreator<ChannelCampaignEntity>().createFromParcel(parcel),
+                    playlistId = parcel.readString()!!,
+                    channelName = parcel.readString()!!,
+                    elveRelVideos = if (parcel.readInt() == 0) null else parcel.readInt().let { l -> ArrayList<EventExtraVideo>(l).apply { var i = 0; while (i != l) { i = ParcelLists.addFromParcel(parcelableCreator<EventExtraVideo>(), parcel, this, i, 1) } } },
                 )
                 // The first nine fields, id through sccProfile, are read exactly as for MovieVod,
                 // and the layouts differ from there on. Here segmentTime is a flagged Long, and
                 // acceptedTOS is kept as the raw Int without being compared with 0.
                 3 -> Series(
                     id = parcel.readString()!!,
-                    slug = parcel.readString()!!,
-                    name = parcel.readString()!!,
+                    title = parcel.readString()!!,
+                    description = parcel.readString()!!,
                     ageRating = parcel.readString()!!.let { AgeRating.valueOf(it) },
-                    actors = parcel.createStringArrayList()!!,
-                    rating = parcel.readFloat(),
-                    broadcast = parcel.readFloat(),
+                    warningCriteria = parcel.createStringArrayList()!!,
+                    imdbRating = parcel.readFloat(),
+                    seeNowRating = parcel.readFloat(),
                     categories = parcel.createStringArrayList()!!,
-                    sccProfile = if (parcel.readInt() == 0) null else StudioProfile.CREATOR.createFromParcel(parcel),
-                    currentEpisodes = if (parcel.readInt() == 0) null else parcel.readInt(),
-                    totalEpisodes = if (parcel.readInt() == 0) null else parcel.readInt(),
-                    isFavorite = parcel.readInt() != 0,
-                    isDeleted = parcel.readInt() != 0,
-                    thumbnail = if (parcel.readInt() == 0) null else Episode.CREATOR.createFromParcel(parcel),
+                    studioProfile = if (parcel.readInt() == 0) null else parcelableCreator<StudioProfile>().createFromParcel(parcel),
+                    viewCount = if (parcel.readInt() == 0) null else parcel.readInt(),
+                    likeCount = if (parcel.readInt() == 0) null else parcel.readInt(),
+                    isLiked = parcel.readInt() != 0,
+                    isSaved = parcel.readInt() != 0,
+                    currentEpisode = if (parcel.readInt() == 0) null else Episode.CREATOR.createFromParcel(parcel),
                     credits = if (parcel.readInt() == 0) null else parcel.readInt().let { l -> ArrayList<Credit>(l).apply { var i = 0; while (i != l) { i = ParcelLists.addFromParcel(Credit.CREATOR, parcel, this, i, 1) } } },
-                    origin_thumbnail = parcel.readString()!!,
-                    player = if (parcel.readInt() == 0) null else Video.CREATOR.createFromParcel(parcel),
-                    drmType = parcel.readInt(),
-                    trailer = parcel.readString()!!,
-                    acceptedTOS = parcel.readInt(),
-                    freeToWatch = parcel.readInt() != 0,
-                    segmentTime = if (parcel.readInt() == 0) null else parcel.readLong(),
-                    trackingCampaign = parcel.createStringArrayList()!!,
-                    hasContract = parcel.readInt() != 0,
-                    duration = parcel.readInt(),
-                    plans = parcel.readInt().let { l -> ArrayList<SubscriptionPlan>(l).apply { var i = 0; while (i != l) { i = ParcelLists.addFromParcel(SubscriptionPlan.CREATOR, parcel, this, i, 1) } } },
-                    products = parcel.readInt().let { l -> ArrayList<Product>(l).apply { var i = 0; while (i != l) { i = ParcelLists.addFromParcel(Product.CREATOR, parcel, this, i, 1) } } },
-                    shouldAlert = parcel.readInt() != 0,
+                    thumbnailUrl = parcel.readString()!!,
+                    trailer = if (parcel.readInt() == 0) null else parcelableCreator<Video>().createFromParcel(parcel),
+                    episodeCount = parcel.readInt(),
+                    shareUrl = parcel.readString()!!,
+                    commentCount = parcel.readInt(),
+                    commentEnabled = parcel.readInt() != 0,
+                    publishedAt = if (parcel.readInt() == 0) null else parcel.readLong(),
+                    hashTags = parcel.createStringArrayList()!!,
+                    rated = parcel.readInt() != 0,
+                    seeNowRatingCount = parcel.readInt(),
+                    requiredSubscriptions = parcel.readInt().let { l -> ArrayList<SubscriptionPlan>(l).apply { var i = 0; while (i != l) { i = ParcelLists.addFromParcel(parcelableCreator<SubscriptionPlan>(), parcel, this, i, 1) } } },
+                    requiredProducts = parcel.readInt().let { l -> ArrayList<Product>(l).apply { var i = 0; while (i != l) { i = ParcelLists.addFromParcel(parcelableCreator<Product>(), parcel, this, i, 1) } } },
+                    isLoginRequired = parcel.readInt() != 0,
                 )
-                // name has no `!!`, so a null string stays null here instead of throwing.
-                4 -> SeriesInfo(name = parcel.readString(), count = parcel.readInt())
-                5 -> MediaBrowserCompat.MediaItem(parcel)
+                // SeriesInfo is parcelized, so its own creator reads it.
+                4 -> parcelableCreator<SeriesInfo>().createFromParcel(parcel)
+                5 -> MediaBrowserCompat.MediaItem.CREATOR.createFromParcel(parcel)
                 // The framework MediaDescription is read first and then converted, so the parcel
                 // holds the framework layout.
                 6 -> MediaDescriptionCompat.fromMediaDescription(MediaDescription.CREATOR.createFromParcel(parcel))
-                7 -> MediaMetadataCompat(parcel)
+                7 -> MediaMetadataCompat.CREATOR.createFromParcel(parcel)
                 // The rating style int comes first, then the float value.
-                8 -> RatingCompat(parcel.readInt(), parcel.readFloat())
+                8 -> RatingCompat.CREATOR.createFromParcel(parcel)
                 9 -> HomePageBlockTitle(
-                    id = parcel.readString()!!,
-                    title = parcel.readString()!!,
-                    createdDateTime = parcel.readString()!!,
-                    link = parcel.readString()!!,
+                    imageUrl = parcel.readString()!!,
+                    text = parcel.readString()!!,
+                    subtitle = parcel.readString()!!,
+                    colorCode = parcel.readString()!!,
                 )
                 // Only a binder is read, and the receiver takes no other state from the parcel. A
                 // null binder leaves the callback null.
-                10 -> run {
-                    val receiver = ResultReceiver()
-                    val binder = parcel.readStrongBinder()
-                    val transactionCode = ResultReceiverConstants.TRANSACTION_CODE
-                    val callback: ResultReceiverCallback?
-                    if (binder == null) {
-                        callback = null
-                    } else {
-                        // Use the local callback when the binder lives in this process, else wrap it in a proxy.
-                        val local = binder.queryLocalInterface(ResultReceiverCallback.DESCRIPTOR)
-                        if (local is ResultReceiverCallback) {
-                            callback = local
-                        } else {
-                            val proxy = ResultReceiverProxy()
-                            callback = proxy
-                            proxy.remote = binder
-                        }
-                    }
-                    receiver.c = callback
-                    receiver
-                }
+                10 -> ResultReceiver.CREATOR.createFromParcel(parcel)
                 11 -> DrmTodayProvider(
                     id = parcel.readString()!!,
-                    rawTicket = parcel.readString()!!,
-                    merchantId = parcel.readString()!!,
-                    userId = parcel.readString()!!,
-                    sessionId = parcel.readString()!!,
-                    url = parcel.readString()!!,
-                    type = parcel.readString()!!,
+                    sessionToken = parcel.readString()!!,
+                    sessionID = parcel.readString()!!,
+                    assetID = parcel.readString()!!,
+                    operatorID = parcel.readString()!!,
+                    externalUserID = parcel.readString()!!,
+                    merchant = parcel.readString()!!,
                 )
                 12 -> OnDrmProvider(
                     id = parcel.readString()!!,
-                    type = parcel.readString()!!,
+                    drmLicenseToken = parcel.readString()!!,
                 )
                 // A null string fails the cast and throws, just as `!!` does in the other
                 // branches.
                 13 -> JWT(parcel.readString() as String)
                 14 -> AutoCompleteItem(
+                    type = parcel.readString()!!,
+                    searchTerm = parcel.readString()!!,
                     name = parcel.readString()!!,
-                    keyword = parcel.readString()!!,
-                    iconUrl = parcel.readString()!!,
-                    viewId = parcel.readString()!!,
-                    targetType = parcel.readString()!!,
-                    targetId = parcel.readString()!!,
+                    actualname = parcel.readString()!!,
+                    tag = parcel.readString()!!,
+                    contentType = parcel.readString()!!,
                 )
                 15 -> Contact(
                     type = parcel.readString()!!.let { ContactType.valueOf(it) },
-                    value = parcel.readString()!!,
+                    detail = parcel.readString()!!,
                 )
                 16 -> Link(
-                    type = parcel.readString()!!.let { LinkType.valueOf(it) },
-                    value = parcel.readString()!!,
+                    linkType = parcel.readString()!!.let { LinkType.valueOf(it) },
+                    url = parcel.readString()!!,
                 )
                 // Both list counts are unflagged, so mediafiles and medias are never null, though
                 // either can be empty.
                 17 -> StudioInformation(
-                    about = parcel.readString()!!,
-                    mediafiles = parcel.readInt().let { l -> ArrayList<Link>(l).apply { var i = 0; while (i != l) { i = ParcelLists.addFromParcel(Link.CREATOR, parcel, this, i, 1) } } },
-                    medias = parcel.readInt().let { l -> ArrayList<Contact>(l).apply { var i = 0; while (i != l) { i = ParcelLists.addFromParcel(Contact.CREATOR, parcel, this, i, 1) } } },
-                    issued = parcel.readString()!!,
+                    description = parcel.readString()!!,
+                    links = parcel.readInt().let { l -> ArrayList<Link>(l).apply { var i = 0; while (i != l) { i = ParcelLists.addFromParcel(parcelableCreator<Link>(), parcel, this, i, 1) } } },
+                    contacts = parcel.readInt().let { l -> ArrayList<Contact>(l).apply { var i = 0; while (i != l) { i = ParcelLists.addFromParcel(parcelableCreator<Contact>(), parcel, this, i, 1) } } },
+                    shareUrl = parcel.readString()!!,
                 )
                 // StudioProfile holds OverviewItems in contents, and each OverviewItem can hold a
                 // StudioProfile in sccProfile, so these reads can nest recursively as deep as the
@@ -337,40 +317,40 @@ class MultiTypeParcelCreator(
                 // back null.
                 18 -> StudioProfile(
                     id = parcel.readString()!!,
-                    slug = parcel.readString()!!,
-                    name = parcel.readString()!!,
-                    sccCount = parcel.readInt(),
+                    title = parcel.readString()!!,
+                    profileImageUrl = parcel.readString()!!,
+                    followerCount = parcel.readInt(),
+                    isFollowed = parcel.readInt() != 0,
                     isVerified = parcel.readInt() != 0,
-                    isFollowing = parcel.readInt() != 0,
-                    followers = parcel.readInt(),
-                    avatar = parcel.readString()!!,
-                    isDeleted = parcel.readInt() != 0,
-                    contents = if (parcel.readInt() == 0) null else parcel.readInt().let { l -> ArrayList<OverviewItem>(l).apply { var i = 0; while (i != l) { i = ParcelLists.addFromParcel(OverviewItem.CREATOR, parcel, this, i, 1) } } },
-                    studioInformation = if (parcel.readInt() == 0) null else StudioInformation.CREATOR.createFromParcel(parcel),
-                    passbookId = parcel.readString()!!,
+                    videoCount = parcel.readInt(),
+                    bannerImageUrl = parcel.readString()!!,
+                    latestNewsfeedAvailable = parcel.readInt() != 0,
+                    featuredContents = if (parcel.readInt() == 0) null else parcel.readInt().let { l -> ArrayList<OverviewItem>(l).apply { var i = 0; while (i != l) { i = ParcelLists.addFromParcel(OverviewItem.CREATOR, parcel, this, i, 1) } } },
+                    aboutTab = if (parcel.readInt() == 0) null else parcelableCreator<StudioInformation>().createFromParcel(parcel),
+                    shareUrl = parcel.readString()!!,
                 )
                 19 -> ChannelCampaignEntity(
                     id = parcel.readString()!!,
-                    slug = parcel.readString()!!,
                     name = parcel.readString()!!,
-                    type = parcel.readString()!!.let { CampaignType.valueOf(it) },
-                    thumbnail = parcel.readString()!!,
+                    notificationContent = parcel.readString()!!,
+                    campaignType = parcel.readString()!!.let { CampaignType.valueOf(it) },
+                    campaignImageURL = parcel.readString()!!,
                 )
                 // drmProvider is resolved by readParcelable through this class loader and must be
                 // present.
                 20 -> TVChannelVideo(
-                    id = parcel.readString()!!,
-                    title = parcel.readString()!!,
-                    imageUrl = parcel.createStringArrayList()!!,
-                    playerUrl = parcel.readString()!!,
-                    isDrm = parcel.readInt() != 0,
+                    liveUrl = parcel.readString()!!,
+                    catchUpURL = parcel.readString()!!,
+                    selectorUrls = parcel.createStringArrayList()!!,
+                    drmLicenseToken = parcel.readString()!!,
+                    isDrmEnabled = parcel.readInt() != 0,
                     drmProvider = parcel.readParcelable(TVChannelVideo::class.java.classLoader)!!,
                 )
                 // The result code comes first, then the flag for the optional data Intent.
                 21 -> ActivityResult(parcel.readInt(), if (parcel.readInt() == 0) null else Intent.CREATOR.createFromParcel(parcel))
                 // The IntentSender is required and the fill-in Intent may be null. The two
                 // trailing ints are the flags mask and the flag values, in that order.
-                22 -> IntentSenderRequest(parcel.readParcelable(IntentSender::class.java.classLoader)!!, parcel.readParcelable(Intent::class.java.classLoader), parcel.readInt(), parcel.readInt())
+                22 -> IntentSenderRequest.CREATOR.createFromParcel(parcel)
                 // subscriptions and allPlans are unflagged lists that always come back non-null,
                 // possibly empty.
                 23 -> UserProfileV2(
@@ -381,27 +361,14 @@ class MultiTypeParcelCreator(
                     gender = parcel.readString()!!.let { Gender.valueOf(it) },
                     locale = parcel.readString()!!,
                     dob = parcel.readString()!!,
-                    subscriptions = parcel.readInt().let { l -> ArrayList<UserSubscription>(l).apply { var i = 0; while (i != l) { i = ParcelLists.addFromParcel(UserSubscription.CREATOR, parcel, this, i, 1) } } },
-                    allPlans = parcel.readInt().let { l -> ArrayList<SubscriptionPlan>(l).apply { var i = 0; while (i != l) { i = ParcelLists.addFromParcel(SubscriptionPlan.CREATOR, parcel, this, i, 1) } } },
+                    subscriptions = parcel.readInt().let { l -> ArrayList<UserSubscription>(l).apply { var i = 0; while (i != l) { i = ParcelLists.addFromParcel(parcelableCreator<UserSubscription>(), parcel, this, i, 1) } } },
+                    allPlans = parcel.readInt().let { l -> ArrayList<SubscriptionPlan>(l).apply { var i = 0; while (i != l) { i = ParcelLists.addFromParcel(parcelableCreator<SubscriptionPlan>(), parcel, this, i, 1) } } },
                 )
                 24 -> DrmInitData(parcel)
                 25 -> HlsTrackMetadataEntry(parcel)
                 26 -> Metadata(parcel)
-                // Options come as a count followed by that many key and value strings, key first.
-                // LinkedHashMap keeps them in read order. A repeated key overwrites the earlier
-                // value, so the map can end up smaller than the count, for example a count of 3
-                // with one key repeated gives 2 entries.
-                27 -> DrmOption(
-                    file = parcel.readString()!!,
-                    options = parcel.readInt().let { l -> LinkedHashMap<String, String>(l).apply { for (i in 0 until l) put(parcel.readString()!!, parcel.readString()!!) } },
-                    certificateUri = parcel.readString()!!,
-                    licenceUri = parcel.readString()!!,
-                    type = parcel.readString()!!,
-                    local = parcel.readString()!!,
-                    encryptionMethod = parcel.readString()!!
-                        .let { DrmKeyType.valueOf(it) },
-                    customKeyParser = if (parcel.readInt() == 0) null else DrmTodayAttribute.CREATOR.createFromParcel(parcel),
-                )
+                // DrmOption's own creator (its static CREATOR) reads it.
+                27 -> (DrmOption::class.java.getField("CREATOR").get(null) as Parcelable.Creator<*>).createFromParcel(parcel)
                 // The int is read and dropped so the parcel position moves past this object's
                 // one-int payload; the parser takes no state from it.
                 28 -> run {
@@ -421,7 +388,10 @@ class MultiTypeParcelCreator(
      * branch mirrors the else branch there, so any type outside 0 through 28 gets
      * DrmTodayKeyParser arrays.
      */
-    override fun newArray(size: Int) = when (type) {
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int): Array<T?> = newAnyArray(size) as Array<T?>
+
+    fun newAnyArray(size: Int): Array<out Any?> = when (type) {
         0 -> arrayOfNulls<MovieVod>(size)
         1 -> arrayOfNulls<OverviewItem>(size)
         2 -> arrayOfNulls<PlayingContent>(size)

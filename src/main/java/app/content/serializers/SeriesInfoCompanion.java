@@ -4,7 +4,7 @@ public final class SeriesInfoCompanion {
     /**
      * Returns the same static SeriesInfoSerializer.INSTANCE on every call; nothing is allocated.
      */
-    public final I8.b_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return SeriesInfoSerializer.INSTANCE;
     }
 }

@@ -177,6 +177,6 @@ class GenericVod(
     companion object {
         // shared creator, the argument selects which type it builds
         @JvmField
-        val CREATOR = ParcelCreators(28);
+        val CREATOR = ParcelCreators<GenericVod>(28);
     }
 }

@@ -14,6 +14,12 @@ class GradientColor(
     val startColor: String? = null,
     val endColor: String? = null,
 ) : Parcelable {
+    /** Used by GradientColorSerializer: elements whose bit is clear in [seen] take their defaults. */
+    constructor(mask0: Int, startColor: String?, endColor: String?) : this(
+        if (mask0 and 1 == 0) null else startColor,
+        if (mask0 and 2 == 0) null else endColor,
+    )
+
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -50,6 +56,6 @@ class GradientColor(
     companion object {
         // shared creator, the argument selects which type it builds
         @JvmField
-        val CREATOR = ParcelCreators(29);
+        val CREATOR = ParcelCreators<GradientColor>(29);
     }
 }

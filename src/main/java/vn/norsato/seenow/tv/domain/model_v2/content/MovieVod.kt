@@ -224,6 +224,6 @@ class MovieVod(
     companion object {
         // shared creator, the argument selects which type it builds
         @JvmField
-        val CREATOR = MultiTypeParcelCreator(0);
+        val CREATOR = MultiTypeParcelCreator<MovieVod>(0);
     }
 }
