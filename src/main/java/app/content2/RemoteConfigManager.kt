@@ -11,6 +11,7 @@ import serializers.ElveRelConfig
 import serializers.TVAdsConfig
 import serializers.VastAdsConfig
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -23,10 +24,10 @@ import vn.norsato.seenow.tv.R
  * Exposes flags as a StateFlow that stays null until the first fetchAndActivate completes, whether
  * it succeeded or failed.
  */
-internal class RemoteConfigManager(
+class RemoteConfigManager(
     val firebaseRemoteConfig: FirebaseRemoteConfig,
     val remoteConfigService: RemoteConfigClient,
-    private val dispatcher: CoroutineDispatcher,
+    val dispatcher: CoroutineDispatcher,
     private val context: Context,
     private val jsonFormat: Json,
 ) {
@@ -68,10 +69,19 @@ internal class RemoteConfigManager(
         return AppConfig.json.decodeFromString(RemoteConfig.serializer(), jsonString)
     }
 
+    /**
+     * The client config from the server; the bundled one when the server can't be reached or has
+     * none (see RemoteConfigFetchAction).
+     */
+    suspend fun fetchRemoteConfig(): RemoteConfig = coroutineScope { RemoteConfigFetchAction(this@RemoteConfigManager)(this) }
+
     fun loadConfig() {
         val cfg = currentConfig()
         val multiCams = cfg.elveRelConfigs
     }
+
+    /** After content loaded: makes sure the flags have been fetched. */
+    fun onContentLoaded() = loadConfig()
 
     /**
      * Never waits: while empty it returns DEFAULT and starts another fetch, so repeated early
@@ -114,7 +124,7 @@ internal class RemoteConfigManager(
             isCaptchaDisabled = isCaptchaDisabled,
             isRedemptionDisabled = isRedemptionDisabled,
             commentDisabled = commentDisabled,
-            androidTVPlayerV2Enabled = androidTVPlayerV2Enabled,
+            androidTVPlayerV2Disabled = androidTVPlayerV2Enabled,
             isP2PEnabled = isP2PEnabled,
             isSubscriptionV2Enabled = isSubscriptionV2Enabled,
             isVideoAdsEnabled = isVideoAdsEnabled,
@@ -130,3 +140,6 @@ internal class RemoteConfigManager(
         }
     }
 }
+
+/** The remote-config flags, as the content repositories read them. */
+typealias ConfigRepository = RemoteConfigManager
