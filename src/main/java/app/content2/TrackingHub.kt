@@ -1,6 +1,6 @@
 package app.content2
 
-import app.coroutine4.AppScope
+import kotlinx.coroutines.CoroutineScope as AppScope
 import app.graphql.StepMarker
 
 /**
