@@ -1,0 +1,4 @@
+package app.cast.toast
+
+/** Before any content is asked for. */
+data object InitialChannelState : ChannelState()
