@@ -1,12 +1,14 @@
 package app.adapter
 
-import app.content.PlanHolder
+import app.auth.LoginType as PlanHolder
 import app.content.UserType
 import app.drm.AuthRepository
 import app.model.OtpChannel
-import app.profile.UserProfileStore
-import verification.VerificationResult
-import verification.VerificationSuccess
+import app.graphql.DrmTodayClient as UserProfileStore
+import verification.Call as VerificationResult
+import verification.VerifySuccess as VerificationSuccess
+import app.device.auth.DeviceCodeItem
+import app.drm.FetchTokenResult
 
 /**
  * Calls on the auth repository; [kind] selects the flow used by each action.
@@ -19,23 +21,23 @@ class AuthActions(
         // Any exception from reading the profile or from the cast counts as "not a user" rather
         // than propagating.
         val role = runCatching {
-            (authRepository.userProfile as UserProfileStore).accountType
+            (authRepository.userProfile as UserProfileStore).getAccountType()
         }
 
         return role.getOrNull() == UserType.USER
     }
 
-    suspend fun login(phone: String, otp: String): Result<Any?> =
+    suspend fun login(phone: String, otp: String?): Result<Any?> =
         when (kind) {
             // Kind 3 returns the repository result untouched; other kinds reduce it to a Boolean.
             3 -> {
-                val result = authRepository.loginWithNonce(phone, null, otp, PlanHolder.SIGN_ON)
+                val result = authRepository.loginWithNonce(phone, null, otp, PlanHolder.LOGIN)
                 result
             }
 
             else -> {
                 val result =
-                    authRepository.loginWithNonce(phone, null, otp, PlanHolder.RECOVER_PASSCODE)
+                    authRepository.loginWithNonce(phone, null, otp, PlanHolder.RECOVER_PASS)
                 // A failed result passes through map unchanged; a success holding a
                 // non-VerificationResult throws here.
                 result.map { (it as VerificationResult) is VerificationSuccess }
@@ -58,4 +60,12 @@ class AuthActions(
             5 -> authRepository.resetPassword(phone)
             else -> authRepository.sendOtp(phone)
         }
+
+    /** The device code of the QR sign-in, or with [otp] the check of the sign-in's OTP. */
+    suspend fun requestCode(): Result<DeviceCodeItem> = authRepository.FetchTokenResult()
+
+    suspend fun requestCode(otp: String): Result<Any?> = authRepository.verifyOtp(otp)
+
+    /** Sets the passcode of the account being signed up. */
+    suspend fun signUp(passcode: String) = authRepository.signUp(passcode)
 }

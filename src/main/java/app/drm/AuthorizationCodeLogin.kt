@@ -3,7 +3,7 @@ package app.drm
 import app.graphql.AuthRemoteDataSource
 import app.model.response.ExchangeTokenResponse
 import app.dorleza.request.ExchangeTokenRequest
-import com.draribex.plugin.adapters.base.b_2
+import com.draribex.plugin.adapters.base.getLocalConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,15 +14,15 @@ suspend fun AuthRepository.AuthorizationCodeLogin(
         val service = authService as AuthRemoteDataSource
         // Read before resetState runs. A null nonce is sent as an empty string.
         val storedNonce = nonce
-        val clientMeta = b_2.t().j
+        val clientMeta = getLocalConfig().authClientId
 
         val result =
             service.exchangeToken(
                 ExchangeTokenRequest(
-                    nonce = storedNonce.orEmpty(),
-                    grant_type = "authorization_code",
-                    code = verificationCode,
-                    auth_type = clientMeta
+                    codeVerifier = storedNonce.orEmpty(),
+                    grantType = "authorization_code",
+                    authorizationCode = verificationCode,
+                    clientId = clientMeta
                 )
             )
 

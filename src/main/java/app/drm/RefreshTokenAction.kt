@@ -2,7 +2,7 @@ package app.drm
 
 import app.graphql.AuthRemoteDataSource
 import app.dorleza.request.ExchangeTokenRequest
-import com.draribex.plugin.adapters.base.b_2
+import com.draribex.plugin.adapters.base.getLocalConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,16 +10,16 @@ suspend fun AuthRepository.RefreshTokenAction(): Result<Unit> =
     withContext(Dispatchers.IO) {
         runCatching {
             val service = authService as AuthRemoteDataSource
-            val clientMeta = b_2.t().j
+            val clientMeta = getLocalConfig().authClientId
             // Uses the stored refresh token and sends no nonce, unlike the authorization-code
             // exchange.
-            val refreshToken = service.tokenStore.refreshToken()
+            val refreshToken = clientConfig.refreshToken
 
             service.exchangeToken(
                 ExchangeTokenRequest(
-                    grant_type = "refresh_token",
-                    from = refreshToken,
-                    auth_type = clientMeta
+                    grantType = "refresh_token",
+                    refreshToken = refreshToken,
+                    clientId = clientMeta
                 )
             )
             // The exchange response is discarded; success means only that no call threw.

@@ -10,7 +10,7 @@ internal suspend fun checkPasscodeJob(
     passcode: String?
 ) {
     val uiState = viewModel.uiState
-    val result = viewModel.passcodeRepo.signIn(phoneNumber, passcode)
+    val result = viewModel.passcodeRepo.login(phoneNumber, passcode)
 
     result.exceptionOrNull()?.let { error ->
         PhoneViewModel.handleError(viewModel, error)

@@ -19,7 +19,7 @@ internal suspend fun requestOtpJob(
     deviceToken: String?
 ) {
     val uiState = viewModel.uiState
-    val result = viewModel.otpRepo.signIn(phoneNumber, deviceToken)
+    val result = viewModel.otpRepo.login(phoneNumber, deviceToken)
 
     result.exceptionOrNull()?.let { error ->
         PhoneViewModel.handleError(viewModel, error)
