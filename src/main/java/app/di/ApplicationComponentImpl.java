@@ -173,4 +173,89 @@ public final class ApplicationComponentImpl implements FragmentGetContextFix.Fra
     public final Set<Boolean> getDisableFragmentGetContextFix() {
         return Collections.emptySet();
     }
+
+    // The bindings by the names the view model component and the activities read them under.
+    public final Provider getAuthRepositoryProvider() {
+        return provider2;
+    }
+
+    public final Provider getAnalyticsTrackerProvider() {
+        return provider6;
+    }
+
+    public final Provider getTrackingHubProvider() {
+        return provider8;
+    }
+
+    public final Provider getContentRepository2Provider() {
+        return provider10;
+    }
+
+    public final Provider getRemoteConfigManagerProvider() {
+        return provider13;
+    }
+
+    public final Provider getConfigRepositoryProvider() {
+        return provider13;
+    }
+
+    public final Provider getPlaylistRepositoryProvider() {
+        return provider18;
+    }
+
+    public final Provider getTrackingSuggestionRepositoryProvider() {
+        return provider22;
+    }
+
+    public final Provider getSearchRepositoryProvider() {
+        return provider23;
+    }
+
+    public final Provider getUserSessionRepositoryProvider() {
+        return provider26;
+    }
+
+    public final Provider getDeviceRepositoryProvider() {
+        return provider28;
+    }
+
+    public final Provider getOtpPrefsProvider() {
+        return provider30;
+    }
+
+    public final Provider getHomepageRepositoryProvider() {
+        return provider31;
+    }
+
+    public final Provider getChannelHolderProvider() {
+        return provider33;
+    }
+
+    public final Provider getDrmContentRepositoryProvider() {
+        return provider34;
+    }
+
+    public final Provider getAnalyticsUrlBuilderProvider() {
+        return provider35;
+    }
+
+    public final Provider getTelevisionRepositoryProvider() {
+        return provider36;
+    }
+
+    public final Provider getDrmManagerProvider() {
+        return provider37;
+    }
+
+    public final Provider getSubscriptionRepositoryProvider() {
+        return provider38;
+    }
+
+    public final Provider getContentRepositoryProvider() {
+        return provider41;
+    }
+
+    public final Provider getStudioRepositoryProvider() {
+        return provider41;
+    }
 }
