@@ -2,7 +2,7 @@ package app.cast
 
 import androidx.appcompat.view.menu.f_2
 import app.content.ContentType
-import app.util.AppLog
+import app.logging.AppLog
 import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.tv.CastReceiverContext
 import com.google.android.gms.cast.tv.media.MediaLoadCommandCallback
@@ -90,8 +90,8 @@ class MediaLoadCallback(private val playerArgsCallback: (PlayerArgs) -> Unit): M
                         episodeOffset = episodeOffset,
                         programId = programId,
                         collectionId = collectionId,
-                        currentTime = currentTime,
-                        artworkUrl = image?.url?.toString()
+                        currentPosition = currentTime,
+                        thumbnailUrl = image?.url?.toString()
                     )
                 }
             }
