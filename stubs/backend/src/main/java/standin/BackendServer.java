@@ -39,8 +39,8 @@ public final class BackendServer {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         GraphQlService graphQl = new GraphQlService(catalog, identity, subscriptions);
         server.createContext("/graphql", graphQl);
-        server.createContext("/auth", identity);
-        server.createContext("/subscription", subscriptions);
+        server.createContext("/api/identity/v1", identity);
+        server.createContext("/api/subscription/v1", subscriptions);
         server.createContext("/media", new Media());
         server.createContext("/config", new ClientConfig(catalog));
         Telemetry telemetry = new Telemetry(catalog);
@@ -51,7 +51,7 @@ public final class BackendServer {
                 graphQl.handle(exchange);
             } else {
                 Http.sendJson(exchange, 404, Http.error("No such path: " + exchange.getRequestURI().getPath()
-                        + " (GraphQL is /graphql, the identity API /auth/..., subscriptions /subscription/subscriptions...)"));
+                        + " (GraphQL is /graphql, the identity API /api/identity/v1/..., subscriptions /api/subscription/v1/subscriptions...)"));
             }
         });
         ExecutorService executor = Executors.newFixedThreadPool(8, runnable -> {

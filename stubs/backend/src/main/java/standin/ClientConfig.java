@@ -59,8 +59,8 @@ final class ClientConfig implements HttpHandler {
         config.put("baseUrl", base);
         config.put("graphqlService", base + "/graphql");
         config.put("wsLiveChatUrl", base.replace("http:", "ws:") + "/live-chat");
-        config.put("captchaUrl", base + "/auth/captcha");
-        config.put("authService", base + "/auth");
+        config.put("captchaUrl", base + "/api/identity/v1/captcha");
+        config.put("authService", base + "/api/identity/v1");
         config.put("supportService", base + "/support");
         config.put("logService", base + "/log");
         config.put("drmConfig", Map.of("widevineServerUrl", base + "/drm", "fairplayServerUrl", base + "/drm",

@@ -1,17 +1,18 @@
 /*
  * Part of the backend stand-in: the identity service (an OpenID Connect server with the
- * first-party native app sign-in) under /auth. A plain sign-in stand-in: it issues device codes,
+ * first-party native app sign-in) under /api/identity/v1 (the app's identityApiUrl()). A plain
+ * sign-in stand-in: it issues device codes,
  * one-time passwords and authorization codes, accepts only the ones it issued, and keeps users and
  * tokens in memory. It sends no message: each OTP it "sends" is printed on standard output as
  *   [stand-in identity] OTP for <phone> (<channel>): <code>
  * and each device code as a line naming the URL that approves it.
  *
- *   POST /auth/first-party-native-app/authorize   phone, otp, otp_channel, passcode, social_token...
- *   POST /auth/first-party-native-app/session/otp send the session's OTP again
- *   POST /auth/protocol/openid-connect/auth/device   device code (approve: GET /auth/device?user_code=)
- *   POST /auth/protocol/openid-connect/token         device_code, authorization_code, refresh_token grants
- *   POST /auth/protocol/openid-connect/logout
- *   GET  /auth/users/profile
+ *   POST /api/identity/v1/first-party-native-app/authorize   phone, otp, otp_channel, passcode, social_token...
+ *   POST /api/identity/v1/first-party-native-app/session/otp send the session's OTP again
+ *   POST /api/identity/v1/protocol/openid-connect/auth/device   device code (approve: GET /api/identity/v1/device?user_code=)
+ *   POST /api/identity/v1/protocol/openid-connect/token         device_code, authorization_code, refresh_token grants
+ *   POST /api/identity/v1/protocol/openid-connect/logout
+ *   GET /api/identity/v1/users/profile
  * A step still missing is answered 400 {"message", "nextStep", "sessionNote"}.
  */
 package standin;
@@ -90,7 +91,7 @@ final class Identity implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         try (exchange) {
-            String path = exchange.getRequestURI().getPath().substring("/auth".length());
+            String path = exchange.getRequestURI().getPath().substring("/api/identity/v1".length());
             switch (exchange.getRequestMethod() + " " + path) {
                 case "POST /first-party-native-app/authorize" -> authorize(exchange, Http.form(exchange));
                 case "POST /first-party-native-app/session/otp" -> resendOtp(exchange, Http.form(exchange));
@@ -229,7 +230,7 @@ final class Identity implements HttpHandler {
         String deviceCode = randomToken(24);
         String userCode = String.format("%08d", random.nextInt(100_000_000));
         deviceCodes.put(deviceCode, new DeviceCode(userCode, Instant.now().getEpochSecond() + 600));
-        String verification = Http.base(exchange) + "/auth/device";
+        String verification = Http.base(exchange) + "/api/identity/v1/device";
         System.out.println("[stand-in identity] device code " + userCode + ": open " + verification + "?user_code=" + userCode + " to approve it");
         ObjectNode body = Http.JSON.createObjectNode();
         body.put("device_code", deviceCode);

@@ -1,14 +1,14 @@
 /*
- * Part of the backend stand-in: the subscription REST service under /subscription (the app's
- * subscriptions base URL). Billing answers unpaid: a subscription it creates, or that a redeem code
+ * Part of the backend stand-in: the subscription REST service under /api/subscription/v1 (the
+ * app's subscriptionApiUrl()). Billing answers unpaid: a subscription it creates, or that a redeem code
  * opens, stays PENDING with a pending transaction, and the payment page it names takes no money.
  * Nothing in this server marks a purchase paid.
  *
- *   POST  /subscription/subscriptions               {paymentFlow, subscriptionPlanID, ...}
- *   POST  /subscription/subscriptions/redeem-code   {code}
- *   PATCH /subscription/subscriptions/{id}          {autoRenewal}
- *   POST  /subscription/subscriptions/verification
- *   GET   /subscription/pay/{id}                    the payment page the creation answer links to
+ *   POST  /api/subscription/v1/subscriptions               {paymentFlow, subscriptionPlanID, ...}
+ *   POST  /api/subscription/v1/subscriptions/redeem-code   {code}
+ *   PATCH /api/subscription/v1/subscriptions/{id}          {autoRenewal}
+ *   POST  /api/subscription/v1/subscriptions/verification
+ *   GET   /api/subscription/v1/pay/{id}                    the payment page the creation answer links to
  */
 package standin;
 
@@ -57,7 +57,7 @@ final class Subscriptions implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         try (exchange) {
-            String path = exchange.getRequestURI().getPath().substring("/subscription".length());
+            String path = exchange.getRequestURI().getPath().substring("/api/subscription/v1".length());
             String method = exchange.getRequestMethod();
             if (method.equals("GET") && path.startsWith("/pay/")) {
                 Http.send(exchange, 200, "text/plain; charset=utf-8", ("Payment stand-in: nothing is charged here and "
@@ -100,7 +100,7 @@ final class Subscriptions implements HttpHandler {
         String[] block = FLOWS.get(flow);
         if (block != null) {
             ObjectNode payment = answer.putObject(block[0]);
-            for (int i = 1; i < block.length; i++) payment.put(block[i], Http.base(exchange) + "/subscription/pay/" + id);
+            for (int i = 1; i < block.length; i++) payment.put(block[i], Http.base(exchange) + "/api/subscription/v1/pay/" + id);
         }
         Http.sendJson(exchange, 200, answer);
     }

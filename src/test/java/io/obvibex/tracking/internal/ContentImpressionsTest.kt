@@ -73,8 +73,8 @@ class ContentImpressionsTest {
             return connection.inputStream.bufferedReader().use { it.readText() }
         }
         fun field(json: String, name: String) = Json.parseToJsonElement(json).jsonObject[name]!!.jsonPrimitive.content
-        val code = field(post("/auth/first-party-native-app/authorize", "phone_number=0900000001&passcode=123456"), "authorization_code")
-        return field(post("/auth/protocol/openid-connect/token", "grant_type=authorization_code&code=$code"), "access_token")
+        val code = field(post("/api/identity/v1/first-party-native-app/authorize", "phone_number=0900000001&passcode=123456"), "authorization_code")
+        return field(post("/api/identity/v1/protocol/openid-connect/token", "grant_type=authorization_code&code=$code"), "access_token")
     }
 
     /** Runs the periodic job's sends until [sent] holds, for up to 10 s. */
