@@ -7,7 +7,7 @@ import app.model.OtpChannel
  * Every operation suspends and delegates straight to the repository.
  */
 class AuthUseCase(
-    private val authRepository: AuthRepository,
+    val authRepository: AuthRepository,
     int: Int
 ) {
     suspend fun signIn(email: String) = authRepository.logoutUser(email)

@@ -43,7 +43,7 @@ abstract class InjectableActivity : FragmentActivity(), GeneratedComponentManage
     }
 
     open fun refreshSignInState() {
-        synSignInStateUseCase.authRepository.refreshSignInState()
+        synSignInStateUseCase.authRepository.resetState()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
