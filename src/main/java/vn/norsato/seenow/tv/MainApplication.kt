@@ -44,6 +44,9 @@ class MainApplication : HiltApplicationBase() {
     val userSession: ClientConfig
         get() = clientConfig
 
+    /** The client config: the one the splash fetched, else the bundled one. */
+    lateinit var remoteConfig: RemoteConfigManager
+
     val networkHelper = NetworkHelper(DeviceInfo(this, 3)::isNetworkAvailable)
 
     override fun onCreate() {
@@ -51,7 +54,7 @@ class MainApplication : HiltApplicationBase() {
         FirebaseApp.initializeApp(this)
         super.onCreate()
         // The bundled client config serves until the splash has fetched the server's.
-        val remoteConfig = (generatedComponent() as ApplicationComponentImpl).provider13.get() as RemoteConfigManager
+        remoteConfig = (generatedComponent() as ApplicationComponentImpl).provider13.get() as RemoteConfigManager
         configure(remoteConfig.readDefaultConfig())
         registerActivityLifecycleCallbacks(ActivityTracker(this))
         // The receiver runs while the app is in the foreground; senders reach the activities

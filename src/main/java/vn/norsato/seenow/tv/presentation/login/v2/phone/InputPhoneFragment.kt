@@ -18,6 +18,7 @@ import login.phone.TurnstileBridge
 import login.phone.collectResultJob
 import login.phone.collectStateJob
 import vn.norsato.seenow.tv.presentation.login.LoginActivity
+import vn.norsato.seenow.tv.MainApplication
 
 /**
  * The phone step: the captcha page runs in the WebView and hands its token over; the number typed
@@ -71,9 +72,15 @@ class InputPhoneFragment : Hilt_InputPhoneFragment<LoginWebBinding>() {
             }
             webView.settings.javaScriptEnabled = true
             webView.addJavascriptInterface(TurnstileBridge(this@InputPhoneFragment), "Android")
-            webView.loadUrl(phoneViewModel.captchaUrl())
+            webView.loadUrl(captchaUrl())
             passwordInput.focusInput()
         }
+    }
+
+    /** The captcha page that the client config names. */
+    private fun captchaUrl(): String {
+        val config = (requireActivity().application as MainApplication).remoteConfig
+        return (config.cachedConfig ?: config.readDefaultConfig()).captchaUrl
     }
 
     override fun onDigitInput(value: Int) {
