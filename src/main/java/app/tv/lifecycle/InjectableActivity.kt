@@ -59,12 +59,11 @@ abstract class InjectableActivity : FragmentActivity(), GeneratedComponentManage
         // Null when the application hosts no components.
         extrasHolder?.clear()
     }
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getActivityFactory(
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(
             this,
-            super.getDefaultViewModelProviderFactory(),
+            super.defaultViewModelProviderFactory,
         )
-    }
     final override fun generatedComponent(): Any {
         return getComponentManager().generatedComponent()
     }
