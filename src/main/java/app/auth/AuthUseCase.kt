@@ -14,4 +14,7 @@ class AuthUseCase(
     suspend fun signOut() = authRepository.clearSession()
     suspend fun syncAccount(channel: OtpChannel) = authRepository.sendAuthRequest(channel)
     suspend fun login(passcode: String) = authRepository.login(passcode)
+
+    /** At start, for a signed-in viewer: renews the session's tokens. */
+    suspend fun loadConfig() = authRepository.refreshSession()
 }

@@ -1,6 +1,5 @@
 package app.splash
 
-import kotlinx.coroutines.flow.Flow as DrmTodayResult
 import vn.norsato.seenow.tv.presentation.splash.SplashActivity
 
 public suspend fun errorViewCollectJob(

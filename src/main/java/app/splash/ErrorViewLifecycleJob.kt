@@ -1,6 +1,5 @@
 package app.splash
 
-import kotlinx.coroutines.flow.Flow as DrmTodayResult
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import vn.norsato.seenow.tv.presentation.splash.SplashActivity

@@ -8,7 +8,7 @@ import timber.log.Timber
 
 internal suspend fun initialLoadJob(viewModel: SplashViewModel) {
     viewModel.resourceProvider.dataSource.cachedConfig = null
-    if (viewModel.configLoader.isReady()) {
+    if (viewModel.configLoader.isUserRole()) {
         val exceptionOrNull = viewModel.localConfigSource.loadConfig().exceptionOrNull()
         if (exceptionOrNull != null) {
             // Cancellation is rethrown so the coroutine still stops; other local config errors are
