@@ -43,7 +43,7 @@ abstract class InjectableActivity : FragmentActivity(), GeneratedComponentManage
     }
 
     open fun refreshSignInState() {
-        synSignInStateUseCase.authRepository.refreshSignInState()
+        synSignInStateUseCase.authRepository.resetState()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -59,12 +59,11 @@ abstract class InjectableActivity : FragmentActivity(), GeneratedComponentManage
         // Null when the application hosts no components.
         extrasHolder?.clear()
     }
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getActivityFactory(
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(
             this,
-            super.getDefaultViewModelProviderFactory(),
+            super.defaultViewModelProviderFactory,
         )
-    }
     final override fun generatedComponent(): Any {
         return getComponentManager().generatedComponent()
     }
