@@ -1,7 +1,7 @@
 package app.elverel
 
-import G.B
-import collection.view.b_2
+import androidx.compose.foundation.lazy.LazyListState as B
+import kotlinx.collections.immutable.ImmutableList as b_2
 import vn.norsato.seenow.tv.domain.model_v2.EventExtraVideo
 
 suspend fun ScrollToVideoCoroutine(
@@ -16,7 +16,6 @@ suspend fun ScrollToVideoCoroutine(
     val index = videos.indexOfFirst { it.id == videoId }
     // An id not in the list leaves the scroller and onScrolled untouched.
     if (index < 0) return
-    val x = B.x
-    scroller.j(index, 0)
+    scroller.scrollToItem(index, 0)
     onScrolled(true)
 }
