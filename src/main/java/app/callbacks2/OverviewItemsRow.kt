@@ -1,0 +1,39 @@
+package app.callbacks2
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.tv.material3.Card
+import androidx.tv.material3.Text
+import app.config.AppTheme
+import vn.norsato.seenow.tv.domain.model_v2.content.OverviewItem
+
+/** A titled row of content cards; clicking one hands it to [onClick]. */
+@Composable
+fun OverviewItemsRow(title: String?, items: List<OverviewItem>, onClick: (OverviewItem) -> Unit) {
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        if (!title.isNullOrEmpty()) {
+            Text(title, color = AppTheme.colors.textPrimary, style = AppTheme.typography.headline1)
+        }
+        LazyRow(horizontalArrangement = Arrangement.spacedBy(16.dp), contentPadding = PaddingValues(vertical = 8.dp)) {
+            items(items, key = { it.id }) { item ->
+                Card(onClick = { onClick(item) }, modifier = Modifier.width(200.dp)) {
+                    Text(
+                        item.title,
+                        modifier = Modifier.padding(12.dp),
+                        maxLines = 2,
+                        overflow = TextOverflow.Ellipsis,
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package vn.norsato.seenow.tv.presentation_compose.screens.collection
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import app.collection.CollectionScreen
+import app.collection.CollectionViewModel
+import app.config.AppTheme
+import app.studio.ui.ActivityOverviewAction
+import app.tv.lifecycle.InjectableActivity
+
+/** A collection's page (EXTRA_ACTIVITY_DATA: the collection's id); picking an item opens it. */
+class CollectionsActivity : InjectableActivity() {
+    var injected = false
+
+    val viewModel: CollectionViewModel by viewModels()
+
+    override fun injectIfNeeded() {
+        // The activity has no injected members: injection only checks the activity component.
+        if (!injected) {
+            injected = true
+            generatedComponent() as app.collection.CollectionsInjector
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val openItem = ActivityOverviewAction(this, 0)
+        setContent {
+            AppTheme(isInDarkTheme = true) {
+                CollectionScreen(viewModel) { openItem(it) }
+            }
+        }
+    }
+}
