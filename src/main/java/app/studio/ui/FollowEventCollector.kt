@@ -1,6 +1,6 @@
 package app.studio.ui
 
-import events.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -30,16 +30,16 @@ class FollowEventCollector(
                                     // The profile is read once for the id and again for the name,
                                     // both from the uiState at logging time.
                                     put("studio_id", viewModel.currentProfile()?.id.orEmpty())
-                                    put("studio_name", viewModel.currentProfile()?.name.orEmpty())
+                                    put("studio_name", viewModel.currentProfile()?.title.orEmpty())
                                 }
                             )
                         )
-                        ChannelVideoResponse(viewModel, 0)
+                        StudioReducer(viewModel, 0)
                     } else {
-                        ChannelVideoResponse(viewModel, 1)
+                        StudioReducer(viewModel, 1)
                     }
                 } else {
-                    ChannelVideoResponse(viewModel, 2)
+                    StudioReducer(viewModel, 2)
                 }
 
                 downstream.emit(mappedEvent)
@@ -58,17 +58,17 @@ class FollowEventCollector(
                             "unfollow_studio",
                             buildMap {
                                 put("studio_id", viewModel.currentProfile()?.id.orEmpty())
-                                put("studio_name", viewModel.currentProfile()?.name.orEmpty())
+                                put("studio_name", viewModel.currentProfile()?.title.orEmpty())
                             }
                         )
                     )
                     if (isFollowing == true) {
-                        ChannelVideoResponse(viewModel, 3)
+                        StudioReducer(viewModel, 3)
                     } else {
-                        ChannelVideoResponse(viewModel, 4)
+                        StudioReducer(viewModel, 4)
                     }
                 } else {
-                    ChannelVideoResponse(viewModel, 5)
+                    StudioReducer(viewModel, 5)
                 }
 
                 downstream.emit(mappedEvent)
@@ -77,9 +77,9 @@ class FollowEventCollector(
             else -> {
                 // Any other kind expects a FollowStatus. Another type throws ClassCastException.
                 val mappedEvent = if ((value as FollowStatus).isFollowing) {
-                    ChannelVideoResponse(viewModel, 6)
+                    StudioReducer(viewModel, 6)
                 } else {
-                    ChannelVideoResponse(viewModel, 7)
+                    StudioReducer(viewModel, 7)
                 }
 
                 downstream.emit(mappedEvent)

@@ -5,25 +5,33 @@ import androidx.appcompat.view.menu.f_2
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import common.Loading
-import common.Success
-import common.latestOf
-import flows.FilteredFlow
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.merge
-import lambdas.StateReducer
-import mappers.MappedFlow
-import operators.TransformedFlow
-import reducers.ReducedFlow
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.runningFold
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transform
+import app.content2.ChannelHolder as EventHub
 import app.content2.ContentRepository
-import repository.EventHub
-import states.toUiState
 import app.adapter.AuthActions
 import app.adapter.MultiAdapter
+import studio.RefreshStudioProfile
+import app.content.CollectionType
+import app.coroutine.runOnIo
+import vn.norsato.seenow.tv.base.UiState
+import vn.norsato.seenow.tv.base.UiState.Loading
+import vn.norsato.seenow.tv.base.UiState.Success
+import vn.norsato.seenow.tv.base.toUiState
 import vn.norsato.seenow.tv.domain.model_v2.studio.StudioProfile
 
 class StudioViewModel(
@@ -51,28 +59,23 @@ class StudioViewModel(
     val uiState: StateFlow<Any>
 
     init {
-        val loadEvents = FilteredFlow(eventFlow, 14)
-        val profileChanges = latestOf(LoadProfileBlock(null, this), loadEvents)
-        val followEvents = FilteredFlow(eventFlow, 15)
-        val followRequest = FollowBlock(null, this)
-        val followResults = TransformedFlow(followEvents, followRequest, 4)
-        val followChanges = latestOf(FollowResultBlock(null, this), followResults)
-        val unfollowEvents = FilteredFlow(eventFlow, 16)
-        val unfollowRequest = UnfollowBlock(null, this)
-        val unfollowResults = TransformedFlow(unfollowEvents, unfollowRequest, 4)
-        val unfollowChanges = latestOf(UnfollowResultBlock(null, this), unfollowResults)
-        val statusEvents = FilteredFlow(eventFlow, 17)
-        val statusRequest = FollowStatusBlock(null, this)
-        val statusResults = TransformedFlow(statusEvents, statusRequest, 4)
-        val changes = merge(profileChanges, followChanges, unfollowChanges, MappedFlow(statusResults, this, 5))
+        val loadEvents = eventFlow.filterIsInstance<RefreshStudioProfile>()
+        val profileChanges = loadEvents.mapLatest { StudioReducer(loadProfile(), 8) }
+        val followEvents = eventFlow.filterIsInstance<FollowStudio>()
+        val followResults = followEvents.map { followStudio() }
+        val followChanges = followResults.transform { FollowEventCollector(this, this@StudioViewModel, 0).emit(it) }
+        val unfollowEvents = eventFlow.filterIsInstance<UnfollowStudio>()
+        val unfollowResults = unfollowEvents.map { unfollowStudio() }
+        val unfollowChanges = unfollowResults.transform { FollowEventCollector(this, this@StudioViewModel, 1).emit(it) }
+        val statusEvents = eventFlow.filterIsInstance<FollowStatus>()
+        val changes = merge(profileChanges, followChanges, unfollowChanges, statusEvents.transform { FollowEventCollector(this, this@StudioViewModel, 2).emit(it) })
         // Every partial change is folded into the screen state, starting from Loading
-        val states = ReducedFlow(Loading, changes, StateReducer(3, 3, null))
-        val initialLoad = InitialLoadBlock(null, this)
+        val states = changes.runningFold<Any?, Any>(Loading) { _, reducer -> (reducer as StudioReducer).reduce() }
         // uiState starts as Loading, so currentProfile() returns null until a Success arrives.
-        uiState = TransformedFlow(initialLoad, states).toUiState(viewModelScope, Loading)
-        val followChanged = (channelHolder.c as EventHub).events
+        uiState = states.onStart { eventFlow.emit(RefreshStudioProfile) }.stateIn(viewModelScope, SharingStarted.Eagerly, Loading)
+        val followChanged = (channelHolder.c as EventHub).flow
         // This collection runs in viewModelScope and stops when the ViewModel is cleared.
-        MappedFlow(followChanged, FollowChangedBlock(null, this), 13).launchIn(viewModelScope)
+        followChanged.filterIsInstance<FollowStatus>().onEach { eventFlow.emit(it) }.launchIn(viewModelScope)
     }
 
     /**
@@ -81,13 +84,13 @@ class StudioViewModel(
      */
     val contentState = MutableStateFlow<Any>(Loading)
     val contentUiState: StateFlow<Any> =
-        TransformedFlow(ContentLoadBlock(null, this), contentState).toUiState(viewModelScope, Loading)
+        flow { emit(loadContents()) }.stateIn(viewModelScope, SharingStarted.Eagerly, Loading)
     val sectionState = MutableStateFlow<Any>(Loading)
     val sectionUiState: StateFlow<Any> =
-        TransformedFlow(SectionLoadBlock(null, this), sectionState).toUiState(viewModelScope, Loading)
+        flow { emit(loadCollections(CollectionType.SERIES)) }.stateIn(viewModelScope, SharingStarted.Eagerly, Loading)
     val pagingState = MutableStateFlow<Any>(Loading)
     val pagingUiState: StateFlow<Any> =
-        TransformedFlow(PagingLoadBlock(null, this), pagingState).toUiState(viewModelScope, Loading)
+        flow { emit(loadCollections(CollectionType.GENERIC)) }.stateIn(viewModelScope, SharingStarted.Eagerly, Loading)
 
     /**
      * Each job is cancelled before its reference is cleared. Null jobs are skipped.
@@ -101,6 +104,17 @@ class StudioViewModel(
         profileJob = null
         followJob = null
     }
+
+    /** The studio's profile, or the error in its place. */
+    suspend fun loadProfile(): UiState = studioRepository.fetchStudioDetails(activityData.orEmpty()).toUiState()
+
+    /** The studio's latest videos. */
+    suspend fun loadContents(): UiState =
+        runOnIo { studioRepository.contentService.fetchLatestVods(activityData.orEmpty(), 10, null).toOverviewItems() }.toUiState()
+
+    /** The studio's latest collections of [type]. */
+    suspend fun loadCollections(type: CollectionType): UiState =
+        runOnIo { studioRepository.playlistService.getLatestCollections(activityData.orEmpty(), type, 10, null) }.toUiState()
 
     /**
      * Returns null while loading or for any non-Success state. A Success holding data of another
