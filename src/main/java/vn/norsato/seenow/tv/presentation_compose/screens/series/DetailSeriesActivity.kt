@@ -3,11 +3,14 @@ package vn.norsato.seenow.tv.presentation_compose.screens.series
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import app.codec.AbstractDecoder
 import app.config.AppTheme
+import app.content.ContentType2
 import app.flow.SeriesDetailScreen
 import app.flow.SeriesDetailViewModel
 import app.tv.lifecycle.InjectableActivity
 import vn.norsato.seenow.tv.domain.model_v2.content.Series
+import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs
 
 /**
  * A series' page (EXTRA_ACTIVITY_DATA: its SeriesInfo): the series, its episodes in ranges of 30;
@@ -35,8 +38,13 @@ class DetailSeriesActivity : InjectableActivity() {
         }
     }
 
-    /** Plays the series from its current episode. */
+    /** Plays the series from its current episode (the first when it has none). */
     fun play(series: Series) {
-        TODO()
+        val args = PlayerArgs(
+            contentId = series.id,
+            contentType = ContentType2.SERIES,
+            episodeOffset = series.currentEpisode?.offset ?: 0,
+        )
+        AbstractDecoder.openPlayerActivity(this, args)
     }
 }
