@@ -1,11 +1,11 @@
 package channel
 
 /**
- * All fields are mutable, and only iBind can never be null.
+ * All fields are mutable, and only bindable can never be null.
  */
 data class ChannelTag(
-    var id: String?,
-    var name: String?,
-    var isActive: Boolean?,
-    var iBind: Boolean
+    var tagId: String? = null,
+    var tagName: String? = null,
+    @JvmField var active: Boolean? = null,
+    var bindable: Boolean = false
 )

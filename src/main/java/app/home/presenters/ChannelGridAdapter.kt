@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.leanback.widget.HorizontalGridView
 import androidx.recyclerview.widget.RecyclerView
-import holders.ChannelViewHolder
+import app.tag.TagViewHolder as ChannelViewHolder
 import app.presenter.FocusChangeListener
 import channel.ChannelTag
 import vn.norsato.seenow.tv.presentation.main.channel.ChannelFragment
@@ -14,7 +14,7 @@ import vn.norsato.seenow.tv.presentation.main.channel.ChannelFragment
 /**
  * Building this adapter attaches it to the given grid at once, replacing any adapter the grid had.
  */
-class ChannelGridAdapter(view: HorizontalGridView, val presenterCallback: ChannelTabbedRowPresenter?, val clickMenuInterface: ChannelFragment) :
+class ChannelGridAdapter(view: HorizontalGridView, val presenterCallback: ChannelTabbedRowPresenter?, val channelFragment: ChannelFragment) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -43,12 +43,12 @@ class ChannelGridAdapter(view: HorizontalGridView, val presenterCallback: Channe
 
         if (channelHolder != null) {
             channelHolder.binding.apply {
-                (title as TextView).text = item.tagName
+                (txtName as TextView).text = item.tagName
 
                 // A null active flag counts as inactive.
                 val active = item.active == true
-                val itemText = title as TextView
-                val slide = frame as LinearLayout
+                val itemText = txtName as TextView
+                val slide = layoutTag as LinearLayout
                 val context = channelHolder.parent
 
                 // Both branches set colour and background so a recycled view never keeps the other

@@ -3,21 +3,21 @@ package app.home.presenters;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.recyclerview.widget.V_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.codec.AbstractDecoder;
+import app.model.ChannelItem;
 import app.home.HomePageItem;
 import channel.ChannelTag;
 
 public final class ItemKeyListener implements View.OnKeyListener {
-    public final V_2 adapter;
+    public final RecyclerView.Adapter adapter;
     public final Object item;
     public final int kind;
     public final int position;
 
-    public ItemKeyListener(V_2 v_2, Object obj, int i, int i2) {
+    public ItemKeyListener(RecyclerView.Adapter v_2, Object obj, int i, int i2) {
         this.kind = i2;
         this.adapter = v_2;
         this.item = obj;
@@ -42,7 +42,7 @@ public final class ItemKeyListener implements View.OnKeyListener {
                     if (i2 > 0) {
                         contentItemAdapter.row.selectPosition(0, true);
                     } else {
-                        AbstractDecoder.showChannelDetails(contentItemAdapter.menuListener, ChannelResponseSerializer.KEY_BACK);
+                        contentItemAdapter.menuListener.showChannel(ChannelItem.KEY_BACK, null);
                     }
                 } else if (i != 66) {
                     switch (i) {
@@ -52,7 +52,7 @@ public final class ItemKeyListener implements View.OnKeyListener {
                             contentItemAdapter.row.setFocusArea(false);
                             break;
                         case 20:
-                            AbstractDecoder.showChannelDetails(contentItemAdapter.menuListener, ChannelResponseSerializer.KEY_DOWN);
+                            contentItemAdapter.menuListener.showChannel(ChannelItem.KEY_DOWN, null);
                             break;
                         case 21:
                             // LEFT (21) and RIGHT (22) pass the neighbouring position to the row
@@ -63,14 +63,14 @@ public final class ItemKeyListener implements View.OnKeyListener {
                             contentItemAdapter.row.selectPosition(i2 + 1, true);
                             break;
                         case 23:
-                            contentItemAdapter.menuListener.onItemKey(ChannelResponseSerializer.KEY_CENTER, (HomePageItem) this.item);
+                            contentItemAdapter.menuListener.onItemKey(ChannelItem.KEY_CENTER, (HomePageItem) this.item);
                             break;
                         default:
                             // Unhandled keys return false, so the event is not consumed.
                             return false;
                     }
                 } else {
-                    contentItemAdapter.menuListener.onItemKey(ChannelResponseSerializer.KEY_CENTER, (HomePageItem) this.item);
+                    contentItemAdapter.menuListener.onItemKey(ChannelItem.KEY_CENTER, (HomePageItem) this.item);
                 }
                 // Every key handled above reports the event as consumed.
                 return true;
@@ -85,12 +85,12 @@ public final class ItemKeyListener implements View.OnKeyListener {
                 // moving sideways to another channel.
                 if (i == 4) {
                     channelTag.active = Boolean.TRUE;
-                    AbstractDecoder.showChannelDetails(channelGridAdapter.channelFragment, ChannelResponseSerializer.KEY_BACK);
+                    channelGridAdapter.channelFragment.showChannel(ChannelItem.KEY_BACK, null);
                 } else if (i != 66) {
                     switch (i) {
                         case 19:
                             channelTag.active = Boolean.TRUE;
-                            AbstractDecoder.showChannelDetails(channelGridAdapter.channelFragment, ChannelResponseSerializer.KEY_UP);
+                            channelGridAdapter.channelFragment.showChannel(ChannelItem.KEY_UP, null);
                             break;
                         case 20:
                             channelTag.active = Boolean.TRUE;
@@ -121,13 +121,13 @@ public final class ItemKeyListener implements View.OnKeyListener {
                         case 23:
                             // CENTER and ENTER only report KEY_CENTER to the fragment; the item is
                             // not passed.
-                            AbstractDecoder.showChannelDetails(channelGridAdapter.channelFragment, ChannelResponseSerializer.KEY_CENTER);
+                            channelGridAdapter.channelFragment.showChannel(ChannelItem.KEY_CENTER, null);
                             break;
                         default:
                             return false;
                     }
                 } else {
-                    AbstractDecoder.showChannelDetails(channelGridAdapter.channelFragment, ChannelResponseSerializer.KEY_CENTER);
+                    channelGridAdapter.channelFragment.showChannel(ChannelItem.KEY_CENTER, null);
                 }
                 return true;
         }

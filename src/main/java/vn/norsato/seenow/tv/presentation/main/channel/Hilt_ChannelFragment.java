@@ -1,16 +1,16 @@
 package vn.norsato.seenow.tv.presentation.main.channel;
 
-import components.Call;
-import components.ComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.codec.AbstractDecoder;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import parcel.SerializerFactory;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import channel.ChannelInjector;
 
@@ -21,7 +21,7 @@ import vn.norsato.seenow.tv.base.view.MainContentBaseRowsSupportFragment;
  * defined here.
  */
 public abstract class Hilt_ChannelFragment extends MainContentBaseRowsSupportFragment {
-    public Call contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean contextWrapperReady;
     public boolean injected = false;
 
@@ -38,10 +38,10 @@ public abstract class Hilt_ChannelFragment extends MainContentBaseRowsSupportFra
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Call contextWrapper = this.contextWrapper;
+        ContextWrapper contextWrapper = this.contextWrapper;
         // The wrapper must belong to the activity now attaching. A first attach passes because the
         // wrapper is still null.
-        AbstractDecoder.checkState(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initContextWrapper();
         this.inject();
     }
@@ -49,14 +49,14 @@ public abstract class Hilt_ChannelFragment extends MainContentBaseRowsSupportFra
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new Call(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new Call(context, this);
-            this.contextWrapperReady = SerializerFactory.isContextAvailable(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+            this.contextWrapperReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }

@@ -1,0 +1,102 @@
+package vn.norsato.seenow.tv.presentation.main.channel
+
+import android.os.Bundle
+import android.view.View
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.OnItemViewClickedListener
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.PresenterSelector
+import androidx.leanback.widget.Row
+import app.codec.AbstractDecoder
+import app.content.BlockType
+import app.home.HomePageItem
+import app.home.presenters.ChannelTabbedRow
+import app.home.presenters.ChannelTabbedRowPresenter
+import app.home.presenters.DefaultPresenterSelector
+import app.home2.HomePageBlock
+import app.model.ChannelItem
+
+/**
+ * The live TV menu's rows: its blocks of channels, those with the programme on air (the programme
+ * guide) among them, and the channel groups, a tab each over the group's channels. Choosing a channel
+ * plays it. The "channel_id" argument names a channel to select when the rows are in place.
+ */
+class ChannelFragment : Hilt_ChannelFragment() {
+
+    private val tabPresenter by lazy { ChannelTabbedRowPresenter(this) }
+
+    private val presenterSelector by lazy {
+        val rows = DefaultPresenterSelector()
+        object : PresenterSelector() {
+            override fun getPresenter(item: Any): Presenter? =
+                if (item is ChannelTabbedRow) tabPresenter else rows.getPresenter(item)
+        }
+    }
+
+    override fun getPresenterSelector(): PresenterSelector = presenterSelector
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        onItemViewClickedListener = OnItemViewClickedListener { _, item, _, _ ->
+            if (item is HomePageItem) openChannel(item)
+        }
+    }
+
+    /** The groups' block becomes the tabbed row; every other block a row of cards. */
+    override fun buildContentRows(items: List<*>): List<Row> =
+        items.filterIsInstance<HomePageBlock>().flatMap { block ->
+            if (block.layoutType == BlockType.TABBED) listOf(ChannelTabbedRow(block)) else super.buildContentRows(listOf(block))
+        }
+
+    override fun onRowsUpdated() {
+        arguments?.getString("channel_id")?.let { scrollToChannel(it) }
+    }
+
+    /** The channel groups' row. */
+    fun channelRows(): ChannelTabbedRowPresenter = tabPresenter
+
+    /** Chooses group [index] of the channel groups' row. */
+    fun selectChannel(index: Int) {
+        tabPresenter.showTab(index)
+    }
+
+    /** A key the rows hand on: back to the drawer, up and down between rows, center opens [item]. */
+    fun showChannel(key: ChannelItem, item: HomePageItem?) {
+        when (key) {
+            ChannelItem.KEY_BACK -> updateHeadersState(true)
+            ChannelItem.KEY_UP -> moveRow(-1)
+            ChannelItem.KEY_DOWN -> moveRow(1)
+            ChannelItem.KEY_CENTER -> if (item != null) openChannel(item) else tabPresenter.setFocusArea(true)
+        }
+    }
+
+    /** A key on a channel card. */
+    fun onItemKey(key: ChannelItem, item: HomePageItem) {
+        showChannel(key, item)
+    }
+
+    /** Plays the card's channel. */
+    fun openChannel(item: HomePageItem) {
+        AbstractDecoder.openPlayerFromFragment(this, item.item)
+    }
+
+    /** Selects the first card of [channelId], in the first row that has it. */
+    fun scrollToChannel(channelId: String) {
+        for (index in 0 until rowsAdapter.size()) {
+            val row = rowsAdapter.get(index)
+            val position = when (row) {
+                is ListRow -> (0 until row.adapter.size()).indexOfFirst { (row.adapter.get(it) as? HomePageItem)?.item?.id == channelId }
+                else -> -1
+            }
+            if (position >= 0) {
+                setSelectedPosition(index, true, androidx.leanback.widget.ListRowPresenter.SelectItemViewHolderTask(position))
+                return
+            }
+        }
+    }
+
+    private fun moveRow(step: Int) {
+        val next = selectedPosition + step
+        if (next < 0) updateHeadersState(true) else if (next < rowsAdapter.size()) setSelectedPosition(next, true)
+    }
+}
