@@ -1,5 +1,7 @@
 package app.adapter;
 
+import app.content.UserType;
+import app.graphql.DrmTodayClient;
 import app.p2p.storage.P2pStorage;
 import app.storage.CacheEntry;
 import app.storage.PlaybackPosition;
@@ -19,6 +21,17 @@ public final class MultiAdapter {
     public MultiAdapter(int kind, boolean flag) {
         this.kind = kind;
         this.flag = flag;
+    }
+
+    /** Kind 5: the viewer's session, [delegate] the account store that knows whether one is signed in. */
+    public MultiAdapter(Object delegate, int kind) {
+        this.kind = kind;
+        this.flag = false;
+        this.delegate = delegate;
+    }
+
+    public final boolean isLoggedIn() {
+        return ((DrmTodayClient) delegate).getAccountType() == UserType.USER;
     }
 
     /** Recomputes the rank of every peer that gave its playback figures. */

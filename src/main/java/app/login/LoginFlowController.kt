@@ -6,7 +6,6 @@ import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import app.di.PlanSource
-import app.task.DispatchRunnable
 import snackbar.LoadingDialog
 import vn.norsato.seenow.tv.R
 import vn.norsato.seenow.tv.presentation.login.LoginActivity
@@ -97,7 +96,7 @@ class LoginFlowController(@JvmField val activity: LoginActivity) : java.io.Seria
         // Runs 300 ms later on the main thread with the previous top fragment. Nothing is
         // scheduled when no fragment existed.
         prevFrag?.let { frag ->
-            Handler(Looper.getMainLooper()).postDelayed(DispatchRunnable(12, activity, frag), 300)
+            Handler(Looper.getMainLooper()).postDelayed({ activity.supportFragmentManager.beginTransaction().remove(frag).commit() }, 300)
         }
     }
 

@@ -29,7 +29,7 @@ class LoginResultHandler(
                         "login",
                         maps = emptyMap()
                     )
-                    viewModel.resources.track(analyticsEvent)
+                    viewModel.resources.logEvent(analyticsEvent)
                     viewModel.passcodeFlow.value = LoginUiState.Navigate
                 }
 

@@ -69,7 +69,7 @@ class PasscodeButtonAction(
                                         "sign_up",
                                         maps = emptyMap()
                                     )
-                                    viewModel.resources.track(analyticsEvent)
+                                    viewModel.resources.logEvent(analyticsEvent)
                                 }
 
                                 else ->  viewModel.passcodeFlow.value =

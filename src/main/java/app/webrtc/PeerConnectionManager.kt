@@ -1,5 +1,9 @@
 package app.webrtc
 
+import android.os.Bundle
+import app.analytics.AnalyticsEvent
+import app.content2.AnalyticsTracker as FirebaseAnalyticsRepository
+import app.drm.AuthRepository
 import common.Logger
 import sdp.DescriptionObserver as SimpleSdpObserver
 import org.json.JSONException
@@ -42,6 +46,32 @@ class PeerConnectionManager : SdpObserver {
 
     constructor(kind: Int, flag: Boolean) {
         this.kind = kind
+    }
+
+    // The app's analytics tracker (R8 merged here as kind 15).
+    constructor(
+        firebaseAnalyticsRepository: FirebaseAnalyticsRepository,
+        authRepository: AuthRepository,
+        userRepository: Any?
+    ) {
+        kind = 15
+        source = firebaseAnalyticsRepository
+        extra = authRepository
+        payload = userRepository
+    }
+
+    /**
+     * Kind 15: sends [eventObj] to Firebase Analytics, each parameter as its string form, with the
+     * client type and a timestamp (which overwrite caller values). The user and anonymous ids join
+     * with the user repository and the session store.
+     */
+    fun logEvent(eventObj: AnalyticsEvent) {
+        val params = LinkedHashMap<String, Any?>(eventObj.params)
+        params["client_type"] = "ANDROID_TV".lowercase()
+        params["timestamp"] = System.currentTimeMillis()
+        val bundle = Bundle()
+        for ((key, value) in params) bundle.putString(key, value!!.toString())
+        (source as FirebaseAnalyticsRepository).analytics.logEvent(eventObj.name, bundle)
     }
 
     /**

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.adapter.AuthActions
 import app.adapter.MultiAdapter
-import app.cache2.CacheHolder
+import app.drm.AuthRepository
 import app.device.auth.DeviceCodeItem
 import app.webrtc.PeerConnectionManager
 import java.util.Timer
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  */
 class IntroLoginViewModel(
     val authActions: AuthActions,
-    val context: CacheHolder,
+    val context: AuthRepository,
     val loginRepository: MultiAdapter,
     val preferencesRepo: PeerConnectionManager,
 ) : ViewModel() {

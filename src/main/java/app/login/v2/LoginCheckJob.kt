@@ -22,7 +22,7 @@ class LoginCheckJob : suspend (CoroutineScope) -> Unit {
                     it?.cancel()
                     timer = null
                 }
-                preferencesRepo.setValue(AnalyticsEvent("login", emptyMap()))
+                preferencesRepo.logEvent(AnalyticsEvent("login", emptyMap()))
                 loginSuccessState.value = true
             }
         }

@@ -18,7 +18,9 @@ import login.phone.TurnstileBridge
 import login.phone.collectResultJob
 import login.phone.collectStateJob
 import vn.norsato.seenow.tv.presentation.login.LoginActivity
-import vn.norsato.seenow.tv.MainApplication
+import app.config4.RemoteConfig
+import app.serialization.AppConfig
+import vn.norsato.seenow.tv.R
 
 /**
  * The phone step: the captcha page runs in the WebView and hands its token over; the number typed
@@ -77,10 +79,10 @@ class InputPhoneFragment : Hilt_InputPhoneFragment<LoginWebBinding>() {
         }
     }
 
-    /** The captcha page that the client config names. */
+    /** The captcha page that the bundled client config names (the application's config manager once MainApplication joins). */
     private fun captchaUrl(): String {
-        val config = (requireActivity().application as MainApplication).remoteConfig
-        return (config.cachedConfig ?: config.readDefaultConfig()).captchaUrl
+        val json = resources.openRawResource(R.raw.client_config).bufferedReader().readText()
+        return AppConfig.json.decodeFromString(RemoteConfig.serializer(), json).captchaUrl
     }
 
     override fun onDigitInput(value: Int) {
