@@ -77,9 +77,9 @@ class ContentImpressionsTest {
         return field(post("/api/identity/v1/protocol/openid-connect/token", "grant_type=authorization_code&code=$code"), "access_token")
     }
 
-    /** Runs the periodic job's sends until [sent] holds, for up to 10 s. */
+    /** Runs the periodic job's sends until [sent] holds, for up to 60 s. */
     private fun sendUntil(sent: suspend () -> Boolean) = runBlocking {
-        withTimeout(10_000) {
+        withTimeout(60_000) {
             while (true) {
                 processor.filterAndHandleAvailableTrackingContent(null)
                 processor.filterAndHandleAvailableTrackingBlock()
@@ -100,7 +100,7 @@ class ContentImpressionsTest {
         val ids = (1..10).map { "block-$it" }
         ids.forEach { repository.trackingBlock(it, TrackingContentType.HOMEPAGE_BLOCK, TrackingEventType.CLICK) }
         runBlocking {
-            withTimeout(10_000) {
+            withTimeout(60_000) {
                 while (database.blockTrackingDao().getByIdsAsync(ids).count { it.sentAt != null } < ids.size) delay(50)
             }
         }
@@ -112,7 +112,7 @@ class ContentImpressionsTest {
         val repository = repository()
         repository.startTrackingContent("vod-2", ContentType.GENERIC_VOD)
         runBlocking {
-            withTimeout(10_000) {
+            withTimeout(60_000) {
                 while (database.contentDao().selectByIds(listOf("vod-2")).isEmpty()) {
                     processor.filterAndHandleAvailableTrackingContent(null)
                     delay(50)

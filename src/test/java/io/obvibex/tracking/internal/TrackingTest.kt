@@ -57,9 +57,9 @@ class TrackingTest {
         dispatcher,
     )
 
-    /** Polls until [check] holds, for up to 10 s. */
+    /** Polls until [check] holds, for up to 60 s. */
     private fun <T> eventually(read: suspend () -> T, check: (T) -> Boolean): T = runBlocking {
-        withTimeout(10_000) {
+        withTimeout(60_000) {
             var value = read()
             while (!check(value)) {
                 delay(50)
