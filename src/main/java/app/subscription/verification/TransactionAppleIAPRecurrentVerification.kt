@@ -11,3 +11,5 @@ import kotlinx.serialization.Serializable
 data class TransactionAppleIAPRecurrentVerification constructor(
     val iapTransactionID: String = ""
 )
+
+val TransactionAppleIAPRecurrentVerificationSerializer = TransactionAppleIAPRecurrentVerification.serializer()

@@ -12,3 +12,5 @@ data class TransactionGooglePlayBillingRecurrentVerification constructor(
     val purchaseToken: String = "",
     val orderID: String = ""
 )
+
+val TransactionGooglePlayBillingRecurrentVerificationSerializer = TransactionGooglePlayBillingRecurrentVerification.serializer()

@@ -11,3 +11,5 @@ import kotlinx.serialization.Serializable
 data class TransactionVNPayRecurrentVerification constructor(
     val transactionNo: String = ""
 )
+
+val TransactionVNPayRecurrentVerificationSerializer = TransactionVNPayRecurrentVerification.serializer()

@@ -1,0 +1,4 @@
+package app.subscription.verification
+
+/** A verified subscription's status: the GraphQL enum SubscriptionStatus. */
+typealias SubscriptionVerificationStatus = app.content.SubscriptionStatus
