@@ -25,6 +25,9 @@ import java.util.LinkedList
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.locks.ReadWriteLock
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 
 /**
  * Class shared by several roles: sending video segments and queued messages to a peer,
@@ -57,6 +60,24 @@ class PeerVideoSender() {
      */
     @JvmField
     var bufferedAmount: Long = 0L
+
+    /**
+     * Creates an instance holding a shared flow and its read-only view.
+     *
+     * @param scope The scope to keep
+     * @param capacity The value kept in the buffered amount field
+     */
+    constructor(scope: CoroutineScope, capacity: Long) : this() {
+        // In this role context keeps the scope and bufferedAmount the given capacity. peerId holds
+        // the writable flow and subscriptions its read-only view.
+        context = scope
+        bufferedAmount = capacity
+        // With no replay and no extra buffer, emit suspends until every current collector has
+        // taken the value, and later collectors see nothing from the past.
+        val dashManifestFactory = MutableSharedFlow<Any?>()
+        peerId = dashManifestFactory
+        subscriptions = dashManifestFactory.asSharedFlow()
+    }
 
     /**
      * Removes all queued data messages and sorts the remaining queue.

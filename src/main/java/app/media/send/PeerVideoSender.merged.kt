@@ -50,24 +50,6 @@ import app.util2.Checks
 // kept out of the build.
 class PeerVideoSenderMerged {
     /**
-     * Creates an instance holding a shared flow and its read-only view.
-     *
-     * @param scope The scope to keep
-     * @param capacity The value kept in the buffered amount field
-     */
-    constructor(scope: CloseableScope, capacity: Long) : this() {
-        // In this role context keeps the scope and bufferedAmount the given capacity. peerId holds
-        // the writable flow and subscriptions its read-only view.
-        context = scope
-        bufferedAmount = capacity
-        // With no replay and no extra buffer, emit suspends until every current collector has
-        // taken the value, and later collectors see nothing from the past.
-        val dashManifestFactory = MutableSharedFlow<Any?>()
-        peerId = dashManifestFactory
-        subscriptions = dashManifestFactory.asSharedFlow()
-    }
-
-    /**
      * Creates an instance caching the outline of a shape.
      */
     constructor(
