@@ -7,5 +7,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable(with = AutoCompleteTypeSerializer::class)
 enum class AutoCompleteType {
+    KEYWORD,
+    CONTENT,
     UNKNOWN,
 }

@@ -3,17 +3,22 @@ package app.content2
 import app.content.CategoryTag
 import app.coroutine.runOnIo
 import app.coroutine.runWithContext
-import app.coroutine4.TaskDispatcher
+import kotlinx.coroutines.CoroutineDispatcher as TaskDispatcher
 import app.graphql.CategoryApi
 import app.graphql.EpisodeRemoteSource
 import app.graphql.SearchApi
 import app.model.SearchContextInput
-import app.util2.AppUtils
 import search2.SearchResult
 import search2.SearchResultBlock
+import app.content.ContentType2 as ContentGenre
+import app.content2.RemoteConfigManager as ConfigRepository
+import app.model.CategoryResponse
+import search2.emptyPage
+import search2.toPagination
+import vn.norsato.seenow.tv.domain.model_v2.search.AutoCompleteItem
 
 /**
- * Thin data-access layer that fetches feed data.
+ * The search screen's data: search results, autocomplete, history, popular VODs, categories.
  */
 class ContentRepository3(
     private val searchService: SearchApi,
@@ -24,43 +29,42 @@ class ContentRepository3(
 ) {
 
     /**
-     * Reuses the popular-VOD call with a null page and the query as its tag.
+     * Up to five autocomplete suggestions for the query.
      */
-    suspend fun fetchByQuery(query: String): Result<List<OverviewEntity>> {
+    suspend fun fetchByQuery(query: String): Result<List<AutoCompleteItem>> {
         return runWithContext(dispatcher) {
-            contentService.fetchPopularVods(null, query).toOverviewItems()
+            fetchOtp(searchService, query)
         }
     }
 
     /**
-     * Asks for genres but not channels, keeping only name and thumbnail.
+     * Deletes the viewer's search history.
      */
-    suspend fun fetchDefault(): Result<List<CategoryResponse>> {
+    suspend fun fetchDefault(): Result<Boolean> {
         return runOnIo {
-            categoryService.listCategories(includeGenres = true, includeChannels = false)
-                .categories.map { CategoryResponse(it.name, it.thumbnail) }
+            searchService.deleteAllSearchHistory()
         }
     }
 
     /**
-     * Calls with a null page and category.id as the tag.
+     * The categories of a page (its tag), at most [page] of them.
      */
-    suspend fun fetchPage(category: CategoryTag, page: Int): Result<List<OverviewEntity>> {
+    suspend fun fetchPage(category: CategoryTag, page: Int): Result<List<CategoryResponse>> {
         return runWithContext(dispatcher) {
-            contentService.fetchPopularVods(null, category.id).toOverviewItems()
+            categoryService.getCategories(category, page)
         }
     }
 
-    suspend fun fetchPopular(page: Int?, tag: String?): Result<List<OverviewEntity>> {
+    suspend fun fetchPopular(page: Int?, tag: String?): Result<app.model.VODPaginationResponse> {
         return runWithContext(dispatcher) {
-            contentService.fetchPopularVods(page, tag).toOverviewItems()
+            contentService.fetchPopularVods(page, tag)
         }
     }
 
     /**
      * A null limit is handed to searchHistory unchanged.
      */
-    suspend fun fetchSearchItem(limit: Int?): Result<List<SearchTermResponse>> {
+    suspend fun fetchSearchItem(limit: Int?): Result<List<String>> {
         return runWithContext(dispatcher) {
             searchService.searchHistory(limit).searchTerms
         }
@@ -70,37 +74,36 @@ class ContentRepository3(
         query: String,
         maybeId: String?
     ): Result<search2.SearchResult> {
-        // Runs on the IO helper, not the injected dispatcher. VOD and live results are each capped
-        // at 10, and maybeId is sent as the locale.
+        // Runs on the IO helper, not the injected dispatcher. Each block and the VOD page are capped
+        // at 10, and maybeId is sent as the cursor of the VOD page.
         return runOnIo {
             val context = SearchContextInput(query)
             val response = searchService.search(
-                searchContext = context,
-                vodLimit = 10,
-                liveLimit = 10,
-                locale = maybeId
+                context = context,
+                pageSizePerBlock = 10,
+                pageSize = 10,
+                cursor = maybeId
             )
             configRepository.loadConfig()
 
             val modules = response.blocks.map { module ->
                 SearchResultBlock(
-                    items = module.itemPagination.toPagination(),
+                    page = module.itemPagination.toPagination(),
                     contentType = module.contentType
                 )
             }
 
             // A missing VOD page becomes an empty page, so movies is never null.
             val items = response.vodItemPagination?.toPagination()
-                ?: AppUtils.emptyPage()
+                ?: emptyPage()
 
-            // Channel blocks are dropped here, which matches channels = null below.
+            // Channel blocks are dropped here.
             val nonNull = modules.filter { it.contentType != ContentGenre.CHANNEL }
 
             search2.SearchResult(
                 keyword = "",
-                list = nonNull,
-                movies = items,
-                channels = null
+                blocks = nonNull,
+                items = items,
             )
         }
     }

@@ -1,6 +1,6 @@
 package app.ui.lambda
 
-import compose.focus.FocusRequester
+import androidx.compose.ui.focus.FocusRequester
 
 /**
  * Suspends 50 ms, then requests focus; cancellation during the delay skips the request.

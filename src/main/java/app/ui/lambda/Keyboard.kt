@@ -28,6 +28,7 @@ import controls.LabelledActionButton
 import kotlinx.coroutines.launch
 import modifiers.keyboardRow
 import styles.keyButtonStyle
+import app.ui.lambda.KeyAction as PlanSource
 
 /**
  * First row of 15 keys; at 24dp each with 4dp gaps it spans 15*24 + 14*4 = 416dp.
