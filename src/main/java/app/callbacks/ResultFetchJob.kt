@@ -1,16 +1,19 @@
 package app.callbacks
 
-import app.errors.AppError
-import app.util.toAppError
+import app.model.serializers.ActionItem as AppError
+import app.errors.toFailure as toAppError
+import app.content.ContentType2
 import kotlinx.coroutines.CancellationException
 import search2.SearchResult
 
 suspend fun SearchViewModel.resultFetchJob(
     query: String,
+    contentType: ContentType2,
+    cursor: String?,
     onSuccess: (SearchResult) -> Unit,
     onFailure: (AppError) -> Unit
 ) {
-    searchRepository.search(10, query)
+    searchRepository.search(10, query, contentType, cursor)
         .onSuccess { onSuccess(it) }
         .onFailure { e ->
             if (e is CancellationException) {

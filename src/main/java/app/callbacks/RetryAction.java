@@ -1,9 +1,9 @@
 package app.callbacks;
 
-import app.functions.Action0;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
-public final class RetryAction implements Action0 {
+public final class RetryAction implements Function0<Object> {
     public final int kind;
     public final SearchViewModel model;
 

@@ -2,10 +2,10 @@ package app.callbacks
 
 import app.model.serializers.ActionItem
 import app.model.serializers.Category
-import app.util2.AppUtils
-import b0.O0_2
+import search2.PageUtils as AppUtils
+import androidx.compose.runtime.MutableState as O0_2
 import search2.SearchResult
-import serializers.Pagination
+import search2.TrendingPage as Pagination
 
 /**
  * actionId picks the update and the type arg must have, and a mismatch throws ClassCastException.
@@ -41,13 +41,13 @@ public class SearchActionLambda(
             5 -> {
                 val result = arg as SearchResult
                 // The new items are merged into the current list instead of replacing it.
-                val updated = presenter.currentSearchResult().copy(
+                val updated = presenter.getUiState().copy(
                     items = AppUtils.mergePages(
-                        presenter.currentSearchResult().items,
+                        presenter.getUiState().items,
                         result.items
                     )
                 )
-                (presenter.itemsState as O0_2<SearchResult>).value = updated
+                (presenter.loadJob as O0_2<SearchResult>).value = updated
             }
             6 -> {
                 (presenter.uiState as O0_2<Pagination>).value =
@@ -59,7 +59,7 @@ public class SearchActionLambda(
             else -> {
                 arg as ActionItem
                 val empty = SearchResult()
-                (presenter.itemsState as O0_2<SearchResult>).value = empty
+                (presenter.loadJob as O0_2<SearchResult>).value = empty
             }
         }
     }

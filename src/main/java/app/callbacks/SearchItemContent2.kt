@@ -9,6 +9,8 @@ import app.content.ContentType2
 import app.ui.common.SearchResultsSection
 import app.ui.helpers.SuggestionsSection
 import search2.SearchResult
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.PersistentList
 
 /**
  * Builds the item lambda for a lazy list. The suggestions section gets 14.dp bottom padding, and
@@ -21,7 +23,7 @@ fun suggestionsItemContent(
     onBackClick: () -> Unit,
     onFilterClick: () -> Unit,
     onRetryClick: () -> Unit,
-    suggestionItems: j8.b_2<String>,
+    suggestionItems: ImmutableList<String>,
     onSuggestionRemove: (String) -> Unit,
     onShowAllClick: () -> Unit
 ): @Composable LazyItemScope.() -> Unit = {
@@ -48,8 +50,8 @@ fun resultsItemContent(
     searchResult: SearchResult,
     onContentTypeClick: (ContentType2) -> Unit,
     onRetryClick: () -> Unit,
-    recentItems: j8.b_2<*>,
-    categories: k8.a_2<*>,
+    recentItems: ImmutableList<*>,
+    categories: PersistentList<*>,
     onItemClick: (Any) -> Unit,
     onCategoryClick: (Any) -> Unit,
     onShowMore: () -> Unit,

@@ -1,7 +1,9 @@
 package app.callbacks
 
-import app.focus.restorer.FocusCallbacks
-import collection.view.ReadableList
+import androidx.compose.foundation.lazy.LazyListScope
+import app.content.ContentType2
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.PersistentList
 import search2.SearchResult
 
 /**
@@ -9,33 +11,30 @@ import search2.SearchResult
  * gap. The callbacks are only passed along here, and none of them is invoked while building.
  */
 public class SearchLazyColumnContent(
-    @JvmField val onItemSelected: Function1<Any, Unit>,
+    @JvmField val onItemSelected: Function1<String, Unit>,
     @JvmField val onHeaderClick: Function0<Unit>,
     @JvmField val onFocusChange: Function0<Unit>,
     @JvmField val onRetry: Function0<Unit>,
     @JvmField val onLoadMore: Function0<Unit>,
     @JvmField val onClear: Function0<Unit>,
-    @JvmField val posterBinder: ReadableList,
-    @JvmField val onBack: Function1<Any, Unit>,
+    @JvmField val posterBinder: ImmutableList<String>,
+    @JvmField val onBack: Function1<String, Unit>,
     @JvmField val onOpenDetail: Function0<Unit>,
     @JvmField val searchResult: SearchResult,
-    @JvmField val onQueryChange: Function1<Any, Unit>,
-    @JvmField val rowsBinder: ReadableList,
-    @JvmField val focusState: FocusCallbacks,
+    @JvmField val onQueryChange: Function1<ContentType2, Unit>,
+    @JvmField val rowsBinder: ImmutableList<*>,
+    @JvmField val focusState: PersistentList<*>,
     @JvmField val onKeyAction: Function1<Any, Unit>,
     @JvmField val onSuggestionClick: Function1<Any, Unit>,
     @JvmField val onFooterClick: Function0<Unit>,
     @JvmField val emptyContent: Function0<Unit>,
-) : Function1<G.h_2, Unit> {
+) : Function1<LazyListScope, Unit> {
 
-    override fun invoke(LazyColumn: G.h_2) {
-        G.h_2.e(
-            LazyColumn,
+    override fun invoke(LazyColumn: LazyListScope) {
+        LazyColumn.item(
             null,
             "search_top_row",
-            j0.d_2(
-                -2118246433,
-                SearchItemContent2(
+                suggestionsItemContent(
                     onItemSelected,
                     onHeaderClick,
                     onFocusChange,
@@ -46,17 +45,11 @@ public class SearchLazyColumnContent(
                     onBack,
                     onOpenDetail
                 ),
-                true
-            ),
-            1
         )
-        G.h_2.e(
-            LazyColumn,
+        LazyColumn.item(
             null,
             "search_results",
-            j0.d_2(
-                -423438506,
-                SearchItemContent2(
+                resultsItemContent(
                     searchResult,
                     onQueryChange,
                     onClear,
@@ -67,17 +60,12 @@ public class SearchLazyColumnContent(
                     onFooterClick,
                     emptyContent
                 ),
-                true
-            ),
-            1
         )
         // The gap uses a shared singleton content, so it captures nothing from this instance.
-        G.h_2.e(
-            LazyColumn,
+        LazyColumn.item(
             null,
             "vertical_gap",
-            SearchComposableSingletons.verticalGap,
-            1
+            { SearchItemContent() },
         )
     }
 }

@@ -1,8 +1,9 @@
 package app.callbacks
 
 import app.content.CategoryTag
-import app.mappers.toCategoryList
-import app.util.toAppError
+import search2.toCategoryList
+import app.errors.toFailure as toAppError
+import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.CancellationException
 
 suspend fun SearchViewModel.searchPageLoadJob() {
@@ -14,6 +15,6 @@ suspend fun SearchViewModel.searchPageLoadJob() {
                 throw e
             }
             e.toAppError()
-            categories = k8.g_2.d
+            categories = persistentListOf()
         }
 }

@@ -1,9 +1,9 @@
 package app.callbacks
 
 import app.content.ContentType2
-import app.errors.AppError
-import app.paging.appendPage
-import app.paging.emptyPage
+import app.model.serializers.ActionItem as AppError
+import search2.appendPage
+import search2.emptyPage
 import search2.SearchResult
 
 /**
@@ -13,8 +13,8 @@ import search2.SearchResult
 fun SearchViewModel.loadMoreSuccessHandler(contentType: ContentType2): (SearchResult) -> Unit = { searchResult ->
     loadingMore[contentType] = false
     val page = searchResult.blocks.firstOrNull { it.contentType == contentType }?.page ?: emptyPage()
-    val current = searchResult()
-    val blocks = searchResult().blocks.map { block ->
+    val current = getUiState()
+    val blocks = getUiState().blocks.map { block ->
         if (block.contentType == contentType) {
             // Only this block grows; the other blocks keep their pages.
             block.copy(page = appendPage(block.page, page))
@@ -22,7 +22,7 @@ fun SearchViewModel.loadMoreSuccessHandler(contentType: ContentType2): (SearchRe
             block
         }
     }
-    searchResultState.value = current.copy(blocks = blocks)
+    loadJob.value = current.copy(blocks = blocks)
 }
 
 fun SearchViewModel.loadMoreFailureHandler(contentType: ContentType2): (AppError) -> Unit = {

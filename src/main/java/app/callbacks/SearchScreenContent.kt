@@ -12,6 +12,9 @@ import app.ui.helpers.SearchList
 import app.ui.modifiers.screenModifier
 import app.ui.search.SearchField
 import search2.SearchResult
+import androidx.compose.foundation.layout.ColumnScope
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.PersistentList
 
 fun searchScreenContent(
     query: String,
@@ -23,18 +26,18 @@ fun searchScreenContent(
     onBackClick: () -> Unit,
     onFilterClick: () -> Unit,
     onRetryClick: () -> Unit,
-    suggestionItems: j8.b_2<String>,
+    suggestionItems: ImmutableList<String>,
     onSuggestionRemove: (String) -> Unit,
     onShowAllClick: () -> Unit,
     searchResult: SearchResult,
     onContentTypeClick: (ContentType2) -> Unit,
-    recentItems: j8.b_2<*>,
-    categories: k8.a_2<*>,
+    recentItems: ImmutableList<*>,
+    categories: PersistentList<*>,
     onItemClick: (Any) -> Unit,
     onCategoryClick: (Any) -> Unit,
     onShowMore: () -> Unit,
     onLoadMore: () -> Unit
-): @Composable E.u_2.() -> Unit = {
+): @Composable ColumnScope.() -> Unit = {
     Column {
         // The field and the list share 16.dp side padding, so their edges line up.
         SearchField(
@@ -69,7 +72,7 @@ fun searchScreenContent(
                 // The remember keys cover every argument SearchListContent reads. A change to any
                 // of them rebuilds the content. A new argument must be added to both lists, or a
                 // stale value stays in use.
-                SearchListContent(
+                SearchLazyColumnContent(
                     onSuggestionClick,
                     onSearchClick,
                     onClearClick,

@@ -3,7 +3,7 @@ package app.callbacks
 import app.analytics.AnalyticsEvent
 import app.model.serializers.ActionItem
 import app.ui.common.buildEventParams
-import app.util2.toFailure
+import app.errors.toFailure
 import java.util.concurrent.CancellationException
 
 class SearchSubmitter(

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.auth.AuthUseCase
 import app.adapter.AuthActions
 import app.analytics.AnalyticsEvent
-import app.util2.AppUtils
+import search2.PageUtils as AppUtils
 import app.content2.ContentRepository3
 import app.model.serializers.ActionItem
 import app.ui.common.buildEventParams
@@ -24,6 +24,16 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import search2.SearchResult
 import vn.norsato.seenow.tv.domain.model_v2.search.AutoCompleteItem
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
+import app.content.ContentType2
+import app.model.serializers.Category
+import com.draribex.plugin.adapters.base.isNetworkConnected
+import config.NetworkHelper
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
+import search2.TrendingPage
+import java.util.concurrent.ConcurrentHashMap
 
 class SearchViewModel(
     val searchRepository: ContentRepository3,
@@ -39,32 +49,41 @@ class SearchViewModel(
      * Items with a null keyword are dropped, so this list may hold fewer than four entries.
      */
     val defaultSuggestions = listOf(
-        AutoCompleteItem("Phim truyện"),
-        AutoCompleteItem("Gameshow"),
-        AutoCompleteItem("Thiếu nhi"),
-        AutoCompleteItem("Thể thao")
-    ).mapNotNull { it.keyword }
+        AutoCompleteItem("KEYWORD", "Phim truyện"),
+        AutoCompleteItem("KEYWORD", "Gameshow"),
+        AutoCompleteItem("KEYWORD", "Thiếu nhi"),
+        AutoCompleteItem("KEYWORD", "Thể thao")
+    ).mapNotNull { it.searchTerm }
     private val searchTermState: MutableState<String>
-    private val pageState: MutableState<List<Long>>
+    val uiState: MutableState<TrendingPage>
     private val autoCompleteItemsState: MutableState<List<AutoCompleteItem>>
-    private val loadJob: MutableState<SearchResult>
-    private val searchItemsState: MutableState<List<String>>
+    val loadJob: MutableState<SearchResult>
+    val suggestionsState: MutableState<List<String>>
+
+    /** The search page's categories (SearchPageLoadJob); empty until they load or when they fail. */
+    var categories: ImmutableList<Category> by mutableStateOf(persistentListOf())
+
+    /** Whether the device is online: offline, the suggestions are the defaults. */
+    val connectivity = NetworkHelper(::isNetworkConnected)
+
+    /** The content types whose next page is being fetched. */
+    val loadingMore = ConcurrentHashMap<ContentType2, Boolean>()
     /**
      * Every state holder is assigned before any job is launched, because the jobs run on Default
      * alongside construction.
      */
     init {
         searchTermState = mutableStateOf("")
-        pageState = mutableStateOf(AppUtils.emptyPage())
-        autoCompleteItemsState = mutableStateOf(IdSetFactory.EMPTY)
+        uiState = mutableStateOf(AppUtils.emptyPage())
+        autoCompleteItemsState = mutableStateOf(emptyList())
         loadJob = mutableStateOf(SearchResult())
-        searchItemsState = mutableStateOf(emptyList())
+        suggestionsState = mutableStateOf(emptyList())
         viewModelScope.launch(Dispatchers.Default) {
-            SuggestionsLoadJob(this@SearchViewModel, null, null).invoke()
+            suggestionsLoadJob(null)
         }
         fetchSuggestions(null, SearchActionLambda(this, 3), SearchActionLambda(this, 4))
         viewModelScope.launch(Dispatchers.Default) {
-            SearchPageLoadJob(this@SearchViewModel, null).invoke()
+            searchPageLoadJob()
         }
     }
 
@@ -122,7 +141,7 @@ class SearchViewModel(
     private fun fetchSuggestions(
         query: String? = null,
         onSuccess: (Any?) -> Unit,
-        onError: (ActionItem) -> Unit = ConfigLambda(6)
+        onError: (ActionItem) -> Unit = {}
     ): Job {
         return viewModelScope.launch(Dispatchers.Default) {
             SuggestionsRequestJob(this@SearchViewModel, query, onSuccess, onError).invoke()
@@ -133,7 +152,7 @@ class SearchViewModel(
         searchTerm: String = "",
         source: String? = null,
         onSuccess: (Any?) -> Unit,
-        onError: (ActionItem) -> Unit = ConfigLambda(5)
+        onError: (ActionItem) -> Unit = {}
     ): Job {
         return viewModelScope.launch(Dispatchers.Default) {
             SearchSubmitter(this@SearchViewModel, searchTerm, source, onSuccess, onError)()
@@ -159,4 +178,57 @@ class SearchViewModel(
      */
     val connected = authUseCase.authRepository.state.map { it }
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    /** The term typed on the on-screen keyboard: each character searches again. */
+    fun addCharacterToSearchText(character: String) {
+        SearchActionLambda(this, 1).invoke(getSearchTerm() + character)
+    }
+
+    fun addSpaceToSearchText() {
+        SearchActionLambda(this, 0).invoke(getSearchTerm() + " ")
+    }
+
+    /** Removes the last character; a term left blank clears the results instead of searching. */
+    fun deleteCharacterFromSearchText() {
+        val term = getSearchTerm()
+        if (term.isEmpty()) return
+        val shorter = term.dropLast(1)
+        if (shorter.isBlank()) {
+            loadJob.value = SearchResult()
+            SearchActionLambda(this, 0).invoke(shorter)
+        } else {
+            SearchActionLambda(this, 1).invoke(shorter)
+        }
+    }
+
+    fun clearSearchText() {
+        clearSearch()
+    }
+
+    /** The next page of one content type's results, unless it is loading or there is none. */
+    fun loadMoreBlockItems(contentType: ContentType2) {
+        val cursor = getUiState().blocks.firstOrNull { it.contentType == contentType }?.page?.nextCursor ?: return
+        if (loadingMore[contentType] == true) return
+        loadingMore[contentType] = true
+        jobs[contentType.name] = viewModelScope.launch(Dispatchers.Default) {
+            resultFetchJob(getSearchTerm().trim(), contentType, cursor, loadMoreSuccessHandler(contentType), loadMoreFailureHandler(contentType))
+        }
+    }
+
+    /** The next page of the videos found, unless one is loading or there is none. */
+    fun loadMoreSearchResultVODs() {
+        val cursor = getUiState().items.nextCursor ?: return
+        if (searchJob?.isActive == true) return
+        searchJob = viewModelScope.launch(Dispatchers.Default) {
+            searchRepository.searchResults(getSearchTerm().trim(), cursor).onSuccess { SearchActionLambda(this@SearchViewModel, 5).invoke(it) }
+        }
+    }
+
+    /** Deletes the search history; the suggestions are loaded again (the defaults once it is empty). */
+    fun deleteSearchHistory() {
+        suggestionJob = viewModelScope.launch(Dispatchers.Default) {
+            searchRepository.fetchDefault()
+            suggestionsLoadJob(null)
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.util.toAppError
+import app.errors.toFailure as toAppError
 import kotlinx.coroutines.CancellationException
 
 suspend fun SearchViewModel.suggestionsLoadJob(query: String?) {
@@ -9,7 +9,7 @@ suspend fun SearchViewModel.suggestionsLoadJob(query: String?) {
         suggestionsState.value = defaultSuggestions
         return
     }
-    searchRepository.fetchSuggestions(5)
+    searchRepository.fetchSearchItem(5)
         .onSuccess { fetched ->
             val collection = fetched.ifEmpty { defaultSuggestions }
             // The current query, if not blank, is shown first

@@ -70,6 +70,18 @@ class ContentRepository3(
         }
     }
 
+    /** The page after [cursor] of the results of one content type. */
+    suspend fun search(pageSize: Int, query: String, contentType: ContentGenre, cursor: String?): Result<search2.SearchResult> {
+        return runWithContext(dispatcher) {
+            val response = searchService.search(
+                SearchContextInput(searchTerm = query, contentTypeFilter = listOf(contentType)), pageSize, pageSize, cursor
+            )
+            val blocks = response.blocks.filter { it.contentType == contentType }
+                .map { SearchResultBlock(contentType = it.contentType, page = it.itemPagination.toPagination()) }
+            search2.SearchResult(keyword = query, blocks = blocks)
+        }
+    }
+
     suspend fun searchResults(
         query: String,
         maybeId: String?

@@ -29,7 +29,7 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.JsonObject
 
-internal class CategoryApi(
+class CategoryApi(
 	private val graphQlClient: ApiClient2,
 ) {
 	suspend fun getCategories(tag: CategoryTag, count: Int?): List<CategoryResponse> {
