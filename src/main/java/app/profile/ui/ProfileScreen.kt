@@ -1,0 +1,46 @@
+package app.profile.ui
+
+import android.content.Context
+import android.os.Build
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.tv.material3.Text
+import app.config.AppTheme
+import vn.norsato.seenow.tv.R
+
+/** The app's version name, as the package manager reports it. */
+fun appVersion(context: Context): String =
+    context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()
+
+/** The device the app runs on: its maker and model. */
+fun deviceName(): String = "${Build.MANUFACTURER} ${Build.MODEL}"
+
+/** One line of an info page: [label], then [value]. */
+@Composable
+fun InfoRow(label: String, value: String) {
+    Row(Modifier.padding(vertical = 6.dp)) {
+        Text(label, Modifier.width(180.dp), color = AppTheme.colors.textSecondary, style = AppTheme.typography.body1)
+        Text(value, color = AppTheme.colors.textPrimary, style = AppTheme.typography.body1)
+    }
+}
+
+/** The profile page: the device and the app version. Back calls [onBack]. */
+@Composable
+fun ProfileScreen(onBack: () -> Unit) {
+    val context = LocalContext.current
+    BackHandler(onBack = onBack)
+    Column(Modifier.padding(48.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Text(stringResource(R.string.profile_title), color = AppTheme.colors.textPrimary, style = AppTheme.typography.headline1)
+        InfoRow(stringResource(R.string.profile_device), deviceName())
+        InfoRow(stringResource(R.string.profile_app_version), appVersion(context))
+    }
+}

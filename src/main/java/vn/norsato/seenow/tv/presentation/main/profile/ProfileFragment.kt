@@ -1,0 +1,49 @@
+package vn.norsato.seenow.tv.presentation.main.profile
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.Fragment
+import app.binding2.ComposeHostBinding
+import app.config.AppTheme
+import app.host.ActivityHost
+import app.profile.ui.ProfileScreen
+
+/**
+ * The profile screen of the main menu (Compose in a fragment, [ComposeHostBinding]): the device and
+ * the app version. Back runs [actionCallback], which gives the focus to the main menu.
+ */
+open class ProfileFragment : Fragment() {
+
+    /** The main activity, set when the fragment is created for the profile menu. */
+    var listener: ActivityHost? = null
+
+    var actionCallback: (() -> Any?)? = null
+
+    var binding: ComposeHostBinding? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val profileBinding = ComposeHostBinding.inflate(inflater, container, false)
+        binding = profileBinding
+        profileBinding.root.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        profileBinding.root.setContent {
+            AppTheme(isInDarkTheme = true) {
+                Box(Modifier.fillMaxSize().background(AppTheme.colors.surfaceBackground)) {
+                    ProfileScreen(onBack = { actionCallback?.invoke() })
+                }
+            }
+        }
+        return profileBinding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+}

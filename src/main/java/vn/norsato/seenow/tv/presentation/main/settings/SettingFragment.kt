@@ -1,0 +1,49 @@
+package vn.norsato.seenow.tv.presentation.main.settings
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.Fragment
+import app.binding2.ComposeOnlyBinding
+import app.config.AppTheme
+import app.host.ActivityHost
+import app.settings.nav.SettingsScreen
+
+/**
+ * The settings screen of the main menu (Compose in a fragment, [ComposeOnlyBinding]). Back from its
+ * first page runs [actionCallback], which gives the focus to the main menu.
+ */
+open class SettingFragment : Fragment() {
+
+    /** The main activity, set when the fragment is created for the settings menu. */
+    var listener: ActivityHost? = null
+
+    var actionCallback: (() -> Any?)? = null
+
+    var binding: ComposeOnlyBinding? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val settingBinding = ComposeOnlyBinding.inflate(inflater, container, false)
+        binding = settingBinding
+        settingBinding.root.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        settingBinding.root.setContent {
+            AppTheme(isInDarkTheme = true) {
+                Box(Modifier.fillMaxSize().background(AppTheme.colors.surfaceBackground)) {
+                    SettingsScreen(onBack = { actionCallback?.invoke() })
+                }
+            }
+        }
+        return settingBinding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+}
