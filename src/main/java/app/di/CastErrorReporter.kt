@@ -9,7 +9,7 @@ class CastErrorReporter(val application: MainApplication) {
     fun reportError(info: ErrorRequestInformation) {
         val clientInfo = application.userSession
         val configValue = clientInfo.userId
-        val request = info.request
+        val request = info.request.toString()
         val errorCode = info.statusCode.toString()
         val errorMessage = info.message
         val logMessage = "$request call fail, errorCode = $errorCode, errorMessage = $errorMessage"

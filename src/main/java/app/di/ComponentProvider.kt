@@ -71,9 +71,9 @@ class ComponentProvider(
                 app.main.MainViewModel(param4, param7, param8, param9, param10_2, param11_2, param13, param14_2, scope.lifecycleOwner)
             }
             3 -> {
-                // app.callbacks.SearchViewModel
+                // search.SearchViewModel
                 val param1 = appComp.searchRepositoryProvider.get() as app.content2.SearchRepository
-                app.callbacks.SearchViewModel(param1)
+                search.SearchViewModel(param1)
             }
             4 -> {
                 // app.flow2.FlowViewModel
@@ -113,7 +113,7 @@ class ComponentProvider(
                 app.subscription.ui3.ProfileViewModel(param1, param2, param3)
             }
             7 -> {
-                // app.otp.handlers.OtpViewModel
+                // otp.handlers.OtpViewModel
                 val authRepo2 = scope.component.authRepositoryProvider.get() as app.drm.AuthRepository
                 // Two AuthActions are built with 4 and 8 from separate repository fetches. Same
                 // type, so only their order in the constructor call keeps them apart.
@@ -125,7 +125,7 @@ class ComponentProvider(
                 val param3 = appComp.applicationModule.context
                 app.inject.Checks.checkNotNull(param3)
                 val param4 = appComp.otpPrefsProvider.get() as app.content2.OtpPrefs
-                app.otp.handlers.OtpViewModel(param1, param2, param3, param4)
+                otp.handlers.OtpViewModel(param1, param2, param3, param4)
             }
             8 -> {
                 // app.login3.PassViewModel
@@ -192,18 +192,18 @@ class ComponentProvider(
                 app.main.MenuViewModel(param1, param2, param3_2_2, param4_2, param5_3, param6, param7, param8_2, param9)
             }
             13 -> {
-                // app.otp2.OtpViewModel
+                // otp2.OtpViewModel
                 val authRepo2 = scope.component.authRepositoryProvider.get() as app.drm.AuthRepository
                 val param1 = app.adapter.AuthActions(authRepo2, 4)
                 val authRepo2_6 = scope.component.authRepositoryProvider.get() as app.drm.AuthRepository
                 // Unlike case 7, the second argument is an AuthUseCase, and no context is passed.
                 val param2 = app.auth.AuthUseCase(authRepo2_6, 4)
                 val param3 = appComp.otpPrefsProvider.get() as app.content2.OtpPrefs
-                app.otp2.OtpViewModel(param1, param2, param3)
+                otp2.OtpViewModel(param1, param2, param3)
             }
             14 -> {
-                // app.browse.BrowseViewModel
-                val param1 = AppComponents.createRowPresenter(scope)
+                // app.player4.PlayerViewModel
+                val param1 = AppComponents.createSubscriptionManager(scope)
                 val param2_2 = scope.component
                 val contentRepo10_4 = param2_2.contentRepositoryProvider.get() as app.content2.ContentRepository
                 // Same MultiAdapter(ItemRepositoryUseCase(repo, 0), 0) chain as cases 0 and 16 and
@@ -236,7 +236,7 @@ class ComponentProvider(
                 // Two ItemDataSource arguments (2 and 4) and two ItemRepositoryUseCase arguments
                 // (2 and 3) share a type and differ only in that integer. Keep each value in the
                 // slot it is passed to now.
-                app.browse.BrowseViewModel(param1, param2, param3, param3_3, param4_3, param5, param6, param7_2, param8, param8_2, param9_2, param10_2, param11, param12, param13, param14)
+                app.player4.PlayerViewModel(param1, param2, param3, param3_3, param4_3, param5, param6, param7_2, param8, param8_2, param9_2, param10_2, param11, param12, param13, param14)
             }
             16 -> {
                 // app.channel2.ChannelViewModel
@@ -249,8 +249,8 @@ class ComponentProvider(
                 app.channel2.ChannelViewModel(param2, param3, param4)
             }
             15 -> {
-                // app.player4.PlayerViewModel
-                val param1 = AppComponents.createRowPresenter(scope)
+                // app.player6.PlayerViewModel
+                val param1 = AppComponents.createSubscriptionManager(scope)
                 val b2 = scope.component
                 val param2 = b2.drmContentRepositoryProvider.get() as app.drm.ContentRepository
                 val param2_2 = app.coroutine6.PlayingContentFactory(param2, 1)
@@ -305,7 +305,7 @@ class ComponentProvider(
                 // The four ItemActionMarker arguments are built with 0, 2, 1 and 3, in that
                 // positional order, and the two ContentFetcher arguments with 1 then 0. They share
                 // a type, so reordering them here compiles silently.
-                app.player4.PlayerViewModel(param1, param2_2, param2_3_2, param3_2_2, param4_2, param5_2, param7, param8_2, param9_4, param10_2_2, param11_2, param12_4, param13_3, param14, param15, param16, param17_2, param18_3, param18_3_2, param20_2, param21_2, param22, param24, param25, param26)
+                app.player6.PlayerViewModel(param1, param2_2, param2_3_2, param3_2_2, param4_2, param5_2, param7, param8_2, param9_4, param10_2_2, param11_2, param12_4, param13_3, param14, param15, param16, param17_2, param18_3, param18_3_2, param20_2, param21_2, param22, param24, param25, param26)
             }
             17 -> {
                 // app.redeem.ContentViewModel
@@ -334,13 +334,13 @@ class ComponentProvider(
                 app.subscription3.SubscriptionPlanViewModel(param1, scope.info(), scope.lifecycleOwner)
             }
             20 -> {
-                // app.search.SearchResultsViewModel
+                // app.callbacks.SearchViewModel
                 val param1_4 = appComp.searchRepositoryProvider.get() as app.content2.SearchRepository
                 val param1 = param1_4
                 val param2 = scope.authActions()
                 val param3 = scope.peerConnectionManager()
                 val param4 = AppComponents.createSessionHelper(scope)
-                app.search.SearchResultsViewModel(param1, param2, param3, param4)
+                app.callbacks.SearchViewModel(param1, param2, param3, param4)
             }
             21 -> {
                 // app.payment.flow.SelectPaymentViewModel

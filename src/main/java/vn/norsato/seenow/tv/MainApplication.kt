@@ -1,7 +1,11 @@
 package vn.norsato.seenow.tv
 
 import android.app.Activity
+import androidx.lifecycle.ProcessLifecycleInitializer
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
+import app.tracking.Account
+import config.TrackingConfiguration
 import app.config.ClientConfig
 import app.config4.RemoteConfig
 import app.content.ScreenScale
@@ -52,10 +56,21 @@ class MainApplication : HiltApplicationBase() {
     override fun onCreate() {
         // What the Firebase init provider does on a device, before anything asks for Firebase.
         FirebaseApp.initializeApp(this)
+        // And what androidx.startup's provider does: the process lifecycle follows the activities.
+        AppInitializer.getInstance(this).initializeComponent(ProcessLifecycleInitializer::class.java)
         super.onCreate()
         // The bundled client config serves until the splash has fetched the server's.
         remoteConfig = (generatedComponent() as ApplicationComponentImpl).provider13.get() as RemoteConfigManager
-        configure(remoteConfig.readDefaultConfig())
+        val config = remoteConfig.readDefaultConfig()
+        configure(config)
+        // Tracking sends its logs to the config's log service, as this device, for the signed-in
+        // user.
+        Account.init(
+            this,
+            TrackingConfiguration(config.logService, config.logService, clientConfig.anonymousId),
+            { clientConfig.accessToken },
+            { clientConfig.userId },
+        )
         registerActivityLifecycleCallbacks(ActivityTracker(this))
         // The receiver runs while the app is in the foreground; senders reach the activities
         // through the callback.
