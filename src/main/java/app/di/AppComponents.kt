@@ -12,7 +12,10 @@ import androidx.lifecycle.ViewModel
 import com.google.common.collect.ImmutableMap
 import dagger.internal.LazyClassKeyMap
 import javax.inject.Provider
+import app.adapter.AuthActions
 import app.auth.AuthUseCase
+import app.drm.AuthRepository
+import app.util2.ToolbarHost
 import app.cache2.CacheHolder
 import config.ConfigHelper
 import app.dispatchers.MainDispatcher
@@ -209,6 +212,19 @@ class AppComponents(
         )
     }
 
+    /**
+     * The auth actions most view models share: kinds 0 and 1, the two that the branches of the
+     * switching provider never build themselves.
+     */
+    fun authActions(): AuthActions =
+        AuthActions(this.component.authRepositoryProvider.get() as AuthRepository, 0)
+
+    fun authActionsAlt(): AuthActions =
+        AuthActions(this.component.authRepositoryProvider.get() as AuthRepository, 1)
+
+    /** The app's own preferences (the urgent events the splash keeps for the screens after it). */
+    fun toolbarHost(): ToolbarHost = ToolbarHost(this.component.applicationModule.context)
+
     companion object {
         /**
          * JvmStatic lets Java callers use AppComponents.createSubscriptionManager without going
@@ -235,6 +251,6 @@ class AppComponents(
 
         @JvmStatic
         fun createSessionHelper(appComponents: AppComponents): AuthUseCase =
-            AuthUseCase(appComponents.component.authRepositoryProvider.get(), 1)
+            AuthUseCase(appComponents.component.authRepositoryProvider.get() as AuthRepository, 1)
     }
 }

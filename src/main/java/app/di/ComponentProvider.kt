@@ -72,7 +72,7 @@ class ComponentProvider(
             }
             3 -> {
                 // search.SearchViewModel
-                val param1 = appComp.searchRepositoryProvider.get() as app.content2.SearchRepository
+                val param1 = appComp.searchRepositoryProvider.get() as app.content2.ContentRepository3
                 search.SearchViewModel(param1)
             }
             4 -> {
@@ -335,7 +335,7 @@ class ComponentProvider(
             }
             20 -> {
                 // app.callbacks.SearchViewModel
-                val param1_4 = appComp.searchRepositoryProvider.get() as app.content2.SearchRepository
+                val param1_4 = appComp.searchRepositoryProvider.get() as app.content2.ContentRepository3
                 val param1 = param1_4
                 val param2 = scope.authActions()
                 val param3 = scope.peerConnectionManager()
