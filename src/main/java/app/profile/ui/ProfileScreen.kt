@@ -33,14 +33,20 @@ fun InfoRow(label: String, value: String) {
     }
 }
 
-/** The profile page: the device and the app version. Back calls [onBack]. */
+/** A page titled [title] with the device and the app version. Back calls [onBack]. */
 @Composable
-fun ProfileScreen(onBack: () -> Unit) {
+fun AppInfoPage(title: String, onBack: () -> Unit) {
     val context = LocalContext.current
     BackHandler(onBack = onBack)
     Column(Modifier.padding(48.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        Text(stringResource(R.string.profile_title), color = AppTheme.colors.textPrimary, style = AppTheme.typography.headline1)
+        Text(title, color = AppTheme.colors.textPrimary, style = AppTheme.typography.headline1)
         InfoRow(stringResource(R.string.profile_device), deviceName())
         InfoRow(stringResource(R.string.profile_app_version), appVersion(context))
     }
+}
+
+/** The profile page: the device and the app version. Back calls [onBack]. */
+@Composable
+fun ProfileScreen(onBack: () -> Unit) {
+    AppInfoPage(stringResource(R.string.profile_title), onBack)
 }

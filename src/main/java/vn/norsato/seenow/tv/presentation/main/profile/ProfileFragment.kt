@@ -4,15 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import app.binding2.ComposeHostBinding
-import app.config.AppTheme
 import app.host.ActivityHost
+import app.ui.modifiers.setScreenContent
 import app.profile.ui.ProfileScreen
 
 /**
@@ -31,13 +26,8 @@ open class ProfileFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val profileBinding = ComposeHostBinding.inflate(inflater, container, false)
         binding = profileBinding
-        profileBinding.root.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-        profileBinding.root.setContent {
-            AppTheme(isInDarkTheme = true) {
-                Box(Modifier.fillMaxSize().background(AppTheme.colors.surfaceBackground)) {
-                    ProfileScreen(onBack = { actionCallback?.invoke() })
-                }
-            }
+        setScreenContent(profileBinding.root) {
+            ProfileScreen(onBack = { actionCallback?.invoke() })
         }
         return profileBinding.root
     }

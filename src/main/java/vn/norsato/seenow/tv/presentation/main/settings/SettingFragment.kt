@@ -4,15 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import app.binding2.ComposeOnlyBinding
-import app.config.AppTheme
 import app.host.ActivityHost
+import app.ui.modifiers.setScreenContent
 import app.settings.nav.SettingsScreen
 
 /**
@@ -31,13 +26,8 @@ open class SettingFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val settingBinding = ComposeOnlyBinding.inflate(inflater, container, false)
         binding = settingBinding
-        settingBinding.root.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-        settingBinding.root.setContent {
-            AppTheme(isInDarkTheme = true) {
-                Box(Modifier.fillMaxSize().background(AppTheme.colors.surfaceBackground)) {
-                    SettingsScreen(onBack = { actionCallback?.invoke() })
-                }
-            }
+        setScreenContent(settingBinding.root) {
+            SettingsScreen(onBack = { actionCallback?.invoke() })
         }
         return settingBinding.root
     }

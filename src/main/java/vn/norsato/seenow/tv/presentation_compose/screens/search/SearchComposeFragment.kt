@@ -4,11 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -16,8 +11,8 @@ import app.analytics.AnalyticsEvent
 import app.binding2.ComposeFrameBinding
 import app.callbacks.SearchViewModel
 import app.callbacks.logEvent
-import app.config.AppTheme
 import app.host.ActivityHost
+import app.ui.modifiers.setScreenContent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
@@ -51,13 +46,8 @@ open class SearchComposeFragment : Fragment(), GeneratedComponentManager<Any> {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val frameBinding = ComposeFrameBinding.inflate(inflater, container, false)
         binding = frameBinding
-        frameBinding.contentView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-        frameBinding.contentView.setContent {
-            AppTheme(isInDarkTheme = true) {
-                Box(Modifier.fillMaxSize().background(AppTheme.colors.surfaceBackground)) {
-                    SearchRoute(null, state.value, ::openMenu, ::openItem, ::restoreFocus)
-                }
-            }
+        setScreenContent(frameBinding.contentView) {
+            SearchRoute(null, state.value, ::openMenu, ::openItem, ::restoreFocus)
         }
         return frameBinding.root
     }

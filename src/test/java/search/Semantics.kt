@@ -1,0 +1,40 @@
+package search
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+
+/** The Compose semantics under [root]: every node, depth first. */
+fun semanticsNodes(root: View): List<SemanticsNode> {
+    val out = mutableListOf<SemanticsNode>()
+    fun walk(node: SemanticsNode) {
+        out += node
+        node.children.forEach(::walk)
+    }
+    fun find(view: View) {
+        if (view is ViewRootForTest) walk(view.semanticsOwner.unmergedRootSemanticsNode)
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
+    }
+    find(root)
+    return out
+}
+
+/** The texts shown under [root], in order. */
+fun shownTexts(root: View): List<String> = semanticsNodes(root).flatMap { node ->
+    node.config.getOrNull(SemanticsProperties.EditableText)?.let { listOf(it.text) }
+        ?: node.config.getOrNull(SemanticsProperties.Text)?.map { it.text }
+        ?: emptyList()
+}
+
+/** Clicks the clickable node showing [text] (a key, a button, a card title's card). */
+fun click(root: View, text: String) {
+    val nodes = semanticsNodes(root)
+    val shown = nodes.first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+    var node: SemanticsNode? = shown
+    while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+    checkNotNull(node) { "nothing clickable shows $text" }.config[SemanticsActions.OnClick].action!!.invoke()
+}
