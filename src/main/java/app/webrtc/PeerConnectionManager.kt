@@ -1,10 +1,14 @@
 package app.webrtc
 
-import android.os.Bundle
+import common.Logger
+import app.adapter.AuthActions as UserRepository
 import app.analytics.AnalyticsEvent
 import app.content2.AnalyticsTracker as FirebaseAnalyticsRepository
 import app.drm.AuthRepository
-import common.Logger
+import app.logging.AppLog as LogTree
+import com.google.firebase.analytics.ParametersBuilder
+import java.util.LinkedHashMap
+import java.util.Locale
 import sdp.DescriptionObserver as SimpleSdpObserver
 import org.json.JSONException
 import org.json.JSONObject
@@ -46,32 +50,6 @@ class PeerConnectionManager : SdpObserver {
 
     constructor(kind: Int, flag: Boolean) {
         this.kind = kind
-    }
-
-    // The app's analytics tracker (R8 merged here as kind 15).
-    constructor(
-        firebaseAnalyticsRepository: FirebaseAnalyticsRepository,
-        authRepository: AuthRepository,
-        userRepository: Any?
-    ) {
-        kind = 15
-        source = firebaseAnalyticsRepository
-        extra = authRepository
-        payload = userRepository
-    }
-
-    /**
-     * Kind 15: sends [eventObj] to Firebase Analytics, each parameter as its string form, with the
-     * client type and a timestamp (which overwrite caller values). The user and anonymous ids join
-     * with the user repository and the session store.
-     */
-    fun logEvent(eventObj: AnalyticsEvent) {
-        val params = LinkedHashMap<String, Any?>(eventObj.params)
-        params["client_type"] = "ANDROID_TV".lowercase()
-        params["timestamp"] = System.currentTimeMillis()
-        val bundle = Bundle()
-        for ((key, value) in params) bundle.putString(key, value!!.toString())
-        (source as FirebaseAnalyticsRepository).analytics.logEvent(eventObj.name, bundle)
     }
 
     /**
@@ -544,6 +522,66 @@ class PeerConnectionManager : SdpObserver {
             }
         } catch (_: Exception) {
         }
+    }
+
+    constructor(
+        firebaseAnalyticsRepository: FirebaseAnalyticsRepository,
+        authRepository: AuthRepository,
+        userRepository: UserRepository?
+    ) {
+        kind = 15
+        source = firebaseAnalyticsRepository
+        extra = authRepository
+        payload = userRepository
+    }
+
+    /**
+     * Kind 15: sends [eventObj] to Firebase Analytics, each parameter as its string form, with the
+     * signed-in user's id (else the device's anonymous id) unless the caller gave one, and the
+     * client type and a timestamp, which overwrite caller values.
+     */
+    fun logEvent(eventObj : AnalyticsEvent)
+    {
+        val event = this.extra as AuthRepository
+        val analyticsRepo = this.source as FirebaseAnalyticsRepository
+
+        val actionStruct = this.payload as UserRepository
+
+        val pref = event.clientConfig.anonymousId
+        val dbInfo = pref
+        // A blank stored ID counts as absent.
+        val sessionId: String? = if (dbInfo.isBlank()) null else dbInfo
+        var user_id: String? = event.clientConfig.userId
+        if (user_id.isNullOrBlank()) {user_id = null}
+        val params: LinkedHashMap<String, Any?> = eventObj.params.toMutableMap() as LinkedHashMap<String, Any?>
+        // user_id is added only when it is non-blank and the caller has not already
+        // supplied one.
+        if (user_id != null && !user_id.isNullOrBlank() && !params.containsKey("user_id")) {
+            params.put("user_id", user_id)
+        }
+        var anonymousId: String? = null
+        // The anonymous ID is used only when there is no user ID, and a caller-supplied
+        // anonymous_id is kept.
+        if (user_id == null || user_id.isBlank()) {
+            anonymousId = sessionId
+        }
+        if (anonymousId != null && !params.containsKey("anonymous_id")) {
+            params.put("anonymous_id", anonymousId)
+        }
+        val clientType = "ANDROID_TV".lowercase(Locale.ROOT)
+        // Unlike the IDs, client_type and timestamp always overwrite caller values.
+        params["client_type"] = clientType
+        params["timestamp"] = System.currentTimeMillis()
+        val name: String = eventObj.name
+        // Every parameter value must be non-null, and each one is sent as its string form.
+        val bundle = ParametersBuilder().apply {
+            for ((key, value) in params) {
+             param(key,value!!.toString())
+        }
+        }.bundle
+        analyticsRepo.analytics.logEvent(name, bundle)
+        LogTree.logger.tag("PlayerViewModel")
+        androidx.appcompat.view.menu.f_2.i()
     }
 
     companion object {
