@@ -14,16 +14,15 @@ import dagger.internal.LazyClassKeyMap
 import javax.inject.Provider
 import app.adapter.AuthActions
 import app.auth.AuthUseCase
-import app.drm.AuthRepository
 import app.util2.ToolbarHost
 import app.cache2.CacheHolder
-import config.ConfigHelper
+import app.media3.SubtitleParserFactory as ConfigHelper
 import app.dispatchers.MainDispatcher
 import login.LoginHandler
 import plan.PlanHandler
 import app.coroutine6.PlayingContentFactory
-import remote.RemoteConfigSource
-import remote.RemoteSourceFacadeImpl
+import app.remote.RemoteConfigReader as RemoteConfigSource
+import app.remote.RemoteConfigReader as RemoteSourceFacadeImpl
 import service.AuthService
 
 /**
@@ -217,10 +216,10 @@ class AppComponents(
      * switching provider never build themselves.
      */
     fun authActions(): AuthActions =
-        AuthActions(this.component.authRepositoryProvider.get() as AuthRepository, 0)
+        AuthActions(this.component.authRepositoryProvider.get(), 0)
 
     fun authActionsAlt(): AuthActions =
-        AuthActions(this.component.authRepositoryProvider.get() as AuthRepository, 1)
+        AuthActions(this.component.authRepositoryProvider.get(), 1)
 
     /** The app's own preferences (the urgent events the splash keeps for the screens after it). */
     fun toolbarHost(): ToolbarHost = ToolbarHost(this.component.applicationModule.context)
@@ -251,6 +250,6 @@ class AppComponents(
 
         @JvmStatic
         fun createSessionHelper(appComponents: AppComponents): AuthUseCase =
-            AuthUseCase(appComponents.component.authRepositoryProvider.get() as AuthRepository, 1)
+            AuthUseCase(appComponents.component.authRepositoryProvider.get(), 1)
     }
 }

@@ -175,87 +175,108 @@ public final class ApplicationComponentImpl implements FragmentGetContextFix.Fra
     }
 
     // The bindings by the names the view model component and the activities read them under.
-    public final Provider getAuthRepositoryProvider() {
-        return provider2;
+    @SuppressWarnings("unchecked")
+    public final Provider<app.drm.AuthRepository> getAuthRepositoryProvider() {
+        return (Provider<app.drm.AuthRepository>) provider2;
     }
 
-    public final Provider getAnalyticsTrackerProvider() {
-        return provider6;
+    @SuppressWarnings("unchecked")
+    public final Provider<app.content2.AnalyticsTracker> getAnalyticsTrackerProvider() {
+        return (Provider<app.content2.AnalyticsTracker>) provider6;
     }
 
-    public final Provider getTrackingHubProvider() {
-        return provider8;
+    @SuppressWarnings("unchecked")
+    public final Provider<app.content2.TrackingHub> getTrackingHubProvider() {
+        return (Provider<app.content2.TrackingHub>) provider8;
     }
 
-    public final Provider getContentRepository2Provider() {
-        return provider10;
+    @SuppressWarnings("unchecked")
+    public final Provider<app.content2.ContentRepository2> getContentRepository2Provider() {
+        return (Provider<app.content2.ContentRepository2>) provider10;
     }
 
-    public final Provider getRemoteConfigManagerProvider() {
-        return provider13;
+    @SuppressWarnings("unchecked")
+    public final Provider<app.content2.RemoteConfigManager> getRemoteConfigManagerProvider() {
+        return (Provider<app.content2.RemoteConfigManager>) provider13;
     }
 
-    public final Provider getConfigRepositoryProvider() {
-        return provider13;
+    @SuppressWarnings("unchecked")
+    public final Provider<app.content2.RemoteConfigManager> getConfigRepositoryProvider() {
+        return (Provider<app.content2.RemoteConfigManager>) provider13;
     }
 
-    public final Provider getPlaylistRepositoryProvider() {
-        return provider18;
+    @SuppressWarnings("unchecked")
+    public final Provider<app.content2.PlaylistRepository> getPlaylistRepositoryProvider() {
+        return (Provider<app.content2.PlaylistRepository>) provider18;
     }
 
-    public final Provider getTrackingSuggestionRepositoryProvider() {
-        return provider22;
+    @SuppressWarnings("unchecked")
+    public final Provider<io.obvibex.tracking.internal.TrackingSuggestionContentRepository> getTrackingSuggestionRepositoryProvider() {
+        return (Provider<io.obvibex.tracking.internal.TrackingSuggestionContentRepository>) provider22;
     }
 
-    public final Provider getSearchRepositoryProvider() {
-        return provider23;
+    @SuppressWarnings("unchecked")
+    public final Provider<app.content2.ContentRepository3> getSearchRepositoryProvider() {
+        return (Provider<app.content2.ContentRepository3>) provider23;
     }
 
-    public final Provider getUserSessionRepositoryProvider() {
-        return provider26;
+    @SuppressWarnings("unchecked")
+    public final Provider<app.drm.UserSessionRepository> getUserSessionRepositoryProvider() {
+        return (Provider<app.drm.UserSessionRepository>) provider26;
     }
 
-    public final Provider getDeviceRepositoryProvider() {
-        return provider28;
+    @SuppressWarnings("unchecked")
+    public final Provider<app.content2.DeviceRepository> getDeviceRepositoryProvider() {
+        return (Provider<app.content2.DeviceRepository>) provider28;
     }
 
-    public final Provider getOtpPrefsProvider() {
-        return provider30;
+    @SuppressWarnings("unchecked")
+    public final Provider<app.content2.OtpPrefs> getOtpPrefsProvider() {
+        return (Provider<app.content2.OtpPrefs>) provider30;
     }
 
-    public final Provider getHomepageRepositoryProvider() {
-        return provider31;
+    @SuppressWarnings("unchecked")
+    public final Provider<app.content2.HomepageRepository> getHomepageRepositoryProvider() {
+        return (Provider<app.content2.HomepageRepository>) provider31;
     }
 
-    public final Provider getChannelHolderProvider() {
-        return provider33;
+    @SuppressWarnings("unchecked")
+    public final Provider<app.content2.ChannelHolder> getChannelHolderProvider() {
+        return (Provider<app.content2.ChannelHolder>) provider33;
     }
 
-    public final Provider getDrmContentRepositoryProvider() {
-        return provider34;
+    @SuppressWarnings("unchecked")
+    public final Provider<app.drm.ContentRepository> getDrmContentRepositoryProvider() {
+        return (Provider<app.drm.ContentRepository>) provider34;
     }
 
-    public final Provider getAnalyticsUrlBuilderProvider() {
-        return provider35;
+    @SuppressWarnings("unchecked")
+    public final Provider<app.drm.AnalyticsUrlBuilder> getAnalyticsUrlBuilderProvider() {
+        return (Provider<app.drm.AnalyticsUrlBuilder>) provider35;
     }
 
-    public final Provider getTelevisionRepositoryProvider() {
-        return provider36;
+    @SuppressWarnings("unchecked")
+    public final Provider<app.content2.TelevisionRepository> getTelevisionRepositoryProvider() {
+        return (Provider<app.content2.TelevisionRepository>) provider36;
     }
 
-    public final Provider getDrmManagerProvider() {
-        return provider37;
+    @SuppressWarnings("unchecked")
+    public final Provider<app.drm.DrmManager> getDrmManagerProvider() {
+        return (Provider<app.drm.DrmManager>) provider37;
     }
 
-    public final Provider getSubscriptionRepositoryProvider() {
-        return provider38;
+    @SuppressWarnings("unchecked")
+    public final Provider<app.content2.SubscriptionRepository> getSubscriptionRepositoryProvider() {
+        return (Provider<app.content2.SubscriptionRepository>) provider38;
     }
 
-    public final Provider getContentRepositoryProvider() {
-        return provider41;
+    @SuppressWarnings("unchecked")
+    public final Provider<app.content2.ContentRepository> getContentRepositoryProvider() {
+        return (Provider<app.content2.ContentRepository>) provider41;
     }
 
-    public final Provider getStudioRepositoryProvider() {
-        return provider41;
+    @SuppressWarnings("unchecked")
+    public final Provider<app.content2.ContentRepository> getStudioRepositoryProvider() {
+        return (Provider<app.content2.ContentRepository>) provider41;
     }
 }

@@ -1,6 +1,6 @@
 package app.di
 
-import app.inject.Provider
+import dagger.internal.Provider
 
 /**
  * The id is fixed at construction, so a given instance always builds the same type; get() returns
@@ -104,11 +104,11 @@ class ComponentProvider(
                 val context = b2.applicationModule.context
                 // The context goes through Checks.checkNotNull before it reaches a constructor.
                 // Each separate read of applicationModule.context in this file gets its own check.
-                app.inject.Checks.checkNotNull(context)
+                dagger.internal.Preconditions.checkNotNull(context)
                 // AppServiceFactory is built with 5 both here and in case 25.
                 val param2 = app.core2.AppServiceFactory(context, 5)
                 val context2 = b2.applicationModule.context
-                app.inject.Checks.checkNotNull(context2)
+                dagger.internal.Preconditions.checkNotNull(context2)
                 val param3 = app.platform.DeviceInfo(context2, 1)
                 app.subscription.ui3.ProfileViewModel(param1, param2, param3)
             }
@@ -123,7 +123,7 @@ class ComponentProvider(
                 // Context and OtpPrefs come from appComp here, not from scope.component; case 9
                 // does the same.
                 val param3 = appComp.applicationModule.context
-                app.inject.Checks.checkNotNull(param3)
+                dagger.internal.Preconditions.checkNotNull(param3)
                 val param4 = appComp.otpPrefsProvider.get() as app.content2.OtpPrefs
                 otp.handlers.OtpViewModel(param1, param2, param3, param4)
             }
@@ -147,7 +147,7 @@ class ComponentProvider(
                 val param3 = scope.info()
                 val param3_2 = app.adapter.MultiAdapter(param3, 5)
                 val param4 = appComp.applicationModule.context
-                app.inject.Checks.checkNotNull(param4)
+                dagger.internal.Preconditions.checkNotNull(param4)
                 val param5 = appComp.otpPrefsProvider.get() as app.content2.OtpPrefs
                 login.phone.PhoneViewModel(param1, param2, param3_2, param4, param5)
             }
@@ -386,7 +386,7 @@ class ComponentProvider(
                 val remoteConfig = scope.component.remoteConfigManagerProvider.get() as app.content2.RemoteConfigManager
                 // Info wraps the RemoteConfigManager with 0, as RemoteConfigReader does in case
                 // 25.
-                val info3 = app.remote.Info(remoteConfig, 0)
+                val info3 = app.remote.RemoteConfigReader(remoteConfig, 0)
                 app.settings.nav.SettingsViewModel(param1, param2, info3)
             }
             25 -> {
@@ -404,14 +404,14 @@ class ComponentProvider(
                 // Two reads of context in this branch come from scope.component, and the one at
                 // context2 comes from appComp.applicationModule.
                 val context = b2.applicationModule.context
-                app.inject.Checks.checkNotNull(context)
+                dagger.internal.Preconditions.checkNotNull(context)
                 val param5_2 = app.core2.AppServiceFactory(context, 5)
                 // Here ConnectionManager takes a DeviceRepository and an AppServiceFactory. Case
                 // 15 builds it from a TelevisionRepository and the peer connection manager.
                 val param5 = app.common.ConnectionManager(deviceRepo28, param5_2)
                 val simpleDeviceRepo2 = appComp.applicationModule
                 val context2 = simpleDeviceRepo2.context
-                app.inject.Checks.checkNotNull(context2)
+                dagger.internal.Preconditions.checkNotNull(context2)
                 val param6 = app.platform.DeviceInfo(context2, 3)
                 val otpPrefs2 = b2.contentRepositoryProvider.get()
                 // otpPrefs2 holds the raw contentRepositoryProvider result, and the cast to
@@ -424,7 +424,7 @@ class ComponentProvider(
                 val param8 = androidx.appcompat.view.menu.f_2()
                 param8.c = deviceRepo222
                 val context3 = b2.applicationModule.context
-                app.inject.Checks.checkNotNull(context3)
+                dagger.internal.Preconditions.checkNotNull(context3)
                 val param9 = app.platform.DeviceInfo(context3, 1)
                 val authRepo2_9 = b2.authRepositoryProvider.get() as app.drm.AuthRepository
                 val param10 = app.auth.AuthUseCase(authRepo2_9, 0)

@@ -12,6 +12,11 @@ class f_2(@JvmField val kind: Int) {
 
     constructor() : this(0)
 
+    /** A holder of [held] (the view model component hands its repositories on this way). */
+    constructor(held: Any?) : this(0) {
+        c = held
+    }
+
     companion object {
         @JvmStatic
         fun i() {}
