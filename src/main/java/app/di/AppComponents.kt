@@ -15,6 +15,8 @@ import javax.inject.Provider
 import app.adapter.AuthActions
 import app.auth.AuthUseCase
 import app.util2.ToolbarHost
+import app.graphql.DrmTodayClient
+import app.webrtc.PeerConnectionManager
 import app.cache2.CacheHolder
 import app.media3.SubtitleParserFactory as ConfigHelper
 import app.dispatchers.MainDispatcher
@@ -220,6 +222,20 @@ class AppComponents(
 
     fun authActionsAlt(): AuthActions =
         AuthActions(this.component.authRepositoryProvider.get(), 1)
+
+    /** The viewer's account store (signed in or not), which the login steps' adapters read. */
+    fun info(): DrmTodayClient = this.component.authRemoteDataSourceProvider.get()
+
+    /**
+     * The screens' analytics logger: logs to Firebase (the tracker) with the session's anonymous
+     * id (the auth repository) and the signed-in user (the user session).
+     */
+    fun peerConnectionManager(): PeerConnectionManager = PeerConnectionManager(
+        this.component.analyticsTrackerProvider.get(),
+        0,
+        this.component.authRepositoryProvider.get(),
+        this.component.userSessionRepositoryProvider.get(),
+    )
 
     /** The app's own preferences (the urgent events the splash keeps for the screens after it). */
     fun toolbarHost(): ToolbarHost = ToolbarHost(this.component.applicationModule.context)

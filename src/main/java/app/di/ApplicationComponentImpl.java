@@ -181,6 +181,11 @@ public final class ApplicationComponentImpl implements FragmentGetContextFix.Fra
     }
 
     @SuppressWarnings("unchecked")
+    public final Provider<app.graphql.AuthRemoteDataSource> getAuthRemoteDataSourceProvider() {
+        return (Provider<app.graphql.AuthRemoteDataSource>) provider3;
+    }
+
+    @SuppressWarnings("unchecked")
     public final Provider<app.content2.AnalyticsTracker> getAnalyticsTrackerProvider() {
         return (Provider<app.content2.AnalyticsTracker>) provider6;
     }
