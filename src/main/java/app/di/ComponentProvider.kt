@@ -440,7 +440,7 @@ class ComponentProvider(
                 val param1_2 = androidx.appcompat.view.menu.f_2(param1)
                 val param2 = scope.downloadController()
                 val param2_4 = app.adapter.MultiAdapter(param2, 1)
-                val param3 = appComp.studioRepositoryProvider.get() as app.content2.StudioRepository
+                val param3 = appComp.studioRepositoryProvider.get() as app.content2.ContentRepository
                 val param4 = scope.authActions()
                 val param5 = scope.peerConnectionManager()
                 // toolbarHost3 holds a ChannelHolder from channelHolderProvider, not the result of
