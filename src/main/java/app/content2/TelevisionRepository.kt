@@ -1,6 +1,6 @@
 package app.content2
 
-import app.coroutine.runCatchingSuspend
+import kotlin.runCatching as runCatchingSuspend
 import app.graphql.ChannelRepository
 
 /**
@@ -10,11 +10,11 @@ internal class TelevisionRepository(
     private val televisionService: ChannelRepository,
 ) {
     suspend fun fetchTelevision(key: String) = runCatchingSuspend {
-        televisionService.getChannel(key)
+        televisionService.loadChannel(key)
     }
 
     suspend fun fetchTelevisionSeries(key: String) = runCatchingSuspend {
-        televisionService.getChannelIcon(key)
+        televisionService.sendLikeEvent(key)
     }
 
     suspend fun fetchTelevisionSlug(key: String) = runCatchingSuspend {
