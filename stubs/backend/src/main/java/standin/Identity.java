@@ -109,20 +109,22 @@ final class Identity implements HttpHandler {
 
     private void authorize(HttpExchange exchange, Map<String, String> form) throws IOException {
         String phone = blankToNull(form.get("phone_number"));
-        String key = blankToNull(form.get("session_id")) != null ? form.get("session_id") : phone;
+        // The sign-in session: the one the app names, else a new one when it gives a phone number.
+        String key = blankToNull(form.get("session_id")) != null ? form.get("session_id")
+                : phone != null ? "session-" + randomToken(12) : null;
         if (blankToNull(form.get("social_token")) != null) {
             Map<String, Object> user = user("social-" + Math.abs(form.get("social_token").hashCode()));
             issueCode(exchange, user, form, false);
             return;
         }
         if (key == null) {
-            step(exchange, "Enter a phone number", "PHONE_REQUIRED", null);
+            step(exchange, null, "Enter a phone number", "PHONE_REQUIRED", null);
             return;
         }
         SignIn signIn = signIns.computeIfAbsent(key, k -> new SignIn());
         if (phone != null) signIn.phone = phone;
         if (signIn.phone == null) {
-            step(exchange, "Enter a phone number", "PHONE_REQUIRED", null);
+            step(exchange, key, "Enter a phone number", "PHONE_REQUIRED", null);
             return;
         }
         Map<String, Object> existing = users.get(signIn.phone);
@@ -132,13 +134,13 @@ final class Identity implements HttpHandler {
         String channel = blankToNull(form.get("otp_channel"));
         if (otp != null) {
             if (signIn.otp == null || !signIn.otp.equals(otp)) {
-                step(exchange, "The OTP is wrong or has expired", "OTP_REQUIRED", newUser);
+                step(exchange, key, "The OTP is wrong or has expired", "OTP_REQUIRED", newUser);
                 return;
             }
             signIn.otpVerified = true;
             signIn.otp = null;
             if (newUser && passcode == null) {
-                step(exchange, "Choose a passcode", "PASSCODE_REQUIRED", true);
+                step(exchange, key, "Choose a passcode", "PASSCODE_REQUIRED", true);
             } else {
                 issueCode(exchange, user(signIn.phone), form, newUser);
             }
@@ -147,13 +149,13 @@ final class Identity implements HttpHandler {
         if (passcode != null) {
             if (!newUser) {
                 if (signIn.passcodeTries >= MAX_PASSCODE_TRIES) {
-                    step(exchange, "Too many wrong passcodes", "PASSCODE_RETRY_EXCEEDED", false);
+                    step(exchange, key, "Too many wrong passcodes", "PASSCODE_RETRY_EXCEEDED", false);
                 } else if (passcode.equals(existing.get("passcode"))) {
                     signIn.passcodeTries = 0;
                     issueCode(exchange, existing, form, false);
                 } else {
                     signIn.passcodeTries++;
-                    step(exchange, signIn.passcodeTries >= MAX_PASSCODE_TRIES ? "Too many wrong passcodes" : "The passcode is wrong",
+                    step(exchange, key, signIn.passcodeTries >= MAX_PASSCODE_TRIES ? "Too many wrong passcodes" : "The passcode is wrong",
                             signIn.passcodeTries >= MAX_PASSCODE_TRIES ? "PASSCODE_RETRY_EXCEEDED" : "PASSCODE_REQUIRED", false);
                 }
                 return;
@@ -167,21 +169,21 @@ final class Identity implements HttpHandler {
         }
         if (channel != null) {
             sendOtp(signIn, channel);
-            step(exchange, "An OTP was sent by " + channel, "OTP_REQUIRED", newUser);
+            step(exchange, key, "An OTP was sent by " + channel, "OTP_REQUIRED", newUser);
         } else if (!newUser) {
-            step(exchange, "Enter your passcode", "PASSCODE_REQUIRED", false);
+            step(exchange, key, "Enter your passcode", "PASSCODE_REQUIRED", false);
         } else if ("true".equals(form.get("ask_for_otp_channel"))) {
-            step(exchange, "Choose where to receive the OTP", "OTP_CHANNEL_REQUIRED", true);
+            step(exchange, key, "Choose where to receive the OTP", "OTP_CHANNEL_REQUIRED", true);
         } else {
             sendOtp(signIn, "SMS");
-            step(exchange, "An OTP was sent by SMS", "OTP_REQUIRED", true);
+            step(exchange, key, "An OTP was sent by SMS", "OTP_REQUIRED", true);
         }
     }
 
     private void resendOtp(HttpExchange exchange, Map<String, String> form) throws IOException {
         SignIn signIn = form.get("session_id") == null ? null : signIns.get(form.get("session_id"));
         if (signIn == null || signIn.phone == null) {
-            step(exchange, "No sign-in is under way for this session", "PHONE_REQUIRED", null);
+            step(exchange, null, "No sign-in is under way for this session", "PHONE_REQUIRED", null);
             return;
         }
         sendOtp(signIn, form.getOrDefault("otp_channel", "SMS"));
@@ -194,10 +196,14 @@ final class Identity implements HttpHandler {
         System.out.println("[stand-in identity] OTP for " + signIn.phone + " (" + channel + "): " + signIn.otp);
     }
 
-    /** A missing step: 400 with the message, the step and what the server knows of the user. */
-    private static void step(HttpExchange exchange, String message, String nextStep, Boolean newUser) throws IOException {
-        ObjectNode body = Http.error(message);
+    /**
+     * A missing step: 400 with the step and what the server knows of the user. The message carries
+     * the sign-in session's id, which the app sends back as session_id (the text when there is none).
+     */
+    private static void step(HttpExchange exchange, String session, String text, String nextStep, Boolean newUser) throws IOException {
+        ObjectNode body = Http.error(session != null ? session : text);
         body.put("error", "authorization_required");
+        body.put("error_description", text);
         body.put("nextStep", nextStep);
         if (newUser != null) body.putObject("sessionNote").put("isNewUser", newUser);
         Http.sendJson(exchange, 400, body);
