@@ -12,7 +12,10 @@ import androidx.lifecycle.ViewModel
 import com.google.common.collect.ImmutableMap
 import dagger.internal.LazyClassKeyMap
 import javax.inject.Provider
+import app.adapter.AuthActions
 import app.auth.AuthUseCase
+import app.drm.AuthRepository
+import app.util2.ToolbarHost
 import app.cache2.CacheHolder
 import config.ConfigHelper
 import app.dispatchers.MainDispatcher
@@ -111,24 +114,24 @@ class AppComponents(
             .put("app.schedule.ChannelSource", remoteSourceProvider)
             .put("app.collection.CollectionViewModel", playingContentLoaderProvider)
             .put("app.main.MainViewModel", configHelperProvider)
-            .put("app.callbacks.SearchViewModel", cacheStoreProvider)
+            .put("search.SearchViewModel", cacheStoreProvider)
             .put("app.flow2.FlowViewModel", analyticsProvider)
             .put("app.flow.SeriesDetailViewModel", sessionHelperProvider)
             .put("app.subscription.ui3.ProfileViewModel", sessionStoreProvider)
-            .put("app.otp.handlers.OtpViewModel", planHandlerProvider)
+            .put("otp.handlers.OtpViewModel", planHandlerProvider)
             .put("app.login3.PassViewModel", loginActionsProvider)
             .put("login.phone.PhoneViewModel", sessionRepositoryProvider)
             .put("app.login.v2.IntroLoginViewModel", userSessionManagerProvider)
             .put("app.login2.LoginViewModel", credentialHelperProvider)
             .put("app.main.MenuViewModel", sessionTimeoutActionsProvider)
-            .put("app.otp2.OtpViewModel", remoteManagerProvider)
-            .put("app.browse.BrowseViewModel", authServiceProvider)
-            .put("app.player4.PlayerViewModel", challengeServiceProvider)
+            .put("otp2.OtpViewModel", remoteManagerProvider)
+            .put("app.player4.PlayerViewModel", authServiceProvider)
+            .put("app.player6.PlayerViewModel", challengeServiceProvider)
             .put("app.channel2.ChannelViewModel", loginHandlerProvider)
             .put("app.redeem.ContentViewModel", loginActionProvider)
             .put("app.subscription3.PlanSelectionViewModel", login1ActionProvider)
             .put("app.subscription3.SubscriptionPlanViewModel", signInHandlerProvider)
-            .put("app.search.SearchResultsViewModel", useCaseProvider)
+            .put("app.callbacks.SearchViewModel", useCaseProvider)
             .put("app.payment.flow.SelectPaymentViewModel", analyticsConfigReaderProvider)
             .put("app.subscription4.SubscriptionViewModel", workerUseCaseProvider)
             .put("app.subscription4.PlanSelectionViewModel", logoutActionProvider)
@@ -209,6 +212,19 @@ class AppComponents(
         )
     }
 
+    /**
+     * The auth actions most view models share: kinds 0 and 1, the two that the branches of the
+     * switching provider never build themselves.
+     */
+    fun authActions(): AuthActions =
+        AuthActions(this.component.authRepositoryProvider.get() as AuthRepository, 0)
+
+    fun authActionsAlt(): AuthActions =
+        AuthActions(this.component.authRepositoryProvider.get() as AuthRepository, 1)
+
+    /** The app's own preferences (the urgent events the splash keeps for the screens after it). */
+    fun toolbarHost(): ToolbarHost = ToolbarHost(this.component.applicationModule.context)
+
     companion object {
         /**
          * JvmStatic lets Java callers use AppComponents.createSubscriptionManager without going
@@ -235,6 +251,6 @@ class AppComponents(
 
         @JvmStatic
         fun createSessionHelper(appComponents: AppComponents): AuthUseCase =
-            AuthUseCase(appComponents.component.authRepositoryProvider.get(), 1)
+            AuthUseCase(appComponents.component.authRepositoryProvider.get() as AuthRepository, 1)
     }
 }
