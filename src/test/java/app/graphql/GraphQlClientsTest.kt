@@ -1,13 +1,17 @@
 package app.graphql
 
 import androidx.test.core.app.ApplicationProvider
+import app.auth.NextStep
 import app.config.ClientConfig
 import app.content.ScreenScale
 import app.model.SearchContextInput
+import app.model.OtpChannel
+import app.network.ApiClient
 import app.network.ApiClient2
 import app.network.ApiException
 import app.network.ErrorRequestInformation
 import app.network.ErrorType
+import app.network.GenericErrorResult
 import app.network.UnauthorizedException
 import app.secure.SecureStorage
 import config.AppConfig
@@ -19,6 +23,7 @@ import kotlinx.coroutines.runBlocking
 import model.Platform
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.ClassRule
@@ -27,7 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.BackendStandIn
 
-/** The GraphQL clients against the backend stand-in, as the app's repositories call them. */
+/** The GraphQL and identity clients against the backend stand-in, as the app's repositories call them. */
 @RunWith(RobolectricTestRunner::class)
 class GraphQlClientsTest {
     companion object {
@@ -99,5 +104,31 @@ class GraphQlClientsTest {
         assertTrue(error is ApiException)
         assertEquals(ErrorType.GRAPHQL, (error as ApiException).errorType)
         assertTrue(error.message!!.contains("Not a cursor of this server"))
+    }
+
+    @Test
+    fun aNewPhoneSignsUpByOtpAndAWrongOtpIsRefused() = runBlocking {
+        val auth = AuthRemoteDataSource(ApiClient(session), api, session)
+        val phone = "0912345678"
+        val start = auth.signIn(phone, "", "challenge")
+        assertEquals(NextStep.OTP_CHANNEL_REQUIRED, start.nextStep)
+        assertEquals(true, start.isNewUser)
+        auth.requestOtp(start.deviceSession, OtpChannel.SMS)
+
+        val wrong = runCatching { auth.checkPasscode("000000".takeIf { it != BackendStandIn.lastOtp(phone) } ?: "111111", start.deviceSession) }
+        assertEquals(NextStep.OTP_REQUIRED, (wrong.exceptionOrNull() as GenericErrorResult).errorResponse?.nextStep)
+
+        val right = auth.checkPasscode(BackendStandIn.lastOtp(phone), start.deviceSession)
+        assertEquals(NextStep.PASSCODE_REQUIRED, right.nextStep)
+    }
+
+    @Test
+    fun aKnownPhoneSignsInWithItsPasscode() = runBlocking {
+        val auth = AuthRemoteDataSource(ApiClient(session), api, session)
+        val wrong = auth.signIn("0900000001", "999999", "challenge")
+        assertEquals(NextStep.PASSCODE_REQUIRED, wrong.nextStep)
+        val right = auth.signIn("0900000001", "123456", "challenge", deviceSession = wrong.deviceSession)
+        assertNotNull(right.authorizationCode)
+        assertTrue(right.nextStep == null)
     }
 }
