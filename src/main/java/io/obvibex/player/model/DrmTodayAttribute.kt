@@ -1,9 +1,13 @@
 package io.obvibex.player.model
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * What DRMtoday needs for a playback: the custom data of licence requests (user, session,
  * merchant), the asset, and the session service (CSL) the player pings and refreshes.
  */
+@Parcelize
 class DrmTodayAttribute(
     @JvmField val deviceId: String,
     @JvmField val ownerId: String,
@@ -12,7 +16,7 @@ class DrmTodayAttribute(
     @JvmField val variantId: String?,
     @JvmField val deviceType: String?,
     @JvmField val token: String,
-) {
+) : Parcelable {
     @JvmField val userId: String = deviceId
     @JvmField val sessionId: String? = variantId
     @JvmField val merchant: String = ownerId
