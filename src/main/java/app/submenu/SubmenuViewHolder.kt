@@ -17,7 +17,7 @@ class SubmenuViewHolder private constructor(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     constructor(adapter: SubmenuAdapter, parent: ViewGroup) :
-        this(adapter, parent, BundleHelper.inflate(LayoutInflater.from(parent.context), parent))
+        this(adapter, parent, BundleHelper.inflate(LayoutInflater.from(parent.context), parent, false))
 
     /**
      * true applies the focused text colour and background; false applies the not-focused pair. The
