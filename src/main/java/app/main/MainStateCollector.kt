@@ -48,7 +48,7 @@ class MainStateCollector(
 
                 var name = userProfile?.avatar
 
-                val defaultAvatar = userProfile?.let { AvatarUtils.createDefaultAvatar(it.fullName) }
+                val defaultAvatar = userProfile?.let { AvatarUtils.createDefaultAvatar(it.name) }
 
                 // Initials and gradient are used only when there is no avatar value; a non-empty
                 // avatar wins.
@@ -110,19 +110,19 @@ class MainStateCollector(
                     val fragment = when (navType) {
                         MenuSection.SEARCH -> {
                             SearchComposeFragment().apply {
-                                listener = activity
+                                listener = this@MainStateCollector.activity
                             }
                         }
 
                         MenuSection.SUBMENU -> {
                             SubmenuFragment().apply {
-                                listener = activity
+                                listener = this@MainStateCollector.activity
                             }
                         }
 
                         MenuSection.HOME -> {
                             HomeContentFragment().apply {
-                                listener = activity
+                                listener = this@MainStateCollector.activity
                                 // Only home, channel and content fragments receive id, name and
                                 // nav type as arguments.
                                 arguments = bundleOf(
@@ -135,7 +135,7 @@ class MainStateCollector(
 
                         MenuSection.CHANNEL -> {
                             ChannelFragment().apply {
-                                this.listener = activity
+                                this.listener = this@MainStateCollector.activity
                                 arguments = bundleOf(
                                     "menu_id" to menuId,
                                     "menu_name" to menuName,
@@ -146,7 +146,7 @@ class MainStateCollector(
 
                         MenuSection.CONTENT_1, MenuSection.CONTENT_2, MenuSection.CONTENT_3 -> {
                             ContentFragment().apply {
-                                listener = activity
+                                listener = this@MainStateCollector.activity
                                 arguments = bundleOf(
                                     "menu_id" to menuId,
                                     "menu_name" to menuName,
@@ -157,15 +157,15 @@ class MainStateCollector(
 
                         MenuSection.SETTINGS -> {
                             SettingFragment().apply {
-                                listener = activity
-                                actionCallback = ActivityCallback(activity, 0)
+                                listener = this@MainStateCollector.activity
+                                actionCallback = ActivityCallback(this@MainStateCollector.activity, 0)
                             }
                         }
 
                         MenuSection.PROFILE -> {
                             ProfileFragment().apply {
-                                listener = activity
-                                actionCallback = ActivityCallback(activity, 1)
+                                listener = this@MainStateCollector.activity
+                                actionCallback = ActivityCallback(this@MainStateCollector.activity, 1)
                             }
                         }
                     }

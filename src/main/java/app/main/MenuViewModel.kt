@@ -11,6 +11,7 @@ import app.content2.HomepageRepository
 import app.home.MenuHolder
 import app.io.EmptyState
 import app.io.ListViewModel
+import app.dialer.NumberDialer
 import app.menu2.MenuData
 import app.menu2.MenuSection
 import app.network.NetworkClient
@@ -46,6 +47,9 @@ class MenuViewModel(
     val refreshEvents: MutableSharedFlow<Unit>
     val contentState: StateFlow<*>
 
+    /** The channel number dialed with the remote's digits (built on first use). */
+    val numberDialer: Lazy<NumberDialer> = lazy { ProviderLambda(this, 0).invoke() as NumberDialer }
+
     init {
         app.coroutine4.C_2.C(viewModelScope, null, null, MenuStartLambda(this, null), 3)
 
@@ -79,5 +83,9 @@ class MenuViewModel(
         // the current user state.
         val combined = e4.j_2(refreshes, authRepository.userState, CompletionLambda(3, 1, null))
         contentState = u4.b_2.O(x9.a_2.t(MenuEventLambda(this, null), combined), viewModelScope, EmptyState)
+    }
+
+    companion object {
+        const val defaultValue = 0
     }
 }

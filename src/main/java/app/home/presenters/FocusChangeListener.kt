@@ -124,7 +124,7 @@ class FocusChangeListener(
                     binding.label.setTextColor(ContextCompat.getColor(targetIndex.parent.context, R.color.cm_text_focused))
                     binding.container.setBackgroundResource(R.drawable.cm_bg_channel_btn_focused)
                 } else {
-                    targetIndex.applyFocusStyle(viewHolder.selected)
+                    targetIndex.applyFocusStyle(viewHolder.isSelected)
                 }
             }
         }

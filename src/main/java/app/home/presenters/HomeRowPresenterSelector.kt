@@ -13,7 +13,7 @@ class HomeRowPresenterSelector(
     val fragment: A_2,
     val spotlightCallBack: HomeContentFragment,
     val lifecycleOwner: androidx.lifecycle.LifecycleOwner?,
-    val viewModel: HomeFragmentAction?,
+    val viewModel: HomeFragmentAction,
 ) : PresenterSelector() {
     /**
      * Read only when a SpotlightPresenter is built, so a later change reaches only presenters

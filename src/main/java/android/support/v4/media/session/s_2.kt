@@ -12,4 +12,13 @@ object s_2 {
     @JvmStatic
     fun C(timeMillis: Long, pattern: String): String =
         SimpleDateFormat(pattern, Locale.getDefault()).format(Date(timeMillis))
+
+    /** Whether [text] holds something other than blanks. */
+    @JvmStatic
+    fun w(text: String?): Boolean = !text.isNullOrBlank()
+
+    /** [prefix] and the non-null [parts] joined with a middle dot, as the cards' meta lines show them. */
+    @JvmStatic
+    fun z(prefix: String, parts: Array<out String?>): String =
+        prefix + parts.filterNotNull().joinToString("  \u2022  ")
 }

@@ -70,7 +70,7 @@ abstract class MainContentBaseRowsSupportFragment : RowsSupportFragment(), Gener
 
     private val componentManager by lazy { FragmentComponentManager(this) }
 
-    abstract fun getPresenterSelector(): PresenterSelector
+    abstract fun getRowsPresenterSelector(): PresenterSelector
 
     fun viewModel(): MainViewModel = viewModel
 
@@ -92,7 +92,7 @@ abstract class MainContentBaseRowsSupportFragment : RowsSupportFragment(), Gener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        rowsAdapter = ArrayObjectAdapter(getPresenterSelector())
+        rowsAdapter = ArrayObjectAdapter(getRowsPresenterSelector())
         adapter = rowsAdapter
     }
 

@@ -38,7 +38,7 @@ class HomeContentFragment : MainContentBaseRowsSupportFragment() {
     var isSpotlightSelected = false
         private set
 
-    override fun getPresenterSelector(): PresenterSelector = presenterSelector
+    override fun getRowsPresenterSelector(): PresenterSelector = presenterSelector
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

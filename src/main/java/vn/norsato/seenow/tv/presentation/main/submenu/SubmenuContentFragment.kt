@@ -22,7 +22,7 @@ class SubmenuContentFragment : MainContentBaseRowsSupportFragment() {
 
     private val presenterSelector by lazy { DefaultPresenterSelector() }
 
-    override fun getPresenterSelector(): PresenterSelector = presenterSelector
+    override fun getRowsPresenterSelector(): PresenterSelector = presenterSelector
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
