@@ -3,6 +3,7 @@ package app.graphql
 import androidx.test.core.app.ApplicationProvider
 import app.auth.NextStep
 import app.config.ClientConfig
+import app.content.BillingType
 import app.content.ScreenScale
 import app.model.SearchContextInput
 import app.model.OtpChannel
@@ -104,6 +105,23 @@ class GraphQlClientsTest {
         assertTrue(error is ApiException)
         assertEquals(ErrorType.GRAPHQL, (error as ApiException).errorType)
         assertTrue(error.message!!.contains("Not a cursor of this server"))
+    }
+
+    @Test
+    fun aSeriesAndItsEpisodesComeFromTheCatalog() = runBlocking {
+        val videos = EpisodeRemoteSource(api, session)
+        assertEquals("Family Ties", videos.fetchSeries("se-family").title)
+        val episodes = videos.fetchEpisodes(2, 0, "se-family")
+        assertEquals(listOf("ep-family-1", "ep-family-2"), episodes.items.map { it.id })
+    }
+
+    @Test
+    fun theProductsTiersAndPlansOnOffer() = runBlocking {
+        val subscriptions = GraphQlFetcher(api)
+        val product = subscriptions.fetchProducts().single()
+        val tiers = subscriptions.fetchTiers(product.id)
+        assertEquals(listOf("tier-standard", "tier-premium"), tiers.map { it.id })
+        assertTrue(subscriptions.fetchPlans(tiers.first().id, BillingType.RECURRING).isNotEmpty())
     }
 
     @Test
