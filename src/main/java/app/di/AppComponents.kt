@@ -14,16 +14,17 @@ import dagger.internal.LazyClassKeyMap
 import javax.inject.Provider
 import app.adapter.AuthActions
 import app.auth.AuthUseCase
-import app.drm.AuthRepository
 import app.util2.ToolbarHost
+import app.graphql.DrmTodayClient
+import app.webrtc.PeerConnectionManager
 import app.cache2.CacheHolder
-import config.ConfigHelper
+import app.media3.SubtitleParserFactory as ConfigHelper
 import app.dispatchers.MainDispatcher
 import login.LoginHandler
 import plan.PlanHandler
 import app.coroutine6.PlayingContentFactory
-import remote.RemoteConfigSource
-import remote.RemoteSourceFacadeImpl
+import app.remote.RemoteConfigReader as RemoteConfigSource
+import app.remote.RemoteConfigReader as RemoteSourceFacadeImpl
 import service.AuthService
 
 /**
@@ -217,10 +218,24 @@ class AppComponents(
      * switching provider never build themselves.
      */
     fun authActions(): AuthActions =
-        AuthActions(this.component.authRepositoryProvider.get() as AuthRepository, 0)
+        AuthActions(this.component.authRepositoryProvider.get(), 0)
 
     fun authActionsAlt(): AuthActions =
-        AuthActions(this.component.authRepositoryProvider.get() as AuthRepository, 1)
+        AuthActions(this.component.authRepositoryProvider.get(), 1)
+
+    /** The viewer's account store (signed in or not), which the login steps' adapters read. */
+    fun info(): DrmTodayClient = this.component.authRemoteDataSourceProvider.get()
+
+    /**
+     * The screens' analytics logger: logs to Firebase (the tracker) with the session's anonymous
+     * id (the auth repository) and the signed-in user (the user session).
+     */
+    fun peerConnectionManager(): PeerConnectionManager = PeerConnectionManager(
+        this.component.analyticsTrackerProvider.get(),
+        0,
+        this.component.authRepositoryProvider.get(),
+        this.component.userSessionRepositoryProvider.get(),
+    )
 
     /** The app's own preferences (the urgent events the splash keeps for the screens after it). */
     fun toolbarHost(): ToolbarHost = ToolbarHost(this.component.applicationModule.context)
@@ -251,6 +266,6 @@ class AppComponents(
 
         @JvmStatic
         fun createSessionHelper(appComponents: AppComponents): AuthUseCase =
-            AuthUseCase(appComponents.component.authRepositoryProvider.get() as AuthRepository, 1)
+            AuthUseCase(appComponents.component.authRepositoryProvider.get(), 1)
     }
 }
