@@ -12,15 +12,19 @@ import androidx.lifecycle.ViewModel
 import com.google.common.collect.ImmutableMap
 import dagger.internal.LazyClassKeyMap
 import javax.inject.Provider
+import app.adapter.AuthActions
 import app.auth.AuthUseCase
+import app.util2.ToolbarHost
+import app.graphql.DrmTodayClient
+import app.webrtc.PeerConnectionManager
 import app.cache2.CacheHolder
-import config.ConfigHelper
+import app.media3.SubtitleParserFactory as ConfigHelper
 import app.dispatchers.MainDispatcher
 import login.LoginHandler
 import plan.PlanHandler
 import app.coroutine6.PlayingContentFactory
-import remote.RemoteConfigSource
-import remote.RemoteSourceFacadeImpl
+import app.remote.RemoteConfigReader as RemoteConfigSource
+import app.remote.RemoteConfigReader as RemoteSourceFacadeImpl
 import service.AuthService
 
 /**
@@ -111,24 +115,24 @@ class AppComponents(
             .put("app.schedule.ChannelSource", remoteSourceProvider)
             .put("app.collection.CollectionViewModel", playingContentLoaderProvider)
             .put("app.main.MainViewModel", configHelperProvider)
-            .put("app.callbacks.SearchViewModel", cacheStoreProvider)
+            .put("search.SearchViewModel", cacheStoreProvider)
             .put("app.flow2.FlowViewModel", analyticsProvider)
             .put("app.flow.SeriesDetailViewModel", sessionHelperProvider)
             .put("app.subscription.ui3.ProfileViewModel", sessionStoreProvider)
-            .put("app.otp.handlers.OtpViewModel", planHandlerProvider)
+            .put("otp.handlers.OtpViewModel", planHandlerProvider)
             .put("app.login3.PassViewModel", loginActionsProvider)
             .put("login.phone.PhoneViewModel", sessionRepositoryProvider)
             .put("app.login.v2.IntroLoginViewModel", userSessionManagerProvider)
             .put("app.login2.LoginViewModel", credentialHelperProvider)
             .put("app.main.MenuViewModel", sessionTimeoutActionsProvider)
-            .put("app.otp2.OtpViewModel", remoteManagerProvider)
-            .put("app.browse.BrowseViewModel", authServiceProvider)
-            .put("app.player4.PlayerViewModel", challengeServiceProvider)
+            .put("otp2.OtpViewModel", remoteManagerProvider)
+            .put("app.player4.PlayerViewModel", authServiceProvider)
+            .put("app.player6.PlayerViewModel", challengeServiceProvider)
             .put("app.channel2.ChannelViewModel", loginHandlerProvider)
             .put("app.redeem.ContentViewModel", loginActionProvider)
             .put("app.subscription3.PlanSelectionViewModel", login1ActionProvider)
             .put("app.subscription3.SubscriptionPlanViewModel", signInHandlerProvider)
-            .put("app.search.SearchResultsViewModel", useCaseProvider)
+            .put("app.callbacks.SearchViewModel", useCaseProvider)
             .put("app.payment.flow.SelectPaymentViewModel", analyticsConfigReaderProvider)
             .put("app.subscription4.SubscriptionViewModel", workerUseCaseProvider)
             .put("app.subscription4.PlanSelectionViewModel", logoutActionProvider)
@@ -208,6 +212,33 @@ class AppComponents(
             this.provideSessionDataStore()
         )
     }
+
+    /**
+     * The auth actions most view models share: kinds 0 and 1, the two that the branches of the
+     * switching provider never build themselves.
+     */
+    fun authActions(): AuthActions =
+        AuthActions(this.component.authRepositoryProvider.get(), 0)
+
+    fun authActionsAlt(): AuthActions =
+        AuthActions(this.component.authRepositoryProvider.get(), 1)
+
+    /** The viewer's account store (signed in or not), which the login steps' adapters read. */
+    fun info(): DrmTodayClient = this.component.authRemoteDataSourceProvider.get()
+
+    /**
+     * The screens' analytics logger: logs to Firebase (the tracker) with the session's anonymous
+     * id (the auth repository) and the signed-in user (the user session).
+     */
+    fun peerConnectionManager(): PeerConnectionManager = PeerConnectionManager(
+        this.component.analyticsTrackerProvider.get(),
+        0,
+        this.component.authRepositoryProvider.get(),
+        this.component.userSessionRepositoryProvider.get(),
+    )
+
+    /** The app's own preferences (the urgent events the splash keeps for the screens after it). */
+    fun toolbarHost(): ToolbarHost = ToolbarHost(this.component.applicationModule.context)
 
     companion object {
         /**

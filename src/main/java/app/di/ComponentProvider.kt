@@ -1,6 +1,6 @@
 package app.di
 
-import app.inject.Provider
+import dagger.internal.Provider
 
 /**
  * The id is fixed at construction, so a given instance always builds the same type; get() returns
@@ -71,9 +71,9 @@ class ComponentProvider(
                 app.main.MainViewModel(param4, param7, param8, param9, param10_2, param11_2, param13, param14_2, scope.lifecycleOwner)
             }
             3 -> {
-                // app.callbacks.SearchViewModel
-                val param1 = appComp.searchRepositoryProvider.get() as app.content2.SearchRepository
-                app.callbacks.SearchViewModel(param1)
+                // search.SearchViewModel
+                val param1 = appComp.searchRepositoryProvider.get() as app.content2.ContentRepository3
+                search.SearchViewModel(param1)
             }
             4 -> {
                 // app.flow2.FlowViewModel
@@ -104,16 +104,16 @@ class ComponentProvider(
                 val context = b2.applicationModule.context
                 // The context goes through Checks.checkNotNull before it reaches a constructor.
                 // Each separate read of applicationModule.context in this file gets its own check.
-                app.inject.Checks.checkNotNull(context)
+                dagger.internal.Preconditions.checkNotNull(context)
                 // AppServiceFactory is built with 5 both here and in case 25.
                 val param2 = app.core2.AppServiceFactory(context, 5)
                 val context2 = b2.applicationModule.context
-                app.inject.Checks.checkNotNull(context2)
+                dagger.internal.Preconditions.checkNotNull(context2)
                 val param3 = app.platform.DeviceInfo(context2, 1)
                 app.subscription.ui3.ProfileViewModel(param1, param2, param3)
             }
             7 -> {
-                // app.otp.handlers.OtpViewModel
+                // otp.handlers.OtpViewModel
                 val authRepo2 = scope.component.authRepositoryProvider.get() as app.drm.AuthRepository
                 // Two AuthActions are built with 4 and 8 from separate repository fetches. Same
                 // type, so only their order in the constructor call keeps them apart.
@@ -123,9 +123,9 @@ class ComponentProvider(
                 // Context and OtpPrefs come from appComp here, not from scope.component; case 9
                 // does the same.
                 val param3 = appComp.applicationModule.context
-                app.inject.Checks.checkNotNull(param3)
+                dagger.internal.Preconditions.checkNotNull(param3)
                 val param4 = appComp.otpPrefsProvider.get() as app.content2.OtpPrefs
-                app.otp.handlers.OtpViewModel(param1, param2, param3, param4)
+                otp.handlers.OtpViewModel(param1, param2, param3, param4)
             }
             8 -> {
                 // app.login3.PassViewModel
@@ -147,7 +147,7 @@ class ComponentProvider(
                 val param3 = scope.info()
                 val param3_2 = app.adapter.MultiAdapter(param3, 5)
                 val param4 = appComp.applicationModule.context
-                app.inject.Checks.checkNotNull(param4)
+                dagger.internal.Preconditions.checkNotNull(param4)
                 val param5 = appComp.otpPrefsProvider.get() as app.content2.OtpPrefs
                 login.phone.PhoneViewModel(param1, param2, param3_2, param4, param5)
             }
@@ -192,18 +192,18 @@ class ComponentProvider(
                 app.main.MenuViewModel(param1, param2, param3_2_2, param4_2, param5_3, param6, param7, param8_2, param9)
             }
             13 -> {
-                // app.otp2.OtpViewModel
+                // otp2.OtpViewModel
                 val authRepo2 = scope.component.authRepositoryProvider.get() as app.drm.AuthRepository
                 val param1 = app.adapter.AuthActions(authRepo2, 4)
                 val authRepo2_6 = scope.component.authRepositoryProvider.get() as app.drm.AuthRepository
                 // Unlike case 7, the second argument is an AuthUseCase, and no context is passed.
                 val param2 = app.auth.AuthUseCase(authRepo2_6, 4)
                 val param3 = appComp.otpPrefsProvider.get() as app.content2.OtpPrefs
-                app.otp2.OtpViewModel(param1, param2, param3)
+                otp2.OtpViewModel(param1, param2, param3)
             }
             14 -> {
-                // app.browse.BrowseViewModel
-                val param1 = AppComponents.createRowPresenter(scope)
+                // app.player4.PlayerViewModel
+                val param1 = AppComponents.createSubscriptionManager(scope)
                 val param2_2 = scope.component
                 val contentRepo10_4 = param2_2.contentRepositoryProvider.get() as app.content2.ContentRepository
                 // Same MultiAdapter(ItemRepositoryUseCase(repo, 0), 0) chain as cases 0 and 16 and
@@ -236,7 +236,7 @@ class ComponentProvider(
                 // Two ItemDataSource arguments (2 and 4) and two ItemRepositoryUseCase arguments
                 // (2 and 3) share a type and differ only in that integer. Keep each value in the
                 // slot it is passed to now.
-                app.browse.BrowseViewModel(param1, param2, param3, param3_3, param4_3, param5, param6, param7_2, param8, param8_2, param9_2, param10_2, param11, param12, param13, param14)
+                app.player4.PlayerViewModel(param1, param2, param3, param3_3, param4_3, param5, param6, param7_2, param8, param8_2, param9_2, param10_2, param11, param12, param13, param14)
             }
             16 -> {
                 // app.channel2.ChannelViewModel
@@ -249,8 +249,8 @@ class ComponentProvider(
                 app.channel2.ChannelViewModel(param2, param3, param4)
             }
             15 -> {
-                // app.player4.PlayerViewModel
-                val param1 = AppComponents.createRowPresenter(scope)
+                // app.player6.PlayerViewModel
+                val param1 = AppComponents.createSubscriptionManager(scope)
                 val b2 = scope.component
                 val param2 = b2.drmContentRepositoryProvider.get() as app.drm.ContentRepository
                 val param2_2 = app.coroutine6.PlayingContentFactory(param2, 1)
@@ -305,7 +305,7 @@ class ComponentProvider(
                 // The four ItemActionMarker arguments are built with 0, 2, 1 and 3, in that
                 // positional order, and the two ContentFetcher arguments with 1 then 0. They share
                 // a type, so reordering them here compiles silently.
-                app.player4.PlayerViewModel(param1, param2_2, param2_3_2, param3_2_2, param4_2, param5_2, param7, param8_2, param9_4, param10_2_2, param11_2, param12_4, param13_3, param14, param15, param16, param17_2, param18_3, param18_3_2, param20_2, param21_2, param22, param24, param25, param26)
+                app.player6.PlayerViewModel(param1, param2_2, param2_3_2, param3_2_2, param4_2, param5_2, param7, param8_2, param9_4, param10_2_2, param11_2, param12_4, param13_3, param14, param15, param16, param17_2, param18_3, param18_3_2, param20_2, param21_2, param22, param24, param25, param26)
             }
             17 -> {
                 // app.redeem.ContentViewModel
@@ -334,13 +334,13 @@ class ComponentProvider(
                 app.subscription3.SubscriptionPlanViewModel(param1, scope.info(), scope.lifecycleOwner)
             }
             20 -> {
-                // app.search.SearchResultsViewModel
-                val param1_4 = appComp.searchRepositoryProvider.get() as app.content2.SearchRepository
+                // app.callbacks.SearchViewModel
+                val param1_4 = appComp.searchRepositoryProvider.get() as app.content2.ContentRepository3
                 val param1 = param1_4
                 val param2 = scope.authActions()
                 val param3 = scope.peerConnectionManager()
                 val param4 = AppComponents.createSessionHelper(scope)
-                app.search.SearchResultsViewModel(param1, param2, param3, param4)
+                app.callbacks.SearchViewModel(param1, param2, param3, param4)
             }
             21 -> {
                 // app.payment.flow.SelectPaymentViewModel
@@ -386,7 +386,7 @@ class ComponentProvider(
                 val remoteConfig = scope.component.remoteConfigManagerProvider.get() as app.content2.RemoteConfigManager
                 // Info wraps the RemoteConfigManager with 0, as RemoteConfigReader does in case
                 // 25.
-                val info3 = app.remote.Info(remoteConfig, 0)
+                val info3 = app.remote.RemoteConfigReader(remoteConfig, 0)
                 app.settings.nav.SettingsViewModel(param1, param2, info3)
             }
             25 -> {
@@ -404,14 +404,14 @@ class ComponentProvider(
                 // Two reads of context in this branch come from scope.component, and the one at
                 // context2 comes from appComp.applicationModule.
                 val context = b2.applicationModule.context
-                app.inject.Checks.checkNotNull(context)
+                dagger.internal.Preconditions.checkNotNull(context)
                 val param5_2 = app.core2.AppServiceFactory(context, 5)
                 // Here ConnectionManager takes a DeviceRepository and an AppServiceFactory. Case
                 // 15 builds it from a TelevisionRepository and the peer connection manager.
                 val param5 = app.common.ConnectionManager(deviceRepo28, param5_2)
                 val simpleDeviceRepo2 = appComp.applicationModule
                 val context2 = simpleDeviceRepo2.context
-                app.inject.Checks.checkNotNull(context2)
+                dagger.internal.Preconditions.checkNotNull(context2)
                 val param6 = app.platform.DeviceInfo(context2, 3)
                 val otpPrefs2 = b2.contentRepositoryProvider.get()
                 // otpPrefs2 holds the raw contentRepositoryProvider result, and the cast to
@@ -424,7 +424,7 @@ class ComponentProvider(
                 val param8 = androidx.appcompat.view.menu.f_2()
                 param8.c = deviceRepo222
                 val context3 = b2.applicationModule.context
-                app.inject.Checks.checkNotNull(context3)
+                dagger.internal.Preconditions.checkNotNull(context3)
                 val param9 = app.platform.DeviceInfo(context3, 1)
                 val authRepo2_9 = b2.authRepositoryProvider.get() as app.drm.AuthRepository
                 val param10 = app.auth.AuthUseCase(authRepo2_9, 0)
@@ -440,7 +440,7 @@ class ComponentProvider(
                 val param1_2 = androidx.appcompat.view.menu.f_2(param1)
                 val param2 = scope.downloadController()
                 val param2_4 = app.adapter.MultiAdapter(param2, 1)
-                val param3 = appComp.studioRepositoryProvider.get() as app.content2.StudioRepository
+                val param3 = appComp.studioRepositoryProvider.get() as app.content2.ContentRepository
                 val param4 = scope.authActions()
                 val param5 = scope.peerConnectionManager()
                 // toolbarHost3 holds a ChannelHolder from channelHolderProvider, not the result of
