@@ -90,7 +90,8 @@ class LoginActivityTest {
 
     @Test
     fun newPhoneSignsInWithOtpAndRegistersPasscode() {
-        val phone = "0912345678"
+        // A number no other test signs up.
+        val phone = "0987" + (100000..999999).random()
         enterPhone(phone)
         step<OtpChannelsSelectionFragment>().binding.firstButton.performClick()
         val otpStep = step<InputOTPFragment>()

@@ -94,7 +94,7 @@ class LoginTestApp : Application(), GeneratedComponentManager<Any> {
     private fun viewModels(): Map<Class<*>, Provider<ViewModel>> {
         val repo = authRepository
         val account = authRepository.authService
-        val logger = { PeerConnectionManager(AnalyticsTracker(FirebaseAnalytics.getInstance(this)), repo, null) }
+        val logger = { PeerConnectionManager(AnalyticsTracker(FirebaseAnalytics.getInstance(this)), repo, AuthActions(repo, 0)) }
         return mapOf(
             LoginViewModel::class.java to Provider { LoginViewModel(MultiAdapter(account, 5)) },
             IntroLoginViewModel::class.java to Provider { IntroLoginViewModel(AuthActions(repo, 2), repo, MultiAdapter(account, 5), logger()) },
