@@ -17,4 +17,18 @@ object ChildSerializers {
     @JvmStatic
     fun lazyOf(vararg serializers: () -> KSerializer<*>): Array<Lazy<KSerializer<Any?>>> =
         Array(serializers.size) { index -> lazy(LazyThreadSafetyMode.PUBLICATION) { serializers[index]() as KSerializer<Any?> } }
+
+    /**
+     * The same for a model whose generated serializer reads only some elements from the table: [size]
+     * entries, those given by index built on first use; reading any other entry is an error.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun lazyAt(size: Int, vararg entries: Pair<Int, () -> KSerializer<*>>): Array<Lazy<KSerializer<Any?>>> =
+        Array(size) { index ->
+            val entry = entries.firstOrNull { it.first == index }
+            lazy(LazyThreadSafetyMode.PUBLICATION) {
+                (entry ?: error("no element serializer kept at $index")).second() as KSerializer<Any?>
+            }
+        }
 }

@@ -4,7 +4,7 @@ public final class ChannelCompanion {
     /**
      * Returns the same static ChannelSerializer.INSTANCE on every call; nothing is allocated.
      */
-    public final I8.b_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return ChannelSerializer.INSTANCE;
     }
 }

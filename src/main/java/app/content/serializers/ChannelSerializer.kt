@@ -2,6 +2,7 @@
 
 package app.content.serializers
 
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
@@ -11,9 +12,13 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import model.DataErrorCode
+import app.content.DataErrorCode
 import app.content.DataErrorCodeSerializer
 import app.content.Partner
+import app.content.AccessTier as ChannelType
+import vn.norsato.seenow.tv.domain.model.ScheduleProgramItem as AppTvChannelProgramme
+import vn.norsato.seenow.tv.domain.model.subscription.Product
+import vn.norsato.seenow.tv.domain.model.subscription.SubscriptionPlan as AppTvSubscriptionProduct
 import app.content.PartnerSerializer
 import app.serialization2.StudioProfileSerializer
 import app.tv.serialization.ChannelCampaignEntitySerializer
@@ -28,6 +33,7 @@ import vn.norsato.seenow.tv.domain.model_v2.tv.TVChannelVideo
  * descriptor, serialize, childSerializers and deserialize, so renumbering one without the others
  * misplaces or mistypes fields.
  */
+@OptIn(InternalSerializationApi::class)
 object ChannelSerializer : GeneratedSerializer<Channel> {
     override val descriptor: SerialDescriptor =
         PluginGeneratedSerialDescriptor("vn.norsato.seenow.tv.domain.model_v2.content.Channel",
@@ -71,7 +77,7 @@ object ChannelSerializer : GeneratedSerializer<Channel> {
             // Nullable elements go through encodeNullableSerializableElement so null is written as
             // null. Elements 10 and 19 use plain Boolean writes and take non-null values.
             encodeNullableSerializableElement(descriptor, 3, Int.serializer() ,value.number)
-            encodeNullableSerializableElement(descriptor, 4, String.serializer(), value.logoUrl)
+            encodeNullableSerializableElement(descriptor, 4, String.serializer(), value.logoURL)
             encodeSerializableElement(descriptor, 5, Channel.serializers[5].value as KSerializer<List<AppTvChannelProgramme?>>, value.programmes)
             encodeSerializableElement(descriptor, 6, TVChannelVideoSerializer, value.video)
             encodeNullableSerializableElement(descriptor, 7, Boolean.serializer(), value.canCatchUp)
@@ -79,11 +85,11 @@ object ChannelSerializer : GeneratedSerializer<Channel> {
             encodeNullableSerializableElement(descriptor, 9, Boolean.serializer(), value.isFavorite)
             encodeBooleanElement(descriptor, 10, value.isP2pEnabled)
             encodeNullableSerializableElement(descriptor, 11, Int.serializer(), value.liveViewCount)
-            encodeNullableSerializableElement(descriptor, 12, String.serializer(), value.liveImageUrl)
+            encodeNullableSerializableElement(descriptor, 12, String.serializer(), value.liveImageURL)
             encodeNullableSerializableElement(descriptor, 13, DataErrorCodeSerializer, value.errorCode)
             encodeSerializableElement(descriptor, 14, StudioProfileSerializer, value.studioProfile)
             encodeSerializableElement(descriptor, 15, Channel.serializers[15].value as KSerializer<List<AppTvSubscriptionProduct>>, value.requiredSubscriptions)
-            encodeSerializableElement(descriptor, 16, Channel.serializers[16].value as KSerializer<List<AppTvSubscriptionProduct>>, value.requiredProducts)
+            encodeSerializableElement(descriptor, 16, Channel.serializers[16].value as KSerializer<List<Product>>, value.requiredProducts)
             encodeSerializableElement(descriptor, 17, PartnerSerializer, value.partner)
             encodeNullableSerializableElement(descriptor, 18, ChannelCampaignEntitySerializer, value.highestCampaign)
             encodeBooleanElement(descriptor, 19, value.isLoginRequired)

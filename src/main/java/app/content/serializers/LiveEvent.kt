@@ -1,6 +1,9 @@
 package app.content.serializers
 
+import app.content.AccessTier as ChannelType
 import app.content.AgeRating
+import app.model.serializers.Category as EventCategory
+import vn.norsato.seenow.tv.domain.model.subscription.SubscriptionPlan as AppTvSubscriptionProduct
 import app.content.EventType
 import app.content.Partner
 import vn.norsato.seenow.tv.domain.model_v2.Video

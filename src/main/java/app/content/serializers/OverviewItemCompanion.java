@@ -4,7 +4,7 @@ public final class OverviewItemCompanion {
     /**
      * Returns the same static OverviewItemSerializer.INSTANCE on every call; nothing is allocated.
      */
-    public final I8.b_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return OverviewItemSerializer.INSTANCE;
     }
 }

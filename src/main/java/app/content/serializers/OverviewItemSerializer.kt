@@ -2,6 +2,7 @@
 
 package app.content.serializers
 
+import app.content.AccessTier
 import app.content.AgeRating
 import app.content.AgeRatingSerializer
 import app.content.ContentType2
@@ -20,6 +21,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import vn.norsato.seenow.tv.domain.model_v2.NamedImage
 import vn.norsato.seenow.tv.domain.model_v2.Video
 import vn.norsato.seenow.tv.domain.model_v2.content.Channel
 import vn.norsato.seenow.tv.domain.model_v2.content.GradientColor
@@ -174,7 +176,7 @@ internal object OverviewItemSerializer : GeneratedSerializer<OverviewItem> {
         composite.encodeNullableSerializableElement(desc, 2, String.serializer(), value.thumbnailUrl)
         // The cast is unchecked, so a slot holding a serializer for another type is not caught at
         // this line.
-        composite.encodeSerializableElement(desc, 3, OverviewItem.typeSerializers[3].value as KSerializer<List<String>>, value.labels)
+        composite.encodeSerializableElement(desc, 3, OverviewItem.typeSerializers[3].value as KSerializer<List<AccessTier>>, value.labels)
         composite.encodeSerializableElement(desc, 4, ContentTypeSerializer, value.contentType)
         composite.encodeNullableSerializableElement(desc, 5, String.serializer(), value.titleArtUrl)
         composite.encodeNullableSerializableElement(desc, 6, StudioProfileSerializer, value.studioProfile)
@@ -188,7 +190,7 @@ internal object OverviewItemSerializer : GeneratedSerializer<OverviewItem> {
         composite.encodeNullableSerializableElement(desc, 14, Long.serializer(), value.publicationTimestamp)
         composite.encodeNullableSerializableElement(desc, 15, Long.serializer(), value.productionTimestamp)
         composite.encodeNullableSerializableElement(desc, 16, Boolean.serializer(), value.isReminded)
-        composite.encodeNullableSerializableElement(desc, 17, String.serializer(), value.shareUrl)
+        composite.encodeNullableSerializableElement(desc, 17, String.serializer(), value.shareURL)
         composite.encodeNullableSerializableElement(desc, 18, Int.serializer(), value.playlistPosition)
         // Default is 0, so a zero count is left out unless defaults are requested.
         if (composite.shouldEncodeElementDefault(desc, 19) || value.commentCount != 0) {
@@ -214,8 +216,8 @@ internal object OverviewItemSerializer : GeneratedSerializer<OverviewItem> {
         if (composite.shouldEncodeElementDefault(desc, 28) || value.programmeTitle != null) {
             composite.encodeNullableSerializableElement(desc, 28, String.serializer(), value.programmeTitle)
         }
-        if (composite.shouldEncodeElementDefault(desc, 29) || value.programmeImageUrl != null) {
-            composite.encodeNullableSerializableElement(desc, 29, String.serializer(), value.programmeImageUrl)
+        if (composite.shouldEncodeElementDefault(desc, 29) || value.programmeImageURL != null) {
+            composite.encodeNullableSerializableElement(desc, 29, String.serializer(), value.programmeImageURL)
         }
         // Plain Boolean with default false: written only when true or when defaults are requested.
         if (composite.shouldEncodeElementDefault(desc, 30) || value.isLiked) {
@@ -224,8 +226,8 @@ internal object OverviewItemSerializer : GeneratedSerializer<OverviewItem> {
         if (composite.shouldEncodeElementDefault(desc, 31) || value.isSaved) {
             composite.encodeBooleanElement(desc, 31, value.isSaved)
         }
-        if (composite.shouldEncodeElementDefault(desc, 32) || value.liveImageUrl != null) {
-            composite.encodeNullableSerializableElement(desc, 32, String.serializer(), value.liveImageUrl)
+        if (composite.shouldEncodeElementDefault(desc, 32) || value.liveImageURL != null) {
+            composite.encodeNullableSerializableElement(desc, 32, String.serializer(), value.liveImageURL)
         }
         if (composite.shouldEncodeElementDefault(desc, 33) || value.searchTerm != null) {
             composite.encodeNullableSerializableElement(desc, 33, String.serializer(), value.searchTerm)
@@ -248,8 +250,8 @@ internal object OverviewItemSerializer : GeneratedSerializer<OverviewItem> {
         if (composite.shouldEncodeElementDefault(desc, 38) || value.isCountdownSupported) {
             composite.encodeBooleanElement(desc, 38, value.isCountdownSupported)
         }
-        if (composite.shouldEncodeElementDefault(desc, 39) || value.channelLogoUrl != null) {
-            composite.encodeNullableSerializableElement(desc, 39, String.serializer(), value.channelLogoUrl)
+        if (composite.shouldEncodeElementDefault(desc, 39) || value.channelLogoURL != null) {
+            composite.encodeNullableSerializableElement(desc, 39, String.serializer(), value.channelLogoURL)
         }
         if (composite.shouldEncodeElementDefault(desc, 40) || value.peakViewCount != null) {
             composite.encodeNullableSerializableElement(desc, 40, Int.serializer(), value.peakViewCount)
@@ -269,8 +271,8 @@ internal object OverviewItemSerializer : GeneratedSerializer<OverviewItem> {
         }
         // The comparison is structural, so any empty list counts as the default, not one
         // particular instance.
-        if (composite.shouldEncodeElementDefault(desc, 45) || value.imageUrls != emptyList<String>()) {
-            composite.encodeSerializableElement(desc, 45, OverviewItem.typeSerializers[45].value as KSerializer<List<String>>, value.imageUrls)
+        if (composite.shouldEncodeElementDefault(desc, 45) || value.imageURLs != emptyList<NamedImage>()) {
+            composite.encodeSerializableElement(desc, 45, OverviewItem.typeSerializers[45].value as KSerializer<List<NamedImage>>, value.imageURLs)
         }
         if (composite.shouldEncodeElementDefault(desc, 46) || value.seriesInfo != null) {
             composite.encodeNullableSerializableElement(desc, 46, SeriesInfoSerializer, value.seriesInfo)

@@ -7,6 +7,10 @@ import app.content.ChannelType
 import app.content.Partner
 import kotlinx.serialization.Serializable
 import app.parcel.ParcelCreators
+import app.content.serializers.ChannelSerializer
+import app.json.strategy.FieldChecks
+import app.serialization.ChildSerializers
+import kotlinx.serialization.builtins.ListSerializer
 import vn.norsato.seenow.tv.domain.model.ScheduleProgramItem
 import vn.norsato.seenow.tv.domain.model.subscription.Product
 import vn.norsato.seenow.tv.domain.model.subscription.SubscriptionPlan
@@ -37,7 +41,46 @@ public data class Channel(
     val highestCampaign: ChannelCampaignEntity?,
     val isLoginRequired: Boolean
 ) : Parcelable {
+    /** Used by ChannelSerializer: every element is required, [mask0] tells which were read. */
+    @Suppress("UNCHECKED_CAST")
+    constructor(mask0: Int, id: String?, title: String?, labels: List<*>?, number: Int?, logoUrl: String?, programmes: List<*>?, video: TVChannelVideo?, canCatchUp: Boolean?, canStartOver: Boolean?, isFavorite: Boolean?, isP2pEnabled: Boolean, liveViewCount: Int?, liveImageUrl: String?, errorCode: ChannelType?, studioProfile: StudioProfile?, requiredSubscriptions: List<*>?, requiredProducts: List<*>?, partner: Partner?, highestCampaign: ChannelCampaignEntity?, isLoginRequired: Boolean) : this(
+        run {
+            if (0xFFFFF != (mask0 and 0xFFFFF)) {
+                FieldChecks.throwMissingFieldException(mask0, 0xFFFFF, ChannelSerializer.descriptor)
+            }
+            id!!
+        },
+        title!!,
+        labels as List<AccessTier>,
+        number,
+        logoUrl,
+        programmes as List<ScheduleProgramItem>,
+        video!!,
+        canCatchUp,
+        canStartOver,
+        isFavorite,
+        isP2pEnabled,
+        liveViewCount,
+        liveImageUrl,
+        errorCode,
+        studioProfile!!,
+        requiredSubscriptions as List<SubscriptionPlan>,
+        requiredProducts as List<Product>,
+        partner!!,
+        highestCampaign,
+        isLoginRequired,
+    )
+
     public companion object {
+        /** The list elements' serializers by element index, as ChannelSerializer reads them. */
+        val serializers = ChildSerializers.lazyAt(
+            20,
+            2 to { ListSerializer(AccessTier.serializer()) },
+            5 to { ListSerializer(ScheduleProgramItem.serializer()) },
+            15 to { ListSerializer(SubscriptionPlan.serializer()) },
+            16 to { ListSerializer(Product.serializer()) },
+        )
+
         @JvmField
         public val CREATOR: Parcelable.Creator<Channel> = ParcelCreators(25)
     }

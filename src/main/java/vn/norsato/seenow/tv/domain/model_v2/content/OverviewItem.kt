@@ -8,6 +8,11 @@ import app.content.AgeRating
 import app.content.ContentType2
 import app.content.EventType
 import app.content.serializers.MultiTypeParcelCreator
+import app.content.serializers.OverviewItemSerializer
+import app.json.strategy.FieldChecks
+import app.serialization.ChildSerializers
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
 import vn.norsato.seenow.tv.domain.model_v2.NamedImage
 import vn.norsato.seenow.tv.domain.model_v2.Video
 import vn.norsato.seenow.tv.domain.model_v2.studio.StudioProfile
@@ -63,6 +68,81 @@ data class OverviewItem(
     val seriesInfo: SeriesInfo? = null,
     val isElveRelEvent: Boolean = false,
 ) : Parcelable {
+    /**
+     * Used by OverviewItemSerializer: [bitMask0] and [bitMask1] tell which elements were read (bit i
+     * of the first for element i below 32, bit i - 32 of the second above); a missing required
+     * element throws, a missing optional one takes its default.
+     */
+    @Suppress("UNCHECKED_CAST")
+    constructor(
+        bitMask0: Int, bitMask1: Int, id: String?, title: String?, thumbnailUrl: String?, labels: List<*>?,
+        contentType: ContentType2?, titleArtUrl: String?, studioProfile: StudioProfile?, channel: Channel?,
+        viewCount: Int?, liveViewCount: Int?, overlayColorGradient: GradientColor?, startTimestamp: Long?,
+        stopTimestamp: Long?, duration: Long?, publicationTimestamp: Long?, productionTimestamp: Long?,
+        isReminded: Boolean?, shareUrl: String?, playlistPosition: Int?, commentCount: Int, trailerPlayUrl: String?,
+        teaserPlayUrl: String?, teaserVerticalPlayUrl: String?, categories: List<String>?, description: String?,
+        video: Video?, warningCriteria: List<String>?, programmeId: String?, programmeTitle: String?,
+        programmeImageUrl: String?, isLiked: Boolean, isSaved: Boolean, liveImageUrl: String?, searchTerm: String?,
+        catchUpDuration: Long?, eventType: EventType?, ageRating: AgeRating?, isRead: Boolean?,
+        isCountdownSupported: Boolean, channelLogoUrl: String?, peakViewCount: Int?, isLoginRequired: Boolean?,
+        itemCount: Int?, catchUpEnabled: Boolean?, number: Int?, imageUrls: List<*>?, seriesInfo: SeriesInfo?,
+        isElveRelEvent: Boolean,
+    ) : this(
+        run {
+            if (REQUIRED_0 != (bitMask0 and REQUIRED_0)) {
+                FieldChecks.throwMissingFieldException(bitMask0, REQUIRED_0, OverviewItemSerializer.descriptor)
+            }
+            id!!
+        },
+        title!!,
+        thumbnailUrl,
+        labels as List<AccessTier>,
+        contentType!!,
+        titleArtUrl,
+        studioProfile,
+        channel,
+        viewCount,
+        liveViewCount,
+        overlayColorGradient,
+        startTimestamp,
+        stopTimestamp,
+        duration,
+        publicationTimestamp,
+        productionTimestamp,
+        isReminded,
+        shareUrl,
+        playlistPosition,
+        if (bitMask0 and (1 shl 19) == 0) 0 else commentCount,
+        if (bitMask0 and (1 shl 20) == 0) null else trailerPlayUrl,
+        teaserPlayUrl,
+        teaserVerticalPlayUrl,
+        categories!!,
+        description,
+        if (bitMask0 and (1 shl 25) == 0) null else video,
+        warningCriteria!!,
+        if (bitMask0 and (1 shl 27) == 0) null else programmeId,
+        if (bitMask0 and (1 shl 28) == 0) null else programmeTitle,
+        if (bitMask0 and (1 shl 29) == 0) null else programmeImageUrl,
+        if (bitMask0 and (1 shl 30) == 0) false else isLiked,
+        if (bitMask0 and (1 shl 31) == 0) false else isSaved,
+        if (bitMask1 and (1 shl 0) == 0) null else liveImageUrl,
+        if (bitMask1 and (1 shl 1) == 0) null else searchTerm,
+        if (bitMask1 and (1 shl 2) == 0) null else catchUpDuration,
+        if (bitMask1 and (1 shl 3) == 0) null else eventType,
+        if (bitMask1 and (1 shl 4) == 0) AgeRating.UNKNOWN else ageRating!!,
+        if (bitMask1 and (1 shl 5) == 0) false else isRead,
+        if (bitMask1 and (1 shl 6) == 0) false else isCountdownSupported,
+        if (bitMask1 and (1 shl 7) == 0) null else channelLogoUrl,
+        if (bitMask1 and (1 shl 8) == 0) null else peakViewCount,
+        if (bitMask1 and (1 shl 9) == 0) false else isLoginRequired,
+        if (bitMask1 and (1 shl 10) == 0) null else itemCount,
+        if (bitMask1 and (1 shl 11) == 0) null else catchUpEnabled,
+        if (bitMask1 and (1 shl 12) == 0) null else number,
+        if (bitMask1 and (1 shl 13) == 0) listOf() else imageUrls as List<NamedImage>,
+        if (bitMask1 and (1 shl 14) == 0) null else seriesInfo,
+        if (bitMask1 and (1 shl 15) == 0) false else isElveRelEvent,
+    )
+
     // Returns an end only when both start and duration are positive, so zero or negative values
     // give null rather than a misleading end; start 1000 and duration 500 give 1500.
     fun getEndTimestamp() = if (startTimestamp != null && startTimestamp > 0L && duration != null && duration > 0L) {
@@ -282,6 +362,18 @@ data class OverviewItem(
     }
 
     companion object {
+        /** Elements 0 to 18, 21 to 24 and 26: the ones without a default. */
+        private const val REQUIRED_0 = 0x5E7FFFF
+
+        /** The list elements' serializers by element index, as OverviewItemSerializer reads them. */
+        val typeSerializers = ChildSerializers.lazyAt(
+            48,
+            3 to { ListSerializer(AccessTier.serializer()) },
+            23 to { ListSerializer(String.serializer()) },
+            26 to { ListSerializer(String.serializer()) },
+            45 to { ListSerializer(NamedImage.serializer()) },
+        )
+
         @JvmField
         val CREATOR: Parcelable.Creator<OverviewItem> = MultiTypeParcelCreator(1)
     }
