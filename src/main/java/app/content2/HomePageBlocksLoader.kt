@@ -2,7 +2,7 @@ package app.content2
 
 import app.content.BlockType
 import app.util2.hasItems
-import download.DownloadController
+import app.content2.ContentApi as DownloadController
 import app.home2.HomePageBlock
 import kotlinx.coroutines.CoroutineScope
 import mapping.toHomePageBlock

@@ -1,0 +1,20 @@
+package app.content2
+
+import app.graphql.ContentRepository
+import app.graphql.EpisodeRemoteSource
+import app.graphql.HomepageRepository
+import app.graphql.StudioProfileRepository
+
+/**
+ * The app's content API, which the content use cases call: the home page ([store]), the studios
+ * ([sparseIndex]), likes and saves ([pending]), the VODs ([lock]) and the remote config, told when
+ * content has loaded. The shrinker merged it into the P2P SDK's DownloadController, under whose
+ * fields and name the use cases reach it.
+ */
+class ContentApi(
+    val store: HomepageRepository,
+    val sparseIndex: StudioProfileRepository,
+    val pending: ContentRepository,
+    val lock: EpisodeRemoteSource,
+    val configRepository: RemoteConfigManager,
+)
