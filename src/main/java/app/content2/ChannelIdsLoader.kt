@@ -1,6 +1,6 @@
 package app.content2
 
-import download.DownloadController
+import app.content2.ContentApi as DownloadController
 
 class ChannelIdsLoader(
     private val api: DownloadController,

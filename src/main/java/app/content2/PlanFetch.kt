@@ -1,7 +1,7 @@
 package app.content2
 
 import app.content.ContentType2
-import download.DownloadController
+import app.content2.ContentApi as DownloadController
 
 /**
  * Removes the like for the product through pending, with paging passed along.

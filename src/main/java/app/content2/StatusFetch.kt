@@ -1,6 +1,6 @@
 package app.content2
 
-import download.DownloadController
+import app.content2.ContentApi as DownloadController
 
 /**
  * Unfollows the named studio profile through sparseIndex, passing the name unchanged.
