@@ -1,6 +1,7 @@
 package vn.norsato.seenow.tv.domain.model_v2.content
 
 import android.os.Parcel
+import android.os.Parcelable
 import app.content.AccessTier
 import app.content.AgeRating
 import app.content.ContentType2
@@ -62,12 +63,7 @@ class OverviewItemTest {
             isRead = null, imageURLs = listOf(NamedImage(ImageName.values().first(), "i.png")),
             seriesInfo = SeriesInfo("series", 4), isElveRelEvent = true,
         )
-        val parcel = Parcel.obtain()
-        item.writeToParcel(parcel, 0)
-        parcel.setDataPosition(0)
-        val read = OverviewItem.CREATOR.createFromParcel(parcel)
-        parcel.recycle()
-        assertEquals(item, read)
+        assertEquals(item, throughAParcel(item, OverviewItem.CREATOR))
     }
 
     @Test
@@ -77,11 +73,13 @@ class OverviewItemTest {
             categories = listOf("film"), studioProfile = StudioProfile("s1", "Studio", "p.png", 3, true),
             likeCount = 2, seriesId = "series", episodeOffset = 3,
         )
+        assertEquals(content, throughAParcel(content, PlayingContent.CREATOR))
+    }
+
+    private fun <T : Parcelable> throughAParcel(value: T, creator: Parcelable.Creator<T>): T {
         val parcel = Parcel.obtain()
-        content.writeToParcel(parcel, 0)
+        value.writeToParcel(parcel, 0)
         parcel.setDataPosition(0)
-        val read = PlayingContent.CREATOR.createFromParcel(parcel)
-        parcel.recycle()
-        assertEquals(content, read)
+        return creator.createFromParcel(parcel).also { parcel.recycle() }
     }
 }
