@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 import app.di.PlanSource
 import snackbar.RetryLimitMessage
-import otp2.ErrorState
+import app.login2.LoginUiState.InvalidPhone as ErrorState
 import app.login2.IdleState
 import app.login2.LoadingState
 import app.login2.MessageError

@@ -74,15 +74,18 @@ class InputPhoneFragment : Hilt_InputPhoneFragment<LoginWebBinding>() {
             }
             webView.settings.javaScriptEnabled = true
             webView.addJavascriptInterface(TurnstileBridge(this@InputPhoneFragment), "Android")
-            webView.loadUrl(captchaUrl())
+            if (clientConfig.featureFlags.isCaptchaDisabled) webView.visibility = View.GONE else webView.loadUrl(clientConfig.captchaUrl)
             passwordInput.focusInput()
         }
     }
 
-    /** The captcha page that the bundled client config names (the application's config manager once MainApplication joins). */
-    private fun captchaUrl(): String {
+    /**
+     * The captcha settings: the page, or none when the flag disables it (from the bundled client
+     * config until the application's config manager joins the build).
+     */
+    private val clientConfig by lazy {
         val json = resources.openRawResource(R.raw.client_config).bufferedReader().readText()
-        return AppConfig.json.decodeFromString(RemoteConfig.serializer(), json).captchaUrl
+        AppConfig.json.decodeFromString(RemoteConfig.serializer(), json)
     }
 
     override fun onDigitInput(value: Int) {
@@ -91,11 +94,12 @@ class InputPhoneFragment : Hilt_InputPhoneFragment<LoginWebBinding>() {
 
     /**
      * Hands the number typed to the flow. A number confirmed with an empty field, or once the
-     * captcha has answered with [token], is sent; otherwise it waits for the captcha.
+     * captcha has answered with [token] (or is disabled), is sent; otherwise it waits for the captcha.
      */
     fun submitPhoneNumber(phoneNumber: String, token: String?) {
         viewModel.phone = phoneNumber
-        if (!submitPending || (token == null && phoneNumber.isNotEmpty())) return
+        val captchaPassed = token != null || clientConfig.featureFlags.isCaptchaDisabled
+        if (!submitPending || (!captchaPassed && phoneNumber.isNotEmpty())) return
         submitPending = false
         submitAction.onClick(binding.fourthButton)
     }

@@ -1,0 +1,117 @@
+package vn.norsato.seenow.tv.presentation.login
+
+import android.app.Activity
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import testing.BackendStandIn
+import vn.norsato.seenow.tv.presentation.login.v2.otp.InputOTPFragment
+import vn.norsato.seenow.tv.presentation.login.v2.otp_channels.OtpChannelsSelectionFragment
+import vn.norsato.seenow.tv.presentation.login.v2.passcode.InputPassFragment
+import vn.norsato.seenow.tv.presentation.login.v2.phone.InputPhoneFragment
+import vn.norsato.seenow.tv.presentation.widget.LoginInputView
+
+/** The rules the sign-in steps rest on. */
+class LoginRulesTest : LoginFlowTest() {
+    private fun errorOf(input: LoginInputView) = (input.getChildAt(3) as TextView).text.toString()
+
+    private fun toOtpStep(phone: String): InputOTPFragment {
+        enterPhone(phone)
+        step<OtpChannelsSelectionFragment>().binding.firstButton.performClick()
+        return step<InputOTPFragment>()
+    }
+
+    @Test
+    fun phoneNumberMustBeGivenStartWithZeroAndHaveAtMostTenDigits() {
+        val phoneStep = enterPhone("")
+        waitFor("the empty number's error") { phoneStep.binding.passwordInput.errorShown }
+        assertEquals("Please enter your phone number", errorOf(phoneStep.binding.passwordInput))
+
+        // A button takes a second press only a second after the first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        type(phoneStep, "912345678")
+        phoneStep.binding.fourthButton.performClick()
+        waitFor("the invalid number's error") { errorOf(phoneStep.binding.passwordInput) == "The phone number must start with 0" }
+
+        phoneStep.binding.passwordInput.clear()
+        type(phoneStep, "09123456789")
+        assertEquals("0912345678", phoneStep.binding.passwordInput.getResultNumber())
+        assertTrue(step<Fragment>() is InputPhoneFragment)
+    }
+
+    @Test
+    fun wrongOtpShowsItsErrorAndStays() {
+        val phone = newPhone()
+        val otpStep = toOtpStep(phone)
+        waitFor("the OTP") { BackendStandIn.lastOtp(phone) != null }
+        val otp = BackendStandIn.lastOtp(phone)
+        type(otpStep, otp.dropLast(1) + ((otp.last() - '0' + 1) % 10))
+        waitFor("the wrong OTP's error") { otpStep.binding.passwordInput.errorShown }
+        assertTrue(step<InputOTPFragment>() === otpStep)
+    }
+
+    @Test
+    fun resendAndChangeOfNumberWaitSixtyOneSeconds() {
+        val phone = newPhone()
+        val otpStep = toOtpStep(phone)
+        val change = otpStep.binding.thirdButton
+        waitFor("the countdown") { change.text.startsWith("Change phone number (") }
+        assertFalse(change.isEnabled)
+        assertFalse(otpStep.binding.secondButton.isEnabled)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62))
+        waitFor("the end of the countdown") { change.isEnabled }
+        assertEquals("Change phone number", change.text.toString())
+        assertTrue(otpStep.binding.secondButton.isEnabled)
+    }
+
+    /** Signs [phone] up with [passcode] on the stand-in, as another device would. */
+    private fun signUp(phone: String, passcode: String) {
+        fun authorize(vararg form: Pair<String, String>) {
+            val connection = URL("${BackendStandIn.BASE_URL}/api/identity/v1/first-party-native-app/authorize").openConnection() as HttpURLConnection
+            connection.doOutput = true
+            connection.outputStream.use { out ->
+                out.write(form.joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") }.toByteArray())
+            }
+            connection.responseCode
+        }
+        val session = "rules-$phone"
+        authorize("phone_number" to phone, "session_id" to session, "otp_channel" to "SMS")
+        authorize("session_id" to session, "otp" to BackendStandIn.lastOtp(phone))
+        authorize("session_id" to session, "passcode" to passcode)
+    }
+
+    @Test
+    fun fiveWrongPasscodesStopTheSignIn() {
+        val phone = newPhone()
+        signUp(phone, "111111")
+        enterPhone(phone)
+        val passStep = step<InputPassFragment>()
+        val input = passStep.binding.passwordInput
+        repeat(5) {
+            type(passStep, "222222")
+            waitFor("the wrong passcode's error") { input.getResultNumber().isEmpty() && input.errorShown }
+        }
+        assertEquals("The passcode was entered wrong too many times. Use Forgot passcode.", errorOf(input))
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun backOnTheIntroCancelsWithOnlyTheFunction() {
+        step<vn.norsato.seenow.tv.presentation.login.v2.intro.IntroLoginFragment>()
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+        val result = shadowOf(activity)
+        assertEquals(Activity.RESULT_CANCELED, result.resultCode)
+        assertTrue(result.resultIntent.hasExtra("function_require_login"))
+        assertFalse(result.resultIntent.hasExtra("check_state_login"))
+    }
+}
