@@ -81,7 +81,7 @@ abstract class PlayerViewModel(
     val sessionExpiryFlow = PeerVideoSender(viewModelScope, 28800000L)
 
     init {
-        stateTimeoutFlow.subscriptions
+        stateTimeoutFlow.planCommands
             .onEach {
                 when (it) {
                     null -> Unit
@@ -103,7 +103,7 @@ abstract class PlayerViewModel(
                 }
             }
             .launchIn(viewModelScope)
-        sessionExpiryFlow.subscriptions
+        sessionExpiryFlow.planCommands
             .onEach {
                 when (it) {
                     null -> Unit
@@ -167,7 +167,7 @@ abstract class PlayerViewModel(
         val args = currentArgs() ?: return null
         // Events are built from the args alone, without a repository call. A missing title or
         // thumbnail becomes an empty string, and no start or end time is set.
-        if (args.isEvent) {
+        if (args.isUrgentMode) {
             return createPlayingContent(
                 args.contentId,
                 args.title ?: "",
@@ -231,10 +231,10 @@ abstract class PlayerViewModel(
         val argsChanged = oldArgs == null ||
             oldArgs.contentId != newArgs.contentId ||
             oldArgs.contentType != newArgs.contentType ||
-            oldArgs.episodeId != newArgs.episodeId ||
-            oldArgs.playlistId != newArgs.playlistId ||
-            oldArgs.startPosition != newArgs.startPosition ||
-            oldArgs.isEvent != newArgs.isEvent
+            oldArgs.episodeOffset != newArgs.episodeOffset ||
+            oldArgs.collectionId != newArgs.collectionId ||
+            oldArgs.currentPosition != newArgs.currentPosition ||
+            oldArgs.isUrgentMode != newArgs.isUrgentMode
 
         if (forceStartPlayback || argsChanged) {
             AppLog.logger.v("PlayerViewModel")
@@ -376,7 +376,7 @@ abstract class PlayerViewModel(
         timer.job = timer.scope.launch(Dispatchers.Default) {
             delay(duration)
             // The emission is handled by the collector set up in init.
-            timer.subscriptions.emit(PlanCommand.Emit)
+            timer.planCommands.emit(PlanCommand.Emit)
         }
     }
 

@@ -25,7 +25,9 @@ import java.util.LinkedList
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.locks.ReadWriteLock
+import app.cast.toast.PlanCommand
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
@@ -78,6 +80,22 @@ class PeerVideoSender() {
         peerId = dashManifestFactory
         subscriptions = dashManifestFactory.asSharedFlow()
     }
+
+    /** In the plan-timer role: the scope its countdowns run in. */
+    val scope: CoroutineScope
+        get() = context as CoroutineScope
+
+    /** In the plan-timer role: the pending countdown, cancelled before another starts. */
+    var job: Job?
+        get() = queue as Job?
+        set(value) {
+            queue = value
+        }
+
+    /** In the plan-timer role: the plan commands, sent by the countdowns and collected by the owner. */
+    @Suppress("UNCHECKED_CAST")
+    val planCommands: MutableSharedFlow<PlanCommand?>
+        get() = peerId as MutableSharedFlow<PlanCommand?>
 
     /**
      * Removes all queued data messages and sorts the remaining queue.
