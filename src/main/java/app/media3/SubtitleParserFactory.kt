@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.media3
 
 import android.content.res.AssetFileDescriptor
@@ -9,45 +11,52 @@ import android.os.ParcelFileDescriptor
 import android.util.Log
 import androidx.media3.common.Format
 import app.inject.parseTimeMillisOrNull
-import app.io.LogTags
-import app.loader2.Resource
+import com.bumptech.glide.load.engine.Resource
 import app.thumb.PreviewThumb
-import bitmap.ByteBufferDataSource
-import bitmap.DecodeCallbacks
-import buffers.BufferFiles
-import checks.Preconditions
+import app.media3.ByteBufferDataSource
+import com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks
+import com.bumptech.glide.util.ByteBufferUtil as BufferFiles
+import com.google.common.base.Preconditions
 import com.google.common.collect.ImmutableList
-import cues.TextCue
-import dispatch.Dispatcher
-import drm.DrmTodayPayload
-import dvb.DvbSubtitleParser
-import encoder.EncodeOptions
-import encoder.ResourceEncoder
-import gif.GifFrameSource
-import gif.GifImageDrawable
-import graphics.GetCollectionContinuation
-import graphics.LifecycleRegistry
-import graphics.PlanSource
-import graphql.GraphQlTemplate
-import logging.MessageLogger
-import mp4vtt.Mp4VttSubtitleParser
-import pool.BitmapPool
-import ssa.SsaSubtitleParser
-import subrip.SubripSubtitleParser
-import subtitle.ParserFactory
-import subtitle.SubtitleParser
-import ttml.TtmlSubtitleParser
-import tuple.Pair2
-import tx3g.Tx3gSubtitleParser
+import androidx.media3.common.text.Cue as TextCue
+import androidx.media3.extractor.text.pgs.PgsParser
+import androidx.media3.extractor.text.vobsub.VobsubParser
+import androidx.media3.extractor.text.webvtt.WebvttParser
+import androidx.media3.extractor.text.dvb.DvbParser as DvbSubtitleParser
+import com.bumptech.glide.load.EncodeStrategy
+import com.bumptech.glide.load.Options as EncodeOptions
+import com.bumptech.glide.load.ResourceEncoder
+import com.bumptech.glide.load.resource.gif.GifDrawable as GifImageDrawable
+import androidx.compose.ui.graphics.Color as PlanSource
+import androidx.compose.ui.graphics.LinearGradient as GetCollectionContinuation
+import androidx.compose.ui.graphics.LinearGradient as LifecycleRegistry
+import androidx.compose.ui.graphics.TileMode
+import androidx.compose.ui.geometry.Offset
+import androidx.media3.extractor.text.webvtt.Mp4WebvttParser
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import androidx.media3.extractor.text.ssa.SsaParser as SsaSubtitleParser
+import androidx.media3.extractor.text.subrip.SubripParser as SubripSubtitleParser
+import androidx.media3.extractor.text.SubtitleParser.Factory as ParserFactory
+import androidx.media3.extractor.text.SubtitleParser
+import androidx.media3.extractor.text.ttml.TtmlParser as TtmlSubtitleParser
+import kotlin.Pair as Pair2
+import androidx.media3.extractor.text.tx3g.Tx3gParser as Tx3gSubtitleParser
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
 import java.lang.Float.floatToRawIntBits
 import java.nio.ByteBuffer
 
+/** Format's sample MIME type and initialization data, under the names the code reads. */
+private inline val Format.n: String? get() = sampleMimeType
+private inline val Format.q: List<ByteArray> get() = initializationData
+
+/** The key of a cue's bitmap bytes in its bundle (media3's Cue field 17). */
+private const val KEY_BITMAP_BYTES = "h"
+
 /** [kind] selects what each member does. */
 class SubtitleParserFactory(@JvmField val kind: Int) :
-  ParserFactory, DecodeCallbacks, MessageLogger, ResourceEncoder<Any> {
+  ParserFactory, DecodeCallbacks, ResourceEncoder<Any> {
 
   /**
    * Only kind 5 tells formats apart. Under it, dvbsubs, pgs, mp4-vtt, tx3g and vobsub return 2,
@@ -67,31 +76,31 @@ class SubtitleParserFactory(@JvmField val kind: Int) :
           "text/x-ssa",
           "application/x-subrip",
           "application/ttml+xml" -> 1
-          else -> throw IllegalArgumentException(GraphQlTemplate.concat("Unsupported MIME type: ", format.n))
+          else -> throw IllegalArgumentException("Unsupported MIME type: " + format.n)
         }
       else -> 1
     }
   }
 
-  override fun onDecodeComplete(bitmap: Bitmap, pool: BitmapPool) {}
+  override fun onDecodeComplete(pool: BitmapPool, bitmap: Bitmap) {}
 
   /**
    * The MIME list here must stay in step with supportsFormat and getCueReplacementBehavior. A type
    * accepted there but missing here throws at parse time. Any kind other than 5 always throws.
    */
-  override fun createParser(format: Format): SubtitleParser = when (kind) {
+  override fun create(format: Format): SubtitleParser = when (kind) {
     5 ->
       when (format.n) {
         "application/dvbsubs" -> DvbSubtitleParser(format.q)
-        "application/pgs" -> Dispatcher(21)
-        "application/x-mp4-vtt" -> Mp4VttSubtitleParser(0)
-        "text/vtt" -> DrmTodayPayload(11)
+        "application/pgs" -> PgsParser()
+        "application/x-mp4-vtt" -> Mp4WebvttParser()
+        "text/vtt" -> WebvttParser()
         "application/x-quicktime-tx3g" -> Tx3gSubtitleParser(format.q)
         "text/x-ssa" -> SsaSubtitleParser(format.q)
-        "application/vobsub" -> Dispatcher(format.q)
+        "application/vobsub" -> VobsubParser(format.q)
         "application/x-subrip" -> SubripSubtitleParser()
         "application/ttml+xml" -> TtmlSubtitleParser()
-        else -> throw IllegalArgumentException(GraphQlTemplate.concat("Unsupported MIME type: ", format.n))
+        else -> throw IllegalArgumentException("Unsupported MIME type: " + format.n)
       }
     else -> throw IllegalStateException("This SubtitleParser.Factory doesn't support any formats.")
   }
@@ -118,7 +127,7 @@ class SubtitleParserFactory(@JvmField val kind: Int) :
     else -> false
   }
 
-  override fun reset() {}
+  override fun onObtainBounds() {}
 
   fun setDataSource(
     metadataRetriever: MediaMetadataRetriever,
@@ -140,7 +149,7 @@ class SubtitleParserFactory(@JvmField val kind: Int) :
 
   /** Logs a debug [message]. */
   fun logDebug(message: String) {
-    Log.d(LogTags.TAG, message)
+    Log.d("SeeNow", message)
   }
 
   companion object {
@@ -163,7 +172,7 @@ class SubtitleParserFactory(@JvmField val kind: Int) :
           // A failed compression throws here and aborts the whole marshal rather than dropping one
           // cue's bitmap.
           Preconditions.checkState(compressed)
-          bundleOfValues.putByteArray(TextCue.KEY_BITMAP_BYTES, baos.toByteArray())
+          bundleOfValues.putByteArray(KEY_BITMAP_BYTES, baos.toByteArray())
         }
         bundled.add(bundleOfValues)
       }
@@ -207,8 +216,8 @@ class SubtitleParserFactory(@JvmField val kind: Int) :
             spriteCue.thumbFileName,
             spriteCue.x,
             spriteCue.y,
-            spriteCue.width,
-            spriteCue.height
+            spriteCue.w,
+            spriteCue.h
           )
           result.add(thumb)
         }
@@ -259,7 +268,7 @@ class SubtitleParserFactory(@JvmField val kind: Int) :
       val adStatuses = coords.map { PlanSource((it.second as PlanSource).value) }
       val times = coords.map { (it.first as Number).toFloat() }
 
-      return GetCollectionContinuation(adStatuses, times, time, initialDelay, 0)
+      return GetCollectionContinuation(adStatuses, times, Offset(time), Offset(0f, initialDelay), TileMode.Clamp)
     }
 
     /**
@@ -274,19 +283,19 @@ class SubtitleParserFactory(@JvmField val kind: Int) :
       // 1065353216.
       val start = (floatToRawIntBits(0f).toLong() shl 32) or (floatToRawIntBits(0f).toLong() and 4294967295L)
       val end = (floatToRawIntBits(0f).toLong() shl 32) or (floatToRawIntBits(t).toLong() and 4294967295L)
-      return LifecycleRegistry(any, null, start, end, 0)
+      return LifecycleRegistry(any as List<PlanSource>, null, Offset(start), Offset(end), TileMode.Clamp)
     }
   }
 
   /** Writes the GIF data of the drawable held by [data] to [file]; false when writing fails. */
-  override fun encode(data: Any, file: File, options: EncodeOptions): Boolean {
+  override fun encode(data: Resource<Any>, file: File, options: EncodeOptions): Boolean {
     val resource = data as Resource<*>
     val drawable = resource.get() as GifImageDrawable
     // asReadOnlyBuffer shares the bytes but has its own position, so writing does not move the
     // decoder's buffer.
-    val byteBuffer = (drawable.state.frameSource as GifFrameSource).decoder.rawData.asReadOnlyBuffer()
+    val byteBuffer = drawable.buffer.asReadOnlyBuffer()
     return try {
-      BufferFiles.write(byteBuffer, file)
+      BufferFiles.toFile(byteBuffer, file)
       true
     } catch (e: IOException) {
       // Only IOException is caught; other exceptions reach the caller. The warning is logged only
@@ -301,5 +310,5 @@ class SubtitleParserFactory(@JvmField val kind: Int) :
   /**
    * This is 1 for every options value.
    */
-  override fun getEncodeStrategy(options: EncodeOptions): Int = 1
+  override fun getEncodeStrategy(options: EncodeOptions): EncodeStrategy = EncodeStrategy.SOURCE
 }
