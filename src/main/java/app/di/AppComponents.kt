@@ -253,9 +253,9 @@ class AppComponents(
             // trailing 1 or 0, and each gets its own cache and remote source. provideRemoteSource
             // runs three times here, so there are three separate facades.
             return z0_2(
-                component.contentRepositoryProvider.get(),
+                component.drmContentRepositoryProvider.get(),
                 component.contentRepository2Provider.get(),
-                PlayingContentFactory(component.contentRepositoryProvider.get(), 0),
+                PlayingContentFactory(component.drmContentRepositoryProvider.get(), 0),
                 AdsRepositoryHolder(CacheHolder(9, appComponents.provideRemoteSource(), UserSessionReader(component.userSessionRepositoryProvider.get(), 0)), component.analyticsUrlBuilderProvider.get(), 1),
                 AdsRepositoryHolder(CacheHolder(9, appComponents.provideRemoteSource(), UserSessionReader(component.userSessionRepositoryProvider.get(), 0)), component.analyticsUrlBuilderProvider.get(), 0),
                 CacheHolder(8, CacheHolder(7, appComponents.provideSessionStore(), AnalyticsEventSender(component.userSessionRepositoryProvider.get(), 0)), MultiAdapter(appComponents.provideAnalytics(), 21)),
