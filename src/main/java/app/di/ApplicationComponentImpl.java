@@ -13,7 +13,7 @@ import java.util.Set;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.Contexts;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DoubleCheck;
@@ -24,11 +24,13 @@ import util.HashUtils;
 
 import io.obvibex.tracking.internal.HiltWrapper_TrackingImpl_TrackingDatabaseProviderEntryPoint;
 import io.obvibex.tracking.persistent.OnTrackingDatabase;
+import app.tracking.db.EventDao;
+import app.tracking.db.LogDao;
 
 /**
  * Owns providers 0 to 41 and builds the tracking database behind the Hilt tracking entry point.
  */
-public final class ApplicationComponentImpl implements FragmentGetContextFix.FragmentGetContextFixEntryPoint, ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent, HiltWrapper_TrackingImpl_TrackingDatabaseProviderEntryPoint, GeneratedComponent {
+public final class ApplicationComponentImpl implements FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent, HiltWrapper_TrackingImpl_TrackingDatabaseProviderEntryPoint, GeneratedComponent {
 
     public final ApplicationComponentImpl self;
     public final ApplicationContextModule applicationModule;
@@ -147,17 +149,17 @@ public final class ApplicationComponentImpl implements FragmentGetContextFix.Fra
 
     // HiltWrapper entry point: provide EventDataDAO
     @Override
-    public final D7.i_2 provideEventDataDAO() {
+    public final EventDao provideEventDataDAO() {
         // Each call opens its own database object, so this DAO and the log DAO never share one
         // instance.
-        D7.i_2 dao = createTrackingDatabase().u();
+        EventDao dao = createTrackingDatabase().u();
         Preconditions.checkNotNullFromProvides(dao);
         return dao;
     }
 
     @Override
-    public final D7.l_2 provideLogDataDAO() {
-        D7.l_2 dao = createTrackingDatabase().v();
+    public final LogDao provideLogDataDAO() {
+        LogDao dao = createTrackingDatabase().v();
         Preconditions.checkNotNullFromProvides(dao);
         return dao;
     }

@@ -4,6 +4,13 @@ import app.content.ContentType2;
 import app.content.PaymentFlow;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.time.Duration;
+import kotlin.time.DurationKt;
+import kotlin.time.DurationUnit;
 import java.util.Set;
 
 /**
@@ -15,7 +22,7 @@ public abstract class PlaybackConstants {
     /**
      * Only these three ContentType2 values are in the list; any other type is never matched by it.
      */
-    public static final List supportedVodTypes = J7.n_2.V(new ContentType2[]{
+    public static final List supportedVodTypes = CollectionsKt.listOf(new ContentType2[]{
             ContentType2.MOVIE_VOD,
             ContentType2.GENERIC_VOD,
             ContentType2.EPISODE
@@ -31,12 +38,12 @@ public abstract class PlaybackConstants {
 
     static {
         // Reading the field makes sure its class is initialized first
-        int durationClassInit = h8.a_2.g;
-        // Both intervals come from h8.f_2.n with a unit, so read them through the same h8 helpers
-        // and not as raw seconds.
-        pollIntervalSeconds = h8.f_2.n(3, h8.c_2.SECONDS);
-        retryIntervalSeconds = h8.f_2.n(1, h8.c_2.SECONDS);
-        J7.k.T0(new PaymentFlow[]{
+        Object durationClassInit = Duration.Companion;
+        // Both intervals are Durations (toDuration with a unit), so read them as Durations and not
+        // as raw seconds.
+        pollIntervalSeconds = DurationKt.toDuration(3, DurationUnit.SECONDS);
+        retryIntervalSeconds = DurationKt.toDuration(1, DurationUnit.SECONDS);
+        ArraysKt.toSet(new PaymentFlow[]{
                 PaymentFlow.VNPAY_TRANSACTION,
                 PaymentFlow.VNPAY_RECURRENT,
                 PaymentFlow.MOMO_TRANSACTION,
@@ -44,7 +51,7 @@ public abstract class PlaybackConstants {
                 PaymentFlow.SHOPEEPAY_TRANSACTION,
                 PaymentFlow.SHOPEEPAY_RECURRENT
         });
-        J7.k.T0(new PaymentFlow[]{
+        ArraysKt.toSet(new PaymentFlow[]{
                 PaymentFlow.VNPAY_TRANSACTION,
                 PaymentFlow.VNPAY_RECURRENT,
                 PaymentFlow.MOMO_TRANSACTION,
@@ -52,11 +59,12 @@ public abstract class PlaybackConstants {
         });
         // Despite the field name, this set also holds VNPAY_RECURRENT, so the TRANSACTION suffix
         // alone does not decide membership.
-        transactionPaymentTypes = J7.k.T0(new PaymentFlow[]{
+        transactionPaymentTypes = ArraysKt.toSet(new PaymentFlow[]{
                 PaymentFlow.MOMO_TRANSACTION,
                 PaymentFlow.VNPAY_TRANSACTION,
                 PaymentFlow.VNPAY_RECURRENT
         });
-        sessionTimeoutMinutes = h8.a_2.e(h8.f_2.n(3, h8.c_2.MINUTES));
+        // 3 minutes in whole milliseconds (Duration's inWhole* are not callable from Java).
+        sessionTimeoutMinutes = TimeUnit.MINUTES.toMillis(3);
     }
 }
