@@ -61,7 +61,11 @@ class ChannelRepository(
         val url = getLocalConfig().graphqlUrl
         val channelQuery = ChannelQueries.channelQuery
         val variables = mapOf(
-            "channelID" to JsonPrimitive(channelId)
+            "channelID" to JsonPrimitive(channelId),
+            // The query's channel fields take the platform's scale and client type, as in fetchProgramme.
+            "screenScale" to getPlatformInfo().screenScale.name.toJsonElement(),
+            "clientType" to getPlatform().name.toJsonElement(),
+            "protocolType" to getStreamingType().name.toJsonElement(),
         )
         val key = "channel"
 

@@ -45,7 +45,7 @@ class HomepageRepository(val client: ApiClient2) {
      */
     suspend fun fetchHomepageBlockContents(
         blockId: String,
-        category: String,
+        category: String?,
         imageName: ImageName?,
         pageSize: Int
     ): HomePageBlockContentPaginationResponse {
