@@ -243,7 +243,7 @@ class ChannelRepository(
     // ##########################################
 
     suspend fun fetchProgramme(
-        channel: String, programmeId: String): ChannelResponse {
+        channel: String, programmeId: String?): ChannelResponse {
 
         val url = getLocalConfig().graphqlUrl
         val query = ChannelQueries.channelQuery

@@ -67,7 +67,7 @@ class SearchApi(private val gateway: ApiClient2) {
         gateway.settings.decodeFromString(AutoCompleteResponse.serializer(), raw)
     }
 
-    suspend fun searchHistory(count: Int?): SearchHistoryResponse = execute(
+    suspend fun searchHistory(count: Int? = null): SearchHistoryResponse = execute(
         operation = "searchHistory",
         query = SearchQueries.searchHistoryQuery,
         variables = mapOf("count" to count.toValue())
