@@ -227,14 +227,13 @@ class AppComponents(
     fun info(): DrmTodayClient = this.component.authRemoteDataSourceProvider.get()
 
     /**
-     * The screens' analytics logger: logs to Firebase (the tracker) with the session's anonymous
-     * id (the auth repository) and the signed-in user (the user session).
+     * The screens' analytics logger (PeerConnectionManager's kind 15): logs to Firebase (the
+     * tracker) with the signed-in user's or the device's id (the auth repository).
      */
     fun peerConnectionManager(): PeerConnectionManager = PeerConnectionManager(
         this.component.analyticsTrackerProvider.get(),
-        0,
         this.component.authRepositoryProvider.get(),
-        this.component.userSessionRepositoryProvider.get(),
+        authActions(),
     )
 
     /** The app's own preferences (the urgent events the splash keeps for the screens after it). */
