@@ -24,6 +24,22 @@ public class AddOnSubscriptionPlanResponse(
     public val billingType: BillingType = BillingType.UNKNOWN,
     public val typeName: String = "AddOnSubscriptionPlan",
 ) : SubscriptionPlan2 {
+    /** Used by AddOnSubscriptionPlanResponseSerializer: elements whose bit is clear in [seen] take their defaults. */
+    @Suppress("UNCHECKED_CAST")
+    constructor(seen: Int, id: String?, name: String?, label: String?, price: PriceResponse?, period: SubscriptionPeriodResponse?, paymentMethods: List<*>?, description: List<*>?, benefits: List<*>?, uiStyle: SubscriptionPlanStyleResponse?, billingType: BillingType?, typeName: String?) : this(
+        if (seen and 1 == 0) "" else id!!,
+        if (seen and 2 == 0) "" else name!!,
+        if (seen and 4 == 0) null else label,
+        if (seen and 8 == 0) PriceResponse() else price!!,
+        if (seen and 16 == 0) SubscriptionPeriodResponse() else period!!,
+        if (seen and 32 == 0) emptyList() else paymentMethods as List<PaymentMethodResponse>,
+        if (seen and 64 == 0) emptyList() else description as List<RichTextBlockResponse>,
+        if (seen and 128 == 0) emptyList() else benefits as List<String>,
+        if (seen and 256 == 0) null else uiStyle,
+        if (seen and 512 == 0) BillingType.UNKNOWN else billingType!!,
+        if (seen and 1024 == 0) "AddOnSubscriptionPlan" else typeName!!,
+    )
+
     /**
      * Holds one slot per constructor property, in declaration order. Only slots 5 to 7
      * (paymentMethods, description, benefits) hold serializers, each a ListSerializerAdapter

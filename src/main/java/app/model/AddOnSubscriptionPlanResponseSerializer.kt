@@ -2,6 +2,7 @@
 
 package app.model
 
+import app.model.SubscriptionPlanStyleSerializer as SubscriptionPlanStyleResponseSerializer
 import app.content.BillingType
 import app.content.BillingTypeSerializer
 import kotlinx.serialization.InternalSerializationApi
@@ -45,9 +46,9 @@ object AddOnSubscriptionPlanResponseSerializer
     // The class's table here is named childSerializers. Slots 5, 6 and 7 must stay the list
     // serializers that the casts below expect.
     val serializers = AddOnSubscriptionPlanResponse.childSerializers
-    val paymentMethods = serializers[5]
-    val description = serializers[6]
-    val benefits = serializers[7]
+    val paymentMethods = serializers[5]!!
+    val description = serializers[6]!!
+    val benefits = serializers[7]!!
     // uiStyle alone is nullable among the nested objects.
     val uiStyle = SubscriptionPlanStyleResponseSerializer.nullable
     return arrayOf(string, string, nullableString, PriceResponseSerializer, SubscriptionPeriodResponseSerializer,

@@ -9,6 +9,11 @@ public final class LikedCountsResponse {
    public final int shortContent;
    public final int vod;
 
+   /** The serializer, as Kotlin callers ask a model for it. */
+   public static kotlinx.serialization.KSerializer<LikedCountsResponse> serializer() {
+      return LikedCountsResponseSerializer.INSTANCE;
+   }
+
    public LikedCountsResponse() {
       this.vod = 0;
       this.shortContent = 0;

@@ -24,6 +24,23 @@ public data class PublicPersonResponse(
     public val activeYear: Int? = null,
     public val inactiveYear: Int? = null
 ) {
+    /** Used by PublicPersonResponseSerializer: elements whose bit is clear in [seen] take their defaults. */
+    @Suppress("UNCHECKED_CAST")
+    constructor(seen: Int, id: String?, name: String?, studioProfileID: String?, imageURL: String?, biography: List<*>?, dateOfBirth: String?, locationOfBirth: String?, nationalities: List<*>?, height: Int?, familyMembers: List<*>?, contestTitle: String?, activeYear: Int?, inactiveYear: Int?) : this(
+        if (seen and 1 == 0) "" else id!!,
+        if (seen and 2 == 0) "" else name!!,
+        if (seen and 4 == 0) null else studioProfileID,
+        if (seen and 8 == 0) null else imageURL,
+        if (seen and 16 == 0) emptyList() else biography as List<RichTextBlockResponse>,
+        if (seen and 32 == 0) null else dateOfBirth,
+        if (seen and 64 == 0) null else locationOfBirth,
+        if (seen and 128 == 0) emptyList() else nationalities as List<String>,
+        if (seen and 256 == 0) null else height,
+        if (seen and 512 == 0) emptyList() else familyMembers as List<FamilyMemberResponse>,
+        if (seen and 1024 == 0) null else contestTitle,
+        if (seen and 2048 == 0) null else activeYear,
+        if (seen and 4096 == 0) null else inactiveYear,
+    )
 
     public companion object {
     /**

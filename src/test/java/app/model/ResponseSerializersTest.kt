@@ -23,6 +23,12 @@ class ResponseSerializersTest {
         val price = json.decodeFromString(PriceResponseSerializer, """{"value":49000}""")
         assertEquals(49000f, price.value)
         assertEquals(Currency.UNKNOWN, price.currency)
+        val profile = json.decodeFromString(UserProfileResponseSerializer, """{"id":"u1","gender":"robot","likedCounts":{"vod":2}}""")
+        assertEquals(app.content.Gender.UNKNOWN, profile.gender)
+        assertEquals(2, profile.likedCounts.vod)
+        assertEquals(UserProfileResponse(id = "u1", likedCounts = profile.likedCounts), profile)
+        assertEquals(profile, json.decodeFromString(UserProfileResponseSerializer, json.encodeToString(UserProfileResponseSerializer, profile)))
+        assertEquals(PublicPersonResponse(name = "n", nationalities = listOf("VN")), json.decodeFromString(PublicPersonResponseSerializer, """{"name":"n","nationalities":["VN"]}"""))
         assertEquals(
             VideoResponse(playURL = "p", loginRequiredTmp = true),
             json.decodeFromString(VideoResponse.serializer(), """{"playURL":"p","loginRequired":true}"""),
