@@ -134,7 +134,8 @@ final class Identity implements HttpHandler {
         String channel = blankToNull(form.get("otp_channel"));
         if (otp != null) {
             if (signIn.otp == null || !signIn.otp.equals(otp)) {
-                step(exchange, key, "The OTP is wrong or has expired", "OTP_REQUIRED", newUser);
+                // Its message is the text the app shows (no session id: the sign-in goes on under the same one).
+                step(exchange, null, "The OTP is wrong or has expired", "OTP_REQUIRED", newUser);
                 return;
             }
             signIn.otpVerified = true;

@@ -56,6 +56,7 @@ class LoginRulesTest : LoginFlowTest() {
         val otp = BackendStandIn.lastOtp(phone)
         type(otpStep, otp.dropLast(1) + ((otp.last() - '0' + 1) % 10))
         waitFor("the wrong OTP's error") { otpStep.binding.passwordInput.errorShown }
+        assertEquals("The OTP is wrong or has expired", errorOf(otpStep.binding.passwordInput))
         assertTrue(step<InputOTPFragment>() === otpStep)
     }
 
