@@ -10,7 +10,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 /**
  * Holds an item with two shaped images, two texts and an overlay view, set once in argument order.
  */
-public final class ImageTextItemBinding implements v4.RootBinding {
+public final class ImageTextItemBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootLayout;
     public final ShapeableImageView leftImage;
     public final ShapeableImageView rightImage;
