@@ -125,6 +125,17 @@ class GraphQlClientsTest {
     }
 
     @Test
+    fun aLocalhostAddressIsRefusedBeforeAnyRequest() = runBlocking {
+        ConfigHolderProvider.instance.value = AppConfig(
+            LocalConfig(BackendStandIn.BASE_URL, "http://localhost:18080/graphql", "seenow-tv", 10),
+            PlatformInfo(Platform.ANDROID_TV, ScreenScale.X1, "test-device", sendFullQuery = false),
+        )
+        val error = runCatching { EpisodeRemoteSource(api, session).fetchSeries("se-family") }.exceptionOrNull()
+        setUp()
+        assertEquals(1, (error as ApiException).code)
+    }
+
+    @Test
     fun aNewPhoneSignsUpByOtpAndAWrongOtpIsRefused() = runBlocking {
         val auth = AuthRemoteDataSource(ApiClient(session), api, session)
         val phone = "0912345678"
