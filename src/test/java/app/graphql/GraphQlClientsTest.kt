@@ -20,7 +20,11 @@ import config.ConfigHolderProvider
 import config.ErrorReporter
 import config.LocalConfig
 import config.PlatformInfo
+import androidx.room.Room
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import vn.norsato.seenow.tv.data.local.AppDatabase
 import model.Platform
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -69,10 +73,14 @@ class GraphQlClientsTest {
     }
 
     @Test
-    fun theSideNavigationListsTheMenus() = runBlocking {
-        val slots = HomepageRepository(api).fetchSmartTvSideNavSlots()
-        assertEquals("menu-home", slots.first().id)
-        assertEquals("Home", slots.first().name)
+    fun theSideNavigationIsKeptInTheMenuTable() = runBlocking {
+        val database = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), AppDatabase::class.java).build()
+        val menus = app.content2.HomepageRepository(HomepageRepository(api), database.localMenuDao(), Dispatchers.IO)
+        val synced = menus.syncHomepage().getOrThrow()
+        assertEquals("menu-home", synced.first().menuId)
+        assertEquals("Home", synced.first().title)
+        assertEquals(synced, menus.observeSideNavSlotsActivity.first())
+        database.close()
     }
 
     @Test
