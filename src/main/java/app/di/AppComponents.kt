@@ -227,14 +227,13 @@ class AppComponents(
     fun info(): DrmTodayClient = this.component.authRemoteDataSourceProvider.get()
 
     /**
-     * The screens' analytics logger: logs to Firebase (the tracker) with the session's anonymous
-     * id (the auth repository) and the signed-in user (the user session).
+     * The screens' analytics logger (PeerConnectionManager's kind 15): logs to Firebase (the
+     * tracker) with the signed-in user's or the device's id (the auth repository).
      */
     fun peerConnectionManager(): PeerConnectionManager = PeerConnectionManager(
         this.component.analyticsTrackerProvider.get(),
-        0,
         this.component.authRepositoryProvider.get(),
-        this.component.userSessionRepositoryProvider.get(),
+        authActions(),
     )
 
     /** The app's own preferences (the urgent events the splash keeps for the screens after it). */
@@ -253,9 +252,9 @@ class AppComponents(
             // trailing 1 or 0, and each gets its own cache and remote source. provideRemoteSource
             // runs three times here, so there are three separate facades.
             return z0_2(
-                component.contentRepositoryProvider.get(),
+                component.drmContentRepositoryProvider.get(),
                 component.contentRepository2Provider.get(),
-                PlayingContentFactory(component.contentRepositoryProvider.get(), 0),
+                PlayingContentFactory(component.drmContentRepositoryProvider.get(), 0),
                 AdsRepositoryHolder(CacheHolder(9, appComponents.provideRemoteSource(), UserSessionReader(component.userSessionRepositoryProvider.get(), 0)), component.analyticsUrlBuilderProvider.get(), 1),
                 AdsRepositoryHolder(CacheHolder(9, appComponents.provideRemoteSource(), UserSessionReader(component.userSessionRepositoryProvider.get(), 0)), component.analyticsUrlBuilderProvider.get(), 0),
                 CacheHolder(8, CacheHolder(7, appComponents.provideSessionStore(), AnalyticsEventSender(component.userSessionRepositoryProvider.get(), 0)), MultiAdapter(appComponents.provideAnalytics(), 21)),
