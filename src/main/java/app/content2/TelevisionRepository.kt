@@ -6,7 +6,7 @@ import app.graphql.ChannelRepository
 /**
  * Each method forwards the key unchanged to one service call, wrapped in runCatchingSuspend.
  */
-internal class TelevisionRepository(
+class TelevisionRepository(
     private val televisionService: ChannelRepository,
 ) {
     suspend fun fetchTelevision(key: String) = runCatchingSuspend {
