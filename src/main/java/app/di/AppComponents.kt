@@ -16,6 +16,7 @@ import app.adapter.AuthActions
 import app.auth.AuthUseCase
 import app.util2.ToolbarHost
 import app.graphql.DrmTodayClient
+import app.validator.CodeValidator
 import app.webrtc.PeerConnectionManager
 import app.cache2.CacheHolder
 import app.media3.SubtitleParserFactory as ConfigHelper
@@ -235,6 +236,9 @@ class AppComponents(
         this.component.authRepositoryProvider.get(),
         authActions(),
     )
+
+    /** The viewer's session after a sign-in (the passcode step validates it). */
+    fun helper(): CodeValidator = CodeValidator(this.component.authRepositoryProvider.get())
 
     /** The app's own preferences (the urgent events the splash keeps for the screens after it). */
     fun toolbarHost(): ToolbarHost = ToolbarHost(this.component.applicationModule.context)
