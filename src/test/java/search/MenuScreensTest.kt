@@ -4,21 +4,60 @@ import android.os.Build
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.adapter.MultiAdapter
+import app.auth.AuthUseCase
+import app.auth.LoginType
+import app.config.ClientConfig
+import app.content.DeviceType
+import app.content.UserType
+import app.content2.DeviceRepository
+import app.device.auth.DeviceInfo
+import app.drm.AuthRepository
+import app.graphql.AuthRemoteDataSource
+import app.network.ApiClient
+import app.secure.SecureStorage
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import profile.ProfileViewModel
+import testing.BackendStandIn
 import vn.norsato.seenow.tv.presentation.main.profile.ProfileFragment
 import vn.norsato.seenow.tv.presentation.main.settings.SettingFragment
+import java.time.Duration
+import app.graphql.DeviceRepository as DeviceService
 
-/** The profile and settings screens as the main menu opens them. */
+/** The profile and settings screens as the main menu opens them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class MenuScreensTest {
+    companion object {
+        @ClassRule
+        @JvmField
+        val backend = BackendStandIn()
+    }
+
+    /** The profile with its view model built on the app's repositories (the component does it in the app). */
+    class StandInProfileFragment : ProfileFragment() {
+        val api = StandInData.configure()
+        val devices = DeviceRepository(DeviceService(api))
+        private val config = ClientConfig(SecureStorage(StandInData.context))
+        val auth = AuthRepository(AuthRemoteDataSource(ApiClient(config), api, config), config, MultiAdapter(0, false), StandInData.context, Dispatchers.IO)
+
+        override val defaultViewModelProviderFactory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = ProfileViewModel(devices, AuthUseCase(auth, 0)) as T
+        }
+    }
 
     private fun open(fragment: Fragment): FragmentActivity {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -27,15 +66,45 @@ class MenuScreensTest {
         return activity
     }
 
+    private fun shown(): List<String> = windowRoots().flatMap(::shownTexts)
+
+    private fun settle(until: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        while (!until() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+    }
+
+    private fun clickLast(text: String) {
+        windowRoots().last { root -> shownTexts(root).contains(text) }.let { click(it, text) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
-    fun profileShowsTheDeviceAndAppVersionAndBackGoesToTheMenu() {
+    fun profileShowsTheDevicesAndSignsOutOnceConfirmed() {
         var backs = 0
-        val activity = open(ProfileFragment().apply { actionCallback = { backs++ } })
-        val texts = shownTexts(activity.window.decorView)
-        assertTrue(texts.toString(), texts.contains("${Build.MANUFACTURER} ${Build.MODEL}"))
-        assertTrue(texts.toString(), texts.contains("1.0.0"))
-        activity.onBackPressedDispatcher.onBackPressed()
+        val fragment = StandInProfileFragment().apply { actionCallback = { backs++ } }
+        runBlocking {
+            fragment.auth.loginWithNonce("0900000001", "123456", null, LoginType.LOGIN).getOrThrow()
+            fragment.devices.saveDevice(DeviceInfo("tv-1", "Living room", null, null, "Android", null, DeviceType.TV, null, null, "Acme", "TV9")).getOrThrow()
+        }
+        open(fragment)
+        settle { shown().contains("Living room") }
+        val texts = shown()
+        assertTrue(texts.toString(), texts.containsAll(listOf("Living room", "Acme TV9", "${Build.MANUFACTURER} ${Build.MODEL}", "1.0.0")))
+
+        clickLast("Sign out")
+        assertTrue(shown().contains("Sign out of this device?"))
+        clickLast("Cancel")
+        assertTrue(!shown().contains("Sign out of this device?"))
+        assertEquals(0, backs)
+
+        clickLast("Sign out")
+        clickLast("Sign out")
+        settle { backs == 1 }
         assertEquals(1, backs)
+        assertEquals(UserType.NONE, fragment.auth.authService.getAccountType())
     }
 
     @Test

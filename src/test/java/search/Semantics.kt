@@ -23,6 +23,14 @@ fun semanticsNodes(root: View): List<SemanticsNode> {
     return out
 }
 
+/** The root views of every window shown (the activity's, a dialog's). */
+fun windowRoots(): List<View> {
+    val global = Class.forName("android.view.WindowManagerGlobal")
+    val instance = global.getMethod("getInstance").invoke(null)
+    val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance)
+    return (views as List<*>).filterIsInstance<View>()
+}
+
 /** The texts shown under [root], in order. */
 fun shownTexts(root: View): List<String> = semanticsNodes(root).flatMap { node ->
     node.config.getOrNull(SemanticsProperties.EditableText)?.let { listOf(it.text) }

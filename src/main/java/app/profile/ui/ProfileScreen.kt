@@ -8,7 +8,15 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import app.device.auth.DeviceInfo
+import controls.LabelledActionButton
+import styles.keyButtonStyle
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -33,20 +41,37 @@ fun InfoRow(label: String, value: String) {
     }
 }
 
-/** A page titled [title] with the device and the app version. Back calls [onBack]. */
+/** A page titled [title] with the device and the app version, then [more]. Back calls [onBack]. */
 @Composable
-fun AppInfoPage(title: String, onBack: () -> Unit) {
+fun AppInfoPage(title: String, onBack: () -> Unit, more: @Composable () -> Unit = {}) {
     val context = LocalContext.current
     BackHandler(onBack = onBack)
     Column(Modifier.padding(48.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(title, color = AppTheme.colors.textPrimary, style = AppTheme.typography.headline1)
         InfoRow(stringResource(R.string.profile_device), deviceName())
         InfoRow(stringResource(R.string.profile_app_version), appVersion(context))
+        more()
     }
 }
 
-/** The profile page: the device and the app version. Back calls [onBack]. */
+/**
+ * The profile page: the device, the app version, the devices watching on the account ([devices],
+ * null while they load) and the sign-out, which [onSignOut] does once confirmed. Back calls [onBack].
+ */
 @Composable
-fun ProfileScreen(onBack: () -> Unit) {
-    AppInfoPage(stringResource(R.string.profile_title), onBack)
+fun ProfileScreen(devices: Result<List<DeviceInfo>>?, onSignOut: () -> Unit, onBack: () -> Unit) {
+    var confirming by remember { mutableStateOf(false) }
+    AppInfoPage(stringResource(R.string.profile_title), onBack) {
+        Text(stringResource(R.string.profile_devices), color = AppTheme.colors.textSecondary, style = AppTheme.typography.headline2)
+        devices?.getOrNull()?.forEach { device ->
+            InfoRow(device.name.orEmpty(), listOfNotNull(device.manufacturer, device.model).joinToString(" "))
+        }
+        LabelledActionButton(Modifier, stringResource(R.string.profile_logout), PaddingValues(16.dp, 8.dp), keyButtonStyle) { confirming = true }
+    }
+    LogoutConfirmDialog(
+        visible = confirming,
+        onConfirm = { confirming = false; onSignOut() },
+        onCancel = { confirming = false },
+        onDismiss = { confirming = false },
+    )
 }

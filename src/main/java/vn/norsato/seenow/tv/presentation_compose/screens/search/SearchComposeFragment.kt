@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelProvider
 import app.analytics.AnalyticsEvent
 import app.binding2.ComposeFrameBinding
 import app.callbacks.SearchViewModel
-import app.callbacks.logEvent
 import app.host.ActivityHost
 import app.ui.modifiers.setScreenContent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
