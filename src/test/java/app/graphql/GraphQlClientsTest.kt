@@ -20,7 +20,11 @@ import config.ConfigHolderProvider
 import config.ErrorReporter
 import config.LocalConfig
 import config.PlatformInfo
+import androidx.room.Room
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import vn.norsato.seenow.tv.data.local.AppDatabase
 import model.Platform
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -69,10 +73,14 @@ class GraphQlClientsTest {
     }
 
     @Test
-    fun theSideNavigationListsTheMenus() = runBlocking {
-        val slots = HomepageRepository(api).fetchSmartTvSideNavSlots()
-        assertEquals("menu-home", slots.first().id)
-        assertEquals("Home", slots.first().name)
+    fun theSideNavigationIsKeptInTheMenuTable() = runBlocking {
+        val database = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), AppDatabase::class.java).build()
+        val menus = app.content2.HomepageRepository(HomepageRepository(api), database.localMenuDao(), Dispatchers.IO)
+        val synced = menus.syncHomepage().getOrThrow()
+        assertEquals("menu-home", synced.first().menuId)
+        assertEquals("Home", synced.first().title)
+        assertEquals(synced, menus.observeSideNavSlotsActivity.first())
+        database.close()
     }
 
     @Test
@@ -122,6 +130,17 @@ class GraphQlClientsTest {
         val tiers = subscriptions.fetchTiers(product.id)
         assertEquals(listOf("tier-standard", "tier-premium"), tiers.map { it.id })
         assertTrue(subscriptions.fetchPlans(tiers.first().id, BillingType.RECURRING).isNotEmpty())
+    }
+
+    @Test
+    fun aLocalhostAddressIsRefusedBeforeAnyRequest() = runBlocking {
+        ConfigHolderProvider.instance.value = AppConfig(
+            LocalConfig(BackendStandIn.BASE_URL, "http://localhost:18080/graphql", "seenow-tv", 10),
+            PlatformInfo(Platform.ANDROID_TV, ScreenScale.X1, "test-device", sendFullQuery = false),
+        )
+        val error = runCatching { EpisodeRemoteSource(api, session).fetchSeries("se-family") }.exceptionOrNull()
+        setUp()
+        assertEquals(1, (error as ApiException).code)
     }
 
     @Test
