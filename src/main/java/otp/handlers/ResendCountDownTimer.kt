@@ -17,7 +17,6 @@ class ResendCountDownTimer(
     }
 
     override fun onTick(millisUntilFinished: Long) {
-        viewModel.preferencesRepo.saveOtpSentTime(0L, phoneNumber)
         // Whole seconds are published, so 59500 ms gives 59.
         viewModel.resendTime.value = millisUntilFinished / 1000L
     }

@@ -1,6 +1,7 @@
 package vn.norsato.seenow.tv.presentation.login
 
 import android.app.Activity
+import android.content.Context
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -61,17 +62,20 @@ class LoginRulesTest : LoginFlowTest() {
     }
 
     @Test
-    fun resendAndChangeOfNumberWaitSixtyOneSeconds() {
+    fun resendAndChangeOfNumberWaitForTheCountdownFromTheSendingKept() {
         val phone = newPhone()
         val otpStep = toOtpStep(phone)
         val change = otpStep.binding.thirdButton
         waitFor("the countdown") { change.text.startsWith("Change phone number (") }
         assertFalse(change.isEnabled)
         assertFalse(otpStep.binding.secondButton.isEnabled)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62))
-        waitFor("the end of the countdown") { change.isEnabled }
-        assertEquals("Change phone number", change.text.toString())
-        assertTrue(otpStep.binding.secondButton.isEnabled)
+        // The time of sending is kept while the countdown ticks: counting again goes on from it.
+        activity.getSharedPreferences("android_smart_tv_default_shared_pref_cache", Context.MODE_PRIVATE).edit()
+            .putLong("time_sent_otp$phone", System.currentTimeMillis() - 30_000).commit()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        otpStep.viewModel.startResendTimer(phone)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(otpStep.viewModel.resendTime.value in 29L..31L)
     }
 
     /** Signs [phone] up with [passcode] on the stand-in, as another device would. */
