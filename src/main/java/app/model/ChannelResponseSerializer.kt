@@ -3,6 +3,7 @@
 
 package app.model
 
+import app.model.ProgrammeResponse as ScheduleProgrammeResponse
 import app.content.ChannelType
 import app.content.DataErrorCodeSerializer
 import app.content.Partner

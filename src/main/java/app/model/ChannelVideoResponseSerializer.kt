@@ -46,7 +46,7 @@ object ChannelVideoResponseSerializer : GeneratedSerializer<ChannelVideoResponse
          Boolean.serializer(),
          Boolean.serializer(),
          String.serializer().nullable,
-         DrmProviderResponseSerializer.nullable
+         DrmProviderResponseSerializer.instance.nullable
       )
    }
 
@@ -100,7 +100,7 @@ object ChannelVideoResponseSerializer : GeneratedSerializer<ChannelVideoResponse
                seen = seen or 32
             }
             6 -> {
-               drmProvider = compositeDecoder.decodeNullableSerializableElement(desc, 6, DrmProviderResponseSerializer, drmProvider)
+               drmProvider = compositeDecoder.decodeNullableSerializableElement(desc, 6, DrmProviderResponseSerializer.instance, drmProvider)
                seen = seen or 64
             }
             else -> throw UnknownFieldException(index)
@@ -152,7 +152,7 @@ object ChannelVideoResponseSerializer : GeneratedSerializer<ChannelVideoResponse
 
       encodeDefault = compositeEncoder.shouldEncodeElementDefault(desc, 6)
       if (encodeDefault || value.drmProvider != null) {
-         compositeEncoder.encodeNullableSerializableElement(desc, 6, DrmProviderResponseSerializer, value.drmProvider)
+         compositeEncoder.encodeNullableSerializableElement(desc, 6, DrmProviderResponseSerializer.instance, value.drmProvider)
       }
 
       compositeEncoder.endStructure(desc)

@@ -72,7 +72,7 @@ object HomePageBlockResponseSerializer : GeneratedSerializer<HomePageBlockRespon
         var type: BlockType? = null
         var title: HomePageBlockTitleResponse? = null
         var studioProfile: StudioProfileResponse? = null
-        var categories: List<HomePageBlockContentResponse>? = null
+        var categories: List<String>? = null
         var contentPagination: HomePageBlockContentPaginationResponse? = null
         var isContentTitleVisible: Boolean? = null
         var isBlockTitleVisible: Boolean? = null
@@ -138,7 +138,7 @@ object HomePageBlockResponseSerializer : GeneratedSerializer<HomePageBlockRespon
                         categories = decodeSerializableElement(
                             descriptor,
                             6,
-                            k[6] as KSerializer<List<HomePageBlockContentResponse>>,
+                            k[6] as KSerializer<List<String>>,
                             categories
                         )
                         seen1 = seen1 or (1 shl 6)
@@ -199,45 +199,45 @@ object HomePageBlockResponseSerializer : GeneratedSerializer<HomePageBlockRespon
     override fun serialize(encoder: Encoder, value: HomePageBlockResponse) {
         val output = encoder.beginStructure(descriptor)
 
-        if (output.shouldEncodeElementDefault(descriptor) || value.id != "")
+        if (output.shouldEncodeElementDefault(descriptor, 0) || value.id != "")
             output.encodeStringElement(descriptor, 0, value.id)
 
         // Any empty list equals emptyList, so an empty childBlocks is skipped unless defaults are
         // encoded.
-        if (output.shouldEncodeElementDefault(descriptor) || value.childBlocks != emptyList<HomePageBlockResponse>())
+        if (output.shouldEncodeElementDefault(descriptor, 1) || value.childBlocks != emptyList<HomePageBlockResponse>())
             output.encodeSerializableElement(
                 descriptor, 1, ListSerializerAdapter(HomePageBlockResponseSerializer), value.childBlocks
             )
 
-        if (output.shouldEncodeElementDefault(descriptor) || value.isRecommendation != null)
+        if (output.shouldEncodeElementDefault(descriptor, 2) || value.isRecommendation != null)
             output.encodeNullableSerializableElement(descriptor, 2, BooleanSerializer, value.isRecommendation)
 
         // UNKNOWN is the default type, so it is only written when defaults are encoded.
-        if (output.shouldEncodeElementDefault(descriptor) || value.type != BlockType.UNKNOWN)
+        if (output.shouldEncodeElementDefault(descriptor, 3) || value.type != BlockType.UNKNOWN)
             output.encodeSerializableElement(descriptor, 3, HomePageBlockTypeSerializer, value.type)
 
-        if (output.shouldEncodeElementDefault(descriptor) || value.title != null)
+        if (output.shouldEncodeElementDefault(descriptor, 4) || value.title != null)
             output.encodeNullableSerializableElement(descriptor, 4, HomePageBlockTitleResponseSerializer, value.title)
 
-        if (output.shouldEncodeElementDefault(descriptor) || value.studioProfile != null)
+        if (output.shouldEncodeElementDefault(descriptor, 5) || value.studioProfile != null)
             output.encodeNullableSerializableElement(descriptor, 5, StudioProfileResponseSerializer, value.studioProfile)
 
-        if (output.shouldEncodeElementDefault(descriptor) || value.categories != emptyList<HomePageBlockContentResponse>())
+        if (output.shouldEncodeElementDefault(descriptor, 6) || value.categories != emptyList<String>())
             output.encodeSerializableElement(
                 descriptor,
                 6,
-                HomePageBlockResponse.serializers[6] as KSerializer<List<HomePageBlockContentResponse>>,
+                HomePageBlockResponse.serializers[6] as KSerializer<List<String>>,
                 value.categories
             )
 
         // The skip check compares against a freshly built default instance by equality.
-        if (output.shouldEncodeElementDefault(descriptor) || value.contentPagination != HomePageBlockContentPaginationResponse())
+        if (output.shouldEncodeElementDefault(descriptor, 7) || value.contentPagination != HomePageBlockContentPaginationResponse())
             output.encodeSerializableElement(descriptor, 7, HomePageBlockContentPaginationResponseSerializer, value.contentPagination)
 
-        if (output.shouldEncodeElementDefault(descriptor) || value.isContentTitleVisible != null)
+        if (output.shouldEncodeElementDefault(descriptor, 8) || value.isContentTitleVisible != null)
             output.encodeNullableSerializableElement(descriptor, 8, BooleanSerializer, value.isContentTitleVisible)
 
-        if (output.shouldEncodeElementDefault(descriptor) || value.isBlockTitleVisible != null)
+        if (output.shouldEncodeElementDefault(descriptor, 9) || value.isBlockTitleVisible != null)
             output.encodeNullableSerializableElement(descriptor, 9, BooleanSerializer, value.isBlockTitleVisible)
 
         output.endStructure(descriptor)

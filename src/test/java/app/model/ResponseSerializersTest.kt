@@ -29,6 +29,14 @@ class ResponseSerializersTest {
         assertEquals(UserProfileResponse(id = "u1", likedCounts = profile.likedCounts), profile)
         assertEquals(profile, json.decodeFromString(UserProfileResponseSerializer, json.encodeToString(UserProfileResponseSerializer, profile)))
         assertEquals(PublicPersonResponse(name = "n", nationalities = listOf("VN")), json.decodeFromString(PublicPersonResponseSerializer, """{"name":"n","nationalities":["VN"]}"""))
+        val channel = json.decodeFromString(ChannelResponseSerializer, """{"id":"ch","labels":["VIP","NEW"],"video":{"liveURL":"l","selectorURLs":["a",null]},"partner":"nobody"}""")
+        assertEquals(listOf(app.content.AccessTier.VIP, app.content.AccessTier.UNKNOWN), channel.labels)
+        assertEquals(ChannelVideoResponse(liveURL = "l", selectorURLs = listOf("a", null)), channel.video)
+        assertEquals(channel, json.decodeFromString(ChannelResponseSerializer, json.encodeToString(ChannelResponseSerializer, channel)))
+        val block = json.decodeFromString(HomePageBlockResponseSerializer, """{"id":"b","type":"TABBED","categories":["Drama"],"childBlocks":[{"id":"c"}]}""")
+        assertEquals(listOf("Drama"), block.categories)
+        assertEquals(HomePageBlockResponse(id = "c"), block.childBlocks.single())
+        assertEquals(block, json.decodeFromString(HomePageBlockResponseSerializer, json.encodeToString(HomePageBlockResponseSerializer, block)))
         assertEquals(
             VideoResponse(playURL = "p", loginRequiredTmp = true),
             json.decodeFromString(VideoResponse.serializer(), """{"playURL":"p","loginRequired":true}"""),
