@@ -7,6 +7,6 @@ public final class SessionSerializerHolder {
     * Returns HomePageBlockContentResponseSerializer.instance; no serializer is created here.
     */
    public final KSerializer serializer() {
-      return HomePageBlockContentResponseSerializer.instance;
+      return HomePageBlockContentResponseSerializer.INSTANCE;
    }
 }

@@ -37,6 +37,9 @@ class ResponseSerializersTest {
         assertEquals(listOf("Drama"), block.categories)
         assertEquals(HomePageBlockResponse(id = "c"), block.childBlocks.single())
         assertEquals(block, json.decodeFromString(HomePageBlockResponseSerializer, json.encodeToString(HomePageBlockResponseSerializer, block)))
+        val card = json.decodeFromString(HomePageBlockContentResponseSerializer, """{"contentType":"CHANNEL","content":{"id":"ch","number":7,"labels":["VIP"],"saved":true}}""")
+        assertEquals(HomePageBlockContent(id = "ch", channelNumber = 7, labels = listOf(app.content.AccessTier.VIP), saved = true), card.content)
+        assertEquals(card, json.decodeFromString(HomePageBlockContentResponseSerializer, json.encodeToString(HomePageBlockContentResponseSerializer, card)))
         assertEquals(
             VideoResponse(playURL = "p", loginRequiredTmp = true),
             json.decodeFromString(VideoResponse.serializer(), """{"playURL":"p","loginRequired":true}"""),
