@@ -16,6 +16,7 @@ import app.adapter.AuthActions
 import app.auth.AuthUseCase
 import app.util2.ToolbarHost
 import app.graphql.DrmTodayClient
+import app.validator.CodeValidator
 import app.webrtc.PeerConnectionManager
 import app.cache2.CacheHolder
 import app.media3.SubtitleParserFactory as ConfigHelper
@@ -227,15 +228,17 @@ class AppComponents(
     fun info(): DrmTodayClient = this.component.authRemoteDataSourceProvider.get()
 
     /**
-     * The screens' analytics logger: logs to Firebase (the tracker) with the session's anonymous
-     * id (the auth repository) and the signed-in user (the user session).
+     * The screens' analytics logger (PeerConnectionManager's kind 15): logs to Firebase (the
+     * tracker) with the signed-in user's or the device's id (the auth repository).
      */
     fun peerConnectionManager(): PeerConnectionManager = PeerConnectionManager(
         this.component.analyticsTrackerProvider.get(),
-        0,
         this.component.authRepositoryProvider.get(),
-        this.component.userSessionRepositoryProvider.get(),
+        authActions(),
     )
+
+    /** The viewer's session after a sign-in (the passcode step validates it). */
+    fun helper(): CodeValidator = CodeValidator(this.component.authRepositoryProvider.get())
 
     /** The app's own preferences (the urgent events the splash keeps for the screens after it). */
     fun toolbarHost(): ToolbarHost = ToolbarHost(this.component.applicationModule.context)
