@@ -12,7 +12,7 @@ import app.webrtc.PeerConnectionManager
 class ConnectionManager private constructor(val kind: Int, val source: Any, val extra: Any) {
     constructor(deviceRepository: DeviceRepository, serviceFactory: AppServiceFactory) : this(0, deviceRepository, serviceFactory)
 
-    constructor(televisionRepository: TelevisionRepository, analytics: PeerConnectionManager) : this(1, televisionRepository, analytics)
+    internal constructor(televisionRepository: TelevisionRepository, analytics: PeerConnectionManager) : this(1, televisionRepository, analytics)
 
     /** Kind 0: saves the device's description (name, model, screen, time zone) under the signed-in user. */
     suspend fun C() = (source as DeviceRepository).saveDevice((extra as AppServiceFactory).createDeviceInfo())
