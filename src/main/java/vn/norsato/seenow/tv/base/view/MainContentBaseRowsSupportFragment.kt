@@ -70,7 +70,7 @@ abstract class MainContentBaseRowsSupportFragment : RowsSupportFragment(), Gener
 
     private val componentManager by lazy { FragmentComponentManager(this) }
 
-    abstract fun getPresenterSelector(): PresenterSelector
+    abstract fun getRowsPresenterSelector(): PresenterSelector
 
     fun viewModel(): MainViewModel = viewModel
 
@@ -87,12 +87,12 @@ abstract class MainContentBaseRowsSupportFragment : RowsSupportFragment(), Gener
         inject()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        rowsAdapter = ArrayObjectAdapter(getPresenterSelector())
+        rowsAdapter = ArrayObjectAdapter(getRowsPresenterSelector())
         adapter = rowsAdapter
     }
 
