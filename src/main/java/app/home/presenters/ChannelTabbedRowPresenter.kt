@@ -55,8 +55,8 @@ class ChannelTabbedRowPresenter(val channelFragment: ChannelFragment) : RowPrese
         viewHolder = tabsHolder
         val tabbedRow = item as ChannelTabbedRow
         row = tabbedRow
-        tabsHolder.binding.title.text = tabbedRow.block.title.orEmpty()
-        tags = tabbedRow.block.childBlocks.map { ChannelTag(it.id, it.title.orEmpty(), false, true) }
+        tabsHolder.binding.title.text = tabbedRow.block.title.text.orEmpty()
+        tags = tabbedRow.block.childBlocks.map { ChannelTag(it.id, it.title.text.orEmpty(), false, true) }
         ChannelGridAdapter(tabsHolder.binding.tagGridView, this, channelFragment).items = tags
         showTab(channelTabIndex)
     }

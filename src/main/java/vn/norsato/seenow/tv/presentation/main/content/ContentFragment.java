@@ -2,17 +2,17 @@ package vn.norsato.seenow.tv.presentation.main.content;
 
 import app.home.presenters.DefaultPresenterSelector;
 
-import I7.o_2;
+import kotlin.Lazy;
 
 import app.model.ServiceFactory;
 
-import androidx.leanback.widget.S_2;
+import androidx.leanback.widget.PresenterSelector;
 
 import parcel.SerializerFactory;
 
 public final class ContentFragment extends Hilt_ContentFragment {
 
-    public final o_2 presenterSelector;
+    public final Lazy<?> presenterSelector;
 
     public ContentFragment() {
         // The selector is wrapped in createLazy and read through getValue in getPresenterSelector,
@@ -21,7 +21,7 @@ public final class ContentFragment extends Hilt_ContentFragment {
     }
 
     @Override
-    public final S_2 getPresenterSelector() {
+    public final PresenterSelector getPresenterSelector() {
         return (DefaultPresenterSelector) this.presenterSelector.getValue();
     }
 }

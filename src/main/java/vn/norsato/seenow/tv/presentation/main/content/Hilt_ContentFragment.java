@@ -2,17 +2,17 @@ package vn.norsato.seenow.tv.presentation.main.content;
 
 import content.ContentInjector;
 
-import components.Call;
-import components.ComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.codec.AbstractDecoder;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import parcel.SerializerFactory;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import vn.norsato.seenow.tv.base.view.MainContentBaseRowsSupportFragment;
 
@@ -21,7 +21,7 @@ import vn.norsato.seenow.tv.base.view.MainContentBaseRowsSupportFragment;
  * one run per instance.
  */
 public abstract class Hilt_ContentFragment extends MainContentBaseRowsSupportFragment {
-    public Call contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean contextWrapperReady;
     public boolean injected = false;
 
@@ -38,10 +38,10 @@ public abstract class Hilt_ContentFragment extends MainContentBaseRowsSupportFra
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Call contextWrapper = this.contextWrapper;
+        ContextWrapper contextWrapper = this.contextWrapper;
         // A null wrapper means this is the first attach. Otherwise its activity must match the one
         // attaching, or this fails.
-        AbstractDecoder.checkState(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initContextWrapper();
         this.inject();
     }
@@ -49,16 +49,16 @@ public abstract class Hilt_ContentFragment extends MainContentBaseRowsSupportFra
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new Call(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new Call(context, this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
             // Captured once, so getContext keeps returning the wrapper after super's context goes
             // null.
-            this.contextWrapperReady = SerializerFactory.isContextAvailable(super.getContext());
+            this.contextWrapperReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }
