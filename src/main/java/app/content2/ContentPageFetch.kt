@@ -15,9 +15,9 @@ class ContentPageFetch constructor(
      */
     override suspend fun invoke(): EpisodePageResult {
         val response = repository.contentService.fetchEpisodes(
-            pageIndex = pageIndex,
-            pageSize = pageSize,
-            slug = key,
+            offset = pageIndex,
+            limit = pageSize,
+            seasonId = key,
         )
 
         return AppUtils.toEpisodePage(response)

@@ -15,9 +15,9 @@ class ScheduleFetch(
     override suspend fun invoke(): List<ScheduleItemModel> {
         val definitions = repository.televisionService
             .fetchProgrammesSchedule(
-                tvChannelId = channelId,
-                startTimeSeconds = startTimeSeconds,
-                endTimeSeconds = endTimeSeconds
+                channelId = channelId,
+                startTime = startTimeSeconds,
+                stopTime = endTimeSeconds
             )
 
         return definitions.map { it.toScheduleItem() }
