@@ -1,6 +1,6 @@
 package search
 
-import android.os.Build
+import android.provider.Settings
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -89,10 +89,11 @@ class MenuScreensTest {
             fragment.auth.loginWithNonce("0900000001", "123456", null, LoginType.LOGIN).getOrThrow()
             fragment.devices.saveDevice(DeviceInfo("tv-1", "Living room", null, null, "Android", null, DeviceType.TV, null, null, "Acme", "TV9")).getOrThrow()
         }
+        Settings.Global.putString(StandInData.context.contentResolver, "device_name", "Den TV")
         open(fragment)
         settle { shown().contains("Living room") }
         val texts = shown()
-        assertTrue(texts.toString(), texts.containsAll(listOf("Living room", "Acme TV9", "${Build.MANUFACTURER} ${Build.MODEL}", "1.0.0")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Living room", "Acme TV9", "Den TV", "1.0.0")))
 
         clickLast("Sign out")
         assertTrue(shown().contains("Sign out of this device?"))

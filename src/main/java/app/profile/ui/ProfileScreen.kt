@@ -1,7 +1,7 @@
 package app.profile.ui
 
 import android.content.Context
-import android.os.Build
+import android.provider.Settings
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -29,8 +29,8 @@ import vn.norsato.seenow.tv.R
 fun appVersion(context: Context): String =
     context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()
 
-/** The device the app runs on: its maker and model. */
-fun deviceName(): String = "${Build.MANUFACTURER} ${Build.MODEL}"
+/** The device's name as its owner set it in the system settings; not every device has one. */
+fun deviceName(context: Context): String = Settings.Global.getString(context.contentResolver, "device_name").orEmpty()
 
 /** One line of an info page: [label], then [value]. */
 @Composable
@@ -48,7 +48,7 @@ fun AppInfoPage(title: String, onBack: () -> Unit, more: @Composable () -> Unit 
     BackHandler(onBack = onBack)
     Column(Modifier.padding(48.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(title, color = AppTheme.colors.textPrimary, style = AppTheme.typography.headline1)
-        InfoRow(stringResource(R.string.profile_device), deviceName())
+        InfoRow(stringResource(R.string.profile_device), deviceName(context))
         InfoRow(stringResource(R.string.profile_app_version), appVersion(context))
         more()
     }
