@@ -2,6 +2,7 @@ package vn.norsato.seenow.tv.presentation.login
 
 import android.os.Looper
 import androidx.fragment.app.Fragment
+import org.junit.After
 import org.junit.ClassRule
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,7 +23,14 @@ abstract class LoginFlowTest {
         val backend = BackendStandIn()
     }
 
-    val activity: LoginActivity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
+    val activity: LoginActivity = controller.get()
+
+    /** Ends the activity, so that its view models stop their polls and countdowns. */
+    @After
+    fun tearDown() {
+        controller.pause().stop().destroy()
+    }
 
     /** Lets the app work (main looper and network) until [done] holds; fails after a minute. */
     fun waitFor(what: String, done: () -> Boolean) {
