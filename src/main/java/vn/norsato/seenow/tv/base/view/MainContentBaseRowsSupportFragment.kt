@@ -107,10 +107,10 @@ abstract class MainContentBaseRowsSupportFragment : RowsSupportFragment(), Gener
     open fun buildContentRows(items: List<*>): List<Row> = items.filterIsInstance<HomePageBlock>().map { block ->
         val rowType = rowTypeOf(block.layoutType)
         val cards = ArrayObjectAdapter(ContentRowPresenter(rowType, this, false, this, viewLifecycleOwner))
-        cards.addAll(0, block.itemPagination.items.mapIndexed { index, item ->
+        cards.addAll(0, block.itemPagination.data.mapIndexed { index, item ->
             HomePageItem(block.id + "/" + item.id, item, block.layoutType, index)
         })
-        ListRow(HeaderItem(block.title.orEmpty()), cards)
+        ListRow(HeaderItem(block.title.text.orEmpty()), cards)
     }
 
     /** A row with one action card: the sign-in or subscription offer, or the error in place of the rows. */

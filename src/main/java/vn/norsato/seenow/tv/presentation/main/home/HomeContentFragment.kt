@@ -52,7 +52,7 @@ class HomeContentFragment : MainContentBaseRowsSupportFragment() {
         val blocks = items.filterIsInstance<HomePageBlock>()
         return blocks.flatMap { block ->
             if (block.layoutType in SPOTLIGHT_TYPES) {
-                val spotlightItems = block.itemPagination.items.mapIndexed { index, item ->
+                val spotlightItems = block.itemPagination.data.mapIndexed { index, item ->
                     HomePageItem(item.id, item, block.layoutType, index)
                 }
                 listOf(SpotlightBlock(block.id, ArrayList(spotlightItems)))
