@@ -15,13 +15,13 @@ class ContentRepository constructor(
     val configRepository: RemoteConfigManager
 ) {
     suspend fun fetchStudioContent(studioId: String, contentType: String) =
-        runOnIo(GenericListFetch(this, studioId, contentType))
+        runOnIo { genericListFetch(this, studioId, contentType) }
 
     suspend fun fetchContentDetails(ids: String, tvChannelId: String) =
-        runOnIo(ContentListFetch(this, ids, tvChannelId))
+        runOnIo { contentListFetch(this, ids, tvChannelId) }
 
     suspend fun fetchPlaylistContent(slug: String, tvChannelId: String) =
-        runOnIo(SeriesListFetch(this, slug, tvChannelId))
+        runOnIo { seriesListFetch(this, slug, tvChannelId) }
 
     suspend fun fetchStudioDetails(studioId: String) =
         runOnIo(StudioFetch(this, studioId))

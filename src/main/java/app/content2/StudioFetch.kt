@@ -1,6 +1,6 @@
 package app.content2
 
-import app.util2.AppUtils
+import mapping.toStudioProfile
 
 class StudioFetch(private val repository: ContentRepository, private val studioId: String) : suspend () -> Any? {
 
@@ -11,6 +11,6 @@ class StudioFetch(private val repository: ContentRepository, private val studioI
         val response = repository.studioService.getStudioProfile(studioId)
         repository.configRepository.loadConfig()
 
-        return AppUtils.toStudioProfile(response, null)
+        return response.toStudioProfile()
     }
 }
