@@ -28,7 +28,7 @@ open class ProfileFragment : Fragment(), GeneratedComponentManager<Any> {
     /** The main activity, set when the fragment is created for the profile menu. */
     var listener: ActivityHost? = null
 
-    var actionCallback: (() -> Any?)? = null
+    var actionCallback: Function0<*>? = null
 
     var binding: ComposeHostBinding? = null
 

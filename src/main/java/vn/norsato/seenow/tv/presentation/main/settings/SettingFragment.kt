@@ -19,7 +19,7 @@ open class SettingFragment : Fragment() {
     /** The main activity, set when the fragment is created for the settings menu. */
     var listener: ActivityHost? = null
 
-    var actionCallback: (() -> Any?)? = null
+    var actionCallback: Function0<*>? = null
 
     var binding: ComposeOnlyBinding? = null
 
