@@ -373,12 +373,14 @@ internal class TrackingContentProcessorImpl(
 
         // Queued durations are saved first. On success the queue restarts with appearedDuration at
         // 0, so the same time is not merged into the database twice.
-        val update = contentQueue.toList().map { it.accumulateDuration() }
+        val queued = contentQueue.toList()
+        val update = queued.map { it.accumulateDuration() }
 
         val isSuccess = checkAndUpdateContentDatabase(update)
         if (isSuccess.not()) return false
 
-        contentQueue.clear()
+        // Only the saved entries leave the queue: one started during the save stays queued.
+        contentQueue.removeAll(queued)
 
         // restart the queue with the accumulated duration reset, keeping the appear time
         val reset = update.map {
