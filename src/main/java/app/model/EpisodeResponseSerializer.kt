@@ -344,7 +344,7 @@ object EpisodeResponseSerializer : GeneratedSerializer<EpisodeResponse> {
             descr,
             19,
             String.serializer(),
-            value.productionLocation,
+            value.productionLocationCode,
         )
         encode.endStructure(descr)
     }

@@ -47,6 +47,15 @@ class ResponseSerializersTest {
     }
 
     @Test
+    fun anEpisodeReadsItsProductionLocationAsNullWhenAbsent() {
+        val episode = json.decodeFromString(EpisodeResponseSerializer, """{"id":"e1","offset":2,"productionLocation":null}""")
+        assertEquals(EpisodeResponse(id = "e1", offset = 2, productionLocationCode = null), episode)
+        assertEquals(episode, json.decodeFromString(EpisodeResponseSerializer, json.encodeToString(EpisodeResponseSerializer, episode)))
+        // The app's Json reads an absent nullable element as null (explicitNulls off).
+        assertEquals(episode, json.decodeFromString(EpisodeResponseSerializer, """{"id":"e1","offset":2}"""))
+    }
+
+    @Test
     fun unknownEnumValuesDecodeToUnknown() {
         val link = json.decodeFromString(LinkResponseSerializer, """{"type":"MYSPACE","url":"u"}""")
         assertEquals(LinkResponse(LinkType.UNKNOWN, "u"), link)
