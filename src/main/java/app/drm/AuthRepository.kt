@@ -17,6 +17,7 @@ import app.signin.OtpVerifiedStep
 import java.security.MessageDigest
 import java.security.SecureRandom
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
 import verification.Call
 import verification.PasscodeRequired
@@ -41,6 +42,11 @@ class AuthRepository(
 
     /** Tells whether the viewer is signed in. */
     val userProfile get() = authService
+
+    /** Whether a session's token is stored, again after each sign-in and sign-out made here. */
+    val state = MutableStateFlow(clientConfig.accessToken.isNotEmpty())
+
+    private fun <T> T.storedSession(): T = also { state.value = clientConfig.accessToken.isNotEmpty() }
 
     fun resetState() {
         lastToken = ""
@@ -87,7 +93,7 @@ class AuthRepository(
         withContext(dispatcher) {
             runCatching {
                 val code = authorizeStep(passcode, null).authorizationCode
-                OtpVerifiedStep(code != null && AuthorizationCodeLogin(code).accessToken.isNotEmpty())
+                OtpVerifiedStep(code != null && AuthorizationCodeLogin(code).accessToken.isNotEmpty()).storedSession()
             }
         }
 
@@ -97,7 +103,7 @@ class AuthRepository(
 
     /** Whether the device code was authorized on another device; the tokens are then stored. */
     suspend fun authorize(deviceCode: String): Result<Boolean> =
-        withContext(dispatcher) { runCatching { authService.pollDeviceVerification(deviceCode) } }
+        withContext(dispatcher) { runCatching { authService.pollDeviceVerification(deviceCode).storedSession() } }
 
     suspend fun refreshSession(): Result<Unit> = RefreshTokenAction()
 
@@ -110,7 +116,7 @@ class AuthRepository(
             runCatching {
                 authService.logout()
                 resetState()
-                authService.getAccountType() == UserType.NONE
+                (authService.getAccountType() == UserType.NONE).storedSession()
             }
         }
 
@@ -144,7 +150,7 @@ class AuthRepository(
     private suspend fun signedIn(result: AuthorizeResult): Call {
         val code = result.authorizationCode ?: return if (result.nextStep == NextStep.OTP_REQUIRED) VerifyOTP(result.isNewUser) else PasscodeRequired
         AuthorizationCodeLogin(code)
-        return VerifySuccess
+        return VerifySuccess.storedSession()
     }
 
     private fun base64Url(bytes: ByteArray) = Base64.encodeToString(bytes, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)

@@ -1,0 +1,44 @@
+package search
+
+import app.adapter.AuthActions
+import app.adapter.MultiAdapter
+import app.auth.AuthUseCase
+import app.callbacks.SearchViewModel
+import app.config.ClientConfig
+import app.content2.AnalyticsTracker
+import app.drm.AuthRepository
+import app.graphql.AuthRemoteDataSource
+import app.network.ApiClient
+import app.webrtc.PeerConnectionManager
+import com.google.firebase.analytics.FirebaseAnalytics
+import app.content2.ContentRepository3
+import app.content2.RemoteConfigManager
+import app.graphql.CategoryApi
+import app.graphql.EpisodeRemoteSource
+import app.graphql.SearchApi
+import app.network.ApiClient2
+import app.remoteconfig.RemoteConfigClient
+import app.response.PlainHttpClient
+import app.secure.SecureStorage
+import app.serialization.AppConfig as JsonConfig
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.Dispatchers
+
+/** The search repository on [api], as the component builds it. */
+fun StandInData.searchRepository(api: ApiClient2): ContentRepository3 {
+    if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context)
+    val remoteConfig = RemoteConfigManager(
+        FirebaseRemoteConfig.getInstance(), RemoteConfigClient(PlainHttpClient()), Dispatchers.IO, context, JsonConfig.json,
+    )
+    return ContentRepository3(SearchApi(api), EpisodeRemoteSource(api, ClientConfig(SecureStorage(context))), CategoryApi(api), remoteConfig, Dispatchers.IO)
+}
+
+/** The search screen's view model as the component builds it, on [api]. */
+fun StandInData.searchViewModel(api: ApiClient2): SearchViewModel {
+    val repository = searchRepository(api)
+    val config = ClientConfig(SecureStorage(context))
+    val auth = AuthRepository(AuthRemoteDataSource(ApiClient(config), api, config), config, MultiAdapter(0, false), context, Dispatchers.IO)
+    val analytics = PeerConnectionManager(AnalyticsTracker(FirebaseAnalytics.getInstance(context)), auth, AuthActions(auth, 0))
+    return SearchViewModel(repository, AuthActions(auth, 0), analytics, AuthUseCase(auth, 0))
+}
