@@ -1404,31 +1404,6 @@ abstract class UiHelpers {
         )
 
         @JvmStatic
-        fun toPlayerArgs(item: OverviewItem, fsRootId: String?): PlayerArgs {
-            // When p0 is present the args describe the series, and fsRootId is not used.
-            item.p0?.let { seriesInfo ->
-                return PlayerArgs(
-                    seriesInfo.c, ContentType2.SERIES, null, null, seriesInfo.d, null, null, null, false, item.f, 492
-                )
-            }
-            // Case 4 takes the id from p?.c, and a missing p gives an empty contentId.
-            val contentId = when (Aa.f_2.`$SwitchMap$B6$E_2`[item.i.ordinal]) {
-                4 -> item.p?.c
-                else -> item.c
-            }
-            // Also matches on ordinal: 6 repeats item.c and 8 uses W. Every other type gets no
-            // extra id.
-            val extraId = when (item.i.ordinal) {
-                6 -> item.c
-                8 -> item.W
-                else -> null
-            }
-            return PlayerArgs(
-                contentId.orEmpty(), item.i, null, null, null, extraId, fsRootId, null, false, item.f, 412
-            )
-        }
-
-        @JvmStatic
         fun toWireName(playerType: AgeRating): String? =
             when (Aa.f_2.`$SwitchMap$B6$b_2`[playerType.ordinal]) {
                 // Case 1 has no wire name. Every other value uses its enum constant name as is.

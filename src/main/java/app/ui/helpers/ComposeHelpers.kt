@@ -1858,13 +1858,6 @@ fun createFragmentViewModelFactory(
     return Y6.g_2(keySet, Objects.requireNonNull(delegateFactory), componentBuilder)
 }
 
-fun Context.openPlayer(args: PlayerArgs) {
-    val intent = Intent(this, PlayerActivity::class.java)
-    // The receiving side must read the same "EXTRA_PLAYER_DATA" key.
-    intent.putExtras(Z7.a_2.k(j_2("EXTRA_PLAYER_DATA", args)))
-    startActivity(intent)
-}
-
 /**
  * Only the ten single-bit values 1..512 are accepted, and each maps to its bit position. For
  * example, 64 = 1 shl 6 gives 6. Values such as 0, 3 or 1024 throw IllegalArgumentException.
