@@ -1,9 +1,9 @@
 package app.studio.ui
 
 import android.app.Activity
-import components.openPlayerActivity
+import app.codec.PlayerLauncher
+import app.mapper.PlayerArgsMapper
 import java.lang.ref.WeakReference
-import navigation.toPlayerArgs
 import vn.norsato.seenow.tv.domain.model_v2.content.OverviewItem
 
 /**
@@ -20,9 +20,9 @@ class ActivityOverviewAction(
                 val currentActivity = activity
                 // With no activity the click does nothing and still returns Unit.
                 if (currentActivity != null) {
-                    val playerArgs = overviewItem.toPlayerArgs(null)
+                    val playerArgs = PlayerArgsMapper.toPlayerArgs(overviewItem, null)
 
-                    currentActivity.openPlayerActivity(args = playerArgs)
+                    PlayerLauncher.openPlayerActivity(currentActivity, args = playerArgs)
                 }
                 Unit
             }

@@ -7,7 +7,7 @@ import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.PresenterSelector
 import androidx.leanback.widget.Row
-import app.codec.AbstractDecoder
+import app.codec.PlayerLauncher
 import app.content.BlockType
 import app.home.HomePageItem
 import app.home.presenters.ChannelTabbedRow
@@ -77,7 +77,7 @@ class ChannelFragment : Hilt_ChannelFragment() {
 
     /** Plays the card's channel. */
     fun openChannel(item: HomePageItem) {
-        AbstractDecoder.openPlayerFromFragment(this, item.item)
+        PlayerLauncher.openPlayerFromFragment(this, item.item)
     }
 
     /** Selects the first card of [channelId], in the first row that has it. */

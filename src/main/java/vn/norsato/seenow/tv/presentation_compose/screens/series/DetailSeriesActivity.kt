@@ -3,7 +3,7 @@ package vn.norsato.seenow.tv.presentation_compose.screens.series
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import app.codec.AbstractDecoder
+import app.codec.PlayerLauncher
 import app.config.AppTheme
 import app.content.ContentType2
 import app.flow.SeriesDetailScreen
@@ -45,6 +45,6 @@ class DetailSeriesActivity : InjectableActivity() {
             contentType = ContentType2.SERIES,
             episodeOffset = series.currentEpisode?.offset ?: 0,
         )
-        AbstractDecoder.openPlayerActivity(this, args)
+        PlayerLauncher.openPlayerActivity(this, args)
     }
 }
