@@ -6,8 +6,8 @@ import app.ui.toEpisodeClickTarget
 import app.ui.withSelectedEpisode
 import vn.norsato.seenow.tv.domain.model_v2.content.Episode
 import vn.norsato.seenow.tv.domain.model_v2.content.Series
-import app.coroutine4.C_2
-import app.coroutine4.N_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Kind 0 only selects and syncs; any other kind also records a select_episode analytics event.
@@ -29,21 +29,21 @@ internal class EpisodeSelectedHandler(
                 // The callback sees the new selection before the sync job is launched for it.
                 onSeriesChanged(updated)
                 val target = updated.toEpisodeClickTarget()
-                val repository = trackingRepository.seriesSync.repository
-                C_2.C(repository.scope, N_2.a, null, SyncSeriesJob(target, repository, null), 2)
+                val repository = trackingRepository.trackingRepository.contentTrackingRepository
+                repository.scope.launch(Dispatchers.Default, block = SyncSeriesJob(target, repository))
             }
 
             else -> {
                 val updated = series.withSelectedEpisode(episode)
                 onSeriesChanged(updated)
                 val target = updated.toEpisodeClickTarget()
-                val repository = trackingRepository.seriesSync.repository
-                C_2.C(repository.scope, N_2.a, null, SyncSeriesJob(target, repository, null), 2)
+                val repository = trackingRepository.trackingRepository.contentTrackingRepository
+                repository.scope.launch(Dispatchers.Default, block = SyncSeriesJob(target, repository))
                 // Ids and titles come from the series as held here, not the updated copy;
                 // episode_number is always sent as null.
-                trackingRepository.trackingRepository.track(AnalyticsEvent(
+                trackingRepository.peerConnectionManager.logEvent(AnalyticsEvent(
                     "select_episode",
-                    d.s_2.s(
+                    mapOf(
                         Pair("series_id", series.id),
                         Pair("series_title", series.title),
                         Pair("episode_id", episode.id),

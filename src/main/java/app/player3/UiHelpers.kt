@@ -1377,10 +1377,6 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun toEpisodeClickTarget(series: Series): ClickTarget =
-            ClickTarget(ContentType2.EPISODE, series.I?.d.orEmpty(), ClickSource.CLICK)
-
-        @JvmStatic
         fun toOverviewItems(page: VodPaginationResponse): PagedItems = PagedItems(
             page.a.map { response ->
                 val profile = android.support.v4.media.session.s_2.P(response.i, null)
@@ -1410,11 +1406,6 @@ abstract class UiHelpers {
                 1 -> null
                 else -> playerType.name
             }
-
-        @JvmStatic
-        fun withEpisode(series: Series, episode: Episode): Series {
-            return Series.a(series, episode)
-        }
     }
 
     abstract fun bindState(item: J4.h_2)
