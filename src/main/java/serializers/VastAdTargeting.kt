@@ -2,7 +2,8 @@ package serializers
 
 import app.content.ClientType
 import app.content.ContentType2
-import app.id.IdFactory
+import vast.AgeGroup as AdPlacement
+import vast.SubscriptionTarget as IdFactory
 
 data class VastAdTargeting(val userTier: IdFactory?, val ageGroup: AdPlacement?, val contentCategory: List<String>, val contentType: ContentType2, val contentId: String, val contentName: String?, val epgName: String?) {
     /**

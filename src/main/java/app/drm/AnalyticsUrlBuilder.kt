@@ -1,12 +1,12 @@
 package app.drm
 
 import android.net.Uri
-import app.navigation.ArgMapper
-import serializers.SegmentTier
-import serializers.UserTiers
 import serializers.VastAdTargeting
+import vast.ActiveSubscriptions as SegmentTier
+import vast.SubscriptionTarget as UserTiers
+import vast.segmentName
 
-object AnalyticsUrlBuilder {
+class AnalyticsUrlBuilder {
     fun buildAnalyticsUrl(endpoint: String, attribute: VastAdTargeting): String {
         val builder = Uri.parse(endpoint).buildUpon()
         val paramMap = buildMap<String, String> {
@@ -15,12 +15,12 @@ object AnalyticsUrlBuilder {
                 put("user_tier", when (it) {
                     UserTiers.anonymous -> "anonymous"
                     UserTiers.free -> "free"
-                    is SegmentTier -> "[${it.segments.joinToString(prefix = "", separator = ",", postfix = "", transform = ArgMapper::toString)}]"
+                    is SegmentTier -> "[${it.segments.joinToString(prefix = "", separator = ",", postfix = "", transform = ::segmentName)}]"
                 })
             }
             put("device_type", attribute.platform.name.lowercase())
             // A closed range gives "18-24"; a null max gives "18+".
-            attribute.adPlacement?.let {(min, max) -> put("age_group", max?.let { "$min-$max" } ?: "$min+") }
+            attribute.ageGroup?.let {(min, max) -> put("age_group", max?.let { "$min-$max" } ?: "$min+") }
             putAll(buildMap<String, String> {
                 put(
                     "content_category",
