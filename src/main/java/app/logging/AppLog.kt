@@ -23,6 +23,13 @@ object AppLog {
         Log.i(currentTag, message)
     }
 
+    /** A log call whose message was not kept in the code: it writes nothing. */
+    fun i() {}
+
+    fun i(message: () -> String) {
+        Log.i(currentTag, message())
+    }
+
     fun e(t: Throwable?, message: String) {
         Log.e(currentTag, message, t)
     }

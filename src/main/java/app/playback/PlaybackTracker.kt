@@ -1,9 +1,9 @@
 package app.playback
 
 import app.config2.ContentTrackingHolder
-import app.logging.logger
+import app.logging.AppLog.logger
 import playback.LastWatchPosition
-import app.tracking.trackEvent
+import app.content2.trackEvent
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner

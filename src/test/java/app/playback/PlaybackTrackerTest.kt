@@ -1,0 +1,92 @@
+package app.playback
+
+import androidx.test.core.app.ApplicationProvider
+import app.config.ClientConfig
+import app.config2.ContentTrackingHolder
+import app.content.ContentType2
+import app.content.ScreenScale
+import app.content2.TrackingHub
+import app.graphql.EndChannelWatchSessionCall
+import app.network.ApiClient2
+import app.secure.SecureStorage
+import config.AppConfig
+import config.ConfigHolderProvider
+import config.ErrorReporter
+import config.LocalConfig
+import config.PlatformInfo
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import model.Platform
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import playback.LastWatchPosition
+import testing.BackendStandIn
+
+/** The resume position: the player's tracker reports a VOD's position to the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class PlaybackTrackerTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val backend = BackendStandIn()
+    }
+
+    private fun post(path: String, body: String, type: String, token: String? = null): String {
+        val connection = URL(BackendStandIn.BASE_URL + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", type)
+        token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        return connection.inputStream.bufferedReader().use { it.readText() }
+    }
+
+    private fun field(json: String, name: String) = Json.parseToJsonElement(json).jsonObject[name]!!.jsonPrimitive.content
+
+    private fun storedPosition(token: String): String {
+        val answer = post("/graphql", """{"query":"{ vod(id: \"vod-river\") { video { lastWatchPosition } } }"}""", "application/json", token)
+        return Json.parseToJsonElement(answer).jsonObject["data"]!!.jsonObject["vod"]!!.jsonObject["video"]!!.jsonObject["lastWatchPosition"].toString()
+    }
+
+    @Test
+    fun aSeekReportsTheWatchPositionAndSmallMovesDoNot() {
+        ConfigHolderProvider.instance.value = AppConfig(
+            LocalConfig(BackendStandIn.BASE_URL, BackendStandIn.BASE_URL + "/graphql", "seenow-tv", 10),
+            PlatformInfo(Platform.ANDROID_TV, ScreenScale.X1, "test-device", sendFullQuery = true),
+            scope = ErrorReporter { },
+        )
+        val form = "application/x-www-form-urlencoded"
+        val code = field(post("/api/identity/v1/first-party-native-app/authorize", "phone_number=0900000001&passcode=123456", form), "authorization_code")
+        val token = field(post("/api/identity/v1/protocol/openid-connect/token", "grant_type=authorization_code&code=$code", form), "access_token")
+        val session = ClientConfig(SecureStorage(ApplicationProvider.getApplicationContext()))
+        session.accessToken = token
+        val hub = TrackingHub(CoroutineScope(Dispatchers.IO), EndChannelWatchSessionCall(ApiClient2(session), session))
+        val tracker = PlaybackTracker(ContentTrackingHolder(hub, 0))
+
+        tracker.updateItem(LastWatchPosition("vod-river", ContentType2.VOD, 5_000))
+        tracker.updateItem(LastWatchPosition("vod-river", ContentType2.VOD, 30_000))
+        waitFor { storedPosition(token) == "30000" }
+        // Under a second from the last item: kept, not sent; the next seek sends the newest.
+        tracker.updateItem(LastWatchPosition("vod-river", ContentType2.VOD, 30_800))
+        Thread.sleep(500)
+        assertEquals("30000", storedPosition(token))
+        tracker.updateItem(LastWatchPosition("vod-river", ContentType2.VOD, 90_000))
+        waitFor { storedPosition(token) == "90000" }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "not reported within 10 s" }
+            Thread.sleep(50)
+        }
+    }
+}
