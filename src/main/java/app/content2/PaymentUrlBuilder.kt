@@ -5,11 +5,10 @@ import app.content.SubscriptionCardType
 import app.model.SubscriptionCreationMomoRequest
 import app.model.SubscriptionCreationRequest
 import app.model.SubscriptionCreationShopeePayRecurrentRequest
-import app.model.SubscriptionCreationShopeePayRequest
+import app.model.SubscriptionCreationShopeePayTransactionRequest as SubscriptionCreationShopeePayRequest
 import app.model.SubscriptionCreationVNPayRecurrentRequest
 import app.model.SubscriptionCreationVNPayTransactionRequest
 import app.subscription.SubscriptionCreation
-import app.util2.AppUtils.isNotBlankText
 import vn.norsato.seenow.tv.R
 
 /**
@@ -25,7 +24,8 @@ class PaymentUrlBuilder constructor(
     override suspend fun invoke(): SubscriptionCreation {
         var request = SubscriptionCreationRequest(
             paymentFlow = paymentFlow,
-            studioId = studioId
+            subscriptionPlanID = studioId, vnpayRecurrent = null, vnpayTransaction = null, momoTransaction = null,
+            momoRecurrent = null, shopeePayTransaction = null, shopeePayRecurrent = null
         )
 
         // Only the field that matches paymentFlow is filled in. Other flows send the base request
@@ -38,7 +38,7 @@ class PaymentUrlBuilder constructor(
                 val yea33 = "$baseUrl?paymentMethod=VNPayTransaction"
 
                 request = request.copy(
-                    vnpayTransaction = SubscriptionCreationVNPayTransactionRequest(paymentFlow = yea33)
+                    vnpayTransaction = SubscriptionCreationVNPayTransactionRequest(returnURL = yea33)
                 )
             }
 
@@ -46,7 +46,7 @@ class PaymentUrlBuilder constructor(
                 // card type is required for PaymentFlow.VNPAY_RECURRENT
                 val vnpayCardType = subscriptionCard
                     ?: throw IllegalArgumentException("Subscription card type is required for PaymentFlow.VNPAY_RECURRENT")
-                val vnpayCardValue = vnpayCardType.value
+                val vnpayCardValue = vnpayCardType.apiName
 
                 val urlLogin = subscriptionRepository.resourceProvider.context.getString(R.string.seenow_deeplink_login)
                 // Both URLs use the card type's value as paymentMethod, not a fixed flow name.
@@ -58,9 +58,9 @@ class PaymentUrlBuilder constructor(
 
                 request = request.copy(
                     vnpayRecurrent = SubscriptionCreationVNPayRecurrentRequest(
-                        vnpayCardType = vnpayCardType,
-                        notifyUrl = notifyUrl,
-                        loginUrl = loginUrl
+                        cardType = vnpayCardType,
+                        returnURL = notifyUrl,
+                        cancelURL = loginUrl
                     )
                 )
             }
@@ -71,7 +71,7 @@ class PaymentUrlBuilder constructor(
                 val yea55 = "$baseUrl?paymentMethod=MoMoTransaction"
 
                 request = request.copy(
-                    momoTransaction = SubscriptionCreationMomoRequest(paymentFlow = yea55)
+                    momoTransaction = SubscriptionCreationMomoRequest(redirectURL = yea55)
                 )
             }
 
@@ -82,7 +82,7 @@ class PaymentUrlBuilder constructor(
 
 
                 request = request.copy(
-                    momoRecurrent = SubscriptionCreationMomoRequest(paymentFlow = example)
+                    momoRecurrent = SubscriptionCreationMomoRequest(redirectURL = example)
                 )
             }
 
@@ -98,7 +98,7 @@ class PaymentUrlBuilder constructor(
                 val formattedCurrentDate = subscriptionRepository.resourceProvider.context.getString(R.string.seenow_shopeepay_contract_validity_timestamp)
                 request = request.copy(
                     shopeePayRecurrent = SubscriptionCreationShopeePayRecurrentRequest(
-                        contractValidityTimestamp = formattedCurrentDate
+                        returnURL = formattedCurrentDate
                     )
                 )
             }
@@ -115,14 +115,14 @@ class PaymentUrlBuilder constructor(
             PaymentFlow.VNPAY_RECURRENT -> creation.vnpayRecurrent?.paymentURL
             PaymentFlow.MOMO_TRANSACTION -> creation.momoTransaction?.qrCodeURL
             PaymentFlow.MOMO_RECURRENT -> creation.momoTransaction?.qrCodeURL
-            PaymentFlow.SHOPEEPAY -> creation.shopeePayTransaction?.qrCodeUrl
+            PaymentFlow.SHOPEEPAY -> creation.shopeePayTransaction?.qrCodeURL
             PaymentFlow.SHOPEEPAY_RECURRENT -> creation.shopeePayRecurrent?.qrCodeImage
             else -> null
         }
 
         // A null or blank URL counts as failure, so callers get IllegalStateException instead of
         // an empty link.
-        return if (paymentUrl.isNotBlankText()) {
+        return if (!paymentUrl.isNullOrBlank()) {
             SubscriptionCreation(
                 paymentFlow = paymentFlow,
                 paymentURL = paymentUrl

@@ -1,7 +1,7 @@
 package app.content2
 
-import billing.toPeriod
-import parcel.toPrice
+import mapping.toPrice
+import mapping.toSubscriptionPeriod as toPeriod
 import vn.norsato.seenow.tv.domain.model.subscription.PriceWithPeriod
 
 class PriceWithPeriodFetcher(private val repository: SubscriptionRepository) {
@@ -10,6 +10,6 @@ class PriceWithPeriodFetcher(private val repository: SubscriptionRepository) {
      * Converts the single lowest-price plan into a PriceWithPeriod.
      */
     suspend operator fun invoke() = repository.subscriptionService.fetchLowestPricePlan().let {
-        PriceWithPeriod(toPrice(it.price), it.period.toPeriod())
+        PriceWithPeriod(it.price.toPrice(), it.period.toPeriod())
     }
 }

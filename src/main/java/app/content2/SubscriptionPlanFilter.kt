@@ -15,7 +15,7 @@ class SubscriptionPlanFilter(
         // Plans the mapper cannot convert are dropped, as are plans with no actual durations. The
         // rest keep their order.
         return responses
-            .mapNotNull { SubscriptionPlanMapper.toSubscriptionPlanModel(it) }
-            .filter { it.actualDurations.isNotEmpty() }
+            .mapNotNull { SubscriptionPlanMapper.run { it.toSubscriptionPlanModel() } }
+            .filter { it.paymentMethods.isNotEmpty() }
     }
 }

@@ -2,12 +2,12 @@ package app.content2
 
 import app.subscription.Transaction
 import mapping.toUserSubscription
-import parcel.toPrice
+import mapping.toPrice
 
 class SubscriptionPriceLoader(
     private val repository: SubscriptionRepository,
     private val id: Int,
-    private val key: String,
+    private val key: String?,
 ) {
 
     /**
@@ -20,12 +20,12 @@ class SubscriptionPriceLoader(
             // unchanged.
             Transaction(
                 id = it.id,
-                subscription = it.subscription?.toUserSubscription(),
-                timestamp = it.timestamp,
-                amount = it.amount?.let { toPrice(it) },
+                userSubscription = it.subscription?.toUserSubscription(),
+                timeStamp = it.timestamp,
+                price = it.amount?.toPrice(),
                 periodStartDate = it.periodStartDate,
                 periodEndDate = it.periodEndDate,
-                status = it.status,
+                transactionStatus = it.status,
             )
         }
 }

@@ -9,41 +9,42 @@ import app.graphql.SubscriptionApi
 import app.model.RedeemSubscriptionRequest
 import app.subscription.RedeemSubscription
 import app.subscription.verification.SubscriptionVerificationStatus
+import mapping.toSubscriptionPeriod
 
 /**
  * Each method runs its work inside runOnIo and returns that block's result.
  */
 class SubscriptionRepository(
-    private val subscriptionService: SubscriptionApi,
-    private val resourceProvider: ContextHolder,
+    val subscriptionService: SubscriptionApi,
+    val resourceProvider: ContextHolder,
 ) {
     suspend fun loadSubscription(
         paymentFlow: PaymentFlow,
         subscriptionPlanId: String,
         subscriptionCard: SubscriptionCardType,
-    ) = runOnIo { PaymentUrlBuilder(paymentFlow, subscriptionPlanId, this, subscriptionCard) }
+    ) = runOnIo { PaymentUrlBuilder(paymentFlow, subscriptionPlanId, this, subscriptionCard)() }
 
     suspend fun loadProductDetails(products: String, productType: BillingType) = runOnIo {
-        SubscriptionPlanFilter(this, products, productType)
+        SubscriptionPlanFilter(this, products, productType)()
     }
 
     suspend fun loadSubscriptions() = runOnIo {
-        PriceWithPeriodFetcher(this)
+        PriceWithPeriodFetcher(this)()
     }
 
     suspend fun loadAccount() = runOnIo {
-        SubscriptionListLoader(this)
+        SubscriptionListLoader(this)()
     }
 
     suspend fun loadTerms(subscriptionPlan: String) = runOnIo {
-        EpisodeListLoader(this, subscriptionPlan)
+        EpisodeListLoader(this, subscriptionPlan)()
     }
 
     suspend fun loadOffer(
         from: Int,
-        size: String,
+        size: String?,
     ) = runOnIo {
-        SubscriptionPriceLoader(this, from, size)
+        SubscriptionPriceLoader(this, from, size)()
     }
 
     suspend fun loadPeriod(subscription: String) = runOnIo {
@@ -58,10 +59,10 @@ class SubscriptionRepository(
         // RedeemSubscription.
         val codeValidation = subscriptionService.redeemCode(RedeemSubscriptionRequest(code))
         RedeemSubscription(
-            id = codeValidation.subscriptionID,
-            planId = codeValidation.subscriptionPlanID,
-            planName = codeValidation.subscriptionPlanName,
-            period = codeValidation.duration.toSubscriptionPeriod()
+            subscriptionId = codeValidation.subscriptionID,
+            subscriptionPlanId = codeValidation.subscriptionPlanID,
+            subscriptionPlanName = codeValidation.subscriptionPlanName,
+            duration = codeValidation.duration.toSubscriptionPeriod()
         )
     }
 

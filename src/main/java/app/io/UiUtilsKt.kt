@@ -254,14 +254,6 @@ fun Any?.throwIfFailed() {
     if (this is Result.Failure) throw exception
 }
 
-fun ProductDto.toProduct(): Product {
-    return Product(
-        this.id,
-        this.name,
-        this.items.map { it.toProductItem() }
-    )
-}
-
 @OptIn(InternalSerializationApi::class)
 fun <T : Any> SavedStateHandle.decodeWithMap(serializer: KClass<T>, map: Map<KType, NavType<*>>): T {
     val map1 = LinkedHashMap<String, NavType<Any?>>()

@@ -649,42 +649,6 @@ abstract class MiscUtils {
             )
         }
 
-        @JvmStatic
-        fun UserSubscriptionDto.toUserSubscription(): UserSubscription {
-            val subscriptionPlan = Extensions.toSubscriptionPlan(this.plan)
-            // Missing plan values become "". planType falls back to UNKNOWN, while provider and
-            // period may stay null.
-            val planName = subscriptionPlan?.name ?: ""
-            val primaryColor = subscriptionPlan?.style?.primaryColor ?: ""
-            val codeText = this.code ?: ""
-            val source = this.source
-            val provider = source?.provider
-            val secondaryColor = subscriptionPlan?.style?.secondaryColor ?: ""
-            val period = source?.period?.let { PeriodMappers.toSubscriptionPeriod(it) }
-            val descriptionText = this.description ?: ""
-            val planType = subscriptionPlan?.planType ?: PlanType.UNKNOWN
-            val subscriptionProduct = ProductMappers.toProduct(this.product)
-            val subscriptionTier = TierMappers.toTier(this.tier)
-            return UserSubscription(
-                this.id,
-                subscriptionPlan,
-                planName,
-                primaryColor,
-                secondaryColor,
-                this.createdAt,
-                period,
-                this.expiredAt,
-                codeText,
-                descriptionText,
-                provider,
-                this.autoRenew,
-                this.status,
-                planType,
-                subscriptionProduct,
-                subscriptionTier
-            )
-        }
-
         /** Focusable card showing a title and a description. */
         @JvmStatic
         fun infoCard(

@@ -5,7 +5,7 @@ import vn.norsato.seenow.tv.domain.model.subscription.SubscriptionPeriod
 /**
  * As a data class, equality covers id, plan id, plan name and duration.
  */
-internal data class RedeemSubscription(
+data class RedeemSubscription(
     val subscriptionId : String,
     val subscriptionPlanId : String,
     val subscriptionPlanName : String,

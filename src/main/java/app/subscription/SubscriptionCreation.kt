@@ -5,7 +5,7 @@ import app.content.PaymentFlow
 /**
  * Pairs the chosen payment flow with its URL, and equality compares both.
  */
-internal data class SubscriptionCreation(
+data class SubscriptionCreation(
     val paymentFlow: PaymentFlow,
     val paymentURL: String
 )

@@ -8,7 +8,7 @@ import vn.norsato.seenow.tv.domain.model.subscription.UserSubscription
  * As a data class, equals, hashCode and copy cover all eight properties, discount included. Period
  * dates are kept as strings, not parsed.
  */
-internal data class Transaction(
+data class Transaction(
     val id: String,
     val userSubscription: UserSubscription?,
     val timeStamp: Long,

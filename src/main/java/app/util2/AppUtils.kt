@@ -540,68 +540,6 @@ abstract class AppUtils {
             return PagedList(out, nextKey, null)
         }
 
-        @JvmStatic
-        fun PlanResponse.toSubscriptionPlanModel(): SubscriptionPlan? {
-            return when (this) {
-                is MainPlanResponse -> SubscriptionPlan(
-                    id,
-                    name,
-                    description,
-                    price.toPrice(),
-                    period.toSubscriptionPeriod(),
-                    features.filter { it.platform in supportedPlatforms }.map { u2.c_2.P(it) },
-                    notes.joinToString("\n") { it.toString() },
-                    images,
-                    style?.toSubscriptionStyle(),
-                    subPlans.map { plan -> plan.toSubscriptionPlan() },
-                    PlanType.MAIN_PLAN,
-                    category,
-                    null,
-                    null
-                )
-
-                is AddOnPlanResponse -> toSubscriptionPlan()
-
-                is PartnerPlanResponse -> SubscriptionPlan(
-                    id,
-                    name,
-                    description,
-                    price.toPrice(),
-                    period.toSubscriptionPeriod(),
-                    features.filter { it.platform in supportedPlatforms }.map { u2.c_2.P(it) },
-                    notes.joinToString("\n") { it.toString() },
-                    images,
-                    style?.toSubscriptionStyle(),
-                    emptyList<SubscriptionPlan>(),
-                    PlanType.PARTNER_PLAN,
-                    category,
-                    partner,
-                    partnerUrl
-                )
-
-                else -> null
-            }
-        }
-
-        @JvmStatic
-        fun AddOnPlanResponse.toSubscriptionPlan(): SubscriptionPlan {
-            return SubscriptionPlan(
-                id,
-                name,
-                description,
-                price.toPrice(),
-                period.toSubscriptionPeriod(),
-                features.filter { it.platform in supportedPlatforms }.map { u2.c_2.P(it) },
-                notes.joinToString("\n") { it.toString() },
-                images,
-                style?.toSubscriptionStyle(),
-                emptyList<SubscriptionPlan>(),
-                PlanType.ADD_ON_PLAN,
-                category,
-                null,
-                null
-            )
-        }
 
         @JvmStatic
         @Composable

@@ -1,0 +1,103 @@
+package app.subscription
+
+import androidx.test.core.app.ApplicationProvider
+import app.adapter.MultiAdapter
+import app.auth.LoginType
+import app.config.ClientConfig
+import app.content.BillingType
+import app.content.PaymentFlow
+import app.content.SubscriptionCardType
+import app.content.TransactionStatus
+import app.content.ScreenScale
+import app.content2.SubscriptionRepository
+import app.context.ContextHolder
+import app.drm.AuthRepository
+import app.graphql.AuthRemoteDataSource
+import app.graphql.GraphQlFetcher
+import app.network.ApiClient
+import app.network.ApiClient2
+import app.secure.SecureStorage
+import config.AppConfig
+import config.ConfigHolderProvider
+import config.ErrorReporter
+import config.LocalConfig
+import config.PlatformInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import model.Platform
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.BackendStandIn
+
+/** The subscription repository as the view models call it, against the stand-in (billing answers unpaid). */
+@RunWith(RobolectricTestRunner::class)
+class SubscriptionRepositoryTest {
+    companion object {
+        @ClassRule
+        @JvmField
+        val backend = BackendStandIn()
+    }
+
+    private lateinit var session: ClientConfig
+    private lateinit var repository: SubscriptionRepository
+
+    @Before
+    fun setUp() {
+        ConfigHolderProvider.instance.value = AppConfig(
+            LocalConfig(BackendStandIn.BASE_URL, BackendStandIn.BASE_URL + "/graphql", "seenow-tv", 10),
+            PlatformInfo(Platform.ANDROID_TV, ScreenScale.X1, "test-device", sendFullQuery = true),
+            scope = ErrorReporter { },
+        )
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        session = ClientConfig(SecureStorage(context))
+        repository = SubscriptionRepository(GraphQlFetcher(ApiClient2(session)), ContextHolder(context))
+    }
+
+    private fun signIn() = runBlocking {
+        val auth = AuthRepository(AuthRemoteDataSource(ApiClient(session), ApiClient2(session), session), session,
+            MultiAdapter(0, false), ApplicationProvider.getApplicationContext(), Dispatchers.IO)
+        auth.loginWithNonce("0900000001", "123456", null, LoginType.LOGIN).getOrThrow()
+    }
+
+    @Test
+    fun theOfferIsMappedForTheScreens() = runBlocking {
+        val product = repository.loadAccount().getOrThrow().single()
+        assertEquals(listOf("tier-standard", "tier-premium"), product.tiers.map { it.id })
+        val tier = repository.loadTerms(product.id).getOrThrow().first()
+        assertEquals("<p>All channels and films in HD.</p>", tier.description)
+        assertEquals(49000f, tier.minimumPriceWithPeriod.price!!.value)
+        val plans = repository.loadProductDetails(tier.id, BillingType.RECURRING).getOrThrow()
+        val plan = plans.first { it.id == "plan-standard-month" }
+        // Only the payment flows the TV app takes are kept, and a plan has at least one.
+        assertTrue(plans.all { it.paymentMethods.isNotEmpty() })
+        assertEquals(setOf(PaymentFlow.VNPAY_RECURRENT, PaymentFlow.VNPAY_TRANSACTION), plan.paymentMethods.map { it.flow }.toSet())
+        assertEquals(1, repository.loadSubscriptions().getOrThrow().period!!.value)
+    }
+
+    @Test
+    fun aPurchaseGetsItsPaymentUrlAndStaysUnpaid() = runBlocking {
+        assertTrue(repository.loadSubscription(PaymentFlow.VNPAY_TRANSACTION, "plan-standard-month", SubscriptionCardType.UNKNOWN).isFailure)
+        signIn()
+        val creation = repository.loadSubscription(PaymentFlow.VNPAY_TRANSACTION, "plan-standard-month", SubscriptionCardType.UNKNOWN).getOrThrow()
+        assertTrue(creation.paymentURL.startsWith(BackendStandIn.BASE_URL + "/api/subscription/v1/pay/"))
+        assertFalse(repository.checkActive("plan-standard-month").getOrThrow())
+        val transaction = repository.loadOffer(50, null).getOrThrow().first()
+        assertEquals(TransactionStatus.PENDING, transaction.transactionStatus)
+        assertEquals("plan-standard-month", transaction.userSubscription!!.subscriptionPlan!!.id)
+    }
+
+    @Test
+    fun aRedeemCodeOpensItsPlanOnce() = runBlocking {
+        signIn()
+        val redeemed = repository.loadSubscriptionInfo("SEENOW-TRIAL-7").getOrThrow()
+        assertEquals("plan-standard-month", redeemed.subscriptionPlanId)
+        assertEquals(1, redeemed.duration.value)
+        assertTrue(repository.loadSubscriptionInfo("SEENOW-TRIAL-7").isFailure)
+    }
+}
