@@ -8,7 +8,6 @@ import app.content.BillingType
 import app.content.PaymentFlow
 import app.content.SubscriptionCardType
 import app.content.TransactionStatus
-import app.content.ScreenScale
 import app.content2.SubscriptionRepository
 import app.context.ContextHolder
 import app.drm.AuthRepository
@@ -17,14 +16,8 @@ import app.graphql.GraphQlFetcher
 import app.network.ApiClient
 import app.network.ApiClient2
 import app.secure.SecureStorage
-import config.AppConfig
-import config.ConfigHolderProvider
-import config.ErrorReporter
-import config.LocalConfig
-import config.PlatformInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import model.Platform
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -49,11 +42,7 @@ class SubscriptionRepositoryTest {
 
     @Before
     fun setUp() {
-        ConfigHolderProvider.instance.value = AppConfig(
-            LocalConfig(BackendStandIn.BASE_URL, BackendStandIn.BASE_URL + "/graphql", "seenow-tv", 10),
-            PlatformInfo(Platform.ANDROID_TV, ScreenScale.X1, "test-device", sendFullQuery = true),
-            scope = ErrorReporter { },
-        )
+        search.StandInData.configure()
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         session = ClientConfig(SecureStorage(context))
         repository = SubscriptionRepository(GraphQlFetcher(ApiClient2(session)), ContextHolder(context))
