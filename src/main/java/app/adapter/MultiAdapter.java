@@ -17,10 +17,19 @@ public final class MultiAdapter {
     public final boolean flag;
     public P2PFactory p2pFactory;
     public Object delegate;
+    /** The one-argument kinds: the object they wrap (the auth repository's analytics tracker, ...). */
+    public Object tracker;
 
     public MultiAdapter(int kind, boolean flag) {
         this.kind = kind;
         this.flag = flag;
+    }
+
+    /** The component builds the one-argument kinds over one object each (tracker, device or DRM repository, channel holder). */
+    public MultiAdapter(Object tracker) {
+        this.kind = -1;
+        this.flag = false;
+        this.tracker = tracker;
     }
 
     /** Kind 5: the viewer's session, [delegate] the account store that knows whether one is signed in. */

@@ -156,7 +156,7 @@ class ComponentProvider(
                 val authRepo2 = scope.component.authRepositoryProvider.get() as app.drm.AuthRepository
                 val param1 = app.adapter.AuthActions(authRepo2, 2)
                 val authRepo2_5 = scope.component.authRepositoryProvider.get() as app.drm.AuthRepository
-                val param2 = app.cache2.CacheHolder(authRepo2_5, scope.helper())
+                val param2 = authRepo2_5
                 val param3 = scope.info()
                 val param3_3 = app.adapter.MultiAdapter(param3, 5)
                 val param4 = scope.peerConnectionManager()
