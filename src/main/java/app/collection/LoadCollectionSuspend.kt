@@ -19,7 +19,7 @@ internal class LoadCollectionSuspend(private val viewModel: CollectionViewModel)
         // error path below handles it.
         val result : Result<CollectionUiState> = runCatching {
             // By putting each call in its own `async` block, they will run in parallel.
-            val playlistDeferred = scope.async { viewModel.playlistRepository.fetchPlaylist(viewModel.activityData).getOrThrow() }
+            val playlistDeferred = scope.async { viewModel.playlistRepository.fetchPlaylist(viewModel.activityData.orEmpty()).getOrThrow() }
             val itemsDeferred = scope.async {
                 // Asks for 10 items with a null third argument.
                 viewModel.itemRepository.fetchOwner(viewModel.activityData, 10, null).getOrThrow()

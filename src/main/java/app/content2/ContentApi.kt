@@ -4,6 +4,9 @@ import app.graphql.ContentRepository
 import app.graphql.EpisodeRemoteSource
 import app.graphql.HomepageRepository
 import app.graphql.StudioProfileRepository
+import app.coroutine.runOnIo
+import serializers.Pagination
+import vn.norsato.seenow.tv.domain.model_v2.content.OverviewItem
 
 /**
  * The app's content API, which the content use cases call: the home page ([store]), the studios
@@ -17,4 +20,8 @@ class ContentApi(
     val pending: ContentRepository,
     val lock: EpisodeRemoteSource,
     val configRepository: RemoteConfigManager,
-)
+) {
+    /** A collection's videos as cards, [size] of them from [cursor]; a failure comes back in the Result. */
+    suspend fun fetchOwner(collectionId: String?, size: Int, cursor: String?): Result<Pagination<OverviewItem>> =
+        runOnIo { ContentStreamLoader(this@ContentApi, collectionId.orEmpty(), size, cursor)() }
+}

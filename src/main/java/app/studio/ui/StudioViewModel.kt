@@ -28,6 +28,7 @@ import app.adapter.MultiAdapter
 import studio.RefreshStudioProfile
 import app.content.CollectionType
 import app.coroutine.runOnIo
+import app.util2.toOverviewItems
 import vn.norsato.seenow.tv.base.UiState
 import vn.norsato.seenow.tv.base.UiState.Loading
 import vn.norsato.seenow.tv.base.UiState.Success

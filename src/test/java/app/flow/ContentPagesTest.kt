@@ -1,0 +1,172 @@
+package app.flow
+
+import android.content.Context
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import app.adapter.AuthActions
+import app.adapter.ItemDataSource
+import app.adapter.ItemRepositoryUseCase
+import app.adapter.MultiAdapter
+import app.collection.CollectionUiState
+import app.collection.CollectionViewModel
+import app.config.ClientConfig
+import app.config2.ContentTrackingHolder
+import app.content.ScreenScale
+import app.content2.AnalyticsTracker
+import app.content2.ChannelHolder
+import app.content2.ContentApi
+import app.content2.ContentRepository
+import app.content2.ContentRepository2
+import app.content2.PlaylistRepository
+import app.content2.RemoteConfigManager
+import app.content2.TrackingHub
+import app.drm.AuthRepository
+import app.graphql.AuthRemoteDataSource
+import app.graphql.ChannelRepository
+import app.graphql.EndChannelWatchSessionCall
+import app.graphql.EpisodeRemoteSource
+import app.graphql.HomepageRepository
+import app.graphql.StudioProfileRepository
+import app.network.ApiClient
+import app.network.ApiClient2
+import app.range.EpisodeRange
+import app.remoteconfig.RemoteConfigClient
+import app.response.PlainHttpClient
+import app.secure.SecureStorage
+import app.serialization.AppConfig as JsonConfig
+import app.studio.ui.FollowStudio
+import app.studio.ui.StudioViewModel
+import app.studio.ui.UnfollowStudio
+import app.webrtc.PeerConnectionManager
+import com.google.firebase.FirebaseApp
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import config.AppConfig
+import config.ConfigHolderProvider
+import config.ErrorReporter
+import config.LocalConfig
+import config.PlatformInfo
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import model.Platform
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import serializers.OffsetPagination
+import testing.BackendStandIn
+import vn.norsato.seenow.tv.base.UiState
+import vn.norsato.seenow.tv.domain.model_v2.content.Episode
+import vn.norsato.seenow.tv.domain.model_v2.content.OverviewItem
+import vn.norsato.seenow.tv.domain.model_v2.content.Series
+import vn.norsato.seenow.tv.domain.model_v2.content.SeriesInfo
+import vn.norsato.seenow.tv.domain.model_v2.studio.StudioProfile
+import app.graphql.ContentRepository as PlaylistService
+
+/** The series, collection and studio pages' view models against the stand-in, built as the app's component builds them. */
+@RunWith(RobolectricTestRunner::class)
+class ContentPagesTest {
+    companion object {
+        @ClassRule
+        @JvmField
+        val backend = BackendStandIn()
+    }
+
+    private lateinit var context: Context
+    private lateinit var session: ClientConfig
+    private lateinit var api: ApiClient2
+    private lateinit var remoteConfig: RemoteConfigManager
+    private lateinit var analytics: PeerConnectionManager
+
+    @Before
+    fun setUp() {
+        context = ApplicationProvider.getApplicationContext()
+        ConfigHolderProvider.instance.value = AppConfig(
+            LocalConfig(BackendStandIn.BASE_URL, BackendStandIn.BASE_URL + "/graphql", "seenow-tv", 10),
+            PlatformInfo(Platform.ANDROID_TV, ScreenScale.X1, "test-device", sendFullQuery = false),
+            scope = ErrorReporter { },
+        )
+        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context)
+        remoteConfig = RemoteConfigManager(
+            FirebaseRemoteConfig.getInstance(), RemoteConfigClient(PlainHttpClient()), Dispatchers.IO, context, JsonConfig.json,
+        )
+        session = ClientConfig(SecureStorage(context))
+        api = ApiClient2(session)
+        val auth = AuthRepository(AuthRemoteDataSource(ApiClient(session), api, session), session, MultiAdapter(0, false), context, Dispatchers.Main)
+        analytics = PeerConnectionManager(AnalyticsTracker(FirebaseAnalytics.getInstance(context)), auth, AuthActions(auth, 0))
+    }
+
+    /** Runs the main looper until [condition] holds (the view models load on IO and publish on the main thread). */
+    private fun <T> awaitValue(what: String, value: () -> T?): T {
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            check(System.currentTimeMillis() < end) { "$what not within 15 s" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun handle(data: Any) = SavedStateHandle(mapOf("EXTRA_ACTIVITY_DATA" to data))
+
+    @Test
+    fun aSeriesPageShowsItsRangeOfEpisodesAndSelectsTheOneItWasOpenedAt() {
+        val items = ContentRepository2(EpisodeRemoteSource(api, session), ChannelRepository(api, session), remoteConfig)
+        val hub = TrackingHub(CoroutineScope(Dispatchers.IO), EndChannelWatchSessionCall(api, session))
+        val viewModel = SeriesDetailViewModel(
+            ItemRepositoryUseCase(items, 1), ItemDataSource(items, 0), ContentTrackingHolder(hub, 1), analytics, handle(SeriesInfo("se-family", 1)),
+        )
+        val series = awaitValue("series") { (viewModel.seriesState.value as? UiState.Success<*>)?.data as Series? }
+        assertEquals("Family Ties", series.title)
+        // Three episodes make one range, which the picker makes current; its page is loaded.
+        assertEquals(listOf(EpisodeRange(1, 3)), awaitValue("ranges") { viewModel.episodesState.value.takeIf { it.isNotEmpty() } })
+        val page = awaitValue("episodes") { (viewModel.uiState.value as? UiState.Success<*>)?.data as OffsetPagination<*>? }
+        assertEquals(listOf("ep-family-1", "ep-family-2", "ep-family-3"), page.data.map { (it as Episode).id })
+        assertEquals(EpisodeRange(1, 3), viewModel.currentEpisodeRange)
+        // Opened at offset 1: that episode is selected.
+        assertEquals(1, (awaitValue("selection") { viewModel.selectedEpisodeView.value } as Episode).offset)
+
+        // Picking an episode hands on the series with it as the current one.
+        var played: Series? = null
+        EpisodeSelectedHandler(series, { played = it }, viewModel, 1).invoke(page.data[2] as Episode)
+        assertEquals("ep-family-3", played?.currentEpisode?.id)
+    }
+
+    @Test
+    fun aCollectionPageShowsThePlaylistAndItsVideos() {
+        val content = ContentApi(
+            HomepageRepository(api), StudioProfileRepository(api), PlaylistService(api), EpisodeRemoteSource(api, session), remoteConfig,
+        )
+        val viewModel = CollectionViewModel(PlaylistRepository(PlaylistService(api)), content, analytics, handle("col-harbor"))
+        val state = awaitValue("collection") { viewModel.playlistState.value as? CollectionUiState }
+        assertEquals("Harbor Classics", state.playlist.title)
+        assertEquals(3, state.itemPagination.data.size)
+        assertTrue(state.itemPagination.data.all { it is OverviewItem })
+    }
+
+    @Test
+    fun aStudioIsFollowedAndUnfollowed() {
+        val content = ContentRepository(StudioProfileRepository(api), EpisodeRemoteSource(api, session), PlaylistService(api), remoteConfig)
+        val viewModel = StudioViewModel(
+            androidx.appcompat.view.menu.f_2(null), MultiAdapter(null, 1), content, AuthActions(analytics.extra as AuthRepository, 0), analytics,
+            androidx.appcompat.view.menu.f_2(ChannelHolder()), handle("st-sunrise"),
+        )
+        fun studio() = (viewModel.uiState.value as? UiState.Success<*>)?.data as StudioProfile?
+        val before = awaitValue("studio") { studio() }
+        assertEquals("Sunrise Studio", before.title)
+        assertFalse(before.isFollowed)
+        assertTrue(awaitValue("videos") { (viewModel.contentUiState.value as? UiState.Success<*>)?.data as List<*>? }.isNotEmpty())
+
+        viewModel.eventFlow.tryEmit(FollowStudio)
+        val followed = awaitValue("follow") { studio()?.takeIf { it.isFollowed } }
+        assertEquals(before.followerCount + 1, followed.followerCount)
+        viewModel.eventFlow.tryEmit(UnfollowStudio)
+        assertEquals(before.followerCount, awaitValue("unfollow") { studio()?.takeIf { !it.isFollowed } }.followerCount)
+    }
+}
