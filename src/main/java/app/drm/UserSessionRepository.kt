@@ -1,16 +1,16 @@
 package app.drm
 
-import app.coroutines.runOnIo
-import app.error.toErrorMessage
+import app.coroutine.runOnIo
+import app.errors.toFailure
 import app.graphql.ContentDataSource
 import app.graphql.UserApiClient
-import app.io.ProfileError
-import app.io.ProfileIdle
-import app.io.ProfileLoaded
-import app.io.ProfileLoading
-import app.io.ProfileSource
-import app.log.MiscUtils
-import app.util2.AppUtils
+import app.mapper.SubscriptionPlanMapper
+import mapping.toUserSubscription
+import vn.norsato.seenow.tv.base.UiState.Failure as ProfileError
+import vn.norsato.seenow.tv.base.UiState.Idle as ProfileIdle
+import vn.norsato.seenow.tv.base.UiState.Success as ProfileLoaded
+import vn.norsato.seenow.tv.base.UiState.Loading as ProfileLoading
+import vn.norsato.seenow.tv.base.UiState as ProfileSource
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import vn.norsato.seenow.tv.domain.model_v2.user_profile.UserProfileV2
@@ -32,14 +32,14 @@ class UserSessionRepository(
             (userService as UserApiClient).fetchActiveProfile()?.let { data ->
                 UserProfileV2(
                     data.id,
-                    data.email,
-                    data.phone,
                     data.fullName,
-                    data.profileType,
-                    data.avatarUrl,
-                    data.thumbnailUrl,
-                    data.subscriptions.map(MiscUtils::toUserSubscription),
-                    data.plans.mapNotNull(AppUtils::toSubscriptionPlanModel)
+                    data.avatarURL,
+                    data.email,
+                    data.gender,
+                    data.phoneNumber,
+                    data.birthDate,
+                    data.activeSubscriptions.map { it.toUserSubscription() },
+                    data.suggestedSubscriptionPlans.mapNotNull { SubscriptionPlanMapper.run { it.toSubscriptionPlanModel() } }
                 )
             }
         }.let {
@@ -52,7 +52,7 @@ class UserSessionRepository(
             // The Result is still returned unchanged below, so callers see the same failure that
             // set ProfileError.
             it.onFailure { error ->
-                _state.value = ProfileError(toErrorMessage(error))
+                _state.value = ProfileError(error.toFailure())
             }
             it
         }
@@ -64,4 +64,7 @@ class UserSessionRepository(
         runOnIo {
             fetchProfile()
         }
+
+    /** Deletes the watch history kept for the signed-in viewer (ConfigRefresher). */
+    suspend fun deleteWatchHistory() = runOnIo { userService.deleteWatchHistory() }
 }

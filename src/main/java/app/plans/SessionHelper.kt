@@ -1,0 +1,20 @@
+package app.plans
+
+import app.drm.UserSessionRepository
+
+/**
+ * The signed-in user's session as the screens and the analytics read it: the profile repository.
+ * The component builds it with a kind for each place that takes it (the flow view model 1, the
+ * payment screen 0, the analytics sender 0/1, the session reader 0/2); all of them read the same
+ * repository. Imported under the callers' names (SessionTracker, app.session.SessionRepository,
+ * analytics.UserSessionReader / AnalyticsEventSender).
+ */
+class SessionHelper(
+    @JvmField val session: UserSessionRepository,
+    @JvmField val kind: Int,
+) {
+    /** The same repository, under the name the plan screens read it by. */
+    @JvmField val userSource: UserSessionRepository = session
+}
+
+typealias SessionTracker = SessionHelper
