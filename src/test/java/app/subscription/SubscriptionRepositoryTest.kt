@@ -1,7 +1,15 @@
 package app.subscription
 
 import androidx.test.core.app.ApplicationProvider
+import android.os.Looper
+import androidx.lifecycle.viewModelScope
 import app.adapter.MultiAdapter
+import app.auth.AuthUseCase
+import app.player.ui.Success
+import app.player.ui.TransactionHistoryViewModel
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.launchIn
+import org.robolectric.Shadows.shadowOf
 import app.auth.LoginType
 import app.config.ClientConfig
 import app.content.BillingType
@@ -48,10 +56,22 @@ class SubscriptionRepositoryTest {
         repository = SubscriptionRepository(GraphQlFetcher(ApiClient2(session)), ContextHolder(context))
     }
 
+    private val account by lazy { AuthRemoteDataSource(ApiClient(session), ApiClient2(session), session) }
+    private val auth by lazy { AuthRepository(account, session, MultiAdapter(0, false), ApplicationProvider.getApplicationContext(), Dispatchers.IO) }
+
     private fun signIn() = runBlocking {
-        val auth = AuthRepository(AuthRemoteDataSource(ApiClient(session), ApiClient2(session), session), session,
-            MultiAdapter(0, false), ApplicationProvider.getApplicationContext(), Dispatchers.IO)
         auth.loginWithNonce("0900000001", "123456", null, LoginType.LOGIN).getOrThrow()
+    }
+
+    /** Runs the main looper until [state] passes [done] (at most 20 s). */
+    private fun <T> await(state: StateFlow<T>, done: (T) -> Boolean): T {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done(state.value)) {
+            check(System.currentTimeMillis() < deadline) { "state not reached: ${state.value}" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return state.value
     }
 
     @Test
@@ -88,5 +108,19 @@ class SubscriptionRepositoryTest {
         assertEquals("plan-standard-month", redeemed.subscriptionPlanId)
         assertEquals(1, redeemed.duration.value)
         assertTrue(repository.loadSubscriptionInfo("SEENOW-TRIAL-7").isFailure)
+    }
+
+    @Test
+    fun theTransactionHistoryShowsAPurchaseStillPending() {
+        signIn()
+        runBlocking { repository.loadSubscription(PaymentFlow.VNPAY_RECURRENT, "plan-premium-month", SubscriptionCardType.UNKNOWN).getOrThrow() }
+        val viewModel = TransactionHistoryViewModel(repository, AuthUseCase(auth, 0), account)
+        val collecting = viewModel.transactionHistoryState.launchIn(viewModel.viewModelScope)
+        val shown = await(viewModel.transactionHistoryState) { it is Success }
+        val newest = (shown as Success).transactions.first() as Transaction
+        assertEquals("plan-premium-month", newest.userSubscription!!.subscriptionPlan!!.id)
+        assertEquals(TransactionStatus.PENDING, newest.transactionStatus)
+        assertFalse(viewModel.uiState.value)
+        collecting.cancel()
     }
 }

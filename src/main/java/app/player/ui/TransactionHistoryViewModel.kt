@@ -4,6 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthUseCase
 import app.content2.SubscriptionRepository
+import app.graphql.DrmTodayClient as Info
+import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -44,8 +46,7 @@ class TransactionHistoryViewModel(
 
     init {
         // Every auth state change asks for a fresh load, whoever the signed-in user is.
-        authUseCase.authRepository.authState
-            .map { it.signedInUser }
+        authUseCase.authRepository.state
             .map { TransactionHistoryEvent.DisplayTransactionHistory }
             .onEach(::dispatchEvent)
             .launchIn(viewModelScope)
@@ -66,7 +67,7 @@ class TransactionHistoryViewModel(
             // A failed fetch emits nothing, so the previous state stays, which is Loading at
             // first.
             FetchTransactionsContinuation(subscriptionRepository)()
-                .onSuccess { transactions -> emit(Success(transactions)) }
+                .onSuccess { transactions -> emit(Success(transactions.toImmutableList())) }
             // Runs after both success and failure.
             _uiState.value = false
         }
