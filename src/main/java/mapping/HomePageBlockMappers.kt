@@ -90,7 +90,7 @@ fun StudioProfileResponse.toStudioProfile(): StudioProfile = StudioProfile(
     shareUrl = shareURL.ifEmpty { null },
 )
 
-private fun VideoResponse.toVideo() = Video(
+fun VideoResponse.toVideo() = Video(
     playUrl = playURL,
     duration = duration,
     isDrmEnabled = drmEnabled,

@@ -1,5 +1,8 @@
 package app.content2
 
+import app.util2.toOverviewItems
+import vn.norsato.seenow.tv.domain.model_v2.content.OverviewItem as OverviewEntity
+
 /**
  * Fetches the latest VODs for arg with a fixed 10, mapped to overview items.
  */

@@ -1,6 +1,6 @@
 package app.content2
 
-import app.util2.AppUtils
+import app.content2.ContentMappers as AppUtils
 
 class ContentPageFetch constructor(
     private val repository: ContentRepository2,

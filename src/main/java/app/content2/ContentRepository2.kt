@@ -16,23 +16,23 @@ class ContentRepository2(
      */
     suspend fun fetchHomeLayout() = runOnIo { ConfigRefresh(this).invoke() }
 
-    suspend fun fetchByIds(contentIds: List<String?>) = runOnIo { PassthroughFetch(this, contentIds).invoke() }
+    suspend fun fetchByIds(contentIds: List<String?>) = runOnIo { passthroughFetch(this, contentIds.filterNotNull()) }
 
-    suspend fun fetchDetailsById(contentId: Int) = runOnIo { ContentByIdFetch(this, contentId).invoke() }
+    suspend fun fetchPageById(contentId: Int) = runOnIo { nonEmptyItemsFetch(this, contentId) }
 
-    suspend fun fetchDetailsByAlias(slug: String, contentType: String) = runOnIo { ItemFetch(this, slug, contentType).invoke() }
+    suspend fun fetchDetailsByAlias(slug: String, contentType: String) = runOnIo { itemFetch(this, slug, contentType) }
 
     /**
      * The loader takes size before index, which is the reverse of this method's parameter order.
      */
-    suspend fun fetchPagedItems(query: String, index: Int, size: Int) = runOnIo { NonEmptyItemsFetch(this, query, size, index).invoke() }
+    suspend fun fetchEpisodes(query: String, index: Int, size: Int) = runOnIo { ContentPageFetch(this, query, size, index).invoke() }
 
-    suspend fun fetchPlaylistNames(ids: String) = runOnIo { PlaylistNamesFetch(this, ids).invoke() }
+    suspend fun fetchGenre(ids: String) = runOnIo { PlanListFetch(this, ids).invoke() }
 
-    suspend fun fetchChannelResponse(epgId: String, startTime: Long, endTime: Long) = runOnIo { ScheduleFetch(this, epgId, startTime, endTime).invoke() }
+    suspend fun fetchPlaybackWindow(epgId: String, startTime: Long, endTime: Long) = runOnIo { ScheduleFetch(this, epgId, startTime, endTime).invoke() }
 
-    suspend fun fetchChannelInfo(channelId: String) = runOnIo { ContentByKeyFetch(this, channelId).invoke() }
+    suspend fun fetchChannelInfo(channelId: String) = runOnIo { contentByKeyFetch(this, channelId) }
 
-    suspend fun fetchBanner(service: String) = runOnIo { SubscriptionProductLoader(this, service).invoke() }
+    suspend fun fetchBanner(service: String) = runOnIo { detailsFetch(this, service) }
 
 }

@@ -1,5 +1,7 @@
 package app.content2
 
+import common.toChannel
+
 /**
  * Fetches a programme for arg and tag, mapped with toChannel.
  */

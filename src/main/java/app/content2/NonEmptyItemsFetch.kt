@@ -1,5 +1,7 @@
 package app.content2
 
+import common.toChannel
+
 /**
  * Only the middle argument is set; the other two are null.
  */

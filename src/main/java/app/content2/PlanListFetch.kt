@@ -1,6 +1,6 @@
 package app.content2
 
-import app.util2.AppUtils.toSingleList
+import app.content2.ContentMappers.toSingleList
 
 class PlanListFetch(private val repository: ContentRepository2, private val planIds: String) : suspend () -> Any {
     /**

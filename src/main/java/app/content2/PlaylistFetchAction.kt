@@ -3,6 +3,7 @@ package app.content2
 import app.content.CollectionType
 import app.content.ContentType2
 import app.content.PlaylistType
+import app.model.CollectionResponse
 import vn.norsato.seenow.tv.domain.model.playlist.Playlist
 import vn.norsato.seenow.tv.domain.model.playlist.PlaylistOwner
 
@@ -14,9 +15,13 @@ internal class PlaylistFetchAction(
     /**
      * Missing owner fields become empty strings, and a missing totalItems becomes 0.
      */
-    suspend operator fun invoke(): Playlist {
-        val collection = repository.playlistService.getCollection(playlistKey)
-        val total = collection.totalItems ?: 0
+    suspend operator fun invoke(): Playlist = repository.playlistService.getCollection(playlistKey).toPlaylist()
+}
+
+/** A collection as a playlist. */
+fun CollectionResponse.toPlaylist(): Playlist {
+        val collection = this
+        val total = collection.total ?: 0
         val studioProfile = collection.studioProfile
         val owner = PlaylistOwner(
             id = studioProfile.id ?: "",
@@ -40,7 +45,7 @@ internal class PlaylistFetchAction(
         // The source type only reaches contentType; collectionType is always PlaylistType.UNKNOWN,
         // and description and hashtags are always null.
         return Playlist(
-            id = collection.collectionId,
+            id = collection.id,
             title = collection.title,
             imageUrl = collection.imageURL,
             totalItems = total,
@@ -56,4 +61,3 @@ internal class PlaylistFetchAction(
             contentType = contentType,
         )
     }
-}

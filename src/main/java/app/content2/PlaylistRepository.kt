@@ -9,6 +9,6 @@ class PlaylistRepository(val playlistService: PlaylistService) {
      * The id goes to the service unchanged; nothing is validated or cached here.
      */
     suspend fun fetchPlaylist(id: String) = runOnIo {
-        playlistService.getCollection(id)
+        PlaylistFetchAction(this@PlaylistRepository, id)()
     }
 }

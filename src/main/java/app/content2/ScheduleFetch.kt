@@ -1,6 +1,7 @@
 package app.content2
 
-import app.reflect.MainMappers.toScheduleItem
+import app.reflect.toScheduleItem
+import vn.norsato.seenow.tv.domain.model.ScheduleProgramItem as ScheduleItemModel
 
 class ScheduleFetch(
     private val repository: ContentRepository2,

@@ -259,28 +259,6 @@ abstract class MainMappers {
         }
 
         @JvmStatic
-        fun ScheduleDto.toScheduleItem(): ScheduleProgramItem {
-            val now = android.support.v4.media.session.s_2.B()
-            val end = this.endTime
-            val start = this.startTime
-            // Both bounds are inclusive, so an item is still current at now == end, while upcoming
-            // is strictly before start. Example: with start 100 and end 200, now 200 is current,
-            // now 99 is upcoming, and now 201 is neither.
-            val isCurrent = now <= end && start <= now
-            val titleText = this.title ?: ""
-            val startText = android.support.v4.media.session.s_2.C(start, "HH:mm")
-            val endText = android.support.v4.media.session.s_2.C(end, "HH:mm")
-            val startMillis = this.startTime
-            val isUpcoming = now < startMillis
-            val isReplay = this.isReplay == true
-            val isReminded = this.isReminded ?: false
-            return ScheduleProgramItem(
-                this.id, titleText, startText, endText, startMillis, this.endTime, this.duration, false, isCurrent,
-                isReplay, true, isUpcoming, false, false, isReminded
-            )
-        }
-
-        @JvmStatic
         fun SeriesDto.toSeries(): Series {
             val genreText = this.genres?.let { Texts.joinNames(it) } ?: ""
             val studioProfile = this.studio?.let { android.support.v4.media.session.s_2.P(it, null) }

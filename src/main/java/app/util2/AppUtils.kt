@@ -468,16 +468,6 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun DrmProviderResponse.toDrmProvider(): DrmProvider? = when (this) {
-            is DrmTodayProviderResponse -> DrmTodayProvider(
-                merchant, userId, sessionId, assetId, variantId, licenseUrl, certificateUrl
-            )
-
-            is OnDrmProviderResponse -> OnDrmProvider(licenseUrl, token)
-            else -> null
-        }
-
-        @JvmStatic
         fun OverviewPageResponse.toOverviewItems(): PagedList {
             val out = items.map { item ->
                 val v = item.content

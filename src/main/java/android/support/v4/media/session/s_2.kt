@@ -8,6 +8,10 @@ import java.util.Locale
  * The app's static helpers that the shrinker gathered under this name.
  */
 object s_2 {
+    /** The clock's time now, in milliseconds. */
+    @JvmStatic
+    fun B(): Long = System.currentTimeMillis()
+
     /** [timeMillis] as local time in [pattern], e.g. "HH:mm". */
     @JvmStatic
     fun C(timeMillis: Long, pattern: String): String =
