@@ -1,5 +1,7 @@
 package common
 
+import app.io.toProduct
+import app.mapper.SubscriptionPlanMapper.toSubscriptionPlanModel
 import app.mapper.toDrmProvider
 import app.model.ChannelResponse
 import app.model.ChannelVideoResponse
@@ -10,9 +12,8 @@ import vn.norsato.seenow.tv.domain.model_v2.tv.TVChannelVideo
 
 /**
  * A live channel as the app shows it: its programmes as schedule items, its streams, its studio.
- * The required plans and products, and the campaign, are not mapped yet (their mappers,
- * toSubscriptionPlanModel/toProduct and AbstractDecoder.toChannelCampaignEntity, are still in
- * left-out files): a channel comes with none.
+ * The campaign is not mapped yet (its mapper, AbstractDecoder.toChannelCampaignEntity, is in a
+ * left-out file): a channel comes with none.
  */
 fun ChannelResponse.toChannel(): Channel = Channel(
     id = id,
@@ -30,8 +31,8 @@ fun ChannelResponse.toChannel(): Channel = Channel(
     liveImageURL = liveImageURL,
     errorCode = errorCode,
     studioProfile = studioProfile.toStudioProfile(),
-    requiredSubscriptions = emptyList(),
-    requiredProducts = emptyList(),
+    requiredSubscriptions = requiredSubscriptions.mapNotNull { it.toSubscriptionPlanModel() },
+    requiredProducts = requiredProducts.map { it.toProduct() },
     partner = partner,
     highestCampaign = null,
     isLoginRequired = video.loginRequiredTmp,

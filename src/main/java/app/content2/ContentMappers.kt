@@ -1,5 +1,7 @@
 package app.content2
 
+import app.io.toProduct
+import app.mapper.SubscriptionPlanMapper.toSubscriptionPlanModel
 import app.model.CollectionPaginationResponse
 import app.model.EpisodePaginationResponse
 import app.model.EpisodeResponse
@@ -57,8 +59,8 @@ fun SeriesResponse.toSeries(): Series {
         hashTags = hashTags,
         rated = rated,
         seeNowRatingCount = seenowRatingCount,
-        requiredSubscriptions = emptyList(),
-        requiredProducts = emptyList(),
+        requiredSubscriptions = requiredSubscriptions.mapNotNull { it.toSubscriptionPlanModel() },
+        requiredProducts = requiredProducts.map { it.toProduct() },
         isLoginRequired = episode?.isLoginRequired ?: false,
     )
 }

@@ -35,7 +35,7 @@ data class ChannelResponse(
     val liveImageURL: String? = null,
     val errorCode: ChannelType? = null,
     val studioProfile: StudioProfileResponse = StudioProfileResponse(),
-    @Serializable(with = ListSerializerAdapter::class) val requiredSubscriptions: List<@Serializable(with = SubscriptionPlanResponseSerializer::class) String> = emptyList(),
+    @Serializable(with = ListSerializerAdapter::class) val requiredSubscriptions: List<@Serializable(with = SubscriptionPlanResponseSerializer::class) SubscriptionPlanResponse> = emptyList(),
     @Serializable(with = ListSerializerAdapter::class) val requiredProducts: List<ProductResponse> = emptyList(),
     val partner: Partner = Partner.UNKNOWN,
     val highestCampaign: ChannelCampaign? = null
@@ -58,7 +58,7 @@ data class ChannelResponse(
         if (seen0 and 4096 == 0) null else liveImageURL,
         if (seen0 and 8192 == 0) null else errorCode,
         if (seen0 and 16384 == 0) StudioProfileResponse() else studioProfile!!,
-        if (seen0 and 32768 == 0) emptyList() else requiredSubscriptions as List<String>,
+        if (seen0 and 32768 == 0) emptyList() else requiredSubscriptions as List<SubscriptionPlanResponse>,
         if (seen0 and 65536 == 0) emptyList() else requiredProducts as List<ProductResponse>,
         if (seen0 and 131072 == 0) Partner.UNKNOWN else partner!!,
         if (seen0 and 262144 == 0) null else highestCampaign,

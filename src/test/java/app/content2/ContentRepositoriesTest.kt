@@ -95,6 +95,8 @@ class ContentRepositoriesTest {
         val news = channels.map { it as Channel }.first { it.id == "ch-news" }
         assertEquals("News 24", news.title)
         assertTrue(news.video.liveUrl.isNotEmpty())
+        // A premium channel names the plan that opens it.
+        assertEquals(listOf("plan-kplus"), channels.map { it as Channel }.first { it.id == "ch-kplus" }.requiredSubscriptions.map { it.id })
         val from = System.currentTimeMillis() / 1000
         val schedule = ItemDataSource(items, 0).getBySyncedId("ch-news", from, from + 3 * 3600).getOrThrow() as List<*>
         assertTrue(schedule.isNotEmpty())

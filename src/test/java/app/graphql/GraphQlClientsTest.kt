@@ -92,9 +92,8 @@ class GraphQlClientsTest {
 
     @Test
     fun anUnknownQueryHashIsSentAgainWithItsText() = runBlocking {
-        val now = System.currentTimeMillis() / 1000
-        val programmes = ChannelRepository(api, session).fetchProgrammesSchedule("ch-news", now, now + 3600)
-        assertTrue(programmes.isNotEmpty())
+        // The channel query: no other test sends it, so the stand-in does not know its hash yet.
+        assertEquals("ch-news", ChannelRepository(api, session).loadChannel("ch-news").id)
         // The first answer, PersistedQueryNotFound, was reported before the retry.
         assertTrue(reported.any { it.message == "PersistedQueryNotFound" })
     }
