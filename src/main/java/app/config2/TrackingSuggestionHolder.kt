@@ -9,4 +9,16 @@ import io.obvibex.tracking.internal.TrackingSuggestionContentRepository
 class TrackingSuggestionHolder(
     val trackingContentRepository: TrackingSuggestionContentRepository,
     val contentSuggestions: AuthActions?
-)
+) {
+    /** What decides whether the tracking calls run (read under both names). */
+    val trackingConfig: TrackingSuggestionHolder get() = this
+    val config: TrackingSuggestionHolder get() = this
+
+    /** The repository the tracking calls go to. */
+    val tracker: TrackingSuggestionContentRepository get() = trackingContentRepository
+
+    fun isTrackingEnabled(): Boolean = isEnabled()
+
+    /** Tracking runs for a signed-in viewer, or always where no auth actions are given. */
+    fun isEnabled(): Boolean = contentSuggestions?.isUserRole() ?: true
+}

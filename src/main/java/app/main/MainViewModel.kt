@@ -6,12 +6,12 @@ import androidx.lifecycle.viewModelScope
 import app.auth.AuthUseCase
 import app.config2.ContentTrackingHolder
 import app.config2.TrackingSuggestionHolder
-import download.DownloadController
+import app.content2.ContentApi as DownloadController
 import app.flow.startWith
 import app.media3.SubtitleParserFactory
 import app.menu2.MenuData
 import serializers.Pagination
-import app.io.ProfileSource
+import vn.norsato.seenow.tv.base.UiState as ProfileSource
 import app.util.toStateFlow
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -53,6 +53,14 @@ class MainViewModel @Inject constructor(
      */
     private val menuRequests = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
+    /** The rows' retry (the error card's action): a reload request. */
+    @JvmField
+    val actionEvents: MutableSharedFlow<Unit> = menuRequests
+
+    /** Starts and stops the tracking of a card's content while it has the focus. */
+    val startTrackingUseCase: TrackingSuggestionHolder get() = analyticsHelper
+    val stopTrackingUseCase: TrackingSuggestionHolder get() = loginHelper
+
     private val userProfileState = MutableStateFlow<ProfileSource?>(null)
 
     /**
@@ -71,13 +79,13 @@ class MainViewModel @Inject constructor(
         flow2 = authUseCase.authRepository.state,
         transform = { _, _ -> },
     )
-        .flatMapLatest { menuRepository.getMenus(menuId) }
+        .flatMapLatest { binding.getMenus(menuId) }
         .toStateFlow(viewModelScope, ProfileSource.Loading)
 
     // Items of every loaded page, empty until the first page arrives
     private val menuList = profileState
-        .filterIsInstance<ProfileSource.Loaded>()
-        .map { (it.data as Pagination).data }
+        .filterIsInstance<ProfileSource.Success<*>>()
+        .map { (it.data as Pagination<*>).data }
         .toStateFlow(viewModelScope, emptyList())
 
     /**
@@ -99,6 +107,6 @@ class MainViewModel @Inject constructor(
         // This reads the current snapshot, giving 0 while Loading or in any other non-Loaded
         // state.
         val state = profileState.value
-        return if (state is ProfileSource.Loaded) (state.data as Pagination).data.size else 0
+        return if (state is ProfileSource.Success<*>) (state.data as Pagination<*>).data.size else 0
     }
 }

@@ -1,7 +1,7 @@
 package app.submenu
 
 import com.norsato.navigation.VTVprimeNavigationDrawer
-import vn.norsato.seenow.tv.presentation.main.MainActivity
+import app.host.ActivityHost as MainActivity
 import vn.norsato.seenow.tv.presentation.main.submenu.SubmenuFragment
 import app.binding2.BrowseFragmentBinding
 

@@ -1,6 +1,6 @@
 package app.submenu
 
-import vn.norsato.seenow.tv.presentation.main.MainActivity
+import app.host.ActivityHost as MainActivity
 import vn.norsato.seenow.tv.presentation.main.submenu.SubmenuFragment
 import app.binding2.BrowseFragmentBinding
 

@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.callbacks.DispatchRunnable
 import app.presenter.DetailSource
 import app.presenter.OverviewViewHolder
 import app.submenu.SubmenuAdapter
@@ -29,7 +28,7 @@ class FocusChangeListener(
         source: DetailSource,
         itemState: ItemPlaybackState,
         holder: OverviewViewHolder,
-        text: String
+        text: String?
     ) : this(source as Any, 1, itemState as Any, holder as Any)
 
     override fun onFocusChange(v: View, hasFocus: Boolean) {
@@ -58,12 +57,8 @@ class FocusChangeListener(
                         }
                         crumb.requestFocus()
                     } else {
-                        (j1 as View).post(
-                            DispatchRunnable(
-                                target = j1,
-                                field = 5
-                            )
-                        )
+                        // The remembered button takes the focus (the merged app.callbacks.DispatchRunnable's kind 5).
+                        (j1 as View).post { j1.requestFocus() }
                     }
                 }
             }

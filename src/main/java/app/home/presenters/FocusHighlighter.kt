@@ -313,8 +313,17 @@ class FocusHighlighter(
                 // Any kind not listed above expects target to be an Array<EditText>. The cast is
                 // unchecked, so a wrong element type fails only when an element is used.
                 val editTexts = target as Array<EditText>
-                DateSelector.j(editTexts, view, state)
+                if (editTexts.none { it.hasFocus() }) hideKeyboard(view)
             }
         }
     }
+}
+
+/**
+ * Hides the soft keyboard of [view]'s window (material's DateSelector does it when none of its text
+ * fields keeps the focus).
+ */
+private fun hideKeyboard(view: View) {
+    view.context.getSystemService(android.view.inputmethod.InputMethodManager::class.java)
+        ?.hideSoftInputFromWindow(view.windowToken, 0)
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import vn.norsato.seenow.tv.R
-import vn.norsato.seenow.tv.presentation.main.MainActivity
+import app.main.ActivityRef as MainActivity
 
 /**
  * Key handling for the bottom-row buttons. position 0 is used for the sign-in button, and any

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlin.jvm.functions.Function0;
 import app.host.ActivityHost;
 
-import vn.norsato.seenow.tv.presentation.main.MainActivity;
+import app.main.ActivityRef;
 
 public final class ScreenCallback implements Function0 {
     public final int kind;
@@ -33,7 +33,7 @@ public final class ScreenCallback implements Function0 {
                 // With no host attached the action is dropped, but the same value is still
                 // returned.
                 if (host != null) {
-                    ((MainActivity) host).handleRowAction();
+                    ((ActivityRef) host).handleRowAction();
                 }
                 return Unit.INSTANCE;
         }

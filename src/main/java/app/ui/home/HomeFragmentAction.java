@@ -5,7 +5,6 @@ import kotlin.jvm.functions.Function0;
 import app.home.presenters.HomeRowPresenterSelector;
 import app.host.ActivityHost;
 
-import vn.norsato.seenow.tv.presentation.main.MainActivity;
 import vn.norsato.seenow.tv.presentation.main.home.HomeContentFragment;
 
 public final class HomeFragmentAction implements Function0 {
@@ -31,7 +30,7 @@ public final class HomeFragmentAction implements Function0 {
                 // Any other kind forwards to the host, which must be a MainActivity; with no host
                 // it does nothing.
                 if (activityHost != null) {
-                    ((MainActivity) activityHost).onHomeAction();
+                    activityHost.onHomeAction();
                 }
                 return Unit.INSTANCE;
         }

@@ -1,8 +1,6 @@
 package vn.norsato.seenow.tv.base.view
 
 import android.os.Bundle
-import android.view.View
-import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.leanback.app.RowsSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
@@ -11,7 +9,6 @@ import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.PresenterSelector
 import androidx.leanback.widget.Row
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
 import app.content.BlockType
 import app.home.HomePageItem
 import app.home.presenters.ActionRow
@@ -22,13 +19,9 @@ import app.home2.HomePageBlock
 import app.host.ActivityHost
 import app.main.ActivityRef
 import app.main.MainViewModel
-import app.main.MenuViewModel
-import app.tv.lifecycle.RowsLifecycleCoroutine
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
-import kotlinx.coroutines.launch
-import vn.norsato.seenow.tv.presentation.main.MainActivity
 
 /**
  * The rows screen of a side-nav menu (home, channels, a content page): the menu's homepage blocks
@@ -63,9 +56,6 @@ abstract class MainContentBaseRowsSupportFragment : RowsSupportFragment(), Gener
 
     val viewModel: MainViewModel by viewModels()
 
-    /** The main activity's view model (menus, sign-in state). */
-    val menuViewModel: MenuViewModel by activityViewModels()
-
     lateinit var rowsAdapter: ArrayObjectAdapter
 
     private val componentManager by lazy { FragmentComponentManager(this) }
@@ -94,13 +84,6 @@ abstract class MainContentBaseRowsSupportFragment : RowsSupportFragment(), Gener
         super.onCreate(savedInstanceState)
         rowsAdapter = ArrayObjectAdapter(getRowsPresenterSelector())
         adapter = rowsAdapter
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        viewLifecycleOwner.lifecycleScope.launch {
-            RowsLifecycleCoroutine(this@MainContentBaseRowsSupportFragment, viewModel.profileState, this@MainContentBaseRowsSupportFragment)
-        }
     }
 
     /** One row per block: its title and its cards, in the look of its block type. */
@@ -137,7 +120,7 @@ abstract class MainContentBaseRowsSupportFragment : RowsSupportFragment(), Gener
 
     /** With [show], the focus goes back to the navigation drawer (the headers of these rows). */
     fun updateHeadersState(show: Boolean) {
-        if (show) (host as? MainActivity)?.focusNavigationDrawer()
+        if (show) host?.focusNavigationDrawer()
     }
 
     /** Gives the focus to the rows, at the selected row. */

@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.StateFlow
 class MainActivity : InjectableActivity(), VTVprimeNavigationDrawer.Listener, ActivityHost, ActivityHolder, ActivityRef {
     var injected = false
 
-    lateinit var binding: ActivityMainBinding
+    override lateinit var binding: ActivityMainBinding
 
     @Suppress("UNCHECKED_CAST")
     val viewModel: MenuViewModel by ViewModelLazy(
@@ -146,7 +146,7 @@ class MainActivity : InjectableActivity(), VTVprimeNavigationDrawer.Listener, Ac
     }
 
     /** Gives the focus to the drawer, at the chosen menu's row. */
-    fun focusNavigationDrawer() {
+    override fun focusNavigationDrawer() {
         binding.navigationDrawer.requestMenuFocus()
     }
 
@@ -154,12 +154,12 @@ class MainActivity : InjectableActivity(), VTVprimeNavigationDrawer.Listener, Ac
         focusNavigationDrawer()
     }
 
-    fun openDrawer() {
+    override fun openDrawer() {
         focusNavigationDrawer()
     }
 
     /** Reloads the menus (and with them the chosen screen). */
-    fun refresh() {
+    override fun refresh() {
         viewModel.refreshEvents.tryEmit(Unit)
         binding.navigationDrawer.refresh()
     }
@@ -174,12 +174,12 @@ class MainActivity : InjectableActivity(), VTVprimeNavigationDrawer.Listener, Ac
         focusNavigationDrawer()
     }
 
-    fun onHomeAction() {
+    override fun onHomeAction() {
         focusNavigationDrawer()
     }
 
     /** The second action of an action row: the sign-in offer, or the subscription one once signed in. */
-    fun handleRowAction() {
+    override fun handleRowAction() {
         if (viewModel.userStatus.value) openSubscription() else openLogin(this)
     }
 

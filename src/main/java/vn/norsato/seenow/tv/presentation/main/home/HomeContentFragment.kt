@@ -7,7 +7,6 @@ import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.PresenterSelector
 import androidx.leanback.widget.Row
 import androidx.lifecycle.lifecycleScope
-import app.codec.AbstractDecoder
 import app.content.BlockType
 import app.home.HomePageItem
 import app.home2.HomePageBlock
@@ -25,7 +24,7 @@ import vn.norsato.seenow.tv.base.view.MainContentBaseRowsSupportFragment
  */
 class HomeContentFragment : MainContentBaseRowsSupportFragment() {
 
-    private val presenterSelector by lazy { HomeFragmentAction(this, 0).invoke() as PresenterSelector }
+    private val homeSelector by lazy { HomeFragmentAction(this, 0).invoke() as PresenterSelector }
 
     /** The block of each row, for the click tracking. */
     private val rowBlocks = mutableMapOf<Row, String>()
@@ -38,7 +37,7 @@ class HomeContentFragment : MainContentBaseRowsSupportFragment() {
     var isSpotlightSelected = false
         private set
 
-    override fun getRowsPresenterSelector(): PresenterSelector = presenterSelector
+    override fun getRowsPresenterSelector(): PresenterSelector = homeSelector
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -76,10 +75,13 @@ class HomeContentFragment : MainContentBaseRowsSupportFragment() {
         isSpotlightSelected = selected
     }
 
-    /** Opens the card's content and counts a click on its block. */
+    /**
+     * Counts a click on the card's block. Opening the card's content (the player, a series, a
+     * collection, a studio) is the opener live is moving out of app.codec.AbstractDecoder
+     * (openPlayerFromFragment(this, item.item)): not in the build yet.
+     */
     fun openItem(item: HomePageItem, blockId: String) {
         lifecycleScope.launch { TrackBlockClickJob(viewModel, blockId).run() }
-        AbstractDecoder.openPlayerFromFragment(this, item.item)
     }
 
     /** The row of [row] as a block id, when it is a row of cards. */
