@@ -1,0 +1,155 @@
+package app.main
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.SavedStateHandle
+import androidx.leanback.widget.ListRow
+import app.adapter.AuthActions
+import app.adapter.MultiAdapter
+import app.auth.AuthUseCase
+import app.config.ClientConfig
+import app.config2.ContentTrackingHolder
+import app.config2.TrackingSuggestionHolder
+import app.content.ContentType2
+import app.content2.ContentApi
+import app.content2.RemoteConfigManager
+import app.content2.TrackingHub
+import app.drm.AuthRepository
+import app.graphql.AuthRemoteDataSource
+import app.graphql.ContentRepository
+import app.graphql.EndChannelWatchSessionCall
+import app.graphql.EpisodeRemoteSource
+import app.graphql.HomepageRepository
+import app.graphql.StudioProfileRepository
+import app.home2.HomePageBlock
+import app.media3.SubtitleParserFactory
+import app.network.ApiClient
+import app.remoteconfig.RemoteConfigClient
+import app.response.PlainHttpClient
+import app.secure.SecureStorage
+import app.serialization.AppConfig as JsonConfig
+import app.tracking.TrackingContentType
+import app.tracking.TrackingEventType
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import home.spotlight.SpotlightBlock
+import io.obvibex.tracking.internal.OnProcessTrackingContentListener
+import io.obvibex.tracking.internal.TrackingContentProcessor
+import io.obvibex.tracking.internal.TrackingSuggestionContentRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.StateFlow
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import search.StandInData
+import serializers.Pagination
+import testing.BackendStandIn
+import tracking.model.ContentTrackingModel
+import vn.norsato.seenow.tv.base.UiState
+import vn.norsato.seenow.tv.presentation.main.home.HomeContentFragment
+
+/** A menu's rows: its blocks from the stand-in through MainViewModel, shown by the home fragment's presenters. */
+@RunWith(RobolectricTestRunner::class)
+class HomeRowsTest {
+    companion object {
+        @ClassRule
+        @JvmField
+        val backend = BackendStandIn()
+    }
+
+    /** The block clicks the view model's tracker reports. */
+    private val blockEvents = mutableListOf<String>()
+
+    private val processor = object : TrackingContentProcessor {
+        override suspend fun clearAllTrackingContentAndBlock() = Unit
+        override suspend fun filterAndHandleAvailableTrackingBlock() = Unit
+        override suspend fun filterAndHandleAvailableTrackingContent(contents: List<ContentTrackingModel>?) = Unit
+        override suspend fun forceSendRemainTrackingBlock() = true
+        override suspend fun forceSendRemainTrackingContent() = true
+        override suspend fun initProcessTracking() = Unit
+        override fun setOnProcessListener(listener: OnProcessTrackingContentListener) = Unit
+        override suspend fun startTracking(id: String, type: ContentType2) = Unit
+        override suspend fun stopTracking(id: String, type: ContentType2) = Unit
+        override suspend fun stopTrackingAll() = true
+        override suspend fun trackingBlock(blockId: String, contentType: TrackingContentType, eventType: TrackingEventType) {
+            blockEvents += "$blockId $contentType $eventType"
+        }
+    }
+
+    private fun viewModel(menuId: String): MainViewModel {
+        val api = StandInData.configure()
+        val context = StandInData.context
+        val config = ClientConfig(SecureStorage(context))
+        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context)
+        val remoteConfig = RemoteConfigManager(
+            FirebaseRemoteConfig.getInstance(), RemoteConfigClient(PlainHttpClient()), Dispatchers.IO, context, JsonConfig.json,
+        )
+        val content = ContentApi(HomepageRepository(api), StudioProfileRepository(api), ContentRepository(api), EpisodeRemoteSource(api, config), remoteConfig)
+        val auth = AuthRepository(AuthRemoteDataSource(ApiClient(config), api, config), config, MultiAdapter(0, false), context, Dispatchers.IO)
+        val service = EndChannelWatchSessionCall(api, config)
+        val tracker = TrackingSuggestionHolder(TrackingSuggestionContentRepository(service, processor), null)
+        return MainViewModel(
+            AuthUseCase(auth, 0), content, ContentTrackingHolder(TrackingHub(CoroutineScope(Dispatchers.Main), service)),
+            tracker, tracker, tracker, SubtitleParserFactory(2), tracker, SavedStateHandle(mapOf("menu_id" to menuId)),
+        )
+    }
+
+    /** Runs the main looper until [done] holds (at most 20 s). */
+    private fun <T> StateFlow<T>.await(done: (T) -> Boolean): T {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done(value)) {
+            check(System.currentTimeMillis() < deadline) { "state not reached: $value" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return value
+    }
+
+    private fun blocksOf(state: UiState) = ((state as UiState.Success<*>).data as Pagination<*>).data.map { it as HomePageBlock }
+
+    @Test
+    fun theHomeMenuShowsItsSpotlightAndRowsOfCardsAndCountsClicks() {
+        val viewModel = viewModel("menu-home")
+        val loaded = viewModel.profileState.await { it is UiState.Success<*> }
+        val blocks = blocksOf(loaded)
+        assertEquals("blk-spotlight", blocks.first().id)
+        assertEquals(blocks.size, viewModel.countMenus())
+
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(androidx.leanback.R.style.Theme_Leanback)
+        val activity = controller.setup().get()
+        val fragment = HomeContentFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        // The rows as the rows collector hands them over (ContentFlowCollector, mode 8).
+        val rows = fragment.buildContentRows(blocks)
+        fragment.rowsAdapter.setItems(rows, null)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The spotlight blocks become the banner; every other block a titled row of its cards.
+        assertTrue(rows.first() is SpotlightBlock)
+        val cardRows = rows.filterIsInstance<ListRow>()
+        assertEquals(blocks.filterNot { it.layoutType in HomeContentFragment.SPOTLIGHT_TYPES }.map { it.title.text.orEmpty() }, cardRows.map { it.headerItem.name })
+        val texts = mutableListOf<String>()
+        fun collect(view: android.view.View) {
+            if (view is TextView && view.isShown) texts += view.text.toString()
+            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
+        }
+        collect(fragment.requireView())
+        val firstCard = (cardRows.first().adapter.get(0) as app.home.HomePageItem).item
+        assertTrue("${firstCard.title} not in $texts", texts.any { it.contains(firstCard.title.orEmpty()) })
+
+        // A click on a card counts a click on its block (the job the fragment launches).
+        kotlinx.coroutines.runBlocking { TrackBlockClickJob(viewModel, fragment.blockOf(cardRows.first())!!).run() }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (blockEvents.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        assertEquals(listOf("${fragment.blockOf(cardRows.first())} HOMEPAGE_BLOCK CLICK"), blockEvents)
+        controller.pause().stop().destroy()
+    }
+}
