@@ -1,9 +1,10 @@
 package app.content2
 
 import app.content.ContentType2
+import app.logging.AppLog
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun CoroutineScope.sendEvent(
+suspend fun CoroutineScope.sendEvent(
     contentType: ContentType2,
     contentId: String,
     timestamp: Long,

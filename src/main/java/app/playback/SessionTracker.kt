@@ -1,10 +1,10 @@
 package app.playback
 
 import app.content.ContentType2
-import app.logging.logger
+import app.logging.AppLog.logger
 import app.timing.ElapsedTimer
 import app.content2.TrackingHub
-import app.tracking.sendSession
+import app.content2.sendEvent as sendSession
 import androidx.appcompat.view.menu.f_2
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -42,7 +42,7 @@ class SessionTracker(
         // The previous session ends, and may be emitted, before the new one starts.
         endSession()
         session = ElapsedTimer(contentId, contentType, label, duration).apply {
-            start()
+            ElapsedTimer.start(this)
             logger.i()
         }
     }

@@ -6,7 +6,9 @@ import app.config2.ContentTrackingHolder
 import app.content.ContentType2
 import app.content.ScreenScale
 import app.content2.TrackingHub
+import app.graphql.EndChannelWatchSessionApi
 import app.graphql.EndChannelWatchSessionCall
+import app.graphql.StepMarker
 import app.network.ApiClient2
 import app.secure.SecureStorage
 import config.AppConfig
@@ -23,6 +25,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import model.Platform
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import playback.LastWatchPosition
 import testing.BackendStandIn
 
-/** The resume position: the player's tracker reports a VOD's position to the backend stand-in. */
+/** The player's trackers against the backend stand-in: the resume position and the watch sessions. */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackTrackerTest {
     companion object {
@@ -56,8 +59,11 @@ class PlaybackTrackerTest {
         return Json.parseToJsonElement(answer).jsonObject["data"]!!.jsonObject["vod"]!!.jsonObject["video"]!!.jsonObject["lastWatchPosition"].toString()
     }
 
-    @Test
-    fun aSeekReportsTheWatchPositionAndSmallMovesDoNot() {
+    private lateinit var token: String
+    private lateinit var client: EndChannelWatchSessionCall
+
+    @Before
+    fun signIn() {
         ConfigHolderProvider.instance.value = AppConfig(
             LocalConfig(BackendStandIn.BASE_URL, BackendStandIn.BASE_URL + "/graphql", "seenow-tv", 10),
             PlatformInfo(Platform.ANDROID_TV, ScreenScale.X1, "test-device", sendFullQuery = true),
@@ -65,10 +71,15 @@ class PlaybackTrackerTest {
         )
         val form = "application/x-www-form-urlencoded"
         val code = field(post("/api/identity/v1/first-party-native-app/authorize", "phone_number=0900000001&passcode=123456", form), "authorization_code")
-        val token = field(post("/api/identity/v1/protocol/openid-connect/token", "grant_type=authorization_code&code=$code", form), "access_token")
+        token = field(post("/api/identity/v1/protocol/openid-connect/token", "grant_type=authorization_code&code=$code", form), "access_token")
         val session = ClientConfig(SecureStorage(ApplicationProvider.getApplicationContext()))
         session.accessToken = token
-        val hub = TrackingHub(CoroutineScope(Dispatchers.IO), EndChannelWatchSessionCall(ApiClient2(session), session))
+        client = EndChannelWatchSessionCall(ApiClient2(session), session)
+    }
+
+    @Test
+    fun aSeekReportsTheWatchPositionAndSmallMovesDoNot() {
+        val hub = TrackingHub(CoroutineScope(Dispatchers.IO), client)
         val tracker = PlaybackTracker(ContentTrackingHolder(hub, 0))
 
         tracker.updateItem(LastWatchPosition("vod-river", ContentType2.VOD, 5_000))
@@ -80,6 +91,28 @@ class PlaybackTrackerTest {
         assertEquals("30000", storedPosition(token))
         tracker.updateItem(LastWatchPosition("vod-river", ContentType2.VOD, 90_000))
         waitFor { storedPosition(token) == "90000" }
+    }
+
+    /** Watch sessions go to the stand-in through the real client once they last 3 s (2999 ms is dropped). */
+    @Test
+    fun aWatchSessionIsSentOnceItLastsThreeSeconds() {
+        val sent = java.util.Collections.synchronizedList(mutableListOf<String>())
+        val recording = object : StepMarker, EndChannelWatchSessionApi by client {
+            override suspend fun recordVodWatchSession(id: String, contentDuration: Long, watchDuration: Long) =
+                client.recordVodWatchSession(id, contentDuration, watchDuration).also { sent += "$id $watchDuration $it" }
+        }
+        val holder = androidx.appcompat.view.menu.f_2(TrackingHub(CoroutineScope(Dispatchers.IO), recording))
+        val tracker = SessionTracker(holder)
+        fun watch(id: String, type: ContentType2, millis: Long) {
+            tracker.startSession(id, type, null, 60_000)
+            tracker.session!!.pause()
+            tracker.session!!.accumulatedTime = millis
+            tracker.endSession()
+        }
+        watch("vod-river", ContentType2.VOD, 2_999)
+        watch("vod-river", ContentType2.VOD, 3_000)
+        waitFor { sent.isNotEmpty() }
+        assertEquals(listOf("vod-river 3000 true"), sent.toList())
     }
 
     private fun waitFor(condition: () -> Boolean) {
