@@ -17,7 +17,7 @@ import vn.norsato.seenow.tv.domain.model_v2.content.SeriesInfo;
  * Runs once per emitted list of episode ranges and picks the range to show as current on the view
  * model.
  */
-public final class SeasonPicker extends SuspendLambda implements Function2 {
+public final class SeasonPicker extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object items;
     public final SeriesDetailViewModel viewModel;
 

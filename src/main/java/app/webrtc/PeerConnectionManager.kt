@@ -573,10 +573,10 @@ class PeerConnectionManager : SdpObserver {
         params["client_type"] = clientType
         params["timestamp"] = System.currentTimeMillis()
         val name: String = eventObj.name
-        // Every parameter value must be non-null, and each one is sent as its string form.
+        // Each parameter value is sent as its string form (a null one as "null").
         val bundle = ParametersBuilder().apply {
             for ((key, value) in params) {
-             param(key,value!!.toString())
+             param(key,value.toString())
         }
         }.bundle
         analyticsRepo.analytics.logEvent(name, bundle)

@@ -144,7 +144,7 @@ class ContentPagesTest {
             HomepageRepository(api), StudioProfileRepository(api), PlaylistService(api), EpisodeRemoteSource(api, session), remoteConfig,
         )
         val viewModel = CollectionViewModel(PlaylistRepository(PlaylistService(api)), content, analytics, handle("col-harbor"))
-        val state = awaitValue("collection") { viewModel.playlistState.value as? CollectionUiState }
+        val state = awaitValue("collection") { (viewModel.playlistState.value as? UiState.Success<*>)?.data as CollectionUiState? }
         assertEquals("Harbor Classics", state.playlist.title)
         assertEquals(3, state.itemPagination.data.size)
         assertTrue(state.itemPagination.data.all { it is OverviewItem })
