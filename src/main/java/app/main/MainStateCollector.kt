@@ -6,7 +6,7 @@ import avatar.AvatarUtils
 import app.content.ContentType2
 import app.menu2.MenuData
 import app.menu2.MenuSection
-import app.codec.AbstractDecoder as PlayerLauncher
+import app.codec.PlayerLauncher
 import app.ui.common.ActivityCallbackEvent
 import vn.norsato.seenow.tv.base.UiState as ProfileSource
 import app.ui.helpers.setTextOrHide

@@ -3,7 +3,7 @@ package app.main
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthUseCase
 import app.closeable.MenuRepository
-import app.config.AppConfigRepository
+import app.webrtc.PeerConnectionManager as AppConfigRepository
 import app.flow.MappedFlow
 import app.flow.TransformedFlow
 import app.flow2.MappedStateFlow
@@ -14,10 +14,10 @@ import app.io.ListViewModel
 import app.dialer.NumberDialer
 import app.menu2.MenuData
 import app.menu2.MenuSection
-import app.network.NetworkClient
-import app.repository.DataStoreSource
+import app.validator.CodeValidator as NetworkClient
+import app.adapter.AuthActions as DataStoreSource
 import app.adapter.ItemRepositoryUseCase
-import app.repository.PreferenceRepository
+import app.adapter.MultiAdapter as PreferenceRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -73,7 +73,7 @@ class MenuViewModel(
         )
 
         val authRepository = authUseCase.authRepository
-        userStatus = u4.b_2.a0(MappedStateFlow(authRepository.userState, 2), viewModelScope, false)
+        userStatus = u4.b_2.a0(MappedStateFlow(authRepository.state, 2), viewModelScope, false)
 
         // One extra buffer slot lets a single tryEmit succeed while the collector has not caught
         // up yet.
@@ -81,7 +81,7 @@ class MenuViewModel(
         val refreshes = u2.c_2.O(refreshEvents, Unit)
         // Case 1 returns the user state and ignores the refresh value, so each refresh re-emits
         // the current user state.
-        val combined = e4.j_2(refreshes, authRepository.userState, CompletionLambda(3, 1, null))
+        val combined = e4.j_2(refreshes, authRepository.state, CompletionLambda(3, 1, null))
         contentState = u4.b_2.O(x9.a_2.t(MenuEventLambda(this, null), combined), viewModelScope, EmptyState)
     }
 

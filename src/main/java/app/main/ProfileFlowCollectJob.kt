@@ -1,6 +1,6 @@
 package app.main
 
-import app.io.ProfileSource
+import vn.norsato.seenow.tv.base.UiState as ProfileSource
 import kotlinx.coroutines.flow.StateFlow
 import vn.norsato.seenow.tv.presentation.main.MainActivity
 

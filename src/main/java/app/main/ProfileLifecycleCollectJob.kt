@@ -2,7 +2,7 @@ package app.main
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.io.ProfileSource
+import vn.norsato.seenow.tv.base.UiState as ProfileSource
 import kotlinx.coroutines.flow.StateFlow
 import vn.norsato.seenow.tv.presentation.main.MainActivity
 

@@ -202,6 +202,11 @@ class VTVprimeNavigationDrawer @JvmOverloads constructor(
         listener?.onMenuSelected(home)
     }
 
+    /** Back to the home menu (a subscription flow that ends asks for it). */
+    fun backToHome() {
+        goHome()
+    }
+
     /**
      * Chooses the selected menu again, so that its screen reloads (after a sign-in); while the drawer
      * is open this waits until it collapses.

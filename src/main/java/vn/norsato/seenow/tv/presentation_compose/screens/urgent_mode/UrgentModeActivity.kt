@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
-import app.codec.AbstractDecoder
+import app.codec.PlayerLauncher as AbstractDecoder
 import app.config.AppTheme
 import app.subscription4.SwitchingCallback
 import app.tv.lifecycle.InjectableActivity
