@@ -1,6 +1,7 @@
 package app.redeem
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusState
 import app.ui.lambda.BackspaceKey
 import app.ui.lambda.CharKey
 import app.ui.lambda.KeyAction
@@ -42,18 +43,18 @@ class RedeemCodeAction(
 
             // Kind 1: store the focus flag, then notify when focused
             1 -> {
-                val focusState = action as app.focus.restorer.H_2
-                state.value = focusState.b()
-                if (focusState.b()) {
+                val focusState = action as FocusState
+                state.value = focusState.isFocused
+                if (focusState.isFocused) {
                     callback.invoke()
                 }
             }
 
             // Kind 2: store the focus flag, then notify when focused
             2 -> {
-                val focusState = action as app.focus.restorer.H_2
-                state.value = focusState.b()
-                if (focusState.b()) {
+                val focusState = action as FocusState
+                state.value = focusState.isFocused
+                if (focusState.isFocused) {
                     callback.invoke()
                 }
             }
@@ -62,20 +63,20 @@ class RedeemCodeAction(
             3 -> {
                 // Kinds 3 and above run the callback before storing the flag, so state still holds
                 // the previous flag during the callback; kinds 1 and 2 store it first.
-                val focusState = action as app.focus.restorer.H_2
-                if (focusState.b()) {
+                val focusState = action as FocusState
+                if (focusState.isFocused) {
                     callback.invoke()
                 }
-                state.value = focusState.b()
+                state.value = focusState.isFocused
             }
 
             // Other kinds: notify when focused, then store the focus flag
             else -> {
-                val focusState = action as app.focus.restorer.H_2
-                if (focusState.b()) {
+                val focusState = action as FocusState
+                if (focusState.isFocused) {
                     callback.invoke()
                 }
-                state.value = focusState.b()
+                state.value = focusState.isFocused
             }
         }
     }
