@@ -25,7 +25,7 @@ class ChannelFragment : Hilt_ChannelFragment() {
 
     private val tabPresenter by lazy { ChannelTabbedRowPresenter(this) }
 
-    private val presenterSelector by lazy {
+    private val channelSelector by lazy {
         val rows = DefaultPresenterSelector()
         object : PresenterSelector() {
             override fun getPresenter(item: Any): Presenter? =
@@ -33,7 +33,7 @@ class ChannelFragment : Hilt_ChannelFragment() {
         }
     }
 
-    override fun getPresenterSelector(): PresenterSelector = presenterSelector
+    override fun getRowsPresenterSelector(): PresenterSelector = channelSelector
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -4,8 +4,6 @@ import app.home.presenters.DefaultPresenterSelector;
 
 import kotlin.Lazy;
 
-import app.model.ServiceFactory;
-
 import androidx.leanback.widget.PresenterSelector;
 
 import parcel.SerializerFactory;
@@ -17,11 +15,11 @@ public final class ContentFragment extends Hilt_ContentFragment {
     public ContentFragment() {
         // The selector is wrapped in createLazy and read through getValue in getPresenterSelector,
         // so the constructor does not build it directly.
-        this.presenterSelector = SerializerFactory.createLazy(new ServiceFactory(6));
+        this.presenterSelector = SerializerFactory.createLazy(DefaultPresenterSelector::new);
     }
 
     @Override
-    public final PresenterSelector getPresenterSelector() {
+    public final PresenterSelector getRowsPresenterSelector() {
         return (DefaultPresenterSelector) this.presenterSelector.getValue();
     }
 }
