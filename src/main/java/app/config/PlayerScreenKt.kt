@@ -282,12 +282,6 @@ fun getRequiredLong(bundle: Bundle, key: String): Long {
 }
 
 /**
- * States other than wb.i_2 give null, as does a wb.i_2 whose a() is null.
- */
-fun wb.l_2.getPlayingContent(): PlayingContent? =
-    (this as? wb.i_2)?.a()
-
-/**
  * getBundle returns null both for an absent key and for a non-Bundle value, and both cases go to
  * f_2.x.
  */

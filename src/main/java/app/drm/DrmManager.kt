@@ -7,13 +7,14 @@ import app.coroutine.runOnIo
 import app.coroutine.runWithContext
 import app.graphql.EpisodeRemoteSource
 import app.mapper.toDrmProvider
-import app.player.DrmKeyType
+import io.obvibex.player.drm.DrmKeyType
 import com.auth0.android.jwt.JWT
-import com.draribex.plugin.adapters.base.b_2
+import com.draribex.plugin.adapters.base.getPlatformInfo
 import io.obvibex.player.drm.DrmOption
 import io.obvibex.player.model.DrmTodayAttribute
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
+import java.util.UUID
 import vn.norsato.seenow.tv.domain.model_v2.player.DrmProvider
 import vn.norsato.seenow.tv.domain.model_v2.player.DrmTodayProvider
 import vn.norsato.seenow.tv.domain.model_v2.player.OnDrmProvider
@@ -48,7 +49,7 @@ class DrmManager(
                     ownerId = "",
                     keyType = DrmKeyType.DRM_TODAY,
                     drmTodayAttribute = DrmTodayAttribute(
-                        deviceId = b_2.r().e.orEmpty(),
+                        deviceId = getPlatformInfo().deviceId.orEmpty(),
                         ownerId = provider.ownerId,
                         contentId = provider.contentId,
                         provider.drmToken,
@@ -81,7 +82,7 @@ class DrmManager(
                     // cached.
                     val config = configRepository.cachedConfig
                         ?: withContext(configRepository.dispatcher) {
-                            configRepository.fetchRemoteConfigValue()
+                            configRepository.fetchRemoteConfig()
                         }
                     DrmOption(
                         licenseServerUrl = config.drmConfig.widevineServerUrl,
@@ -105,7 +106,7 @@ class DrmManager(
         // JWT.
         return when(provider) {
             is DrmTodayProvider -> loadDrmTodayOption(playbackId, provider)
-            is OnDrmProvider -> loadJwtOption(playbackId, provider.token)
+            is OnDrmProvider -> loadJwtOption(playbackId, provider.drmLicenseToken)
             else -> loadJwtOption(playbackId, item)
         }
     }
@@ -114,28 +115,36 @@ class DrmManager(
         type: ContentType2,
         itemId: String,
     ): Result<DrmProvider?> =
-        scope.runWithContext {
-            // Live, Vod and Episode get a license token from the remote source, and a null license
-            // gives a null provider. Tv reads it from channel info. Every other type throws
+        runWithContext(scope) {
+            // VODs and episodes get a license token from the remote source, and a null license
+            // gives a null provider. A channel reads it from channel info. Every other type throws
             // IllegalArgumentException.
             when (type) {
-                ContentType2.Live,
-                ContentType2.Vod,
-                ContentType2.Episode,
+                ContentType2.GENERIC_VOD,
+                ContentType2.VOD,
+                ContentType2.EPISODE,
                 -> {
                     contentService.requestLicense(type, itemId)?.let { licenseUrl ->
                         OnDrmProvider(
-                            drmSessionId = b_2.I().toString(),
-                            token = licenseUrl,
+                            id = UUID.randomUUID().toString(),
+                            drmLicenseToken = licenseUrl,
                         )
                     }
                 }
 
-                ContentType2.Tv -> {
-                    itemRepository.fetchChannelInfo(itemId).getOrThrow()?.toDrmProvider()
+                ContentType2.CHANNEL -> {
+                    itemRepository.fetchChannelInfo(itemId).getOrThrow().video.drmProvider?.toDrmProvider()
                 }
 
                 else -> throw IllegalArgumentException("Not support this content type: $type")
             }
         }
 }
+
+// The backend's DRMtoday provider under the names of DRMtoday's attributes (merchant = owner,
+// asset = content, the session's token and id); it names no device type.
+private val DrmTodayProvider.ownerId: String get() = merchant
+private val DrmTodayProvider.contentId: String get() = assetID
+private val DrmTodayProvider.drmToken: String get() = sessionToken
+private val DrmTodayProvider.sessionId: String get() = sessionID
+private val DrmTodayProvider.deviceType: String? get() = null

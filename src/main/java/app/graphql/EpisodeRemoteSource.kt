@@ -13,6 +13,7 @@ import app.model.EventResponse
 import app.model.SeriesResponse
 import app.model.VODPaginationResponse
 import app.model.VODResponse
+import app.model.response.DrmTodayToken
 import app.network.ApiClient2
 import app.network.ApiException
 import app.network.ErrorType
@@ -24,7 +25,10 @@ import com.draribex.plugin.adapters.base.getPlatform
 import com.draribex.plugin.adapters.base.getPlatformInfo
 import com.draribex.plugin.adapters.base.getStreamingType
 import io.ktor.client.call.body
+import io.ktor.client.statement.bodyAsText
+import io.ktor.client.request.get
 import io.ktor.client.request.headers
+import io.ktor.client.request.parameter
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
@@ -119,6 +123,21 @@ class EpisodeRemoteSource(
         val document = if (type == ContentType2.EPISODE) VideoQueries.episodeDrmLicenseQuery else VideoQueries.vodDrmLicenseQuery
         val item = query(operation, document, JsonElement.serializer(), "id" to id.toJsonElement())
         return item.jsonObject["video"]?.jsonObject?.get("drmLicenseToken")?.jsonPrimitive?.contentOrNull
+    }
+
+    /**
+     * A DRMtoday upfront token for [ownerId]'s [contentId] (DrmManager's DRMtoday option; a REST call,
+     * its frame RequestBuilderContinuation). The code keeps no path for it: it asks the backend's
+     * drm/token, which the stand-in does not serve, so DRMtoday content ends in the DRM error.
+     */
+    suspend fun requestToken(ownerId: String, contentId: String): DrmTodayToken {
+        val response = client.httpClient.get(getLocalConfig().baseUrl + "/drm/token") {
+            RequestUtils.configureRequest(this, client.session)
+            parameter("ownerId", ownerId)
+            parameter("contentId", contentId)
+        }
+        if (!response.status.isSuccess()) throw client.handleErrorResponse(response, null)
+        return client.json.decodeFromString(DrmTodayToken.serializer(), response.bodyAsText())
     }
 
     /** A live event, with its channel. */

@@ -15,7 +15,7 @@ import app.config.getPlayingContent
 import app.content.ContentType2
 import app.content.Partner
 import app.di.PlaybackConstants
-import app.dispatch.ContentDispatcher
+import app.media3.SubtitleParserFactory as ContentDispatcher
 import app.errors.BlockedError
 import app.errors.ChannelUnknownError
 import app.errors.DeviceLimitExceededError
@@ -35,7 +35,7 @@ import app.preferences.AppPreferences
 import app.ui.common.videoErrorEvent
 import app.ui.helpers.createPlayingContent
 import app.webrtc.PeerConnectionManager
-import com.draribex.plugin.core.c_2
+import com.draribex.plugin.core.reportPlayerError
 import java.util.Objects
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -208,11 +208,11 @@ abstract class PlayerViewModel(
                 RequiredAction(
                     action = WaitingEventStart(
                         information = EventWaitingInformation(
-                            title = content.title,
-                            imageUrl = content.thumbnailUrl ?: "",
+                            eventName = content.title,
+                            eventThumbnail = content.thumbnailUrl ?: "",
                             description = content.description ?: "",
                             studioProfile = content.studioProfile,
-                            startTimestamp = startTime ?: 0L,
+                            startTimeMillis = startTime ?: 0L,
                         ),
                     ),
                     playingContent = content,
@@ -276,15 +276,15 @@ abstract class PlayerViewModel(
 
         eventTracker.logEvent(
             videoErrorEvent(
-                id = currentContent()?.id ?: "",
-                title = currentContent()?.title ?: "",
-                videoType = currentContent()?.contentType?.name ?: "",
-                playerName = errorCode.name,
+                contentId = currentContent()?.id ?: "",
+                contentTitle = currentContent()?.title ?: "",
+                contentType = currentContent()?.contentType?.name ?: "",
                 errorCode = errorCode.name,
+                errorMessage = errorCode.name,
             ),
         )
 
-        c_2.D(
+        reportPlayerError(
             currentContent()?.id ?: "",
             currentContent()?.title ?: "",
             errorCode.name,

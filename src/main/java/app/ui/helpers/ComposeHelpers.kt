@@ -1714,35 +1714,6 @@ fun K7.j_2<*>.resetIfExhausted(): K7.j_2<*> {
     return if (backing.A <= 0) K7.j_2.d else this
 }
 
-fun createPlayingContent(
-    contentId: String,
-    title: String,
-    contentType: B6.E_2,
-    playUrl: String,
-    seriesPageId: Long?,
-    groupId: Long?,
-): PlayingContent {
-    val emptyInfo = emptyList<Nothing>()
-    // Only playUrl feeds the video; duration is 0, isThumbResized is false and both third-party
-    // lists are empty.
-    val video = Video(
-        streamInfo = playUrl,
-        duration = 0L,
-        isThumbResized = false,
-        thirdPartyInfo = emptyInfo,
-    )
-    return PlayingContent(
-        id = contentId,
-        title = title,
-        contentType = contentType,
-        video = video,
-        thirdPartyInfo = emptyInfo,
-        seriesPageId = seriesPageId,
-        groupId = groupId,
-        isSquareThumb = true,
-    )
-}
-
 fun <T> createProxy(type: Class<T>, handler: InvocationHandler?): T? {
     // A null handler yields null instead of a proxy.
     if (handler == null) {

@@ -288,42 +288,6 @@ suspend fun a5.s_2.sendRequest(): S8.w_2 {
 }
 
 
-fun reportPlayerError(
-    contentID: String,
-    contentName: String,
-    playerErrorCode: String,
-    playerErrorMessage: String,
-    playbackUrl: String,
-    isDrmRequired: Boolean
-) {
-    val message = buildString {
-        append("Player error for content: $contentName (ID: $contentID)")
-        append("\nError Code: $playerErrorCode")
-        append("\nError Message: $playerErrorMessage")
-        append("\nPlayback URL: $playbackUrl")
-        append("\nDRM Required: $isDrmRequired")
-    }
-    val metadata =
-        mapOf(
-            "contentId" to contentID,
-            "contentName" to contentName,
-            "playerErrorCode" to playerErrorCode,
-            "playerErrorMessage" to playerErrorMessage,
-            "playbackUrl" to playbackUrl,
-            "isDrmRequired" to isDrmRequired
-        )
-    // 428 and 429 are reported as 500
-    val errorCodeInt =
-        when (playerErrorCode.toIntOrNull()) {
-            // A non-numeric code sends null as the numeric code. The raw string still goes into
-            // the message and metadata.
-            null -> null
-            428, 429 -> 500
-            else -> playerErrorCode.toIntOrNull()
-        }
-    z7.b_2.b(null, "PlayerError", message, metadata, errorCodeInt)
-}
-
 @Composable
 fun CastPlayerBinding(player: ExoPlayer) {
     // Throws ClassCastException when the current value is not an Activity. The effect restarts
