@@ -1,10 +1,10 @@
 package app.di
 
 import app.adapter.MultiAdapter
-import adapter.SessionDataStore
+import app.adapter.AuthActions as SessionDataStore
 import app.ads.AdsRepositoryHolder
-import analytics.AnalyticsEventSender
-import analytics.UserSessionReader
+import app.plans.SessionHelper as AnalyticsEventSender
+import app.plans.SessionHelper as UserSessionReader
 import androidx.appcompat.view.menu.f_2
 import androidx.leanback.widget.z0_2
 import androidx.lifecycle.SavedStateHandle as a0_2
@@ -21,12 +21,9 @@ import app.webrtc.PeerConnectionManager
 import app.cache2.CacheHolder
 import app.media3.SubtitleParserFactory as ConfigHelper
 import app.dispatchers.MainDispatcher
-import login.LoginHandler
-import plan.PlanHandler
 import app.coroutine6.PlayingContentFactory
 import app.remote.RemoteConfigReader as RemoteConfigSource
 import app.remote.RemoteConfigReader as RemoteSourceFacadeImpl
-import service.AuthService
 
 /**
  * Holds thirty-two SwitchingProvider instances that share this component and owner and differ only
@@ -163,9 +160,6 @@ class AppComponents(
     fun provideRemoteSource(): RemoteSourceFacadeImpl =
         RemoteSourceFacadeImpl(this.component.configRepositoryProvider.get(), 1)
 
-    fun providePlanHandler(): PlanHandler =
-        PlanHandler(RemoteConfigSource(this.component.configRepositoryProvider.get(), 1), 29)
-
     /**
      * Same type and repository as provideSessionStore, but built with 1 instead of 0, so the two
      * are not interchangeable.
@@ -187,42 +181,12 @@ class AppComponents(
         SessionDataStore(this.component.authRepositoryProvider.get(), 0)
 
     /**
-     * Arguments are resolved in order from the component, with the dispatcher taken last from
-     * MainDispatcher.
-     */
-    fun provideAuthService(): AuthService {
-        val component = this.component
-        return AuthService(
-            component.accountManagerProvider.get(),
-            component.accountStoreProvider.get(),
-            component.accountClientProvider.get(),
-            component.accountCacheProvider.get(),
-            component.configRepositoryProvider.get(),
-            MainDispatcher.provide()
-        )
-    }
-
-    /**
-     * Uses the session data store built with 1, not the one from provideSessionStore.
-     */
-    fun provideLoginHandler(): LoginHandler {
-        val component = this.component
-        return LoginHandler(
-            component.settingsRepositoryProvider.get(),
-            component.authRepositoryProvider.get(),
-            this.provideSessionDataStore()
-        )
-    }
-
-    /**
      * The auth actions most view models share: kinds 0 and 1, the two that the branches of the
      * switching provider never build themselves.
      */
-    fun authActions(): AuthActions =
-        AuthActions(this.component.authRepositoryProvider.get(), 0)
+    fun authActions(): AuthActions = provideSessionStore()
 
-    fun authActionsAlt(): AuthActions =
-        AuthActions(this.component.authRepositoryProvider.get(), 1)
+    fun authActionsAlt(): AuthActions = provideSessionDataStore()
 
     /** The viewer's account store (signed in or not), which the login steps' adapters read. */
     fun info(): DrmTodayClient = this.component.authRemoteDataSourceProvider.get()
