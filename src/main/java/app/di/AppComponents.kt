@@ -19,6 +19,7 @@ import app.graphql.DrmTodayClient
 import app.validator.CodeValidator
 import app.webrtc.PeerConnectionManager
 import app.cache2.CacheHolder
+import app.content2.ContentApi
 import app.media3.SubtitleParserFactory as ConfigHelper
 import app.dispatchers.MainDispatcher
 import app.coroutine6.PlayingContentFactory
@@ -187,6 +188,24 @@ class AppComponents(
     fun authActions(): AuthActions = provideSessionStore()
 
     fun authActionsAlt(): AuthActions = provideSessionDataStore()
+
+    /** The signed-in viewer's session (SessionHelper kind 2) that the plan screens read. */
+    fun tracking(): UserSessionReader = provideUserSessionReader()
+
+    /** The player view models' parser factory (kind 19: subtitles and thumbnails). */
+    fun subtitleParserFactory(): ConfigHelper = provideConfigHelper()
+
+    /**
+     * The app's content API (home page, studios, likes and saves, VODs, remote config), which the
+     * content use cases and view models take under the name of the P2P SDK class it was merged into.
+     */
+    fun downloadController(): ContentApi = ContentApi(
+        this.component.provider20.get() as app.graphql.HomepageRepository,
+        this.component.provider21.get() as app.graphql.StudioProfileRepository,
+        this.component.provider19.get() as app.graphql.ContentRepository,
+        this.component.provider11.get() as app.graphql.EpisodeRemoteSource,
+        this.component.configRepositoryProvider.get(),
+    )
 
     /** The viewer's account store (signed in or not), which the login steps' adapters read. */
     fun info(): DrmTodayClient = this.component.authRemoteDataSourceProvider.get()

@@ -278,8 +278,8 @@ public final class ApplicationComponentImpl implements FragmentGetContextFix.Fra
     }
 
     @SuppressWarnings("unchecked")
-    public final Provider<app.content2.ContentRepository> getContentRepositoryProvider() {
-        return (Provider<app.content2.ContentRepository>) provider41;
+    public final Provider<app.content2.ContentRepository2> getContentRepositoryProvider() {
+        return (Provider<app.content2.ContentRepository2>) provider10;
     }
 
     @SuppressWarnings("unchecked")

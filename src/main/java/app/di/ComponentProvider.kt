@@ -32,7 +32,7 @@ class ComponentProvider(
         return when (id) {
             0 -> {
                 // app.schedule.ChannelSource
-                val contentRepo10 = scope.component.contentRepositoryProvider.get() as app.content2.ContentRepository
+                val contentRepo10 = scope.component.contentRepositoryProvider.get() as app.content2.ContentRepository2
                 val param95 = app.adapter.MultiAdapter(app.adapter.ItemRepositoryUseCase(contentRepo10, 0), 0)
                 app.schedule.ChannelSource(param95)
             }
@@ -85,10 +85,10 @@ class ComponentProvider(
             }
             5 -> {
                 // app.flow.SeriesDetailViewModel
-                val contentRepo10_2 = scope.component.contentRepositoryProvider.get() as app.content2.ContentRepository
+                val contentRepo10_2 = scope.component.contentRepositoryProvider.get() as app.content2.ContentRepository2
                 val param1 = app.adapter.ItemRepositoryUseCase(contentRepo10_2, 1)
                 val b2 = scope.component
-                val contentRepo10_3 = b2.contentRepositoryProvider.get() as app.content2.ContentRepository
+                val contentRepo10_3 = b2.contentRepositoryProvider.get() as app.content2.ContentRepository2
                 val param2 = app.adapter.ItemDataSource(contentRepo10_3, 0)
                 val param3 = b2.trackingHubProvider.get() as app.content2.TrackingHub
                 val param3_2 = app.config2.ContentTrackingHolder(param3, 1)
@@ -179,9 +179,9 @@ class ComponentProvider(
                 // f_2 is constructed from several unrelated types in this file; here it takes the
                 // ChannelHolder.
                 val param3_2_2 = androidx.appcompat.view.menu.f_2(param3_2)
-                val param4 = param3.contentRepositoryProvider.get() as app.content2.ContentRepository
+                val param4 = param3.contentRepositoryProvider.get() as app.content2.ContentRepository2
                 val param4_2 = app.adapter.ItemRepositoryUseCase(param4, 0)
-                val param5 = param3.contentRepositoryProvider.get() as app.content2.ContentRepository
+                val param5 = param3.contentRepositoryProvider.get() as app.content2.ContentRepository2
                 val param5_2 = app.adapter.ItemRepositoryUseCase(param5, 0)
                 val param5_3 = app.adapter.MultiAdapter(param5_2, 0)
                 val param6 = scope.authActions()
@@ -205,13 +205,13 @@ class ComponentProvider(
                 // app.player4.PlayerViewModel
                 val param1 = AppComponents.createSubscriptionManager(scope)
                 val param2_2 = scope.component
-                val contentRepo10_4 = param2_2.contentRepositoryProvider.get() as app.content2.ContentRepository
+                val contentRepo10_4 = param2_2.contentRepositoryProvider.get() as app.content2.ContentRepository2
                 // Same MultiAdapter(ItemRepositoryUseCase(repo, 0), 0) chain as cases 0 and 16 and
                 // param5_3 in case 12, each built from its own get().
                 val param2 = app.adapter.MultiAdapter(app.adapter.ItemRepositoryUseCase(contentRepo10_4, 0), 0)
-                val contentRepo10_5 = param2_2.contentRepositoryProvider.get() as app.content2.ContentRepository
+                val contentRepo10_5 = param2_2.contentRepositoryProvider.get() as app.content2.ContentRepository2
                 val param3 = app.adapter.ItemDataSource(contentRepo10_5, 2)
-                val contentRepo10_6 = param2_2.contentRepositoryProvider.get() as app.content2.ContentRepository
+                val contentRepo10_6 = param2_2.contentRepositoryProvider.get() as app.content2.ContentRepository2
                 val param3_3 = app.adapter.ItemRepositoryUseCase(contentRepo10_6, 2)
                 val param4 = param2_2.channelHolderProvider.get() as app.content2.ChannelHolder
                 val param4_3 = app.adapter.MultiAdapter(param4)
@@ -220,9 +220,9 @@ class ComponentProvider(
                 val param6 = androidx.appcompat.view.menu.f_2(toolbarHost)
                 val param7 = param2_2.televisionRepositoryProvider.get() as app.content2.TelevisionRepository
                 val param7_2 = app.adapter.TvCabFetcher(param7, 0)
-                val contentRepo10_7 = param2_2.contentRepositoryProvider.get() as app.content2.ContentRepository
+                val contentRepo10_7 = param2_2.contentRepositoryProvider.get() as app.content2.ContentRepository2
                 val param8 = app.adapter.ItemRepositoryUseCase(contentRepo10_7, 3)
-                val contentRepo10_8 = param2_2.contentRepositoryProvider.get() as app.content2.ContentRepository
+                val contentRepo10_8 = param2_2.contentRepositoryProvider.get() as app.content2.ContentRepository2
                 val param8_2 = app.adapter.ItemDataSource(contentRepo10_8, 4)
                 val param9 = param2_2.drmManagerProvider.get() as app.drm.DrmManager
                 val param9_2 = androidx.appcompat.view.menu.f_2(param9)
@@ -241,9 +241,9 @@ class ComponentProvider(
             16 -> {
                 // app.channel2.ChannelViewModel
                 val b2 = scope.component
-                val contentRepo10_9 = b2.contentRepositoryProvider.get() as app.content2.ContentRepository
+                val contentRepo10_9 = b2.contentRepositoryProvider.get() as app.content2.ContentRepository2
                 val param2 = app.adapter.MultiAdapter(app.adapter.ItemRepositoryUseCase(contentRepo10_9, 0), 0)
-                val contentRepo10_10 = scope.component.contentRepositoryProvider.get() as app.content2.ContentRepository
+                val contentRepo10_10 = scope.component.contentRepositoryProvider.get() as app.content2.ContentRepository2
                 val param3 = app.adapter.ItemDataSource(contentRepo10_10, 1)
                 val param4 = scope.lifecycleOwner
                 app.channel2.ChannelViewModel(param2, param3, param4)
@@ -289,9 +289,9 @@ class ComponentProvider(
                 // From toolbarHost2 to the end, the dependencies and their integer arguments match
                 // case 14 from toolbarHost on, including FixedValue(19).
                 val param17_2 = app.adapter.TvCabFetcher(param17, 0)
-                val param18 = b2.contentRepositoryProvider.get() as app.content2.ContentRepository
+                val param18 = b2.contentRepositoryProvider.get() as app.content2.ContentRepository2
                 val param18_3 = app.adapter.ItemRepositoryUseCase(param18, 3)
-                val param19 = b2.contentRepositoryProvider.get() as app.content2.ContentRepository
+                val param19 = b2.contentRepositoryProvider.get() as app.content2.ContentRepository2
                 val param18_3_2 = app.adapter.ItemDataSource(param19, 4)
                 val param20 = b2.drmManagerProvider.get() as app.drm.DrmManager
                 val param20_2 = androidx.appcompat.view.menu.f_2(param20)
@@ -415,8 +415,8 @@ class ComponentProvider(
                 val param6 = app.platform.DeviceInfo(context2, 3)
                 val otpPrefs2 = b2.contentRepositoryProvider.get()
                 // otpPrefs2 holds the raw contentRepositoryProvider result, and the cast to
-                // ContentRepository happens only here.
-                val param7 = app.adapter.ItemDataSource(otpPrefs2 as app.content2.ContentRepository, 3)
+                // ContentRepository2 happens only here.
+                val param7 = app.adapter.ItemDataSource(otpPrefs2 as app.content2.ContentRepository2, 3)
                 val deviceRepo222 = b2.trackingSuggestionRepositoryProvider.get() as io.obvibex.tracking.internal.TrackingSuggestionContentRepository
                 // Unlike the other f_2 uses, this one is built with no argument and receives its
                 // repository through field c on the next line. That assignment has to stay before
