@@ -286,4 +286,17 @@ public final class ApplicationComponentImpl implements FragmentGetContextFix.Fra
     public final Provider<app.content2.ContentRepository> getStudioRepositoryProvider() {
         return (Provider<app.content2.ContentRepository>) provider41;
     }
+
+    /** The same providers under the names the activities' injectors read them by (ActivityInjector). */
+    public final Provider<app.content2.TrackingHub> getTrackingHub() {
+        return getTrackingHubProvider();
+    }
+
+    public final Provider<app.content2.AnalyticsTracker> getAnalyticsTracker() {
+        return getAnalyticsTrackerProvider();
+    }
+
+    public final Provider<app.drm.AuthRepository> getAuthRepository() {
+        return getAuthRepositoryProvider();
+    }
 }

@@ -1,10 +1,10 @@
 package app.flow
 
-import app.activity.ComponentHost
+import androidx.activity.ComponentActivity as ComponentHost
 import app.adapter.AuthActions
 import app.collection.CollectionsInjector
 import app.config2.ContentTrackingHolder
-import app.contextaware.ContextListener
+import androidx.activity.contextaware.OnContextAvailableListener as ContextListener
 import app.flow4.PlayerActivityInjector
 import app.di.FeatureFlagComponent
 import app.login.LoginInjector
@@ -30,7 +30,7 @@ import vn.norsato.seenow.tv.presentation_compose.screens.urgent_mode.UrgentModeA
  * ClassCastException on inject.
  */
 class ActivityInjector(val activity: ComponentHost, val kind: Int) : ContextListener {
-  override fun inject(owner: ComponentHost) {
+  override fun onContextAvailable(owner: android.content.Context) {
     when (kind) {
       0 -> {
         val activity = activity as DetailSeriesActivity

@@ -10,7 +10,7 @@ import app.auth.AuthUseCase
 import app.common.ConnectionManager
 import app.config.ClientConfig
 import app.config4.RemoteConfig
-import app.content2.ContentRepository
+import app.content2.ContentRepository2
 import app.content2.DeviceRepository
 import app.content2.HomepageRepository
 import app.content2.RemoteConfigManager
@@ -23,7 +23,6 @@ import app.core2.AppServiceFactory
 import app.drm.AuthRepository
 import app.graphql.AuthRemoteDataSource
 import app.graphql.EpisodeRemoteSource
-import app.graphql.StudioProfileRepository
 import app.model.serializers.ActionItem
 import app.model.serializers.SplashEvent
 import app.network.ApiClient
@@ -44,7 +43,7 @@ import testing.BackendStandIn
 import vn.norsato.seenow.tv.data.local.AppDatabase
 import java.net.HttpURLConnection
 import java.net.URL
-import app.graphql.ContentRepository as ContentService
+import app.graphql.ChannelRepository as ChannelService
 import app.graphql.DeviceRepository as DeviceService
 import app.graphql.HomepageRepository as HomepageService
 
@@ -84,7 +83,7 @@ class SplashViewModelTest {
         val auth = AuthRepository(AuthRemoteDataSource(ApiClient(config), api, config), config, MultiAdapter(0, false), context, Dispatchers.IO)
         if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context)
         val remoteConfig = RemoteConfigManager(FirebaseRemoteConfig.getInstance(), RemoteConfigClient(PlainHttpClient()), Dispatchers.IO, context, JsonConfig.json)
-        val content = ContentRepository(StudioProfileRepository(api), EpisodeRemoteSource(api, config), ContentService(api), remoteConfig)
+        val content = ContentRepository2(EpisodeRemoteSource(api, config), ChannelService(api, config), remoteConfig)
         return SplashViewModel(
             AuthActions(auth, 0), AuthUseCase(auth, 2), AuthUseCase(auth, 5),
             HomepageRepository(HomepageService(api), database.localMenuDao(), Dispatchers.IO),
