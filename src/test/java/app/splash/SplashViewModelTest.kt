@@ -10,6 +10,7 @@ import app.auth.AuthUseCase
 import app.common.ConnectionManager
 import app.config.ClientConfig
 import app.config4.RemoteConfig
+import app.config4.UrgentEvent
 import app.content2.ContentRepository2
 import app.content2.DeviceRepository
 import app.content2.HomepageRepository
@@ -106,7 +107,7 @@ class SplashViewModelTest {
     private fun SplashViewModel.error(): Any? = (loadingState.value as? SplashEvent<*>)?.data
 
     @Test
-    fun checksTheRemoteConfigThenLoadsTheMenuAndGoesToTheMainScreen() {
+    fun checksTheRemoteConfigThenLoadsTheMenuAndGoesToTheMainOrUrgentScreen() {
         val splash = splash()
         val config = await("config") { (splash.mutableConfig.value as? SplashEvent<*>)?.data as? RemoteConfig }
         assertEquals("1.0.0", config.upgrading.androidTV?.minSupportedVersion)
@@ -115,6 +116,14 @@ class SplashViewModelTest {
         splash.loadData()
         assertEquals(Destination.MAIN, await("destination") { splash.mutableDestination.value })
         assertEquals(null, splash.error())
+
+        // Urgent events kept from the config send the viewer to the urgent-mode screen instead.
+        splash.preferences.saveUrgentItems(listOf(UrgentEvent(id = "urgent-1", title = "Breaking")))
+        val urgent = splash()
+        await("config") { urgent.mutableConfig.value as? SplashEvent<*> }
+        urgent.loadData()
+        assertEquals(Destination.URGENT, await("urgent destination") { urgent.mutableDestination.value })
+        urgent.preferences.saveUrgentItems(emptyList())
     }
 
     @Test
