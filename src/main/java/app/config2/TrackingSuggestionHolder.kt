@@ -10,6 +10,10 @@ class TrackingSuggestionHolder(
     val trackingContentRepository: TrackingSuggestionContentRepository,
     val contentSuggestions: AuthActions?
 ) {
+    /** The component builds it with a kind (0 to 3: the main view model's four trackers). */
+    constructor(trackingContentRepository: TrackingSuggestionContentRepository, contentSuggestions: AuthActions?, kind: Int) :
+        this(trackingContentRepository, contentSuggestions)
+
     /** What decides whether the tracking calls run (read under both names). */
     val trackingConfig: TrackingSuggestionHolder get() = this
     val config: TrackingSuggestionHolder get() = this
