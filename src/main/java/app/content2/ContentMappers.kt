@@ -93,7 +93,7 @@ private fun PublicPersonResponse.toPublicPerson() = PublicPerson(
     ArrayList(), contestTitle, activeYear, inactiveYear,
 )
 
-private fun List<RichTextBlockResponse>.toText() = joinToString("") { it.html }
+internal fun List<RichTextBlockResponse>.toText() = joinToString("") { it.html }
 
 /** Helpers the content loaders call by these names. */
 object ContentMappers {

@@ -1,21 +1,24 @@
 package app.drm
 
-import android.support.v4.media.session.s_2
-import app.codec.AbstractEncoder
+import app.content2.ContentMappers
+import app.content2.toSeries
+import app.content2.toText
+import app.mapper.SubscriptionPlanMapper.toSubscriptionPlanModel
 import app.content2.RemoteConfigManager
 import app.coroutine.runWithContext
-import app.coroutine4.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import app.graphql.EpisodeRemoteSource
 import app.io.toProduct
-import app.player3.UiHelpers
-import app.reflect.MainMappers
-import app.util2.AppUtils
+import app.util2.toOverviewItems
+import mapping.toStudioProfile
+import mapping.toVideo
 import serializers.Pagination
 import vn.norsato.seenow.a.domain.models.v2.PublicPerson
 import vn.norsato.seenow.tv.domain.model_v2.additional.FamilyMember
 import vn.norsato.seenow.tv.domain.model_v2.content.Credit
 import vn.norsato.seenow.tv.domain.model_v2.content.GenericVod
 import vn.norsato.seenow.tv.domain.model_v2.content.MovieVod
+import vn.norsato.seenow.tv.domain.model_v2.content.SeriesInfo
 
 /**
  * Loads content from the remote service on the given dispatcher and maps it to domain models.
@@ -27,26 +30,26 @@ class ContentRepository(
 ) {
     suspend fun fetchItem(id: String) = runWithContext(dispatcher) {
         val res = contentService.fetchSeries(id)
-        MainMappers.toSeries(res)
+        res.toSeries()
     }
 
     suspend fun fetchWithLimit(limit: Int, offset: Int?, id: String) = runWithContext(dispatcher) {
         // A null offset starts from 0, the first page.
         val res = contentService.fetchEpisodes(limit = limit, offset = offset ?: 0, seasonId = id)
-        s_2.L(res)
+        ContentMappers.toEpisodePage(res)
     }
 
     suspend fun fetchCategory(id: String) = runWithContext(dispatcher) {
         val result = contentService.sendEvent(id)
         // Same order as fetchPagedList: request, then config load, then mapping.
         configRepository.loadConfig()
-        MainMappers.toVideoItem(result)
+        result.toLiveEvent()
     }
 
     suspend fun fetchGenericVod(id: String) = runWithContext(dispatcher) {
         val resp = contentService.fetchVodImageUrl(id)
-        val video = AppUtils.toVideo(resp.video)
-        val description = AppUtils.joinLines(resp.description)
+        val video = resp.video.toVideo()
+        val description = resp.description.toText()
         // Subscription plans that map to null are dropped, while every product is kept.
         // isRestricted is read from the raw video, not the mapped one.
         GenericVod(
@@ -55,31 +58,31 @@ class ContentRepository(
             description = description,
             ageRating = resp.ageRating,
             warningCriteria = resp.warningCriteria,
-            studioProfile = s_2.P(resp.studioProfile, null),
+            studioProfile = resp.studioProfile.toStudioProfile(),
             categories = resp.categories,
             video = video,
-            publicationTimestamp = resp.publicationTimestamp,
-            imageURL = resp.imageURL,
+            publishedAt = resp.publicationTimestamp,
+            thumbnailUrl = resp.imageURL,
             viewCount = resp.viewCount,
             likeCount = resp.likeCount,
-            shareURL = resp.shareURL,
-            liked = resp.liked,
-            saved = resp.saved,
+            shareUrl = resp.shareURL,
+            isLiked = resp.liked,
+            isSaved = resp.saved,
             commentCount = resp.commentCount,
             commentEnabled = resp.commentEnabled,
             hashTags = resp.hashTags,
-            requiredSubscriptions = resp.requiredSubscriptions.mapNotNull { AbstractEncoder.toSubscriptionPlanModel(it) },
-            requiredProducts = resp.requiredProducts.map { it.toProduct() },
-            isRestricted = resp.video.isRestricted(),
-            seriesInfo = resp.seriesInfo?.let { MainMappers.toSeriesInfo(it) }
+            requiredSubscriptions = ArrayList(resp.requiredSubscriptions.mapNotNull { it.toSubscriptionPlanModel() }),
+            requiredProducts = ArrayList(resp.requiredProducts.map { it.toProduct() }),
+            isLoginRequired = resp.video.isRestricted,
+            seriesInfo = resp.seriesInfo?.let { SeriesInfo(it.id, it.episodeOffset) }
         )
     }
 
     suspend fun fetchMovieVod(id: String) = runWithContext(dispatcher) {
         // Same request as fetchGenericVod; only the mapping differs.
         val resp = contentService.fetchVodImageUrl(id)
-        val video = AppUtils.toVideo(resp.video)
-        val description = AppUtils.joinLines(resp.description)
+        val video = resp.video.toVideo()
+        val description = resp.description.toText()
         // Missing ratings become 0f, so an absent rating looks the same as a real zero.
         MovieVod(
             id = resp.id,
@@ -88,43 +91,43 @@ class ContentRepository(
             ageRating = resp.ageRating,
             warningCriteria = resp.warningCriteria,
             imdbRating = resp.imdbRating ?: 0f,
-            seenowRating = resp.seenowRating ?: 0f,
+            seeNowRating = resp.seenowRating ?: 0f,
             categories = resp.categories,
-            studioProfile = s_2.P(resp.studioProfile, null),
-            credits = resp.credits.map { credit ->
+            studioProfile = resp.studioProfile.toStudioProfile(),
+            credit = ArrayList(resp.credits.map { credit ->
                 val person = credit.person?.let { raw ->
-                    val biography = AppUtils.joinLines(raw.biography)
+                    val biography = raw.biography.toText()
                     // Only name and relation are kept for each family member.
-                    val familyMembers = raw.familyMembers.map { FamilyMember(it.name, it.relation) }
+                    val familyMembers = raw.familyMembers.map { FamilyMember(it.name, it.relationship) }
                     PublicPerson(
-                        raw.id, raw.name, raw.avatarURL, biography, raw.birthday, raw.hometown, raw.roles,
-                        raw.followerCount, familyMembers, raw.shareURL, raw.likeCount, raw.viewCount
+                        raw.id, raw.name, raw.imageURL, biography, raw.locationOfBirth, raw.dateOfBirth, raw.nationalities,
+                        raw.height, ArrayList(familyMembers), raw.contestTitle, raw.activeYear, raw.inactiveYear
                     )
                 }
                 // A credit without a studio profile keeps null here rather than a default.
-                val studioProfile = credit.studioProfile?.let { s_2.P(it, null) }
+                val studioProfile = credit.studioProfile?.toStudioProfile()
                 // A credit may have neither person nor studio profile; it is still kept in the
                 // list.
                 Credit(person, studioProfile)
-            },
-            trailer = resp.trailer?.let { AppUtils.toVideo(it) },
+            }),
+            trailer = resp.trailer?.toVideo(),
             video = video,
-            imageURL = resp.imageURL,
+            thumbnailUrl = resp.imageURL,
             viewCount = resp.viewCount,
-            liked = resp.liked,
+            isLiked = resp.liked,
             likeCount = resp.likeCount,
-            shareURL = resp.shareURL,
-            saved = resp.saved,
+            shareUrl = resp.shareURL,
+            isSaved = resp.saved,
             commentCount = resp.commentCount,
             commentEnabled = resp.commentEnabled,
-            productionTimestamp = resp.productionTimestamp,
-            publicationTimestamp = resp.publicationTimestamp,
+            productedAt = resp.productionTimestamp,
+            publishedAt = resp.publicationTimestamp,
             hashTags = resp.hashTags,
             rated = resp.rated,
-            seenowRatingCount = resp.seenowRatingCount,
-            requiredSubscriptions = resp.requiredSubscriptions.mapNotNull { AbstractEncoder.toSubscriptionPlanModel(it) },
-            requiredProducts = resp.requiredProducts.map { it.toProduct() },
-            isRestricted = resp.video.isRestricted()
+            seeNowRatingCount = resp.seenowRatingCount,
+            requiredSubscriptions = ArrayList(resp.requiredSubscriptions.mapNotNull { it.toSubscriptionPlanModel() }),
+            requiredProducts = ArrayList(resp.requiredProducts.map { it.toProduct() }),
+            isLoginRequired = resp.video.isRestricted
         )
     }
 
@@ -133,16 +136,15 @@ class ContentRepository(
         // The config load runs after the request and before mapping, so if either call throws,
         // nothing is returned.
         configRepository.loadConfig()
-        val items = res.events.map { MainMappers.toVideoItem(it) }
-        // The cast gives the null third argument a type, and the identity lambda passes items
-        // through unchanged.
-        AbstractEncoder.mapItems(Pagination(items, res.nextCursor, null as Int?)) { it }
+        val items = res.events.map { it.toLiveEvent() }
+        // The cast gives the null third argument a type.
+        Pagination(items, res.nextCursor, null as Int?)
     }
 
     suspend fun fetchSearch(ids: List<String>?, limit: Int, sortKey: String) = runWithContext(dispatcher) {
         // Only the first id is sent; a null or empty list sends an empty id. A null cursor asks
         // for the first page.
         val res = contentService.fetchSimilarVods(id = ids?.firstOrNull() ?: "", nextCursor = null, limit = limit, sortKey = sortKey)
-        UiHelpers.toOverviewItems(res)
+        Pagination(res.toOverviewItems(), res.nextCursor)
     }
 }
