@@ -7,6 +7,7 @@ import app.adapter.MultiAdapter
 import app.auth.AuthUseCase
 import app.player.ui.Success
 import app.player.ui.TransactionHistoryViewModel
+import app.subscription.nav.SubscriptionPlanNavType
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import org.robolectric.Shadows.shadowOf
@@ -87,6 +88,9 @@ class SubscriptionRepositoryTest {
         assertTrue(plans.all { it.paymentMethods.isNotEmpty() })
         assertEquals(setOf(PaymentFlow.VNPAY_RECURRENT, PaymentFlow.VNPAY_TRANSACTION), plan.paymentMethods.map { it.flow }.toSet())
         assertEquals(1, repository.loadSubscriptions().getOrThrow().period!!.value)
+        // The chosen plan travels to the plan and payment screens inside their route.
+        val route = SubscriptionPlanNavType(false)
+        assertEquals(plan, route.parseValue(route.serializeAsValue(plan)))
     }
 
     @Test
