@@ -278,12 +278,25 @@ public final class ApplicationComponentImpl implements FragmentGetContextFix.Fra
     }
 
     @SuppressWarnings("unchecked")
-    public final Provider<app.content2.ContentRepository> getContentRepositoryProvider() {
-        return (Provider<app.content2.ContentRepository>) provider41;
+    public final Provider<app.content2.ContentRepository2> getContentRepositoryProvider() {
+        return (Provider<app.content2.ContentRepository2>) provider10;
     }
 
     @SuppressWarnings("unchecked")
     public final Provider<app.content2.ContentRepository> getStudioRepositoryProvider() {
         return (Provider<app.content2.ContentRepository>) provider41;
+    }
+
+    /** The same providers under the names the activities' injectors read them by (ActivityInjector). */
+    public final Provider<app.content2.TrackingHub> getTrackingHub() {
+        return getTrackingHubProvider();
+    }
+
+    public final Provider<app.content2.AnalyticsTracker> getAnalyticsTracker() {
+        return getAnalyticsTrackerProvider();
+    }
+
+    public final Provider<app.drm.AuthRepository> getAuthRepository() {
+        return getAuthRepositoryProvider();
     }
 }
