@@ -5,7 +5,7 @@ import app.content.ContentType2
 import app.ui.common.buildEventParams
 import app.ui.common.likeContentEvent
 import app.webrtc.PeerConnectionManager
-import download.DownloadController
+import app.content2.ContentApi as DownloadController
 
 /**
  * actionType is fixed per instance, so one handler always performs the same action whatever

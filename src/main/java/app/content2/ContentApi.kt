@@ -5,6 +5,7 @@ import app.graphql.EpisodeRemoteSource
 import app.graphql.HomepageRepository
 import app.graphql.StudioProfileRepository
 import app.coroutine.runOnIo
+import app.content.ContentType2
 import serializers.Pagination
 import vn.norsato.seenow.tv.domain.model_v2.content.OverviewItem
 
@@ -24,4 +25,16 @@ class ContentApi(
     /** A collection's videos as cards, [size] of them from [cursor]; a failure comes back in the Result. */
     suspend fun fetchOwner(collectionId: String?, size: Int, cursor: String?): Result<Pagination<OverviewItem>> =
         runOnIo { ContentStreamLoader(this@ContentApi, collectionId.orEmpty(), size, cursor)() }
+
+    /** Likes a content ([pending]): ContentActionHandler's "insert"; true once the backend has it. */
+    suspend fun insertRecord(type: ContentType2, id: String): Result<Boolean> = runOnIo { pending.addLike(type, id) }
+
+    /** Saves a content to the viewer's list. */
+    suspend fun saveRecord(type: ContentType2, id: String): Result<Boolean> = runOnIo { pending.addSaved(type, id) }
+
+    /** Takes a like back. */
+    suspend fun loadRecord(type: ContentType2, id: String): Result<Boolean> = runOnIo { pending.removeLike(type, id) }
+
+    /** Takes a content off the viewer's list. */
+    suspend fun deleteRecord(type: ContentType2, id: String): Result<Boolean> = runOnIo { pending.removeSaved(type, id) }
 }

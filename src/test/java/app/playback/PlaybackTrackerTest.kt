@@ -16,13 +16,9 @@ import config.ConfigHolderProvider
 import config.ErrorReporter
 import config.LocalConfig
 import config.PlatformInfo
-import java.net.HttpURLConnection
-import java.net.URL
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
 import model.Platform
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -42,22 +38,8 @@ class PlaybackTrackerTest {
         val backend = BackendStandIn()
     }
 
-    private fun post(path: String, body: String, type: String, token: String? = null): String {
-        val connection = URL(BackendStandIn.BASE_URL + path).openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", type)
-        token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
-        connection.outputStream.use { it.write(body.toByteArray()) }
-        return connection.inputStream.bufferedReader().use { it.readText() }
-    }
-
-    private fun field(json: String, name: String) = Json.parseToJsonElement(json).jsonObject[name]!!.jsonPrimitive.content
-
-    private fun storedPosition(token: String): String {
-        val answer = post("/graphql", """{"query":"{ vod(id: \"vod-river\") { video { lastWatchPosition } } }"}""", "application/json", token)
-        return Json.parseToJsonElement(answer).jsonObject["data"]!!.jsonObject["vod"]!!.jsonObject["video"]!!.jsonObject["lastWatchPosition"].toString()
-    }
+    private fun storedPosition(token: String): String =
+        standInQuery(token, """{ vod(id: "vod-river") { video { lastWatchPosition } } }""")["vod"]!!.jsonObject["video"]!!.jsonObject["lastWatchPosition"].toString()
 
     private lateinit var token: String
     private lateinit var client: EndChannelWatchSessionCall
@@ -69,9 +51,7 @@ class PlaybackTrackerTest {
             PlatformInfo(Platform.ANDROID_TV, ScreenScale.X1, "test-device", sendFullQuery = true),
             scope = ErrorReporter { },
         )
-        val form = "application/x-www-form-urlencoded"
-        val code = field(post("/api/identity/v1/first-party-native-app/authorize", "phone_number=0900000001&passcode=123456", form), "authorization_code")
-        token = field(post("/api/identity/v1/protocol/openid-connect/token", "grant_type=authorization_code&code=$code", form), "access_token")
+        token = standInToken()
         val session = ClientConfig(SecureStorage(ApplicationProvider.getApplicationContext()))
         session.accessToken = token
         client = EndChannelWatchSessionCall(ApiClient2(session), session)

@@ -641,17 +641,6 @@ fun adStartEvent(adContentId: String, adPosition: Int, adTitle: String, adDurati
     return AnalyticsEvent("ad_start", params)
 }
 
-fun likeContentEvent(contentId: String, contentType: String): AnalyticsEvent =
-    AnalyticsEvent(
-        "like_content",
-        paramsOf(
-            "content_id" to contentId,
-            "content_type" to contentType,
-            "content_owner_id" to null,
-            "source" to null,
-        ),
-    )
-
 fun purchaseFailedEvent(planId: String, errorCode: String?): AnalyticsEvent =
     AnalyticsEvent(
         "subscription_purchase_failed",
