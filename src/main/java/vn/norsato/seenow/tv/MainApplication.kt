@@ -1,9 +1,9 @@
 package vn.norsato.seenow.tv
 
 import android.app.Activity
-import androidx.lifecycle.ProcessLifecycleInitializer
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
+import android.content.ComponentName
 import app.tracking.Account
 import config.TrackingConfiguration
 import app.config.ClientConfig
@@ -56,8 +56,9 @@ class MainApplication : HiltApplicationBase() {
     override fun onCreate() {
         // What the Firebase init provider does on a device, before anything asks for Firebase.
         FirebaseApp.initializeApp(this)
-        // And what androidx.startup's provider does: the process lifecycle follows the activities.
-        AppInitializer.getInstance(this).initializeComponent(ProcessLifecycleInitializer::class.java)
+        // And what androidx.startup's provider (the manifest's InitializationProvider) does: the
+        // process lifecycle follows the activities.
+        InitializationProvider().attachInfo(this, packageManager.getProviderInfo(ComponentName(this, InitializationProvider::class.java), 0))
         super.onCreate()
         // The bundled client config serves until the splash has fetched the server's.
         remoteConfig = (generatedComponent() as ApplicationComponentImpl).provider13.get() as RemoteConfigManager
