@@ -1,10 +1,11 @@
 package search
 
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.callbacks.SearchViewModel
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -36,24 +37,31 @@ class SearchScreenTest {
         }
     }
 
+    private lateinit var root: View
+
+    /** Runs the main looper until [until] holds (at most 10 s), laying the screen out as frames would. */
     private fun settle(until: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
+        val end = System.currentTimeMillis() + 10_000
         while (!until() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            layOut(root)
             Thread.sleep(50)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
-    fun typingOnTheKeyboardFillsTheQuery() {
+    fun typingOnTheKeyboardShowsWhatTheTermFinds() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, StandInSearchFragment()).commitNow()
-        val root = activity.window.decorView
-        settle { shownTexts(root).contains("Drama") }
+        root = activity.window.decorView
+        settle { shownTexts(root).containsAll(listOf("Drama", "City at Night")) }
+        assertTrue("the first page shows its categories and popular videos", shownTexts(root).containsAll(listOf("Drama", "City at Night")))
         "OCEAN".forEach { click(root, it.toString()); shadowOf(Looper.getMainLooper()).idle() }
-        // What the query finds is not checked yet: its results never replace the first page (an open fault).
-        val texts = shownTexts(root)
-        assertTrue(texts.toString(), texts.contains("OCEAN"))
+        // Below the suggestions: what OCEAN finds (a videos block and the videos page), not what O or OC found.
+        val found = { shownTexts(root).dropWhile { it != "Delete search history" }.drop(1) }
+        settle { found() == listOf("Videos", "Ocean Deep", "Videos", "Ocean Deep") }
+        assertTrue(shownTexts(root).toString(), shownTexts(root).contains("OCEAN"))
+        assertEquals(listOf("Videos", "Ocean Deep", "Videos", "Ocean Deep"), found())
     }
 }

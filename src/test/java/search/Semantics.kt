@@ -23,6 +23,15 @@ fun semanticsNodes(root: View): List<SemanticsNode> {
     return out
 }
 
+/**
+ * Measures and places the Compose content under [root], as a drawn frame would: Robolectric draws
+ * no frame, so content that changes without asking for a new layout (lazy rows' items) stays unplaced.
+ */
+fun layOut(root: View) {
+    if (root is ViewRootForTest) root.measureAndLayoutForTest()
+    if (root is ViewGroup) for (i in 0 until root.childCount) layOut(root.getChildAt(i))
+}
+
 /** The root views of every window shown (the activity's, a dialog's). */
 fun windowRoots(): List<View> {
     val global = Class.forName("android.view.WindowManagerGlobal")

@@ -131,7 +131,9 @@ class SearchViewModel(
         if (!searchTerm.isNullOrBlank()) {
             searchTerm = getSearchTerm().trim()
         }
-        submitSearch(searchTerm, null, ScopedCallback(4, this, searchTerm), SearchActionLambda(this, 7))
+        // A search still running for an earlier term is cancelled: its results cannot land after these.
+        searchJob?.cancel()
+        searchJob = submitSearch(searchTerm, null, ScopedCallback(4, this, searchTerm), SearchActionLambda(this, 7))
     }
 
     fun setSearchTerm(s: String) {
