@@ -1,7 +1,8 @@
 package app.content2
 
 import app.util2.toOverviewItems
-import download.DownloadController
+import app.content2.ContentApi as DownloadController
+import app.util2.OverviewPage as StudioProfileResponse
 
 class ContentDetailLoader(
     private val api: DownloadController,

@@ -7,7 +7,7 @@ import app.graphql.ChannelRepository
  * Each method forwards the key unchanged to one service call, wrapped in runCatchingSuspend.
  */
 class TelevisionRepository(
-    private val televisionService: ChannelRepository,
+    val televisionService: ChannelRepository,
 ) {
     suspend fun fetchTelevision(key: String) = runCatchingSuspend {
         televisionService.loadChannel(key)

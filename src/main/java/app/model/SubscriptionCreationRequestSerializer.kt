@@ -4,6 +4,7 @@ package app.model
 
 import app.content.PaymentFlow
 import app.content.PaymentFlowSerializer
+import app.model.SubscriptionCreationShopeePayTransactionRequest as LazySerializerHolder
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
@@ -54,7 +55,7 @@ object SubscriptionCreationRequestSerializer : GeneratedSerializer<SubscriptionC
             SubscriptionCreationVNPayTransactionRequest.serializer().nullable,
             SubscriptionCreationMomoRequest.serializer().nullable,
             SubscriptionCreationMomoRequest.serializer().nullable,
-            shopeePayTransactionSerializer.nullable,
+            (shopeePayTransactionSerializer as KSerializer<Any>).nullable,
             SubscriptionCreationShopeePayRecurrentRequest.serializer().nullable
         )
     }
