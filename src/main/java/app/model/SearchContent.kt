@@ -2,7 +2,10 @@ package app.model
 
 import app.content.AgeRating
 import app.content.ContentLabel
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
 
 /**
  * Every property has a default, so any field may be missing from the payload. Lists then decode as
@@ -41,3 +44,18 @@ data class SearchContent(
     companion object {}
 
 }
+
+/**
+ * The list elements' serializers by element index (labels, description, categories, programmes), as
+ * SearchContentSerializer reads them; the other elements name their serializers there and never read
+ * this table.
+ */
+val SearchContent.Companion.serializers: Array<KSerializer<*>>
+    get() = Array(27) {
+        when (it) {
+            11 -> ListSerializer(ContentLabel.serializer())
+            16 -> ListSerializer(RichTextBlockResponse.serializer())
+            20 -> ListSerializer(ProgrammeResponse.serializer())
+            else -> ListSerializer(String.serializer())
+        }
+    }

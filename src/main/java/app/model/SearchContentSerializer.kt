@@ -6,6 +6,7 @@ import app.content.AgeRating
 import app.content.AgeRatingSerializer
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
+import app.content.ContentLabel
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
@@ -207,16 +208,16 @@ object SearchContentSerializer : GeneratedSerializer<SearchContent> {
                 productionTimestamp = localProductionTimestamp,
                 playURL = localPlayURL,
                 profileImageURL = localProfileImageURL,
-                labels = if ((bitMask0 and (1 shl 11)) != 0) localLabels!! else emptyList(),
+                labels = if ((bitMask0 and (1 shl 11)) != 0) localLabels!! as List<ContentLabel> else emptyList(),
                 ageRating = localAgeRating,
                 seriesInfo = localSeries,
                 startTimestamp = localStartTimestamp,
                 isReminded = localIsReminded,
-                description = if ((bitMask0 and (1 shl 16)) != 0) localDescription!! else emptyList(),
+                description = if ((bitMask0 and (1 shl 16)) != 0) localDescription!! as List<RichTextBlockResponse> else emptyList(),
                 categories = if ((bitMask0 and (1 shl 17)) != 0) localCategories!! else emptyList(),
                 channel = localChannel,
                 logoURL = localLogoURL,
-                programmes = localProgrammes,
+                programmes = localProgrammes as List<ProgrammeResponse>?,
 
                 startTime = localStartTime,
                 stopTime = localStopTime,
@@ -276,7 +277,7 @@ object SearchContentSerializer : GeneratedSerializer<SearchContent> {
             // This is an equality check, so any empty labels list is omitted, whatever List
             // implementation holds it.
             if (shouldEncodeElementDefault(descriptor, 11) || value.labels != emptyList<String>()) {
-                encodeSerializableElement(descriptor, 11, serializers[11] as KSerializer<List<String>>, value.labels)
+                encodeSerializableElement(descriptor, 11, serializers[11] as KSerializer<List<ContentLabel>>, value.labels)
             }
             if (shouldEncodeElementDefault(descriptor, 12) || value.ageRating != null) {
                 encodeNullableSerializableElement(descriptor, 12, AgeRatingSerializer, value.ageRating)
@@ -291,7 +292,7 @@ object SearchContentSerializer : GeneratedSerializer<SearchContent> {
                 encodeNullableSerializableElement(descriptor, 15, Boolean.serializer(), value.isReminded)
             }
             if (shouldEncodeElementDefault(descriptor, 16) || value.description != emptyList<String>()) {
-                encodeSerializableElement(descriptor, 16, serializers[16] as KSerializer<List<String>>, value.description)
+                encodeSerializableElement(descriptor, 16, serializers[16] as KSerializer<List<RichTextBlockResponse>>, value.description)
             }
             if (shouldEncodeElementDefault(descriptor, 17) || value.categories != emptyList<String>()) {
                 encodeSerializableElement(descriptor, 17, serializers[17] as KSerializer<List<String>>, value.categories)

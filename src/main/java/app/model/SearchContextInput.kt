@@ -7,7 +7,9 @@ import app.content.SearchFilterDuration
 import app.content.SearchFilterFreshness
 import app.content.SearchFilterQuality
 import app.serialization.AppConfig
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 
@@ -22,6 +24,22 @@ data class SearchContextInput(
     val durationFilter: List<SearchFilterDuration>? = null,
     val qualityFilter: List<SearchFilterQuality>? = null
 ) : Describable {
+    /** Used by SearchContextInputSerializer: elements whose bit is clear in [seen] take their defaults. */
+    @Suppress("UNCHECKED_CAST")
+    constructor(seen: Int, searchTerm: String?, orderBy: MediaType?, category: String?, contentTypeFilter: List<*>?, experienceFilter: ContentFilter?, freshnessFilter: SearchFilterFreshness?, durationFilter: List<*>?, qualityFilter: List<*>?) : this(
+        if (seen and 1 == 0) "" else searchTerm!!,
+        orderBy, category, contentTypeFilter as List<ContentType>?, experienceFilter, freshnessFilter,
+        durationFilter as List<SearchFilterDuration>?, qualityFilter as List<SearchFilterQuality>?,
+    )
+
+    companion object {
+        /** The list elements' serializers by element index, as SearchContextInputSerializer reads them. */
+        val serializers: Array<KSerializer<*>?> = arrayOf(
+            null, null, null, ListSerializer(ContentType.serializer()), null, null,
+            ListSerializer(SearchFilterDuration.serializer()), ListSerializer(SearchFilterQuality.serializer()),
+        )
+    }
+
 
     // Encodes to JSON text and parses it back to get the input as a JsonObject.
     override fun describe(): JsonElement {

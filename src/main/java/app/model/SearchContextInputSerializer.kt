@@ -9,6 +9,8 @@ import app.content.SearchFilterExperienceSerializer
 import app.content.SearchFilterFreshness
 import app.content.SearchFilterFreshnessSerializer
 import app.content.SearchOrderBySerializer
+import app.content.ContentType as SearchDurationFilter
+import app.content.SearchFilterQuality as VideoQualityLevel
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer

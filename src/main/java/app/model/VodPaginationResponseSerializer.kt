@@ -69,7 +69,7 @@ object VodPaginationResponseSerializer : GeneratedSerializer<VodPaginationRespon
   override fun serialize(encoder: Encoder, value: VodPaginationResponse) {
     val desc = descriptor
     val output = encoder.beginStructure(desc)
-    val companion = VodPaginationResponse.Companion
+    val companion = VODPaginationResponse.Companion
     // An empty items list is left out unless the format asks for defaults.
     if (output.shouldEncodeElementDefault(desc, 0) || value.items != emptyList<Any?>()) {
       val serializers = VodPaginationResponse.serializers
