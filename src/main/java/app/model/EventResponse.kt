@@ -4,7 +4,9 @@ import app.content.AgeRating
 import app.content.ChannelType
 import app.content.EventType
 import app.serialization.ListSerializerAdapter
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.serializer
 
 /**
  * Every property has a default, so any key may be missing. The three list fields go through
@@ -36,7 +38,15 @@ data class EventResponse(
     val type: EventType = EventType.TELEVISION,
     val ageRating: AgeRating = AgeRating.UNKNOWN,
     val featured: Boolean? = null,
-)
+) {
+    companion object {
+        /** The list elements' serializers by element index (10 to 12), as EventResponseSerializer reads them. */
+        @Suppress("UNCHECKED_CAST")
+        val childSerializers: Array<KSerializer<Any?>> = Array(13) {
+            (if (it == 11) ListSerializerAdapter(RichTextBlockResponse.serializer()) else ListSerializerAdapter(String.serializer())) as KSerializer<Any?>
+        }
+    }
+}
 
 /** An event under the name its pagination serializer uses. */
 typealias EventItem = EventResponse

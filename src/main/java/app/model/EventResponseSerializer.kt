@@ -260,7 +260,7 @@ object EventResponseSerializer :
             isLiked,
             shareURL,
             warningCriteria,
-            description,
+            description as List<RichTextBlockResponse>,
             categories,
             studioProfile,
             channel,
@@ -366,7 +366,7 @@ object EventResponseSerializer :
             )
         }
         if (output.shouldEncodeElementDefault(descriptor, 11) || value.description != listOf<Any>()) {
-            val listSerializer = serializers[11] as KSerializer<List<String>>
+            val listSerializer = serializers[11] as KSerializer<List<RichTextBlockResponse>>
             output.encodeSerializableElement(
                 descriptor,
                 11,

@@ -2,6 +2,7 @@
 
 package app.model
 
+import app.model.SubscriptionPlanStyleSerializer as SubscriptionPlanStyleResponseSerializer
 import app.content.BillingType
 import app.content.BillingTypeSerializer
 import kotlinx.serialization.InternalSerializationApi

@@ -2,6 +2,7 @@
 
 package app.model
 
+import app.model.RichTextBlockResponse as VideoType
 import app.content.AgeRating
 import app.content.AgeRatingSerializer
 import app.content.DataErrorCode
@@ -374,10 +375,10 @@ object SeriesResponseSerializer : GeneratedSerializer<SeriesResponse> {
 		}
 		// emptyList comparison is structural, so any empty list counts as default and is left out.
 		if (struct.shouldEncodeElementDefault(descriptor, 2) || value.requiredSubscriptions != emptyList<String>()) {
-			struct.encodeSerializableElement(descriptor, 2, serializers[2] as KSerializer<List<String>>, value.requiredSubscriptions)
+			struct.encodeSerializableElement(descriptor, 2, serializers[2] as KSerializer<List<SubscriptionPlanResponse>>, value.requiredSubscriptions)
 		}
 		if (struct.shouldEncodeElementDefault(descriptor, 3) || value.requiredProducts != emptyList<String>()) {
-			struct.encodeSerializableElement(descriptor, 3, serializers[3] as KSerializer<List<String>>, value.requiredProducts)
+			struct.encodeSerializableElement(descriptor, 3, serializers[3] as KSerializer<List<ProductResponse>>, value.requiredProducts)
 		}
 		if (struct.shouldEncodeElementDefault(descriptor, 4) || value.title != "") {
 			struct.encodeStringElement(descriptor, 4, value.title)
