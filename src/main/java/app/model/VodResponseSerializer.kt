@@ -2,6 +2,8 @@
 
 package app.model
 
+import app.content.ContentLabel
+import app.model.SubscriptionPlanResponse as NetworkSubscriptionType
 import app.content.AgeRating
 import app.content.AgeRatingSerializer
 import app.content.ChannelType
@@ -380,7 +382,7 @@ public object VodResponseSerializer : GeneratedSerializer<VodResponse> {
         }
         if (output.shouldEncodeElementDefault(descriptor, 3) || `obj`.requiredProducts != emptyList<String?>()) {
             output.encodeSerializableElement(descriptor, 3,
-                    VodResponse.serializers[3] as KSerializer<List<String>>, `obj`.requiredProducts)
+                    VodResponse.serializers[3] as KSerializer<List<ProductResponse>>, `obj`.requiredProducts)
         }
         if (output.shouldEncodeElementDefault(descriptor, 4) || `obj`.contentType != ContentType2.UNKNOWN) {
             output.encodeSerializableElement(descriptor, 4, ContentTypeSerializer,
@@ -397,7 +399,7 @@ public object VodResponseSerializer : GeneratedSerializer<VodResponse> {
         }
         if (output.shouldEncodeElementDefault(descriptor, 7) || `obj`.description != emptyList<String?>()) {
             output.encodeSerializableElement(descriptor, 7,
-                    VodResponse.serializers[7] as KSerializer<List<String>>, `obj`.description)
+                    VodResponse.serializers[7] as KSerializer<List<RichTextBlockResponse>>, `obj`.description)
         }
         if (output.shouldEncodeElementDefault(descriptor, 8) || `obj`.studioProfile !=
                 StudioProfileResponse()) {
@@ -431,7 +433,7 @@ public object VodResponseSerializer : GeneratedSerializer<VodResponse> {
         }
         if (output.shouldEncodeElementDefault(descriptor, 16) || `obj`.labels != emptyList<String?>()) {
             output.encodeSerializableElement(descriptor, 16,
-                    VodResponse.serializers[16] as KSerializer<List<String>>, `obj`.labels)
+                    VodResponse.serializers[16] as KSerializer<List<ContentLabel>>, `obj`.labels)
         }
         if (output.shouldEncodeElementDefault(descriptor, 17) || `obj`.ageRating != AgeRating.UNKNOWN) {
             output.encodeSerializableElement(descriptor, 17, AgeRatingSerializer, `obj`.ageRating)
@@ -455,7 +457,7 @@ public object VodResponseSerializer : GeneratedSerializer<VodResponse> {
         if (output.shouldEncodeElementDefault(descriptor, 22) || `obj`.credits !=
                 emptyList<String?>()) {
             output.encodeSerializableElement(descriptor, 22,
-                    VodResponse.serializers[22] as KSerializer<List<String>>, `obj`.credits)
+                    VodResponse.serializers[22] as KSerializer<List<CreditResponse>>, `obj`.credits)
         }
         if (output.shouldEncodeElementDefault(descriptor, 23) || `obj`.trailer != null) {
             output.encodeNullableSerializableElement(descriptor, 23, VideoResponse.serializer,
@@ -497,7 +499,7 @@ public object VodResponseSerializer : GeneratedSerializer<VodResponse> {
         // No default check applies here: element 33 is always written, null included, matching its
         // non-optional descriptor entry.
         output.encodeNullableSerializableElement(descriptor, 33, String.serializer(),
-                `obj`.productionLocation)
+                `obj`.productionLocationCode)
         output.endStructure(descriptor)
     }
 }

@@ -56,6 +56,18 @@ class ResponseSerializersTest {
     }
 
     @Test
+    fun videosSeriesAndEventsKeepTheirListsAndDefaults() {
+        val vod = json.decodeFromString(VodResponseSerializer, """{"id":"v","labels":["PREMIUM"],"description":[{"html":"<p>d</p>"}],"video":{"playURL":"p"},"productionLocation":"VN"}""")
+        assertEquals(VODResponse(id = "v", labels = listOf(app.content.AccessTier.PREMIUM), description = listOf(RichTextBlockResponse("<p>d</p>")), video = VideoResponse(playURL = "p"), productionLocationCode = "VN"), vod)
+        assertEquals(vod, json.decodeFromString(VodResponseSerializer, json.encodeToString(VodResponseSerializer, vod)))
+        val series = json.decodeFromString(SeriesResponseSerializer, """{"id":"s","episodeCount":3,"categories":["Drama"],"productionLocation":null}""")
+        assertEquals(SeriesResponse(id = "s", episodeCount = 3, categories = listOf("Drama"), productionLocationCode = null), series)
+        assertEquals(series, json.decodeFromString(SeriesResponseSerializer, json.encodeToString(SeriesResponseSerializer, series)))
+        val event = json.decodeFromString(EventResponseSerializer, """{"id":"e","type":"TELEVISION","description":[{"html":"x"}]}""")
+        assertEquals(EventResponse(id = "e", description = listOf(RichTextBlockResponse("x"))), event)
+    }
+
+    @Test
     fun unknownEnumValuesDecodeToUnknown() {
         val link = json.decodeFromString(LinkResponseSerializer, """{"type":"MYSPACE","url":"u"}""")
         assertEquals(LinkResponse(LinkType.UNKNOWN, "u"), link)
