@@ -3,7 +3,6 @@ package app.player5
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import app.playback.SessionTracker
-import app.ui.common.coerceInInt
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -63,7 +62,7 @@ internal class PlaybackStateListener(
 			if (dur > 0 && player.isPlaying) {
 			    // For example, 45000 of 120000 ms gives 37, which fires 25 only. add returns false
 			    // for repeats, so each milestone fires once.
-			    val pct = coerceInInt((player.currentPosition * 100f / dur).toInt(), 0, 100)
+			    val pct = (player.currentPosition * 100f / dur).toInt().coerceIn(0, 100)
 			    if (pct >= 25 && reportedMilestones.add(25)) {
 				onMilestone(25)
 			    }

@@ -7,10 +7,8 @@ import app.adapter.ContentActionHandler
 import app.adapter.MultiAdapter
 import app.config.ClientConfig
 import app.content.ContentType2
-import app.content.ScreenScale
 import app.content2.AnalyticsTracker
 import app.content2.ContentApi
-import app.content2.RemoteConfigManager
 import app.drm.AuthRepository
 import app.graphql.AuthRemoteDataSource
 import app.graphql.ContentRepository
@@ -19,23 +17,12 @@ import app.graphql.HomepageRepository
 import app.graphql.StudioProfileRepository
 import app.network.ApiClient
 import app.network.ApiClient2
-import app.remoteconfig.RemoteConfigClient
-import app.response.PlainHttpClient
 import app.secure.SecureStorage
-import app.serialization.AppConfig as JsonConfig
 import app.webrtc.PeerConnectionManager
-import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import config.AppConfig
-import config.ConfigHolderProvider
-import config.ErrorReporter
-import config.LocalConfig
-import config.PlatformInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonObject
-import model.Platform
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
@@ -55,19 +42,11 @@ class ContentActionsTest {
     @Test
     fun likeSaveUnlikeAndUnsaveAreKeptByTheBackend() = runBlocking {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        ConfigHolderProvider.instance.value = AppConfig(
-            LocalConfig(BackendStandIn.BASE_URL, BackendStandIn.BASE_URL + "/graphql", "seenow-tv", 10),
-            PlatformInfo(Platform.ANDROID_TV, ScreenScale.X1, "test-device", sendFullQuery = true),
-            scope = ErrorReporter { },
-        )
-        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context)
+        val remoteConfig = useStandIn(context)
         val session = ClientConfig(SecureStorage(context))
         val token = standInToken()
         session.accessToken = token
         val api = ApiClient2(session)
-        val remoteConfig = RemoteConfigManager(
-            FirebaseRemoteConfig.getInstance(), RemoteConfigClient(PlainHttpClient()), Dispatchers.IO, context, JsonConfig.json,
-        )
         val contentApi = ContentApi(HomepageRepository(api), StudioProfileRepository(api), ContentRepository(api), EpisodeRemoteSource(api, session), remoteConfig)
         val auth = AuthRepository(AuthRemoteDataSource(ApiClient(session), api, session), session, MultiAdapter(0, false), context, Dispatchers.IO)
         val analytics = PeerConnectionManager(AnalyticsTracker(FirebaseAnalytics.getInstance(context)), auth, AuthActions(auth, 0))

@@ -4,22 +4,15 @@ import androidx.test.core.app.ApplicationProvider
 import app.config.ClientConfig
 import app.config2.ContentTrackingHolder
 import app.content.ContentType2
-import app.content.ScreenScale
 import app.content2.TrackingHub
 import app.graphql.EndChannelWatchSessionApi
 import app.graphql.EndChannelWatchSessionCall
 import app.graphql.StepMarker
 import app.network.ApiClient2
 import app.secure.SecureStorage
-import config.AppConfig
-import config.ConfigHolderProvider
-import config.ErrorReporter
-import config.LocalConfig
-import config.PlatformInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.json.jsonObject
-import model.Platform
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.ClassRule
@@ -46,11 +39,7 @@ class PlaybackTrackerTest {
 
     @Before
     fun signIn() {
-        ConfigHolderProvider.instance.value = AppConfig(
-            LocalConfig(BackendStandIn.BASE_URL, BackendStandIn.BASE_URL + "/graphql", "seenow-tv", 10),
-            PlatformInfo(Platform.ANDROID_TV, ScreenScale.X1, "test-device", sendFullQuery = true),
-            scope = ErrorReporter { },
-        )
+        useStandIn(ApplicationProvider.getApplicationContext())
         token = standInToken()
         val session = ClientConfig(SecureStorage(ApplicationProvider.getApplicationContext()))
         session.accessToken = token

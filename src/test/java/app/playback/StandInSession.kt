@@ -1,13 +1,41 @@
 package app.playback
 
+import android.content.Context
+import app.content.ScreenScale
+import app.content2.RemoteConfigManager
+import app.remoteconfig.RemoteConfigClient
+import app.response.PlainHttpClient
+import app.serialization.AppConfig as JsonConfig
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import config.AppConfig
+import config.ConfigHolderProvider
+import config.ErrorReporter
+import config.LocalConfig
+import config.PlatformInfo
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import model.Platform
 import testing.BackendStandIn
+
+/** Points the app's clients at the stand-in and starts Firebase: the remote config, as the component builds it. */
+fun useStandIn(context: Context): RemoteConfigManager {
+    ConfigHolderProvider.instance.value = AppConfig(
+        LocalConfig(BackendStandIn.BASE_URL, BackendStandIn.BASE_URL + "/graphql", "seenow-tv", 10),
+        PlatformInfo(Platform.ANDROID_TV, ScreenScale.X1, "test-device", sendFullQuery = true),
+        scope = ErrorReporter { },
+    )
+    if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context)
+    return RemoteConfigManager(
+        FirebaseRemoteConfig.getInstance(), RemoteConfigClient(PlainHttpClient()), Dispatchers.IO, context, JsonConfig.json,
+    )
+}
 
 /** The stand-in's data-file viewer (0900000001) signed in by passcode: the access token. */
 fun standInToken(): String {

@@ -11,10 +11,8 @@ import app.adapter.MultiAdapter
 import app.adapter.TvCabFetcher
 import app.config.ClientConfig
 import app.content.ContentType2
-import app.content.ScreenScale
 import app.content2.AnalyticsTracker
 import app.content2.ContentRepository2
-import app.content2.RemoteConfigManager
 import app.content2.TelevisionRepository
 import app.drm.AuthRepository
 import app.drm.DrmManager
@@ -29,23 +27,13 @@ import app.media3.SubtitleParserFactory
 import app.network.ApiClient
 import app.network.ApiClient2
 import app.player.PlayerErrorCode
-import app.remoteconfig.RemoteConfigClient
-import app.response.PlainHttpClient
 import app.secure.SecureStorage
-import app.serialization.AppConfig as JsonConfig
 import app.util2.ToolbarHost
 import app.webrtc.PeerConnectionManager
-import com.google.firebase.FirebaseApp
+import app.playback.useStandIn
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import config.AppConfig
-import config.ConfigHolderProvider
-import config.ErrorReporter
-import config.LocalConfig
-import config.PlatformInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import model.Platform
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -71,15 +59,7 @@ class PlayerViewModelTest {
     @Before
     fun setUp() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        ConfigHolderProvider.instance.value = AppConfig(
-            LocalConfig(BackendStandIn.BASE_URL, BackendStandIn.BASE_URL + "/graphql", "seenow-tv", 10),
-            PlatformInfo(Platform.ANDROID_TV, ScreenScale.X1, "test-device", sendFullQuery = true),
-            scope = ErrorReporter { },
-        )
-        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context)
-        val remoteConfig = RemoteConfigManager(
-            FirebaseRemoteConfig.getInstance(), RemoteConfigClient(PlainHttpClient()), Dispatchers.IO, context, JsonConfig.json,
-        )
+        val remoteConfig = useStandIn(context)
         val session = ClientConfig(SecureStorage(context))
         val api = ApiClient2(session)
         val episodes = EpisodeRemoteSource(api, session)
