@@ -1,6 +1,9 @@
 package app.plans
 
 import app.drm.UserSessionRepository
+import vn.norsato.seenow.tv.base.UiState
+import vn.norsato.seenow.tv.domain.model.subscription.UserSubscription
+import vn.norsato.seenow.tv.domain.model_v2.user_profile.UserProfileV2
 
 /**
  * The signed-in user's session as the screens and the analytics read it: the profile repository.
@@ -15,6 +18,13 @@ class SessionHelper(
 ) {
     /** The same repository, under the name the plan screens read it by. */
     @JvmField val userSource: UserSessionRepository = session
+
+    /**
+     * The plans of the profile loaded last (the ad tag's user tier reads the active ones); none
+     * while no profile is loaded.
+     */
+    fun getSubscriptions(): List<UserSubscription> =
+        ((session.state.value as? UiState.Success<*>)?.data as UserProfileV2?)?.subscriptions.orEmpty()
 }
 
 typealias SessionTracker = SessionHelper

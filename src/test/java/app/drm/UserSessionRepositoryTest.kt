@@ -69,6 +69,7 @@ class UserSessionRepositoryTest {
         assertEquals("tester@seenow.example", profile.email)
         assertEquals("1990-01-01", profile.dob)
         assertEquals(UiState.Success(profile), sessionState.userSource.state.value)
+        assertEquals(profile.subscriptions, sessionState.getSubscriptions())
         // ConfigRefresher clears the viewer's watch history through the same repository.
         ConfigRefresher(repository)()
     }
