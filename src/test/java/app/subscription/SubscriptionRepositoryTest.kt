@@ -4,6 +4,17 @@ import androidx.test.core.app.ApplicationProvider
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import app.adapter.MultiAdapter
+import androidx.lifecycle.SavedStateHandle
+import app.drm.UserSessionRepository
+import app.graphql.UserApiClient
+import app.plans.PlanApi
+import app.plans.SessionHelper
+import app.plans.SubscriptionFetcher
+import app.subscription.model.PlanWrapper
+import app.subscription.model.ProductGroup
+import app.subscription.model.TierStatus
+import app.subscription4.SubscriptionViewModel
+import vn.norsato.seenow.tv.base.UiState
 import app.auth.AuthUseCase
 import app.player.ui.Success
 import app.player.ui.TransactionHistoryViewModel
@@ -125,6 +136,24 @@ class SubscriptionRepositoryTest {
         assertEquals("plan-premium-month", newest.userSubscription!!.subscriptionPlan!!.id)
         assertEquals(TransactionStatus.PENDING, newest.transactionStatus)
         assertFalse(viewModel.uiState.value)
+        collecting.cancel()
+    }
+
+    @Test
+    fun theSubscriptionHomeShowsTheOfferWithNoTierActiveWhileUnpaid() {
+        signIn()
+        runBlocking { repository.loadSubscription(PaymentFlow.VNPAY_TRANSACTION, "plan-standard-month", SubscriptionCardType.UNKNOWN).getOrThrow() }
+        val profile = UserSessionRepository(UserApiClient(ApiClient(session), ApiClient2(session), session))
+        runBlocking { profile.fetchProfile().getOrThrow() }
+        val viewModel = SubscriptionViewModel(PlanApi(repository, 1), SubscriptionFetcher(repository, 0), SubscriptionFetcher(repository, 1),
+            SessionHelper(profile, 0), SavedStateHandle())
+        val collecting = viewModel.state.launchIn(viewModel.viewModelScope)
+        val offer = (await(viewModel.state) { it is UiState.Success<*> } as UiState.Success<*>).data as ProductGroup
+        assertEquals(runBlocking { repository.loadSubscriptions().getOrThrow() }, offer.priceWithPeriod)
+        assertEquals("prod-seenow", viewModel.selectedProduct.value!!.id)
+        val tiers = (await(viewModel.uiStateFlow) { it is UiState.Success<*> } as UiState.Success<*>).data as List<*>
+        // The pending purchase makes no tier active, so none is an upgrade or a downgrade either.
+        assertEquals(listOf(PlanWrapper(offer.products.single().tiers[0], TierStatus.NOT_ACTIVE), PlanWrapper(offer.products.single().tiers[1], TierStatus.NOT_ACTIVE)), tiers)
         collecting.cancel()
     }
 }

@@ -6,11 +6,11 @@ import androidx.lifecycle.viewModelScope
 import app.content.SubscriptionStatus
 import app.error.toActionItem
 import app.flow.toIO
-import app.io.ProfileSource
+import vn.norsato.seenow.tv.base.UiState as ProfileSource
 import app.io.data
-import app.session.SessionRepository
-import app.subscription.api.PlanApi
-import app.subscription.data.CatalogSource
+import app.plans.SessionHelper as SessionRepository
+import app.plans.PlanApi
+import app.plans.SubscriptionFetcher as CatalogSource
 import app.subscription.model.PlanWrapper
 import app.subscription.model.ProductGroup
 import app.subscription.model.TierStatus
@@ -31,14 +31,14 @@ class SubscriptionViewModel(
     private val sessionState: SessionRepository,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
-    private val uiState = MutableStateFlow<ProfileSource<List<PlanWrapper>>>(ProfileSource.Idle)
-    val uiStateFlow: MutableStateFlow<ProfileSource<List<PlanWrapper>>> = uiState
+    private val uiState = MutableStateFlow<ProfileSource>(ProfileSource.Idle)
+    val uiStateFlow: MutableStateFlow<ProfileSource> = uiState
 
-    private val productsState = MutableStateFlow<ProfileSource<ProductGroup?>>(ProfileSource.Idle)
+    private val productsState = MutableStateFlow<ProfileSource>(ProfileSource.Idle)
     /**
      * Each time this flow starts being collected, refreshSubscriptions runs again.
      */
-    val state: StateFlow<ProfileSource<ProductGroup?>> = productsState
+    val state: StateFlow<ProfileSource> = productsState
         .onStart { refreshSubscriptions() }
         .toIO(
             viewModelScope = viewModelScope,
@@ -52,8 +52,8 @@ class SubscriptionViewModel(
     val pendingPurchase: StateFlow<BuyPlan?> = pendingPurchaseState
 
     // Profile snapshot taken when the view model is created
-    private val sessionData: ProfileSource<UserProfileV2?> =
-        sessionState.session.userProfile.value
+    private val sessionData: ProfileSource =
+        sessionState.session.state.value
 
     /**
      * Returns NOT_ACTIVE when there is no ACTIVE subscription for this product, or when that
@@ -66,7 +66,7 @@ class SubscriptionViewModel(
     ): TierStatus {
 
         val activeSubscription =
-            sessionData.data
+            (sessionData.data as UserProfileV2?)
                 ?.subscriptions
                 ?.find {
                     it.status == SubscriptionStatus.ACTIVE &&
@@ -91,7 +91,7 @@ class SubscriptionViewModel(
             val tiers = product.tiers.map { tier ->
                 PlanWrapper(tier, computeTierStatus(product, tier))
             }
-            uiState.value = ProfileSource.Loaded(tiers)
+            uiState.value = ProfileSource.Success(tiers)
             return
         }
 
@@ -105,10 +105,10 @@ class SubscriptionViewModel(
                     val wrapped = tiers.map { tier ->
                         PlanWrapper(tier, computeTierStatus(product, tier))
                     }
-                    uiState.value = ProfileSource.Loaded(wrapped)
+                    uiState.value = ProfileSource.Success(wrapped)
 
                     if (product.tiers.isEmpty()) {
-                        val current = state.value.data
+                        val current = state.value.data as ProductGroup?
                         if (current != null) {
                             // The fetched tiers are written back into the product list. A later
                             // selection that takes the product from state then finds its tiers and
@@ -118,13 +118,13 @@ class SubscriptionViewModel(
                                     Product(product.id, product.name, tiers)
                                 else p
                             }
-                            productsState.value = ProfileSource.Loaded(current.copy(products = updatedProducts))
+                            productsState.value = ProfileSource.Success(current.copy(products = updatedProducts))
                         }
                     }
                 }
                 .onFailure { error ->
                     if (error is CancellationException) throw error
-                    uiState.value = ProfileSource.Error(error.toActionItem())
+                    uiState.value = ProfileSource.Failure(error.toActionItem())
                 }
         }
     }
@@ -143,7 +143,7 @@ class SubscriptionViewModel(
             val productsResult = productsDeferred.await()
 
             productsResult.onSuccess { products ->
-                val currentSubscriptions = sessionData.data?.subscriptions.orEmpty()
+                val currentSubscriptions = (sessionData.data as UserProfileV2?)?.subscriptions.orEmpty()
 
                 // Only the first product is selected automatically. An empty list leaves the
                 // selection null and loads no tiers.
@@ -154,7 +154,7 @@ class SubscriptionViewModel(
                 product?.let { selectProduct(it) }
 
                 productsState.value =
-                    ProfileSource.Loaded(
+                    ProfileSource.Success(
                         ProductGroup(
                             priceWithPeriod = priceResult.getOrNull(),
                             products = products
@@ -168,7 +168,7 @@ class SubscriptionViewModel(
             productsResult.onFailure { error ->
                 if (error is CancellationException) throw error
                 productsState.value =
-                    ProfileSource.Error(error.toActionItem())
+                    ProfileSource.Failure(error.toActionItem())
             }
         }
     }
