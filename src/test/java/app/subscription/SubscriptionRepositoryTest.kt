@@ -156,4 +156,38 @@ class SubscriptionRepositoryTest {
         assertEquals(listOf(PlanWrapper(offer.products.single().tiers[0], TierStatus.NOT_ACTIVE), PlanWrapper(offer.products.single().tiers[1], TierStatus.NOT_ACTIVE)), tiers)
         collecting.cancel()
     }
+
+    /**
+     * Test-only payment: among the subscriptions of the viewer who opened [subscriptionId], sets the first one to [planId] (the
+     * one the verification reads) to [status]; the stand-in itself never marks one paid.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun setStatus(subscriptionId: String, planId: String, status: String) {
+        fun Any.field(name: String) = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+        val server = BackendStandIn::class.java.getDeclaredField("server").apply { isAccessible = true }.get(null)
+        val byUser = server.field("subscriptions").field("byUser") as Map<String, List<MutableMap<String, Any?>>>
+        byUser.values.single { list -> list.any { it["id"] == subscriptionId } }
+            .first { (it["subscriptionPlan"] as Map<*, *>)["id"] == planId }["status"] = status
+    }
+
+    @Test
+    fun aPaidTierIsActiveWithTheTierAboveAnUpgradeAndTheOneBelowADowngrade() {
+        signIn()
+        val bought = runBlocking { repository.loadSubscription(PaymentFlow.VNPAY_TRANSACTION, "plan-premium-month", SubscriptionCardType.UNKNOWN).getOrThrow() }
+        val subscriptionId = bought.paymentURL.substringAfterLast('/')
+        setStatus(subscriptionId, "plan-premium-month", "ACTIVE")
+        try {
+            assertTrue(runBlocking { repository.checkActive("plan-premium-month").getOrThrow() })
+            val profile = UserSessionRepository(UserApiClient(ApiClient(session), ApiClient2(session), session))
+            runBlocking { profile.fetchProfile().getOrThrow() }
+            val viewModel = SubscriptionViewModel(PlanApi(repository, 1), SubscriptionFetcher(repository, 0), SubscriptionFetcher(repository, 1),
+                SessionHelper(profile, 0), SavedStateHandle())
+            val collecting = viewModel.state.launchIn(viewModel.viewModelScope)
+            val tiers = (await(viewModel.uiStateFlow) { it is UiState.Success<*> } as UiState.Success<*>).data as List<*>
+            assertEquals(listOf(TierStatus.DOWNGRADABLE, TierStatus.ACTIVE), tiers.map { (it as PlanWrapper).status })
+            collecting.cancel()
+        } finally {
+            setStatus(subscriptionId, "plan-premium-month", "PENDING")
+        }
+    }
 }
