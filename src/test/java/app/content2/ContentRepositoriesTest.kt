@@ -101,6 +101,9 @@ class ContentRepositoriesTest {
         val schedule = ItemDataSource(items, 0).getBySyncedId("ch-news", from, from + 3 * 3600).getOrThrow() as List<*>
         assertTrue(schedule.isNotEmpty())
         assertTrue(schedule.all { (it as ScheduleProgramItem).programId.startsWith("ch-news@") && it.programName.isNotEmpty() })
+        // Bounds go in seconds; the programmes come back in milliseconds, the first one on at the lower bound.
+        val first = schedule.first() as ScheduleProgramItem
+        assertTrue(first.startTimeLong <= from * 1000 && from * 1000 < first.endTimeLong)
     }
 
     @Test

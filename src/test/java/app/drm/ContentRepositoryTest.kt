@@ -64,7 +64,7 @@ class ContentRepositoryTest {
         val event = repository.fetchCategory("ev-final").getOrThrow()
         assertEquals("Cup Final", event.title)
         assertEquals("ch-sport", event.channelId)
-        assertEquals(event.startTimestamp + 7200, event.endTime)
+        assertEquals(event.startTimestamp + 7_200_000, event.endTime)
         assertTrue(event.liveVideo.playUrl.isNotEmpty())
     }
 }

@@ -10,6 +10,7 @@ import app.adapter.ItemRepositoryUseCase
 import app.adapter.MultiAdapter
 import app.collection.CollectionUiState
 import app.collection.CollectionViewModel
+import app.model.CollectionPaginationResponse
 import app.config.ClientConfig
 import app.config2.ContentTrackingHolder
 import app.content.ScreenScale
@@ -162,6 +163,7 @@ class ContentPagesTest {
         assertEquals("Sunrise Studio", before.title)
         assertFalse(before.isFollowed)
         assertTrue(awaitValue("videos") { (viewModel.contentUiState.value as? UiState.Success<*>)?.data as List<*>? }.isNotEmpty())
+        assertEquals(listOf("col-weekend"), awaitValue("collections") { (viewModel.pagingUiState.value as? UiState.Success<*>)?.data as CollectionPaginationResponse? }.items.map { it.id })
 
         viewModel.eventFlow.tryEmit(FollowStudio)
         val followed = awaitValue("follow") { studio()?.takeIf { it.isFollowed } }

@@ -74,7 +74,7 @@ class HomePageBlocksTest {
         val channel = guide.itemPagination.items.first()
         assertEquals(ContentType2.CHANNEL, channel.contentType)
         assertNotNull(channel.programmeTitle)
-        val now = System.currentTimeMillis() / 1000
+        val now = System.currentTimeMillis()
         assertTrue(channel.startTimestamp!! <= now && now < channel.stopTimestamp!!)
         val tabs = blocks.first { it.layoutType == BlockType.TABBED }
         assertEquals(listOf("blk-channels", "blk-tv-guide"), tabs.childBlocks.map { it.id })

@@ -175,8 +175,8 @@ final class Catalog {
         return positions.getOrDefault(viewer, Map.of()).get(id);
     }
 
-    void setPosition(String viewer, String id, long seconds) {
-        positions.computeIfAbsent(viewer, v -> new ConcurrentHashMap<>()).put(id, seconds);
+    void setPosition(String viewer, String id, long millis) {
+        positions.computeIfAbsent(viewer, v -> new ConcurrentHashMap<>()).put(id, millis);
     }
 
     void clearPositions(String viewer) {

@@ -86,8 +86,9 @@ final class Queries {
         fetchers.put("latestCollectionsByStudioProfile", env -> {
             Map<String, Object> studio = entry(env.getArgument("studioProfileID"), "StudioProfile");
             String type = env.getArgument("collectionType");
+            String wanted = "GENERIC".equals(type) ? "GENERIC_COLLECTION" : type; // the app asks for the generic ones as GENERIC
             return page(filter("collections", collection -> collection.get("studioProfile") == studio
-                            && (type == null || type.equals(collection.get("collectionType")))),
+                            && (type == null || wanted.equals(collection.get("collectionType")))),
                     env.getArgument("cursor"), env.getArgument("pageSize"), "items");
         });
         fetchers.put("me", env -> profile(user(env), env));
@@ -377,7 +378,7 @@ final class Queries {
         for (Map<String, Object> episode : episodes) {
             Long position = catalog.position(viewer.key(), (String) episode.get("id"));
             long duration = Resolvers.number(Resolvers.map(episode.get("video")).get("duration"));
-            if (position == null || position < duration) return episode;
+            if (position == null || position < duration * 1000) return episode; // positions in ms, as the app sends them
         }
         return episodes.isEmpty() ? null : episodes.get(0);
     }

@@ -64,8 +64,8 @@ final class Resolvers {
     RuntimeWiring wiring() {
         RuntimeWiring.Builder builder = RuntimeWiring.newRuntimeWiring();
         for (String name : OPEN_ENUMS) builder.scalar(scalar(name, new OpenEnum()));
-        builder.scalar(scalar("Timestamp", new Seconds()));
-        builder.scalar(scalar("Duration", new Seconds()));
+        builder.scalar(scalar("Timestamp", new Millis()));
+        builder.scalar(scalar("Duration", new Millis()));
         builder.scalar(scalar("PerBlockTypeImageNames", new AnyValue()));
         for (String type : List.of("Content", "DrmProvider", "SubscriptionPlan")) {
             builder.type(TypeRuntimeWiring.newTypeWiring(type).typeResolver(env ->
@@ -99,8 +99,10 @@ final class Resolvers {
             case "likeCount" -> number(entry.get(name)) + catalog.count("like", id);
             case "saveCount" -> number(entry.get(name)) + catalog.count("save", id);
             case "followerCount" -> number(entry.get(name)) + catalog.count("follow", id);
-            case "lastWatchPosition" -> entry.get("__owner") == null ? null
-                    : catalog.position(viewer.key(), (String) entry.get("__owner"));
+            case "lastWatchPosition" -> {
+                Long position = entry.get("__owner") == null ? null : catalog.position(viewer.key(), (String) entry.get("__owner"));
+                yield position == null ? null : position / 1000.0; // kept in ms, as the app sends it
+            }
             case "programmes" -> entry.containsKey("schedule")
                     ? entry.getOrDefault("programmes", queries.nowAndNext(entry)) : entry.get(name);
             case "episodeCount" -> entry.containsKey("episodes") ? Catalog.maps(entry.get("episodes")).size() : entry.get(name);
@@ -220,25 +222,29 @@ final class Resolvers {
         }
     }
 
-    /** Seconds, as a JSON number (a Kotlin Long on the app's side). */
-    private static final class Seconds implements Coercing<Long, Long> {
+    /**
+     * Kept in seconds, answered in milliseconds (a Kotlin Long on the app's side, which reads
+     * them as ms); taken as sent: the app sends schedule bounds in seconds, watch positions and
+     * durations in ms.
+     */
+    private static final class Millis implements Coercing<Long, Long> {
         @Override
         public Long serialize(Object value) {
-            return ((Number) value).longValue();
+            return Math.round(((Number) value).doubleValue() * 1000);
         }
 
         @Override
         public Long parseValue(Object input) {
             if (input instanceof Number number) return number.longValue();
             if (input instanceof String text && text.matches("-?\\d+")) return Long.parseLong(text);
-            throw new graphql.schema.CoercingParseValueException("Not a number of seconds: " + input);
+            throw new graphql.schema.CoercingParseValueException("Not a number: " + input);
         }
 
         @Override
         public Long parseLiteral(Object input) {
             if (input instanceof IntValue value) return value.getValue().longValue();
             if (input instanceof StringValue value && value.getValue().matches("-?\\d+")) return Long.parseLong(value.getValue());
-            throw new CoercingParseLiteralException("Not a number of seconds: " + input);
+            throw new CoercingParseLiteralException("Not a number: " + input);
         }
     }
 
