@@ -1,5 +1,6 @@
 package vn.norsato.seenow.tv.presentation.main.home
 
+import app.codec.PlayerLauncher
 import android.os.Bundle
 import android.view.View
 import androidx.leanback.widget.ListRow
@@ -75,13 +76,10 @@ class HomeContentFragment : MainContentBaseRowsSupportFragment() {
         isSpotlightSelected = selected
     }
 
-    /**
-     * Counts a click on the card's block. Opening the card's content (the player, a series, a
-     * collection, a studio) is the opener live is moving out of app.codec.AbstractDecoder
-     * (openPlayerFromFragment(this, item.item)): not in the build yet.
-     */
+    /** Counts a click on the card's block and opens the card's content (the player, a series, a collection, a studio). */
     fun openItem(item: HomePageItem, blockId: String) {
         lifecycleScope.launch { TrackBlockClickJob(viewModel, blockId).run() }
+        PlayerLauncher.openPlayerFromFragment(this, item.item)
     }
 
     /** The row of [row] as a block id, when it is a row of cards. */
