@@ -10,14 +10,14 @@ import app.flow5.SharingStartPolicy;
 import app.flow5.StateFlows;
 import app.io.UiUtilsKt;
 import app.settings.nav.ChannelVideoResponse;
-import app.validator.CodeValidator;
+import app.plans.SessionHelper;
 
 public final class FlowViewModel extends ViewModel {
     public final p8.j0_2 channel;
     public final ReadOnlyStateFlow stateFlow;
-    public final CodeValidator source;
+    public final SessionHelper source;
 
-    public FlowViewModel(CodeValidator codeValidator) {
+    public FlowViewModel(SessionHelper codeValidator) {
         this.source = codeValidator;
         p8.j0_2 sharedFlow = StateFlows.createChannel(Integer.MAX_VALUE, 0, null, 6);
         this.channel = sharedFlow;
