@@ -1,0 +1,47 @@
+package search
+
+import android.os.Looper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.BackendStandIn
+
+/** The search view model's rules against the backend stand-in: a search that finds nothing, the history. */
+@RunWith(RobolectricTestRunner::class)
+class SearchRulesTest {
+    companion object {
+        @ClassRule
+        @JvmField
+        val backend = BackendStandIn()
+    }
+
+    private fun waitFor(what: String, until: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!until() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(what, until())
+    }
+
+    @Test
+    fun aSearchLeadsTheHistoryAndDeletingTheHistoryBringsBackTheDefaults() {
+        val viewModel = StandInData.searchViewModel(StandInData.configure())
+        waitFor("the first suggestions (the history, else the defaults)") { viewModel.suggestionsState.value.isNotEmpty() }
+        viewModel.setSearchTerm("QQQ")
+        viewModel.onSearchTermChanged("QQQ")
+        // Nothing matches: an empty result for the term (the screen says so and offers a retry).
+        waitFor("an empty result for QQQ") { viewModel.getUiState().keyword == "QQQ" }
+        assertTrue(viewModel.getUiState().isEmpty())
+        // The suggestions reload with the term searched first, then the stored history.
+        waitFor("QQQ leads the suggestions") { viewModel.suggestionsState.value.firstOrNull() == "QQQ" }
+        assertTrue(viewModel.suggestionsState.value.size <= 5)
+        viewModel.deleteSearchHistory()
+        waitFor("the defaults once the history is deleted") { viewModel.suggestionsState.value == viewModel.defaultSuggestions }
+        assertEquals(listOf("Phim truyện", "Gameshow", "Thiếu nhi", "Thể thao"), viewModel.suggestionsState.value)
+    }
+}
