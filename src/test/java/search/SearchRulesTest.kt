@@ -9,6 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.BackendStandIn
+import java.time.Duration
 
 /** The search view model's rules against the backend stand-in: a search that finds nothing, the history. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,9 +23,12 @@ class SearchRulesTest {
     private fun waitFor(what: String, until: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!until() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The looper's clock moves too: a Compose frame left pending at the end would stall the
+            // next test's screens (the frame dispatcher is process-wide).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertTrue(what, until())
     }
 

@@ -47,7 +47,7 @@ class SearchScreenTest {
             layOut(root)
             Thread.sleep(50)
         }
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
 
     @Test
@@ -56,7 +56,7 @@ class SearchScreenTest {
         activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, StandInSearchFragment()).commitNow()
         root = activity.window.decorView
         settle { shownTexts(root).containsAll(listOf("Drama", "City at Night")) }
-        assertTrue("the first page shows its categories and popular videos", shownTexts(root).containsAll(listOf("Drama", "City at Night")))
+        assertTrue("the first page: " + shownTexts(root), shownTexts(root).containsAll(listOf("Drama", "City at Night")))
         "OCEAN".forEach { click(root, it.toString()); shadowOf(Looper.getMainLooper()).idle() }
         // Below the suggestions: what OCEAN finds (a videos block and the videos page), not what O or OC found.
         val found = { shownTexts(root).dropWhile { it != "Delete search history" }.drop(1) }

@@ -2,6 +2,7 @@ package search
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -24,10 +25,13 @@ fun semanticsNodes(root: View): List<SemanticsNode> {
 }
 
 /**
- * Measures and places the Compose content under [root], as a drawn frame would: Robolectric draws
- * no frame, so content that changes without asking for a new layout (lazy rows' items) stays unplaced.
+ * Announces the state writes made off the main thread and measures and places the Compose content
+ * under [root], as the app's frames would: Robolectric draws no frame, so content that changes
+ * without asking for a new layout (lazy rows' items) stays unplaced, and Compose's own announcer
+ * stays bound to the main looper of the first test that composed.
  */
 fun layOut(root: View) {
+    Snapshot.sendApplyNotifications()
     if (root is ViewRootForTest) root.measureAndLayoutForTest()
     if (root is ViewGroup) for (i in 0 until root.childCount) layOut(root.getChildAt(i))
 }

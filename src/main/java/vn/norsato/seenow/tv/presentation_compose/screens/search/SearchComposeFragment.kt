@@ -45,8 +45,8 @@ open class SearchComposeFragment : Fragment(), GeneratedComponentManager<Any> {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val frameBinding = ComposeFrameBinding.inflate(inflater, container, false)
         binding = frameBinding
-        // Built before the composition: its jobs write its states at once, and writes to states made
-        // inside a composition not yet applied never reach the screen.
+        // Built before the composition, so the states its jobs start filling at once exist before the
+        // screen first reads them.
         val viewModel = state.value
         setScreenContent(frameBinding.contentView) {
             SearchRoute(null, viewModel, ::openMenu, ::openItem, ::restoreFocus)
