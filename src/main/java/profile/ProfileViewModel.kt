@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthUseCase
 import app.content2.DeviceRepository
+import app.drm.UserSessionRepository
 import app.device.auth.DeviceInfo
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -15,14 +16,23 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 /**
- * The profile screen's view model: the devices watching on the account (currentWatchingDevices),
- * loaded at once and again on each [refreshEvents], and the sign-out.
+ * The profile screen's view model: the signed-in viewer ([user], fetched at once), the devices
+ * watching on the account (currentWatchingDevices), loaded at once and again on each
+ * [refreshEvents], and the sign-out.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 class ProfileViewModel(
     private val deviceRepository: DeviceRepository,
     private val authUseCase: AuthUseCase,
+    private val userSession: UserSessionRepository,
 ) : ViewModel() {
+
+    /** The viewer's profile as the session holds it: Loading, then Success (UserProfileV2) or Failure. */
+    val user = userSession.state
+
+    init {
+        viewModelScope.launch { userSession.fetchProfile() }
+    }
 
     /** A reload of the profile (the screen's retry, a sign-in meanwhile). */
     val refreshEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 1)

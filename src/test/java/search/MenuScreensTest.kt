@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import profile.ProfileViewModel
+import app.drm.UserSessionRepository
+import app.graphql.UserApiClient
 import testing.BackendStandIn
 import vn.norsato.seenow.tv.presentation.main.profile.ProfileFragment
 import vn.norsato.seenow.tv.presentation.main.settings.SettingFragment
@@ -55,7 +57,8 @@ class MenuScreensTest {
 
         override val defaultViewModelProviderFactory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = ProfileViewModel(devices, AuthUseCase(auth, 0)) as T
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                ProfileViewModel(devices, AuthUseCase(auth, 0), UserSessionRepository(UserApiClient(ApiClient(config), api, config))) as T
         }
     }
 
@@ -69,7 +72,7 @@ class MenuScreensTest {
     private fun shown(): List<String> = windowRoots().flatMap(::shownTexts)
 
     private fun settle(until: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
+        val end = System.currentTimeMillis() + 10_000
         while (!until() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(50)
@@ -82,7 +85,7 @@ class MenuScreensTest {
     }
 
     @Test
-    fun profileShowsTheDevicesAndSignsOutOnceConfirmed() {
+    fun profileShowsTheViewerAndTheDevicesAndSignsOutOnceConfirmed() {
         var backs = 0
         val fragment = StandInProfileFragment().apply { actionCallback = { backs++ } }
         runBlocking {
@@ -91,9 +94,9 @@ class MenuScreensTest {
         }
         Settings.Global.putString(StandInData.context.contentResolver, "device_name", "Den TV")
         open(fragment)
-        settle { shown().contains("Living room") }
+        settle { shown().containsAll(listOf("Living room", "Test Viewer  •  tester@seenow.example")) }
         val texts = shown()
-        assertTrue(texts.toString(), texts.containsAll(listOf("Living room", "Acme TV9", "Den TV", "1.0.0")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Test Viewer  •  tester@seenow.example", "Living room", "Acme TV9", "Den TV", "1.0.0")))
 
         clickLast("Sign out")
         assertTrue(shown().contains("Sign out of this device?"))

@@ -24,6 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Text
 import app.config.AppTheme
 import vn.norsato.seenow.tv.R
+import vn.norsato.seenow.tv.domain.model_v2.user_profile.UserProfileV2
 
 /** The app's version name, as the package manager reports it. */
 fun appVersion(context: Context): String =
@@ -55,13 +56,15 @@ fun AppInfoPage(title: String, onBack: () -> Unit, more: @Composable () -> Unit 
 }
 
 /**
- * The profile page: the device, the app version, the devices watching on the account ([devices],
- * null while they load) and the sign-out, which [onSignOut] does once confirmed. Back calls [onBack].
+ * The profile page: the device, the app version, the signed-in viewer ([user], null until it
+ * loads), the devices watching on the account ([devices], null while they load) and the sign-out,
+ * which [onSignOut] does once confirmed. Back calls [onBack].
  */
 @Composable
-fun ProfileScreen(devices: Result<List<DeviceInfo>>?, onSignOut: () -> Unit, onBack: () -> Unit) {
+fun ProfileScreen(user: UserProfileV2?, devices: Result<List<DeviceInfo>>?, onSignOut: () -> Unit, onBack: () -> Unit) {
     var confirming by remember { mutableStateOf(false) }
     AppInfoPage(stringResource(R.string.profile_title), onBack) {
+        if (user != null) InfoRow(stringResource(R.string.profile_user), listOf(user.name, user.email).filter { it.isNotBlank() }.joinToString("  •  "))
         Text(stringResource(R.string.profile_devices), color = AppTheme.colors.textSecondary, style = AppTheme.typography.headline2)
         devices?.getOrNull()?.forEach { device ->
             InfoRow(device.name.orEmpty(), listOfNotNull(device.manufacturer, device.model).joinToString(" "))

@@ -17,10 +17,12 @@ import app.binding2.ComposeHostBinding
 import app.host.ActivityHost
 import app.ui.modifiers.setScreenContent
 import app.profile.ui.ProfileScreen
+import vn.norsato.seenow.tv.base.UiState
+import vn.norsato.seenow.tv.domain.model_v2.user_profile.UserProfileV2
 
 /**
  * The profile screen of the main menu (Compose in a fragment, [ComposeHostBinding]): the device, the
- * app version, the devices watching on the account, the sign-out. Back, and a sign-out once done, run
+ * app version, the viewer, the devices watching on the account, the sign-out. Back, and a sign-out once done, run
  * [actionCallback], which gives the focus back to the main menu.
  */
 open class ProfileFragment : Fragment(), GeneratedComponentManager<Any> {
@@ -48,7 +50,8 @@ open class ProfileFragment : Fragment(), GeneratedComponentManager<Any> {
         binding = profileBinding
         setScreenContent(profileBinding.root) {
             val devices by viewModel.uiState.collectAsState()
-            ProfileScreen(devices, onSignOut = { viewModel.signOut { actionCallback?.invoke() } }, onBack = { actionCallback?.invoke() })
+            val user by viewModel.user.collectAsState()
+            ProfileScreen((user as? UiState.Success<*>)?.data as? UserProfileV2, devices, onSignOut = { viewModel.signOut { actionCallback?.invoke() } }, onBack = { actionCallback?.invoke() })
         }
         return profileBinding.root
     }
