@@ -17,7 +17,7 @@ suspend fun CoroutineScope.sendEvent(
     // swallowed.
     runCatching {
         when (contentType) {
-            ContentType2.SHORTS -> {
+            ContentType2.SHORT -> {
                 hub.trackingService.recordShortWatchSession2(contentId, duration, timestamp)
             }
 

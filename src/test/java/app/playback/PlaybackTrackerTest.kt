@@ -62,13 +62,15 @@ class PlaybackTrackerTest {
         waitFor { storedPosition(token) == "90000" }
     }
 
-    /** Watch sessions go to the stand-in through the real client once they last 3 s (2999 ms is dropped). */
+    /** Watch sessions go to the stand-in through the real client once they last 3 s (2999 ms is dropped); a short's always, as a short. */
     @Test
     fun aWatchSessionIsSentOnceItLastsThreeSeconds() {
         val sent = java.util.Collections.synchronizedList(mutableListOf<String>())
         val recording = object : StepMarker, EndChannelWatchSessionApi by client {
             override suspend fun recordVodWatchSession(id: String, contentDuration: Long, watchDuration: Long) =
                 client.recordVodWatchSession(id, contentDuration, watchDuration).also { sent += "$id $watchDuration $it" }
+            override suspend fun recordShortWatchSession2(id: String, contentDuration: Long, watchDuration: Long) =
+                sent.add("short $id $watchDuration").let { client.recordShortWatchSession2(id, contentDuration, watchDuration) }
         }
         val holder = androidx.appcompat.view.menu.f_2(TrackingHub(CoroutineScope(Dispatchers.IO), recording))
         val tracker = SessionTracker(holder)
@@ -81,7 +83,9 @@ class PlaybackTrackerTest {
         watch("vod-river", ContentType2.VOD, 2_999)
         watch("vod-river", ContentType2.VOD, 3_000)
         waitFor { sent.isNotEmpty() }
-        assertEquals(listOf("vod-river 3000 true"), sent.toList())
+        watch("vod-ocean", ContentType2.SHORT, 500)
+        waitFor { sent.size == 2 }
+        assertEquals(listOf("vod-river 3000 true", "short vod-ocean 500"), sent.toList())
     }
 
     private fun waitFor(condition: () -> Boolean) {
