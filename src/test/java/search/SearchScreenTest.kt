@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.BackendStandIn
+import vn.norsato.seenow.tv.presentation_compose.screens.player.PlayerActivity
 import vn.norsato.seenow.tv.presentation_compose.screens.search.SearchComposeFragment
 import java.time.Duration
 
@@ -51,7 +52,7 @@ class SearchScreenTest {
     }
 
     @Test
-    fun typingOnTheKeyboardShowsWhatTheTermFinds() {
+    fun typingOnTheKeyboardShowsWhatTheTermFindsAndAResultOpens() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, StandInSearchFragment()).commitNow()
         root = activity.window.decorView
@@ -63,5 +64,8 @@ class SearchScreenTest {
         settle { found() == listOf("Videos", "Ocean Deep", "Videos", "Ocean Deep") }
         assertTrue(shownTexts(root).toString(), shownTexts(root).contains("OCEAN"))
         assertEquals(listOf("Videos", "Ocean Deep", "Videos", "Ocean Deep"), found())
+        // A chosen video opens in the player.
+        click(root, "Ocean Deep", last = true); shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(PlayerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }

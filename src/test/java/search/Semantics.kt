@@ -51,9 +51,9 @@ fun shownTexts(root: View): List<String> = semanticsNodes(root).flatMap { node -
         ?: emptyList()
 }
 
-/** Clicks the clickable node showing [text] (a key, a button, a card title's card). */
-fun click(root: View, text: String) {
-    val nodes = semanticsNodes(root)
+/** Clicks the clickable node showing [text] (a key, a button, a card title's card; the [last] one shown). */
+fun click(root: View, text: String, last: Boolean = false) {
+    val nodes = semanticsNodes(root).let { if (last) it.reversed() else it }
     val shown = nodes.first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
     var node: SemanticsNode? = shown
     while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent

@@ -9,6 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.AnalyticsEvent
 import app.binding2.ComposeFrameBinding
+import app.codec.PlayerLauncher
 import app.callbacks.SearchViewModel
 import app.host.ActivityHost
 import app.ui.modifiers.setScreenContent
@@ -73,6 +74,7 @@ open class SearchComposeFragment : Fragment(), GeneratedComponentManager<Any> {
                 mapOf("search_term" to viewModel.getSearchTerm(), "content_id" to content.id)
             )
         )
+        PlayerLauncher.openPlayerFromFragment(this, content)
     }
 
     override fun onDestroyView() {
