@@ -34,7 +34,7 @@ class ProfileViewModel(
         viewModelScope.launch { userSession.fetchProfile() }
     }
 
-    /** A reload of the profile (the screen's retry, a sign-in meanwhile). */
+    /** A reload of the devices (the screen's retry, a sign-in meanwhile). */
     val refreshEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
     /** The devices' answer: null while the first one loads; a failure is kept as it came. */
