@@ -6,8 +6,8 @@ import vn.norsato.seenow.tv.domain.model.subscription.SubscriptionPlan
 
 class SubscriptionPlanFilter(
     private val subscriptionRepository: SubscriptionRepository,
-    private val studioId: String,
-    private val request: BillingType
+    private val studioId: String?,
+    private val request: BillingType?
 ) : suspend () -> List<SubscriptionPlan> {
     override suspend fun invoke(): List<SubscriptionPlan> {
         val responses =

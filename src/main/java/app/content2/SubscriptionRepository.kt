@@ -24,7 +24,7 @@ class SubscriptionRepository(
         subscriptionCard: SubscriptionCardType,
     ) = runOnIo { PaymentUrlBuilder(paymentFlow, subscriptionPlanId, this, subscriptionCard)() }
 
-    suspend fun loadProductDetails(products: String, productType: BillingType) = runOnIo {
+    suspend fun loadProductDetails(products: String?, productType: BillingType?) = runOnIo {
         SubscriptionPlanFilter(this, products, productType)()
     }
 

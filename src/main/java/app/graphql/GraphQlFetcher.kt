@@ -402,8 +402,8 @@ class GraphQlFetcher(val client: ApiClient2) : SubscriptionApi {
     // Fetches the subscription plans over GraphQL. When the server reports an unknown persisted
     // query, the request is sent again with the full query text.
     override suspend fun fetchPlans(
-        tierId: String,
-        billingType: BillingType,
+        tierId: String?,
+        billingType: BillingType?,
     ): List<SubscriptionPlan> {
         // The flag picks both the query and its variable set below; the by-tier query is the only
         // one sent tierID and billingType, so the two choices must stay paired.

@@ -23,7 +23,7 @@ interface SubscriptionApi {
 
     suspend fun fetchProducts(): List<ProductResponse>
 
-    suspend fun fetchPlans(tierId: String, billingType: BillingType): List<SubscriptionPlan>
+    suspend fun fetchPlans(tierId: String?, billingType: BillingType?): List<SubscriptionPlan>
 
     suspend fun fetchTiers(productID: String): List<TierResponse>
 

@@ -1,5 +1,6 @@
 package app.plans
 
+import app.content.BillingType
 import app.content2.SubscriptionRepository
 
 /**
@@ -14,4 +15,8 @@ class PlanApi(private val repository: SubscriptionRepository, val kind: Int) {
 
     /** Whether the plan [planId] is active for the viewer: false until its payment went through. */
     suspend fun fetchPlan(planId: String) = repository.checkActive(planId)
+
+    /** The plans of the tier [tierId] for [billingType]; every plan on offer when both are null. */
+    suspend fun fetchPlans(tierId: String?, billingType: BillingType?) =
+        repository.loadProductDetails(tierId, billingType)
 }

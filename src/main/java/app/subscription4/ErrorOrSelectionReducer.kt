@@ -1,6 +1,6 @@
 package app.subscription4
 
-import errors.failure
+import app.error.toActionItem as failure
 
 /** Kind 0 records [value] as a load failure; any other kind selects the plan held by [value]. */
 class ErrorOrSelectionReducer(private val value: Any, private val kind: Int) : Transform {

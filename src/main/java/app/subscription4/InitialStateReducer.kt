@@ -1,6 +1,6 @@
 package app.subscription4
 
-import app.subscription3.asPersistentList
+import kotlinx.collections.immutable.toPersistentList as asPersistentList
 import vn.norsato.seenow.tv.domain.model.subscription.SubscriptionPlan
 
 class InitialStateReducer(

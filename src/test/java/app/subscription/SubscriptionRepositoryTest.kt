@@ -14,6 +14,8 @@ import app.subscription.model.PlanWrapper
 import app.subscription.model.ProductGroup
 import app.subscription.model.TierStatus
 import app.subscription4.SubscriptionViewModel
+import app.subscription4.PlanNavType
+import app.subscription4.PlanSelectionViewModel
 import vn.norsato.seenow.tv.base.UiState
 import app.auth.AuthUseCase
 import app.player.ui.Success
@@ -155,6 +157,22 @@ class SubscriptionRepositoryTest {
         // The pending purchase makes no tier active, so none is an upgrade or a downgrade either.
         assertEquals(listOf(PlanWrapper(offer.products.single().tiers[0], TierStatus.NOT_ACTIVE), PlanWrapper(offer.products.single().tiers[1], TierStatus.NOT_ACTIVE)), tiers)
         collecting.cancel()
+    }
+
+    @Test
+    fun thePlanScreenListsThePlansWithTheRoutesPlanSelected() {
+        signIn()
+        val profile = UserSessionRepository(UserApiClient(ApiClient(session), ApiClient2(session), session))
+        runBlocking { profile.fetchProfile().getOrThrow() }
+        val offered = runBlocking { repository.loadProductDetails(null, null).getOrThrow() }
+        val chosen = offered.last()
+        val viewModel = PlanSelectionViewModel(PlanApi(repository, 2), SessionHelper(profile, 2),
+            SavedStateHandle(mapOf("plan" to PlanNavType(true).serializeAsValue(chosen))))
+        val shown = await(viewModel.uiState) { it.plans.isNotEmpty() || it.error != null }
+        assertEquals(offered, shown.plans)
+        assertEquals(chosen, shown.selectedPlan)
+        // The viewer holds no active plan while every purchase stays unpaid.
+        assertTrue(shown.userPlanIds.isEmpty())
     }
 
     /**

@@ -4,9 +4,9 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
-import app.session.SessionRepository
-import app.subscription.api.PlanApi
-import app.subscription.nav.SelectPlanRoute
+import app.plans.SessionHelper as SessionRepository
+import app.plans.PlanApi
+import app.subscription.nav.SelectPlan as SelectPlanRoute
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -21,19 +21,19 @@ import vn.norsato.seenow.tv.domain.model.subscription.SubscriptionPlan
 import kotlin.reflect.typeOf
 
 class PlanSelectionViewModel(
-    private val subscriptionSource: PlanApi,
-    private val sessionState: SessionRepository,
+    val subscriptionSource: PlanApi,
+    val sessionState: SessionRepository,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    private val plan: SubscriptionPlan
+    val plan: SubscriptionPlan?
 
     /**
      * The plan is read from the route arguments. The type map key must match the declared type of
      * SelectPlanRoute.plan, or PlanNavType is not used.
      */
     init {
-        val type = typeOf<SubscriptionPlan>()
+        val type = typeOf<SubscriptionPlan?>()
         val typeMap = mapOf(type to PlanNavType(type.isMarkedNullable))
         this.plan = savedStateHandle.toRoute<SelectPlanRoute>(typeMap).plan
     }
@@ -54,7 +54,7 @@ class PlanSelectionViewModel(
             actions
                 .filterIsInstance<SelectPlanUiAction.PlanLoad>()
                 .transformLatest {
-                    emit(SelectPlanDataLoaded(subscriptionSource.getPlans(plan)))
+                    emit(SelectPlanDataLoaded(loadPlans(this@PlanSelectionViewModel)))
                 }
         )
         // Each emitted result is folded into the current UI state
