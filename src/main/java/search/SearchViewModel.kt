@@ -3,12 +3,12 @@ package search
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.actions.ActionFlow
-import app.data.SearchRepository
-import app.flow.FlowAdapter
+import app.content2.ContentRepository3 as SearchRepository
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
@@ -31,7 +31,7 @@ class SearchViewModel(
     // Gộp hai luồng hành động từ searchQueryChannel thành trạng thái UI
     val uiState: StateFlow<UiState> = merge(
         ActionFlow(searchQueryChannel, 1).transformLatest(SearchStateProducer(this, null)),
-        FlowAdapter(ActionFlow(searchQueryChannel, 2), 3)
+        ActionFlow(searchQueryChannel, 2).map { RefreshState }
     ).stateIn(viewModelScope, SharingStarted.Eagerly, Idle)
 
 

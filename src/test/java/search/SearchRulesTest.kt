@@ -1,6 +1,9 @@
 package search
 
 import android.os.Looper
+import androidx.compose.runtime.mutableStateOf
+import kotlinx.coroutines.runBlocking
+import message.MessageType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -47,5 +50,18 @@ class SearchRulesTest {
         viewModel.deleteSearchHistory()
         waitFor("the defaults once the history is deleted") { viewModel.suggestionsState.value == viewModel.defaultSuggestions }
         assertEquals(listOf("Phim truyện", "Gameshow", "Thiếu nhi", "Thể thao"), viewModel.suggestionsState.value)
+    }
+
+    @Test
+    fun deletingTheHistoryAnswersSuccessAndItsMessageClearsTheAnswer() {
+        // The history view model as the component's slot 3 builds it.
+        val viewModel = SearchViewModel(StandInData.searchRepository(StandInData.configure()))
+        assertEquals(Idle, viewModel.uiState.value)
+        viewModel.searchQueryChannel.tryEmit(SearchResult)
+        waitFor("the history deleted") { viewModel.uiState.value == SuccessState }
+        val messages = mutableListOf<MessageType>()
+        runBlocking { emitClearedIfEmpty({ messages += it }, viewModel, mutableStateOf(viewModel.uiState.value)) }
+        assertEquals(listOf(MessageType.DELETE_SEARCH_HISTORY_SUCCESS), messages)
+        waitFor("the answer cleared once its message was shown") { viewModel.uiState.value == RefreshState }
     }
 }
