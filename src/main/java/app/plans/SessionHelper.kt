@@ -1,5 +1,6 @@
 package app.plans
 
+import app.content.SubscriptionStatus
 import app.drm.UserSessionRepository
 import vn.norsato.seenow.tv.base.UiState
 import vn.norsato.seenow.tv.domain.model.subscription.UserSubscription
@@ -25,6 +26,10 @@ class SessionHelper(
      */
     fun getSubscriptions(): List<UserSubscription> =
         ((session.state.value as? UiState.Success<*>)?.data as UserProfileV2?)?.subscriptions.orEmpty()
+
+    /** The viewer's active subscriptions, from the profile fetched anew (my subscriptions). */
+    suspend fun fetchActiveSubscriptions(): Result<List<UserSubscription>> =
+        session.fetchProfile().map { profile -> profile?.subscriptions.orEmpty().filter { it.status == SubscriptionStatus.ACTIVE } }
 }
 
 typealias SessionTracker = SessionHelper

@@ -15,6 +15,11 @@ import app.subscription.model.ProductGroup
 import app.subscription.model.TierStatus
 import app.subscription4.SubscriptionViewModel
 import app.subscription4.PlanNavType
+import app.adapter.AuthActions
+import app.subscription.state.ActiveSubscriptionsSuccess
+import app.subscription.state.SuccessResult
+import app.subscription.state.TurnOffAutoRenewalEvent
+import app.subscription.state.SubscriptionViewModel as MySubscriptionsViewModel
 import app.subscription4.PlanSelectionViewModel
 import vn.norsato.seenow.tv.base.UiState
 import app.auth.AuthUseCase
@@ -173,6 +178,31 @@ class SubscriptionRepositoryTest {
         assertEquals(chosen, shown.selectedPlan)
         // The viewer holds no active plan while every purchase stays unpaid.
         assertTrue(shown.userPlanIds.isEmpty())
+    }
+
+    @Test
+    fun mySubscriptionsListTheActiveOneAndTurnOffItsAutoRenewal() {
+        signIn()
+        val bought = runBlocking { repository.loadSubscription(PaymentFlow.VNPAY_RECURRENT, "plan-premium-month", SubscriptionCardType.UNKNOWN).getOrThrow() }
+        val subscriptionId = bought.paymentURL.substringAfterLast('/')
+        val profile = UserSessionRepository(UserApiClient(ApiClient(session), ApiClient2(session), session))
+        val viewModel = MySubscriptionsViewModel(AuthActions(auth, 0), SessionHelper(profile, 2), repository, account)
+        val collecting = viewModel.subscriptionsState.launchIn(viewModel.viewModelScope)
+        // Unpaid, the purchase is no active subscription.
+        assertTrue((await(viewModel.subscriptionsState) { it is ActiveSubscriptionsSuccess } as ActiveSubscriptionsSuccess).activeSubscriptions.isEmpty())
+        collecting.cancel()
+        setStatus(subscriptionId, "plan-premium-month", "ACTIVE")
+        try {
+            val paid = MySubscriptionsViewModel(AuthActions(auth, 0), SessionHelper(profile, 2), repository, account)
+            val listing = paid.subscriptionsState.launchIn(paid.viewModelScope)
+            val active = (await(paid.subscriptionsState) { it is ActiveSubscriptionsSuccess } as ActiveSubscriptionsSuccess).activeSubscriptions.single()
+            assertEquals("plan-premium-month", active.subscriptionPlan!!.id)
+            paid.eventFlow.tryEmit(TurnOffAutoRenewalEvent(active))
+            await(paid.uiState) { it === SuccessResult }
+            listing.cancel()
+        } finally {
+            setStatus(subscriptionId, "plan-premium-month", "PENDING")
+        }
     }
 
     /**

@@ -1,11 +1,11 @@
 package app.subscription.state;
 
-import app.errors.AppError;
+import app.model.serializers.ActionItem;
 
 public final class ErrorResult extends SubscriptionResult {
-    public final AppError appError;
+    public final ActionItem appError;
 
-    public ErrorResult(AppError appError) {
+    public ErrorResult(ActionItem appError) {
         this.appError = appError;
     }
 

@@ -3,4 +3,4 @@ package app.subscription.state;
 /**
  * Abstract base with no members; ErrorResult is one subtype.
  */
-public abstract class SubscriptionResult {}
+public abstract class SubscriptionResult implements UiState {}

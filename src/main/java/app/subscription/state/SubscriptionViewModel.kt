@@ -4,9 +4,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.adapter.AuthActions
-import app.analytics.Info
+import app.graphql.DrmTodayClient as Info
 import app.content2.SubscriptionRepository
-import app.profile.actions.Constraints
+import app.plans.SessionHelper as Constraints
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
