@@ -74,11 +74,24 @@ import kotlinx.coroutines.Dispatchers
 import model.Platform
 import testing.BackendStandIn
 import app.graphql.ContentRepository as PlaylistService
+import androidx.lifecycle.viewModelScope
+import app.adapter.TvCabFetcher
+import app.cast.toast.OpeningChannelState
+import app.cast.toast.PlayerViewModel
+import app.content.ContentType2
+import app.content2.TelevisionRepository
+import app.drm.ContentRepository as DrmContentRepository
+import app.drm.DrmManager
+import app.flow4.PlayerActivityInjector
+import app.media3.SubtitleParserFactory
+import app.util2.ToolbarHost
+import kotlinx.coroutines.launch
+import vn.norsato.seenow.tv.domain.model_v2.content.PlayingContent
 
 /**
- * The application of the series, collection and studio screens' tests, until the app's Hilt component
+ * The application of the series, collection, studio and player screens' tests, until the app's Hilt component
  * joins: one object answers the Hilt entry points the screens reach and builds their view models as
- * ComponentProvider does (slots 1, 5, 26), over the app's repositories talking to the stand-in.
+ * ComponentProvider does (slots 1, 5, 26; the player's base for 14/15), over the app's repositories talking to the stand-in.
  */
 class LiveTestApp : Application(), GeneratedComponentManager<Any> {
     private lateinit var api: ApiClient2
@@ -117,6 +130,7 @@ class LiveTestApp : Application(), GeneratedComponentManager<Any> {
             val content = ContentApi(HomepageRepository(api), StudioProfileRepository(api), PlaylistService(api), EpisodeRemoteSource(api, session), remoteConfig)
             CollectionViewModel(PlaylistRepository(PlaylistService(api)), content, analytics, handle)
         },
+        PlayerViewModel::class.java to Provider { standInPlayer() },
         StudioViewModel::class.java to Provider {
             val content = ContentRepository(StudioProfileRepository(api), EpisodeRemoteSource(api, session), PlaylistService(api), remoteConfig)
             StudioViewModel(
@@ -125,6 +139,33 @@ class LiveTestApp : Application(), GeneratedComponentManager<Any> {
             )
         },
     ) as Map<Class<*>, Provider<ViewModel>>
+
+    /**
+     * The player's base view model with the component's slot-14/15 arguments; its content loading (the
+     * slots' subclasses, not built yet) is the stand-in VOD of the args' id, played from its own video.
+     */
+    private fun standInPlayer(): PlayerViewModel {
+        val episodes = EpisodeRemoteSource(api, session)
+        val items = ContentRepository2(episodes, ChannelRepository(api, session), remoteConfig)
+        val drm = DrmManager(Dispatchers.IO, items, episodes, remoteConfig)
+        val auth = analytics.extra as AuthRepository
+        return object : PlayerViewModel(
+            androidx.appcompat.view.menu.f_2(ToolbarHost(this@LiveTestApp)), androidx.appcompat.view.menu.f_2(drm), MultiAdapter(drm),
+            AuthActions(auth, 0), TvCabFetcher(TelevisionRepository(ChannelRepository(api, session)), 0),
+            ItemRepositoryUseCase(items, 3), ItemDataSource(items, 4), handle, SubtitleParserFactory(19), SubtitleParserFactory(19), analytics,
+        ) {
+            override fun startPlayback() {
+                val id = currentArgs()!!.contentId
+                viewModelScope.launch {
+                    val vod = DrmContentRepository(episodes, remoteConfig, Dispatchers.IO).fetchMovieVod(id).getOrThrow()
+                    val content = PlayingContent(id = id, title = vod.title, contentType = ContentType2.VOD, video = vod.video, isP2pEnabled = false, categories = vod.categories)
+                    updateState { OpeningChannelState }
+                    val result = createPlaybackResult(content, false)
+                    updateState { result }
+                }
+            }
+        }
+    }
 
     /** Every component and builder of the graph at once. */
     inner class Component : GeneratedComponent,
@@ -135,7 +176,7 @@ class LiveTestApp : Application(), GeneratedComponentManager<Any> {
         DefaultViewModelFactories.ActivityEntryPoint, DefaultViewModelFactories.FragmentEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint, FragmentComponentBuilder, FragmentComponent,
         ViewModelComponentBuilder, ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint,
-        DetailSeriesInjector, CollectionsInjector, StudioProfileInjector {
+        DetailSeriesInjector, CollectionsInjector, StudioProfileInjector, PlayerActivityInjector {
         override fun retainedComponentBuilder() = this
         override fun getDisableFragmentGetContextFix() = emptySet<Boolean>()
         override fun savedStateHandleHolder(holder: SavedStateHandleHolder) = this

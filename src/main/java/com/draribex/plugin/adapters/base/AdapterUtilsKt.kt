@@ -355,21 +355,6 @@ fun randomUuid(): Uuid {
     }
 }
 
-@Composable
-fun rememberExoPlayer(): ExoPlayer {
-    val playerConfig = LocalPlayerConfig.current
-    val context = LocalContext.current
-    val listener = remember { PlayerListener() }
-    // A new player is created when playerConfig changes; otherwise the retained one is reused.
-    val player = retain(playerConfig) {
-        createExoPlayer(context, playerConfig, listener)
-    }
-    // Releases the player once it is retired, including when a new playerConfig replaces it.
-    RetainedEffect(player) {
-        releasePlayer(player, listener)
-    }
-    return player
-}
 
 
 

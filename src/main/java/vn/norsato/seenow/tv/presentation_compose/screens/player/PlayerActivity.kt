@@ -1,14 +1,31 @@
 package vn.norsato.seenow.tv.presentation_compose.screens.player
 
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.core.content.IntentCompat
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.cast.toast.PlayerViewModel
+import app.config.AppTheme
 import app.flow4.PlayerActivityInjector
+import app.flow4.PlayerContent
+import app.player.PlayerErrorCode
 import app.tv.lifecycle.InjectableActivity
+import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs
 
 /**
- * The player screen, opened with its PlayerArgs under "EXTRA_PLAYER_DATA" (app.ui.helpers.openPlayer).
- * Its content, app.flow4.PlayerScreenContent over the player's view model, joins with PlayerScreenKt.
+ * The player screen, opened with its PlayerArgs under "EXTRA_PLAYER_DATA" (app.ui.helpers.openPlayer):
+ * the view model's gate decides, the screen (app.flow4.PlayerContent) plays what it lets through.
+ * Its view model is the player's base view model until the component's player slots (14/15) build.
  */
 class PlayerActivity : InjectableActivity() {
     var injected = false
+
+    val viewModel: PlayerViewModel by viewModels()
 
     /** The activity has no injected members: injection only checks the activity component. */
     override fun injectIfNeeded() {
@@ -17,4 +34,38 @@ class PlayerActivity : InjectableActivity() {
             generatedComponent() as PlayerActivityInjector
         }
     }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The view model's SavedStateHandle already holds the opening args: a new screen starts them.
+        playerArgs(intent)?.let { viewModel.onArgsChanged(it, savedInstanceState == null) }
+        setContent {
+            AppTheme(isInDarkTheme = true) {
+                val state by viewModel.uiState.collectAsStateWithLifecycle()
+                val snackbarHostState = remember { SnackbarHostState() }
+                PlayerContent(playerUiState = state, snackbarHostState = snackbarHostState, onIntentChange = ::handle)
+            }
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        playerArgs(intent)?.let { play(it) }
+    }
+
+    /** Plays [args] unless they are what plays already. */
+    fun play(args: PlayerArgs) {
+        viewModel.onArgsChanged(args, false)
+    }
+
+    /** What the screen reports: the player's error, or whether it is loading. */
+    fun handle(intent: Any) {
+        when (intent) {
+            is PlayerErrorCode -> viewModel.reportPlaybackError(intent, viewModel.currentContent()?.isLive == true)
+            is Boolean -> viewModel.setLoading(intent)
+        }
+    }
+
+    private fun playerArgs(intent: Intent): PlayerArgs? =
+        IntentCompat.getParcelableExtra(intent, "EXTRA_PLAYER_DATA", PlayerArgs::class.java)
 }

@@ -1,0 +1,78 @@
+package app.flow4
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.cast.toast.ChannelState
+import app.cast.toast.PlaybackError
+import app.cast.toast.PlaybackSuccess
+import app.constants.mapDrmError
+import app.player.PlayerErrorCode
+import app.player7.VideoPlayer
+import app.playback.DrmErrorCode
+import androidx.media3.common.PlaybackException
+import com.draribex.plugin.adapters.base.rememberExoPlayer
+
+/**
+ * The player screen for the view model's state: the content the gate let through plays full screen;
+ * a playback error shows its title and description. What the player reports goes back as intents:
+ * a [PlayerErrorCode] when it fails (the view model maps it to the screen's error), a Boolean when it
+ * starts (true) or stops (false) loading.
+ */
+@Composable
+fun PlayerContent(
+    playerUiState: ChannelState,
+    snackbarHostState: SnackbarHostState,
+    onIntentChange: (Any) -> Unit,
+) {
+    Box(modifier = Modifier.fillMaxSize().background(Color.Black)) {
+        val content = (playerUiState as? PlaybackSuccess)?.playingContent
+        val video = content?.video
+        if (content != null && video != null) {
+            val player = rememberExoPlayer()
+            VideoPlayer(
+                modifier = Modifier.fillMaxSize(),
+                player = player,
+                videoUrl = video.playUrl,
+                contentId = content.id,
+                adTagUrl = content.adTagUrl,
+                drmOption = content.drmOption,
+                useP2p = content.isP2pEnabled,
+                onBufferingChanged = { onIntentChange(it) },
+                onError = { onIntentChange(it.toPlayerErrorCode()) },
+                onEnd = {},
+            )
+        }
+        if (playerUiState is PlaybackError) {
+            val error = playerUiState.error
+            Column(modifier = Modifier.align(Alignment.Center).padding(48.dp)) {
+                error.titleRes?.let { Text(text = stringResource(it), color = Color.White) }
+                error.descriptionRes?.let { Text(text = stringResource(it), color = Color.LightGray) }
+            }
+        }
+        SnackbarHost(hostState = snackbarHostState, modifier = Modifier.align(Alignment.BottomCenter))
+    }
+}
+
+/** The DRM group of media3's error codes (licence refused, scheme unsupported...) or any other error. */
+fun PlaybackException.toPlayerErrorCode(): PlayerErrorCode =
+    if (errorCode / 1000 != 6) {
+        PlayerErrorCode.UNKNOWN
+    } else {
+        when (mapDrmError(this).code) {
+            DrmErrorCode.FORBIDDEN, DrmErrorCode.DRM_LICENSE_ACQUISITION_FAILED -> PlayerErrorCode.DRM_PROVIDER_LICENSE_ERROR
+            DrmErrorCode.DRM_SCHEME_UNSUPPORTED -> PlayerErrorCode.DRM_NOT_SUPPORTED_DEVICE_ERROR
+            else -> PlayerErrorCode.DRM_PROVIDER_ERROR
+        }
+    }

@@ -1,0 +1,67 @@
+package app.player7
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.ui.compose.PlayerSurface
+import io.obvibex.player.drm.DrmOption
+import kotlinx.collections.immutable.persistentListOf
+
+/**
+ * The video of the player screen: [player] plays [videoUrl] through the media source PlayerBuilder
+ * builds (P2P or the CDN, with [drmOption]'s licence when it has one, the ad tag when one is given),
+ * drawn by media3's PlayerSurface; the player's state changes reach [onBufferingChanged] (true while it
+ * loads, false once ready), [onError] and [onEnd].
+ */
+@Composable
+fun VideoPlayer(
+    modifier: Modifier,
+    player: ExoPlayer,
+    videoUrl: String,
+    contentId: String,
+    adTagUrl: String?,
+    drmOption: DrmOption?,
+    useP2p: Boolean,
+    onBufferingChanged: (Boolean) -> Unit,
+    onError: (PlaybackException) -> Unit,
+    onEnd: () -> Unit,
+) {
+    val context = LocalContext.current
+    val currentOnBuffering = rememberUpdatedState(onBufferingChanged)
+    val currentOnError = rememberUpdatedState(onError)
+    val currentOnEnd = rememberUpdatedState(onEnd)
+    DisposableEffect(player) {
+        val listener = object : Player.Listener {
+            override fun onPlaybackStateChanged(playbackState: Int) {
+                when (playbackState) {
+                    Player.STATE_BUFFERING -> currentOnBuffering.value(true)
+                    Player.STATE_READY -> currentOnBuffering.value(false)
+                    Player.STATE_ENDED -> currentOnEnd.value()
+                }
+            }
+
+            override fun onPlayerError(error: PlaybackException) {
+                currentOnError.value(error)
+            }
+        }
+        player.addListener(listener)
+        onDispose { player.removeListener(listener) }
+    }
+    LaunchedEffect(player, videoUrl, drmOption) {
+        val source = PlayerBuilder(
+            videoUrl, adTagUrl != null, adTagUrl ?: "", { null }, { null }, context, drmOption, useP2p, player,
+            contentId, persistentListOf(),
+        ).invoke() as MediaSource
+        player.setMediaSource(source)
+        player.prepare()
+        player.play()
+    }
+    PlayerSurface(player = player, modifier = modifier)
+}

@@ -1,0 +1,60 @@
+package vn.norsato.seenow.tv.presentation_compose.screens.player
+
+import android.content.Intent
+import android.os.Looper
+import android.view.SurfaceView
+import android.view.View
+import android.view.ViewGroup
+import androidx.test.core.app.ApplicationProvider
+import app.cast.toast.PlaybackSuccess
+import app.content.ContentType2
+import app.flow.LiveTestApp
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import search.layOut
+import testing.BackendStandIn
+import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs
+
+/** The player screen opened as the openers open it: the stand-in's VOD passes the gate and plays. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LiveTestApp::class, qualifiers = "w960dp-h540dp-land-television-mdpi")
+class PlayerActivityTest {
+    companion object {
+        @ClassRule
+        @JvmField
+        val backend = BackendStandIn()
+    }
+
+    private fun hasSurface(view: View): Boolean =
+        view is SurfaceView || (view is ViewGroup && (0 until view.childCount).any { hasSurface(view.getChildAt(it)) })
+
+    @Test
+    fun aStandInVodPassesTheGateAndPlaysOnTheScreen() {
+        val args = PlayerArgs(contentId = "vod-river", contentType = ContentType2.VOD)
+        val intent = Intent(ApplicationProvider.getApplicationContext(), PlayerActivity::class.java).putExtra("EXTRA_PLAYER_DATA", args)
+        val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
+        val activity = controller.get()
+        // The screen reports loading while the player fetches the stream, and stops once it is ready.
+        var loading = false
+        val end = System.currentTimeMillis() + 30_000
+        while (!(loading && !activity.viewModel.isLoading.value) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            layOut(activity.window.decorView)
+            loading = loading || activity.viewModel.isLoading.value
+            Thread.sleep(5)
+        }
+        val state = activity.viewModel.uiState.value
+        assertTrue("state $state", state is PlaybackSuccess && state.playingContent.video!!.playUrl.contains("/media/hls/"))
+        assertTrue("the stream never loaded", loading && !activity.viewModel.isLoading.value)
+        assertTrue(hasSurface(activity.window.decorView))
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+}
