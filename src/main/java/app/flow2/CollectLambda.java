@@ -1,16 +1,14 @@
 package app.flow2;
 
-import app.builders.FlowBuilder;
-import app.callbacks.MappedFlow;
-import app.coroutine2.Continuation;
-import app.coroutine3.SuspendLambda;
-import app.coroutines.continuations.CoroutineSingletons;
-import app.flow.FlowAdapter;
-import app.functions.Function2;
-import app.io.UiUtilsKt;
-import app.kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.FlowKt;
 
-public final class CollectLambda extends SuspendLambda implements Function2 {
+public final class CollectLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FlowViewModel viewModel;
 
     public CollectLambda(FlowViewModel flowViewModel, Continuation continuation) {
@@ -35,8 +33,8 @@ public final class CollectLambda extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        UiUtilsKt.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         // Every invocation builds a new merged flow, so no flow instance is shared between calls.
-        return FlowBuilder.merge(new MappedFlow(new FlowAdapter(new EventFragment(this.viewModel, null)), 2), new StartSuspendLambda(1, null));
+        return FlowKt.merge(AuthFlows.outcomes(FlowKt.asFlow(new EventFragment(this.viewModel))), FlowKt.asFlow(new StartSuspendLambda(1, null)));
     }
 }

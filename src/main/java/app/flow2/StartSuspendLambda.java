@@ -1,13 +1,13 @@
 package app.flow2;
 
-import app.coroutine2.Continuation;
-import app.coroutine3.SuspendLambda;
-import app.functions.Function1;
-import app.kotlin.Unit;
-import app.io.UiUtilsKt;
-import app.coroutines.continuations.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 
-public final class StartSuspendLambda extends SuspendLambda implements Function1 {
+public final class StartSuspendLambda extends SuspendLambda implements Function1<Object, Object> {
     public StartSuspendLambda(int i, Continuation continuation) {
         super(i, continuation);
     }
@@ -27,7 +27,7 @@ public final class StartSuspendLambda extends SuspendLambda implements Function1
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        UiUtilsKt.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         return StartResult.INSTANCE;
     }
 }
