@@ -8,20 +8,23 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.adapter.ItemDataSource
 import app.adapter.MultiAdapter
-import app.channels.ChannelsStepFlow
-import app.flowutil.stateInScope
-import app.result.InitialState
-import app.result.LoadState
-import app.result.LoadingState
-import app.savedstate.SavedStateStepFlow
+import app.flow.stateInWithLifecycle
+import vn.norsato.seenow.tv.base.UiState.Idle as InitialState
+import vn.norsato.seenow.tv.base.UiState as LoadState
+import vn.norsato.seenow.tv.base.UiState.Loading as LoadingState
 import app.schedule.ScheduleChannelItem
-import app.selectors.FlowKeySelector
-import app.snapshot.SnapshotStepFlow
 import app.state.ChannelUiState
 import app.state.FocusState
-import app.widgets.transformFlow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
@@ -54,39 +57,35 @@ class ChannelViewModel(
      * Starts empty, so channels emits an empty list until LoadChannels replaces it.
      */
     val _channels = MutableStateFlow<List<ScheduleChannelItem>>(emptyList())
-    val channels = stateInScope(
-        ChannelsStepFlow(ChannelListTransform(this), _channels), viewModelScope, emptyList()
+    val channels = _channels.onStart(ChannelListTransform(this)).stateInWithLifecycle(
+        viewModelScope, emptyList()
     )
 
     /**
      * Goes from InitialState to LoadingState on each fetchProgramSchedule call.
      */
     val _programs = MutableStateFlow<LoadState>(InitialState)
-    val programs = stateInScope(_programs, viewModelScope, InitialState)
+    val programs = _programs.stateInWithLifecycle(viewModelScope, InitialState)
 
     init {
-        val focusFlow = transformFlow(
-            FocusFlowMapper(),
-            SnapshotStepFlow(snapshotFlow(ChannelStateReader(this, 0)), 3)
+        val focusFlow = snapshotFlow(ChannelStateReader(this, 0)).debounce(
+            FocusFlowMapper()
         )
-        val savedStateFlow = transformFlow(
-            SavedStateMapper(),
-            SavedStateStepFlow(savedStateHandle.b(), 1)
+        val savedStateFlow = savedStateHandle.getStateFlow<String?>("channel_id", null).map(
+            SavedStateMapper()
         )
-        val channelFlow = p8.v_2.j(
-            p8.v_2.t(focusFlow, app.flow5.F_2(savedStateFlow, 3)),
+        val channelFlow = merge(focusFlow, savedStateFlow.filterNotNull()).distinctUntilChangedBy(
             FlowKeySelector(1)
         )
         // Collected in viewModelScope, so this pipeline stops when the ViewModel is cleared.
-        p8.v_2.k(ChannelFlowFilter(channelFlow, 0))
+        channelFlow.filter(ChannelFlowFilter(0)).distinctUntilChanged()
             .onEach(ChannelUpdateAction(this, 0))
             .launchIn(viewModelScope)
 
-        val timeFlow = p8.v_2.j(
-            p8.v_2.k(app.flow5.F_2(snapshotFlow(ChannelStateReader(this, 1)), 2)),
+        val timeFlow = snapshotFlow(ChannelStateReader(this, 1)).debounce(FocusFlowMapper()).distinctUntilChanged().distinctUntilChangedBy(
             FlowKeySelector(2)
         )
-        ChannelFlowFilter(timeFlow, 1)
+        timeFlow.filter(ChannelFlowFilter(1))
             .onEach(ChannelUpdateAction(this, 1))
             .launchIn(viewModelScope)
     }

@@ -1,5 +1,6 @@
 package app.channel2
 
+import app.schedule.loadChannels
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 

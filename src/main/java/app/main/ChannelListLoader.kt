@@ -3,6 +3,7 @@ package app.main
 import app.content.AccessTier
 import app.schedule.ChannelCache
 import app.schedule.ScheduleChannelItem
+import app.schedule.toScheduleChannelItem
 import vn.norsato.seenow.tv.domain.model_v2.content.Channel
 
 /**
@@ -15,28 +16,7 @@ internal class ChannelListLoader(
     suspend fun load() {
         viewModel.prefsRepo.fetchPage().onSuccess { channels: List<Channel> ->
             val items =
-                channels.map { ch ->
-                    val num = ch.number ?: 0
-                    // Pad the channel number to three digits
-                    val numStr =
-                        when {
-                            // Example: 7 becomes "007", 42 becomes "042", 123 stays "123"; a null
-                            // number becomes "000".
-                            num < 10 -> "00$num"
-                            num < 100 -> "0$num"
-                            else -> num.toString()
-                        }
-                    // A null logo becomes an empty string; catch-up is false unless explicitly
-                    // true.
-                    ScheduleChannelItem(
-                        number = numStr,
-                        channelId = ch.id,
-                        channelName = ch.title,
-                        logoUrl = ch.logoUrl ?: "",
-                        hasCatchup = ch.canCatchUp == true,
-                        hasPremium = ch.labels.contains(AccessTier.PREMIUM),
-                    )
-                }
+                channels.map { it.toScheduleChannelItem() }
 
             // Replace the shared cache contents with the sorted items
             val sorted = items.sortedWith(RankComparator())

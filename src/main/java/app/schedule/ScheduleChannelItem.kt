@@ -6,7 +6,7 @@ import vn.norsato.seenow.tv.domain.model_v2.Video
  * The number may be null, and video defaults to null when none is given.
  */
 data class ScheduleChannelItem(
-    val number: String?,
+    @JvmField val number: String?,
     val channelId: String,
     val nameChannel: String,
     val iconChannel: String,

@@ -2,12 +2,17 @@ package app.flow
 
 import android.content.Context
 import android.os.Looper
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.adapter.AuthActions
 import app.adapter.ItemDataSource
 import app.adapter.ItemRepositoryUseCase
 import app.adapter.MultiAdapter
+import app.channel2.ChannelSelectAction
+import app.channel2.ChannelViewModel
+import app.schedule.ScheduleChannelItem
 import app.collection.CollectionUiState
 import app.collection.CollectionViewModel
 import app.model.CollectionPaginationResponse
@@ -50,6 +55,8 @@ import config.LocalConfig
 import config.PlatformInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.merge
 import model.Platform
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,8 +68,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import serializers.OffsetPagination
+import java.time.Duration
 import testing.BackendStandIn
 import vn.norsato.seenow.tv.base.UiState
+import vn.norsato.seenow.tv.domain.model.ScheduleProgramItem
 import vn.norsato.seenow.tv.domain.model_v2.content.Episode
 import vn.norsato.seenow.tv.domain.model_v2.content.OverviewItem
 import vn.norsato.seenow.tv.domain.model_v2.content.Series
@@ -70,7 +79,7 @@ import vn.norsato.seenow.tv.domain.model_v2.content.SeriesInfo
 import vn.norsato.seenow.tv.domain.model_v2.studio.StudioProfile
 import app.graphql.ContentRepository as PlaylistService
 
-/** The series, collection and studio pages' view models against the stand-in, built as the app's component builds them. */
+/** The channel, series, collection and studio pages' view models against the stand-in, built as the app's component builds them. */
 @RunWith(RobolectricTestRunner::class)
 class ContentPagesTest {
     companion object {
@@ -170,5 +179,31 @@ class ContentPagesTest {
         assertEquals(before.followerCount + 1, followed.followerCount)
         viewModel.eventFlow.tryEmit(UnfollowStudio)
         assertEquals(before.followerCount, awaitValue("unfollow") { studio()?.takeIf { !it.isFollowed } }.followerCount)
+    }
+
+    @Test
+    fun theChannelPageListsTheChannelsAndLoadsTheDaysScheduleOfTheChosenChannel() {
+        val items = ContentRepository2(EpisodeRemoteSource(api, session), ChannelRepository(api, session), remoteConfig)
+        val viewModel = ChannelViewModel(
+            MultiAdapter(ItemRepositoryUseCase(items, 0), 0), ItemDataSource(items, 1), SavedStateHandle(mapOf("channel_id" to "ch-sport")),
+        )
+        merge(viewModel.channels, viewModel.programs).launchIn(viewModel.viewModelScope)
+        fun schedule(channel: String) = ((viewModel.programs.value as? UiState.Success<*>)?.data as List<*>?)
+            ?.map { it as ScheduleProgramItem }?.takeIf { list -> list.all { it.programId.startsWith("$channel@") } }
+
+        val channels = awaitValue("channels") { viewModel.channels.value.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("001", "002", "003", "004", "005", "006"), channels.map(ScheduleChannelItem::number))
+        assertTrue(channels.single { it.channelId == "ch-kplus" }.isPremium)
+        // Opened on a channel: it is selected and its programmes of today load (one-hour slots: 24, the one on air among them).
+        assertEquals(24, awaitValue("sport schedule") { schedule("ch-sport") }.size)
+        assertEquals("ch-sport", viewModel.currentFocus().id)
+
+        // The remote passes over another channel: its schedule follows once the focus rests there.
+        ChannelSelectAction(viewModel, 0).invoke("ch-news")
+        Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertEquals(48, awaitValue("news schedule") { schedule("ch-news") }.size)
+        assertEquals("ch-news", viewModel.currentFocus().id)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
 }

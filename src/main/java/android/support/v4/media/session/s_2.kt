@@ -1,6 +1,7 @@
 package android.support.v4.media.session
 
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
@@ -25,4 +26,20 @@ object s_2 {
     @JvmStatic
     fun z(prefix: String, parts: Array<out String?>): String =
         prefix + parts.filterNotNull().joinToString("  \u2022  ")
+
+    /** The start of the local day holding [timeMillis] (today when null), in epoch seconds: a schedule's lower bound. */
+    @JvmStatic
+    fun I(timeMillis: Long?): Long = dayStart(timeMillis).timeInMillis / 1000
+
+    /** The end of the local day holding [timeMillis] (today when null), in epoch seconds: a schedule's upper bound. */
+    @JvmStatic
+    fun r(timeMillis: Long?): Long = dayStart(timeMillis).apply { add(Calendar.DAY_OF_MONTH, 1) }.timeInMillis / 1000
+
+    private fun dayStart(timeMillis: Long?): Calendar = Calendar.getInstance().apply {
+        timeInMillis = timeMillis ?: B()
+        set(Calendar.HOUR_OF_DAY, 0)
+        set(Calendar.MINUTE, 0)
+        set(Calendar.SECOND, 0)
+        set(Calendar.MILLISECOND, 0)
+    }
 }
