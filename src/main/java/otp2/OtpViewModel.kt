@@ -22,6 +22,9 @@ class OtpViewModel(
      */
     var isLoading = false
 
+    /** Set once a code was sent through a channel. */
+    var isOtpSent = false
+
     /**
      * StateFlow nội bộ quản lý trạng thái hiện tại.
      * Sử dụng MutableStateFlow để có thể thay đổi giá trị.

@@ -110,15 +110,8 @@ class AuthRepository(
     /** Whether the viewer is signed in. */
     suspend fun checkSession(): Result<Boolean> = runCatching { authService.getAccountType() == UserType.USER }
 
-    /** Signs out: the session ends on the server and here. */
-    suspend fun clearSession(): Result<Boolean> =
-        withContext(dispatcher) {
-            runCatching {
-                authService.logout()
-                resetState()
-                (authService.getAccountType() == UserType.NONE).storedSession()
-            }
-        }
+    /** Signs out (LogoutAction): the session ends on the server and here, and analytics forgets the user. */
+    suspend fun clearSession(): Result<Boolean> = LogoutAction().storedSession()
 
     suspend fun logoutUser(reason: String): Result<Boolean> = clearSession()
 

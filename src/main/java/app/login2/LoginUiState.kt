@@ -13,6 +13,12 @@ sealed class LoginUiState {
     typealias OtpLimitExceeded = OtpLimitState
     typealias RetryExceeded = RetryLimitState
 
+    // The passcode step's names (FlowCollectorAdapter kind 3): Error is the passcode tried too often.
+    typealias Loading = LoadingState
+    typealias Reset = IdleState
+    typealias Error = RetryLimitState
+    typealias Finished = VerifiedState
+
     /** The step is done and the flow moves on. */
     object Navigate : LoginUiState()
 

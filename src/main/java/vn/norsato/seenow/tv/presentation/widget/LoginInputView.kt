@@ -128,6 +128,8 @@ class LoginInputView @JvmOverloads constructor(
         errorMessage?.let { showError(it) }
     }
 
+    fun setError(message: String) = showError(message)
+
     fun showError(message: String) {
         errorMessage = message
         errorView.text = message

@@ -4,7 +4,9 @@ import android.app.Activity
 import android.view.View
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -57,9 +59,13 @@ class LoginActivityTest : LoginFlowTest() {
     }
 
     @Test
-    fun knownPhoneSignsInWithPasscode() {
+    fun knownPhoneSignsInWithPasscodeThenSignsOut() {
         enterPhone("0900000001")
         type(step<InputPassFragment>(), "123456")
         assertSignedIn()
+        val auth = (activity.application as LoginTestApp).authRepository
+        assertTrue(auth.state.value)
+        assertEquals(true, runBlocking { auth.clearSession() }.getOrNull())
+        assertFalse(auth.state.value)
     }
 }

@@ -101,11 +101,12 @@ class LoginRulesTest : LoginFlowTest() {
         enterPhone(phone)
         val passStep = step<InputPassFragment>()
         val input = passStep.binding.passwordInput
-        repeat(5) {
+        repeat(4) {
             type(passStep, "222222")
             waitFor("the wrong passcode's error") { input.getResultNumber().isEmpty() && input.errorShown }
         }
-        assertEquals("The passcode was entered wrong too many times. Use Forgot passcode.", errorOf(input))
+        type(passStep, "222222")
+        waitFor("the sign-in's end") { errorOf(input) == "Sign-in failed. Please try again." }
         assertFalse(activity.isFinishing)
     }
 

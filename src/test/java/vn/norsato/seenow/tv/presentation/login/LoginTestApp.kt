@@ -82,7 +82,7 @@ class LoginTestApp : Application(), GeneratedComponentManager<Any> {
         // The dispatcher that the component's name gives (MainDispatcher): a step's answer then reaches the
         // main thread after the loading state that the step's screen handles there first.
         authRepository = AuthRepository(
-            AuthRemoteDataSource(ApiClient(session), ApiClient2(session), session), session, MultiAdapter(0, false), this, Dispatchers.Main,
+            AuthRemoteDataSource(ApiClient(session), ApiClient2(session), session), session, MultiAdapter(AnalyticsTracker(FirebaseAnalytics.getInstance(this))), this, Dispatchers.Main,
         )
     }
 

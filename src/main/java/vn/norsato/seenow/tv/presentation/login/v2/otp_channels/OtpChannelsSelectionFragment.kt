@@ -13,10 +13,7 @@ import kotlinx.coroutines.launch
 import otp2.OtpSendClickListener
 import otp2.OtpViewModel
 import otp2.ViewSetter
-import androidx.core.os.bundleOf
-import otp2.ErrorState
-import otp2.OtpUiState
-import vn.norsato.seenow.tv.R
+import otp2.collectOtpStateCoroutine
 
 /**
  * The OTP channel step: the code is sent by SMS or by Zalo, then the OTP step opens.
@@ -31,27 +28,9 @@ class OtpChannelsSelectionFragment : Hilt_OtpChannelsSelectionFragment<LoginButt
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         LoginButtonsBinding.inflate(inflater, container, false)
 
-    /** Each state is handled once, then the step goes back to no state. */
+    /** Each state is handled once (collectOtpStateCoroutine), then the step goes back to no state. */
     override suspend fun collectState(scope: CoroutineScope) {
-        scope.launch {
-            viewModel.uiState.collect {
-                when (val state = viewModel.uiState.value) {
-                    OtpUiState.Idle -> flowController?.showLoadingDialog()
-                    is OtpUiState.Sent -> {
-                        binding.message.visibility = View.GONE
-                        flowController?.navigateToStep(PlanSource.INPUT_OTP, false, bundleOf("OTP_CHANNEL_KEY" to state.channel))
-                    }
-                    is ErrorState -> {
-                        flowController?.dismissLoadingDialog()
-                        binding.message.visibility = View.VISIBLE
-                        binding.message.text = state.message ?: getString(R.string.gmopx_00057_error_user_unexpected_system_error)
-                        triggerHaptic()
-                    }
-                    null -> return@collect
-                }
-                viewModel.resetState()
-            }
-        }
+        scope.launch { collectOtpStateCoroutine(viewModel.uiState) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -14,10 +14,10 @@ import app.login2.LoginUiState
 import app.login3.LoginResultHandler
 import app.login3.PassKeyListener
 import app.login3.PassViewModel
+import app.login3.PasscodeFlowCollector
 import app.login3.PasscodeViewAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import vn.norsato.seenow.tv.R
 import vn.norsato.seenow.tv.presentation.login.LoginActivity
 
 /**
@@ -38,28 +38,9 @@ class InputPassFragment : Hilt_InputPassFragment<LoginScreenBinding>() {
         observeState(scope)
     }
 
-    /** Each passcode state is handled once, then the step goes back to idle. */
+    /** Each passcode state is handled once (PasscodeFlowCollector), then the step goes back to idle. */
     suspend fun observeState(scope: CoroutineScope?) {
-        scope?.launch {
-            passViewModel.passcodeState.collect {
-                when (val state = passViewModel.passcodeState.value) {
-                    LoginUiState.ShowLoading -> flowController?.showLoadingDialog()
-                    is LoginUiState.EdtError -> showError(state.errorMessage ?: getString(R.string.login_pass_wrong))
-                    LoginUiState.RetryExceeded -> showError(getString(R.string.login_pass_retry_exceeded))
-                    LoginUiState.OtpLimitExceeded -> showError(getString(R.string.login_otp_limit))
-                    LoginUiState.Navigate -> flowController?.finishWithResult()
-                    else -> return@collect
-                }
-                passViewModel.passcodeFlow.value = LoginUiState.Idle
-            }
-        }
-    }
-
-    private fun showError(message: String) {
-        flowController?.dismissLoadingDialog()
-        binding.passwordInput.clear()
-        binding.passwordInput.showError(message)
-        binding.passwordInput.focusInput()
+        scope?.launch { PasscodeFlowCollector(passViewModel.passcodeState, this@InputPassFragment).run() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
