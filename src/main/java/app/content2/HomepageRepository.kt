@@ -6,7 +6,7 @@ import app.menu.LocalMenuEntity
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.flowOn
 
-internal class HomepageRepository(
+class HomepageRepository(
     private val homepageService: app.graphql.HomepageRepository,
     val database: LocalMenuDao,
     private val context: CoroutineDispatcher,

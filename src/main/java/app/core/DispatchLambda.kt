@@ -211,14 +211,6 @@ class DispatchLambda(@JvmField val target: Any?, @JvmField val caseId: Int) : Fu
                 }
                 return Unit
             }
-            8 -> {
-                val channelId = first as String
-                second as String
-                val event = OpenChannel(channelId)
-                // The second string is read but not used. Only the channel id reaches the event.
-                x9.c_2.f(target as ChannelFragment, event)
-                return Unit
-            }
             9 -> {
                 val composer = first as b0.m_2
                 second as Int

@@ -11,16 +11,20 @@ import kotlinx.coroutines.launch
  * Channel dialing with the remote's number keys: the digits typed build [number] (at most three; a
  * fourth starts over), and when no digit follows for [INPUT_DELAY_MS] the channel with that number
  * is opened through [onChannelFound] (channel id and name), or [onNotFound] is called. The channel
- * list is loaded first when [ChannelCache] is still empty.
+ * list is loaded first when [ChannelCache] is still empty. The menu view model holds it and closes
+ * it when cleared (a pending dial is dropped).
  */
 class NumberDialer(
     private val scope: CoroutineScope,
     private val loadChannels: suspend () -> Any?,
     private val onChannelFound: (String, String) -> Unit,
     private val onNotFound: () -> Unit,
-) {
+) : AutoCloseable {
     /** The digits typed so far, null when none. */
     val number = MutableStateFlow<String?>(null)
+
+    /** [number], as the menu view model reads it. */
+    val state get() = number
 
     /** Waits for the next digit, then dials. */
     var inputJob: Job? = null
@@ -44,6 +48,10 @@ class NumberDialer(
         val channel = ChannelCache.items.find { it.number?.toIntOrNull() == wanted }
         number.value = null
         if (channel != null) onChannelFound(channel.channelId, channel.nameChannel) else onNotFound()
+    }
+
+    override fun close() {
+        inputJob?.cancel(null)
     }
 
     companion object {

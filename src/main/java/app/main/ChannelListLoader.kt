@@ -13,7 +13,7 @@ internal class ChannelListLoader(
     private val viewModel: MenuViewModel,
 ) {
     suspend fun load() {
-        viewModel.prefsRepo.fetchPage().onSuccess { channels: List<Channel> ->
+        (viewModel.navArgs.listPage() as Result<List<Channel>>).onSuccess { channels: List<Channel> ->
             val items =
                 channels.map { ch ->
                     val num = ch.number ?: 0
@@ -31,10 +31,10 @@ internal class ChannelListLoader(
                     ScheduleChannelItem(
                         number = numStr,
                         channelId = ch.id,
-                        channelName = ch.title,
-                        logoUrl = ch.logoUrl ?: "",
-                        hasCatchup = ch.canCatchUp == true,
-                        hasPremium = ch.labels.contains(AccessTier.PREMIUM),
+                        nameChannel = ch.title,
+                        iconChannel = ch.logoURL ?: "",
+                        isOpenCatchUp = ch.canCatchUp == true,
+                        isPremium = ch.labels.contains(AccessTier.PREMIUM),
                     )
                 }
 

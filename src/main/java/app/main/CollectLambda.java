@@ -2,7 +2,6 @@ package app.main;
 
 import app.base.ScopeValue;
 import app.io.EventDispatcher;
-import app.io.UiUtilsKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -13,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Ignores its ScopeValue argument; every invocation only dispatches AddSavedContinuation to the
  * host view model.
  */
-public final class CollectLambda extends SuspendLambda implements Function2 {
+public final class CollectLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MenuViewModel host;
 
     public CollectLambda(MenuViewModel menuViewModel, Continuation continuation) {
@@ -39,7 +38,7 @@ public final class CollectLambda extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        UiUtilsKt.throwIfFailed(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         EventDispatcher.dispatch(this.host, AddSavedContinuation.INSTANCE);
         return Unit.INSTANCE;
     }

@@ -1,13 +1,17 @@
 package app.main
 
+import kotlin.coroutines.Continuation
+
 /**
- * Loads through the view model's data store and returns its result.
+ * Loads the channel list into the dialer's cache (ChannelListLoader), for the number dialer when the
+ * cache is still empty.
  */
 internal class LoadPendingState(
     private val viewModel: MenuViewModel,
-) {
+    completion: Continuation<Any?>?,
+) : suspend () -> Any? {
     /**
-     * The result type is whatever loadChannels returns; nothing is caught here.
+     * Nothing is caught here.
      */
-    suspend operator fun invoke() = viewModel.dataStore.loadChannels()
+    override suspend operator fun invoke(): Any? = ChannelListLoader(viewModel).load()
 }

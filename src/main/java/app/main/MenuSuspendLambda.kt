@@ -34,7 +34,7 @@ class MenuSuspendLambda : O7.j_2, (Any?, Any?, Any?) -> Any? {
     var arg: Any? = null
 
     /**
-     * Used for cases 0 to 5. invoke fills data and arg on the new instance before invokeSuspend
+     * Used for cases 1 to 5 (case 0, the main menu's view state, is MenuViewModel's own combine). invoke fills data and arg on the new instance before invokeSuspend
      * runs.
      */
     constructor(arity: Int, caseIndex: Int, completion: Continuation<Any?>?) : super(arity, completion) {
@@ -56,15 +56,6 @@ class MenuSuspendLambda : O7.j_2, (Any?, Any?, Any?) -> Any? {
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         return when (this.caseIndex) {
-            0 -> {
-                val menus = p1 as List<*>
-                val selectedMenu = p2 as MenuData?
-                val continuation = p3 as Continuation<Any?>?
-                val menuSuspendLambda = MenuSuspendLambda(3, 0, continuation)
-                menuSuspendLambda.data = menus
-                menuSuspendLambda.arg = selectedMenu
-                menuSuspendLambda.invokeSuspend(Unit)
-            }
             1 -> {
                 val sharedPrefs = p1 as T1.e_2
                 val currentData = p2 as V1.g_2
@@ -128,14 +119,6 @@ class MenuSuspendLambda : O7.j_2, (Any?, Any?, Any?) -> Any? {
 
     public override fun invokeSuspend(result: Any?): Any? {
         when (caseIndex) {
-            0 -> {
-                x9.a_2.K(result)
-                val list = data as List<MenuData>
-                val menuData = arg as MenuData?
-                val selectedMenu = if (menuData == null) J7.m_2.s0(list) as MenuData? else menuData
-                return MainViewState(list, selectedMenu)
-            }
-
             1 -> {
                 x9.a_2.K(result)
                 val prefsHolder = data as T1.e_2

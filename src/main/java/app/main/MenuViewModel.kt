@@ -2,16 +2,17 @@ package app.main
 
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthUseCase
-import app.closeable.MenuRepository
+import app.dialer.NumberDialer as MenuRepository
 import app.webrtc.PeerConnectionManager as AppConfigRepository
-import app.flow.MappedFlow
-import app.flow.TransformedFlow
-import app.flow2.MappedStateFlow
+import app.base.ScopeValue
+import app.flow.startWith
+import app.util.toStateFlow
+import app.main.CollectLambda as MenuCollectLambda
+import app.main.ProviderLambda as MenuLazyLambda
 import app.content2.HomepageRepository
-import app.home.MenuHolder
-import app.io.EmptyState
+import app.content2.ChannelHolder as MenuHolder
+import vn.norsato.seenow.tv.base.UiState.Idle as EmptyState
 import app.io.ListViewModel
-import app.dialer.NumberDialer
 import app.menu2.MenuData
 import app.menu2.MenuSection
 import app.validator.CodeValidator as NetworkClient
@@ -21,7 +22,12 @@ import app.adapter.MultiAdapter as PreferenceRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 
 class MenuViewModel(
     menuRepository: HomepageRepository,
@@ -39,23 +45,23 @@ class MenuViewModel(
      * First accessed in init, where it is also registered for closing. The repository is therefore
      * closed with this view model.
      */
-    val closeableLazy: Lazy<MenuRepository> = lazy(MenuLazyLambda(this, 0))
+    val closeableLazy: Lazy<MenuRepository> = lazy(MenuLazyLambda(this, 0) as () -> MenuRepository)
     val repositoryState: StateFlow<*>
+
+    /** The channel number dialer: the closeable above (ProviderLambda kind 0 builds it). */
+    val numberDialer: Lazy<MenuRepository> get() = closeableLazy
     val selectedMenu: MutableStateFlow<MenuData?>
     val viewState: StateFlow<MainViewState>
     val userStatus: StateFlow<Boolean>
     val refreshEvents: MutableSharedFlow<Unit>
     val contentState: StateFlow<*>
 
-    /** The channel number dialed with the remote's digits (built on first use). */
-    val numberDialer: Lazy<NumberDialer> = lazy { ProviderLambda(this, 0).invoke() as NumberDialer }
-
     init {
-        app.coroutine4.C_2.C(viewModelScope, null, null, MenuStartLambda(this, null), 3)
+        viewModelScope.launch(block = MenuStartLambda(this, null))
 
         // Throws ClassCastException if prefsRepo.c holds anything other than a MenuHolder.
-        val menuFlow = (prefsRepo.c as MenuHolder).menuFlow
-        TransformedFlow(MappedFlow(menuFlow, 8), MenuCollectLambda(this, null), 13).launchIn(viewModelScope)
+        val menuFlow = (prefsRepo.c as MenuHolder).flow
+        menuFlow.filterIsInstance<ScopeValue>().onEach(MenuCollectLambda(this, null) as suspend (ScopeValue) -> Unit).launchIn(viewModelScope)
 
         // The lazily created repository is closed together with this view model.
         addCloseable(closeableLazy.value)
@@ -64,25 +70,27 @@ class MenuViewModel(
         // Starts with no selection, so viewState falls back to a selection derived from the menu
         // list.
         selectedMenu = MutableStateFlow(null)
-        val menus = TransformedFlow(menuRepository.menus, MenuSection.defaultMenus, 1)
+        val menus = menuRepository.observeSideNavSlotsActivity.withSections(MenuSection.defaultMenus)
         // Initial value until a menu list arrives: no menus and no selection.
-        viewState = u4.b_2.a0(
-            e4.j_2(menus, selectedMenu, MenuSuspendLambda(3, 0, null)),
+        viewState = combine(menus, selectedMenu) { list, menuData ->
+                val selectedMenu = if (menuData == null) list.firstOrNull() else menuData
+                MainViewState(list, selectedMenu)
+            }.toStateFlow(
             viewModelScope,
             MainViewState(emptyList(), null)
         )
 
         val authRepository = authUseCase.authRepository
-        userStatus = u4.b_2.a0(MappedStateFlow(authRepository.state, 2), viewModelScope, false)
+        userStatus = authRepository.state.toStateFlow(viewModelScope, false)
 
         // One extra buffer slot lets a single tryEmit succeed while the collector has not caught
         // up yet.
         refreshEvents = MutableSharedFlow(extraBufferCapacity = 1)
-        val refreshes = u2.c_2.O(refreshEvents, Unit)
+        val refreshes = refreshEvents.startWith(Unit)
         // Case 1 returns the user state and ignores the refresh value, so each refresh re-emits
         // the current user state.
-        val combined = e4.j_2(refreshes, authRepository.state, CompletionLambda(3, 1, null))
-        contentState = u4.b_2.O(x9.a_2.t(MenuEventLambda(this, null), combined), viewModelScope, EmptyState)
+        val combined = combine(refreshes, authRepository.state) { _, signedIn -> signedIn }
+        contentState = combined.mapLatest(MenuEventLambda(this, null)).toStateFlow(viewModelScope, EmptyState)
     }
 
     companion object {

@@ -1,7 +1,6 @@
 package app.main;
 
-import androidx.lifecycle.d0_2;
-import app.core.DispatchLambda;
+import androidx.lifecycle.ViewModelKt;
 import app.dialer.NumberDialer;
 import app.io.EventDispatcher;
 import kotlin.Unit;
@@ -27,9 +26,9 @@ public final class ProviderLambda implements Function0 {
                 // The dialer's last callback is a branch-1 instance of this class bound to the
                 // same view model.
                 return new NumberDialer(
-                        d0_2.h(menuViewModel),
+                        ViewModelKt.getViewModelScope(menuViewModel),
                         new LoadPendingState(menuViewModel, null),
-                        new DispatchLambda(menuViewModel, 8),
+                        new DialedChannelLambda(menuViewModel),
                         new ProviderLambda(menuViewModel, 1));
             default:
                 MenuViewModel menuViewModel2 = this.host;
