@@ -1,17 +1,17 @@
 package app.main
 
+import app.schedule.loadChannels
 import kotlin.coroutines.Continuation
 
 /**
- * Loads the channel list into the dialer's cache (ChannelListLoader), for the number dialer when the
- * cache is still empty.
+ * Loads through the view model's data store and returns its result.
  */
 internal class LoadPendingState(
     private val viewModel: MenuViewModel,
     completion: Continuation<Any?>?,
 ) : suspend () -> Any? {
     /**
-     * Nothing is caught here.
+     * The result type is whatever loadChannels returns; nothing is caught here.
      */
-    override suspend operator fun invoke(): Any? = ChannelListLoader(viewModel).load()
+    override suspend operator fun invoke(): Any? = viewModel.dataStore.loadChannels()
 }
