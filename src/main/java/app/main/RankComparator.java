@@ -8,7 +8,7 @@ import java.util.Comparator;
 public final class RankComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
-        String str = ((ScheduleChannelItem) obj).getNumber();
+        String str = ((ScheduleChannelItem) obj).number;
         Integer numberOrNull = null;
         // A null or non-numeric number sorts as Integer.MAX_VALUE, so "5" comes before "abc", and
         // "abc" ties with "2147483647".
@@ -16,7 +16,7 @@ public final class RankComparator implements Comparator {
         if (parseIntOrNull == null) {
             parseIntOrNull = 2147483647;
         }
-        String str2 = ((ScheduleChannelItem) obj2).getNumber();
+        String str2 = ((ScheduleChannelItem) obj2).number;
         if (str2 != null) {
             numberOrNull = StringsKt.toIntOrNull(str2);
         }
