@@ -56,21 +56,6 @@ class CacheHolder : Encoder, DecodeCallbacks {
         const val IO = 13
     }
 
-    @JvmField
-    val kind: Int
-
-    @JvmField
-    var cache: Any? = null
-
-    @JvmField
-    var length: Any? = null
-
-    constructor(kind: Int, cache: Any?, length: Any?) {
-        this.kind = kind
-        this.cache = cache
-        this.length = length
-    }
-
     constructor(authRepositoryV2: AuthRepository, profileManager: ProfileManager) {
         kind = IO
         cache = authRepositoryV2

@@ -1,37 +1,33 @@
 package androidx.leanback.widget
 
-import account.UserRepository
+import app.plans.SessionHelper as UserRepository
 import app.ads.AdsRepositoryHolder
 import android.net.Uri
 import android.support.v4.media.session.s_2
-import android.transition.Scene
-import android.transition.TransitionInflater
-import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.view.menu.f_2
 import app.cache2.CacheHolder
-import config.ConfigHolder
+import app.remote.RemoteConfigReader as ConfigHolder
+import app.ads.remoteConfig
+import app.ads.getVastAdsConfig
 import app.drm.AnalyticsUrlBuilder
 import app.drm.ContentRepository
-import extensions.isTypeContentCMS
-import extensions.isTypeContentSport
+import app.ads.isTypeContentCMS
+import app.ads.isTypeContentSport
 import app.content2.ContentRepository2
 import app.media3.SubtitleParserFactory
 import app.coroutine6.PlayingContentFactory
-import session.ProfileProvider
-import session.SessionManager
-import source.DataSource
-import store.DataStore
-import timing.Debouncer
+import app.adapter.MultiAdapter as ProfileProvider
+import app.adapter.AuthActions as SessionManager
+import common.toChannel
 import app.content.ContentType2
 import app.content.Partner
 import app.content.SubscriptionStatus
-import util.dataOrNull
+import vn.norsato.seenow.tv.base.UiState
 import vast.ActiveSubscriptions
 import vast.AgeGroup
 import vast.SubscriptionTarget
 import serializers.VastAdTargeting
-import serializers.VastAdsConfig
+import app.ads.VastAdsSettings as VastAdsConfig
 import vn.norsato.seenow.tv.domain.model.ScheduleProgramItem
 import vn.norsato.seenow.tv.domain.model_v2.Video
 import vn.norsato.seenow.tv.domain.model_v2.content.PlayingContent
@@ -90,49 +86,6 @@ class z0_2 {
     }
 
     /**
-     * Both views must be non-null. g is assigned before the check, so a null view still throws
-     * after g has been built.
-     */
-    constructor(sceneRoot: ViewGroup?, titleView: View?) {
-        g = f_2(this)
-        if (sceneRoot == null || titleView == null) {
-            throw IllegalArgumentException("Views may not be null")
-        }
-        a = sceneRoot
-        b = titleView
-        c = TransitionInflater.from(sceneRoot.context).inflateTransition(2132148238)
-        d = TransitionInflater.from(sceneRoot.context).inflateTransition(2132148237)
-        // The two scenes share sceneRoot and differ only in their enter action, y0_2 with 0 or 1.
-        val sceneWithTitle = Scene(sceneRoot)
-        sceneWithTitle.setEnterAction(y0_2(this, 0))
-        e = sceneWithTitle
-        val sceneWithoutTitle = Scene(sceneRoot)
-        sceneWithoutTitle.setEnterAction(y0_2(this, 1))
-        f = sceneWithoutTitle
-    }
-
-    /**
-     * The Debouncer is stored in g and wrapped around ProfileProvider(this, 4), so it holds a
-     * reference back to this instance.
-     */
-    constructor(
-        firstSource: DataSource,
-        secondSource: DataSource,
-        thirdSource: DataSource,
-        fourthSource: DataSource,
-        firstStore: DataStore,
-        secondStore: DataStore,
-    ) {
-        g = Debouncer.create(150, ProfileProvider(this, 4))
-        a = firstSource
-        b = secondSource
-        c = thirdSource
-        d = fourthSource
-        e = firstStore
-        f = secondStore
-    }
-
-    /**
      * Any failed repository Result is returned as is. The ad tag is worked out only for a
      * successful result.
      */
@@ -144,74 +97,73 @@ class z0_2 {
             startAt: Long?
     ): Result<PlayingContent> {
         val repository = a as ContentRepository
-        // Branches are chosen by the enum ordinal, not the constant, so reordering ContentType2
-        // changes which repository is called. Ordinals without a branch give a failure Result
-        // instead of throwing.
-        val base: Result<PlayingContent> = when (contentType.ordinal) {
+        // Types without a branch give a failure Result instead of throwing.
+        val base: Result<PlayingContent> = when (contentType) {
             // For both VOD kinds, a non-null startAt replaces the stored video position. A null
             // startAt keeps the stored one.
-            0 -> repository.getMovieVod(contentId)
+            ContentType2.MOVIE_VOD -> repository.fetchMovieVod(contentId)
                     .map { vod ->
                         PlayingContent(
                                 id = vod.id,
-                                name = vod.name,
-                                type = ContentType2.MOVIE_VOD,
+                                title = vod.title,
+                                contentType = ContentType2.MOVIE_VOD,
                                 description = vod.description,
-                                imageUrl = vod.imageUrl,
-                                video = vod.video?.let { it.copy(position = startAt ?: it.position) },
-                                isPremium = false,
-                                category = vod.category,
+                                thumbnailUrl = vod.thumbnailUrl,
+                                video = vod.video?.let { it.copy(lastWatchPosition = startAt ?: it.lastWatchPosition) },
+                                isP2pEnabled = false,
+                                categories = vod.categories,
                                 ageRating = vod.ageRating,
-                                studio = vod.studio,
-                                isFollowed = vod.isFollowed,
-                                totalEpisodes = vod.totalEpisodes,
-                                accessTier = vod.accessTier,
-                                tags = vod.tags,
-                                isWatched = vod.isWatched,
+                                warningCriteria = vod.warningCriteria,
+                                studioProfile = vod.studioProfile,
+                                liked = vod.isLiked,
+                                likeCount = vod.likeCount,
+                                saved = vod.isSaved,
+                                viewCount = vod.viewCount,
                                 shareUrl = vod.shareUrl,
-                                duration = vod.duration,
-                                hideAds = vod.hideAds,
-                                audioTracks = vod.audioTracks,
-                                subtitles = vod.subtitles,
-                                genres = vod.genres,
+                                publishedAt = vod.publishedAt,
+                                hashTags = vod.hashTags,
+                                isLoginRequired = vod.isLoginRequired,
+                                requiredSubscriptions = vod.requiredSubscriptions,
+                                requiredProducts = vod.requiredProducts,
                         )
                     }
-            1 -> repository.getGenericVod(contentId)
+            ContentType2.GENERIC_VOD -> repository.fetchGenericVod(contentId)
                     .map { vod ->
                         PlayingContent(
                                 id = vod.id,
-                                name = vod.name,
-                                type = ContentType2.GENERIC_VOD,
+                                title = vod.title,
+                                contentType = ContentType2.GENERIC_VOD,
                                 description = vod.description,
-                                imageUrl = vod.imageUrl,
-                                video = vod.video?.let { it.copy(position = startAt ?: it.position) },
-                                isPremium = false,
-                                category = vod.category,
+                                thumbnailUrl = vod.thumbnailUrl,
+                                video = vod.video?.let { it.copy(lastWatchPosition = startAt ?: it.lastWatchPosition) },
+                                isP2pEnabled = false,
+                                categories = vod.categories,
                                 ageRating = vod.ageRating,
-                                studio = vod.studio,
-                                isFollowed = vod.isFollowed,
-                                totalEpisodes = vod.totalEpisodes,
-                                accessTier = vod.accessTier,
-                                tags = vod.tags,
-                                isWatched = vod.isWatched,
+                                warningCriteria = vod.warningCriteria,
+                                studioProfile = vod.studioProfile,
+                                liked = vod.isLiked,
+                                likeCount = vod.likeCount,
+                                saved = vod.isSaved,
+                                viewCount = vod.viewCount,
                                 shareUrl = vod.shareUrl,
-                                duration = vod.duration,
-                                hideAds = vod.hideAds,
-                                audioTracks = vod.audioTracks,
-                                subtitles = vod.subtitles,
-                                genres = vod.genres,
+                                publishedAt = vod.publishedAt,
+                                hashTags = vod.hashTags,
+                                isLoginRequired = vod.isLoginRequired,
+                                requiredSubscriptions = vod.requiredSubscriptions,
+                                requiredProducts = vod.requiredProducts,
                         )
                     }
-            3 -> (c as PlayingContentFactory).toPlayingContent(channelNumber, contentId)
-            // Ordinals 6 and 8 build the same channel content, typed CHANNEL.
-            6, 8 -> (b as ContentRepository2).getChannel(contentId, channelId)
+            ContentType2.SERIES -> (c as PlayingContentFactory).toPlayingContent(channelNumber, contentId)
+            // A channel and a programme build the same channel content, typed CHANNEL.
+            ContentType2.CHANNEL, ContentType2.PROGRAMME -> (b as ContentRepository2).fetchChannelInfo(contentId)
+                    .map { it.toChannel() }
                     .map { channel ->
-                        val schedule = channel.schedule
+                        val schedule = channel.programmes
                         // With a channelId the program is the schedule item whose id matches it,
                         // which may be none. Without one it is the first item, or none on an empty
                         // schedule.
                         val program: ScheduleProgramItem? = if (channelId != null) {
-                            schedule.firstOrNull { it.id == channelId }
+                            schedule.firstOrNull { it.programId == channelId }
                         } else {
                             schedule.firstOrNull()
                         }
@@ -220,18 +172,18 @@ class z0_2 {
                             val now = s_2.B()
                             // A program counts as on air when startTime <= now < endTime. With
                             // start 1000 and end 2000, now 2000 is already off air.
-                            !(program.startTime > now || now >= program.endTime)
+                            !(program.startTimeLong > now || now >= program.endTimeLong)
                         } else {
                             true
                         }
                         val channelVideo: TVChannelVideo = channel.video
                         val playbackUrl: String? = if (isOnAir) {
-                            channelVideo.url
+                            channelVideo.liveUrl
                         } else {
                             // Other programs are requested by their time window, in seconds
-                            val start = program?.startTime
-                            val end = program?.endTime
-                            val builder = Uri.parse(channelVideo.url).buildUpon()
+                            val start = program?.startTimeLong
+                            val end = program?.endTimeLong
+                            val builder = Uri.parse(channelVideo.liveUrl).buildUpon()
                             if (start != null) {
                                 // Times are divided by 1000 with integer division. A startTime of
                                 // 3_600_500 becomes startTime=3600 and loses the remainder.
@@ -243,11 +195,11 @@ class z0_2 {
                             builder.toString()
                         }
                         val video = Video(
-                                url = playbackUrl ?: channelVideo.url,
-                                position = 0L,
-                                isDrmProtected = channelVideo.isDrmProtected,
-                                tracks = channelVideo.tracks,
-                                licenseUrl = channelVideo.licenseUrl,
+                                playUrl = playbackUrl ?: channelVideo.liveUrl,
+                                duration = 0L,
+                                isDrmEnabled = channelVideo.isDrmEnabled,
+                                selectorUrls = channelVideo.selectorUrls.filterNotNull(),
+                                drmLicenseToken = channelVideo.drmLicenseToken,
                                 drmProvider = channelVideo.drmProvider,
                         )
                         // A missing number becomes 0 and shows as 000. For example, 7 becomes 007,
@@ -266,69 +218,61 @@ class z0_2 {
                         // follow the program times. Partner.UNKNOWN is stored as null.
                         PlayingContent(
                                 id = channel.id,
-                                name = channel.name,
-                                type = ContentType2.CHANNEL,
-                                imageUrl = channel.imageUrl,
+                                title = channel.title,
+                                contentType = ContentType2.CHANNEL,
+                                thumbnailUrl = channel.logoURL,
                                 video = video,
-                                isPremium = channel.isPremium,
-                                category = emptyList(),
-                                ageRating = channel.ageRating ?: 0,
-                                studio = channel.studio,
-                                isFollowed = channel.isFollowed == true,
-                                hideAds = channel.hideAds,
-                                audioTracks = channel.audioTracks,
-                                subtitles = channel.subtitles,
-                                startTime = program?.startTime,
-                                endTime = program?.endTime,
+                                isP2pEnabled = channel.isP2pEnabled,
+                                categories = emptyList(),
+                                studioProfile = channel.studioProfile,
+                                liked = channel.isFavorite == true,
+                                isLoginRequired = channel.isLoginRequired,
+                                requiredSubscriptions = channel.requiredSubscriptions,
+                                requiredProducts = channel.requiredProducts,
+                                startTimestamp = program?.startTimeLong,
+                                endTimestamp = program?.endTimeLong,
                                 isLive = if (channelId == null) true else isOnAir,
                                 channelNumber = channelNumberText,
-                                isCatchUpEnabled = channel.isCatchUpEnabled == true,
-                                isReplayEnabled = channel.isReplayEnabled == true,
-                                programId = program?.id,
-                                programName = program?.name,
-                                isProgramLocked = program?.isLocked,
-                                partner = channel.partner.takeIf { it != Partner.UNKNOWN },
-                                campaign = channel.campaign,
+                                channelCanCatchup = channel.canCatchUp == true,
+                                canStartOver = channel.canStartOver == true,
+                                epgId = program?.programId,
+                                epgName = program?.programName,
+                                epgCatchupEnabled = program?.catchUpEnabled,
+                                channelPartner = channel.partner.takeIf { it != Partner.UNKNOWN },
+                                channelCampaign = channel.highestCampaign,
+                                channelName = channel.title,
                         )
                     }
-            7 -> repository.getLiveEvent(contentId)
+            ContentType2.EVENT -> repository.fetchCategory(contentId)
                     .map { event ->
-                        val startTime = event.startTime
+                        val startTime = event.startTimestamp
                         val endTime = event.endTime
-                        // Events are always marked live and unwatched. eventDuration is end minus
-                        // start in the events' own time unit. isReplayAvailable copies
-                        // isReplayEnabled.
+                        // Events are always marked live. eventDuration is end minus start in the
+                        // events' own time unit.
                         PlayingContent(
                                 id = event.id,
-                                name = event.name,
-                                type = ContentType2.EVENT,
-                                description = event.description,
-                                imageUrl = event.imageUrl,
-                                video = event.video,
-                                isPremium = event.isPremium,
-                                category = event.category,
+                                title = event.title,
+                                contentType = ContentType2.EVENT,
+                                description = event.contentDescription,
+                                thumbnailUrl = event.thumbnailUrl,
+                                video = event.liveVideo,
+                                isP2pEnabled = event.isP2pEnabled,
+                                categories = event.categories.map { it.title },
                                 ageRating = event.ageRating,
-                                studio = event.studio,
-                                isFollowed = event.isFollowed,
-                                totalEpisodes = event.totalEpisodes,
-                                accessTier = event.accessTier,
-                                tags = event.tags,
-                                isWatched = false,
+                                studioProfile = event.studioProfile,
+                                liked = event.isLiked,
+                                likeCount = event.likeCount,
                                 shareUrl = event.shareUrl,
-                                hideAds = event.hideAds,
-                                audioTracks = event.audioTracks,
-                                subtitles = event.subtitles,
-                                startTime = startTime,
-                                endTime = endTime,
+                                isLoginRequired = event.isLoginRequired,
+                                startTimestamp = startTime,
+                                endTimestamp = endTime,
                                 eventDuration = endTime - startTime,
-                                genres = event.genres.map { it.name },
-                                summary = event.summary,
                                 isLive = true,
-                                isReplayEnabled = event.isReplayEnabled,
-                                isReplayAvailable = event.isReplayEnabled,
-                                partner = event.partner,
-                                campaign = event.campaign,
-                                seriesId = event.seriesId,
+                                liveEventCanStartOver = event.canStartOver,
+                                eventChannelId = event.channelId,
+                                channelName = event.channelName,
+                                channelPartner = event.channelPartner,
+                                channelCampaign = event.channelCampaign,
                         )
                     }
             else -> Result.failure(IllegalArgumentException("Unsupported content type for playing: $contentType"))
@@ -338,12 +282,12 @@ class z0_2 {
         // every content type.
         return base.map { playingContent ->
             val url = if (((g as f_2).c as ConfigHolder).remoteConfig.getVastAdsConfig().enable) {
-                val type = playingContent.type
-                val category = playingContent.category
+                val type = playingContent.contentType
+                val category = playingContent.categories
                 val targetingHolder = f as CacheHolder
-                val subscriptionHolder = targetingHolder.primary as CacheHolder
-                val isLoggedIn = (subscriptionHolder.primary as SessionManager).isLoggedIn()
-                val activeSubscriptions = (subscriptionHolder.secondary as UserRepository).getSubscriptions()
+                val subscriptionHolder = targetingHolder.cache as CacheHolder
+                val isLoggedIn = (subscriptionHolder.cache as SessionManager).isUserRole()
+                val activeSubscriptions = (subscriptionHolder.length as UserRepository).getSubscriptions()
                         .filter { it.status == SubscriptionStatus.ACTIVE }
                 // A guest stays GUEST even if subscriptions are cached. A logged-in user with no
                 // ACTIVE subscription is FREE.
@@ -354,13 +298,13 @@ class z0_2 {
                 } else {
                     SubscriptionTarget.FREE
                 }
-                val profileProvider = targetingHolder.secondary as ProfileProvider
+                val profileProvider = targetingHolder.length as ProfileProvider
                 // Age group from the birth year in the user profile; any failure leaves it unset
                 val ageGroup: AgeGroup? = runCatching {
                     val profile: UserProfileV2 =
-                            (profileProvider.userRepository as UserRepository).profileStore.profile.value.dataOrNull()
+                            ((profileProvider.delegate as UserRepository).session.state.value as? UiState.Success<*>)?.data as UserProfileV2?
                                     ?: return@runCatching null
-                    val birthday = profile.birthday ?: return@runCatching null
+                    val birthday = profile.dob
                     val date: Date? = if (birthday.isBlank()) {
                         null
                     } else {
@@ -390,10 +334,10 @@ class z0_2 {
                         if (maxAge == null) age >= group.minAge else group.minAge <= age && age <= maxAge
                     }
                 }.getOrNull()
-                // Blank titles are sent as no title. The content category is kept only when s_2.w
+                // Blank titles are sent as no title. The programme name is kept only when s_2.w
                 // accepts it.
-                val contentTitle = playingContent.name.takeIf { !it.isBlank() }
-                val contentCategory = playingContent.contentCategory.takeIf { s_2.w(it) }
+                val contentTitle = playingContent.title.takeIf { !it.isBlank() }
+                val contentCategory = playingContent.epgName.takeIf { s_2.w(it) }
                 val targeting =
                         VastAdTargeting(
                                 subscription,
@@ -410,15 +354,15 @@ class z0_2 {
                     type.isTypeContentCMS -> {
                         val vastAdsConfig: VastAdsConfig = (d as AdsRepositoryHolder).remoteConfig.getVastAdsConfig()
                         // Live CMS content uses urlLive and everything else uses url. When s_2.y
-                        // rejects the chosen URL, the tag stays null.
+                        // rejects the chosen URL (blank), the tag stays null.
                         val rawUrl = if (playingContent.isLive) vastAdsConfig.urlLive else vastAdsConfig.url
-                        if (s_2.y(rawUrl)) AnalyticsUrlBuilder.appendToUrl(rawUrl, targeting) else null
+                        if (s_2.w(rawUrl)) (d as AdsRepositoryHolder).adsRepository.buildAnalyticsUrl(rawUrl, targeting) else null
                     }
 
                     type.isTypeContentSport -> {
                         val vastAdsConfig: VastAdsConfig = (e as AdsRepositoryHolder).remoteConfig.getVastAdsConfig()
                         val rawUrl = vastAdsConfig.sportUrl
-                        if (s_2.y(rawUrl)) AnalyticsUrlBuilder.appendToUrl(rawUrl, targeting) else null
+                        if (s_2.w(rawUrl)) (e as AdsRepositoryHolder).adsRepository.buildAnalyticsUrl(rawUrl, targeting) else null
                     }
 
                     else -> null

@@ -1,0 +1,70 @@
+package app.coroutine6
+
+import android.content.Context
+import androidx.appcompat.view.menu.f_2
+import androidx.leanback.widget.z0_2
+import androidx.test.core.app.ApplicationProvider
+import app.ads.AdsRepositoryHolder
+import app.cache2.CacheHolder
+import app.config.ClientConfig
+import app.content.ContentType2
+import app.content2.ContentRepository2
+import app.drm.AnalyticsUrlBuilder
+import app.drm.ContentRepository
+import app.graphql.ChannelRepository
+import app.graphql.EpisodeRemoteSource
+import app.media3.SubtitleParserFactory
+import app.network.ApiClient2
+import app.playback.useStandIn
+import app.remote.RemoteConfigReader
+import app.secure.SecureStorage
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.BackendStandIn
+
+/** The players' content resolver (z0_2, as AppComponents.createSubscriptionManager builds it) against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class PlayingContentResolverTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val backend = BackendStandIn()
+    }
+
+    private fun resolver(): z0_2 {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val remoteConfig = useStandIn(context)
+        val session = ClientConfig(SecureStorage(context))
+        val api = ApiClient2(session)
+        val episodes = EpisodeRemoteSource(api, session)
+        val content = ContentRepository(episodes, remoteConfig, Dispatchers.IO)
+        val ads = AdsRepositoryHolder(CacheHolder(9, RemoteConfigReader(remoteConfig, 1), null), AnalyticsUrlBuilder(), 1)
+        return z0_2(
+            content, ContentRepository2(episodes, ChannelRepository(api, session), remoteConfig), PlayingContentFactory(content, 0),
+            ads, ads, CacheHolder(8, null, null), f_2(RemoteConfigReader(remoteConfig, 1)), SubtitleParserFactory(19),
+        )
+    }
+
+    @Test
+    fun videosChannelsAndSeriesResolveToWhatThePlayerPlays() = runBlocking {
+        val resolver = resolver()
+        val vod = resolver.a("vod-river", ContentType2.MOVIE_VOD, null, null, 42_000L).getOrThrow()
+        assertEquals("The Quiet River", vod.title)
+        assertTrue(vod.video!!.playUrl.startsWith(BackendStandIn.BASE_URL + "/media/hls/"))
+        assertEquals(42_000L, vod.video!!.lastWatchPosition)
+        val channel = resolver.a("ch-news", ContentType2.CHANNEL, null, null, null).getOrThrow()
+        assertEquals(ContentType2.CHANNEL, channel.contentType)
+        assertTrue(channel.isLive && channel.channelNumber!!.length == 3)
+        assertTrue(channel.video!!.playUrl.contains("/live.m3u8"))
+        val episode = resolver.a("se-family", ContentType2.SERIES, 1, null, null).getOrThrow()
+        assertEquals(ContentType2.EPISODE to "se-family", episode.contentType to episode.seriesId)
+        assertEquals(1, episode.episodeOffset)
+        assertTrue(resolver.a("x", ContentType2.STUDIO, null, null, null).isFailure)
+    }
+}
