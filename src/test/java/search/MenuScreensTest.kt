@@ -18,7 +18,11 @@ import app.drm.AuthRepository
 import app.graphql.AuthRemoteDataSource
 import app.network.ApiClient
 import app.secure.SecureStorage
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.core2.AppServiceFactory
+import appinfo.AppInfo
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -120,5 +124,30 @@ class MenuScreensTest {
         assertTrue(texts.toString(), texts.contains("1.0.0"))
         activity.onBackPressedDispatcher.onBackPressed()
         assertEquals(1, backs)
+    }
+
+    @Test
+    fun theComponentsProfileViewModelGivesTheAppVersionTheDeviceNameAndTheDevices() {
+        val standIn = StandInProfileFragment()
+        runBlocking {
+            standIn.auth.loginWithNonce("0900000001", "123456", null, LoginType.LOGIN).getOrThrow()
+            standIn.devices.saveDevice(DeviceInfo("tv-2", "Kitchen", null, null, "Android", null, DeviceType.TV, null, null, "Acme", "TV9")).getOrThrow()
+        }
+        Settings.Global.putString(StandInData.context.contentResolver, "device_name", "Den TV")
+        // As the component's slot 6 builds it.
+        val viewModel = app.subscription.ui3.ProfileViewModel(
+            MultiAdapter(standIn.devices), AppServiceFactory(StandInData.context, 5), app.platform.DeviceInfo(StandInData.context, 1),
+        )
+        val screen = CoroutineScope(Dispatchers.Main).launch {
+            launch { viewModel.uiState.collect {} }
+            launch { viewModel.errors.collect {} }
+            launch { viewModel.events.collect {} }
+        }
+        settle { (viewModel.events.value as List<*>).isNotEmpty() && viewModel.uiState.value != null && viewModel.errors.value != null }
+        screen.cancel()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        assertEquals("1.0.0", (viewModel.uiState.value as AppInfo).version)
+        assertEquals("Den TV", viewModel.errors.value)
+        assertTrue((viewModel.events.value as List<*>).any { (it as DeviceInfo).name == "Kitchen" })
     }
 }

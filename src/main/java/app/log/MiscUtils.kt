@@ -365,10 +365,6 @@ abstract class MiscUtils {
             return String.format("%6s", formatted)
         }
 
-        /** Version name without any "-suffix". */
-        @JvmStatic
-        fun PackageInfo.getBaseVersionName(): String = versionName?.split("-")?.getOrNull(0) ?: ""
-
         @JvmStatic
         fun getTextDirectionForOffset(layout: TextLayout, offset: Int): ResolvedDirection {
             val input = layout.layoutInput

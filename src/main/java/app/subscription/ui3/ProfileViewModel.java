@@ -1,40 +1,46 @@
 package app.subscription.ui3;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.i0_2;
+import android.content.pm.PackageInfo;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import app.adapter.MultiAdapter;
 import app.callbacks.ChannelVideoResponse;
 import app.core2.AppServiceFactory;
-import app.flow.FlowAdapter;
+import app.util.StateFlowsKt;
 
-import navigation.Navigator;
+import app.platform.DeviceInfo;
 
-import app.flow5.e0_2;
+import appinfo.AppInfo;
+import appinfo.AppInfoKt;
 
-import parcel.SerializerFactory;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * The constructor builds three state values from the injected services. service, preferences and
  * router are therefore assigned before any flow is created.
  */
-public final class ProfileViewModel extends i0_2 {
-    public final e0_2 errors;
-    public final e0_2 events;
+public final class ProfileViewModel extends ViewModel {
+    public final StateFlow errors;
+    public final StateFlow events;
     public final AppServiceFactory preferences;
-    public final Navigator router;
+    public final DeviceInfo router;
     public final MultiAdapter service;
-    public final e0_2 uiState;
+    public final StateFlow uiState;
 
-    public ProfileViewModel(MultiAdapter multiAdapter, AppServiceFactory appServiceFactory, Navigator navigator) {
+    public ProfileViewModel(MultiAdapter multiAdapter, AppServiceFactory appServiceFactory, DeviceInfo navigator) {
         this.service = multiAdapter;
         this.preferences = appServiceFactory;
         this.router = navigator;
-        // ViewModelFlow receives this, so it must come after the field assignments above.
-        FlowAdapter flowAdapter = new FlowAdapter(new FlowAdapter(new ViewModelFlow(this, 0), 6), 5);
-        this.uiState = SerializerFactory.stateIn(flowAdapter, d0_2.h(this), null);
-        this.errors = SerializerFactory.stateIn(new FlowAdapter(new ViewModelFlow(this, 1), 6), d0_2.h(this), null);
-        // events starts from J7.v_2.c, while uiState and errors start from null.
-        this.events = SerializerFactory.stateIn(new ChannelVideoResponse(new FlowAdapter(new EventsLoader(this, null)), 3), d0_2.h(this), J7.v_2.c);
+        // PackageInfoSupplier receives this, so it must come after the field assignments above.
+        Flow flowAdapter = FlowKt.map(FlowKt.asFlow(new PackageInfoSupplier(this, 0)), (value, continuation) -> new AppInfo(AppInfoKt.getBaseVersionName((PackageInfo) value), ((PackageInfo) value).lastUpdateTime));
+        this.uiState = StateFlowsKt.toStateFlow(flowAdapter, ViewModelKt.getViewModelScope(this), null);
+        this.errors = StateFlowsKt.toStateFlow(FlowKt.asFlow(new PackageInfoSupplier(this, 1)), ViewModelKt.getViewModelScope(this), null);
+        // events starts from an empty list, while uiState and errors start from null.
+        this.events = StateFlowsKt.toStateFlow(new ChannelVideoResponse(FlowKt.asFlow(new SuspendFlowLambda(this)), 3), ViewModelKt.getViewModelScope(this), CollectionsKt.emptyList());
     }
 }

@@ -4,6 +4,6 @@ class SuspendFlowLambda(val viewModel: ProfileViewModel) : suspend () -> Result<
 
     override suspend fun invoke(): Result<Any?> {
         // The adapter's Result is passed through unchanged, with no mapping or retry.
-        return viewModel.adapter.fetch()
+        return viewModel.service.fetch()
     }
 }
