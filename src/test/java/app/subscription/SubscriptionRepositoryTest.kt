@@ -15,6 +15,8 @@ import app.subscription.model.ProductGroup
 import app.subscription.model.TierStatus
 import app.subscription4.SubscriptionViewModel
 import app.subscription4.PlanNavType
+import app.redeem.ContentViewModel
+import app.redeem.RedeemCode
 import app.adapter.AuthActions
 import app.subscription.state.ActiveSubscriptionsSuccess
 import app.subscription.state.SuccessResult
@@ -124,12 +126,20 @@ class SubscriptionRepositoryTest {
     }
 
     @Test
-    fun aRedeemCodeOpensItsPlanOnce() = runBlocking {
+    fun aRedeemCodeOpensItsPlanOnce() {
         signIn()
-        val redeemed = repository.loadSubscriptionInfo("SEENOW-TRIAL-7").getOrThrow()
+        val viewModel = ContentViewModel(SubscriptionFetcher(repository, 2))
+        val watching = viewModel.uiState.launchIn(viewModel.viewModelScope)
+        await(viewModel.uiState) { it === UiState.Idle }
+        viewModel.queryChannel.tryEmit(RedeemCode("SEENOW-TRIAL-7"))
+        val redeemed = (await(viewModel.uiState) { it is UiState.Success<*> } as UiState.Success<*>).data as RedeemSubscription
         assertEquals("plan-standard-month", redeemed.subscriptionPlanId)
         assertEquals(1, redeemed.duration.value)
-        assertTrue(repository.loadSubscriptionInfo("SEENOW-TRIAL-7").isFailure)
+        // A code is good once: the second time the server's refusal is shown.
+        viewModel.queryChannel.tryEmit(RedeemCode("SEENOW-TRIAL-7"))
+        await(viewModel.uiState) { it is UiState.Failure }
+        assertEquals("The code is not valid or was used already", viewModel.state.value)
+        watching.cancel()
     }
 
     @Test
