@@ -1,6 +1,8 @@
 package app.plans
 
 import app.content.BillingType
+import app.content.PaymentFlow
+import app.content.SubscriptionCardType
 import app.content2.SubscriptionRepository
 
 /**
@@ -19,4 +21,8 @@ class PlanApi(private val repository: SubscriptionRepository, val kind: Int) {
     /** The plans of the tier [tierId] for [billingType]; every plan on offer when both are null. */
     suspend fun fetchPlans(tierId: String?, billingType: BillingType?) =
         repository.loadProductDetails(tierId, billingType)
+
+    /** Buys [planId] through [flow]: the subscription opened, with its payment URL (it stays unpaid until paid). */
+    suspend fun createSubscription(flow: PaymentFlow, planId: String) =
+        repository.loadSubscription(flow, planId, SubscriptionCardType.UNKNOWN)
 }

@@ -1,10 +1,10 @@
 package app.subscription3
 
-import errors.fromThrowable
+import app.errors.toFailure as fromThrowable
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
-import uistate.FailureState
-import app.io.ProfileSource
+import vn.norsato.seenow.tv.base.UiState.Failure as FailureState
+import vn.norsato.seenow.tv.base.UiState.Success as ProfileSource
 
 class LoadPlansCoroutine(private val viewModel: PlanSelectionViewModel) {
   suspend operator fun invoke(): Unit {

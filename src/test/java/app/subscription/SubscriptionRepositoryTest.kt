@@ -15,6 +15,14 @@ import app.subscription.model.ProductGroup
 import app.subscription.model.TierStatus
 import app.subscription4.SubscriptionViewModel
 import app.subscription4.PlanNavType
+import app.subscription.nav.TierNavType
+import app.payment.flow.PurchaseRequest
+import app.payment.flow.SelectPaymentViewModel
+import app.validator.CodeValidator
+import app.webrtc.PeerConnectionManager
+import app.content2.AnalyticsTracker
+import com.google.firebase.analytics.FirebaseAnalytics
+import app.subscription3.PlanSelectionViewModel as TierPlansViewModel
 import app.redeem.ContentViewModel
 import app.redeem.RedeemCode
 import app.adapter.AuthActions
@@ -213,6 +221,28 @@ class SubscriptionRepositoryTest {
         } finally {
             setStatus(subscriptionId, "plan-premium-month", "PENDING")
         }
+    }
+
+    @Test
+    fun aPurchaseFromTheTiersPlansReachesItsPaymentUrlAndStaysUnpaid() {
+        signIn()
+        val profile = UserSessionRepository(UserApiClient(ApiClient(session), ApiClient2(session), session))
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val analytics = PeerConnectionManager(AnalyticsTracker(FirebaseAnalytics.getInstance(context)), auth, AuthActions(auth, 0))
+        val tier = runBlocking { repository.loadTerms("prod-seenow").getOrThrow() }.first()
+        val plans = TierPlansViewModel(SessionHelper(profile, 2), PlanApi(repository, 2), PlanApi(repository, 3), account, analytics,
+            SavedStateHandle(mapOf("tier" to TierNavType(false).serializeAsValue(tier))))
+        val listed = (await(plans.uiState) { it !is UiState.Loading } as UiState.Success<*>).data as List<*>
+        val plan = plans.selectedPlan.value!!
+        assertEquals(listed.first(), plan)
+        val payment = SelectPaymentViewModel(PlanApi(repository, 0), CodeValidator(auth), analytics, SessionHelper(profile, 0),
+            SavedStateHandle(mapOf("plan" to SubscriptionPlanNavType(false).serializeAsValue(plan), "tier" to TierNavType(false).serializeAsValue(tier))))
+        assertEquals(plan.paymentMethods.first(), payment.findSelectedMethod())
+        payment.actions.tryEmit(PurchaseRequest)
+        val bought = (await(payment.uiState) { it.purchase is UiState.Success<*> }.purchase as UiState.Success<*>).data as SubscriptionCreation
+        assertTrue(bought.paymentURL.startsWith(BackendStandIn.BASE_URL + "/api/subscription/v1/pay/"))
+        // Billing answers unpaid: the plan is not active.
+        assertFalse(runBlocking { plans.checkPlan(plan).getOrThrow() } as Boolean)
     }
 
     /**
