@@ -127,13 +127,13 @@ class MenuScreensTest {
     }
 
     @Test
-    fun theComponentsProfileViewModelGivesTheAppVersionTheDeviceNameAndTheDevices() {
+    fun theComponentsProfileViewModelGivesTheAppVersionThisDeviceAndTheDevices() {
         val standIn = StandInProfileFragment()
         runBlocking {
             standIn.auth.loginWithNonce("0900000001", "123456", null, LoginType.LOGIN).getOrThrow()
             standIn.devices.saveDevice(DeviceInfo("tv-2", "Kitchen", null, null, "Android", null, DeviceType.TV, null, null, "Acme", "TV9")).getOrThrow()
         }
-        Settings.Global.putString(StandInData.context.contentResolver, "device_name", "Den TV")
+        Settings.Secure.putString(StandInData.context.contentResolver, Settings.Secure.ANDROID_ID, "tv-test")
         // As the component's slot 6 builds it.
         val viewModel = app.subscription.ui3.ProfileViewModel(
             MultiAdapter(standIn.devices), AppServiceFactory(StandInData.context, 5), app.platform.DeviceInfo(StandInData.context, 1),
@@ -147,7 +147,8 @@ class MenuScreensTest {
         screen.cancel()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         assertEquals("1.0.0", (viewModel.uiState.value as AppInfo).version)
-        assertEquals("Den TV", viewModel.errors.value)
+        // This device, as the app registers it (the info page's device block).
+        assertEquals("Android TV", (viewModel.errors.value as DeviceInfo).os)
         assertTrue((viewModel.events.value as List<*>).any { (it as DeviceInfo).name == "Kitchen" })
     }
 }
