@@ -230,7 +230,7 @@ class ComponentProvider(
                 val param10_2 = app.adapter.MultiAdapter(param10)
                 val param11 = scope.authActions()
                 scope.info()
-                val param12 = app.util.FixedValue(19)
+                val param12 = app.media3.SubtitleParserFactory(19)
                 val param13 = scope.subtitleParserFactory()
                 val param14 = scope.lifecycleOwner
                 // Two ItemDataSource arguments (2 and 4) and two ItemRepositoryUseCase arguments
@@ -264,10 +264,10 @@ class ComponentProvider(
                 val param5_2 = app.adapter.MultiAdapter(param5, 1)
                 val param6 = scope.downloadController()
                 val param6_2 = scope.peerConnectionManager()
-                val param7 = app.adapter.ItemActionMarker(param6, param6_2, 0)
+                val param7 = app.adapter.ContentActionHandler(param6, param6_2, 0)
                 val param8 = scope.downloadController()
                 val param9 = scope.peerConnectionManager()
-                val param8_2 = app.adapter.ItemActionMarker(param8, param9, 2)
+                val param8_2 = app.adapter.ContentActionHandler(param8, param9, 2)
                 val param9_2 = b2.televisionRepositoryProvider.get() as app.content2.TelevisionRepository
                 val param10 = scope.peerConnectionManager()
                 val param9_4 = app.common.ConnectionManager(param9_2, param10)
@@ -275,10 +275,10 @@ class ComponentProvider(
                 val param10_2_2 = app.adapter.TvCabFetcher(param10_2, 1)
                 val param11 = scope.downloadController()
                 val param12 = scope.peerConnectionManager()
-                val param11_2 = app.adapter.ItemActionMarker(param11, param12, 1)
+                val param11_2 = app.adapter.ContentActionHandler(param11, param12, 1)
                 val param12_2 = scope.downloadController()
                 val param13 = scope.peerConnectionManager()
-                val param12_4 = app.adapter.ItemActionMarker(param12_2, param13, 3)
+                val param12_4 = app.adapter.ContentActionHandler(param12_2, param13, 3)
                 val param13_2 = b2.channelHolderProvider.get() as app.content2.ChannelHolder
                 val param13_3 = app.adapter.MultiAdapter(param13_2)
                 val param14 = scope.authActionsAlt()
@@ -299,7 +299,7 @@ class ComponentProvider(
                 val param21_2 = app.adapter.MultiAdapter(param21)
                 val param22 = scope.authActions()
                 scope.info()
-                val param24 = app.util.FixedValue(19)
+                val param24 = app.media3.SubtitleParserFactory(19)
                 val param25 = scope.subtitleParserFactory()
                 val param26 = scope.lifecycleOwner
                 // The four ItemActionMarker arguments are built with 0, 2, 1 and 3, in that
