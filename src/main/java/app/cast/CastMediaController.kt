@@ -75,7 +75,7 @@ class CastMediaController(
                         // subtitle.
                         content.thumbnailUrl?.let { Uri.parse(it) }?.let {
                             val metadata = MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE)
-                            metadata.putString(MediaMetadata.KEY_SUBTITLE, content.studioProfile?.subtitle ?: "")
+                            metadata.putString(MediaMetadata.KEY_SUBTITLE, content.studioProfile?.title ?: "")
                             metadata.putString(MediaMetadata.KEY_TITLE, content.title)
                             metadata.addImage(WebImage(it))
                             setMetadata(metadata)
