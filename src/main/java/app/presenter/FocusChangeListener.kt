@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import app.extensions.context
 import app.login.v2.ActionClickListener
 import app.request.ProgressRequest

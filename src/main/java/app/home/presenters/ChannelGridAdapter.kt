@@ -14,13 +14,13 @@ import vn.norsato.seenow.tv.presentation.main.channel.ChannelFragment
 /**
  * Building this adapter attaches it to the given grid at once, replacing any adapter the grid had.
  */
-class ChannelGridAdapter(view: HorizontalGridView, val presenterCallback: ChannelTabbedRowPresenter?, val channelFragment: ChannelFragment) :
+class ChannelGridAdapter(view: HorizontalGridView, @JvmField val presenterCallback: ChannelTabbedRowPresenter?, @JvmField val channelFragment: ChannelFragment) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Replacing this list does not notify the grid; the caller must trigger a refresh.
      */
-    var items: List<ChannelTag> = emptyList()
+    @JvmField var items: List<ChannelTag> = emptyList()
 
     init {
         view.adapter = this

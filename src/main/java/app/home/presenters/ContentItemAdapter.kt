@@ -13,9 +13,9 @@ import vn.norsato.seenow.tv.presentation.main.channel.ChannelFragment
  */
 class ContentItemAdapter(
     view: HorizontalGridView?,
-    val row: ChannelTabbedRowPresenter,
+    @JvmField val row: ChannelTabbedRowPresenter,
     val descriptionVisible: Boolean,
-    val menuListener: ChannelFragment,
+    @JvmField val menuListener: ChannelFragment,
 ) : RecyclerView.Adapter<ContentItemAdapter.CardHolder>() {
 
     /** Replacing this list does not notify the grid; the caller refreshes it. */

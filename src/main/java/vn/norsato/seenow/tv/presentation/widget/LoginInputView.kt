@@ -40,6 +40,14 @@ class LoginInputView @JvmOverloads constructor(
     private var errorMessage: String? = null
     private var onResult: (() -> Unit)? = null
 
+    /** The key that had the focus last (FocusChangeListener's default kind records it). */
+    var focusedView: View? = null
+
+    /** The views a key's focus tints: the backspace icon. */
+    val binding by lazy { Views(keypad.getChildAt(keypad.childCount - 1)) }
+
+    class Views(val imgIcon: View)
+
     init {
         orientation = VERTICAL
         gravity = Gravity.CENTER_HORIZONTAL
