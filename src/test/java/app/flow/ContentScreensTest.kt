@@ -3,6 +3,7 @@ package app.flow
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.content.BlockType
 import app.content.ContentType2
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
@@ -22,8 +23,20 @@ import vn.norsato.seenow.tv.presentation_compose.screens.player.PlayerActivity
 import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs
 import vn.norsato.seenow.tv.presentation_compose.screens.series.DetailSeriesActivity
 import app.collection.CollectionUiState
+import androidx.fragment.app.FragmentActivity
+import androidx.leanback.widget.ListRow
+import app.home.HomePageItem
+import app.home.presenters.ChannelTabbedRow
+import app.home2.HomePageBlock
+import app.main.getMenus
+import app.model.ChannelItem
+import dagger.hilt.internal.GeneratedComponentManager
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.runBlocking
+import serializers.Pagination
+import vn.norsato.seenow.tv.presentation.main.channel.ChannelFragment
 
-/** The series and collection pages opened as the openers open them: they load from the stand-in and play what is picked. */
+/** The channel page, and the series and collection pages opened as the openers open them: they load from the stand-in and play what is picked. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LiveTestApp::class, qualifiers = "w960dp-h540dp-land-television-mdpi")
 class ContentScreensTest {
@@ -77,5 +90,50 @@ class ContentScreensTest {
         assertEquals(video.id, started.getParcelableExtra<PlayerArgs>("EXTRA_PLAYER_DATA")?.contentId)
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+    }
+
+    /** The main screen's stand-in as the channel page's host: a Hilt activity of the test application. */
+    class ChannelHost : FragmentActivity(), GeneratedComponentManager<Any> {
+        override fun generatedComponent(): Any = (application as LiveTestApp).generatedComponent()
+    }
+
+    @Test
+    fun theChannelPageShowsTheGuideAndTheGroupsAndPlaysTheChosenChannel() {
+        val app = ApplicationProvider.getApplicationContext<LiveTestApp>()
+        val menu = runBlocking { app.contentApi().getMenus("menu-tv").last() }
+        val loaded = ((menu as UiState.Success<*>).data as Pagination<*>).data.map { it as HomePageBlock }
+        // The menu loader keeps only blocks with cards, so the stand-in's groups block (no cards of its own) is rebuilt here.
+        val groupsBlock = loaded.first().copy(id = "blk-tv-groups", layoutType = BlockType.TABBED, childBlocks = listOf(loaded.first().copy(id = "grp-all"), loaded.first().copy(id = "grp-guide")))
+        val blocks = loaded + groupsBlock
+        val controller = Robolectric.buildActivity(ChannelHost::class.java)
+        controller.get().setTheme(androidx.leanback.R.style.Theme_Leanback)
+        val activity = controller.setup().get()
+        val fragment = ChannelFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        // The rows as the rows collector hands them over: the guide's cards, then the groups' tabbed row.
+        fragment.rowsAdapter.setItems(fragment.buildContentRows(blocks), null)
+        fragment.onRowsUpdated()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        val guide = fragment.rowsAdapter.get(0) as ListRow
+        assertEquals("On air now", guide.headerItem.name)
+        assertEquals(listOf("ch-kids", "ch-kplus", "ch-movies", "ch-music", "ch-news", "ch-sport"),
+            (0 until guide.adapter.size()).map { (guide.adapter.get(it) as HomePageItem).item.id }.sorted())
+        assertEquals("blk-tv-groups", (fragment.rowsAdapter.get(1) as ChannelTabbedRow).block.id)
+
+        // The groups' row shows the first group's channels; the second tab shows the guide's.
+        val groups = fragment.channelRows()
+        assertEquals(listOf("On air now", "On air now"), groups.tags.map { it.tagName })
+        assertEquals(listOf(true, false), groups.tags.map { it.active })
+        fragment.selectChannel(1)
+        assertEquals(listOf(false, true), groups.tags.map { it.active })
+        assertEquals(6, groups.items.size)
+
+        // Center on a channel card plays that channel.
+        fragment.showChannel(ChannelItem.KEY_CENTER, guide.adapter.get(1) as HomePageItem)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, started.component?.className)
+        assertEquals(ContentType2.CHANNEL, (started.getParcelableExtra<PlayerArgs>("EXTRA_PLAYER_DATA"))?.contentType)
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
     }
 }

@@ -76,7 +76,7 @@ import testing.BackendStandIn
 import app.graphql.ContentRepository as PlaylistService
 
 /**
- * The application of the series, collection and studio screens' tests, until the app's Hilt component
+ * The application of the channel, series, collection and studio screens' tests, until the app's Hilt component
  * joins: one object answers the Hilt entry points the screens reach and builds their view models as
  * ComponentProvider does (slots 1, 5, 26), over the app's repositories talking to the stand-in.
  */
@@ -104,6 +104,9 @@ class LiveTestApp : Application(), GeneratedComponentManager<Any> {
 
     private val component = Component()
 
+    /** The content API (the component's downloadController()), for the blocks of a menu. */
+    fun contentApi() = ContentApi(HomepageRepository(api), StudioProfileRepository(api), PlaylistService(api), EpisodeRemoteSource(api, session), remoteConfig)
+
     override fun generatedComponent(): Any = component
 
     @Suppress("UNCHECKED_CAST")
@@ -114,8 +117,7 @@ class LiveTestApp : Application(), GeneratedComponentManager<Any> {
             SeriesDetailViewModel(ItemRepositoryUseCase(items, 1), ItemDataSource(items, 0), ContentTrackingHolder(hub, 1), analytics, handle)
         },
         CollectionViewModel::class.java to Provider {
-            val content = ContentApi(HomepageRepository(api), StudioProfileRepository(api), PlaylistService(api), EpisodeRemoteSource(api, session), remoteConfig)
-            CollectionViewModel(PlaylistRepository(PlaylistService(api)), content, analytics, handle)
+            CollectionViewModel(PlaylistRepository(PlaylistService(api)), contentApi(), analytics, handle)
         },
         StudioViewModel::class.java to Provider {
             val content = ContentRepository(StudioProfileRepository(api), EpisodeRemoteSource(api, session), PlaylistService(api), remoteConfig)
@@ -135,7 +137,7 @@ class LiveTestApp : Application(), GeneratedComponentManager<Any> {
         DefaultViewModelFactories.ActivityEntryPoint, DefaultViewModelFactories.FragmentEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint, FragmentComponentBuilder, FragmentComponent,
         ViewModelComponentBuilder, ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint,
-        DetailSeriesInjector, CollectionsInjector, StudioProfileInjector {
+        DetailSeriesInjector, CollectionsInjector, StudioProfileInjector, channel.ChannelInjector {
         override fun retainedComponentBuilder() = this
         override fun getDisableFragmentGetContextFix() = emptySet<Boolean>()
         override fun savedStateHandleHolder(holder: SavedStateHandleHolder) = this
