@@ -140,15 +140,17 @@ final class Identity implements HttpHandler {
             }
             signIn.otpVerified = true;
             signIn.otp = null;
-            if (newUser && passcode == null) {
-                step(exchange, key, "Choose a passcode", "PASSCODE_REQUIRED", true);
+            // A known user is sent an OTP only to recover a forgotten passcode: a new one is asked for then too.
+            if (passcode == null) {
+                step(exchange, key, "Choose a passcode", "PASSCODE_REQUIRED", newUser);
             } else {
                 issueCode(exchange, user(signIn.phone), form, newUser);
             }
             return;
         }
         if (passcode != null) {
-            if (!newUser) {
+            // A known user who verified an OTP in this sign-in sets a new passcode (a forgotten one recovered).
+            if (!newUser && !signIn.otpVerified) {
                 if (signIn.passcodeTries >= MAX_PASSCODE_TRIES) {
                     step(exchange, key, "Too many wrong passcodes", "PASSCODE_RETRY_EXCEEDED", false);
                 } else if (passcode.equals(existing.get("passcode"))) {

@@ -111,6 +111,27 @@ class LoginRulesTest : LoginFlowTest() {
     }
 
     @Test
+    fun aForgottenPasscodeIsRecoveredByOtpAndSetAgain() {
+        val phone = newPhone()
+        signUp(phone, "111111")
+        val firstOtp = BackendStandIn.lastOtp(phone)
+        enterPhone(phone)
+        step<InputPassFragment>().binding.firstButton.performClick()
+        val phoneStep = step<InputPhoneFragment>()
+        assertEquals(phone, phoneStep.binding.passwordInput.getResultNumber())
+        phoneStep.binding.fourthButton.performClick()
+        step<OtpChannelsSelectionFragment>().binding.firstButton.performClick()
+        val otpStep = step<InputOTPFragment>()
+        waitFor("the recovery's OTP") { BackendStandIn.lastOtp(phone) != firstOtp }
+        type(otpStep, BackendStandIn.lastOtp(phone))
+        val register = step<vn.norsato.seenow.tv.presentation.login.v2.passcode.InputRegisterPassFragment>()
+        type(register, "333333")
+        register.binding.loginButton.performClick()
+        waitFor("the result") { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
     fun backOnTheIntroCancelsWithOnlyTheFunction() {
         step<vn.norsato.seenow.tv.presentation.login.v2.intro.IntroLoginFragment>()
         activity.onBackPressedDispatcher.onBackPressed()
