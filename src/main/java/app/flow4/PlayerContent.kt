@@ -1,6 +1,21 @@
 package app.flow4
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.focusable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.input.key.onKeyEvent
+import app.player3.PlayerControls
+import app.player3.PlayerProgressState
+import app.player3.handlePlayerKey
+import kotlinx.coroutines.delay
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -25,7 +40,8 @@ import androidx.media3.common.PlaybackException
 import com.draribex.plugin.adapters.base.rememberExoPlayer
 
 /**
- * The player screen for the view model's state: the content the gate let through plays full screen;
+ * The player screen for the view model's state: the content the gate let through plays full screen,
+ * the remote's keys show its controls (app.player3.PlayerControls: progress, play/pause, scrubbing);
  * a playback error shows its title and description. What the player reports goes back as intents:
  * a [PlayerErrorCode] when it fails (the view model maps it to the screen's error), a Boolean when it
  * starts (true) or stops (false) loading.
@@ -41,18 +57,48 @@ fun PlayerContent(
         val video = content?.video
         if (content != null && video != null) {
             val player = rememberExoPlayer()
-            VideoPlayer(
-                modifier = Modifier.fillMaxSize(),
-                player = player,
-                videoUrl = video.playUrl,
-                contentId = content.id,
-                adTagUrl = content.adTagUrl,
-                drmOption = content.drmOption,
-                useP2p = content.isP2pEnabled,
-                onBufferingChanged = { onIntentChange(it) },
-                onError = { onIntentChange(it.toPlayerErrorCode()) },
-                onEnd = {},
-            )
+            val scope = rememberCoroutineScope()
+            val progressState = remember(player, content.id) {
+                PlayerProgressState(player, 1000L, content.isLive, content.canStartOver, 300_000L, scope) {}
+            }
+            var controlsVisible by remember { mutableStateOf(false) }
+            var keyPresses by remember { mutableIntStateOf(0) }
+            // The controls hide five seconds after the last key.
+            LaunchedEffect(controlsVisible, keyPresses) {
+                if (controlsVisible) {
+                    delay(5_000)
+                    controlsVisible = false
+                }
+            }
+            val focusRequester = remember { FocusRequester() }
+            Box(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .focusRequester(focusRequester)
+                    .onKeyEvent { event ->
+                        handlePlayerKey(event, progressState, controlsVisible) {
+                            controlsVisible = true
+                            keyPresses++
+                        }
+                    }
+                    .focusable(),
+            ) {
+                VideoPlayer(
+                    modifier = Modifier.fillMaxSize(),
+                    player = player,
+                    videoUrl = video.playUrl,
+                    contentId = content.id,
+                    adTagUrl = content.adTagUrl,
+                    drmOption = content.drmOption,
+                    useP2p = content.isP2pEnabled,
+                    cdnUrls = content.cdnUrls,
+                    onBufferingChanged = { onIntentChange(it) },
+                    onError = { onIntentChange(it.toPlayerErrorCode()) },
+                    onEnd = {},
+                )
+                PlayerControls(progressState, content.title, controlsVisible, Modifier.align(Alignment.BottomCenter))
+            }
+            LaunchedEffect(focusRequester) { focusRequester.requestFocus() }
         }
         if (playerUiState is PlaybackError) {
             val error = playerUiState.error

@@ -12,11 +12,12 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.ui.compose.PlayerSurface
 import io.obvibex.player.drm.DrmOption
-import kotlinx.collections.immutable.persistentListOf
+import io.obvibex.player.model.CDNUrl
+import kotlinx.collections.immutable.toImmutableList
 
 /**
  * The video of the player screen: [player] plays [videoUrl] through the media source PlayerBuilder
- * builds (P2P or the CDN, with [drmOption]'s licence when it has one, the ad tag when one is given),
+ * builds (P2P over [cdnUrls] or the CDN, with [drmOption]'s licence when it has one, the ad tag when one is given),
  * drawn by media3's PlayerSurface; the player's state changes reach [onBufferingChanged] (true while it
  * loads, false once ready), [onError] and [onEnd].
  */
@@ -29,6 +30,7 @@ fun VideoPlayer(
     adTagUrl: String?,
     drmOption: DrmOption?,
     useP2p: Boolean,
+    cdnUrls: List<CDNUrl>,
     onBufferingChanged: (Boolean) -> Unit,
     onError: (PlaybackException) -> Unit,
     onEnd: () -> Unit,
@@ -57,7 +59,7 @@ fun VideoPlayer(
     LaunchedEffect(player, videoUrl, drmOption) {
         val source = PlayerBuilder(
             videoUrl, adTagUrl != null, adTagUrl ?: "", { null }, { null }, context, drmOption, useP2p, player,
-            contentId, persistentListOf(),
+            contentId, cdnUrls.toImmutableList(),
         ).invoke() as MediaSource
         player.setMediaSource(source)
         player.prepare()

@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import search.layOut
+import search.shownTexts
+import android.view.KeyEvent
 import testing.BackendStandIn
 import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs
 
@@ -34,6 +36,26 @@ class PlayerActivityTest {
 
     private fun hasSurface(view: View): Boolean =
         view is SurfaceView || (view is ViewGroup && (0 until view.childCount).any { hasSurface(view.getChildAt(it)) })
+
+    private fun settle(activity: PlayerActivity, ms: Long, done: () -> Boolean = { false }) {
+        val end = System.currentTimeMillis() + ms
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            layOut(activity.window.decorView)
+            Thread.sleep(5)
+        }
+    }
+
+    private fun press(activity: PlayerActivity, keyCode: Int) {
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
+        settle(activity, 300)
+    }
+
+    /** The position the controls show, in seconds (the first time label, "hh:mm:ss" or "mm:ss"). */
+    private fun shownPosition(activity: PlayerActivity): Int? =
+        shownTexts(activity.window.decorView).firstOrNull { it.matches(Regex("[\\d:]+")) }
+            ?.split(":")?.fold(0) { total, part -> total * 60 + part.toInt() }
 
     @Test
     fun aStandInVodPassesTheGateAndPlaysOnTheScreen() {
@@ -54,6 +76,14 @@ class PlayerActivityTest {
         assertTrue("state $state", state is PlaybackSuccess && state.playingContent.video!!.playUrl.contains("/media/hls/"))
         assertTrue("the stream never loaded", loading && !activity.viewModel.isLoading.value)
         assertTrue(hasSurface(activity.window.decorView))
+        // A key shows the controls; right scrubs 10 s on, centre commits the scrub: the player jumps there.
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(shownTexts(activity.window.decorView).toString(), "The Quiet River" in shownTexts(activity.window.decorView))
+        val before = shownPosition(activity)!!
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        settle(activity, 1_000) { (shownPosition(activity) ?: 0) >= before + 9 }
+        assertTrue("from $before to ${shownPosition(activity)}", shownPosition(activity)!! in before + 9..before + 14)
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }

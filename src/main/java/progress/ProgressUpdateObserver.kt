@@ -1,0 +1,49 @@
+package progress
+
+import androidx.compose.runtime.withFrameMillis
+import androidx.media3.common.Player
+import androidx.media3.common.listen
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * Keeps a progress state in step with [player] while tracked: on every player event, and while it
+ * plays, whenever playback reaches the next position [updateInterval] names, it runs [syncPlayer]
+ * (read the player) and then [updateUI] (recompute what the bar shows).
+ */
+class ProgressUpdateObserver(
+    val player: Player,
+    val coroutineScope: CoroutineScope,
+    val updateInterval: () -> Long,
+    val syncPlayer: () -> Unit,
+    val updateUI: () -> Unit,
+) {
+    /** Runs until the calling coroutine is cancelled. */
+    suspend fun startTracking(): Nothing = coroutineScope {
+        launch {
+            player.listen {
+                syncPlayer()
+                updateUI()
+            }
+        }
+        launch {
+            while (true) {
+                syncPlayer()
+                updateUI()
+                if (player.isPlaying) {
+                    // Real time until playback reaches the next update position at the current speed
+                    val waitMs = ((updateInterval() - player.currentPosition) / player.playbackParameters.speed).toLong()
+                    // Under 8 ms, wait one frame instead of a delay.
+                    if (waitMs < 8) withFrameMillis { } else delay(waitMs)
+                } else {
+                    // When not playing, check once a second.
+                    delay(1000L)
+                }
+            }
+        }
+        awaitCancellation()
+    }
+}
