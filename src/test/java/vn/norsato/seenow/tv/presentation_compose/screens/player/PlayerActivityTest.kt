@@ -19,12 +19,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import search.layOut
+import android.net.Uri
+import androidx.media3.common.PlaybackException
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.HttpDataSource
+import app.cast.toast.PlaybackError
+import app.errors.DrmNotSupportedError
+import app.flow4.toPlayerErrorCode
+import org.junit.Assert.assertEquals
 import search.shownTexts
 import android.view.KeyEvent
 import testing.BackendStandIn
 import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs
 
-/** The player screen opened as the openers open it: the stand-in's VOD passes the gate and plays. */
+/** The player screen opened as the openers open it: the stand-in's VOD passes the gate and plays; a refused licence shows the DRM error. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LiveTestApp::class, qualifiers = "w960dp-h540dp-land-television-mdpi")
 class PlayerActivityTest {
@@ -84,6 +92,23 @@ class PlayerActivityTest {
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         settle(activity, 1_000) { (shownPosition(activity) ?: 0) >= before + 9 }
         assertTrue("from $before to ${shownPosition(activity)}", shownPosition(activity)!! in before + 9..before + 14)
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    @Test
+    fun aRefusedDrmLicenceShowsTheDrmError() {
+        val args = PlayerArgs(contentId = "vod-river", contentType = ContentType2.VOD)
+        val intent = Intent(ApplicationProvider.getApplicationContext(), PlayerActivity::class.java).putExtra("EXTRA_PLAYER_DATA", args)
+        val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
+        val activity = controller.get()
+        settle(activity, 15_000) { activity.viewModel.uiState.value is PlaybackSuccess }
+        // What the player reports when the licence server answers 403 (the stand-in's /drm).
+        val refused = HttpDataSource.InvalidResponseCodeException(403, "Forbidden", null, emptyMap(), DataSpec(Uri.parse(BackendStandIn.BASE_URL + "/drm")), ByteArray(0))
+        activity.handle(PlaybackException("licence", refused, PlaybackException.ERROR_CODE_DRM_LICENSE_ACQUISITION_FAILED).toPlayerErrorCode())
+        settle(activity, 2_000) { "This device cannot play this protected content" in shownTexts(activity.window.decorView) }
+        assertEquals(DrmNotSupportedError.instance, (activity.viewModel.uiState.value as PlaybackError).error)
+        assertTrue("This device cannot play this protected content" in shownTexts(activity.window.decorView))
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
