@@ -36,8 +36,8 @@ class OtpViewModel(
      */
     val uiState = state.asStateFlow()
 
-    /** Back to no state once the last one was handled. */
-    fun resetState() {
-        state.value = null
+    /** Back to no state once [handled] was handled; a newer state (sent from another thread) is kept. */
+    fun resetState(handled: ConfigRepository?) {
+        state.compareAndSet(handled, null)
     }
 }

@@ -82,7 +82,7 @@ class FlowCollectorAdapter(
                 // Runs after every emission, whichever branch was taken, including none.
                 val resetVm = self.viewModel
                 resetVm.viewModelScope.launch {
-                    resetVm.resetState()
+                    resetVm.resetState(state)
                 }
             }
 

@@ -92,10 +92,11 @@ class PhoneStateCollector(
                 // The handled state is consumed by resetting to IdleState. StateFlow drops equal
                 // values, so without this an identical state set again would not trigger. The
                 // reset emits once more, no branch matches IdleState, and setting it again is
-                // ignored, so this does not loop.
+                // ignored, so this does not loop. A newer state, set meanwhile by the request
+                // running on another thread, is kept for the next emission.
                 val viewModel = fragment.phoneViewModel
                 val uiState = viewModel.uiState
-                uiState.value = IdleState
+                uiState.compareAndSet(state as app.login2.LoginUiState, IdleState)
             }
 
             else -> {

@@ -79,10 +79,9 @@ class LoginTestApp : Application(), GeneratedComponentManager<Any> {
         )
         if (FirebaseApp.getApps(this).isEmpty()) FirebaseApp.initializeApp(this, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build())
         val session = ClientConfig(SecureStorage(this))
-        // The dispatcher that the component's name gives (MainDispatcher): a step's answer then reaches the
-        // main thread after the loading state that the step's screen handles there first.
+        // The dispatcher the component gives (MainDispatcher.provide(): Dispatchers.IO).
         authRepository = AuthRepository(
-            AuthRemoteDataSource(ApiClient(session), ApiClient2(session), session), session, MultiAdapter(AnalyticsTracker(FirebaseAnalytics.getInstance(this))), this, Dispatchers.Main,
+            AuthRemoteDataSource(ApiClient(session), ApiClient2(session), session), session, MultiAdapter(AnalyticsTracker(FirebaseAnalytics.getInstance(this))), this, Dispatchers.IO,
         )
     }
 
