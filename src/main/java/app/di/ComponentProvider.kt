@@ -458,7 +458,7 @@ class ComponentProvider(
             28 -> {
                 // app.subscription.state.SubscriptionViewModel
                 val param1 = scope.authActions()
-                val param2 = scope.helper()
+                val param2 = scope.tracking()
                 val param3 = appComp.subscriptionRepositoryProvider.get() as app.content2.SubscriptionRepository
                 val param4 = scope.info()
                 app.subscription.state.SubscriptionViewModel(param1, param2, param3, param4)
