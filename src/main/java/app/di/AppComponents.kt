@@ -221,7 +221,7 @@ class AppComponents(
     )
 
     /** The viewer's session after a sign-in (the passcode step validates it). */
-    fun helper(): CodeValidator = CodeValidator(this.component.authRepositoryProvider.get())
+    fun helper(): CodeValidator = CodeValidator(this.component.authRepositoryProvider.get(), this.component.userSessionRepositoryProvider.get())
 
     /** The app's own preferences (the urgent events the splash keeps for the screens after it). */
     fun toolbarHost(): ToolbarHost = ToolbarHost(this.component.applicationModule.context)
