@@ -65,8 +65,13 @@ data class ChannelResponse(
     )
 
     companion object {
-        /** The list elements' serializers by element index, as ChannelResponseSerializer reads them. */
-        val serializers = ChildSerializers.of(
+        /**
+         * The list elements' serializers by element index, as ChannelResponseSerializer reads them.
+         * Built at first use: built with the class, it started ProgrammeResponse's serializer, whose
+         * own start needs this class, and two threads decoding both at once deadlocked.
+         */
+        val serializers by lazy {
+            ChildSerializers.of(
             String.serializer(), String.serializer(), ListSerializer(ContentLabel.serializer()), Int.serializer().nullable,
             String.serializer().nullable, ListSerializerAdapter(ProgrammeResponse.serializer()), ChannelVideoResponse.serializer(),
             Boolean.serializer().nullable, Boolean.serializer().nullable, Boolean.serializer().nullable, Boolean.serializer().nullable,
@@ -74,5 +79,6 @@ data class ChannelResponse(
             ListSerializerAdapter(SubscriptionPlanResponseSerializer()), ListSerializerAdapter(ProductResponse.serializer()),
             PartnerSerializer, ChannelCampaign.serializer().nullable,
         )
+        }
     }
 }
