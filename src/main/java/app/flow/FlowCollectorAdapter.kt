@@ -4,6 +4,13 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import app.coroutine.orDefault
+import app.error.toActionItem
+import app.network.GenericErrorResult
+import app.network.GenericErrorResult as ApiException2
+import app.redeem.ContentViewModel
+import app.subscription.RedeemSubscription
+import vn.norsato.seenow.tv.base.UiState.Failure as Failed
+import vn.norsato.seenow.tv.base.UiState.Success as Loaded
 import app.login2.EdtError
 import app.login2.LoginUiState as PasscodeState
 import app.login3.PassViewModel
@@ -138,6 +145,28 @@ class FlowCollectorAdapter(
                     idx++
                 }
                 (delegate as FlowCollector<List<MenuData>>).emit(menuList)
+            }
+
+            6 -> {
+                val result = value as Result<RedeemSubscription>
+                val redeem = result.getOrNull()
+                val err = result.exceptionOrNull()
+                val newState = if (err == null) {
+                    Loaded(redeem)
+                } else {
+                    val vm2 = extra as ContentViewModel
+                    val flow = vm2.state
+                    val msg: String? = when (err) {
+                        is GenericErrorResult -> err.errorMessage()
+                        is ApiException2 -> err.errorMessage()
+                        else -> null
+                    }
+                    // An empty message is stored as null; a blank one is kept. The view model
+                    // state is written before Failed is emitted.
+                    flow.value = if (msg != null && msg.isNotEmpty()) msg else null
+                    Failed(err.toActionItem())
+                }
+                (delegate as FlowCollector<Any?>).emit(newState)
             }
 
             8 -> {

@@ -107,28 +107,6 @@ class FlowCollectorAdapterMerged(
                 }
             }
 
-            6 -> {
-                val result = value as Result<RedeemSubscription>
-                val redeem = result.getOrNull()
-                val err = result.exceptionOrNull()
-                val newState = if (err == null) {
-                    Loaded(redeem)
-                } else {
-                    val vm2 = extra as ContentViewModel
-                    val flow = vm2.state
-                    val msg: String? = when (err) {
-                        is GenericErrorResult -> err.errorMessage()
-                        is ApiException2 -> err.errorMessage()
-                        else -> null
-                    }
-                    // An empty message is stored as null; a blank one is kept. The view model
-                    // state is written before Failed is emitted.
-                    flow.value = if (msg != null && msg.isNotEmpty()) msg else null
-                    Failed(err.toActionItem())
-                }
-                (delegate as FlowCollector<Any?>).emit(newState)
-            }
-
             7 -> {
                 val currentState = value as SubscriptionState
                 val vm3 = extra as SubscriptionViewModel

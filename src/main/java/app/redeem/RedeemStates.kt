@@ -1,15 +1,12 @@
 package app.redeem
 
-import app.error.toActionItem
-import app.network.GenericErrorResult
-import app.subscription.RedeemSubscription
+import app.flow.FlowCollectorAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterIsInstance
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
@@ -28,20 +25,12 @@ fun redeemStates(viewModel: ContentViewModel, scope: CoroutineScope): StateFlow<
     return codes
         .transformLatest { code ->
             emit(UiState.Loading)
-            @Suppress("UNCHECKED_CAST")
-            emit(redeemed(viewModel, RedeemCodeRequest(viewModel, code)() as Result<RedeemSubscription>))
+            // Success -> the plan, failure -> the error (its server message into state).
+            FlowCollectorAdapter(6, this, viewModel).emit(RedeemCodeRequest(viewModel, code)())
         }
         .onStart { viewModel.state.value = null }
         .stateIn(scope, SharingStarted.WhileSubscribed(), UiState.Idle)
 }
-
-/** A redeem answer as the screen shows it; an empty server message is kept as none. */
-private fun redeemed(viewModel: ContentViewModel, result: Result<RedeemSubscription>): UiState =
-    result.fold({ UiState.Success(it) }) { error ->
-        val message = (error as? GenericErrorResult)?.errorMessage()
-        viewModel.state.value = if (!message.isNullOrEmpty()) message else null
-        UiState.Failure(error.toActionItem())
-    }
 
 /** The redeem screen's view model under the name the code request reads it by. */
 typealias RedeemCodeViewModel = ContentViewModel
