@@ -1,11 +1,11 @@
 package app.player4
 
 import app.content.Partner
-import app.flow.delay.EmitAfterDelay
+import app.flow.delay.emitAfterDelay
 import app.io.logError
 import app.errors.ChannelTutorial
 import app.errors.ChannelUnknownError
-import app.player.state.PlaybackError
+import app.cast.toast.PlaybackError
 import app.cast.toast.PlaybackSuccess
 import app.ui.common.toPlayingContent
 import java.util.concurrent.CancellationException
@@ -15,30 +15,30 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs
 
-class LoadPlayingContent(
+internal class LoadPlayingContent(
     private val viewModel: PlayerViewModel,
     private val args: PlayerArgs,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Content already loaded is published at once, before the network resolve.
-        val playingContent = viewModel.loadContent()
+        val playingContent = viewModel.loadPlayback()
         val hasPlayingContent = playingContent != null
         if (playingContent != null) {
-            viewModel.playbackState.update { PlaybackSuccess(playingContent) }
+            viewModel.stateFlow.update { PlaybackSuccess(playingContent) }
         }
 
-        val currentChannelId = viewModel.channelTutorial.value?.channelId
-        val currentEpgId = viewModel.channelTutorial.value?.epgId
-        val channelId = args.channelId
-        val epgId = args.epgId
+        val currentChannelId = viewModel.tutorialState.value?.channelId
+        val currentEpgId = viewModel.tutorialState.value?.epgId
+        val channelId = args.contentId
+        val epgId = args.programId
         // A tutorial for a different channel or programme is dropped so it is never shown against
         // new args.
         if (currentChannelId != channelId || currentEpgId != epgId) {
-            viewModel.mutableChannelTutorial.update { null }
+            viewModel.tutorialState.update { null }
         }
 
-        val resolvedContent = viewModel.contentResolver.resolveContent(channelId, args.contentType, null, epgId, null)
+        val resolvedContent = viewModel.widget.a(channelId, args.contentType, null, epgId, null)
         val error = resolvedContent.exceptionOrNull()
         if (error != null) {
             // Cancellation is rethrown so the coroutine actually stops instead of being logged as
@@ -49,7 +49,7 @@ class LoadPlayingContent(
             logError(error)
             // Only report the failure when nothing is being shown yet
             if (!hasPlayingContent) {
-                viewModel.playbackState.update { PlaybackError(ChannelUnknownError, toPlayingContent(args)) }
+                viewModel.stateFlow.update { PlaybackError(ChannelUnknownError.instance, toPlayingContent(args)) }
             }
         }
         // On failure nothing below runs, so state and tutorial keep their earlier values.
@@ -58,17 +58,18 @@ class LoadPlayingContent(
         }
 
         val activeContent = resolvedContent.getOrThrow()
-        // hasPlayingContent tells loadPlayback whether something is already on screen.
-        val state = viewModel.loadPlayback(activeContent, hasPlayingContent)
-        viewModel.playbackState.update { state }
+        // hasPlayingContent tells createPlaybackResult whether something is already on screen.
+        val state = viewModel.createPlaybackResult(activeContent, hasPlayingContent)
+        viewModel.stateFlow.update { state }
 
-        viewModel.mutableChannelTutorial.update {
+        viewModel.tutorialState.update {
             ChannelTutorial(
-                activeContent.channelId,
+                activeContent.id,
                 activeContent.title,
-                activeContent.epgName ?: "",
+                activeContent.channelNumber,
                 activeContent.isLive,
                 activeContent.epgId,
+                activeContent.epgName ?: "",
                 activeContent.startTimestamp,
                 activeContent.endTimestamp,
                 activeContent.channelCanCatchup
@@ -80,10 +81,10 @@ class LoadPlayingContent(
             val playerBinder = viewModel.playerBinder
             // Cancels the previous emission job first, so only one runs at a time.
             playerBinder.job?.cancel(null)
-            playerBinder.job = playerBinder.scope.launch(Dispatchers.Default, block = EmitAfterDelay(0L, playerBinder))
+            playerBinder.job = playerBinder.scope.launch(Dispatchers.Default) { emitAfterDelay(0L, playerBinder) }
 
             // The session timer starts only for this partner and only after a successful load.
-            if (success.partner == Partner.K_PLUS) {
+            if (success.channelPartner == Partner.K_PLUS) {
                 viewModel.startSessionTimer()
             }
         }

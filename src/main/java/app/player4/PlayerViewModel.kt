@@ -9,25 +9,24 @@ import app.adapter.ItemDataSource
 import app.adapter.ItemRepositoryUseCase
 import app.adapter.MultiAdapter
 import app.adapter.TvCabFetcher
-import app.args.PlayerArgsHolder
-import app.cast.toast.ErrorUiState
-import app.cast.toast.LoadingUiState
+import app.media3.SubtitleParserFactory as PlayerArgsHolder
+import app.cast.toast.PlaybackError as ErrorUiState
+import app.cast.toast.OpeningChannelState as LoadingUiState
 import app.cast.toast.PlayerViewModel as BasePlayerViewModel
 import app.content.ContentType2
 import app.errors.ChannelUnknownError
 import app.errors.PlayerError
-import app.flows.stateInScope
+import app.di.PlaybackConstants
+import app.flow.stateInWithLifecycle as stateInScope
+import app.media.send.PeerVideoSender
 import app.media3.SubtitleParserFactory
-import app.sources.observe
-import app.transform.FlowTransform
 import app.tutorial.ChannelTutorialHolder
 import app.webrtc.PeerConnectionManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.flow5.F_2
-import app.flow5.v_2
 
 internal class PlayerViewModel(
     val widget: z0_2,
@@ -77,12 +76,18 @@ internal class PlayerViewModel(
         addCloseable(tutorialHolder.value as ChannelTutorialHolder)
     }
 
+    /**
+     * The open channel's beat: LoadPlayingContent starts it once a channel plays; it emits at once,
+     * then every session timeout.
+     */
+    val playerBinder = PeerVideoSender(viewModelScope, PlaybackConstants.sessionTimeoutMinutes)
+
     val overlayState = MutableStateFlow<Any?>(null)
     /**
-     * This reads false until the combined flow first emits in viewModelScope.
+     * This reads false until an overlay value is set.
      */
     val isOverlayEnabled =
-        v_2.t(F_2(observe(repository), 1), FlowTransform(overlayState, 3))
+        overlayState.filterNotNull()
             .stateInScope(viewModelScope, false)
 
     /**
@@ -90,18 +95,18 @@ internal class PlayerViewModel(
      * phiên, đăng trạng thái lỗi cố định và kết thúc. Sau đó, đăng trạng thái loading và khởi chạy
      * coroutine tải nội dung.
      */
-    override fun reload() {
-        // Both jobs are cancelled before anything else, so a previous load or playback cannot keep
-        // running beside the new load.
-        playbackJob.job?.cancel()
-        loadJob.job?.cancel()
+    override fun startPlayback() {
+        // Both timers are stopped before anything else, so a previous channel's countdowns cannot
+        // fire during the new load.
+        stateTimeoutFlow.job?.cancel()
+        sessionExpiryFlow.job?.cancel()
         // Without current args the UI shows a fixed ChannelUnknownError and returns. No loading
         // state is posted and no coroutine is launched.
         val args = currentArgs() ?: run {
-            uiState.update { ErrorUiState(ChannelUnknownError, null) }
+            stateFlow.update { ErrorUiState(ChannelUnknownError.instance, null) }
             return
         }
-        uiState.update { LoadingUiState }
+        stateFlow.update { LoadingUiState }
         viewModelScope.launch(block = LoadPlayingContent(this, args))
     }
 
@@ -111,22 +116,22 @@ internal class PlayerViewModel(
      */
     fun changeChannel(channelId: String, channelName: String, detailId: String?) {
         var args = currentArgs()
-        // A non-null detailId makes the content a PROGRAMME with that streamId. A null detailId
-        // makes it a CHANNEL and clears streamId.
+        // A non-null detailId makes the content a PROGRAMME with that programId. A null detailId
+        // makes it a CHANNEL and clears programId.
         args =
             args?.copy(
-                id = channelId,
-                type =
+                contentId = channelId,
+                contentType =
                     if (detailId != null) {
                         ContentType2.PROGRAMME
                     } else {
                         ContentType2.CHANNEL
                     },
-                streamId = detailId,
+                programId = detailId,
             )
-        // The args are saved before reload() runs, so the saved state already holds the new
+        // The args are saved before startPlayback() runs, so the saved state already holds the new
         // channel when loading starts.
-        argsStore.save(args, "EXTRA_PLAYER_DATA")
-        reload()
+        savedStateHandle.set("EXTRA_PLAYER_DATA", args)
+        startPlayback()
     }
 }

@@ -3,9 +3,10 @@ package app.player6
 import app.cast.toast.PlaybackError
 import app.cast.toast.PlaybackSuccess
 import app.content.Partner
-import app.flow.builder.FlowBuilder
-import app.flow.delay.EmitAfterDelay
-import app.ui.common.playbackErrorFor
+import app.errors.UnknownError
+import app.flow.delay.emitAfterDelay
+import app.io.logError
+import app.ui.common.toPlayingContent
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
@@ -25,7 +26,7 @@ internal class PlayContentAction(
     suspend fun execute() {
         // When content is already loaded, it is published right away so it stays on screen while
         // the new content loads below.
-        val currentContent = viewModel.loadCurrentContent()
+        val currentContent = viewModel.loadPlayback()
 
         // Check if current content exists
         val hasCurrentContent = currentContent != null
@@ -36,26 +37,26 @@ internal class PlayContentAction(
         }
 
         // Load new content
-        val result = viewModel.presenter.a(
+        val result = viewModel.leanbackComponent.a(
             args.contentId,
             args.contentType,
-            args.index?.minus(1),
+            args.episodeOffset?.minus(1),
             null,
-            args.resumePoint
+            args.currentPosition
         )
 
         // Cancellation is rethrown so the coroutine stops as cancelled instead of being logged as
         // a playback failure.
         result.exceptionOrNull()?.let { e ->
             if (e is CancellationException) throw e
-            FlowBuilder.logError(e)
+            logError(e)
 
             // Show error state if no current content
             if (!hasCurrentContent) {
                 // The error replaces the state only when nothing was shown; otherwise the earlier
                 // content stays visible.
                 viewModel.stateFlow.update {
-                    PlaybackError(exception = playbackErrorFor(args))
+                    PlaybackError(UnknownError.instance, toPlayingContent(args))
                 }
             }
         }
@@ -79,8 +80,7 @@ internal class PlayContentAction(
                     // this call's coroutine.
                     sender.job = sender.scope.launch(
                         Dispatchers.Default,
-                        block = EmitAfterDelay(0L, sender, null)
-                    )
+                    ) { emitAfterDelay(0L, sender) }
                     // Only K_PLUS partner content starts the session timer.
                     if (content.channelPartner == Partner.K_PLUS) {
                         viewModel.startSessionTimer()

@@ -1,15 +1,17 @@
 package app.player6
 
-import activityresult.isResultOk
-import analytics.AnalyticsTracker
+import app.webrtc.PeerConnectionManager as AnalyticsTracker
 import androidx.appcompat.view.menu.f_2
 import androidx.leanback.widget.z0_2
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import contentstate.playingContentFlow
-import contentstate.playingContentOf
-import contenttype.ContentType
-import dispatch.DispatcherProvider
+import app.config.getPlayingContent
+import app.content.ContentType
+import app.di.PlaybackConstants
+import app.errors.UnknownError
+import app.io.data
+import app.media.send.PeerVideoSender
+import app.media3.SubtitleParserFactory as DispatcherProvider
 import flowutils.stateInScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,29 +19,31 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import mapper.toRelatedItem
-import pagination.PagedList
-import pagination.emptyPage
-import paging.ContentPagingUseCase
-import paging.SeriesOverviewUseCase
-import playback.PlaybackRepository
-import playerbase.BasePlayerViewModel
-import playerbase.ContentFailed
-import playerbase.ContentLoading
-import settings.SettingsRepository
-import statedata.dataOrNull
-import uimodel.RelatedItem
-import uistate.UiLoading
-import uistate.UiState
-import uistate.UiSuccess
-import usecase.ActionUseCase
-import usecase.ConfigUseCase
-import usecase.QueryUseCase
-import usecase.StatusUseCase
-import usecase.TrackingUseCase
-import usecase.UpdateUseCase
+import serializers.Pagination as PagedList
+import search2.emptyPage
+import app.coroutine6.ContentFetcher as ContentPagingUseCase
+import app.coroutine6.PlayingContentFactory as SeriesOverviewUseCase
+import app.common.ConnectionManager as PlaybackRepository
+import app.cast.toast.PlayerViewModel as BasePlayerViewModel
+import app.cast.toast.PlaybackError as ContentFailed
+import app.cast.toast.OpeningChannelState as ContentLoading
+import app.media3.SubtitleParserFactory as SettingsRepository
+import app.errors.RelatedContent as RelatedItem
+import vn.norsato.seenow.tv.base.UiState.Loading as UiLoading
+import vn.norsato.seenow.tv.base.UiState
+import vn.norsato.seenow.tv.base.UiState.Success as UiSuccess
+import app.adapter.MultiAdapter as ActionUseCase
+import app.adapter.ItemRepositoryUseCase as ConfigUseCase
+import app.adapter.ItemActionMarker as QueryUseCase
+import app.adapter.ItemDataSource as StatusUseCase
+import app.adapter.AuthActions as TrackingUseCase
+import app.adapter.TvCabFetcher as UpdateUseCase
 import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs
 
 class PlayerViewModel(
@@ -84,19 +88,20 @@ class PlayerViewModel(
 
     var artwork8Job: Job? = null
 
+    /** The open content's beat: PlayContentAction starts it once content plays; it emits at once, then every session timeout. */
+    val videoSender = PeerVideoSender(viewModelScope, PlaybackConstants.sessionTimeoutMinutes)
+
     // Local replacements of the related contents list (e.g. after a favourite toggle)
     val relatedContentsUpdates = MutableStateFlow<UiState>(UiLoading)
 
     // Related contents of the playing content, merged with the local replacements
     val relatedContents: StateFlow<UiState> = stateInScope(
-        p8.v_2.t(
-            x9.a_2.t(
-                { contentId: String? -> UiSuccess(loadRelatedContents(contentId, null)) },
-                contentState
-                    .map { state -> playingContentOf(state) }
+        merge(
+                uiState
+                    .map { state -> state.getPlayingContent() }
                     .distinctUntilChanged { old, new -> old?.id == new?.id }
                     .map { content -> content?.id }
-            ),
+                    .mapLatest { contentId: String? -> UiSuccess(loadRelatedContents(contentId, null)) },
             relatedContentsUpdates
         ),
         viewModelScope,
@@ -109,8 +114,8 @@ class PlayerViewModel(
      */
     val likedOverride = MutableStateFlow<Boolean?>(null)
     val isLiked: StateFlow<Boolean?> = stateInScope(
-        p8.v_2.t(
-            playingContentFlow(contentState).map { content -> content.isLiked },
+        merge(
+            uiState.mapNotNull { it.getPlayingContent() }.map { content -> content.liked },
             likedOverride.filterNotNull()
         ),
         viewModelScope,
@@ -119,8 +124,8 @@ class PlayerViewModel(
 
     val savedOverride = MutableStateFlow<Boolean?>(null)
     val isSaved: StateFlow<Boolean?> = stateInScope(
-        p8.v_2.t(
-            playingContentFlow(contentState).map { content -> content.isSaved },
+        merge(
+            uiState.mapNotNull { it.getPlayingContent() }.map { content -> content.saved },
             savedOverride.filterNotNull()
         ),
         viewModelScope,
@@ -132,8 +137,8 @@ class PlayerViewModel(
      * This starts as null rather than false, so "not known yet" stays apart from "not followed".
      */
     val followState: StateFlow<Boolean?> = stateInScope(
-        p8.v_2.t(
-            playingContentFlow(contentState).map { content -> content.isFollowed },
+        merge(
+            uiState.mapNotNull { it.getPlayingContent() }.map { content -> content.studioProfile?.isFollowed },
             followOverride.filterNotNull()
         ),
         viewModelScope,
@@ -143,7 +148,7 @@ class PlayerViewModel(
     /** Replaces the liked/saved flags of one related item and publishes the updated list. */
     fun updateRelatedContentFavoriteState(contentId: String, isLiked: Boolean? = null, isSaved: Boolean? = null) {
         // If relatedContents holds no data yet, nothing is published and the local update is lost.
-        val currentData = dataOrNull(relatedContents.value) as PagedList<RelatedItem>? ?: return
+        val currentData = relatedContents.value.data as PagedList<RelatedItem>? ?: return
         // Every item with a matching id is replaced, duplicates included. A null flag keeps that
         // item's current value.
         val newData = currentData.items.map { item ->
@@ -170,7 +175,7 @@ class PlayerViewModel(
         cursor: String?
     ): Any {
         // Without player args this falls to the else branch and returns an empty page.
-        return when (currentPlayerArgs()?.contentType) {
+        return when (currentArgs()?.contentType) {
             ContentType.EPISODE -> {
                 if (contentId == null) return emptyPage()
                 // A cursor of "20" gives offset 20. A null or non-numeric cursor such as "abc"
@@ -181,22 +186,23 @@ class PlayerViewModel(
                 // The next offset is turned into a string so it comes back as the cursor parsed
                 // above.
                 PagedList(
-                    page.items.map { episode ->
+                    page.data.map { episode ->
                         RelatedItem(
                             id = episode.id,
                             contentType = ContentType.EPISODE,
                             title = episode.title,
-                            episodeNumber = episode.episodeNumber,
-                            thumbnail = episode.thumbnail,
-                            studio = episode.studio,
-                            seasonNumber = episode.seasonNumber,
+                            offset = episode.offset,
+                            thumbnailUrl = episode.thumbnailUrl,
+                            studioProfile = episode.studioProfile,
+                            ageRating = episode.ageRating,
+                            viewCount = episode.viewCount,
                             duration = episode.video?.duration,
                             video = episode.video,
-                            publishTime = episode.publishTime,
+                            publicationTimestamp = episode.publishedAt,
                             liked = episode.isLiked,
                             saved = episode.isSaved,
-                            labels = emptyList(),
-                            isLive = false
+                            labels = emptyList<Any>(),
+                            isElveRelEvent = false
                         )
                     },
                     page.nextOffset?.toString(),
@@ -207,19 +213,19 @@ class PlayerViewModel(
             // Channels never have related contents.
             ContentType.CHANNEL -> emptyPage()
 
-            ContentType.SERIES, ContentType.VOD_CATEGORY -> {
+            ContentType.SERIES, ContentType.EVENT -> {
                 // contentId is passed as is, even when null.
-                val page = seriesOverviewUseCase.loadOverview(contentId, 10, cursor).getOrNull()
+                val page = seriesOverviewUseCase.fetchPlaylist(contentId ?: "", 10, cursor).getOrNull()
                     ?: return emptyPage()
                 PagedList(page.items.map { item -> item.toRelatedItem() }, page.nextCursor, null)
             }
 
-            ContentType.VOD -> {
-                val content = playingContentOf(contentState.value)
+            ContentType.MOVIE_VOD, ContentType.GENERIC_VOD -> {
+                val content = uiState.value.getPlayingContent()
                 // Content that already carries its own playlist has no related contents
-                if (content != null && !content.playlist.isNullOrEmpty()) return emptyPage()
+                if (content != null && !content.playlistId.isNullOrEmpty()) return emptyPage()
                 // A null id is sent as an empty string.
-                val page = relatedOverviewUseCase.loadOverview(contentId ?: "", 10, cursor).getOrNull()
+                val page = relatedOverviewUseCase.fetchContentList(contentId ?: "", 10, cursor).getOrNull()
                     ?: return emptyPage()
                 PagedList(page.items.map { item -> item.toRelatedItem() }, page.nextCursor, null)
             }
@@ -229,37 +235,36 @@ class PlayerViewModel(
     }
 
     /**
-     * Cancels the running overview and related jobs, then loads the content of the current player args.
+     * Stops both timers, then loads the content of the current player args.
      * Without player args the content state becomes a failure; otherwise it becomes loading.
      */
-    override fun loadContent() {
-        overviewLoader.job?.cancel()
-        relatedLoader.job?.cancel()
-        val args = currentPlayerArgs()
+    override fun startPlayback() {
+        stateTimeoutFlow.job?.cancel()
+        sessionExpiryFlow.job?.cancel()
+        val args = currentArgs()
         if (args == null) {
-            mutableContentState.update { ContentFailed(null) }
+            stateFlow.update { ContentFailed(UnknownError.instance, null) }
             return
         } else {
-            mutableContentState.update { ContentLoading }
+            stateFlow.update { ContentLoading }
         }
         // This runs after the state is set to loading, so observers see ContentLoading before any
         // playback result.
         viewModelScope.launch {
-            prepareAndPlayContent(args)
+            PlayContentAction(this@PlayerViewModel, args).execute()
         }
     }
 
     /**
-     * Replaces the saved player args with args. Only startPosition and restartTime fall back to
-     * the current values when they are null in args. Without current args nothing is saved.
+     * Replaces the saved player args with args. Only currentPosition falls back to the current
+     * value when it is null in args. Without current args nothing is saved.
      */
     fun updateVideoOrStream(args: PlayerArgs) {
-        val currentArgs = currentPlayerArgs() ?: return
+        val currentArgs = currentArgs() ?: return
         val updatedArgs = args.copy(
-            startPosition = args.startPosition ?: currentArgs.startPosition,
-            restartTime = args.restartTime ?: currentArgs.restartTime
+            currentPosition = args.currentPosition ?: currentArgs.currentPosition
         )
-        playerArgsStore.save(updatedArgs, "EXTRA_PLAYER_DATA")
+        savedStateHandle.set("EXTRA_PLAYER_DATA", updatedArgs)
 
     }
 }

@@ -313,19 +313,6 @@ fun IntProgression.withStep(step: Int): IntProgression {
     return IntProgression.fromClosedRange(first, last, if (this.step > 0) step else -step)
 }
 
-fun toPlayingContent(args: PlayerArgs): PlayingContent =
-    PlayingContent(
-        id = args.id,
-        title = args.title ?: "",
-        type = args.type,
-        thumbnail = args.thumbnail,
-        description = null,
-        isLive = false,
-        tags = emptyList(),
-        episodeId = args.episodeId,
-        playlistId = args.playlistId,
-    )
-
 /** XORs every readable byte of the cursor's buffer with [key], repeating the key as needed. */
 fun applyMask(cursor: Buffer.UnsafeCursor, key: ByteArray) {
     val keyLength = key.size
