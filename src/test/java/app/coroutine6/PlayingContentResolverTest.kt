@@ -1,24 +1,10 @@
 package app.coroutine6
 
 import android.content.Context
-import androidx.appcompat.view.menu.f_2
 import androidx.leanback.widget.z0_2
 import androidx.test.core.app.ApplicationProvider
-import app.ads.AdsRepositoryHolder
-import app.cache2.CacheHolder
-import app.config.ClientConfig
+import app.playback.PlayerWiring
 import app.content.ContentType2
-import app.content2.ContentRepository2
-import app.drm.AnalyticsUrlBuilder
-import app.drm.ContentRepository
-import app.graphql.ChannelRepository
-import app.graphql.EpisodeRemoteSource
-import app.media3.SubtitleParserFactory
-import app.network.ApiClient2
-import app.playback.useStandIn
-import app.remote.RemoteConfigReader
-import app.secure.SecureStorage
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,19 +23,7 @@ class PlayingContentResolverTest {
         val backend = BackendStandIn()
     }
 
-    private fun resolver(): z0_2 {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val remoteConfig = useStandIn(context)
-        val session = ClientConfig(SecureStorage(context))
-        val api = ApiClient2(session)
-        val episodes = EpisodeRemoteSource(api, session)
-        val content = ContentRepository(episodes, remoteConfig, Dispatchers.IO)
-        val ads = AdsRepositoryHolder(CacheHolder(9, RemoteConfigReader(remoteConfig, 1), null), AnalyticsUrlBuilder(), 1)
-        return z0_2(
-            content, ContentRepository2(episodes, ChannelRepository(api, session), remoteConfig), PlayingContentFactory(content, 0),
-            ads, ads, CacheHolder(8, null, null), f_2(RemoteConfigReader(remoteConfig, 1)), SubtitleParserFactory(19),
-        )
-    }
+    private fun resolver(): z0_2 = PlayerWiring(ApplicationProvider.getApplicationContext<Context>()).resolver
 
     @Test
     fun videosChannelsAndSeriesResolveToWhatThePlayerPlays() = runBlocking {

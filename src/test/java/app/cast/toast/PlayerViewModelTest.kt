@@ -30,7 +30,7 @@ import app.player.PlayerErrorCode
 import app.secure.SecureStorage
 import app.util2.ToolbarHost
 import app.webrtc.PeerConnectionManager
-import app.playback.useStandIn
+import app.playback.PlayerWiring
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -59,20 +59,12 @@ class PlayerViewModelTest {
     @Before
     fun setUp() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val remoteConfig = useStandIn(context)
-        val session = ClientConfig(SecureStorage(context))
-        val api = ApiClient2(session)
-        val episodes = EpisodeRemoteSource(api, session)
-        val channels = ChannelRepository(api, session)
-        val items = ContentRepository2(episodes, channels, remoteConfig)
-        val drm = DrmManager(Dispatchers.IO, items, episodes, remoteConfig)
-        val auth = AuthRepository(AuthRemoteDataSource(ApiClient(session), api, session), session, MultiAdapter(0, false), context, Dispatchers.IO)
+        val w = PlayerWiring(context)
         // The arguments of the component's player slots (14 and 15), in the base's order.
         viewModel = object : PlayerViewModel(
-            f_2(ToolbarHost(context)), f_2(drm), MultiAdapter(drm), AuthActions(auth, 0),
-            TvCabFetcher(TelevisionRepository(channels), 0), ItemRepositoryUseCase(items, 3), ItemDataSource(items, 4),
-            SavedStateHandle(), SubtitleParserFactory(19), SubtitleParserFactory(19),
-            PeerConnectionManager(AnalyticsTracker(FirebaseAnalytics.getInstance(context)), auth, AuthActions(auth, 0)),
+            f_2(ToolbarHost(context)), f_2(w.drm), MultiAdapter(w.drm), AuthActions(w.auth, 0),
+            TvCabFetcher(w.tv, 0), ItemRepositoryUseCase(w.items, 3), ItemDataSource(w.items, 4),
+            SavedStateHandle(), SubtitleParserFactory(19), SubtitleParserFactory(19), w.analytics,
         ) {
             override fun startPlayback() {}
         }
