@@ -14,7 +14,7 @@ internal class ChannelListLoader(
     private val viewModel: MenuViewModel,
 ) {
     suspend fun load() {
-        viewModel.prefsRepo.fetchPage().onSuccess { channels: List<Channel> ->
+        (viewModel.navArgs.listPage() as Result<List<Channel>>).onSuccess { channels: List<Channel> ->
             val items =
                 channels.map { it.toScheduleChannelItem() }
 

@@ -89,7 +89,7 @@ import kotlinx.coroutines.launch
 import vn.norsato.seenow.tv.domain.model_v2.content.PlayingContent
 
 /**
- * The application of the series, collection, studio and player screens' tests, until the app's Hilt component
+ * The application of the channel, series, collection, studio and player screens' tests, until the app's Hilt component
  * joins: one object answers the Hilt entry points the screens reach and builds their view models as
  * ComponentProvider does (slots 1, 5, 26; the player's base for 14/15), over the app's repositories talking to the stand-in.
  */
@@ -117,6 +117,9 @@ class LiveTestApp : Application(), GeneratedComponentManager<Any> {
 
     private val component = Component()
 
+    /** The content API (the component's downloadController()), for the blocks of a menu. */
+    fun contentApi() = ContentApi(HomepageRepository(api), StudioProfileRepository(api), PlaylistService(api), EpisodeRemoteSource(api, session), remoteConfig)
+
     override fun generatedComponent(): Any = component
 
     @Suppress("UNCHECKED_CAST")
@@ -127,8 +130,7 @@ class LiveTestApp : Application(), GeneratedComponentManager<Any> {
             SeriesDetailViewModel(ItemRepositoryUseCase(items, 1), ItemDataSource(items, 0), ContentTrackingHolder(hub, 1), analytics, handle)
         },
         CollectionViewModel::class.java to Provider {
-            val content = ContentApi(HomepageRepository(api), StudioProfileRepository(api), PlaylistService(api), EpisodeRemoteSource(api, session), remoteConfig)
-            CollectionViewModel(PlaylistRepository(PlaylistService(api)), content, analytics, handle)
+            CollectionViewModel(PlaylistRepository(PlaylistService(api)), contentApi(), analytics, handle)
         },
         PlayerViewModel::class.java to Provider { standInPlayer() },
         StudioViewModel::class.java to Provider {
@@ -176,7 +178,7 @@ class LiveTestApp : Application(), GeneratedComponentManager<Any> {
         DefaultViewModelFactories.ActivityEntryPoint, DefaultViewModelFactories.FragmentEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint, FragmentComponentBuilder, FragmentComponent,
         ViewModelComponentBuilder, ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint,
-        DetailSeriesInjector, CollectionsInjector, StudioProfileInjector, PlayerActivityInjector {
+        DetailSeriesInjector, CollectionsInjector, StudioProfileInjector, PlayerActivityInjector, channel.ChannelInjector {
         override fun retainedComponentBuilder() = this
         override fun getDisableFragmentGetContextFix() = emptySet<Boolean>()
         override fun savedStateHandleHolder(holder: SavedStateHandleHolder) = this
