@@ -13,6 +13,8 @@ import app.adapter.MultiAdapter
 import app.channel2.ChannelSelectAction
 import app.channel2.ChannelViewModel
 import app.schedule.ScheduleChannelItem
+import app.state.ChannelUiState
+import app.state.FocusState
 import app.collection.CollectionUiState
 import app.collection.CollectionViewModel
 import app.model.CollectionPaginationResponse
@@ -204,6 +206,14 @@ class ContentPagesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         assertEquals(48, awaitValue("news schedule") { schedule("ch-news") }.size)
         assertEquals("ch-news", viewModel.currentFocus().id)
+
+        // Moving the schedule's time to tomorrow loads that day's programmes of the same channel.
+        val tomorrow = android.support.v4.media.session.s_2.r(null) * 1000 + 3_600_000
+        viewModel.timeState.value = ChannelUiState(tomorrow, FocusState.FOCUSED)
+        Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        val nextDay = awaitValue("tomorrow's schedule") { schedule("ch-news")?.takeIf { it.first().startTimeLong >= tomorrow - 3_600_000 } }
+        assertEquals(48, nextDay.size)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
 }

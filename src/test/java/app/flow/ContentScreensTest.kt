@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.content.BlockType
 import app.content.ContentType2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,10 +27,13 @@ import app.collection.CollectionUiState
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.widget.ListRow
 import app.home.HomePageItem
+import android.view.KeyEvent
+import app.home.presenters.ChannelGridAdapter
 import app.home.presenters.ChannelTabbedRow
+import app.home.presenters.ContentItemAdapter
+import app.home.presenters.ItemKeyListener
 import app.home2.HomePageBlock
 import app.main.getMenus
-import app.model.ChannelItem
 import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
@@ -98,7 +102,7 @@ class ContentScreensTest {
     }
 
     @Test
-    fun theChannelPageShowsTheGuideAndTheGroupsAndPlaysTheChosenChannel() {
+    fun theChannelPageShowsTheGuideAndTheGroupsAndTheRemotesKeysChooseAGroupAndPlayAChannel() {
         val app = ApplicationProvider.getApplicationContext<LiveTestApp>()
         val menu = runBlocking { app.contentApi().getMenus("menu-tv").last() }
         val loaded = ((menu as UiState.Success<*>).data as Pagination<*>).data.map { it as HomePageBlock }
@@ -120,19 +124,29 @@ class ContentScreensTest {
             (0 until guide.adapter.size()).map { (guide.adapter.get(it) as HomePageItem).item.id }.sorted())
         assertEquals("blk-tv-groups", (fragment.rowsAdapter.get(1) as ChannelTabbedRow).block.id)
 
-        // The groups' row shows the first group's channels; the second tab shows the guide's.
+        // The groups' row: the first group's tab is chosen; the remote's keys on the tabs and cards go through ItemKeyListener.
         val groups = fragment.channelRows()
-        assertEquals(listOf("On air now", "On air now"), groups.tags.map { it.tagName })
         assertEquals(listOf(true, false), groups.tags.map { it.active })
-        fragment.selectChannel(1)
+        val tabs = groups.viewHolder!!.binding.tagGridView.adapter as ChannelGridAdapter
+        fun press(listener: ItemKeyListener, code: Int) = listener.onKey(null, code, KeyEvent(KeyEvent.ACTION_DOWN, code))
+        press(ItemKeyListener(tabs, groups.tags[0], 0, 1), KeyEvent.KEYCODE_DPAD_RIGHT)
         assertEquals(listOf(false, true), groups.tags.map { it.active })
+        press(ItemKeyListener(tabs, groups.tags[1], 1, 1), KeyEvent.KEYCODE_DPAD_LEFT)
+        assertEquals(listOf(true, false), groups.tags.map { it.active })
+        // Left on the first tab stays there.
+        press(ItemKeyListener(tabs, groups.tags[0], 0, 1), KeyEvent.KEYCODE_DPAD_LEFT)
+        assertEquals(listOf(true, false), groups.tags.map { it.active })
         assertEquals(6, groups.items.size)
+        assertFalse(press(ItemKeyListener(tabs, groups.tags[0], 0, 1), KeyEvent.KEYCODE_MENU))
 
-        // Center on a channel card plays that channel.
-        fragment.showChannel(ChannelItem.KEY_CENTER, guide.adapter.get(1) as HomePageItem)
+        // Center on a channel card of the chosen group plays that channel.
+        val cards = groups.viewHolder!!.binding.gridView.adapter as ContentItemAdapter
+        val card = groups.items[1] as HomePageItem
+        press(ItemKeyListener(cards, card, 1, 0), KeyEvent.KEYCODE_DPAD_CENTER)
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(PlayerActivity::class.java.name, started.component?.className)
         assertEquals(ContentType2.CHANNEL, (started.getParcelableExtra<PlayerArgs>("EXTRA_PLAYER_DATA"))?.contentType)
+        assertEquals(card.item.id, started.getParcelableExtra<PlayerArgs>("EXTRA_PLAYER_DATA")?.contentId)
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
     }

@@ -81,6 +81,9 @@ class ChannelTabbedRowPresenter(val channelFragment: ChannelFragment) : RowPrese
         ContentItemAdapter(grid, this, descriptionVisible, channelFragment).items = items
     }
 
+    /** The row's presenter, as the rows collector reads it (ContentFlowCollector mode 0: `channelRows().presenter()`). */
+    fun presenter(): ChannelTabbedRowPresenter = this
+
     /** With [toChannels] the focus goes to the channels, else to the tabs. */
     fun setFocusArea(toChannels: Boolean) {
         val binding = viewHolder?.binding ?: return
