@@ -139,12 +139,12 @@ class SubscriptionRepositoryTest {
         val viewModel = ContentViewModel(SubscriptionFetcher(repository, 2))
         val watching = viewModel.uiState.launchIn(viewModel.viewModelScope)
         await(viewModel.uiState) { it === UiState.Idle }
-        viewModel.queryChannel.tryEmit(RedeemCode("SEENOW-TRIAL-7"))
+        viewModel.queryChannel.tryEmit(RedeemCode("TRIAL007"))
         val redeemed = (await(viewModel.uiState) { it is UiState.Success<*> } as UiState.Success<*>).data as RedeemSubscription
         assertEquals("plan-standard-month", redeemed.subscriptionPlanId)
         assertEquals(1, redeemed.duration.value)
         // A code is good once: the second time the server's refusal is shown.
-        viewModel.queryChannel.tryEmit(RedeemCode("SEENOW-TRIAL-7"))
+        viewModel.queryChannel.tryEmit(RedeemCode("TRIAL007"))
         await(viewModel.uiState) { it is UiState.Failure }
         assertEquals("The code is not valid or was used already", viewModel.state.value)
         watching.cancel()
