@@ -1,6 +1,7 @@
 package app.main
 
 import app.submenu.MenuFlow
+import app.main.MainStateCollector as DrmTodayPayload
 import vn.norsato.seenow.tv.presentation.main.MainActivity
 
 /**

@@ -123,15 +123,6 @@ class SwitchingCallback(val target: Any, val tag: Int) : (Any?) -> Any? {
                 // With no validator every value is accepted.
                 if (validator != null) validator.d(param) else true
             }
-            18 -> {
-                val event = param as UrgentEvent
-                val args = PlayerArgs(
-                    event.contentId, media.ContentType.EVENT, event.title, event.image,
-                    null, null, null, null, true, event.link
-                )
-                (target as UrgentModeActivity).startPlayerActivity(args)
-                Unit
-            }
             19 -> {
                 val observer = target as n0.p_2
                 // Everything runs under observer.g. recorded is created at most once per scope map

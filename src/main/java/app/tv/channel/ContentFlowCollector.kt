@@ -121,77 +121,7 @@ class ContentFlowCollector(private val target: Any?, private val mode: Int) :
             7 -> {
                 emitEvent(value as FlowEvent?)
             }
-            else -> {
-                // Any mode outside 0 to 7 lands here, so value must be a ProfileSource.
-                val w = value as ProfileSource
-                val fragment = target as MainContentBaseRowsSupportFragment
-                var categoryRowList: ArrayObjectAdapter
-                var items: List<*>
-                if (w is SuccessResult) {
-                    items = (w.data as Pagination<*>).data
-                    val rowsList = buildList<Any?> {
-                        addAll(fragment.buildContentRows(items))
-                        val viewModel = fragment.menuViewModel
-                        // Logged-out users get a login CTA on HOME only; logged-in users on HOME
-                        // get a subscription CTA instead.
-                        val isShowBelow = if (!viewModel.userStore.isLoggedIn()) {
-                            fragment.arguments?.get("menu_nav_type") as? MenuSection == MenuSection.HOME
-                        } else {
-                            false
-                        }
-                        // CTA rows go to position 2, or to the end of shorter lists
-                        if (isShowBelow) {
-                            val subscribeRow = fragment.createActionRow(null, ActionType.LOGIN_CTA, null)
-                            if (size >= 2)
-                                // size counts only the rows added so far: with 5 content rows the
-                                // CTA becomes row 2, with 1 row it becomes row 1.
-                                add(2, subscribeRow)
-                            else
-                                add(size, subscribeRow)
-                        }
-                        if (fragment.menuViewModel.userStore.isLoggedIn()) {
-                            if (fragment.arguments?.get("menu_nav_type") as? MenuSection == MenuSection.HOME) {
-                                val subscribeRow =
-                                    fragment.createActionRow(null, ActionType.SUBSCRIPTION_CTA, null)
-                                if (size >= 2)
-                                    add(2, subscribeRow)
-                                else
-                                    add(size, subscribeRow)
-                            }
-                        }
-                        // The button row learns whether the user is logged out and whether this
-                        // page came back empty.
-                        val presenter = ActionButtonsPresenter(
-                            fragment.rowStyle,
-                            fragment,
-                            !fragment.menuViewModel.userStore.isLoggedIn(),
-                            items.isEmpty(),
-                            fragment::onBottomRowUpWhenEmptyData
-                        )
-                        val mainCategoryRowObject = ArrayObjectAdapter(presenter)
-                        // The action button row always goes last, after any CTA row.
-                        add(ListRow(null, mainCategoryRowObject))
-                        mainCategoryRowObject.add(presenter)
-                    }
-                    categoryRowList = fragment.rowsAdapter
-                    categoryRowList.a(rowsList)
-                    // Only the success path calls onRowsUpdated; the error and loading rows are
-                    // set without it.
-                    fragment.onRowsUpdated()
-                } else if (w is ErrorResult) {
-                    // An error replaces all rows with a single ERROR row that carries the error.
-                    items = listOf(
-                        fragment.createActionRow(null, ActionType.ERROR, w.error)
-                    )
-                    categoryRowList = fragment.rowsAdapter
-                    categoryRowList.a(items)
-                } else {
-                    // A result that is neither success nor error shows loading placeholder rows.
-                    items = fragment.createLoadingRows()
-                    categoryRowList = fragment.rowsAdapter
-                    categoryRowList.a(items)
-                }
-            }
+            // Mode 8, the rows of a menu's page, moved to RowsStateCollector.
         }
     }
 }

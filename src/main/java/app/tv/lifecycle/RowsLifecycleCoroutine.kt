@@ -2,7 +2,7 @@ package app.tv.lifecycle
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.flow5.u0_2
+import kotlinx.coroutines.flow.Flow as u0_2
 import vn.norsato.seenow.tv.base.view.MainContentBaseRowsSupportFragment
 
 internal suspend fun RowsLifecycleCoroutine(

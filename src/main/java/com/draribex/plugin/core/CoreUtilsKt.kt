@@ -515,20 +515,6 @@ fun ThumbnailPreview(
     }
 }
 
-@Composable
-fun UrgentEventsRow(
-    modifier: Modifier = Modifier,
-    events: j8.b_2,
-    onUrgentEventClick: (Any?) -> Unit
-) {
-    val (firstFocusRequester, secondFocusRequester) = remember { FocusRequester.createRefs() }
-    // Keyed on Unit, so it runs once when the row enters composition, not on each recomposition.
-    LaunchedEffect(Unit, nc.a_2(secondFocusRequester, null))
-    c7.c_2.i(
-        content = Q3.n_2(modifier, secondFocusRequester, firstFocusRequester, events, onUrgentEventClick, 1)
-    )
-}
-
 fun isSameValue(first: Int, second: Int): Boolean = first == second
 
 @Composable

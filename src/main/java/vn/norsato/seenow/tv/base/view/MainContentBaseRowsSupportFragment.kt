@@ -1,7 +1,12 @@
 package vn.norsato.seenow.tv.base.view
 
 import android.os.Bundle
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.main.MenuViewModel
+import app.tv.lifecycle.RowsLifecycleCoroutine
+import kotlinx.coroutines.launch
 import androidx.leanback.app.RowsSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.HeaderItem
@@ -56,6 +61,9 @@ abstract class MainContentBaseRowsSupportFragment : RowsSupportFragment(), Gener
 
     val viewModel: MainViewModel by viewModels()
 
+    /** The main activity's menu view model (the viewer's sign-in state for the offer rows). */
+    val menuViewModel: MenuViewModel by activityViewModels()
+
     lateinit var rowsAdapter: ArrayObjectAdapter
 
     private val componentManager by lazy { FragmentComponentManager(this) }
@@ -86,6 +94,12 @@ abstract class MainContentBaseRowsSupportFragment : RowsSupportFragment(), Gener
         adapter = rowsAdapter
     }
 
+    override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The menu's rows while the page is started (RowsStateCollector).
+        viewLifecycleOwner.lifecycleScope.launch { RowsLifecycleCoroutine(this@MainContentBaseRowsSupportFragment, viewModel.profileState, this@MainContentBaseRowsSupportFragment) }
+    }
+
     /** One row per block: its title and its cards, in the look of its block type. */
     open fun buildContentRows(items: List<*>): List<Row> = items.filterIsInstance<HomePageBlock>().map { block ->
         val rowType = rowTypeOf(block.layoutType)
@@ -99,7 +113,8 @@ abstract class MainContentBaseRowsSupportFragment : RowsSupportFragment(), Gener
     /** A row with one action card: the sign-in or subscription offer, or the error in place of the rows. */
     fun createActionRow(title: String?, type: ActionType, error: Any?): Row {
         val cards = ArrayObjectAdapter(ContentRowPresenter(RowType.ACTION, this, false, this, viewLifecycleOwner))
-        cards.add(error ?: type)
+        // The error card shows the error; the sign-in and subscription offers have no card of their own yet.
+        if (error != null) cards.add(error)
         return ActionRow(title, HeaderItem(title.orEmpty()), RowType.ACTION, cards)
     }
 

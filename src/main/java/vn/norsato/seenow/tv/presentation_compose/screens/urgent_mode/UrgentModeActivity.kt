@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
 import app.codec.PlayerLauncher as AbstractDecoder
 import app.config.AppTheme
-import app.subscription4.SwitchingCallback
 import app.tv.lifecycle.InjectableActivity
 import app.urgent.UrgentModeInjector
 import app.util2.ToolbarHost
@@ -32,7 +31,7 @@ class UrgentModeActivity : InjectableActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val events = ToolbarHost(this).getUrgentItems().toPersistentList()
-        val onEventClick = SwitchingCallback(this, 18)
+        val onEventClick = UrgentEventClick(this)
         setContent {
             AppTheme(isInDarkTheme = true) {
                 UrgentEventsRow(Modifier.fillMaxSize(), events) { onEventClick(it) }

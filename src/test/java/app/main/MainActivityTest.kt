@@ -1,0 +1,71 @@
+package app.main
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.leanback.widget.ListRow
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testing.BackendStandIn
+import vn.norsato.seenow.tv.presentation.main.MainActivity
+import vn.norsato.seenow.tv.presentation.main.content.ContentFragment
+import vn.norsato.seenow.tv.presentation.main.home.HomeContentFragment
+
+/** The main screen through the real activity: the drawer with the stand-in's menus, home's rows, and a menu switching the page. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainTestApp::class)
+class MainActivityTest {
+    companion object {
+        @ClassRule
+        @JvmField
+        val backend = BackendStandIn()
+    }
+
+    /** Lets the main looper's clock run until [value] gives something (at most 20 s). */
+    private fun <T> await(what: String, value: () -> T?): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            value()?.let { return it }
+            check(System.currentTimeMillis() < end) { "$what not within 20 s" }
+            Thread.sleep(10)
+        }
+    }
+
+    private fun shownTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theMainScreenShowsTheMenusAndHomesRowsAndAMenuSwitchesThePage() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val drawer = activity.binding.navigationDrawer
+        await("menus") { shownTexts(drawer).takeIf { it.containsAll(listOf("Home", "Live TV", "Movies")) } }
+
+        // Home, the first menu, is chosen: its page shows the menu's blocks as rows of cards.
+        val home = await("home") { activity.supportFragmentManager.findFragmentById(activity.binding.fragmentContainer.id) as? HomeContentFragment }
+        val rows = await("rows") { (0 until home.rowsAdapter.size()).map { home.rowsAdapter.get(it) }.filterIsInstance<ListRow>().takeIf { it.size > 2 } }
+        assertTrue(rows.map { it.headerItem?.name }.containsAll(listOf("Live channels", "Movies", "Series")))
+
+        // Choosing Movies in the drawer replaces the page with the content page of that menu.
+        activity.onMenuSelected(activity.viewModel.viewState.value.menus.first { it.name == "Movies" })
+        val page = await("movies page") { activity.supportFragmentManager.findFragmentById(activity.binding.fragmentContainer.id) as? ContentFragment }
+        assertEquals("menu-movies", page.requireArguments().getString("menu_id"))
+        await("movies rows") { page.rowsAdapter.takeIf { it.size() > 0 && it.get(0) is ListRow } }
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+}
