@@ -151,7 +151,7 @@ class MainTestApp : Application(), GeneratedComponentManager<Any> {
         DefaultViewModelFactories.ActivityEntryPoint, DefaultViewModelFactories.FragmentEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint, FragmentComponentBuilder, FragmentComponent,
         ViewModelComponentBuilder, ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint,
-        Oa.ActivityInjector, ContentInjector {
+        Oa.ActivityInjector, ContentInjector, channel.ChannelInjector {
         override fun retainedComponentBuilder() = this
         override fun getDisableFragmentGetContextFix() = emptySet<Boolean>()
         override fun savedStateHandleHolder(holder: SavedStateHandleHolder) = this
