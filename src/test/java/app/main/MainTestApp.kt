@@ -103,7 +103,8 @@ class MainTestApp : Application(), GeneratedComponentManager<Any> {
         analytics = PeerConnectionManager(AnalyticsTracker(FirebaseAnalytics.getInstance(this)), auth, AuthActions(auth, 0))
     }
 
-    private val processor = object : TrackingContentProcessor {
+    /** The page view models' tracking processor: it records the block events. */
+    val processor = object : TrackingContentProcessor {
         override suspend fun clearAllTrackingContentAndBlock() = Unit
         override suspend fun filterAndHandleAvailableTrackingBlock() = Unit
         override suspend fun filterAndHandleAvailableTrackingContent(contents: List<ContentTrackingModel>?) = Unit
