@@ -18,11 +18,8 @@ import app.drm.AuthRepository
 import app.graphql.AuthRemoteDataSource
 import app.network.ApiClient
 import app.secure.SecureStorage
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import app.core2.AppServiceFactory
-import appinfo.AppInfo
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,7 +30,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import profile.ProfileViewModel
+import app.subscription.ui3.ProfileViewModel
+import app.adapter.AuthActions
+import app.flow2.FlowViewModel
+import app.plans.SessionHelper
+import app.remote.RemoteConfigReader
+import app.settings.nav.SettingsViewModel
 import app.drm.UserSessionRepository
 import app.graphql.UserApiClient
 import testing.BackendStandIn
@@ -61,8 +63,14 @@ class MenuScreensTest {
 
         override val defaultViewModelProviderFactory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                ProfileViewModel(devices, AuthUseCase(auth, 0), UserSessionRepository(UserApiClient(ApiClient(config), api, config))) as T
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
+                // As the component's slots 6, 4 and 24 build them.
+                ProfileViewModel::class.java -> ProfileViewModel(
+                    MultiAdapter(devices), AppServiceFactory(StandInData.context, 5), app.platform.DeviceInfo(StandInData.context, 1),
+                )
+                FlowViewModel::class.java -> FlowViewModel(SessionHelper(UserSessionRepository(UserApiClient(ApiClient(config), api, config)), 1))
+                else -> SettingsViewModel(AuthUseCase(auth, 0), AuthActions(auth, 0), RemoteConfigReader(StandInData.remoteConfig(), 0))
+            } as T
         }
     }
 
@@ -96,11 +104,12 @@ class MenuScreensTest {
             fragment.auth.loginWithNonce("0900000001", "123456", null, LoginType.LOGIN).getOrThrow()
             fragment.devices.saveDevice(DeviceInfo("tv-1", "Living room", null, null, "Android", null, DeviceType.TV, null, null, "Acme", "TV9")).getOrThrow()
         }
-        Settings.Global.putString(StandInData.context.contentResolver, "device_name", "Den TV")
+        Settings.Secure.putString(StandInData.context.contentResolver, Settings.Secure.ANDROID_ID, "tv-test")
+        val thisDevice = AppServiceFactory(StandInData.context, 5).createDeviceInfo().name!!
         open(fragment)
         settle { shown().containsAll(listOf("Living room", "Test Viewer  •  tester@seenow.example")) }
         val texts = shown()
-        assertTrue(texts.toString(), texts.containsAll(listOf("Test Viewer  •  tester@seenow.example", "Living room", "Acme TV9", "Den TV", "1.0.0")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Test Viewer  •  tester@seenow.example", "Living room", "Acme TV9", thisDevice, "1.0.0")))
 
         clickLast("Sign out")
         assertTrue(shown().contains("Sign out of this device?"))
@@ -124,31 +133,5 @@ class MenuScreensTest {
         assertTrue(texts.toString(), texts.contains("1.0.0"))
         activity.onBackPressedDispatcher.onBackPressed()
         assertEquals(1, backs)
-    }
-
-    @Test
-    fun theComponentsProfileViewModelGivesTheAppVersionThisDeviceAndTheDevices() {
-        val standIn = StandInProfileFragment()
-        runBlocking {
-            standIn.auth.loginWithNonce("0900000001", "123456", null, LoginType.LOGIN).getOrThrow()
-            standIn.devices.saveDevice(DeviceInfo("tv-2", "Kitchen", null, null, "Android", null, DeviceType.TV, null, null, "Acme", "TV9")).getOrThrow()
-        }
-        Settings.Secure.putString(StandInData.context.contentResolver, Settings.Secure.ANDROID_ID, "tv-test")
-        // As the component's slot 6 builds it.
-        val viewModel = app.subscription.ui3.ProfileViewModel(
-            MultiAdapter(standIn.devices), AppServiceFactory(StandInData.context, 5), app.platform.DeviceInfo(StandInData.context, 1),
-        )
-        val screen = CoroutineScope(Dispatchers.Main).launch {
-            launch { viewModel.uiState.collect {} }
-            launch { viewModel.errors.collect {} }
-            launch { viewModel.events.collect {} }
-        }
-        settle { (viewModel.events.value as List<*>).isNotEmpty() && viewModel.uiState.value != null && viewModel.errors.value != null }
-        screen.cancel()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        assertEquals("1.0.0", (viewModel.uiState.value as AppInfo).version)
-        // This device, as the app registers it (the info page's device block).
-        assertEquals("Android TV", (viewModel.errors.value as DeviceInfo).os)
-        assertTrue((viewModel.events.value as List<*>).any { (it as DeviceInfo).name == "Kitchen" })
     }
 }

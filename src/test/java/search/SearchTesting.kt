@@ -25,14 +25,17 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.Dispatchers
 
-/** The search repository on [api], as the component builds it. */
-fun StandInData.searchRepository(api: ApiClient2): ContentRepository3 {
+/** The remote config manager, as the component builds it. */
+fun StandInData.remoteConfig(): RemoteConfigManager {
     if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context)
-    val remoteConfig = RemoteConfigManager(
+    return RemoteConfigManager(
         FirebaseRemoteConfig.getInstance(), RemoteConfigClient(PlainHttpClient()), Dispatchers.IO, context, JsonConfig.json,
     )
-    return ContentRepository3(SearchApi(api), EpisodeRemoteSource(api, ClientConfig(SecureStorage(context))), CategoryApi(api), remoteConfig, Dispatchers.IO)
 }
+
+/** The search repository on [api], as the component builds it. */
+fun StandInData.searchRepository(api: ApiClient2): ContentRepository3 =
+    ContentRepository3(SearchApi(api), EpisodeRemoteSource(api, ClientConfig(SecureStorage(context))), CategoryApi(api), remoteConfig(), Dispatchers.IO)
 
 /** The search screen's view model as the component builds it, on [api]. */
 fun StandInData.searchViewModel(api: ApiClient2): SearchViewModel {

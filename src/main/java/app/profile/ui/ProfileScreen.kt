@@ -56,17 +56,21 @@ fun AppInfoPage(title: String, onBack: () -> Unit, more: @Composable () -> Unit 
 }
 
 /**
- * The profile page: the device, the app version, the signed-in viewer ([user], null until it
- * loads), the devices watching on the account ([devices], null while they load) and the sign-out,
- * which [onSignOut] does once confirmed. Back calls [onBack].
+ * The profile page: this device as the app registers it ([device], null until it is read), the app
+ * [version], the signed-in viewer ([user], null until it loads), the devices watching on the account
+ * ([devices]) and the sign-out, which [onSignOut] does once confirmed. Back calls [onBack].
  */
 @Composable
-fun ProfileScreen(user: UserProfileV2?, devices: Result<List<DeviceInfo>>?, onSignOut: () -> Unit, onBack: () -> Unit) {
+fun ProfileScreen(user: UserProfileV2?, device: DeviceInfo?, version: String?, devices: List<DeviceInfo>, onSignOut: () -> Unit, onBack: () -> Unit) {
     var confirming by remember { mutableStateOf(false) }
-    AppInfoPage(stringResource(R.string.profile_title), onBack) {
+    BackHandler(onBack = onBack)
+    Column(Modifier.padding(48.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Text(stringResource(R.string.profile_title), color = AppTheme.colors.textPrimary, style = AppTheme.typography.headline1)
+        InfoRow(stringResource(R.string.profile_device), device?.name.orEmpty())
+        InfoRow(stringResource(R.string.profile_app_version), version.orEmpty())
         if (user != null) InfoRow(stringResource(R.string.profile_user), listOf(user.name, user.email).filter { it.isNotBlank() }.joinToString("  •  "))
         Text(stringResource(R.string.profile_devices), color = AppTheme.colors.textSecondary, style = AppTheme.typography.headline2)
-        devices?.getOrNull()?.forEach { device ->
+        devices.forEach { device ->
             InfoRow(device.name.orEmpty(), listOfNotNull(device.manufacturer, device.model).joinToString(" "))
         }
         LabelledActionButton(Modifier, stringResource(R.string.profile_logout), PaddingValues(16.dp, 8.dp), keyButtonStyle) { confirming = true }

@@ -12,7 +12,14 @@ import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
-import profile.ProfileViewModel
+import androidx.lifecycle.lifecycleScope
+import app.flow2.FlowEvent
+import app.flow2.FlowViewModel
+import app.settings.nav.SettingsViewModel
+import app.subscription.ui3.ProfileViewModel
+import app.device.auth.DeviceInfo
+import appinfo.AppInfo
+import kotlinx.coroutines.launch
 import app.binding2.ComposeHostBinding
 import app.host.ActivityHost
 import app.ui.modifiers.setScreenContent
@@ -23,7 +30,9 @@ import vn.norsato.seenow.tv.domain.model_v2.user_profile.UserProfileV2
 /**
  * The profile screen of the main menu (Compose in a fragment, [ComposeHostBinding]): the device, the
  * app version, the viewer, the devices watching on the account, the sign-out. Back, and a sign-out once done, run
- * [actionCallback], which gives the focus back to the main menu.
+ * [actionCallback], which gives the focus back to the main menu. Its view models are the component's:
+ * the profile's (slot 6: device, version, devices), the session check's (slot 4: the viewer's profile,
+ * fetched as the page opens) and the settings' (slot 24: the sign-out).
  */
 open class ProfileFragment : Fragment(), GeneratedComponentManager<Any> {
 
@@ -38,6 +47,10 @@ open class ProfileFragment : Fragment(), GeneratedComponentManager<Any> {
 
     val viewModel: ProfileViewModel get() = viewModelLazy.value
 
+    val sessionLazy: Lazy<FlowViewModel> = viewModels()
+
+    val settingsLazy: Lazy<SettingsViewModel> = viewModels()
+
     private val componentManager by lazy { FragmentComponentManager(this) }
 
     override fun generatedComponent(): Any = componentManager.generatedComponent()
@@ -49,11 +62,25 @@ open class ProfileFragment : Fragment(), GeneratedComponentManager<Any> {
         val profileBinding = ComposeHostBinding.inflate(inflater, container, false)
         binding = profileBinding
         setScreenContent(profileBinding.root) {
-            val devices by viewModel.uiState.collectAsState()
-            val user by viewModel.user.collectAsState()
-            ProfileScreen((user as? UiState.Success<*>)?.data as? UserProfileV2, devices, onSignOut = { viewModel.signOut { actionCallback?.invoke() } }, onBack = { actionCallback?.invoke() })
+            val appInfo by viewModel.uiState.collectAsState()
+            val device by viewModel.errors.collectAsState()
+            val devices by viewModel.events.collectAsState()
+            val user by sessionLazy.value.source.session.state.collectAsState()
+            ProfileScreen(
+                (user as? UiState.Success<*>)?.data as? UserProfileV2, device as? DeviceInfo, (appInfo as? AppInfo)?.version,
+                (devices as List<*>).filterIsInstance<DeviceInfo>(), onSignOut = ::signOut, onBack = { actionCallback?.invoke() },
+            )
         }
+        sessionLazy.value.channel.tryEmit(FlowEvent)
         return profileBinding.root
+    }
+
+    /** Signs the viewer out of the app, then runs [actionCallback] whatever the server answered. */
+    private fun signOut() {
+        lifecycleScope.launch {
+            settingsLazy.value.sessionHelper.signOut()
+            actionCallback?.invoke()
+        }
     }
 
     override fun onDestroyView() {
