@@ -2,7 +2,12 @@ package app.flow4
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.focusable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import app.fingerprint.FingerPrintOverlay
+import fingerprint.FingerPrintLoadTask
+import kotlinx.coroutines.launch
+import ui.PlayerViewController
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -41,7 +46,8 @@ import com.draribex.plugin.adapters.base.rememberExoPlayer
 
 /**
  * The player screen for the view model's state: the content the gate let through plays full screen,
- * the remote's keys show its controls (app.player3.PlayerControls: progress, play/pause, scrubbing);
+ * under the watermark its DRM option's fingerprint server asks for, the remote's keys show its controls
+ * (app.player3.PlayerControls: progress, play/pause, scrubbing);
  * a playback error shows its title and description. What the player reports goes back as intents:
  * a [PlayerErrorCode] when it fails (the view model maps it to the screen's error), a Boolean when it
  * starts (true) or stops (false) loading.
@@ -60,6 +66,21 @@ fun PlayerContent(
             val scope = rememberCoroutineScope()
             val progressState = remember(player, content.id) {
                 PlayerProgressState(player, 1000L, content.isLive, content.canStartOver, 300_000L, scope) {}
+            }
+            // The watermark: its settings come from the DRM option's fingerprint server, loaded again
+            // as the settings ask; a blocked viewer gets a black screen.
+            val viewController = remember(scope) { PlayerViewController(scope) }
+            viewController.player = player
+            DisposableEffect(viewController, content.drmOption) {
+                val loader = viewController.callFactory
+                loader.loadJob?.cancel()
+                val fingerprint = content.drmOption?.fingerprintServerUrl
+                if (fingerprint != null) {
+                    loader.fingerprint = fingerprint
+                    loader.contentId = content.drmOption?.contentId ?: content.id
+                    loader.loadJob = loader.scope.launch { FingerPrintLoadTask(loader, null)(this) }
+                }
+                onDispose { loader.loadJob?.cancel() }
             }
             var controlsVisible by remember { mutableStateOf(false) }
             var keyPresses by remember { mutableIntStateOf(0) }
@@ -96,6 +117,7 @@ fun PlayerContent(
                     onError = { onIntentChange(it.toPlayerErrorCode()) },
                     onEnd = {},
                 )
+                FingerPrintOverlay(viewController)
                 PlayerControls(progressState, content.title, controlsVisible, Modifier.align(Alignment.BottomCenter))
             }
             LaunchedEffect(focusRequester) { focusRequester.requestFocus() }
