@@ -842,29 +842,6 @@ public abstract class AbstractDecoder(@JvmField public val variant: Int) : Decod
         }
 
         @JvmStatic
-        public fun formatPrice(price: Price): String {
-            // Dispatch is by enum ordinal: 0 formats with the vi-VN locale, 1 with US, 2 gives an
-            // empty string, and any other ordinal throws.
-            return when (price.currency.ordinal) {
-                0 -> formatCurrency(price.amount, Locale("vi", "VN"))
-                1 -> formatCurrency(price.amount, Locale.US)
-                2 -> ""
-                else -> throw NoWhenBranchMatchedException()
-            }
-        }
-
-        @JvmStatic
-        public fun formatCurrency(amount: Float, locale: Locale): String {
-            val format = NumberFormat.getCurrencyInstance(locale)
-            val originalCurrencySymbol = format.currency.symbol
-            val newIsoCode = format.currency.currencyCode
-            val formattedAmount = format.format(amount)
-            // The locale's currency symbol is swapped for its ISO code; for example 12.5 in the US
-            // locale formats as "$12.50" and is returned as "USD12.50".
-            return formattedAmount.replace(originalCurrencySymbol, newIsoCode)
-        }
-
-        @JvmStatic
         public fun toSubscriptionStyle(subscriptionPlanStyleResponse: SubscriptionPlanStyleResponse): SubscriptionStyle {
             return SubscriptionStyle(
                 subscriptionPlanStyleResponse.iconURL,

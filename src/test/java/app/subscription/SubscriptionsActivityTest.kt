@@ -1,0 +1,67 @@
+package app.subscription
+
+import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import app.adapter.MultiAdapter
+import app.auth.LoginType
+import app.content2.SubscriptionRepository
+import app.context.ContextHolder
+import app.drm.AuthRepository
+import app.graphql.AuthRemoteDataSource
+import app.graphql.GraphQlFetcher
+import app.network.ApiClient
+import app.network.ApiClient2
+import java.time.Duration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pricing.PriceTexts
+import search.layOut
+import search.shownTexts
+import testing.BackendStandIn
+import vn.norsato.seenow.tv.presentation_compose.screens.subscription.SubscriptionsActivity
+
+/** The subscription screen as the main screen opens it, against the stand-in (billing answers unpaid). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = SubscriptionsTestApp::class)
+class SubscriptionsActivityTest {
+    companion object {
+        @ClassRule
+        @JvmField
+        val backend = BackendStandIn()
+    }
+
+    @Test
+    fun theActivityShowsThePlansOnOfferWithTheirPrices() {
+        val app = ApplicationProvider.getApplicationContext<SubscriptionsTestApp>()
+        val account = AuthRemoteDataSource(ApiClient(app.session), ApiClient2(app.session), app.session)
+        runBlocking {
+            AuthRepository(account, app.session, MultiAdapter(0, false), app, Dispatchers.IO)
+                .loginWithNonce("0900000001", "123456", null, LoginType.LOGIN).getOrThrow()
+            app.profile.fetchProfile().getOrThrow()
+        }
+        val offered = runBlocking {
+            SubscriptionRepository(GraphQlFetcher(ApiClient2(app.session)), ContextHolder(app)).loadProductDetails(null, null).getOrThrow()
+        }
+        val expected = offered.flatMap { listOfNotNull(it.name, it.price?.let(PriceTexts::formatPrice)) }
+        val controller = Robolectric.buildActivity(SubscriptionsActivity::class.java).setup()
+        val root: View = controller.get().window.decorView
+        val end = System.currentTimeMillis() + 20_000
+        while (!shownTexts(root).containsAll(expected) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            layOut(root)
+            Thread.sleep(50)
+        }
+        assertTrue("shown: " + shownTexts(root) + ", offered: " + expected, expected.isNotEmpty() && shownTexts(root).containsAll(expected))
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+}
