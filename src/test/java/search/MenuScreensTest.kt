@@ -59,7 +59,7 @@ class MenuScreensTest {
         val api = StandInData.configure()
         val devices = DeviceRepository(DeviceService(api))
         private val config = ClientConfig(SecureStorage(StandInData.context))
-        val auth = AuthRepository(AuthRemoteDataSource(ApiClient(config), api, config), config, MultiAdapter(0, false), StandInData.context, Dispatchers.IO)
+        val auth = StandInData.authRepository(api)
 
         override val defaultViewModelProviderFactory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")

@@ -37,11 +37,19 @@ fun StandInData.remoteConfig(): RemoteConfigManager {
 fun StandInData.searchRepository(api: ApiClient2): ContentRepository3 =
     ContentRepository3(SearchApi(api), EpisodeRemoteSource(api, ClientConfig(SecureStorage(context))), CategoryApi(api), remoteConfig(), Dispatchers.IO)
 
+/** The auth repository on [api], as the component builds it (its session holder over the analytics tracker). */
+fun StandInData.authRepository(api: ApiClient2): AuthRepository {
+    if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context)
+    val config = ClientConfig(SecureStorage(context))
+    return AuthRepository(
+        AuthRemoteDataSource(ApiClient(config), api, config), config, MultiAdapter(AnalyticsTracker(FirebaseAnalytics.getInstance(context))), context, Dispatchers.IO,
+    )
+}
+
 /** The search screen's view model as the component builds it, on [api]. */
 fun StandInData.searchViewModel(api: ApiClient2): SearchViewModel {
     val repository = searchRepository(api)
-    val config = ClientConfig(SecureStorage(context))
-    val auth = AuthRepository(AuthRemoteDataSource(ApiClient(config), api, config), config, MultiAdapter(0, false), context, Dispatchers.IO)
+    val auth = authRepository(api)
     val analytics = PeerConnectionManager(AnalyticsTracker(FirebaseAnalytics.getInstance(context)), auth, AuthActions(auth, 0))
     return SearchViewModel(repository, AuthActions(auth, 0), analytics, AuthUseCase(auth, 0))
 }
