@@ -1,0 +1,79 @@
+package app.player4
+
+import android.os.Looper
+import androidx.appcompat.view.menu.f_2
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModelStore
+import androidx.test.core.app.ApplicationProvider
+import app.adapter.AuthActions
+import app.adapter.ItemDataSource
+import app.adapter.ItemRepositoryUseCase
+import app.adapter.MultiAdapter
+import app.adapter.TvCabFetcher
+import app.cast.toast.PlaybackSuccess
+import app.cast.toast.RequireSubscription
+import app.cast.toast.RequiredAction
+import app.content.ContentType2
+import app.content2.ChannelHolder
+import app.media3.SubtitleParserFactory
+import app.playback.PlayerWiring
+import app.playback.open
+import app.util2.ToolbarHost
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.BackendStandIn
+import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs
+
+/** The live player's view model (component slot 14, built with its arguments) opening channels from the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ChannelPlayerViewModelTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val backend = BackendStandIn()
+    }
+
+    private val store = ViewModelStore()
+    private lateinit var viewModel: PlayerViewModel
+
+    @Before
+    fun setUp() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val w = PlayerWiring(context)
+        viewModel = PlayerViewModel(
+            w.resolver, MultiAdapter(ItemRepositoryUseCase(w.items, 0), 0), ItemDataSource(w.items, 2), ItemRepositoryUseCase(w.items, 2),
+            MultiAdapter(ChannelHolder()), w.analytics, f_2(ToolbarHost(context)), TvCabFetcher(w.tv, 0), ItemRepositoryUseCase(w.items, 3),
+            ItemDataSource(w.items, 4), f_2(w.drm), MultiAdapter(w.drm), AuthActions(w.auth, 0), SubtitleParserFactory(19),
+            SubtitleParserFactory(19), SavedStateHandle(),
+        )
+        store.put("player", viewModel)
+    }
+
+    @After
+    fun tearDown() {
+        store.clear()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+
+    @Test
+    fun aChannelOpensAndPlaysWithItsBanner() {
+        val content = (viewModel.open(PlayerArgs("ch-news", ContentType2.CHANNEL)) as PlaybackSuccess).playingContent
+        assertEquals("ch-news" to ContentType2.CHANNEL, content.id to content.contentType)
+        assertTrue(content.video!!.playUrl.startsWith(BackendStandIn.BASE_URL + "/media/hls/"))
+        assertEquals("ch-news", viewModel.tutorialState.value?.channelId)
+    }
+
+    @Test
+    fun aPaidChannelStopsAtTheGateUnpaid() {
+        val action = (viewModel.open(PlayerArgs("ch-kplus", ContentType2.CHANNEL)) as RequiredAction).action
+        assertTrue(action.toString(), action is RequireSubscription)
+    }
+}
