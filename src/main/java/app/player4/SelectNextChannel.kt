@@ -1,10 +1,11 @@
 package app.player4
 
+import app.schedule.loadChannels
 import kotlinx.coroutines.CoroutineScope
 
-class SelectNextChannel(val viewModel: PlayerViewModel, val channelId: String) : suspend (CoroutineScope) -> Unit {
+internal class SelectNextChannel(val viewModel: PlayerViewModel, val channelId: String) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
-        val channels = viewModel.listState.loadChannels()
+        val channels = viewModel.primaryAdapter.loadChannels()
         if (channels.isEmpty()) return
 
         // An unknown channelId gives -1, so the step below selects index 0.
@@ -13,6 +14,6 @@ class SelectNextChannel(val viewModel: PlayerViewModel, val channelId: String) :
         val nextIndex = if (currentIndex + 1 < channels.size) currentIndex + 1 else 0
         val target = channels[nextIndex]
 
-        viewModel.switchChannel(target.channelId, target.nameChannel, null)
+        viewModel.changeChannel(target.channelId, target.nameChannel, null)
     }
 }

@@ -1,10 +1,11 @@
 package app.player4
 
+import app.schedule.loadChannels
 import kotlinx.coroutines.CoroutineScope
 
-class SelectPreviousChannel(val viewModel: PlayerViewModel, val channelId: String) : suspend (CoroutineScope) -> Unit {
+internal class SelectPreviousChannel(val viewModel: PlayerViewModel, val channelId: String) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
-        val channels = viewModel.listState.loadChannels()
+        val channels = viewModel.primaryAdapter.loadChannels()
         if (channels.isEmpty()) return
 
         // An unknown channelId gives -1, so the step below also wraps to the last channel.
@@ -13,6 +14,6 @@ class SelectPreviousChannel(val viewModel: PlayerViewModel, val channelId: Strin
         val prevIndex = if (currentIndex - 1 < 0) channels.size - 1 else currentIndex - 1
         val target = channels[prevIndex]
 
-        viewModel.switchChannel(target.channelId, target.nameChannel, null)
+        viewModel.changeChannel(target.channelId, target.nameChannel, null)
     }
 }

@@ -62,6 +62,11 @@ class PlayerWiring(context: Context) {
 /** Hands [args] to the player and waits (up to 20 s, on the main looper's clock) until it plays or stops at the gate. */
 fun PlayerViewModel.open(args: PlayerArgs): ChannelState {
     onArgsChanged(args, false)
+    return settle()
+}
+
+/** Waits (up to 20 s, on the main looper's clock) until the player plays or stops at the gate. */
+fun PlayerViewModel.settle(): ChannelState {
     val until = System.currentTimeMillis() + 20_000
     while (System.currentTimeMillis() < until && stateFlow.value !is PlaybackSuccess && stateFlow.value !is RequiredAction) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

@@ -18,6 +18,8 @@ import app.content2.ChannelHolder
 import app.media3.SubtitleParserFactory
 import app.playback.PlayerWiring
 import app.playback.open
+import app.playback.settle
+import kotlinx.coroutines.runBlocking
 import app.util2.ToolbarHost
 import java.time.Duration
 import org.junit.After
@@ -75,5 +77,15 @@ class ChannelPlayerViewModelTest {
     fun aPaidChannelStopsAtTheGateUnpaid() {
         val action = (viewModel.open(PlayerArgs("ch-kplus", ContentType2.CHANNEL)) as RequiredAction).action
         assertTrue(action.toString(), action is RequireSubscription)
+    }
+
+    @Test
+    fun channelUpAndDownOpenTheNeighbouringChannels() {
+        viewModel.open(PlayerArgs("ch-news", ContentType2.CHANNEL))
+        runBlocking { SelectNextChannel(viewModel, "ch-news")(this) }
+        assertEquals("ch-sport", (viewModel.settle() as PlaybackSuccess).playingContent.id)
+        // Down from the first channel wraps to the last (the paid one: it stops at the gate).
+        runBlocking { SelectPreviousChannel(viewModel, "ch-news")(this) }
+        assertEquals("ch-kplus", (viewModel.settle() as RequiredAction).playingContent?.id)
     }
 }
