@@ -74,24 +74,20 @@ import kotlinx.coroutines.Dispatchers
 import model.Platform
 import testing.BackendStandIn
 import app.graphql.ContentRepository as PlaylistService
-import androidx.lifecycle.viewModelScope
 import app.adapter.TvCabFetcher
-import app.cast.toast.OpeningChannelState
-import app.cast.toast.PlayerViewModel
-import app.content.ContentType2
-import app.content2.TelevisionRepository
-import app.drm.ContentRepository as DrmContentRepository
-import app.drm.DrmManager
 import app.flow4.PlayerActivityInjector
+import app.adapter.ItemActionMarker
+import app.common.ConnectionManager
+import app.coroutine6.ContentFetcher
+import app.coroutine6.PlayingContentFactory
+import app.playback.PlayerWiring
 import app.media3.SubtitleParserFactory
 import app.util2.ToolbarHost
-import kotlinx.coroutines.launch
-import vn.norsato.seenow.tv.domain.model_v2.content.PlayingContent
 
 /**
  * The application of the channel, series, collection, studio and player screens' tests, until the app's Hilt component
  * joins: one object answers the Hilt entry points the screens reach and builds their view models as
- * ComponentProvider does (slots 1, 5, 26; the player's base for 14/15), over the app's repositories talking to the stand-in.
+ * ComponentProvider does (slots 1, 5, 26, 15), over the app's repositories talking to the stand-in.
  */
 class LiveTestApp : Application(), GeneratedComponentManager<Any> {
     private lateinit var api: ApiClient2
@@ -132,7 +128,7 @@ class LiveTestApp : Application(), GeneratedComponentManager<Any> {
         CollectionViewModel::class.java to Provider {
             CollectionViewModel(PlaylistRepository(PlaylistService(api)), contentApi(), analytics, handle)
         },
-        PlayerViewModel::class.java to Provider { standInPlayer() },
+        app.player6.PlayerViewModel::class.java to Provider { vodPlayer() },
         StudioViewModel::class.java to Provider {
             val content = ContentRepository(StudioProfileRepository(api), EpisodeRemoteSource(api, session), PlaylistService(api), remoteConfig)
             StudioViewModel(
@@ -142,31 +138,19 @@ class LiveTestApp : Application(), GeneratedComponentManager<Any> {
         },
     ) as Map<Class<*>, Provider<ViewModel>>
 
-    /**
-     * The player's base view model with the component's slot-14/15 arguments; its content loading (the
-     * slots' subclasses, not built yet) is the stand-in VOD of the args' id, played from its own video.
-     */
-    private fun standInPlayer(): PlayerViewModel {
-        val episodes = EpisodeRemoteSource(api, session)
-        val items = ContentRepository2(episodes, ChannelRepository(api, session), remoteConfig)
-        val drm = DrmManager(Dispatchers.IO, items, episodes, remoteConfig)
-        val auth = analytics.extra as AuthRepository
-        return object : PlayerViewModel(
-            androidx.appcompat.view.menu.f_2(ToolbarHost(this@LiveTestApp)), androidx.appcompat.view.menu.f_2(drm), MultiAdapter(drm),
-            AuthActions(auth, 0), TvCabFetcher(TelevisionRepository(ChannelRepository(api, session)), 0),
-            ItemRepositoryUseCase(items, 3), ItemDataSource(items, 4), handle, SubtitleParserFactory(19), SubtitleParserFactory(19), analytics,
-        ) {
-            override fun startPlayback() {
-                val id = currentArgs()!!.contentId
-                viewModelScope.launch {
-                    val vod = DrmContentRepository(episodes, remoteConfig, Dispatchers.IO).fetchMovieVod(id).getOrThrow()
-                    val content = PlayingContent(id = id, title = vod.title, contentType = ContentType2.VOD, video = vod.video, isP2pEnabled = false, categories = vod.categories)
-                    updateState { OpeningChannelState }
-                    val result = createPlaybackResult(content, false)
-                    updateState { result }
-                }
-            }
-        }
+    /** The video player's view model as the component's slot 15 builds it. */
+    private fun vodPlayer(): app.player6.PlayerViewModel {
+        val w = PlayerWiring(this)
+        val api = ContentApi(HomepageRepository(w.api), StudioProfileRepository(w.api), PlaylistService(w.api), w.episodes, w.remoteConfig)
+        val pcm = w.analytics
+        return app.player6.PlayerViewModel(
+            w.resolver, PlayingContentFactory(w.content, 1), ContentFetcher(w.content, 1), ContentFetcher(w.content, 0), androidx.appcompat.view.menu.f_2(api),
+            MultiAdapter(api, 1), ItemActionMarker(api, pcm, 0), ItemActionMarker(api, pcm, 2), ConnectionManager(w.tv, pcm),
+            TvCabFetcher(w.tv, 1), ItemActionMarker(api, pcm, 1), ItemActionMarker(api, pcm, 3), MultiAdapter(ChannelHolder()),
+            AuthActions(w.auth, 1), pcm, androidx.appcompat.view.menu.f_2(ToolbarHost(this)), TvCabFetcher(w.tv, 0), ItemRepositoryUseCase(w.items, 3),
+            ItemDataSource(w.items, 4), androidx.appcompat.view.menu.f_2(w.drm), MultiAdapter(w.drm), AuthActions(w.auth, 0), SubtitleParserFactory(19),
+            SubtitleParserFactory(19), handle,
+        )
     }
 
     /** Every component and builder of the graph at once. */

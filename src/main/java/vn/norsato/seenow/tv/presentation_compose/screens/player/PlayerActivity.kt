@@ -3,14 +3,15 @@ package vn.norsato.seenow.tv.presentation_compose.screens.player
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import androidx.activity.viewModels
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.core.content.IntentCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.cast.toast.PlayerViewModel
 import app.config.AppTheme
+import app.content.ContentType2
 import app.flow4.PlayerActivityInjector
 import app.flow4.PlayerContent
 import app.player.PlayerErrorCode
@@ -20,12 +21,22 @@ import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerA
 /**
  * The player screen, opened with its PlayerArgs under "EXTRA_PLAYER_DATA" (app.ui.helpers.openPlayer):
  * the view model's gate decides, the screen (app.flow4.PlayerContent) plays what it lets through.
- * Its view model is the player's base view model until the component's player slots (14/15) build.
  */
 class PlayerActivity : InjectableActivity() {
     var injected = false
 
-    val viewModel: PlayerViewModel by viewModels()
+    /**
+     * The player's view model for the opening args: a channel plays on the live one (the component's
+     * slot 14), anything else on the video one (slot 15).
+     */
+    val viewModel: PlayerViewModel by lazy {
+        val type: Class<out PlayerViewModel> = if (playerArgs(intent)?.contentType == ContentType2.CHANNEL) {
+            app.player4.PlayerViewModel::class.java
+        } else {
+            app.player6.PlayerViewModel::class.java
+        }
+        ViewModelProvider(this)[type]
+    }
 
     /** The activity has no injected members: injection only checks the activity component. */
     override fun injectIfNeeded() {

@@ -67,7 +67,7 @@ class PlayerActivityTest {
 
     @Test
     fun aStandInVodPassesTheGateAndPlaysOnTheScreen() {
-        val args = PlayerArgs(contentId = "vod-river", contentType = ContentType2.VOD)
+        val args = PlayerArgs(contentId = "vod-river", contentType = ContentType2.MOVIE_VOD)
         val intent = Intent(ApplicationProvider.getApplicationContext(), PlayerActivity::class.java).putExtra("EXTRA_PLAYER_DATA", args)
         val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
         val activity = controller.get()
@@ -98,7 +98,7 @@ class PlayerActivityTest {
 
     @Test
     fun aRefusedDrmLicenceShowsTheDrmError() {
-        val args = PlayerArgs(contentId = "vod-river", contentType = ContentType2.VOD)
+        val args = PlayerArgs(contentId = "vod-river", contentType = ContentType2.MOVIE_VOD)
         val intent = Intent(ApplicationProvider.getApplicationContext(), PlayerActivity::class.java).putExtra("EXTRA_PLAYER_DATA", args)
         val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
         val activity = controller.get()
