@@ -1,12 +1,15 @@
 package app.main
 
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.leanback.widget.ListRow
+import app.menu2.MenuData
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -65,6 +68,25 @@ class MainActivityTest {
         val page = await("movies page") { activity.supportFragmentManager.findFragmentById(activity.binding.fragmentContainer.id) as? ContentFragment }
         assertEquals("menu-movies", page.requireArguments().getString("menu_id"))
         await("movies rows") { page.rowsAdapter.takeIf { it.size() > 0 && it.get(0) is ListRow } }
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+
+    @Test
+    fun theDrawerHandsThePageTheFocusAndBackGivesItBackAtTheChosenMenu() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val drawer = activity.binding.navigationDrawer
+        val home = await("home") { activity.supportFragmentManager.findFragmentById(activity.binding.fragmentContainer.id) as? HomeContentFragment }
+        await("rows") { home.rowsAdapter.takeIf { it.size() > 2 } }
+        activity.onDrawerClosed()
+        await("page focus") { home.requireView().hasFocus().takeIf { it } }
+
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        val focused = await("drawer focus") { drawer.findFocus() }
+        assertEquals("menu-home", (focused.tag as? MenuData)?.id)
+        assertFalse(activity.isFinishing)
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
