@@ -4,26 +4,15 @@ import androidx.test.core.app.ApplicationProvider
 import app.config.ClientConfig
 import app.config2.ContentTrackingHolder
 import app.content.ContentType2
-import app.content.ScreenScale
 import app.content2.TrackingHub
 import app.graphql.EndChannelWatchSessionApi
 import app.graphql.EndChannelWatchSessionCall
 import app.graphql.StepMarker
 import app.network.ApiClient2
 import app.secure.SecureStorage
-import config.AppConfig
-import config.ConfigHolderProvider
-import config.ErrorReporter
-import config.LocalConfig
-import config.PlatformInfo
-import java.net.HttpURLConnection
-import java.net.URL
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
-import model.Platform
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.ClassRule
@@ -42,36 +31,16 @@ class PlaybackTrackerTest {
         val backend = BackendStandIn()
     }
 
-    private fun post(path: String, body: String, type: String, token: String? = null): String {
-        val connection = URL(BackendStandIn.BASE_URL + path).openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", type)
-        token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
-        connection.outputStream.use { it.write(body.toByteArray()) }
-        return connection.inputStream.bufferedReader().use { it.readText() }
-    }
-
-    private fun field(json: String, name: String) = Json.parseToJsonElement(json).jsonObject[name]!!.jsonPrimitive.content
-
-    private fun storedPosition(token: String): String {
-        val answer = post("/graphql", """{"query":"{ vod(id: \"vod-river\") { video { lastWatchPosition } } }"}""", "application/json", token)
-        return Json.parseToJsonElement(answer).jsonObject["data"]!!.jsonObject["vod"]!!.jsonObject["video"]!!.jsonObject["lastWatchPosition"].toString()
-    }
+    private fun storedPosition(token: String): String =
+        standInQuery(token, """{ vod(id: "vod-river") { video { lastWatchPosition } } }""")["vod"]!!.jsonObject["video"]!!.jsonObject["lastWatchPosition"].toString()
 
     private lateinit var token: String
     private lateinit var client: EndChannelWatchSessionCall
 
     @Before
     fun signIn() {
-        ConfigHolderProvider.instance.value = AppConfig(
-            LocalConfig(BackendStandIn.BASE_URL, BackendStandIn.BASE_URL + "/graphql", "seenow-tv", 10),
-            PlatformInfo(Platform.ANDROID_TV, ScreenScale.X1, "test-device", sendFullQuery = true),
-            scope = ErrorReporter { },
-        )
-        val form = "application/x-www-form-urlencoded"
-        val code = field(post("/api/identity/v1/first-party-native-app/authorize", "phone_number=0900000001&passcode=123456", form), "authorization_code")
-        token = field(post("/api/identity/v1/protocol/openid-connect/token", "grant_type=authorization_code&code=$code", form), "access_token")
+        useStandIn(ApplicationProvider.getApplicationContext())
+        token = standInToken()
         val session = ClientConfig(SecureStorage(ApplicationProvider.getApplicationContext()))
         session.accessToken = token
         client = EndChannelWatchSessionCall(ApiClient2(session), session)

@@ -1,0 +1,61 @@
+package app.playback
+
+import android.content.Context
+import app.content.ScreenScale
+import app.content2.RemoteConfigManager
+import app.remoteconfig.RemoteConfigClient
+import app.response.PlainHttpClient
+import app.serialization.AppConfig as JsonConfig
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import config.AppConfig
+import config.ConfigHolderProvider
+import config.ErrorReporter
+import config.LocalConfig
+import config.PlatformInfo
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.Dispatchers
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import model.Platform
+import testing.BackendStandIn
+
+/** Points the app's clients at the stand-in and starts Firebase: the remote config, as the component builds it. */
+fun useStandIn(context: Context): RemoteConfigManager {
+    ConfigHolderProvider.instance.value = AppConfig(
+        LocalConfig(BackendStandIn.BASE_URL, BackendStandIn.BASE_URL + "/graphql", "seenow-tv", 10),
+        PlatformInfo(Platform.ANDROID_TV, ScreenScale.X1, "test-device", sendFullQuery = true),
+        scope = ErrorReporter { },
+    )
+    if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context)
+    return RemoteConfigManager(
+        FirebaseRemoteConfig.getInstance(), RemoteConfigClient(PlainHttpClient()), Dispatchers.IO, context, JsonConfig.json,
+    )
+}
+
+/** The stand-in's data-file viewer (0900000001) signed in by passcode: the access token. */
+fun standInToken(): String {
+    val form = "application/x-www-form-urlencoded"
+    val code = field(post("/api/identity/v1/first-party-native-app/authorize", "phone_number=0900000001&passcode=123456", form), "authorization_code")
+    return field(post("/api/identity/v1/protocol/openid-connect/token", "grant_type=authorization_code&code=$code", form), "access_token")
+}
+
+/** A GraphQL [query] sent as [token]'s viewer: the answer's data. */
+fun standInQuery(token: String, query: String): JsonObject =
+    Json.parseToJsonElement(post("/graphql", """{"query":${Json.encodeToString(String.serializer(), query)}}""", "application/json", token)).jsonObject["data"]!!.jsonObject
+
+private fun post(path: String, body: String, type: String, token: String? = null): String {
+    val connection = URL(BackendStandIn.BASE_URL + path).openConnection() as HttpURLConnection
+    connection.requestMethod = "POST"
+    connection.doOutput = true
+    connection.setRequestProperty("Content-Type", type)
+    token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
+    connection.outputStream.use { it.write(body.toByteArray()) }
+    return connection.inputStream.bufferedReader().use { it.readText() }
+}
+
+private fun field(json: String, name: String) = Json.parseToJsonElement(json).jsonObject[name]!!.jsonPrimitive.content
