@@ -3,7 +3,6 @@ package app.flow
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import app.content.BlockType
 import app.content.ContentType2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -105,10 +104,7 @@ class ContentScreensTest {
     fun theChannelPageShowsTheGuideAndTheGroupsAndTheRemotesKeysChooseAGroupAndPlayAChannel() {
         val app = ApplicationProvider.getApplicationContext<LiveTestApp>()
         val menu = runBlocking { app.contentApi().getMenus("menu-tv").last() }
-        val loaded = ((menu as UiState.Success<*>).data as Pagination<*>).data.map { it as HomePageBlock }
-        // The menu loader keeps only blocks with cards, so the stand-in's groups block (no cards of its own) is rebuilt here.
-        val groupsBlock = loaded.first().copy(id = "blk-tv-groups", layoutType = BlockType.TABBED, childBlocks = listOf(loaded.first().copy(id = "grp-all"), loaded.first().copy(id = "grp-guide")))
-        val blocks = loaded + groupsBlock
+        val blocks = ((menu as UiState.Success<*>).data as Pagination<*>).data.map { it as HomePageBlock }
         val controller = Robolectric.buildActivity(ChannelHost::class.java)
         controller.get().setTheme(androidx.leanback.R.style.Theme_Leanback)
         val activity = controller.setup().get()

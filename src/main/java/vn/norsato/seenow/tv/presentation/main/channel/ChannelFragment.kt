@@ -75,9 +75,9 @@ class ChannelFragment : Hilt_ChannelFragment() {
         showChannel(key, item)
     }
 
-    /** Plays the card's channel. */
+    /** Plays the card's channel (a group's cards carry no content type: their query selects only the channel's fields). */
     fun openChannel(item: HomePageItem) {
-        PlayerLauncher.openPlayerFromFragment(this, item.item)
+        PlayerLauncher.openPlayerFromFragment(this, item.item.copy(contentType = app.content.ContentType2.CHANNEL))
     }
 
     /** Selects the first card of [channelId], in the first row that has it. */
