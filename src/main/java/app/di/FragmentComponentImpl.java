@@ -11,7 +11,9 @@ public final class FragmentComponentImpl implements DefaultViewModelFactories.Fr
         fragments.FragmentInjector, Ja.FragmentInjector, Ka.FragmentInjector, La.FragmentInjector,
         Ma.FragmentInjector, Ma.ScreenFragmentInjector, Na.FragmentInjector, pages.FragmentInjector,
         panes.FragmentInjector, sections.FragmentInjector, views.FragmentInjector, parts.FragmentInjector,
-        Va.FragmentInjector, Va.ScreenFragmentInjector, Bb.FragmentInjector {
+        Va.FragmentInjector, Va.ScreenFragmentInjector, Bb.FragmentInjector,
+        phone.PhoneInjector, passcode.PassInjector, passcode.RegisterPassInjector, otp2.DrmTodayClient,
+        channel.ChannelInjector, content.ContentInjector {
 
     public final FeatureFlagComponent featureComponent;
 

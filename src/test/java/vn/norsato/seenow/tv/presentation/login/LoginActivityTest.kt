@@ -2,6 +2,7 @@ package vn.norsato.seenow.tv.presentation.login
 
 import android.app.Activity
 import android.view.View
+import app.di.ApplicationComponentImpl
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.runBlocking
@@ -12,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import testing.BackendStandIn
+import vn.norsato.seenow.tv.MainApplication
 import vn.norsato.seenow.tv.presentation.login.v2.intro.IntroLoginFragment
 import vn.norsato.seenow.tv.presentation.login.v2.otp.InputOTPFragment
 import vn.norsato.seenow.tv.presentation.login.v2.otp_channels.OtpChannelsSelectionFragment
@@ -63,7 +65,7 @@ class LoginActivityTest : LoginFlowTest() {
         enterPhone("0900000001")
         type(step<InputPassFragment>(), "123456")
         assertSignedIn()
-        val auth = (activity.application as LoginTestApp).authRepository
+        val auth = ((activity.application as MainApplication).generatedComponent() as ApplicationComponentImpl).authRepositoryProvider.get()
         assertTrue(auth.state.value)
         assertEquals(true, runBlocking { auth.clearSession() }.getOrNull())
         assertFalse(auth.state.value)

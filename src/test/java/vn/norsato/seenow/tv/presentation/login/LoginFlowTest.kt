@@ -8,14 +8,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import testing.BackendStandIn
 import vn.norsato.seenow.tv.presentation.login.v2.intro.IntroLoginFragment
 import vn.norsato.seenow.tv.presentation.login.v2.phone.InputPhoneFragment
 
 /** Drives LoginActivity against the backend stand-in: its steps, the digits typed, the buttons pressed. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LoginTestApp::class)
 abstract class LoginFlowTest {
     companion object {
         @ClassRule

@@ -18,9 +18,7 @@ import login.phone.TurnstileBridge
 import login.phone.collectResultJob
 import login.phone.collectStateJob
 import vn.norsato.seenow.tv.presentation.login.LoginActivity
-import app.config4.RemoteConfig
-import app.serialization.AppConfig
-import vn.norsato.seenow.tv.R
+import vn.norsato.seenow.tv.MainApplication
 
 /**
  * The phone step: the captcha page runs in the WebView and hands its token over; the number typed
@@ -80,12 +78,11 @@ class InputPhoneFragment : Hilt_InputPhoneFragment<LoginWebBinding>() {
     }
 
     /**
-     * The captcha settings: the page, or none when the flag disables it (from the bundled client
-     * config until the application's config manager joins the build).
+     * The captcha settings: the page, or none when the flag disables it (the client config the
+     * splash fetched, else the bundled one).
      */
     private val clientConfig by lazy {
-        val json = resources.openRawResource(R.raw.client_config).bufferedReader().readText()
-        AppConfig.json.decodeFromString(RemoteConfig.serializer(), json)
+        (requireActivity().application as MainApplication).remoteConfig.run { cachedConfig ?: readDefaultConfig() }
     }
 
     override fun onDigitInput(value: Int) {
