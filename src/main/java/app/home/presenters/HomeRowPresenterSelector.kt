@@ -45,6 +45,8 @@ class HomeRowPresenterSelector(
                 viewModel
             ).apply {
                 c = null
+                // No dimming container (a wrap-content RowContainerView): the row fills the grid's width.
+                selectEffectEnabled = false
             }
         } else if (item is ShimmerItem) {
             ShimmerRowPresenter(spotlightCallBack).apply {
