@@ -3,17 +3,12 @@ package app.subscription
 import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
-import app.adapter.MultiAdapter
 import app.auth.LoginType
 import app.content2.SubscriptionRepository
 import app.context.ContextHolder
-import app.drm.AuthRepository
-import app.graphql.AuthRemoteDataSource
 import app.graphql.GraphQlFetcher
-import app.network.ApiClient
 import app.network.ApiClient2
 import java.time.Duration
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -24,6 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pricing.PriceTexts
+import app.content.SubscriptionStatus
+import search.click
 import search.layOut
 import search.shownTexts
 import testing.BackendStandIn
@@ -40,12 +37,10 @@ class SubscriptionsActivityTest {
     }
 
     @Test
-    fun theActivityShowsThePlansOnOfferWithTheirPrices() {
+    fun theActivityShowsThePlansAndAPlansPurchaseReachesItsPaymentUrlUnpaid() {
         val app = ApplicationProvider.getApplicationContext<SubscriptionsTestApp>()
-        val account = AuthRemoteDataSource(ApiClient(app.session), ApiClient2(app.session), app.session)
         runBlocking {
-            AuthRepository(account, app.session, MultiAdapter(0, false), app, Dispatchers.IO)
-                .loginWithNonce("0900000001", "123456", null, LoginType.LOGIN).getOrThrow()
+            app.auth.loginWithNonce("0900000001", "123456", null, LoginType.LOGIN).getOrThrow()
             app.profile.fetchProfile().getOrThrow()
         }
         val offered = runBlocking {
@@ -54,13 +49,26 @@ class SubscriptionsActivityTest {
         val expected = offered.flatMap { listOfNotNull(it.name, it.price?.let(PriceTexts::formatPrice)) }
         val controller = Robolectric.buildActivity(SubscriptionsActivity::class.java).setup()
         val root: View = controller.get().window.decorView
-        val end = System.currentTimeMillis() + 20_000
-        while (!shownTexts(root).containsAll(expected) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            layOut(root)
-            Thread.sleep(50)
+        fun settle(until: () -> Boolean) {
+            val end = System.currentTimeMillis() + 20_000
+            while (!until() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                layOut(root)
+                Thread.sleep(50)
+            }
         }
+        settle { shownTexts(root).containsAll(expected) }
         assertTrue("shown: " + shownTexts(root) + ", offered: " + expected, expected.isNotEmpty() && shownTexts(root).containsAll(expected))
+        // A plan opens its payment step; a method buys it: the payment URL shows, the plan stays unpaid.
+        val plan = offered.first()
+        click(root, plan.name)
+        val method = plan.paymentMethods.first().provider.name
+        settle { shownTexts(root).contains(method) }
+        click(root, method)
+        val payUrl = BackendStandIn.BASE_URL + "/api/subscription/v1/pay/"
+        settle { shownTexts(root).any { it.startsWith(payUrl) } }
+        assertTrue("shown: " + shownTexts(root), shownTexts(root).any { it.startsWith(payUrl) })
+        assertTrue(runBlocking { app.profile.fetchProfile().getOrThrow() }!!.subscriptions.orEmpty().none { it.status == SubscriptionStatus.ACTIVE })
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }

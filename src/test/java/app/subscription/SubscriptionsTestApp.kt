@@ -5,7 +5,17 @@ import android.app.Application
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.adapter.AuthActions
+import app.adapter.MultiAdapter
 import app.config.ClientConfig
+import app.content2.AnalyticsTracker
+import app.drm.AuthRepository
+import app.graphql.AuthRemoteDataSource
+import app.payment.flow.SelectPaymentViewModel
+import app.validator.CodeValidator
+import app.webrtc.PeerConnectionManager
+import com.google.firebase.analytics.FirebaseAnalytics
+import kotlinx.coroutines.Dispatchers
 import app.content2.SubscriptionRepository
 import app.context.ContextHolder
 import app.drm.UserSessionRepository
@@ -41,12 +51,13 @@ import javax.inject.Provider
 
 /**
  * The application of the subscription screens' test until the app's Hilt component joins: one object
- * answers the Hilt entry points SubscriptionsActivity reaches and builds the plan screen's view model
- * as ComponentProvider's slot 23 does, over the stand-in.
+ * answers the Hilt entry points SubscriptionsActivity reaches and builds the plan and payment screens'
+ * view models as ComponentProvider's slots 23 and 21 do, over the stand-in.
  */
 class SubscriptionsTestApp : Application(), GeneratedComponentManager<Any> {
     lateinit var session: ClientConfig
     lateinit var profile: UserSessionRepository
+    lateinit var auth: AuthRepository
     private lateinit var repository: SubscriptionRepository
     private var handle = SavedStateHandle()
 
@@ -56,6 +67,7 @@ class SubscriptionsTestApp : Application(), GeneratedComponentManager<Any> {
         session = ClientConfig(SecureStorage(this))
         repository = SubscriptionRepository(GraphQlFetcher(ApiClient2(session)), ContextHolder(this))
         profile = UserSessionRepository(UserApiClient(ApiClient(session), ApiClient2(session), session))
+        auth = AuthRepository(AuthRemoteDataSource(ApiClient(session), ApiClient2(session), session), session, MultiAdapter(0, false), this, Dispatchers.IO)
     }
 
     private val component = Component()
@@ -65,6 +77,10 @@ class SubscriptionsTestApp : Application(), GeneratedComponentManager<Any> {
     @Suppress("UNCHECKED_CAST")
     private fun viewModels(): Map<Class<*>, Provider<ViewModel>> = mapOf(
         PlanSelectionViewModel::class.java to Provider { PlanSelectionViewModel(PlanApi(repository, 2), SessionHelper(profile, 2), handle) },
+        SelectPaymentViewModel::class.java to Provider {
+            val analytics = PeerConnectionManager(AnalyticsTracker(FirebaseAnalytics.getInstance(this)), auth, AuthActions(auth, 0))
+            SelectPaymentViewModel(PlanApi(repository, 0), CodeValidator(auth), analytics, SessionHelper(profile, 0), handle)
+        },
     ) as Map<Class<*>, Provider<ViewModel>>
 
     /** Every component and builder of the graph at once. */

@@ -20,6 +20,12 @@ import androidx.tv.material3.CardDefaults
 import androidx.compose.ui.graphics.Color
 import androidx.tv.material3.Text
 import app.subscription4.PlanNavType
+import app.payment.flow.PurchaseRequest
+import app.payment.flow.SelectMethodAction
+import app.payment.flow.SelectPaymentViewModel
+import app.subscription.SubscriptionCreation
+import vn.norsato.seenow.tv.base.UiState
+import vn.norsato.seenow.tv.domain.model.subscription.Tier
 import app.subscription4.PlanSelectionViewModel
 import androidx.compose.ui.res.stringResource
 import kotlin.reflect.typeOf
@@ -43,28 +49,64 @@ fun SubscriptionNavHost(activity: SubscriptionsActivity) {
                 factory = activity.defaultViewModelProviderFactory,
                 extras = entry.defaultViewModelCreationExtras,
             )
-            SelectPlanScreen(viewModel)
+            SelectPlanScreen(viewModel) { plan -> navController.navigate(SelectPayment(plan, null)) }
+        }
+        val paymentTypes = mapOf(typeOf<SubscriptionPlan>() to SubscriptionPlanNavType(false), typeOf<Tier?>() to NullableTierNavType(true))
+        composable<SelectPayment>(typeMap = paymentTypes) { entry ->
+            val viewModel: SelectPaymentViewModel = viewModel(
+                viewModelStoreOwner = entry,
+                factory = activity.defaultViewModelProviderFactory,
+                extras = entry.defaultViewModelCreationExtras,
+            )
+            SelectPaymentScreen(viewModel)
         }
     }
 }
 
-/** The plans on offer in a row of cards, the route's plan in another colour; the load's error above them. */
+/** The plans on offer in a row of cards, the route's plan in another colour; the load's error above them; a plan opens its payment. */
 @Composable
-fun SelectPlanScreen(viewModel: PlanSelectionViewModel) {
+fun SelectPlanScreen(viewModel: PlanSelectionViewModel, onPlan: (SubscriptionPlan) -> Unit) {
     val state by viewModel.uiState.collectAsState()
     Column(modifier = Modifier.fillMaxSize().padding(48.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
         state.error?.let { Text(text = stringResource(it.title)) }
         LazyRow(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
             items(state.plans) { plan ->
-                // The payment screens that a plan leads to are not in the graph yet.
                 val colors = if (plan == state.selectedPlan) CardDefaults.colors(containerColor = Color.DarkGray) else CardDefaults.colors()
-                Card(onClick = {}, colors = colors) {
+                Card(onClick = { onPlan(plan) }, colors = colors) {
                     Column(modifier = Modifier.padding(16.dp)) {
                         Text(text = plan.name)
                         plan.price?.let { Text(text = PriceTexts.formatPrice(it)) }
                     }
                 }
             }
+        }
+    }
+}
+
+/**
+ * The payment step: the plan's payment methods as cards; choosing one buys the plan through it and
+ * shows the purchase below (its payment URL once the server opened it; billing decides later).
+ */
+@Composable
+fun SelectPaymentScreen(viewModel: SelectPaymentViewModel) {
+    val state by viewModel.uiState.collectAsState()
+    Column(modifier = Modifier.fillMaxSize().padding(48.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
+        Text(text = viewModel.paymentArgs.plan.name)
+        LazyRow(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+            items(state.paymentMethods) { method ->
+                val onClick = {
+                    viewModel.actions.tryEmit(SelectMethodAction(method))
+                    viewModel.actions.tryEmit(PurchaseRequest)
+                }
+                Card(onClick = { onClick() }) {
+                    Text(text = method.provider.name, modifier = Modifier.padding(16.dp))
+                }
+            }
+        }
+        when (val purchase = state.purchase) {
+            is UiState.Success<*> -> Text(text = (purchase.data as SubscriptionCreation).paymentURL)
+            is UiState.Failure -> Text(text = stringResource(purchase.error.title))
+            else -> Unit
         }
     }
 }
