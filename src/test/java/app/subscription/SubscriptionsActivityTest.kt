@@ -4,10 +4,6 @@ import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.auth.LoginType
-import app.content2.SubscriptionRepository
-import app.context.ContextHolder
-import app.graphql.GraphQlFetcher
-import app.network.ApiClient2
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -17,18 +13,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import pricing.PriceTexts
 import app.content.SubscriptionStatus
+import app.di.ApplicationComponentImpl
+import vn.norsato.seenow.tv.MainApplication
 import search.click
 import search.layOut
 import search.shownTexts
 import testing.BackendStandIn
 import vn.norsato.seenow.tv.presentation_compose.screens.subscription.SubscriptionsActivity
 
-/** The subscription screen as the main screen opens it, against the stand-in (billing answers unpaid). */
+/** The subscription screen as the main screen opens it, on the app's component, against the stand-in (billing answers unpaid). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SubscriptionsTestApp::class)
 class SubscriptionsActivityTest {
     companion object {
         @ClassRule
@@ -38,14 +34,13 @@ class SubscriptionsActivityTest {
 
     @Test
     fun theActivityShowsThePlansAndAPlansPurchaseReachesItsPaymentUrlUnpaid() {
-        val app = ApplicationProvider.getApplicationContext<SubscriptionsTestApp>()
+        val app = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as ApplicationComponentImpl
+        val profile = app.userSessionRepositoryProvider.get()
         runBlocking {
-            app.auth.loginWithNonce("0900000001", "123456", null, LoginType.LOGIN).getOrThrow()
-            app.profile.fetchProfile().getOrThrow()
+            app.authRepositoryProvider.get().loginWithNonce("0900000001", "123456", null, LoginType.LOGIN).getOrThrow()
+            profile.fetchProfile().getOrThrow()
         }
-        val offered = runBlocking {
-            SubscriptionRepository(GraphQlFetcher(ApiClient2(app.session)), ContextHolder(app)).loadProductDetails(null, null).getOrThrow()
-        }
+        val offered = runBlocking { app.subscriptionRepositoryProvider.get().loadProductDetails(null, null).getOrThrow() }
         val expected = offered.flatMap { listOfNotNull(it.name, it.price?.let(PriceTexts::formatPrice)) }
         val controller = Robolectric.buildActivity(SubscriptionsActivity::class.java).setup()
         val root: View = controller.get().window.decorView
@@ -68,7 +63,7 @@ class SubscriptionsActivityTest {
         val payUrl = BackendStandIn.BASE_URL + "/api/subscription/v1/pay/"
         settle { shownTexts(root).any { it.startsWith(payUrl) } }
         assertTrue("shown: " + shownTexts(root), shownTexts(root).any { it.startsWith(payUrl) })
-        assertTrue(runBlocking { app.profile.fetchProfile().getOrThrow() }!!.subscriptions.orEmpty().none { it.status == SubscriptionStatus.ACTIVE })
+        assertTrue(runBlocking { profile.fetchProfile().getOrThrow() }!!.subscriptions.orEmpty().none { it.status == SubscriptionStatus.ACTIVE })
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
