@@ -16,7 +16,7 @@ import app.content.ContentLabelSerializer
  * failing; description and categories use ElementListSerializer rather than the default list
  * serializer.
  */
-@Serializable
+@Serializable(with = HomePageBlockContentSerializer::class)
 data class HomePageBlockContent(
     val id: String = "",
     val title: String? = null,

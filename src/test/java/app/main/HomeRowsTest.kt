@@ -131,6 +131,8 @@ class HomeRowsTest {
         collect(fragment.requireView())
         val firstCard = (cardRows.first().adapter.get(0) as app.home.HomePageItem).item
         assertTrue("${firstCard.title} not in $texts", texts.any { it.contains(firstCard.title.orEmpty()) })
+        // The channel card shows the channel's number (JSON "number"), zero-padded.
+        assertTrue("001 not in $texts", firstCard.number == 1 && "001" in texts)
 
         // A click on a card counts a click on its block (the job the fragment launches).
         kotlinx.coroutines.runBlocking { TrackBlockClickJob(viewModel, fragment.blockOf(cardRows.first())!!).run() }
