@@ -34,6 +34,12 @@ import app.home.presenters.ItemKeyListener
 import app.home2.HomePageBlock
 import app.main.getMenus
 import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import androidx.lifecycle.SavedStateHandle
+import app.di.AppComponents
+import app.di.ApplicationComponentImpl
+import app.di.ViewModelComponentImpl
+import vn.norsato.seenow.tv.MainApplication
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import serializers.Pagination
@@ -41,7 +47,7 @@ import vn.norsato.seenow.tv.presentation.main.channel.ChannelFragment
 
 /** The channel page, and the series and collection pages opened as the openers open them: they load from the stand-in and play what is picked. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LiveTestApp::class, qualifiers = "w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class ContentScreensTest {
     companion object {
         @ClassRule
@@ -95,15 +101,17 @@ class ContentScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
     }
 
-    /** The main screen's stand-in as the channel page's host: a Hilt activity of the test application. */
+    /** The main screen's stand-in as the channel page's host: a Hilt activity of the app's component. */
     class ChannelHost : FragmentActivity(), GeneratedComponentManager<Any> {
-        override fun generatedComponent(): Any = (application as LiveTestApp).generatedComponent()
+        private val components = ActivityComponentManager(this)
+        override fun generatedComponent(): Any = components.generatedComponent()
     }
 
     @Test
     fun theChannelPageShowsTheGuideAndTheGroupsAndTheRemotesKeysChooseAGroupAndPlayAChannel() {
-        val app = ApplicationProvider.getApplicationContext<LiveTestApp>()
-        val menu = runBlocking { app.contentApi().getMenus("menu-tv").last() }
+        val component = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as ApplicationComponentImpl
+        val contentApi = AppComponents(component, ViewModelComponentImpl(component), SavedStateHandle()).downloadController()
+        val menu = runBlocking { contentApi.getMenus("menu-tv").last() }
         val blocks = ((menu as UiState.Success<*>).data as Pagination<*>).data.map { it as HomePageBlock }
         val controller = Robolectric.buildActivity(ChannelHost::class.java)
         controller.get().setTheme(androidx.leanback.R.style.Theme_Leanback)

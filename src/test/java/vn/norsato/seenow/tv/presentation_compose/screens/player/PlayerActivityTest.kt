@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import app.cast.toast.PlaybackSuccess
 import app.content.ContentType2
-import app.flow.LiveTestApp
 import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -34,7 +33,7 @@ import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerA
 
 /** The player screen opened as the openers open it: the stand-in's VOD passes the gate and plays; a refused licence shows the DRM error. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LiveTestApp::class, qualifiers = "w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class PlayerActivityTest {
     companion object {
         @ClassRule
