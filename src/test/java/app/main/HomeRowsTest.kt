@@ -44,8 +44,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
-import org.robolectric.annotation.Config
-import androidx.test.core.app.ApplicationProvider
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -59,7 +57,6 @@ import vn.norsato.seenow.tv.presentation.main.home.HomeContentFragment
 
 /** A menu's rows: its blocks from the stand-in through MainViewModel, shown by the home fragment's presenters. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MainTestApp::class)
 class HomeRowsTest {
     companion object {
         @ClassRule
@@ -67,8 +64,25 @@ class HomeRowsTest {
         val backend = BackendStandIn()
     }
 
-    /** The block clicks the view model's tracker reports (MainTestApp's tracking processor). */
-    private val blockEvents get() = ApplicationProvider.getApplicationContext<MainTestApp>().blockEvents
+    /** The block events the view model's tracker reports ("id type event"). */
+    private val blockEvents = mutableListOf<String>()
+
+    /** The view model's tracking processor: it records the block events. */
+    private val processor = object : TrackingContentProcessor {
+        override suspend fun clearAllTrackingContentAndBlock() = Unit
+        override suspend fun filterAndHandleAvailableTrackingBlock() = Unit
+        override suspend fun filterAndHandleAvailableTrackingContent(contents: List<ContentTrackingModel>?) = Unit
+        override suspend fun forceSendRemainTrackingBlock() = true
+        override suspend fun forceSendRemainTrackingContent() = true
+        override suspend fun initProcessTracking() = Unit
+        override fun setOnProcessListener(listener: OnProcessTrackingContentListener) = Unit
+        override suspend fun startTracking(id: String, type: ContentType2) = Unit
+        override suspend fun stopTracking(id: String, type: ContentType2) = Unit
+        override suspend fun stopTrackingAll() = true
+        override suspend fun trackingBlock(blockId: String, contentType: TrackingContentType, eventType: TrackingEventType) {
+            blockEvents += "$blockId $contentType $eventType"
+        }
+    }
 
     private fun viewModel(menuId: String): MainViewModel {
         val api = StandInData.configure()
@@ -81,7 +95,7 @@ class HomeRowsTest {
         val content = ContentApi(HomepageRepository(api), StudioProfileRepository(api), ContentRepository(api), EpisodeRemoteSource(api, config), remoteConfig)
         val auth = AuthRepository(AuthRemoteDataSource(ApiClient(config), api, config), config, MultiAdapter(0, false), context, Dispatchers.IO)
         val service = EndChannelWatchSessionCall(api, config)
-        val tracker = TrackingSuggestionHolder(TrackingSuggestionContentRepository(service, ApplicationProvider.getApplicationContext<MainTestApp>().processor), null)
+        val tracker = TrackingSuggestionHolder(TrackingSuggestionContentRepository(service, processor), null)
         return MainViewModel(
             AuthUseCase(auth, 0), content, ContentTrackingHolder(TrackingHub(CoroutineScope(Dispatchers.Main), service)),
             tracker, tracker, tracker, SubtitleParserFactory(2), tracker, SavedStateHandle(mapOf("menu_id" to menuId)),

@@ -11,13 +11,17 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.ClassRule
+import androidx.test.core.app.ApplicationProvider
+import app.di.ApplicationComponentImpl
+import kotlinx.coroutines.runBlocking
+import vn.norsato.seenow.tv.MainApplication
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import testing.BackendStandIn
 import vn.norsato.seenow.tv.presentation.main.MainActivity
 import vn.norsato.seenow.tv.presentation.main.content.ContentFragment
@@ -25,12 +29,18 @@ import vn.norsato.seenow.tv.presentation.main.home.HomeContentFragment
 
 /** The main screen through the real activity: the drawer with the stand-in's menus, home's rows, and a menu switching the page. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MainTestApp::class)
 class MainActivityTest {
     companion object {
         @ClassRule
         @JvmField
         val backend = BackendStandIn()
+    }
+
+    /** The side navigation synced into the app's menu table, as the splash does before it opens the main screen. */
+    @Before
+    fun syncMenus() {
+        val component = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as ApplicationComponentImpl
+        runBlocking { component.homepageRepositoryProvider.get().syncHomepage().getOrThrow() }
     }
 
     /** Lets the main looper's clock run until [value] gives something (at most 20 s). */
