@@ -1,26 +1,21 @@
 package app.player4
 
 import android.os.Looper
-import androidx.appcompat.view.menu.f_2
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ApplicationProvider
-import app.adapter.AuthActions
-import app.adapter.ItemDataSource
-import app.adapter.ItemRepositoryUseCase
-import app.adapter.MultiAdapter
-import app.adapter.TvCabFetcher
 import app.cast.toast.PlaybackSuccess
 import app.cast.toast.RequireSubscription
 import app.cast.toast.RequiredAction
 import app.content.ContentType2
-import app.content2.ChannelHolder
-import app.media3.SubtitleParserFactory
-import app.playback.PlayerWiring
+import app.di.AppComponents
+import app.di.ApplicationComponentImpl
+import app.di.ComponentProvider
+import app.di.ViewModelComponentImpl
+import vn.norsato.seenow.tv.MainApplication
 import app.playback.open
 import app.playback.settle
 import kotlinx.coroutines.runBlocking
-import app.util2.ToolbarHost
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,13 +44,9 @@ class ChannelPlayerViewModelTest {
     @Before
     fun setUp() {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        val w = PlayerWiring(context)
-        viewModel = PlayerViewModel(
-            w.resolver, MultiAdapter(ItemRepositoryUseCase(w.items, 0), 0), ItemDataSource(w.items, 2), ItemRepositoryUseCase(w.items, 2),
-            MultiAdapter(ChannelHolder()), w.analytics, f_2(ToolbarHost(context)), TvCabFetcher(w.tv, 0), ItemRepositoryUseCase(w.items, 3),
-            ItemDataSource(w.items, 4), f_2(w.drm), MultiAdapter(w.drm), AuthActions(w.auth, 0), SubtitleParserFactory(19),
-            SubtitleParserFactory(19), SavedStateHandle(),
-        )
+        // The view model as the app's component builds it for slot 14.
+        val component = (context as MainApplication).generatedComponent() as ApplicationComponentImpl
+        viewModel = ComponentProvider(component, AppComponents(component, ViewModelComponentImpl(component), SavedStateHandle()), 14).get() as PlayerViewModel
         store.put("player", viewModel)
     }
 
