@@ -17,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.di.ApplicationComponentImpl
 import kotlinx.coroutines.runBlocking
 import vn.norsato.seenow.tv.MainApplication
+import vn.norsato.seenow.tv.R
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -89,6 +90,9 @@ class MainActivityTest {
         val drawer = activity.binding.navigationDrawer
         val home = await("home") { activity.supportFragmentManager.findFragmentById(activity.binding.fragmentContainer.id) as? HomeContentFragment }
         await("rows") { home.rowsAdapter.takeIf { it.size() > 2 } }
+        // The screen opens with the focus on the chosen menu's row, the drawer widened to show its titles.
+        assertEquals("menu-home", (await("first focus") { drawer.findFocus() }.tag as? MenuData)?.id)
+        await("titles shown") { drawer.binding.viewItem1.findViewById<View>(R.id.drawer_title).width.takeIf { it > 0 } }
         activity.onDrawerClosed()
         await("page focus") { home.requireView().hasFocus().takeIf { it } }
 

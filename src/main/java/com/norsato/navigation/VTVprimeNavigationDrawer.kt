@@ -132,13 +132,17 @@ class VTVprimeNavigationDrawer @JvmOverloads constructor(
         }
     }
 
-    /** Highlights the row of [section]. */
+    /**
+     * Highlights the row of [section]; while the drawer holds the focus (or nothing does yet, as
+     * when the screen opens), the focus moves onto that row.
+     */
     fun setSelectedMenu(section: MenuSection) {
         selectedSection = section
         binding.rows.forEach { row ->
             row.isActivated = (row.tag as? MenuData)?.nav == section ||
                 (row === binding.viewProfile && section == MenuSection.PROFILE)
         }
+        if (hasFocus() || rootView.findFocus() == null) requestMenuFocus()
     }
 
     fun setSignIn(isSignedIn: Boolean) {
