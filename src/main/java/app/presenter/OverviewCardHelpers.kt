@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import vn.norsato.seenow.tv.domain.model_v2.content.OverviewItem
+import vn.norsato.seenow.tv.presentation.widget.ErrorView
 
 /*
  * The overview cards (OverviewViewHolder) call the card helpers through these objects, and read the
@@ -95,10 +96,11 @@ class ItemFocusListener(private val kind: Int, private val holder: OverviewViewH
     }
 }
 
-/** The action card's button runs the row's action. */
+/** The action card's button: an error's retries (the page loads again), an offer's runs the row's action (sign in, subscribe). */
 class ActionClickHandler(private val source: ActionSource, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
-        if (kind == 0) source.onAction() else source.onSecondaryAction()
+        val offer = (v?.parent as? ErrorView)?.item?.isOffer == true
+        if (kind == 0 && !offer) source.onAction() else source.onSecondaryAction()
     }
 }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.leanback.widget.ListRow
 import app.menu2.MenuData
+import app.model.serializers.ActionItem
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,9 +25,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.BackendStandIn
+import vn.norsato.seenow.tv.presentation.login.LoginActivity
 import vn.norsato.seenow.tv.presentation.main.MainActivity
 import vn.norsato.seenow.tv.presentation.main.content.ContentFragment
 import vn.norsato.seenow.tv.presentation.main.home.HomeContentFragment
+import vn.norsato.seenow.tv.presentation.widget.ErrorView
 
 /** The main screen through the real activity: the drawer with the stand-in's menus, home's rows, and a menu switching the page. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +65,12 @@ class MainActivityTest {
         else -> emptyList()
     }
 
+    private fun errorViewIn(view: View): ErrorView? = when (view) {
+        is ErrorView -> view.takeIf { it.isShown }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { errorViewIn(view.getChildAt(it)) }
+        else -> null
+    }
+
     @Test
     fun theMainScreenShowsTheMenusAndHomesRowsAndAMenuSwitchesThePage() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -73,6 +82,14 @@ class MainActivityTest {
         val home = await("home") { activity.supportFragmentManager.findFragmentById(activity.binding.fragmentContainer.id) as? HomeContentFragment }
         val rows = await("rows") { (0 until home.rowsAdapter.size()).map { home.rowsAdapter.get(it) }.filterIsInstance<ListRow>().takeIf { it.size > 2 } }
         assertTrue(rows.map { it.headerItem?.name }.containsAll(listOf("Live channels", "Movies", "Series")))
+
+        // Signed out, home offers the sign-in in a card of its own, whose button opens the sign-in.
+        val offerRow = (0 until home.rowsAdapter.size()).first { (home.rowsAdapter.get(it) as? ListRow)?.adapter?.let { a -> a.size() > 0 && a.get(0) == ActionItem.SIGN_IN_OFFER } == true }
+        home.setSelectedPosition(offerRow)
+        val offer = await("offer card") { errorViewIn(home.requireView()) }
+        assertTrue(shownTexts(offer).containsAll(listOf("Sign in to watch more", "Sign in")))
+        offer.actionButton.performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
 
         // Choosing Movies in the drawer replaces the page with the content page of that menu.
         activity.onMenuSelected(activity.viewModel.viewState.value.menus.first { it.name == "Movies" })

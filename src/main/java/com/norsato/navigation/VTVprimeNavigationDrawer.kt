@@ -1,6 +1,7 @@
 package com.norsato.navigation
 
 import android.content.Context
+import android.graphics.Rect
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -191,6 +192,11 @@ class VTVprimeNavigationDrawer @JvmOverloads constructor(
         updateAvatar(currentState)
         if (!expanded) DrawerFocusAction(this, 27).invoke()
     }
+
+    /** The focus given to the drawer as a whole (the window's first focus) goes to the chosen menu's row. */
+    override fun onRequestFocusInDescendants(direction: Int, previouslyFocusedRect: Rect?): Boolean =
+        binding.rows.firstOrNull { it.isActivated && it.visibility == VISIBLE }?.requestFocus(direction, previouslyFocusedRect)
+            ?: super.onRequestFocusInDescendants(direction, previouslyFocusedRect)
 
     /** Gives the focus to the selected row (the first visible one when none is selected). */
     fun requestMenuFocus() {

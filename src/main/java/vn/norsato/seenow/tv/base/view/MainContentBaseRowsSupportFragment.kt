@@ -24,6 +24,7 @@ import app.home2.HomePageBlock
 import app.host.ActivityHost
 import app.main.ActivityRef
 import app.main.MainViewModel
+import app.model.serializers.ActionItem
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
@@ -113,8 +114,13 @@ abstract class MainContentBaseRowsSupportFragment : RowsSupportFragment(), Gener
     /** A row with one action card: the sign-in or subscription offer, or the error in place of the rows. */
     fun createActionRow(title: String?, type: ActionType, error: Any?): Row {
         val cards = ArrayObjectAdapter(ContentRowPresenter(RowType.ACTION, this, false, this, viewLifecycleOwner))
-        // The error card shows the error; the sign-in and subscription offers have no card of their own yet.
-        if (error != null) cards.add(error)
+        // The error card shows the error; the sign-in and subscription offers show as cards of the same kind.
+        val card = error ?: when (type) {
+            ActionType.LOGIN_CTA -> ActionItem.SIGN_IN_OFFER
+            ActionType.SUBSCRIPTION_CTA -> ActionItem.SUBSCRIPTION_OFFER
+            ActionType.ERROR -> null
+        }
+        if (card != null) cards.add(card)
         return ActionRow(title, HeaderItem(title.orEmpty()), RowType.ACTION, cards)
     }
 

@@ -54,6 +54,10 @@ class ErrorView @JvmOverloads constructor(
         actionButton.setOnKeyListener(listener)
     }
 
+    /** The error (or offer) shown, as [bind] got it. */
+    var item: ActionItem? = null
+        private set
+
     /** Shows the error, if any. */
     fun bind(item: ActionItem?) {
         if (item != null) showError(item)
@@ -61,6 +65,8 @@ class ErrorView @JvmOverloads constructor(
 
     /** The message given with the error wins over the error's own default message. */
     fun showError(item: ActionItem) {
+        this.item = item
+        actionButton.setText(item.action)
         titleView.setText(item.title)
         messageView.text = item.message ?: context.getString(item.description)
     }
