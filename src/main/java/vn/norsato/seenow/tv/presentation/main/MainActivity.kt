@@ -23,6 +23,7 @@ import app.main.MenuViewModel
 import app.main.ProfileLifecycleCollectJob
 import app.main.SignInLifecycleCollectJob
 import app.menu2.MenuData
+import app.menu2.MenuSection
 import app.tv.lifecycle.InjectableActivity
 import app.ui.ActivityHolder
 import com.norsato.navigation.VTVprimeNavigationDrawer
@@ -103,7 +104,9 @@ class MainActivity : InjectableActivity(), VTVprimeNavigationDrawer.Listener, Ac
         lifecycleScope.launch { LifecycleCollectLauncher(this@MainActivity, viewModel.events, this@MainActivity).launch() }
     }
 
+    /** The profile row of a signed-out viewer (the drawer's "Sign in") opens the sign-in instead. */
     override fun onMenuSelected(menu: MenuData) {
+        if (menu.nav == MenuSection.PROFILE && !viewModel.userStatus.value) return openLogin(this)
         viewModel.selectedMenu.value = menu
     }
 

@@ -66,12 +66,16 @@ class LoginInputView @JvmOverloads constructor(
         for (label in listOf("1", "2", "3", "4", "5", "6", "7", "8", "9", "0")) {
             val key = LoginButtonView(context)
             key.text = label
+            key.setBackgroundResource(R.drawable.bg_login_button)
+            key.minWidth = resources.getDimensionPixelSize(R.dimen.login_key_size)
+            key.minHeight = key.minWidth
             key.setOnClickListener(ActionClickListener(2, this, key))
             keypad.addView(key)
         }
         val backspace = AppCompatImageView(context)
         backspace.setImageResource(R.drawable.ic_login_backspace)
         backspace.isFocusable = true
+        backspace.setBackgroundResource(R.drawable.bg_login_button)
         backspace.setOnClickListener(ActionClickListener(2, this, backspace))
         keypad.addView(backspace)
         addView(keypad)
@@ -98,7 +102,7 @@ class LoginInputView @JvmOverloads constructor(
             buffer.setLength((buffer.length - 1).coerceAtLeast(0))
         } else if (buffer.length < (if (maxLength == 0) 10 else 6)) {
             buffer.append(value)
-        }
+        } else return
         refresh()
     }
 
