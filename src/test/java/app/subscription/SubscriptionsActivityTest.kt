@@ -17,6 +17,7 @@ import pricing.PriceTexts
 import app.content.SubscriptionStatus
 import app.di.ApplicationComponentImpl
 import vn.norsato.seenow.tv.MainApplication
+import vn.norsato.seenow.tv.R
 import search.click
 import search.layOut
 import search.shownTexts
@@ -63,6 +64,10 @@ class SubscriptionsActivityTest {
         val payUrl = BackendStandIn.BASE_URL + "/api/subscription/v1/pay/"
         settle { shownTexts(root).any { it.startsWith(payUrl) } }
         assertTrue("shown: " + shownTexts(root), shownTexts(root).any { it.startsWith(payUrl) })
+        // The server's verification of the plan answers unpaid, and the screen says so.
+        val unpaid = controller.get().getString(R.string.payment_unpaid)
+        settle { shownTexts(root).contains(unpaid) }
+        assertTrue("shown: " + shownTexts(root), shownTexts(root).contains(unpaid))
         assertTrue(runBlocking { profile.fetchProfile().getOrThrow() }!!.subscriptions.orEmpty().none { it.status == SubscriptionStatus.ACTIVE })
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

@@ -39,12 +39,14 @@ object PurchaseRequest : SelectPaymentUiAction
 
 /**
  * The payment step: the plan's payment methods, the one chosen, and the purchase (idle, loading,
- * the opened subscription with its payment URL for the QR code, or the error).
+ * the opened subscription with its payment URL for the QR code, or the error) and the server's
+ * verification of the bought plan (Success(true) once paid).
  */
 data class SelectPaymentUiState(
     val paymentMethods: List<PaymentMethod>,
     val selectedMethod: PaymentMethod?,
     val purchase: UiState = UiState.Idle,
+    val verification: UiState = UiState.Idle,
 )
 
 /**
@@ -73,7 +75,7 @@ class SelectPaymentViewModel(
 
     val uiState: StateFlow<SelectPaymentUiState> = merge(
         actions.filterIsInstance<SelectMethodAction>().map { action ->
-            { state: SelectPaymentUiState -> state.copy(selectedMethod = action.method, purchase = UiState.Idle) }
+            { state: SelectPaymentUiState -> state.copy(selectedMethod = action.method, purchase = UiState.Idle, verification = UiState.Idle) }
         },
         actions.filterIsInstance<PurchaseRequest>().transformLatest {
             emit { state: SelectPaymentUiState -> state.copy(purchase = UiState.Loading) }
@@ -81,6 +83,10 @@ class SelectPaymentViewModel(
             val result = paymentRepository.createSubscription(method.flow, paymentArgs.plan.id)
             val purchase = result.fold({ UiState.Success(it) }, { UiState.Failure(it.toFailure()) })
             emit { state: SelectPaymentUiState -> state.copy(purchase = purchase) }
+            if (result.isFailure) return@transformLatest
+            // The server's verification of the bought plan: Success(false) while it is unpaid.
+            val paid = paymentRepository.fetchPlan(paymentArgs.plan.id)
+            emit { state: SelectPaymentUiState -> state.copy(verification = paid.fold({ UiState.Success(it) }, { UiState.Failure(it.toFailure()) })) }
         },
     ).scan(initialState) { state, step -> step(state) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, initialState)

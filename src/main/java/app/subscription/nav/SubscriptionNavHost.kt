@@ -1,6 +1,13 @@
 package app.subscription.nav
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.asImageBitmap
+import app.payment.flow.paymentQrBitmap
+import vn.norsato.seenow.tv.R
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -104,9 +111,27 @@ fun SelectPaymentScreen(viewModel: SelectPaymentViewModel) {
             }
         }
         when (val purchase = state.purchase) {
-            is UiState.Success<*> -> Text(text = (purchase.data as SubscriptionCreation).paymentURL)
+            is UiState.Success<*> -> PaymentUrlContent((purchase.data as SubscriptionCreation).paymentURL, state.verification)
             is UiState.Failure -> Text(text = stringResource(purchase.error.title))
             else -> Unit
+        }
+    }
+}
+
+/** The payment URL as a QR code for the payer's phone, the URL below it, then the plan's state as the server verified it. */
+@Composable
+fun PaymentUrlContent(paymentUrl: String, verification: UiState) {
+    val qr = remember(paymentUrl) { paymentQrBitmap(paymentUrl, 240).asImageBitmap() }
+    Row(horizontalArrangement = Arrangement.spacedBy(24.dp)) {
+        Image(bitmap = qr, contentDescription = paymentUrl, modifier = Modifier.size(160.dp))
+        Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Text(text = stringResource(R.string.payment_scan_qr))
+            Text(text = paymentUrl)
+            when (verification) {
+                is UiState.Success<*> -> Text(text = stringResource(if (verification.data == true) R.string.payment_paid else R.string.payment_unpaid))
+                is UiState.Failure -> Text(text = stringResource(verification.error.title))
+                else -> Unit
+            }
         }
     }
 }

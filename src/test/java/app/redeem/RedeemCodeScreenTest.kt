@@ -1,0 +1,78 @@
+package app.redeem
+
+import android.os.Looper
+import android.view.View
+import androidx.activity.compose.setContent
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import app.auth.LoginType
+import app.config4.FeatureFlagsRemote
+import app.di.ApplicationComponentImpl
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import search.click
+import search.layOut
+import search.shownTexts
+import testing.BackendStandIn
+import vn.norsato.seenow.tv.MainApplication
+import vn.norsato.seenow.tv.R
+import vn.norsato.seenow.tv.base.UiState
+import vn.norsato.seenow.tv.presentation_compose.screens.subscription.SubscriptionsActivity
+
+/** The redeem screen on the app's component against the stand-in: typed on its keyboard, refused empty, answered by the server; off by the remote flag. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+class RedeemCodeScreenTest {
+    companion object {
+        @ClassRule
+        @JvmField
+        val backend = BackendStandIn()
+    }
+
+    @Test
+    fun anEmptyCodeIsNotSentATypedOneGetsTheServersAnswerAndTheRemoteFlagTurnsTheScreenOff() {
+        val application = ApplicationProvider.getApplicationContext<MainApplication>()
+        val app = application.generatedComponent() as ApplicationComponentImpl
+        runBlocking { app.authRepositoryProvider.get().loginWithNonce("0900000001", "123456", null, LoginType.LOGIN).getOrThrow() }
+        val controller = Robolectric.buildActivity(SubscriptionsActivity::class.java).setup()
+        val activity = controller.get()
+        activity.setContent { RedeemCodeScreen(isLoggedIn = true, onLoginClick = {}) }
+        val root: View = activity.window.decorView
+        fun settle(until: () -> Boolean = { false }) {
+            val end = System.currentTimeMillis() + 10_000
+            do {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                layOut(root)
+            } while (!until() && System.currentTimeMillis() < end && Thread.sleep(50) == Unit)
+        }
+        settle { shownTexts(root).contains("W") }
+        val viewModel = ViewModelProvider(activity, activity.defaultViewModelProviderFactory)[ContentViewModel::class.java]
+        val redeem = activity.getString(R.string.redeem_code_submit)
+        click(root, redeem)
+        settle { true }
+        assertEquals(UiState.Idle, viewModel.uiState.value)
+
+        "WRONGCOD".forEach { click(root, it.toString()) }
+        settle { shownTexts(root).contains("WRONGCOD") }
+        click(root, redeem)
+        settle { viewModel.state.value != null && shownTexts(root).contains(viewModel.state.value) }
+        assertTrue("shown: " + shownTexts(root), viewModel.uiState.value is UiState.Failure && shownTexts(root).contains(viewModel.state.value))
+
+        application.remoteConfig.cachedConfig = application.remoteConfig.readDefaultConfig().copy(featureFlags = FeatureFlagsRemote(isRedemptionDisabled = true))
+        activity.setContent { RedeemCodeScreen(isLoggedIn = true, onLoginClick = {}) }
+        settle { true }
+        assertEquals(listOf(activity.getString(R.string.redeem_code_disabled)), shownTexts(root))
+        application.remoteConfig.cachedConfig = null
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+}
