@@ -79,30 +79,6 @@ class ActivityInjector(val activity: ComponentHost, val kind: Int) : ContextList
         }
         return
       }
-      7 -> {
-        val activity = activity as PlayerActivity
-        if (!activity.injected) {
-          activity.injected = true
-          // The component must implement both interfaces; either cast failing throws before any
-          // field is assigned.
-          val featureComponent = activity.componentManager() as PlayerActivityInjector as FeatureFlagComponent
-          val appComponent = featureComponent.applicationComponent
-          // Each tracker is built from its own trackingHub.get() call.
-          activity.playbackTracker = PlaybackTracker(
-              ContentTrackingHolder(appComponent.trackingHub.get(), 0)
-          )
-          val trackingSource = androidx.appcompat.view.menu.f_2()
-          trackingSource.c = appComponent.trackingHub.get()
-          activity.sessionTracker = SessionTracker(trackingSource)
-          // authRepository.get() is called twice: once directly and once for AuthActions.
-          activity.peerConnectionManager = PeerConnectionManager(
-              appComponent.analyticsTracker.get(),
-              appComponent.authRepository.get(),
-              AuthActions(appComponent.authRepository.get(), 1)
-          )
-        }
-        return
-      }
       8 -> {
         val activity = activity as FallbackImageActivity
         // No injection happens for this kind. The delegate calls surround the registry lookup

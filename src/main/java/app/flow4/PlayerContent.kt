@@ -43,6 +43,14 @@ import app.player7.VideoPlayer
 import app.playback.DrmErrorCode
 import androidx.media3.common.PlaybackException
 import com.draribex.plugin.adapters.base.rememberExoPlayer
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import app.playback.PlaybackLocals
+import app.playback.SessionLocals
+import app.player5.PlayerEffect
+import kotlinx.coroutines.Job
+import playback.LastWatchPosition
+import java.lang.ref.WeakReference
+import kotlin.jvm.internal.Ref
 
 /**
  * The player screen for the view model's state: the content the gate let through plays full screen,
@@ -81,6 +89,28 @@ fun PlayerContent(
                     loader.loadJob = loader.scope.launch { FingerPrintLoadTask(loader, null)(this) }
                 }
                 onDispose { loader.loadJob?.cancel() }
+            }
+            // The trackers of the screen: the watch position follows the player while the screen lives,
+            // and a viewing session runs per content, paused and resumed with the playback.
+            val playbackTracker = PlaybackLocals.playbackTrackerLocal.current
+            val sessionTracker = SessionLocals.sessionTrackerLocal.current
+            val lifecycleOwner = LocalLifecycleOwner.current
+            DisposableEffect(player, playbackTracker, content.id) {
+                val tracker = playbackTracker
+                if (tracker != null) {
+                    tracker.playerRef = WeakReference(player)
+                    player.addListener(tracker.listener)
+                    lifecycleOwner.lifecycle.addObserver(tracker)
+                    tracker.updateItem(LastWatchPosition(content.id, content.contentType, player.currentPosition))
+                }
+                onDispose { tracker?.detach(lifecycleOwner.lifecycle) }
+            }
+            LaunchedEffect(sessionTracker, content.id) {
+                sessionTracker?.startSession(content.id, content.contentType, content.eventChannelId, content.duration)
+            }
+            val milestones = remember(content.id) { mutableSetOf<Int>() }
+            DisposableEffect(player, sessionTracker, content.id) {
+                PlayerEffect(player, sessionTracker, Ref.ObjectRef<Job?>(), scope, content.duration, milestones, {}, Ref.ObjectRef<Job?>())
             }
             var controlsVisible by remember { mutableStateOf(false) }
             var keyPresses by remember { mutableIntStateOf(0) }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.core.content.IntentCompat
@@ -11,11 +12,21 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.cast.toast.PlayerViewModel
 import app.config.AppTheme
+import app.adapter.AuthActions
+import app.config2.ContentTrackingHolder
 import app.content.ContentType2
+import app.di.FeatureFlagComponent
 import app.flow4.PlayerActivityInjector
 import app.flow4.PlayerContent
 import app.player.PlayerErrorCode
+import app.playback.PlaybackLocals
+import app.playback.PlaybackTracker
+import app.playback.SessionLocals
+import app.playback.SessionTracker
 import app.tv.lifecycle.InjectableActivity
+import app.webrtc.PeerConnectionManager
+import player.media.MediaSettings
+import vn.norsato.seenow.tv.R
 import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs
 
 /**
@@ -24,6 +35,14 @@ import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerA
  */
 class PlayerActivity : InjectableActivity() {
     var injected = false
+
+    /** Reports the watch position of what plays (the screen attaches it to the player). */
+    var playbackTracker: PlaybackTracker? = null
+
+    /** Times the viewing session of what plays and sends it when it ends. */
+    var sessionTracker: SessionTracker? = null
+
+    var peerConnectionManager: PeerConnectionManager? = null
 
     /**
      * The player's view model for the opening args: a channel plays on the live one (the component's
@@ -38,23 +57,50 @@ class PlayerActivity : InjectableActivity() {
         ViewModelProvider(this)[type]
     }
 
-    /** The activity has no injected members: injection only checks the activity component. */
+    /** The trackers and the analytics logger come from the application component. */
     override fun injectIfNeeded() {
         if (!injected) {
-            injected = true
-            generatedComponent() as PlayerActivityInjector
+          injected = true
+          // The component must implement both interfaces; either cast failing throws before any
+          // field is assigned.
+          val featureComponent = generatedComponent() as PlayerActivityInjector as FeatureFlagComponent
+          val appComponent = featureComponent.applicationComponent
+          // Each tracker is built from its own trackingHub.get() call.
+          playbackTracker = PlaybackTracker(
+              ContentTrackingHolder(appComponent.trackingHub.get(), 0)
+          )
+          val trackingSource = androidx.appcompat.view.menu.f_2()
+          trackingSource.c = appComponent.trackingHub.get()
+          sessionTracker = SessionTracker(trackingSource)
+          // authRepository.get() is called twice: once directly and once for AuthActions.
+          peerConnectionManager = PeerConnectionManager(
+              appComponent.analyticsTracker.get(),
+              appComponent.authRepository.get(),
+              AuthActions(appComponent.authRepository.get(), 1)
+          )
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The watermark's loader checks the viewer against the blocked users and shows the app's name.
+        val appComponent = (generatedComponent() as FeatureFlagComponent).applicationComponent
+        MediaSettings.currentUserId = appComponent.authRepository.get().clientConfig.userId
+        MediaSettings.appName = getString(R.string.app_name)
+        // The viewing session pauses with the screen and ends (and is sent) when it closes.
+        sessionTracker?.let { lifecycle.addObserver(it) }
         // The view model's SavedStateHandle already holds the opening args: a new screen starts them.
         playerArgs(intent)?.let { viewModel.onArgsChanged(it, savedInstanceState == null) }
         setContent {
             AppTheme(isInDarkTheme = true) {
                 val state by viewModel.uiState.collectAsStateWithLifecycle()
                 val snackbarHostState = remember { SnackbarHostState() }
-                PlayerContent(playerUiState = state, snackbarHostState = snackbarHostState, onIntentChange = ::handle)
+                CompositionLocalProvider(
+                    PlaybackLocals.playbackTrackerLocal provides playbackTracker,
+                    SessionLocals.sessionTrackerLocal provides sessionTracker,
+                ) {
+                    PlayerContent(playerUiState = state, snackbarHostState = snackbarHostState, onIntentChange = ::handle)
+                }
             }
         }
     }

@@ -29,6 +29,8 @@ import org.junit.Assert.assertEquals
 import search.shownTexts
 import android.view.KeyEvent
 import testing.BackendStandIn
+import org.junit.Assert.assertNull
+import player.media.MediaSettings
 import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs
 
 /** The player screen opened as the openers open it: the stand-in's VOD passes the gate and plays; a refused licence shows the DRM error. */
@@ -83,6 +85,12 @@ class PlayerActivityTest {
         assertTrue("state $state", state is PlaybackSuccess && state.playingContent.video!!.playUrl.contains("/media/hls/"))
         assertTrue("the stream never loaded", loading && !activity.viewModel.isLoading.value)
         assertTrue(hasSurface(activity.window.decorView))
+        // The screen's trackers follow what plays (a viewing session, the watch position), and the
+        // watermark knows the viewer and the app's name.
+        assertEquals("vod-river", activity.sessionTracker!!.session!!.key)
+        assertEquals("vod-river", activity.playbackTracker!!.currentItem!!.contentId)
+        assertEquals("SeeNow TV", MediaSettings.appName)
+        assertTrue(MediaSettings.currentUserId != null)
         // A key shows the controls; right scrubs 10 s on, centre commits the scrub: the player jumps there.
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(shownTexts(activity.window.decorView).toString(), "The Quiet River" in shownTexts(activity.window.decorView))
@@ -91,8 +99,11 @@ class PlayerActivityTest {
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         settle(activity, 1_000) { (shownPosition(activity) ?: 0) >= before + 9 }
         assertTrue("from $before to ${shownPosition(activity)}", shownPosition(activity)!! in before + 9..before + 14)
+        val sessionTracker = activity.sessionTracker!!
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        // Closing the screen ends (and sends) the viewing session.
+        assertNull(sessionTracker.session)
     }
 
     @Test
