@@ -1,8 +1,8 @@
 package app.constants
 
 import androidx.media3.common.Format
-import app.media.TrackGroup
-import app.media.TrackGroupArray
+import androidx.media3.common.TrackGroup
+import androidx.media3.common.Tracks.Group as TrackGroupArray
 import app.playback.VideoResolution
 import io.obvibex.player.model.VideoTrack
 
@@ -18,13 +18,13 @@ class VideoTrackFactory(@JvmField val allowAdaptive: Boolean) :
     ): VideoTrack? {
         var result: VideoTrack? = null
         // 0x4000 marks formats skipped here
-        if (group.isTrackSupported(trackIndex) && ((format.f and 0x4000) == 0)) {
-            val selected = group.trackSelected[trackIndex]
+        if (group.isTrackSupported(trackIndex) && ((format.roleFlags and 0x4000) == 0)) {
+            val selected = group.isTrackSelected(trackIndex)
             // Adaptive is reported only for a selected track and only when allowAdaptive is set.
             val adaptiveSupported = selected && allowAdaptive
             // The smaller of u and v picks the first entry whose height reaches it, so swapped
             // sizes give the same result; if none does, VR_144P.
-            val resolution = minOf(format.u, format.v)
+            val resolution = minOf(format.width, format.height)
                 .let { px ->
                     val quality = VideoResolution.entries.firstOrNull { it.height >= px } ?: VideoResolution.VR_144P
                     quality
@@ -33,16 +33,16 @@ class VideoTrackFactory(@JvmField val allowAdaptive: Boolean) :
                 rendererIndex,
                 trackIndex,
                 trackGroup.id,
-                format.a,
-                format.b,
-                format.d,
+                format.id,
+                format.label,
+                format.language,
                 selected,
                 adaptiveSupported,
-                format.j,
+                format.bitrate,
                 resolution,
-                format.u,
-                format.v,
-                format.w
+                format.width,
+                format.height,
+                format.frameRate
             )
         }
         return result

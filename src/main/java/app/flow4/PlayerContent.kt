@@ -47,6 +47,15 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.playback.PlaybackLocals
 import app.playback.SessionLocals
 import app.player5.PlayerEffect
+import androidx.activity.compose.BackHandler
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player
+import androidx.media3.common.Tracks
+import app.player.tracks.MediaTrackController
+import app.player.tracks.TracksPanel
+import app.player.tracks.TracksPanelState
+import app.player.tracks.handleTracksPanelKey
+import app.player.tracks.tracksSections
 import kotlinx.coroutines.Job
 import playback.LastWatchPosition
 import java.lang.ref.WeakReference
@@ -55,7 +64,7 @@ import kotlin.jvm.internal.Ref
 /**
  * The player screen for the view model's state: the content the gate let through plays full screen,
  * under the watermark its DRM option's fingerprint server asks for, the remote's keys show its controls
- * (app.player3.PlayerControls: progress, play/pause, scrubbing);
+ * (app.player3.PlayerControls: progress, play/pause, scrubbing), down on them opens the tracks panel;
  * a playback error shows its title and description. What the player reports goes back as intents:
  * a [PlayerErrorCode] when it fails (the view model maps it to the screen's error), a Boolean when it
  * starts (true) or stops (false) loading.
@@ -121,15 +130,39 @@ fun PlayerContent(
                     controlsVisible = false
                 }
             }
+            // The tracks panel (quality, audio, subtitles, speed) over the video; back closes it.
+            val trackController = remember(player) { MediaTrackController(player) }
+            DisposableEffect(player, trackController) {
+                val listener = object : Player.Listener {
+                    override fun onTracksChanged(tracks: Tracks) = trackController.refreshState()
+
+                    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) = trackController.refreshState()
+                }
+                player.addListener(listener)
+                onDispose { player.removeListener(listener) }
+            }
+            var tracksOpen by remember { mutableStateOf(false) }
+            val tracksPanel = remember { TracksPanelState() }
+            BackHandler(enabled = tracksOpen) { tracksOpen = false }
             val focusRequester = remember { FocusRequester() }
             Box(
                 modifier = Modifier
                     .fillMaxSize()
                     .focusRequester(focusRequester)
                     .onKeyEvent { event ->
-                        handlePlayerKey(event, progressState, controlsVisible) {
-                            controlsVisible = true
-                            keyPresses++
+                        if (tracksOpen) {
+                            handleTracksPanelKey(event, tracksPanel)
+                        } else {
+                            handlePlayerKey(event, progressState, controlsVisible, openTracks = {
+                                trackController.refreshState()
+                                tracksPanel.section = 0
+                                tracksPanel.row = 0
+                                controlsVisible = false
+                                tracksOpen = true
+                            }) {
+                                controlsVisible = true
+                                keyPresses++
+                            }
                         }
                     }
                     .focusable(),
@@ -149,6 +182,9 @@ fun PlayerContent(
                 )
                 FingerPrintOverlay(viewController)
                 PlayerControls(progressState, content.title, controlsVisible, Modifier.align(Alignment.BottomCenter))
+                if (tracksOpen) {
+                    TracksPanel(tracksPanel, tracksSections(player, trackController), Modifier.align(Alignment.CenterEnd))
+                }
             }
             LaunchedEffect(focusRequester) { focusRequester.requestFocus() }
         }

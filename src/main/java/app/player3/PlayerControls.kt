@@ -64,10 +64,11 @@ fun PlayerControls(progressState: PlayerProgressState, title: String, visible: B
 
 /**
  * The remote's keys on the playing screen: with the controls hidden any of them shows them; shown,
- * centre plays/pauses (or commits a scrub) and left/right scrub back/forward (a long press by a minute).
+ * centre plays/pauses (or commits a scrub), left/right scrub back/forward (a long press by a minute) and
+ * down opens the tracks panel.
  * Back is left to the activity. Returns whether the key was used.
  */
-fun handlePlayerKey(event: KeyEvent, progressState: PlayerProgressState, controlsVisible: Boolean, showControls: () -> Unit): Boolean {
+fun handlePlayerKey(event: KeyEvent, progressState: PlayerProgressState, controlsVisible: Boolean, openTracks: () -> Unit = {}, showControls: () -> Unit): Boolean {
     if (event.type != KeyEventType.KeyDown || event.key == Key.Back) return false
     val wasVisible = controlsVisible
     showControls()
@@ -81,6 +82,7 @@ fun handlePlayerKey(event: KeyEvent, progressState: PlayerProgressState, control
         Key.DirectionCenter, Key.Enter -> PlayPauseAction2(progressState, {}, {}, {}, {})()
         Key.DirectionLeft -> SeekAction(progressState, 1)(isLongPress)
         Key.DirectionRight -> SeekAction(progressState, 2)(isLongPress)
+        Key.DirectionDown -> openTracks()
     }
     return true
 }

@@ -17,7 +17,7 @@ import io.obvibex.player.model.SubtitleTrack
 
 /**
  * Five-argument callback whose behaviour is picked by [caseIndex]: sending selected text to a
- * PROCESS_TEXT activity, invoking a composable, or building subtitle and audio track entries.
+ * PROCESS_TEXT activity or invoking a composable (its subtitle and audio track kinds are app.tracks.TrackFactory).
  */
 class TextSelectionFactory(
     val caseIndex: Int
@@ -136,49 +136,6 @@ class TextSelectionFactory(
                 }
 
                 return Unit
-            }
-            3 -> {
-                val index: Int = p1 as Int
-                val group: Tracks.Group = p2 as Tracks.Group
-                val trackGroup: TrackGroup = p3 as TrackGroup
-                val trackIndex: Int = p4 as Int
-                val subtitle: b_2 = p5 as b_2
-
-                // Unsupported tracks give null, so a caller collecting the results can drop them.
-                return when(group.isTrackSupported(trackIndex)){
-                    true -> SubtitleTrack(
-                        index,
-                        trackIndex,
-                        trackGroup.id,
-                        subtitle.a,
-                        subtitle.b,
-                        subtitle.d,
-                        group.isTrackSelected(trackIndex)
-                    )
-                    false -> null
-                }
-            }
-            else -> {
-                val index: Int = p1 as Int
-                val group: Tracks.Group = p2 as Tracks.Group
-                val trackGroup: TrackGroup = p3 as TrackGroup
-                val trackIndex: Int = p4 as Int
-                val audio: b_2 = p5 as b_2
-
-                // Unsupported tracks give null, as in the subtitle branch.
-                return when(group.isTrackSupported(trackIndex)){
-                    true -> AudioTrack(
-                        index,
-                        trackIndex,
-                        trackGroup.id,
-                        audio.a,
-                        audio.b,
-                        audio.d,
-                        group.isTrackSelected(trackIndex),
-                        audio.j
-                    )
-                    false -> null
-                }
             }
         }
     }

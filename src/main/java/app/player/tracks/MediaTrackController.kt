@@ -64,7 +64,7 @@ internal class MediaTrackController(
 
             val tracks = player.currentTracks
             val videoTracks =
-                TrackSelectionHelper.tracksOfType(
+                TrackSelectionHelper.tracksOfType<VideoTrack>(
                     tracks,
                     C.TRACK_TYPE_VIDEO,
                     VideoTrackFactory(TrackSelectionHelper.isAdaptive(player))
@@ -82,11 +82,11 @@ internal class MediaTrackController(
         this.selectedVideoTrack = currentVideoTrack
 
         this.selectedSubtitleTrack =
-            TrackSelectionHelper.tracksOfType(player.currentTracks, C.TRACK_TYPE_TEXT, TrackFactory(3))
+            TrackSelectionHelper.tracksOfType<SubtitleTrack>(player.currentTracks, C.TRACK_TYPE_TEXT, TrackFactory(3))
                 .firstOrNull { it.isSelected }
 
         this.selectedAudioTrack =
-            TrackSelectionHelper.tracksOfType(player.currentTracks, C.TRACK_TYPE_AUDIO, TrackFactory(4))
+            TrackSelectionHelper.tracksOfType<AudioTrack>(player.currentTracks, C.TRACK_TYPE_AUDIO, TrackFactory(4))
                 .firstOrNull { it.isSelected }
     }
 

@@ -99,6 +99,24 @@ class PlayerActivityTest {
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         settle(activity, 1_000) { (shownPosition(activity) ?: 0) >= before + 9 }
         assertTrue("from $before to ${shownPosition(activity)}", shownPosition(activity)!! in before + 9..before + 14)
+        // Down on the controls opens the tracks panel; a subtitle track and a speed chosen there reach
+        // the player (the marks follow what the player then reports).
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN)
+        assertTrue(shownTexts(activity.window.decorView).containsAll(listOf("Quality", "Audio", "Subtitles", "Speed", "✓ Auto")))
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN)
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        settle(activity, 2_000) { "✓ 1" in shownTexts(activity.window.decorView) }
+        assertTrue(shownTexts(activity.window.decorView).toString(), "✓ 1" in shownTexts(activity.window.decorView) && "Off" in shownTexts(activity.window.decorView))
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN)
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN)
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(shownTexts(activity.window.decorView).toString(), "✓ 1.5x" in shownTexts(activity.window.decorView))
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle(activity, 300)
+        assertTrue("Speed" !in shownTexts(activity.window.decorView) && !activity.isFinishing)
         val sessionTracker = activity.sessionTracker!!
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
