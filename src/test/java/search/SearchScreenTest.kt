@@ -18,6 +18,12 @@ import testing.BackendStandIn
 import vn.norsato.seenow.tv.presentation_compose.screens.player.PlayerActivity
 import vn.norsato.seenow.tv.presentation_compose.screens.search.SearchComposeFragment
 import java.time.Duration
+import android.view.KeyEvent
+import androidx.test.core.app.ApplicationProvider
+import app.di.ApplicationComponentImpl
+import kotlinx.coroutines.runBlocking
+import vn.norsato.seenow.tv.MainApplication
+import vn.norsato.seenow.tv.presentation.main.MainActivity
 
 /** The search screen as the main menu opens it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,5 +73,28 @@ class SearchScreenTest {
         // A chosen video opens in the player.
         click(root, "Ocean Deep", last = true); shadowOf(Looper.getMainLooper()).idle()
         assertEquals(PlayerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theRemoteTypesOnTheKeyboardOnceTheDrawerHandsTheSearchPageTheFocus() {
+        val component = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as ApplicationComponentImpl
+        runBlocking { component.homepageRepositoryProvider.get().syncHomepage().getOrThrow() }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        root = activity.window.decorView
+        settle { activity.viewModel.viewState.value.menus.isNotEmpty() }
+        activity.findViewById<View>(vn.norsato.seenow.tv.R.id.viewSearch).performClick()
+        settle { shownTexts(root).contains("Space") }
+        activity.onDrawerClosed()
+        listOf(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER).forEach { key ->
+            activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
+            activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            layOut(root)
+        }
+        settle { shownTexts(root).contains("AB") }
+        assertTrue(shownTexts(root).toString(), shownTexts(root).contains("AB"))
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
 }
