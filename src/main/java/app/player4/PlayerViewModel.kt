@@ -134,4 +134,31 @@ internal class PlayerViewModel(
         savedStateHandle.set("EXTRA_PLAYER_DATA", args)
         startPlayback()
     }
+
+    /** The remote's channel up: the channel after the playing one (moved from KeyActionAdapter kind 4). */
+    fun changeChannelUp() {
+                val vm = this
+                val args = vm.currentArgs()
+                // Nothing is launched when there are no current args or they carry no channelId.
+                if (args != null) {
+                    val tvgId = args.contentId
+                    if (tvgId != null) {
+                        val scope = vm.viewModelScope
+                        scope.launch(block = SelectNextChannel(vm, tvgId))
+                    }
+                }
+    }
+
+    /** The remote's channel down: the channel before the playing one (moved from KeyActionAdapter kind 5). */
+    fun changeChannelDown() {
+                val vm = this
+                val args = vm.currentArgs()
+                if (args != null) {
+                    val tvgId = args.contentId
+                    if (tvgId != null) {
+                        val scope = vm.viewModelScope
+                        scope.launch(block = SelectPreviousChannel(vm, tvgId))
+                    }
+                }
+    }
 }

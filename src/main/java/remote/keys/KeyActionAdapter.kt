@@ -11,8 +11,6 @@ import kotlinx.coroutines.launch
 import model.ContentItem
 import p0.q
 import player.PlayerViewModel
-import app.player4.SelectNextChannel
-import app.player4.SelectPreviousChannel
 import state.IdleState
 import app.focus.restorer.H_2
 import app.focus.restorer.J_2
@@ -41,29 +39,6 @@ class KeyActionAdapter(
             1 -> (receiver as Function0<Unit>).invoke()
             2 -> (receiver as Function0<Unit>).invoke()
             3 -> (receiver as Function0<Unit>).invoke()
-            4 -> {
-                val vm = receiver as PlayerViewModel
-                val args = vm.currentArgs()
-                // Nothing is launched when there are no current args or they carry no channelId.
-                if (args != null) {
-                    val tvgId = args.channelId
-                    if (tvgId != null) {
-                        val scope = vm.viewModelScope
-                        scope.launch(block = SelectNextChannel(vm, tvgId, null))
-                    }
-                }
-            }
-            5 -> {
-                val vm = receiver as PlayerViewModel
-                val args = vm.currentArgs()
-                if (args != null) {
-                    val tvgId = args.channelId
-                    if (tvgId != null) {
-                        val scope = vm.viewModelScope
-                        scope.launch(block = SelectPreviousChannel(vm, tvgId, null))
-                    }
-                }
-            }
             6 -> {
                 val vm = receiver as PlayerViewModel
                 vm.epgState.o(IdleState)

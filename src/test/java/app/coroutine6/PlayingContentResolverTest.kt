@@ -1,9 +1,12 @@
 package app.coroutine6
 
-import android.content.Context
 import androidx.leanback.widget.z0_2
 import androidx.test.core.app.ApplicationProvider
-import app.playback.PlayerWiring
+import androidx.lifecycle.SavedStateHandle
+import app.di.AppComponents
+import app.di.ApplicationComponentImpl
+import app.di.ViewModelComponentImpl
+import vn.norsato.seenow.tv.MainApplication
 import app.content.ContentType2
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -23,7 +26,10 @@ class PlayingContentResolverTest {
         val backend = BackendStandIn()
     }
 
-    private fun resolver(): z0_2 = PlayerWiring(ApplicationProvider.getApplicationContext<Context>()).resolver
+    private fun resolver(): z0_2 {
+        val component = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as ApplicationComponentImpl
+        return AppComponents.createSubscriptionManager(AppComponents(component, ViewModelComponentImpl(component), SavedStateHandle()))
+    }
 
     @Test
     fun videosChannelsAndSeriesResolveToWhatThePlayerPlays() = runBlocking {

@@ -1,6 +1,11 @@
 package app.playback
 
 import android.content.Context
+import android.os.Looper
+import app.cast.toast.ChannelState
+import app.cast.toast.PlaybackSuccess
+import app.cast.toast.PlayerViewModel
+import app.cast.toast.RequiredAction
 import app.content.ScreenScale
 import app.content2.RemoteConfigManager
 import app.remoteconfig.RemoteConfigClient
@@ -15,6 +20,7 @@ import config.LocalConfig
 import config.PlatformInfo
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
@@ -22,7 +28,9 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import model.Platform
+import org.robolectric.Shadows.shadowOf
 import testing.BackendStandIn
+import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs
 
 /** Points the app's clients at the stand-in and starts Firebase: the remote config, as the component builds it. */
 fun useStandIn(context: Context): RemoteConfigManager {
@@ -59,3 +67,19 @@ private fun post(path: String, body: String, type: String, token: String? = null
 }
 
 private fun field(json: String, name: String) = Json.parseToJsonElement(json).jsonObject[name]!!.jsonPrimitive.content
+
+/** Hands [args] to the player and waits (up to 20 s, on the main looper's clock) until it plays or stops at the gate. */
+fun PlayerViewModel.open(args: PlayerArgs): ChannelState {
+    onArgsChanged(args, false)
+    return settle()
+}
+
+/** Waits (up to 20 s, on the main looper's clock) until the player plays or stops at the gate. */
+fun PlayerViewModel.settle(): ChannelState {
+    val until = System.currentTimeMillis() + 20_000
+    while (System.currentTimeMillis() < until && stateFlow.value !is PlaybackSuccess && stateFlow.value !is RequiredAction) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(50)
+    }
+    return stateFlow.value
+}

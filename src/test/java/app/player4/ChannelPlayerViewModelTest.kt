@@ -15,7 +15,6 @@ import app.di.ViewModelComponentImpl
 import vn.norsato.seenow.tv.MainApplication
 import app.playback.open
 import app.playback.settle
-import kotlinx.coroutines.runBlocking
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -73,10 +72,20 @@ class ChannelPlayerViewModelTest {
     @Test
     fun channelUpAndDownOpenTheNeighbouringChannels() {
         viewModel.open(PlayerArgs("ch-news", ContentType2.CHANNEL))
-        runBlocking { SelectNextChannel(viewModel, "ch-news")(this) }
-        assertEquals("ch-sport", (viewModel.settle() as PlaybackSuccess).playingContent.id)
+        assertEquals("ch-sport", (viewModel.step("ch-news", viewModel::changeChannelUp) as PlaybackSuccess).playingContent.id)
+        viewModel.open(PlayerArgs("ch-news", ContentType2.CHANNEL))
         // Down from the first channel wraps to the last (the paid one: it stops at the gate).
-        runBlocking { SelectPreviousChannel(viewModel, "ch-news")(this) }
-        assertEquals("ch-kplus", (viewModel.settle() as RequiredAction).playingContent?.id)
+        assertEquals("ch-kplus", (viewModel.step("ch-news", viewModel::changeChannelDown) as RequiredAction).playingContent?.id)
+    }
+
+    /** Presses a channel key on [from] and waits until another channel opens. */
+    private fun PlayerViewModel.step(from: String, key: () -> Unit): Any {
+        key()
+        val until = System.currentTimeMillis() + 20_000
+        while (currentArgs()?.contentId == from && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        return settle()
     }
 }

@@ -1,38 +1,18 @@
 package app.cast.toast
 
-import android.content.Context
-import androidx.appcompat.view.menu.f_2
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import app.adapter.AuthActions
-import app.adapter.ItemDataSource
-import app.adapter.ItemRepositoryUseCase
-import app.adapter.MultiAdapter
-import app.adapter.TvCabFetcher
-import app.config.ClientConfig
 import app.content.ContentType2
-import app.content2.AnalyticsTracker
-import app.content2.ContentRepository2
-import app.content2.TelevisionRepository
-import app.drm.AuthRepository
-import app.drm.DrmManager
+import app.di.AppComponents
+import app.di.ApplicationComponentImpl
+import app.di.ComponentProvider
+import app.di.ViewModelComponentImpl
 import app.errors.BlockedError
 import app.errors.ChannelUnknownError
 import app.errors.DrmNotSupportedError
 import app.errors.UnknownError
-import app.graphql.AuthRemoteDataSource
-import app.graphql.ChannelRepository
-import app.graphql.EpisodeRemoteSource
-import app.media3.SubtitleParserFactory
-import app.network.ApiClient
-import app.network.ApiClient2
 import app.player.PlayerErrorCode
-import app.secure.SecureStorage
-import app.util2.ToolbarHost
-import app.webrtc.PeerConnectionManager
-import app.playback.PlayerWiring
-import com.google.firebase.analytics.FirebaseAnalytics
-import kotlinx.coroutines.Dispatchers
+import vn.norsato.seenow.tv.MainApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,16 +38,9 @@ class PlayerViewModelTest {
 
     @Before
     fun setUp() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val w = PlayerWiring(context)
-        // The arguments of the component's player slots (14 and 15), in the base's order.
-        viewModel = object : PlayerViewModel(
-            f_2(ToolbarHost(context)), f_2(w.drm), MultiAdapter(w.drm), AuthActions(w.auth, 0),
-            TvCabFetcher(w.tv, 0), ItemRepositoryUseCase(w.items, 3), ItemDataSource(w.items, 4),
-            SavedStateHandle(), SubtitleParserFactory(19), SubtitleParserFactory(19), w.analytics,
-        ) {
-            override fun startPlayback() {}
-        }
+        val component = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as ApplicationComponentImpl
+        // The component's VOD player (slot 15): the gate and the error mapping are its base's.
+        viewModel = ComponentProvider(component, AppComponents(component, ViewModelComponentImpl(component), SavedStateHandle()), 15).get() as PlayerViewModel
     }
 
     private fun vod(id: String, drm: Boolean = false) = PlayingContent(
