@@ -44,6 +44,10 @@ import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import serializers.Pagination
 import vn.norsato.seenow.tv.presentation.main.channel.ChannelFragment
+import app.schedule.ScheduleRow
+import search.click
+import search.layOut
+import search.shownTexts
 
 /** The channel page, and the series and collection pages opened as the openers open them: they load from the stand-in and play what is picked. */
 @RunWith(RobolectricTestRunner::class)
@@ -151,6 +155,29 @@ class ContentScreensTest {
         assertEquals(PlayerActivity::class.java.name, started.component?.className)
         assertEquals(ContentType2.CHANNEL, (started.getParcelableExtra<PlayerArgs>("EXTRA_PLAYER_DATA"))?.contentType)
         assertEquals(card.item.id, started.getParcelableExtra<PlayerArgs>("EXTRA_PLAYER_DATA")?.contentId)
+
+        // The programme guide under the rows: the opening channel's day, then the day of each channel chosen in its list.
+        val scheduleRow = fragment.rowsAdapter.get(fragment.rowsAdapter.size() - 1) as ScheduleRow
+        fragment.setSelectedPosition(fragment.rowsAdapter.size() - 1, false)
+        val root = activity.window.decorView
+        fun showsAny(titles: List<String>) = awaitValue("programmes $titles") {
+            layOut(root)
+            shownTexts(root).firstOrNull { it in titles }
+        }
+        val schedules = mapOf(
+            "ch-news" to listOf("Morning Bulletin", "World Today", "Business Hour", "Evening News"),
+            "ch-sport" to listOf("Match Day", "Goals of the Week", "Tennis Live"),
+            "ch-kids" to listOf("Cartoon Time", "Science Club", "Story Hour"),
+            "ch-movies" to listOf("Afternoon Movie", "Classic Cinema"),
+            "ch-music" to listOf("Top 40", "Acoustic Session", "Night Mix"),
+            "ch-kplus" to listOf("Premier Football", "Studio Talk"),
+        )
+        showsAny(schedules.getValue(scheduleRow.channelId))
+        awaitValue("the guide's channels") { layOut(root); shownTexts(root).firstOrNull { it == "002" } }
+        click(root, "002")
+        showsAny(schedules.getValue("ch-sport"))
+        click(root, "001")
+        showsAny(schedules.getValue("ch-news"))
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
     }

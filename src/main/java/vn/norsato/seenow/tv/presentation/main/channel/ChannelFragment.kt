@@ -2,11 +2,13 @@ package vn.norsato.seenow.tv.presentation.main.channel
 
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.viewModels
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.PresenterSelector
 import androidx.leanback.widget.Row
+import app.channel2.ChannelViewModel
 import app.codec.PlayerLauncher
 import app.content.BlockType
 import app.home.HomePageItem
@@ -15,21 +17,34 @@ import app.home.presenters.ChannelTabbedRowPresenter
 import app.home.presenters.DefaultPresenterSelector
 import app.home2.HomePageBlock
 import app.model.ChannelItem
+import app.schedule.ScheduleRow
+import app.schedule.ScheduleRowPresenter
 
 /**
  * The live TV menu's rows: its blocks of channels, those with the programme on air (the programme
  * guide) among them, and the channel groups, a tab each over the group's channels. Choosing a channel
- * plays it. The "channel_id" argument names a channel to select when the rows are in place.
+ * plays it. Under them, the programme guide of [channelViewModel]: the channels and the chosen one's
+ * schedule. The "channel_id" argument names a channel to select when the rows are in place (and the
+ * guide's first channel).
  */
 class ChannelFragment : Hilt_ChannelFragment() {
 
+    /** The programme guide's channels and schedule. */
+    val channelViewModel: ChannelViewModel by viewModels()
+
     private val tabPresenter by lazy { ChannelTabbedRowPresenter(this) }
+
+    private val schedulePresenter by lazy { ScheduleRowPresenter(this) { channelViewModel } }
 
     private val channelSelector by lazy {
         val rows = DefaultPresenterSelector()
         object : PresenterSelector() {
             override fun getPresenter(item: Any): Presenter? =
-                if (item is ChannelTabbedRow) tabPresenter else rows.getPresenter(item)
+                when (item) {
+                    is ChannelTabbedRow -> tabPresenter
+                    is ScheduleRow -> schedulePresenter
+                    else -> rows.getPresenter(item)
+                }
         }
     }
 
@@ -42,11 +57,18 @@ class ChannelFragment : Hilt_ChannelFragment() {
         }
     }
 
-    /** The groups' block becomes the tabbed row; every other block a row of cards. */
-    override fun buildContentRows(items: List<*>): List<Row> =
-        items.filterIsInstance<HomePageBlock>().flatMap { block ->
+    /**
+     * The groups' block becomes the tabbed row; every other block a row of cards; then the programme
+     * guide, on the "channel_id" argument's channel or else the first channel of the blocks.
+     */
+    override fun buildContentRows(items: List<*>): List<Row> {
+        val blocks = items.filterIsInstance<HomePageBlock>()
+        val firstChannel = blocks.flatMap { listOf(it) + it.childBlocks }.firstNotNullOfOrNull { it.itemPagination.items.firstOrNull()?.id }
+        val guide = (arguments?.getString("channel_id") ?: firstChannel)?.let { ScheduleRow(it) }
+        return blocks.flatMap { block ->
             if (block.layoutType == BlockType.TABBED) listOf(ChannelTabbedRow(block)) else super.buildContentRows(listOf(block))
-        }
+        } + listOfNotNull(guide)
+    }
 
     override fun onRowsUpdated() {
         arguments?.getString("channel_id")?.let { scrollToChannel(it) }
