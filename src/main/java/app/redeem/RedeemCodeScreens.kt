@@ -45,12 +45,24 @@ fun RedeemCodeScreen(isLoggedIn: Boolean, onLoginClick: () -> Unit, modifier: Mo
         when {
             disabled -> Text(stringResource(R.string.redeem_code_disabled), color = AppTheme.colors.textSecondary)
             isLoggedIn -> RedeemCodeRoute()
-            else -> {
-                Text(stringResource(R.string.redeem_code_login), color = AppTheme.colors.textPrimary, style = AppTheme.typography.title1)
-                LabelledActionButton(Modifier.width(210.dp), stringResource(R.string.redeem_code_login_button), PaddingValues(8.dp), keyButtonStyle, onLoginClick)
-            }
+            else -> SignInRequired(onLoginClick)
         }
     }
+}
+
+/** What the account pages (gift code, my subscriptions, transactions) show a viewer not signed in: the sign-in offer. */
+@Composable
+fun SignInRequired(onLoginClick: () -> Unit) {
+    Text(stringResource(R.string.redeem_code_login), color = AppTheme.colors.textPrimary, style = AppTheme.typography.title1)
+    LabelledActionButton(Modifier.width(210.dp), stringResource(R.string.redeem_code_login_button), PaddingValues(8.dp), keyButtonStyle, onLoginClick)
+}
+
+/** The view model of [T] for the screen's owner, built by the activity's Hilt factory (the component's slot). */
+@Composable
+inline fun <reified T : androidx.lifecycle.ViewModel> activityFactoryViewModel(): T {
+    val activity = LocalContext.current as ComponentActivity
+    val owner = checkNotNull(LocalViewModelStoreOwner.current) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
+    return viewModel(owner, factory = activity.defaultViewModelProviderFactory)
 }
 
 /**
@@ -61,8 +73,7 @@ fun RedeemCodeScreen(isLoggedIn: Boolean, onLoginClick: () -> Unit, modifier: Mo
 @Composable
 fun RedeemCodeRoute(modifier: Modifier = Modifier) {
     val activity = LocalContext.current as Activity
-    val owner = checkNotNull(LocalViewModelStoreOwner.current) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
-    val viewModel: ContentViewModel = viewModel(owner, factory = (activity as ComponentActivity).defaultViewModelProviderFactory)
+    val viewModel: ContentViewModel = activityFactoryViewModel()
     val redeemState by viewModel.uiState.collectAsState()
     val message by viewModel.state.collectAsState()
     val redeemed = redeemState

@@ -12,7 +12,13 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.ClassRule
+import androidx.compose.foundation.layout.Column
+import app.content.PaymentFlow
+import app.content.SubscriptionCardType
+import app.player.ui.TransactionHistoryScreen
+import app.subscription.state.MySubscriptionsScreen
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,10 +34,13 @@ import vn.norsato.seenow.tv.R
 import vn.norsato.seenow.tv.base.UiState
 import vn.norsato.seenow.tv.presentation_compose.screens.subscription.SubscriptionsActivity
 
-/** The redeem screen on the app's component against the stand-in: typed on its keyboard, refused empty, answered by the server; off by the remote flag. */
+/**
+ * The settings' account pages on the app's component against the stand-in: the redeem screen (typed on its keyboard, refused
+ * empty, answered by the server; off by the remote flag), my subscriptions and the transaction history.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
-class RedeemCodeScreenTest {
+class AccountPagesTest {
     companion object {
         @ClassRule
         @JvmField
@@ -41,19 +50,8 @@ class RedeemCodeScreenTest {
     @Test
     fun anEmptyCodeIsNotSentATypedOneGetsTheServersAnswerAndTheRemoteFlagTurnsTheScreenOff() {
         val application = ApplicationProvider.getApplicationContext<MainApplication>()
-        val app = application.generatedComponent() as ApplicationComponentImpl
-        runBlocking { app.authRepositoryProvider.get().loginWithNonce("0900000001", "123456", null, LoginType.LOGIN).getOrThrow() }
-        val controller = Robolectric.buildActivity(SubscriptionsActivity::class.java).setup()
-        val activity = controller.get()
+        signIn()
         activity.setContent { RedeemCodeScreen(isLoggedIn = true, onLoginClick = {}) }
-        val root: View = activity.window.decorView
-        fun settle(until: () -> Boolean = { false }) {
-            val end = System.currentTimeMillis() + 10_000
-            do {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                layOut(root)
-            } while (!until() && System.currentTimeMillis() < end && Thread.sleep(50) == Unit)
-        }
         settle { shownTexts(root).contains("W") }
         val viewModel = ViewModelProvider(activity, activity.defaultViewModelProviderFactory)[ContentViewModel::class.java]
         val redeem = activity.getString(R.string.redeem_code_submit)
@@ -72,6 +70,39 @@ class RedeemCodeScreenTest {
         settle { true }
         assertEquals(listOf(activity.getString(R.string.redeem_code_disabled)), shownTexts(root))
         application.remoteConfig.cachedConfig = null
+    }
+
+    @Test
+    fun mySubscriptionsAndTheTransactionHistoryShowAPurchaseStillUnpaid() {
+        val app = signIn()
+        runBlocking { app.subscriptionRepositoryProvider.get().loadSubscription(PaymentFlow.VNPAY_TRANSACTION, "plan-standard-month", SubscriptionCardType.UNKNOWN).getOrThrow() }
+        activity.setContent { Column { MySubscriptionsScreen(isLoggedIn = true, onLoginClick = {}); TransactionHistoryScreen(isLoggedIn = true, onLoginClick = {}) } }
+        settle { "PENDING" in shownTexts(root).joinToString() }
+        val shown = shownTexts(root)
+        assertTrue("shown: $shown", activity.getString(R.string.my_subscriptions_none) in shown && shown.any { "PENDING" in it })
+    }
+
+    private val controller = Robolectric.buildActivity(SubscriptionsActivity::class.java)
+    private val activity get() = controller.get()
+    private val root: View get() = activity.window.decorView
+
+    private fun signIn(): ApplicationComponentImpl {
+        val app = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as ApplicationComponentImpl
+        runBlocking { app.authRepositoryProvider.get().loginWithNonce("0900000001", "123456", null, LoginType.LOGIN).getOrThrow() }
+        controller.setup()
+        return app
+    }
+
+    private fun settle(until: () -> Boolean = { false }) {
+        val end = System.currentTimeMillis() + 10_000
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            layOut(root)
+        } while (!until() && System.currentTimeMillis() < end && Thread.sleep(50) == Unit)
+    }
+
+    @After
+    fun close() {
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
