@@ -14,14 +14,29 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.app.Application
+import android.os.Looper
+import app.cast.toast.PlaybackSuccess
+import java.time.Duration
+import testing.BackendStandIn
+import vn.norsato.seenow.tv.presentation_compose.screens.player.PlayerActivity
 import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs
 
 /** A sender's LOAD reaching the receiver: the content it names becomes the player's arguments. */
 @RunWith(RobolectricTestRunner::class)
 class CastLoadTest {
+    companion object {
+        @ClassRule
+        @JvmField
+        val backend = BackendStandIn()
+    }
+
     private val started = mutableListOf<PlayerArgs>()
     private lateinit var manager: MediaManager
 
@@ -79,5 +94,23 @@ class CastLoadTest {
         assertTrue(started.isEmpty())
         // The media is still taken as loaded.
         assertEquals("vod-5", manager.lastBroadcastStatus?.mediaInfo?.contentId)
+    }
+
+    @Test
+    fun aLoadSentToTheAppOpensThePlayerOnItsContent() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val intent = load("vod-city", JSONObject(mapOf("contentId" to "vod-city", "contentType" to "GENERIC_VOD"))).setPackage(app.packageName)
+        // The system starts the activity the manifest names for a Cast LOAD; it hands the LOAD on.
+        val activity = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        assertEquals(PlayerActivity::class.java.name, activity)
+        val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent.setClassName(app, activity)).setup()
+        val end = System.currentTimeMillis() + 30_000
+        while (controller.get().viewModel.uiState.value !is PlaybackSuccess && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(5)
+        }
+        assertEquals("vod-city", (controller.get().viewModel.uiState.value as PlaybackSuccess).playingContent.id)
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 }

@@ -142,6 +142,7 @@ final class Queries {
             Map<String, Object> watched = catalog.find(id);
             if (watched == null) throw Resolvers.error("No video with id " + id, "NOT_FOUND");
             catalog.setPosition(Resolvers.viewer(env).key(), id, env.<Long>getArgument("watchPosition"));
+            System.out.println("[stand-in] watch position of " + id + ": " + env.getArgument("watchPosition") + " ms");
             return true;
         });
         return fetchers;
@@ -165,7 +166,9 @@ final class Queries {
     }
 
     private boolean counted(String counter, Object what) {
-        catalog.count(counter, what instanceof List<?> list ? list.size() : 1);
+        int by = what instanceof List<?> list ? list.size() : 1;
+        // Says what it received on standard output, as the identity stand-in says its OTPs.
+        System.out.println("[stand-in] " + counter + ": " + by + " received, " + catalog.count(counter, by) + " in all");
         return true;
     }
 

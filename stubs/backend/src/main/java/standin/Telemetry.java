@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in: the small services around playback.
- *   POST /log          the tracking log endpoint: {"platform":"android_tv","payloads":[...]}, counted
+ *   POST /log          the tracking log endpoint: {"platform":"android_tv","payloads":[...]}, counted and printed
  *   GET  /fingerprint  the player's fingerprint settings (enabled flag, recent blocked users) from the data file
  *   ANY  /drm          the DRM licence server: every licence request is refused (403)
  *   GET  /vast         the ad server: no ad (an empty VAST document)
@@ -43,6 +43,13 @@ final class Telemetry implements HttpHandler {
                     return;
                 }
                 long total = catalog.count("log payloads", body.get("payloads").size());
+                // Says what it received on standard output, as the identity stand-in says its OTPs.
+                List<String> names = new java.util.ArrayList<>();
+                for (JsonNode payload : body.get("payloads")) {
+                    String name = payload.path("data").path("eventName").asText("?");
+                    names.add(name.length() > 60 ? name.substring(0, 60) + "..." : name);
+                }
+                System.out.println("[stand-in] POST /log: " + names.size() + " payload(s) " + names + ", " + total + " in all");
                 Http.sendJson(exchange, 200, Map.of("received", body.get("payloads").size(), "total", total));
             } else if (path.equals("/fingerprint") && method.equals("GET")) {
                 Map<String, String> query = Http.query(exchange);

@@ -50,6 +50,17 @@ class AppDriver {
         return this
     }
 
+    /**
+     * Delivers an intent sent from outside the app (a Cast sender's LOAD, say) as the system would:
+     * starts the activity the manifest names for it. Returns false when none takes it.
+     */
+    fun send(intent: Intent): Boolean {
+        val application = RuntimeEnvironment.getApplication()
+        val activity = application.packageManager.resolveActivity(intent.setPackage(application.packageName), 0)?.activityInfo ?: return false
+        start(intent.setClassName(application, activity.name))
+        return true
+    }
+
     private fun start(intent: Intent) {
         stack.lastOrNull()?.pause()?.stop()
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)

@@ -1,5 +1,10 @@
 package vn.norsato.seenow.tv
 
+import android.content.Intent
+import com.google.android.gms.cast.MediaInfo
+import com.google.android.gms.cast.MediaLoadRequestData
+import com.google.android.gms.cast.tv.media.MediaManager
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -13,8 +18,9 @@ import kotlin.system.exitProcess
 /**
  * The start command (README, "Start"): the app under Robolectric against the backend stand-in.
  * Prints what the screen shows and saves it as a PNG, then reads TV-remote keys from standard
- * input, one a line (up, down, left, right, center, back, a digit, or text to type), and after
- * each prints and saves the screen again, until the input ends.
+ * input, one a line (up, down, left, right, center, back, a digit, or text to type; or
+ * "cast <contentId> [<contentType>]", a Cast sender's LOAD), and after each prints and saves the
+ * screen again, until the input ends.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -30,11 +36,27 @@ class Launcher {
         val input = System.`in`.bufferedReader()
         while (app.current != null) {
             val line = input.readLine() ?: break
-            if (!app.press(line)) continue
+            if (!(if (line.startsWith("cast ")) app.send(castLoad(line)) else app.press(line))) continue
             step++
             println("\n< $line")
             show(app.settle(), File(screens, "screen-%02d.png".format(step)))
         }
+    }
+
+    /**
+     * "cast <contentId> [<contentType>]": the LOAD a Cast sender sends for that content (as
+     * stubs/cast-tv/README.md shows it), a GENERIC_VOD unless a type is given.
+     */
+    private fun castLoad(line: String): Intent {
+        val words = line.trim().split(Regex("\\s+"))
+        val contentId = words.getOrElse(1) { "" }
+        val media = MediaInfo.Builder(contentId)
+            .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
+            .setCustomData(JSONObject(mapOf("contentId" to contentId, "contentType" to words.getOrElse(2) { "GENERIC_VOD" })))
+            .build()
+        return Intent(MediaManager.ACTION_LOAD)
+            .putExtra(MediaManager.EXTRA_LOAD_REQUEST, MediaLoadRequestData.Builder().setMediaInfo(media).build().toJson().toString())
+            .putExtra(MediaManager.EXTRA_SENDER_ID, "sender-1")
     }
 
     private fun show(app: AppDriver, file: File) {

@@ -9,6 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.core.content.IntentCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.cast.MediaLoadCallback
 import app.cast.toast.PlayerViewModel
 import app.config.AppTheme
 import app.content.ContentType2
@@ -16,6 +17,7 @@ import app.flow4.PlayerActivityInjector
 import app.flow4.PlayerContent
 import app.player.PlayerErrorCode
 import app.tv.lifecycle.InjectableActivity
+import com.google.android.gms.cast.tv.CastReceiverContext
 import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs
 
 /**
@@ -38,6 +40,12 @@ class PlayerActivity : InjectableActivity() {
         ViewModelProvider(this)[type]
     }
 
+    /**
+     * A Cast sender's LOAD plays its content here: the system starts this activity with the LOAD
+     * intent (or hands it to [onNewIntent]) and the media manager passes it to this callback.
+     */
+    val mediaLoadCallback by lazy { MediaLoadCallback(::play) }
+
     /** The activity has no injected members: injection only checks the activity component. */
     override fun injectIfNeeded() {
         if (!injected) {
@@ -57,10 +65,13 @@ class PlayerActivity : InjectableActivity() {
                 PlayerContent(playerUiState = state, snackbarHostState = snackbarHostState, onIntentChange = ::handle)
             }
         }
+        CastReceiverContext.getInstance().mediaManager.setMediaLoadCommandCallback(mediaLoadCallback)
+        CastReceiverContext.getInstance().mediaManager.onNewIntent(intent)
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        if (CastReceiverContext.getInstance().mediaManager.onNewIntent(intent)) return
         playerArgs(intent)?.let { play(it) }
     }
 
