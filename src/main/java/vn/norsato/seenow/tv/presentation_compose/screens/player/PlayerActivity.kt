@@ -10,6 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.core.content.IntentCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.cast.MediaLoadCallback
 import app.cast.toast.PlayerViewModel
 import app.config.AppTheme
 import app.adapter.AuthActions
@@ -25,6 +26,7 @@ import app.playback.SessionLocals
 import app.playback.SessionTracker
 import app.tv.lifecycle.InjectableActivity
 import app.webrtc.PeerConnectionManager
+import com.google.android.gms.cast.tv.CastReceiverContext
 import player.media.MediaSettings
 import vn.norsato.seenow.tv.R
 import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs
@@ -56,6 +58,12 @@ class PlayerActivity : InjectableActivity() {
         }
         ViewModelProvider(this)[type]
     }
+
+    /**
+     * A Cast sender's LOAD plays its content here: the system starts this activity with the LOAD
+     * intent (or hands it to [onNewIntent]) and the media manager passes it to this callback.
+     */
+    val mediaLoadCallback by lazy { MediaLoadCallback(::play) }
 
     /** The trackers and the analytics logger come from the application component. */
     override fun injectIfNeeded() {
@@ -103,10 +111,13 @@ class PlayerActivity : InjectableActivity() {
                 }
             }
         }
+        CastReceiverContext.getInstance().mediaManager.setMediaLoadCommandCallback(mediaLoadCallback)
+        CastReceiverContext.getInstance().mediaManager.onNewIntent(intent)
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        if (CastReceiverContext.getInstance().mediaManager.onNewIntent(intent)) return
         playerArgs(intent)?.let { play(it) }
     }
 
