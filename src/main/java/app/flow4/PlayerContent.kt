@@ -43,11 +43,28 @@ import app.player7.VideoPlayer
 import app.playback.DrmErrorCode
 import androidx.media3.common.PlaybackException
 import com.draribex.plugin.adapters.base.rememberExoPlayer
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import app.playback.PlaybackLocals
+import app.playback.SessionLocals
+import app.player5.PlayerEffect
+import androidx.activity.compose.BackHandler
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player
+import androidx.media3.common.Tracks
+import app.player.tracks.MediaTrackController
+import app.player.tracks.TracksPanel
+import app.player.tracks.TracksPanelState
+import app.player.tracks.handleTracksPanelKey
+import app.player.tracks.tracksSections
+import kotlinx.coroutines.Job
+import playback.LastWatchPosition
+import java.lang.ref.WeakReference
+import kotlin.jvm.internal.Ref
 
 /**
  * The player screen for the view model's state: the content the gate let through plays full screen,
  * under the watermark its DRM option's fingerprint server asks for, the remote's keys show its controls
- * (app.player3.PlayerControls: progress, play/pause, scrubbing);
+ * (app.player3.PlayerControls: progress, play/pause, scrubbing), down on them opens the tracks panel;
  * a playback error shows its title and description. What the player reports goes back as intents:
  * a [PlayerErrorCode] when it fails (the view model maps it to the screen's error), a Boolean when it
  * starts (true) or stops (false) loading.
@@ -82,6 +99,28 @@ fun PlayerContent(
                 }
                 onDispose { loader.loadJob?.cancel() }
             }
+            // The trackers of the screen: the watch position follows the player while the screen lives,
+            // and a viewing session runs per content, paused and resumed with the playback.
+            val playbackTracker = PlaybackLocals.playbackTrackerLocal.current
+            val sessionTracker = SessionLocals.sessionTrackerLocal.current
+            val lifecycleOwner = LocalLifecycleOwner.current
+            DisposableEffect(player, playbackTracker, content.id) {
+                val tracker = playbackTracker
+                if (tracker != null) {
+                    tracker.playerRef = WeakReference(player)
+                    player.addListener(tracker.listener)
+                    lifecycleOwner.lifecycle.addObserver(tracker)
+                    tracker.updateItem(LastWatchPosition(content.id, content.contentType, player.currentPosition))
+                }
+                onDispose { tracker?.detach(lifecycleOwner.lifecycle) }
+            }
+            LaunchedEffect(sessionTracker, content.id) {
+                sessionTracker?.startSession(content.id, content.contentType, content.eventChannelId, content.duration)
+            }
+            val milestones = remember(content.id) { mutableSetOf<Int>() }
+            DisposableEffect(player, sessionTracker, content.id) {
+                PlayerEffect(player, sessionTracker, Ref.ObjectRef<Job?>(), scope, content.duration, milestones, {}, Ref.ObjectRef<Job?>())
+            }
             var controlsVisible by remember { mutableStateOf(false) }
             var keyPresses by remember { mutableIntStateOf(0) }
             // The controls hide five seconds after the last key.
@@ -91,15 +130,39 @@ fun PlayerContent(
                     controlsVisible = false
                 }
             }
+            // The tracks panel (quality, audio, subtitles, speed) over the video; back closes it.
+            val trackController = remember(player) { MediaTrackController(player) }
+            DisposableEffect(player, trackController) {
+                val listener = object : Player.Listener {
+                    override fun onTracksChanged(tracks: Tracks) = trackController.refreshState()
+
+                    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) = trackController.refreshState()
+                }
+                player.addListener(listener)
+                onDispose { player.removeListener(listener) }
+            }
+            var tracksOpen by remember { mutableStateOf(false) }
+            val tracksPanel = remember { TracksPanelState() }
+            BackHandler(enabled = tracksOpen) { tracksOpen = false }
             val focusRequester = remember { FocusRequester() }
             Box(
                 modifier = Modifier
                     .fillMaxSize()
                     .focusRequester(focusRequester)
                     .onKeyEvent { event ->
-                        handlePlayerKey(event, progressState, controlsVisible) {
-                            controlsVisible = true
-                            keyPresses++
+                        if (tracksOpen) {
+                            handleTracksPanelKey(event, tracksPanel)
+                        } else {
+                            handlePlayerKey(event, progressState, controlsVisible, openTracks = {
+                                trackController.refreshState()
+                                tracksPanel.section = 0
+                                tracksPanel.row = 0
+                                controlsVisible = false
+                                tracksOpen = true
+                            }) {
+                                controlsVisible = true
+                                keyPresses++
+                            }
                         }
                     }
                     .focusable(),
@@ -119,6 +182,9 @@ fun PlayerContent(
                 )
                 FingerPrintOverlay(viewController)
                 PlayerControls(progressState, content.title, controlsVisible, Modifier.align(Alignment.BottomCenter))
+                if (tracksOpen) {
+                    TracksPanel(tracksPanel, tracksSections(player, trackController), Modifier.align(Alignment.CenterEnd))
+                }
             }
             LaunchedEffect(focusRequester) { focusRequester.requestFocus() }
         }

@@ -29,6 +29,8 @@ import org.junit.Assert.assertEquals
 import search.shownTexts
 import android.view.KeyEvent
 import testing.BackendStandIn
+import org.junit.Assert.assertNull
+import player.media.MediaSettings
 import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs
 
 /** The player screen opened as the openers open it: the stand-in's VOD passes the gate and plays; a refused licence shows the DRM error. */
@@ -83,6 +85,12 @@ class PlayerActivityTest {
         assertTrue("state $state", state is PlaybackSuccess && state.playingContent.video!!.playUrl.contains("/media/hls/"))
         assertTrue("the stream never loaded", loading && !activity.viewModel.isLoading.value)
         assertTrue(hasSurface(activity.window.decorView))
+        // The screen's trackers follow what plays (a viewing session, the watch position), and the
+        // watermark knows the viewer and the app's name.
+        assertEquals("vod-river", activity.sessionTracker!!.session!!.key)
+        assertEquals("vod-river", activity.playbackTracker!!.currentItem!!.contentId)
+        assertEquals("SeeNow TV", MediaSettings.appName)
+        assertTrue(MediaSettings.currentUserId != null)
         // A key shows the controls; right scrubs 10 s on, centre commits the scrub: the player jumps there.
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(shownTexts(activity.window.decorView).toString(), "The Quiet River" in shownTexts(activity.window.decorView))
@@ -91,8 +99,29 @@ class PlayerActivityTest {
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         settle(activity, 1_000) { (shownPosition(activity) ?: 0) >= before + 9 }
         assertTrue("from $before to ${shownPosition(activity)}", shownPosition(activity)!! in before + 9..before + 14)
+        // Down on the controls opens the tracks panel; a subtitle track and a speed chosen there reach
+        // the player (the marks follow what the player then reports).
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN)
+        assertTrue(shownTexts(activity.window.decorView).containsAll(listOf("Quality", "Audio", "Subtitles", "Speed", "✓ Auto")))
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN)
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        settle(activity, 2_000) { "✓ 1" in shownTexts(activity.window.decorView) }
+        assertTrue(shownTexts(activity.window.decorView).toString(), "✓ 1" in shownTexts(activity.window.decorView) && "Off" in shownTexts(activity.window.decorView))
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN)
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN)
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(shownTexts(activity.window.decorView).toString(), "✓ 1.5x" in shownTexts(activity.window.decorView))
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle(activity, 300)
+        assertTrue("Speed" !in shownTexts(activity.window.decorView) && !activity.isFinishing)
+        val sessionTracker = activity.sessionTracker!!
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        // Closing the screen ends (and sends) the viewing session.
+        assertNull(sessionTracker.session)
     }
 
     @Test
