@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.leanback.widget.ListRow
 import app.menu2.MenuData
+import app.menu2.MenuSection
 import app.model.serializers.ActionItem
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -29,6 +30,8 @@ import vn.norsato.seenow.tv.presentation.login.LoginActivity
 import vn.norsato.seenow.tv.presentation.main.MainActivity
 import vn.norsato.seenow.tv.presentation.main.content.ContentFragment
 import vn.norsato.seenow.tv.presentation.main.home.HomeContentFragment
+import vn.norsato.seenow.tv.presentation.main.submenu.SubmenuContentFragment
+import vn.norsato.seenow.tv.presentation.main.submenu.SubmenuFragment
 import vn.norsato.seenow.tv.presentation.widget.ErrorView
 
 /** The main screen through the real activity: the drawer with the stand-in's menus, home's rows, and a menu switching the page. */
@@ -96,6 +99,13 @@ class MainActivityTest {
         val page = await("movies page") { activity.supportFragmentManager.findFragmentById(activity.binding.fragmentContainer.id) as? ContentFragment }
         assertEquals("menu-movies", page.requireArguments().getString("menu_id"))
         await("movies rows") { page.rowsAdapter.takeIf { it.size() > 0 && it.get(0) is ListRow } }
+
+        // The slot past the five sections ("More") opens a submenu: the first five slots as its tabs, the first one's page below.
+        activity.onMenuSelected(activity.viewModel.viewState.value.menus.first { it.nav == MenuSection.SUBMENU })
+        val submenu = await("submenu") { activity.supportFragmentManager.findFragmentById(activity.binding.fragmentContainer.id) as? SubmenuFragment }
+        await("tabs") { shownTexts(submenu.requireView()).takeIf { it.containsAll(listOf("Home", "Live TV", "Movies", "Series", "Events")) } }
+        val tabPage = await("tab page") { submenu.childFragmentManager.fragments.filterIsInstance<SubmenuContentFragment>().firstOrNull() }
+        assertEquals("menu-home", tabPage.requireArguments().getString("menu_id"))
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }

@@ -98,9 +98,12 @@ class MenuViewModelTest {
     fun theSyncedSideNavigationBecomesTheDrawersMenusWithTheFirstChosenUntilAnotherIs() {
         viewModel.viewState.launchIn(viewModel.viewModelScope)
         val state = await("menus") { viewModel.viewState.value.takeIf { it.menus.isNotEmpty() } }
-        assertEquals(listOf("Home", "Live TV", "Movies"), state.menus.map { it.name })
-        // Each slot opens the section of its position.
-        assertEquals(listOf(MenuSection.HOME, MenuSection.CHANNEL, MenuSection.CONTENT_1), state.menus.map { it.nav })
+        assertEquals(listOf("Home", "Live TV", "Movies", "Series", "Events", "More"), state.menus.map { it.name })
+        // Each slot opens the section of its position; a slot past them opens a submenu.
+        assertEquals(
+            listOf(MenuSection.HOME, MenuSection.CHANNEL, MenuSection.CONTENT_1, MenuSection.CONTENT_2, MenuSection.CONTENT_3, MenuSection.SUBMENU),
+            state.menus.map { it.nav },
+        )
         assertEquals("menu-home", state.selectedMenu?.id)
 
         viewModel.selectedMenu.value = state.menus[1]

@@ -76,8 +76,9 @@ class SubmenuViewModelTest {
         val viewModel = SubmenuViewModel(repository)
 
         val tabs = viewModel.await { it.submenus.isNotEmpty() }.submenus
-        assertEquals(listOf("Home", "Live TV", "Movies"), tabs.map { it.menu.name })
-        assertEquals(listOf("menu-home", "menu-tv", "menu-movies"), tabs.map { it.menu.id })
+        // The first five side-nav slots.
+        assertEquals(listOf("Home", "Live TV", "Movies", "Series", "Events"), tabs.map { it.menu.name })
+        assertEquals("menu-home", tabs.first().menu.id)
 
         viewModel.actions.tryEmit(SelectSubmenu(tabs[1]))
         assertEquals(tabs[1], viewModel.await { it.selectedSubmenu != null }.selectedSubmenu)
