@@ -6,7 +6,12 @@ import androidx.test.core.app.ApplicationProvider
 import app.auth.LoginType
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import androidx.activity.compose.setContent
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.subscription.nav.SubscriptionHomeScreen
+import vn.norsato.seenow.tv.domain.model.subscription.Tier
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,6 +74,32 @@ class SubscriptionsActivityTest {
         settle { shownTexts(root).contains(unpaid) }
         assertTrue("shown: " + shownTexts(root), shownTexts(root).contains(unpaid))
         assertTrue(runBlocking { profile.fetchProfile().getOrThrow() }!!.subscriptions.orEmpty().none { it.status == SubscriptionStatus.ACTIVE })
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+
+    @Test
+    fun theSubscriptionHomeShowsTheProductsAndTheChosenProductsTiersToSubscribeTo() {
+        val app = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as ApplicationComponentImpl
+        runBlocking { app.authRepositoryProvider.get().loginWithNonce("0900000001", "123456", null, LoginType.LOGIN).getOrThrow() }
+        val product = runBlocking { app.subscriptionRepositoryProvider.get().loadAccount().getOrThrow() }.first()
+        val tiers = runBlocking { app.subscriptionRepositoryProvider.get().loadTerms(product.id).getOrThrow() }
+        val controller = Robolectric.buildActivity(SubscriptionsActivity::class.java).setup()
+        val activity = controller.get()
+        var opened: Tier? = null
+        activity.setContent { SubscriptionHomeScreen(viewModel(factory = activity.defaultViewModelProviderFactory)) { opened = it } }
+        val root: View = activity.window.decorView
+        val subscribe = activity.getString(R.string.subscription_tier_subscribe)
+        val end = System.currentTimeMillis() + 20_000
+        while (!shownTexts(root).containsAll(tiers.map { it.name } + product.name) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            layOut(root)
+            Thread.sleep(50)
+        }
+        val shown = shownTexts(root)
+        assertTrue("shown: $shown", shown.containsAll(tiers.map { it.name } + product.name) && shown.count { it == subscribe } == tiers.size)
+        click(root, tiers.last().name)
+        assertEquals(tiers.last(), opened)
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }

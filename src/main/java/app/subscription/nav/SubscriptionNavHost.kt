@@ -34,6 +34,9 @@ import app.subscription.SubscriptionCreation
 import vn.norsato.seenow.tv.base.UiState
 import vn.norsato.seenow.tv.domain.model.subscription.Tier
 import app.subscription4.PlanSelectionViewModel
+import app.subscription4.SubscriptionViewModel
+import app.subscription3.PlanSelectionViewModel as TierPlansViewModel
+import vn.norsato.seenow.tv.MainApplication
 import androidx.compose.ui.res.stringResource
 import kotlin.reflect.typeOf
 import pricing.PriceTexts
@@ -41,15 +44,34 @@ import vn.norsato.seenow.tv.domain.model.subscription.SubscriptionPlan
 import vn.norsato.seenow.tv.presentation_compose.screens.subscription.SubscriptionsActivity
 
 /**
- * The subscription screens' navigation graph as far as it is in the build: the plan list
- * (SelectPlan, the component's slot 23), its view model built by the activity's Hilt factory for
- * the route's entry.
+ * The subscription screens' navigation graph as far as it is in the build: the subscription home
+ * (SubscriptionHome, slot 22) -> a tier's plans (TierPlans, slot 18), or the plan list (SelectPlan,
+ * slot 23); then the payment (SelectPayment, slot 21). Each view model is built by the activity's
+ * Hilt factory for the route's entry.
  */
 @Composable
 fun SubscriptionNavHost(activity: SubscriptionsActivity) {
     val navController = rememberNavController()
     val planType = typeOf<SubscriptionPlan?>()
-    NavHost(navController = navController, startDestination = SelectPlan()) {
+    // The remote flag isSubscriptionV2Enabled starts at the subscription home (products and tiers), else at the plan list.
+    val v2 = (activity.application as MainApplication).remoteConfig.currentConfig().isSubscriptionV2Enabled
+    NavHost(navController = navController, startDestination = if (v2) SubscriptionHome else SelectPlan()) {
+        composable<SubscriptionHome> { entry ->
+            val viewModel: SubscriptionViewModel = viewModel(
+                viewModelStoreOwner = entry,
+                factory = activity.defaultViewModelProviderFactory,
+                extras = entry.defaultViewModelCreationExtras,
+            )
+            SubscriptionHomeScreen(viewModel) { tier -> navController.navigate(TierPlans(tier)) }
+        }
+        composable<TierPlans>(typeMap = mapOf(typeOf<Tier>() to TierNavType(false))) { entry ->
+            val viewModel: TierPlansViewModel = viewModel(
+                viewModelStoreOwner = entry,
+                factory = activity.defaultViewModelProviderFactory,
+                extras = entry.defaultViewModelCreationExtras,
+            )
+            TierPlansScreen(viewModel) { plan -> navController.navigate(SelectPayment(plan, viewModel.tier)) }
+        }
         composable<SelectPlan>(typeMap = mapOf(planType to PlanNavType(planType.isMarkedNullable))) { entry ->
             val viewModel: PlanSelectionViewModel = viewModel(
                 viewModelStoreOwner = entry,
