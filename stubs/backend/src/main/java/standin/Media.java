@@ -5,6 +5,8 @@
  *
  *   GET /media/hls/<stream>/index.m3u8?duration=<s>  on-demand playlist: the segments in a loop for <s> seconds
  *   GET /media/hls/<stream>/live.m3u8                live playlist: a window that moves with the clock
+ *   ...?drm=widevine                                 the same playlist naming a Widevine key (a protected video's):
+ *                                                    players then ask the licence server (/drm), which refuses
  *   GET /media/hls/<stream>/seg<n>.ts                segment n (the stream's segment n mod 3)
  *   GET /media/images/<anything>.png                 a picture in a colour of its path
  */
@@ -43,14 +45,15 @@ final class Media implements HttpHandler {
                 image(exchange, path);
             } else if (hls.matches() && segment(hls.group(1), 0) != null) {
                 String stream = hls.group(1);
+                boolean drm = Http.query(exchange).containsKey("drm");
                 if (hls.group(3) != null) {
                     Http.send(exchange, 200, "video/mp2t", segment(stream, Integer.parseInt(hls.group(3)) % SEGMENTS));
                 } else if (hls.group(2).equals("live.m3u8")) {
-                    Http.send(exchange, 200, "application/vnd.apple.mpegurl", live().getBytes(StandardCharsets.UTF_8));
+                    Http.send(exchange, 200, "application/vnd.apple.mpegurl", live(drm).getBytes(StandardCharsets.UTF_8));
                 } else {
                     String duration = Http.query(exchange).getOrDefault("duration", "60");
                     Http.send(exchange, 200, "application/vnd.apple.mpegurl",
-                            onDemand(Math.max(SEGMENT_SECONDS, Long.parseLong(duration.matches("\\d{1,7}") ? duration : "60")))
+                            onDemand(Math.max(SEGMENT_SECONDS, Long.parseLong(duration.matches("\\d{1,7}") ? duration : "60")), drm)
                                     .getBytes(StandardCharsets.UTF_8));
                 }
             } else {
@@ -72,26 +75,30 @@ final class Media implements HttpHandler {
     }
 
     /** The segments in a loop for the duration; each loop starts its timestamps again, so it is a discontinuity. */
-    private static String onDemand(long seconds) {
-        StringBuilder playlist = header(0, 0);
+    private static String onDemand(long seconds, boolean drm) {
+        StringBuilder playlist = header(0, 0, drm);
         long count = (seconds + SEGMENT_SECONDS - 1) / SEGMENT_SECONDS;
         for (long n = 0; n < count; n++) entry(playlist, n, 0);
         return playlist.append("#EXT-X-ENDLIST\n").toString();
     }
 
     /** The last LIVE_WINDOW segments of a stream that has run since the epoch. */
-    private static String live() {
+    private static String live(boolean drm) {
         long newest = Instant.now().getEpochSecond() / SEGMENT_SECONDS;
         long first = newest - LIVE_WINDOW + 1;
-        StringBuilder playlist = header(first, first / SEGMENTS);
+        StringBuilder playlist = header(first, first / SEGMENTS, drm);
         for (long n = first; n <= newest; n++) entry(playlist, n, first);
         return playlist.toString();
     }
 
-    private static StringBuilder header(long mediaSequence, long discontinuitySequence) {
-        return new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:").append(SEGMENT_SECONDS)
+    private static StringBuilder header(long mediaSequence, long discontinuitySequence, boolean drm) {
+        StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:").append(SEGMENT_SECONDS)
                 .append("\n#EXT-X-MEDIA-SEQUENCE:").append(mediaSequence)
                 .append("\n#EXT-X-DISCONTINUITY-SEQUENCE:").append(discontinuitySequence).append('\n');
+        // A Widevine key for every segment: an empty PSSH box (Widevine's system id, no data).
+        if (drm) playlist.append("#EXT-X-KEY:METHOD=SAMPLE-AES,URI=\"data:text/plain;base64,AAAAIHBzc2gAAAAA7e+LqXnWSs6jyCfc1R0h7QAAAAA=\",")
+                .append("KEYFORMAT=\"urn:uuid:edef8ba9-79d6-4ace-a3c8-27dcd51d21ed\",KEYFORMATVERSIONS=\"1\"\n");
+        return playlist;
     }
 
     /** Segment n; a loop of the segments starts again at each multiple of SEGMENTS after the playlist's first. */

@@ -144,7 +144,9 @@ final class Resolvers {
 
     /** A playlist of the video's stream on this server (see Media). */
     private static String hls(Viewer viewer, Map<String, Object> video, String playlist) {
-        return viewer.base() + "/media/hls/" + video.get("stream") + "/" + playlist;
+        String url = viewer.base() + "/media/hls/" + video.get("stream") + "/" + playlist;
+        // A protected video's playlist names its key, so that players ask the (refusing) licence server.
+        return Boolean.TRUE.equals(video.get("drmEnabled")) ? url + (url.contains("?") ? "&" : "?") + "drm=widevine" : url;
     }
 
     /** A solid-colour picture of the entry on this server, named for the field and its arguments. */
