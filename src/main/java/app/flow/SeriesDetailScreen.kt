@@ -14,6 +14,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.fromHtml
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -63,7 +65,7 @@ fun SeriesDetailScreen(viewModel: SeriesDetailViewModel, onPlay: (Series) -> Uni
 fun SeriesDetailContent(series: Series, first: Episode?, onPlay: (Series) -> Unit) {
     Text(series.title, color = AppTheme.colors.textPrimary, style = AppTheme.typography.title1)
     Text(
-        series.description,
+        AnnotatedString.fromHtml(series.description),
         modifier = Modifier.fillMaxWidth(0.6f),
         color = AppTheme.colors.textSecondary,
         style = AppTheme.typography.body1,

@@ -44,6 +44,7 @@ import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import serializers.Pagination
 import vn.norsato.seenow.tv.presentation.main.channel.ChannelFragment
+import vn.norsato.seenow.tv.presentation.main.content.ContentFragment
 import app.schedule.ScheduleRow
 import search.click
 import search.layOut
@@ -82,6 +83,9 @@ class ContentScreensTest {
         val activity = controller.get()
         val series = awaitValue("series") { (activity.viewModel.seriesState.value as? UiState.Success<*>)?.data as Series? }
         assertEquals("Family Ties", series.title)
+        // The description is shown as text, not as its HTML.
+        val root = activity.window.decorView
+        awaitValue("the description") { layOut(root); shownTexts(root).firstOrNull { it.trim() == "Three generations under one roof." } }
         activity.play(series)
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(PlayerActivity::class.java.name, started.component?.className)
@@ -111,12 +115,41 @@ class ContentScreensTest {
         override fun generatedComponent(): Any = components.generatedComponent()
     }
 
-    @Test
-    fun theChannelPageShowsTheGuideAndTheGroupsAndTheRemotesKeysChooseAGroupAndPlayAChannel() {
+    /** The blocks of menu [menuId], as the menu's rows collector gets them from the app's content API. */
+    private fun menuBlocks(menuId: String): List<HomePageBlock> {
         val component = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as ApplicationComponentImpl
         val contentApi = AppComponents(component, ViewModelComponentImpl(component), SavedStateHandle()).downloadController()
-        val menu = runBlocking { contentApi.getMenus("menu-tv").last() }
-        val blocks = ((menu as UiState.Success<*>).data as Pagination<*>).data.map { it as HomePageBlock }
+        val menu = runBlocking { contentApi.getMenus(menuId).last() }
+        return ((menu as UiState.Success<*>).data as Pagination<*>).data.map { it as HomePageBlock }
+    }
+
+    @Test
+    fun theMoviesPagesSeriesAndCollectionCardsOpenTheirPages() {
+        val blocks = menuBlocks("menu-movies")
+        val controller = Robolectric.buildActivity(ChannelHost::class.java)
+        controller.get().setTheme(androidx.leanback.R.style.Theme_Leanback)
+        val activity = controller.setup().get()
+        val fragment = ContentFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        fun open(blockId: String): Intent {
+            val block = blocks.first { it.id == blockId }
+            val card = HomePageItem(block.id + "/" + block.itemPagination.items[0].id, block.itemPagination.items[0], block.layoutType, 0)
+            fragment.onItemViewClickedListener.onItemClicked(null, card, null, null)
+            return shadowOf(activity).nextStartedActivity
+        }
+        val series = open("blk-series")
+        assertEquals(DetailSeriesActivity::class.java.name, series.component?.className)
+        assertEquals("se-family", series.getParcelableExtra<SeriesInfo>("EXTRA_ACTIVITY_DATA")?.id)
+        val collection = open("blk-collections")
+        assertEquals(CollectionsActivity::class.java.name, collection.component?.className)
+        assertEquals("col-weekend", collection.getStringExtra("EXTRA_ACTIVITY_DATA"))
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+    }
+
+    @Test
+    fun theChannelPageShowsTheGuideAndTheGroupsAndTheRemotesKeysChooseAGroupAndPlayAChannel() {
+        val blocks = menuBlocks("menu-tv")
         val controller = Robolectric.buildActivity(ChannelHost::class.java)
         controller.get().setTheme(androidx.leanback.R.style.Theme_Leanback)
         val activity = controller.setup().get()

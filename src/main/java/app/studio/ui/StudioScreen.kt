@@ -47,11 +47,10 @@ fun StudioScreen(
                         Text(studio.title, color = AppTheme.colors.textPrimary, style = AppTheme.typography.title1)
                         Text(stringResource(R.string.live_followers, studio.followerCount), color = AppTheme.colors.textSecondary)
                     }
-                    // The button follows, or unfollows when the viewer already follows the studio.
-                    if (studio.isFollowed) {
-                        Button(onClick = onUnfollow) { Text(stringResource(R.string.live_unfollow)) }
-                    } else {
-                        Button(onClick = onFollow) { Text(stringResource(R.string.live_follow)) }
+                    // The button follows, or unfollows when the viewer already follows the studio: one
+                    // button, so that it keeps the focus as its state changes.
+                    Button(onClick = if (studio.isFollowed) onUnfollow else onFollow) {
+                        Text(stringResource(if (studio.isFollowed) R.string.live_unfollow else R.string.live_follow))
                     }
                 }
                 val items = ((contents as? UiState.Success<*>)?.data as? List<*>).orEmpty().filterIsInstance<OverviewItem>()
