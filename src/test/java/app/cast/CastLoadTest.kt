@@ -99,7 +99,7 @@ class CastLoadTest {
     @Test
     fun aLoadSentToTheAppOpensThePlayerOnItsContent() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val intent = load("vod-city", JSONObject(mapOf("contentId" to "vod-city", "contentType" to "GENERIC_VOD"))).setPackage(app.packageName)
+        val intent = load("vod-chef", JSONObject(mapOf("contentId" to "vod-chef", "contentType" to "GENERIC_VOD"))).setPackage(app.packageName)
         // The system starts the activity the manifest names for a Cast LOAD; it hands the LOAD on.
         val activity = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
         assertEquals(PlayerActivity::class.java.name, activity)
@@ -109,7 +109,7 @@ class CastLoadTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(5)
         }
-        assertEquals("vod-city", (controller.get().viewModel.uiState.value as PlaybackSuccess).playingContent.id)
+        assertEquals("vod-chef", (controller.get().viewModel.uiState.value as PlaybackSuccess).playingContent.id)
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
