@@ -37,6 +37,9 @@ import androidx.compose.ui.unit.dp
 import app.cast.toast.ChannelState
 import app.cast.toast.PlaybackError
 import app.cast.toast.PlaybackSuccess
+import app.cast.toast.RequiredAction
+import app.cast.toast.PlaybackResult
+import app.content.ContentType2
 import app.constants.mapDrmError
 import app.player.PlayerErrorCode
 import app.player7.VideoPlayer
@@ -65,7 +68,8 @@ import kotlin.jvm.internal.Ref
  * The player screen for the view model's state: the content the gate let through plays full screen,
  * under the watermark its DRM option's fingerprint server asks for, the remote's keys show its controls
  * (app.player3.PlayerControls: progress, play/pause, scrubbing), down on them opens the tracks panel;
- * a playback error shows its title and description. What the player reports goes back as intents:
+ * what the gate asks for first (sign-in, a subscription) shows with the button to it; a playback error
+ * shows its title and description. What the player reports goes back as intents:
  * a [PlayerErrorCode] when it fails (the view model maps it to the screen's error), a Boolean when it
  * starts (true) or stops (false) loading.
  */
@@ -77,6 +81,12 @@ fun PlayerContent(
 ) {
     Box(modifier = Modifier.fillMaxSize().background(Color.Black)) {
         val content = (playerUiState as? PlaybackSuccess)?.playingContent
+        // A live channel changes with up/down: reported as a ChannelStep.
+        val onChannelStep: ((Int) -> Unit)? = if ((playerUiState as? PlaybackResult)?.playingContent?.contentType == ContentType2.CHANNEL) {
+            { step -> onIntentChange(ChannelStep(step)) }
+        } else {
+            null
+        }
         val video = content?.video
         if (content != null && video != null) {
             val player = rememberExoPlayer()
@@ -153,7 +163,7 @@ fun PlayerContent(
                         if (tracksOpen) {
                             handleTracksPanelKey(event, tracksPanel)
                         } else {
-                            handlePlayerKey(event, progressState, controlsVisible, openTracks = {
+                            handlePlayerKey(event, progressState, controlsVisible, onChannelStep = onChannelStep, openTracks = {
                                 trackController.refreshState()
                                 tracksPanel.section = 0
                                 tracksPanel.row = 0
@@ -188,6 +198,9 @@ fun PlayerContent(
             }
             LaunchedEffect(focusRequester) { focusRequester.requestFocus() }
         }
+        if (playerUiState is RequiredAction) {
+            RequiredActionContent(playerUiState.action, onIntentChange, onChannelStep, Modifier.align(Alignment.Center))
+        }
         if (playerUiState is PlaybackError) {
             val error = playerUiState.error
             Column(modifier = Modifier.align(Alignment.Center).padding(48.dp)) {
@@ -210,3 +223,6 @@ fun PlaybackException.toPlayerErrorCode(): PlayerErrorCode =
             else -> PlayerErrorCode.DRM_PROVIDER_ERROR
         }
     }
+
+/** Up (+1) or down (-1) a channel, from the remote on a live channel. */
+data class ChannelStep(val step: Int)

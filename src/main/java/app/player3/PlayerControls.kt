@@ -63,13 +63,22 @@ fun PlayerControls(progressState: PlayerProgressState, title: String, visible: B
 }
 
 /**
- * The remote's keys on the playing screen: with the controls hidden any of them shows them; shown,
+ * The remote's keys on the playing screen: with the controls hidden, up/down change a channel
+ * ([onChannelStep], live channels only) and any other key shows them; shown,
  * centre plays/pauses (or commits a scrub), left/right scrub back/forward (a long press by a minute) and
  * down opens the tracks panel.
  * Back is left to the activity. Returns whether the key was used.
  */
-fun handlePlayerKey(event: KeyEvent, progressState: PlayerProgressState, controlsVisible: Boolean, openTracks: () -> Unit = {}, showControls: () -> Unit): Boolean {
+fun handlePlayerKey(
+    event: KeyEvent,
+    progressState: PlayerProgressState,
+    controlsVisible: Boolean,
+    openTracks: () -> Unit = {},
+    onChannelStep: ((Int) -> Unit)? = null,
+    showControls: () -> Unit,
+): Boolean {
     if (event.type != KeyEventType.KeyDown || event.key == Key.Back) return false
+    if (!controlsVisible && onChannelStep != null && handleChannelKey(event, onChannelStep)) return true
     val wasVisible = controlsVisible
     showControls()
     if (!wasVisible) return true
@@ -84,5 +93,16 @@ fun handlePlayerKey(event: KeyEvent, progressState: PlayerProgressState, control
         Key.DirectionRight -> SeekAction(progressState, 2)(isLongPress)
         Key.DirectionDown -> openTracks()
     }
+    return true
+}
+
+/** Up (or channel up) steps to the next channel, down (or channel down) to the previous one. Returns whether the key was one of them. */
+fun handleChannelKey(event: KeyEvent, onChannelStep: (Int) -> Unit): Boolean {
+    val step = when (event.key) {
+        Key.DirectionUp, Key.ChannelUp -> 1
+        Key.DirectionDown, Key.ChannelDown -> -1
+        else -> return false
+    }
+    if (event.type == KeyEventType.KeyDown) onChannelStep(step)
     return true
 }

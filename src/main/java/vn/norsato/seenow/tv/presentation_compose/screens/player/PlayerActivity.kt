@@ -19,6 +19,8 @@ import app.content.ContentType2
 import app.di.FeatureFlagComponent
 import app.flow4.PlayerActivityInjector
 import app.flow4.PlayerContent
+import app.flow4.RequirementMet
+import app.flow4.ChannelStep
 import app.player.PlayerErrorCode
 import app.playback.PlaybackLocals
 import app.playback.PlaybackTracker
@@ -126,11 +128,13 @@ class PlayerActivity : InjectableActivity() {
         viewModel.onArgsChanged(args, false)
     }
 
-    /** What the screen reports: the player's error, or whether it is loading. */
+    /** What the screen reports: the player's error, whether it is loading, that the gate's requirement is met, or a channel step. */
     fun handle(intent: Any) {
         when (intent) {
             is PlayerErrorCode -> viewModel.reportPlaybackError(intent, viewModel.currentContent()?.isLive == true)
             is Boolean -> viewModel.setLoading(intent)
+            RequirementMet -> viewModel.startPlayback()
+            is ChannelStep -> (viewModel as? app.player4.PlayerViewModel)?.run { if (intent.step > 0) changeChannelUp() else changeChannelDown() }
         }
     }
 
