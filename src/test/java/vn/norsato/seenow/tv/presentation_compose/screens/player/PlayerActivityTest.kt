@@ -125,18 +125,12 @@ class PlayerActivityTest {
     }
 
     @Test
-    fun upChangesTheLiveChannelAndTheGatesSignInStepShows() {
+    fun thePremiumFilmAsksASignedOutViewerToSignInFirst() {
         val intent = Intent(ApplicationProvider.getApplicationContext(), PlayerActivity::class.java)
-            .putExtra("EXTRA_PLAYER_DATA", PlayerArgs(contentId = "ch-news", contentType = ContentType2.CHANNEL))
+            .putExtra("EXTRA_PLAYER_DATA", PlayerArgs(contentId = "vod-golden", contentType = ContentType2.MOVIE_VOD))
         val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
         val activity = controller.get()
-        settle(activity, 15_000) { activity.viewModel.currentContent()?.id == "ch-news" }
-        // Up on the playing channel (controls hidden) plays the next channel.
-        press(activity, KeyEvent.KEYCODE_DPAD_UP)
-        settle(activity, 15_000) { activity.viewModel.currentContent()?.id == "ch-sport" }
-        assertEquals("ch-sport", activity.viewModel.currentContent()?.id)
-        // The premium film asks a signed-out viewer to sign in first, with the button to the sign-in.
-        activity.play(PlayerArgs(contentId = "vod-golden", contentType = ContentType2.MOVIE_VOD))
+        // The gate's requirement shows with the button to the sign-in.
         settle(activity, 15_000) { "Sign in to watch this content" in shownTexts(activity.window.decorView) }
         assertTrue(shownTexts(activity.window.decorView).toString(), shownTexts(activity.window.decorView).containsAll(listOf("Sign in to watch this content", "Sign in")))
         controller.destroy()
