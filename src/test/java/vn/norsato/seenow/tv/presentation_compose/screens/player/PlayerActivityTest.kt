@@ -125,6 +125,19 @@ class PlayerActivityTest {
     }
 
     @Test
+    fun thePremiumFilmAsksASignedOutViewerToSignInFirst() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), PlayerActivity::class.java)
+            .putExtra("EXTRA_PLAYER_DATA", PlayerArgs(contentId = "vod-golden", contentType = ContentType2.MOVIE_VOD))
+        val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
+        val activity = controller.get()
+        // The gate's requirement shows with the button to the sign-in.
+        settle(activity, 15_000) { "Sign in to watch this content" in shownTexts(activity.window.decorView) }
+        assertTrue(shownTexts(activity.window.decorView).toString(), shownTexts(activity.window.decorView).containsAll(listOf("Sign in to watch this content", "Sign in")))
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    @Test
     fun aRefusedDrmLicenceShowsTheDrmError() {
         val args = PlayerArgs(contentId = "vod-river", contentType = ContentType2.MOVIE_VOD)
         val intent = Intent(ApplicationProvider.getApplicationContext(), PlayerActivity::class.java).putExtra("EXTRA_PLAYER_DATA", args)
