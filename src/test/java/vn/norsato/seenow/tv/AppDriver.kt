@@ -33,6 +33,9 @@ import java.time.Duration
 class AppDriver {
     private val stack = ArrayList<ActivityController<out Activity>>()
 
+    /** For an activity started for a result: the request's intent, answered to the one below when it finishes. */
+    private val resultRequests = HashMap<Activity, Intent>()
+
     /** The activity in front, or null once the app has closed. */
     val current: Activity?
         get() = stack.lastOrNull()?.get()
@@ -95,11 +98,22 @@ class AppDriver {
         val application = shadowOf(RuntimeEnvironment.getApplication())
         while (true) {
             val intent = application.nextStartedActivity ?: break
-            if (intent.component != null) start(intent)
+            val request = stack.lastOrNull()?.get()?.let { shadowOf(it).nextStartedActivityForResult }?.intent
+            if (intent.component != null) {
+                start(intent)
+                if (request != null) resultRequests[stack.last().get()] = request
+            }
         }
         while (stack.isNotEmpty() && stack.last().get().isFinishing) {
-            stack.removeAt(stack.size - 1).pause().stop().destroy()
-            stack.lastOrNull()?.restart()?.resume()
+            val finished = stack.removeAt(stack.size - 1).pause().stop()
+            // As the system does: the result goes to the activity below before it resumes.
+            val request = resultRequests.remove(finished.get())
+            val below = stack.lastOrNull()
+            if (request != null && below != null) {
+                shadowOf(below.get()).receiveResult(request, shadowOf(finished.get()).resultCode, shadowOf(finished.get()).resultIntent)
+            }
+            finished.destroy()
+            below?.restart()?.resume()
         }
     }
 
