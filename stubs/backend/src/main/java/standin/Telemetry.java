@@ -59,6 +59,10 @@ final class Telemetry implements HttpHandler {
                 String app = query.get("app_name");
                 answer.put("recent_blocked_users", Catalog.maps(settings.get("recent_blocked_users")).stream()
                         .filter(blocked -> app == null || app.equals(blocked.get("app_name"))).toList());
+                // Says which settings the player's watermark got (switched in the data file's "fingerprint").
+                System.out.println("[stand-in] GET /fingerprint (app " + app + "): is_fingerprint_enabled "
+                        + ((Map<?, ?>) settings.get("fingerprint_setting")).get("is_fingerprint_enabled")
+                        + ", recent_blocked_users " + Http.JSON.writeValueAsString(answer.get("recent_blocked_users")));
                 Http.sendJson(exchange, 200, answer);
             } else if (path.equals("/drm")) {
                 Http.sendJson(exchange, 403, Http.error("The stand-in issues no DRM licence"));
