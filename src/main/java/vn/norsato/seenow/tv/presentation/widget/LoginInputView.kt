@@ -69,6 +69,7 @@ class LoginInputView @JvmOverloads constructor(
             key.setBackgroundResource(R.drawable.bg_login_button)
             key.minWidth = resources.getDimensionPixelSize(R.dimen.login_key_size)
             key.minHeight = key.minWidth
+            key.gravity = Gravity.CENTER
             key.setOnClickListener(ActionClickListener(2, this, key))
             keypad.addView(key)
         }

@@ -104,6 +104,7 @@ class LoginRulesTest : LoginFlowTest() {
         repeat(4) {
             type(passStep, "222222")
             waitFor("the wrong passcode's error") { input.getResultNumber().isEmpty() && input.errorShown }
+            assertEquals("The passcode is incorrect", errorOf(input))
         }
         type(passStep, "222222")
         waitFor("the sign-in's end") { errorOf(input) == "Sign-in failed. Please try again." }

@@ -19,6 +19,7 @@ import app.login3.PasscodeViewAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import vn.norsato.seenow.tv.presentation.login.LoginActivity
+import vn.norsato.seenow.tv.R
 
 /**
  * The passcode step of a known account: the 6 digits sign in; a forgotten passcode goes back to
@@ -51,7 +52,7 @@ class InputPassFragment : Hilt_InputPassFragment<LoginScreenBinding>() {
             passwordInput.setOnResultCallback {
                 passViewModel.passcode = passwordInput.getResultNumber()
                 passViewModel.passcodeFlow.value = LoginUiState.ShowLoading
-                passViewModel.viewModelScope.launch { LoginResultHandler(passViewModel, viewModel.phone).handle() }
+                passViewModel.viewModelScope.launch { LoginResultHandler(passViewModel, getString(R.string.passcode_incorrect)).handle() }
             }
             firstButton.setOnClickListener(PasscodeViewAction(this@InputPassFragment, 1))
             secondButton.setOnClickListener { handleBackKey() }
