@@ -20,7 +20,7 @@ class ContentRepository2(
 
     suspend fun fetchPageById(contentId: Int) = runOnIo { nonEmptyItemsFetch(this, contentId) }
 
-    suspend fun fetchDetailsByAlias(slug: String, contentType: String) = runOnIo { itemFetch(this, slug, contentType) }
+    suspend fun fetchDetailsByAlias(slug: String, contentType: String?) = runOnIo { itemFetch(this, slug, contentType) }
 
     /**
      * The loader takes size before index, which is the reverse of this method's parameter order.

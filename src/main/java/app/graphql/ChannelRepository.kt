@@ -59,13 +59,9 @@ class ChannelRepository(
     ): ChannelResponse {
 
         val url = getLocalConfig().graphqlUrl
-        val channelQuery = ChannelQueries.channelQuery
+        val channelQuery = ChannelQueries.channelDrmQuery
         val variables = mapOf(
-            "channelID" to JsonPrimitive(channelId),
-            // The query's channel fields take the platform's scale and client type, as in fetchProgramme.
-            "screenScale" to getPlatformInfo().screenScale.name.toJsonElement(),
-            "clientType" to getPlatform().name.toJsonElement(),
-            "protocolType" to getStreamingType().name.toJsonElement(),
+            "channelID" to JsonPrimitive(channelId)
         )
         val key = "channel"
 

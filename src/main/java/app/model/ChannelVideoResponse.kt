@@ -8,7 +8,7 @@ import kotlinx.serialization.builtins.serializer
 import app.io.UrlEncoder
 import kotlinx.serialization.Serializable
 
-@Serializable
+@Serializable(with = ChannelVideoResponseSerializer::class)
 data class ChannelVideoResponse(
 	val liveURL              : String                              = "",
 	val catchUpURL           : String                              = "",

@@ -92,8 +92,8 @@ class GraphQlClientsTest {
 
     @Test
     fun anUnknownQueryHashIsSentAgainWithItsText() = runBlocking {
-        // The channel query: no other test sends it, so the stand-in does not know its hash yet.
-        assertEquals("ch-news", ChannelRepository(api, session).loadChannel("ch-news").id)
+        // The channel DRM query: no other test sends it, so the stand-in does not know its hash yet. Movie Max carries an OnDrm provider.
+        assertEquals("drm-movies", (ChannelRepository(api, session).loadChannel("ch-movies").video.drmProvider as app.model.OnDrmProviderResponse).id)
         // The first answer, PersistedQueryNotFound, was reported before the retry.
         assertTrue(reported.any { it.message == "PersistedQueryNotFound" })
     }

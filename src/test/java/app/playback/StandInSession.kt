@@ -2,12 +2,15 @@ package app.playback
 
 import android.content.Context
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.auth.LoginType
 import app.cast.toast.ChannelState
 import app.cast.toast.PlaybackSuccess
 import app.cast.toast.PlayerViewModel
 import app.cast.toast.RequiredAction
 import app.content.ScreenScale
 import app.content2.RemoteConfigManager
+import app.di.ApplicationComponentImpl
 import app.remoteconfig.RemoteConfigClient
 import app.response.PlainHttpClient
 import app.serialization.AppConfig as JsonConfig
@@ -22,6 +25,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
@@ -30,6 +34,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import model.Platform
 import org.robolectric.Shadows.shadowOf
 import testing.BackendStandIn
+import vn.norsato.seenow.tv.MainApplication
 import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs
 
 /** Points the app's clients at the stand-in and starts Firebase: the remote config, as the component builds it. */
@@ -82,4 +87,10 @@ fun PlayerViewModel.settle(): ChannelState {
         Thread.sleep(50)
     }
     return stateFlow.value
+}
+
+/** Signs the stand-in's data-file viewer (0900000001) in through the app component's AuthRepository. */
+fun signInToTheComponent() {
+    val component = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as ApplicationComponentImpl
+    runBlocking { component.authRepositoryProvider.get().loginWithNonce("0900000001", "123456", null, LoginType.LOGIN).getOrThrow() }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ApplicationProvider
 import app.cast.toast.PlaybackSuccess
+import app.cast.toast.RequireLoginToPlayContent
 import app.cast.toast.RequireSubscription
 import app.cast.toast.RequiredAction
 import app.content.ContentType2
@@ -15,6 +16,7 @@ import app.di.ViewModelComponentImpl
 import vn.norsato.seenow.tv.MainApplication
 import app.playback.open
 import app.playback.settle
+import app.playback.signInToTheComponent
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -64,9 +66,20 @@ class ChannelPlayerViewModelTest {
     }
 
     @Test
-    fun aPaidChannelStopsAtTheGateUnpaid() {
-        val action = (viewModel.open(PlayerArgs("ch-kplus", ContentType2.CHANNEL)) as RequiredAction).action
+    fun aPaidChannelAsksForASignInThenForASubscription() {
+        val args = PlayerArgs("ch-kplus", ContentType2.CHANNEL)
+        assertTrue((viewModel.open(args) as RequiredAction).action is RequireLoginToPlayContent)
+        signInToTheComponent()
+        viewModel.onArgsChanged(args, true)
+        val action = (viewModel.settle() as RequiredAction).action
         assertTrue(action.toString(), action is RequireSubscription)
+    }
+
+    @Test
+    fun aProtectedChannelGetsItsLicenceServerFromTheGate() {
+        // Movie Max carries an OnDrm provider: its licence token's option sends the licence requests to the stand-in's /drm.
+        val drm = (viewModel.open(PlayerArgs("ch-movies", ContentType2.CHANNEL)) as PlaybackSuccess).playingContent.drmOption!!
+        assertEquals(BackendStandIn.BASE_URL + "/drm" to "ch-movies", drm.licenseUrl to drm.contentId)
     }
 
     @Test

@@ -12,10 +12,9 @@ import app.di.ApplicationComponentImpl
 import app.di.ComponentProvider
 import app.di.ViewModelComponentImpl
 import vn.norsato.seenow.tv.MainApplication
-import app.auth.LoginType
 import app.playback.open
 import app.playback.settle
-import kotlinx.coroutines.runBlocking
+import app.playback.signInToTheComponent
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -70,8 +69,7 @@ class VodPlayerViewModelTest {
         // A protected video asks for a sign-in first; signed in, the stand-in's "City at Night" passes
         // with its licence token's option: the licence requests go to the stand-in's /drm, which refuses them.
         assertTrue(viewModel.open(PlayerArgs("vod-city", ContentType2.GENERIC_VOD)) is RequiredAction)
-        val component = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as ApplicationComponentImpl
-        runBlocking { component.authRepositoryProvider.get().loginWithNonce("0900000001", "123456", null, LoginType.LOGIN).getOrThrow() }
+        signInToTheComponent()
         viewModel.onArgsChanged(PlayerArgs("vod-city", ContentType2.GENERIC_VOD), true)
         val drm = (viewModel.settle() as PlaybackSuccess).playingContent.drmOption!!
         assertEquals(BackendStandIn.BASE_URL + "/drm" to "vod-city", drm.licenseUrl to drm.contentId)

@@ -18,7 +18,7 @@ import app.media3.SubtitleParserFactory
 import app.coroutine6.PlayingContentFactory
 import app.adapter.MultiAdapter as ProfileProvider
 import app.adapter.AuthActions as SessionManager
-import common.toChannel
+import vn.norsato.seenow.tv.domain.model_v2.content.Channel
 import app.content.ContentType2
 import app.content.Partner
 import app.content.SubscriptionStatus
@@ -155,8 +155,8 @@ class z0_2 {
                     }
             ContentType2.SERIES -> (c as PlayingContentFactory).toPlayingContent(channelNumber, contentId)
             // A channel and a programme build the same channel content, typed CHANNEL.
-            ContentType2.CHANNEL, ContentType2.PROGRAMME -> (b as ContentRepository2).fetchChannelInfo(contentId)
-                    .map { it.toChannel() }
+            ContentType2.CHANNEL, ContentType2.PROGRAMME -> (b as ContentRepository2).fetchDetailsByAlias(contentId, channelId)
+                    .map { it as Channel }
                     .map { channel ->
                         val schedule = channel.programmes
                         // With a channelId the program is the schedule item whose id matches it,
