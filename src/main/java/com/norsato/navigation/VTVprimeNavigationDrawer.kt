@@ -1,6 +1,7 @@
 package com.norsato.navigation
 
 import android.content.Context
+import android.graphics.Rect
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -132,13 +133,17 @@ class VTVprimeNavigationDrawer @JvmOverloads constructor(
         }
     }
 
-    /** Highlights the row of [section]. */
+    /**
+     * Highlights the row of [section]; while the drawer holds the focus (or nothing does yet, as
+     * when the screen opens), the focus moves onto that row.
+     */
     fun setSelectedMenu(section: MenuSection) {
         selectedSection = section
         binding.rows.forEach { row ->
             row.isActivated = (row.tag as? MenuData)?.nav == section ||
                 (row === binding.viewProfile && section == MenuSection.PROFILE)
         }
+        if (hasFocus() || rootView.findFocus() == null) requestMenuFocus()
     }
 
     fun setSignIn(isSignedIn: Boolean) {
@@ -187,6 +192,11 @@ class VTVprimeNavigationDrawer @JvmOverloads constructor(
         updateAvatar(currentState)
         if (!expanded) DrawerFocusAction(this, 27).invoke()
     }
+
+    /** The focus given to the drawer as a whole (the window's first focus) goes to the chosen menu's row. */
+    override fun onRequestFocusInDescendants(direction: Int, previouslyFocusedRect: Rect?): Boolean =
+        binding.rows.firstOrNull { it.isActivated && it.visibility == VISIBLE }?.requestFocus(direction, previouslyFocusedRect)
+            ?: super.onRequestFocusInDescendants(direction, previouslyFocusedRect)
 
     /** Gives the focus to the selected row (the first visible one when none is selected). */
     fun requestMenuFocus() {
