@@ -64,6 +64,13 @@ public class BackendStandIn extends ExternalResource {
         return server.lastOtp(phoneNumber);
     }
 
+    /** Makes the stand-in forget the persisted queries it was sent, for a test of the first, hash-only request. */
+    public static void forgetPersistedQueries() throws IOException {
+        start();
+        if (server == null) throw new IllegalStateException("The stand-in was started by another class loader of this JVM");
+        server.forgetPersistedQueries();
+    }
+
     /** Waits until no other JVM on this machine holds the stand-in's port, then keeps it. */
     private static FileLock holdMachineLock() throws IOException {
         File file = new File(System.getProperty("java.io.tmpdir"), "seenow-backend-stand-in-" + BackendServer.DEFAULT_PORT + ".lock");

@@ -92,7 +92,8 @@ class GraphQlClientsTest {
 
     @Test
     fun anUnknownQueryHashIsSentAgainWithItsText() = runBlocking {
-        // The channel DRM query: no other test sends it, so the stand-in does not know its hash yet. Movie Max carries an OnDrm provider.
+        // The stand-in forgets the texts earlier tests sent, so the channel DRM query's hash is unknown to it. Movie Max carries an OnDrm provider.
+        BackendStandIn.forgetPersistedQueries()
         assertEquals("drm-movies", (ChannelRepository(api, session).loadChannel("ch-movies").video.drmProvider as app.model.OnDrmProviderResponse).id)
         // The first answer, PersistedQueryNotFound, was reported before the retry.
         assertTrue(reported.any { it.message == "PersistedQueryNotFound" })

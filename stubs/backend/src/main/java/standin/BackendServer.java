@@ -21,14 +21,16 @@ public final class BackendServer {
     final Catalog catalog;
     final Identity identity;
     final Subscriptions subscriptions;
+    final GraphQlService graphQl;
 
     private BackendServer(HttpServer server, ExecutorService executor, Catalog catalog,
-                          Identity identity, Subscriptions subscriptions) {
+                          Identity identity, Subscriptions subscriptions, GraphQlService graphQl) {
         this.server = server;
         this.executor = executor;
         this.catalog = catalog;
         this.identity = identity;
         this.subscriptions = subscriptions;
+        this.graphQl = graphQl;
     }
 
     /** Binds 127.0.0.1:port (0 picks a free one) and starts answering. */
@@ -61,7 +63,7 @@ public final class BackendServer {
         });
         server.setExecutor(executor);
         server.start();
-        return new BackendServer(server, executor, catalog, identity, subscriptions);
+        return new BackendServer(server, executor, catalog, identity, subscriptions, graphQl);
     }
 
     public int port() {
@@ -76,6 +78,11 @@ public final class BackendServer {
     /** The last OTP the identity stand-in "sent" to the phone number (the one it printed), or null. */
     public String lastOtp(String phoneNumber) {
         return identity.lastOtp(phoneNumber);
+    }
+
+    /** Forgets the query texts sent so far: their hashes are answered PersistedQueryNotFound again. */
+    public void forgetPersistedQueries() {
+        graphQl.persisted.clear();
     }
 
     public void stop() {

@@ -37,7 +37,7 @@ import java.util.concurrent.ConcurrentHashMap;
 final class GraphQlService implements HttpHandler {
     private final GraphQL graphQL;
     private final Identity identity;
-    private final Map<String, String> persisted = new ConcurrentHashMap<>();
+    final Map<String, String> persisted = new ConcurrentHashMap<>();
 
     GraphQlService(Catalog catalog, Identity identity, Subscriptions subscriptions) throws IOException {
         this.identity = identity;
