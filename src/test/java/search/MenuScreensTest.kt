@@ -42,6 +42,12 @@ import testing.BackendStandIn
 import vn.norsato.seenow.tv.presentation.main.profile.ProfileFragment
 import vn.norsato.seenow.tv.presentation.main.settings.SettingFragment
 import java.time.Duration
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import app.di.ApplicationComponentImpl
+import vn.norsato.seenow.tv.MainApplication
+import android.view.KeyEvent
+import vn.norsato.seenow.tv.presentation.main.MainActivity
 import app.graphql.DeviceRepository as DeviceService
 
 /** The profile and settings screens as the main menu opens them, against the backend stand-in. */
@@ -87,6 +93,7 @@ class MenuScreensTest {
         val end = System.currentTimeMillis() + 10_000
         while (!until() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            windowRoots().forEach(::layOut)
             Thread.sleep(50)
         }
     }
@@ -133,5 +140,29 @@ class MenuScreensTest {
         assertTrue(texts.toString(), texts.contains("1.0.0"))
         activity.onBackPressedDispatcher.onBackPressed()
         assertEquals(1, backs)
+    }
+
+    @Test
+    fun signedInTheDrawersProfileRowOpensTheAccountAndTheRemoteReachesItsSignOut() {
+        val component = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as ApplicationComponentImpl
+        runBlocking {
+            component.homepageRepositoryProvider.get().syncHomepage().getOrThrow()
+            component.authRepositoryProvider.get().loginWithNonce("0900000001", "123456", null, LoginType.LOGIN).getOrThrow()
+        }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        settle { activity.viewModel.viewState.value.menus.isNotEmpty() }
+        activity.findViewById<View>(vn.norsato.seenow.tv.R.id.viewProfile).performClick()
+        settle { shown().contains("Test Viewer  •  tester@seenow.example") }
+        assertTrue(shown().toString(), shown().contains("Test Viewer  •  tester@seenow.example"))
+
+        // The drawer hands the page the focus; the remote's center on its first button asks to confirm the sign-out.
+        activity.onDrawerClosed()
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+        settle { shown().contains("Sign out of this device?") }
+        assertTrue(shown().toString(), shown().contains("Sign out of this device?"))
+        controller.pause().stop() // not destroyed: the drawer, losing the focus then, loads its avatar with Glide, which refuses a destroyed activity
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
 }

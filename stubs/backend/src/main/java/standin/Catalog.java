@@ -55,6 +55,8 @@ final class Catalog {
         for (Map<String, Object> product : list("products")) {
             for (Map<String, Object> tier : maps(product.get("tiers"))) byId.put((String) tier.get("id"), tier);
         }
+        // A user's "devices" in the data file are the devices watching on that account from the start.
+        for (Map<String, Object> user : list("users")) for (Map<String, Object> device : maps(user.get("devices"))) putDevice("user:" + user.get("id"), device);
         // Episodes know their series and place; a series knows its episodes.
         for (Map<String, Object> series : list("series")) series.put("episodes", new ArrayList<Map<String, Object>>());
         for (Map<String, Object> episode : list("episodes")) {
