@@ -132,7 +132,7 @@ class MenuScreensTest {
     }
 
     @Test
-    fun settingsShowTheAppInfoAndBackGoesToTheMenu() {
+    fun settingsShowTheAppInfoBackGoesToTheMenuAndASectionOpensItsPage() {
         var backs = 0
         val activity = open(SettingFragment().apply { actionCallback = { backs++ } })
         val texts = shownTexts(activity.window.decorView)
@@ -140,6 +140,12 @@ class MenuScreensTest {
         assertTrue(texts.toString(), texts.contains("1.0.0"))
         activity.onBackPressedDispatcher.onBackPressed()
         assertEquals(1, backs)
+        // The gift code section's page: signed out, its sign-in offer.
+        click(activity.window.decorView, "Gift code")
+        settle { shown().contains("Sign in to use your account") }
+        assertTrue(shown().toString(), shown().contains("Sign in to use your account"))
+        // The NavHost's cross-fade ends, so that no Compose frame is left pending for the next test.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     }
 
     @Test
@@ -162,7 +168,10 @@ class MenuScreensTest {
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
         settle { shown().contains("Sign out of this device?") }
         assertTrue(shown().toString(), shown().contains("Sign out of this device?"))
-        controller.pause().stop() // not destroyed: the drawer, losing the focus then, loads its avatar with Glide, which refuses a destroyed activity
+        clickLast("Cancel")
+        activity.onProfileAction()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
 }

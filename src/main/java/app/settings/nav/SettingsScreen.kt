@@ -1,12 +1,63 @@
 package app.settings.nav
 
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import app.player.ui.TransactionHistoryScreen
 import app.profile.ui.AppInfoPage
+import app.redeem.RedeemCodeScreen
+import app.subscription.state.MySubscriptionsScreen
+import controls.LabelledActionButton
+import styles.keyButtonStyle
 import vn.norsato.seenow.tv.R
 
-/** The settings screen: its app info page (the device, the app version). Back calls [onBack]. */
+/**
+ * The settings screen: its sections' menu and, beside it, the focused section's page (a NavHost over
+ * [SettingSection]): the app info, the gift code, my subscriptions, the transaction history. The
+ * account's pages ask a signed-out viewer ([isLoggedIn] false) to sign in ([onLoginClick]). Back calls [onBack].
+ */
 @Composable
-fun SettingsScreen(onBack: () -> Unit) {
-    AppInfoPage(stringResource(R.string.settings_app_info), onBack)
+fun SettingsScreen(onBack: () -> Unit, isLoggedIn: Boolean = false, onLoginClick: () -> Unit = {}) {
+    val navController = rememberNavController()
+    val sections = listOf(
+        AppVersionSection to stringResource(R.string.settings_app_info),
+        GiftCodeSection to stringResource(R.string.settings_gift_code),
+        SubscriptionManagementSection to stringResource(R.string.my_subscriptions_title),
+        TransactionHistorySection to stringResource(R.string.transactions_title),
+    )
+    BackHandler(onBack = onBack)
+    Row {
+        Column(Modifier.padding(start = 24.dp, top = 48.dp).width(160.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            // A section takes the page as its entry takes the focus (as SettingsStateUpdater kind 1 reports it).
+            sections.forEach { (section, title) ->
+                val open = {
+                    navController.navigate(section) {
+                        popUpTo(navController.graph.findStartDestination().id) { saveState = true }
+                        launchSingleTop = true
+                        restoreState = true
+                    }
+                }
+                LabelledActionButton(Modifier.onFocusChanged { if (it.isFocused) open() }, title, PaddingValues(16.dp, 8.dp), keyButtonStyle, open)
+            }
+        }
+        NavHost(navController, startDestination = AppVersionSection) {
+            composable<AppVersionSection> { AppInfoPage(stringResource(R.string.settings_app_info), onBack) }
+            composable<GiftCodeSection> { RedeemCodeScreen(isLoggedIn, onLoginClick, Modifier.padding(48.dp)) }
+            composable<SubscriptionManagementSection> { MySubscriptionsScreen(isLoggedIn, onLoginClick, Modifier.padding(48.dp)) }
+            composable<TransactionHistorySection> { TransactionHistoryScreen(isLoggedIn, onLoginClick, Modifier.padding(48.dp)) }
+        }
+    }
 }

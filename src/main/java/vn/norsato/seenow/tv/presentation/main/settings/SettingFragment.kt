@@ -9,6 +9,8 @@ import app.binding2.ComposeOnlyBinding
 import app.host.ActivityHost
 import app.ui.modifiers.setScreenContent
 import app.settings.nav.SettingsScreen
+import androidx.compose.runtime.collectAsState
+import vn.norsato.seenow.tv.presentation.main.MainActivity
 
 /**
  * The settings screen of the main menu (Compose in a fragment, [ComposeOnlyBinding]). Back from its
@@ -26,8 +28,10 @@ open class SettingFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val settingBinding = ComposeOnlyBinding.inflate(inflater, container, false)
         binding = settingBinding
+        val main = listener as? MainActivity
         setScreenContent(settingBinding.root) {
-            SettingsScreen(onBack = { actionCallback?.invoke() })
+            val signedIn = main?.viewModel?.userStatus?.collectAsState()?.value == true
+            SettingsScreen(onBack = { actionCallback?.invoke() }, signedIn) { main?.let(MainActivity::openLogin) }
         }
         return settingBinding.root
     }
