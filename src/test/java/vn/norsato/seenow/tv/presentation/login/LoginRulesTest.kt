@@ -3,6 +3,7 @@ package vn.norsato.seenow.tv.presentation.login
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
+import android.view.KeyEvent
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import java.net.HttpURLConnection
@@ -76,6 +77,18 @@ class LoginRulesTest : LoginFlowTest() {
         otpStep.viewModel.startResendTimer(phone)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(otpStep.viewModel.resendTime.value in 29L..31L)
+
+        // Once the countdown is over, the remote's centre key on "Resend code" sends a new code.
+        activity.getSharedPreferences("android_smart_tv_default_shared_pref_cache", Context.MODE_PRIVATE).edit()
+            .putLong("time_sent_otp$phone", System.currentTimeMillis() - 60_500).commit()
+        otpStep.viewModel.startResendTimer(phone)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val resend = otpStep.binding.secondButton
+        assertTrue(resend.isEnabled)
+        val sent = BackendStandIn.lastOtp(phone)
+        resend.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        resend.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+        waitFor("a new code") { BackendStandIn.lastOtp(phone) != sent }
     }
 
     /** Signs [phone] up with [passcode] on the stand-in, as another device would. */

@@ -91,18 +91,18 @@ class InputOTPFragment : LoginBaseFragment<LoginOptionsBinding>() {
             // When the phone-input screen was on the back stack, going back to it replaces the
             // channel switch.
             firstButton.setOnClickListener { if (!hasPhoneInputInBackStack()) viewModel.switchChannel() }
-            // Only a DPAD_RIGHT release resends, but every key event is consumed either way.
+            // Only a DPAD_RIGHT release resends; the other keys (centre: the click) go on.
             firstButton.setOnKeyListener { _, keyCode, event -> if (event?.action == KeyEvent.ACTION_UP && keyCode ==
                     KeyEvent.KEYCODE_DPAD_RIGHT
             )
                     viewModel.resend()
-                true
+                keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
             }
             secondButton.setOnKeyListener { _, keyCode, event -> if (event?.action == KeyEvent.ACTION_UP && keyCode ==
                     KeyEvent.KEYCODE_DPAD_LEFT
             )
                     if (!hasPhoneInputInBackStack()) viewModel.switchChannel()
-                true
+                keyCode == KeyEvent.KEYCODE_DPAD_LEFT
             }
             thirdButton.setOnClickListener {
                 flowController?.navigateToStep(PlanSource.INPUT_PHONE, true, null)
