@@ -123,14 +123,20 @@ class ContentScreensTest {
         return ((menu as UiState.Success<*>).data as Pagination<*>).data.map { it as HomePageBlock }
     }
 
+    /** [fragment] as a menu's page on the main screen's stand-in. */
+    private fun host(fragment: androidx.fragment.app.Fragment): org.robolectric.android.controller.ActivityController<ChannelHost> {
+        val controller = Robolectric.buildActivity(ChannelHost::class.java)
+        controller.get().setTheme(androidx.leanback.R.style.Theme_Leanback)
+        controller.setup().get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return controller
+    }
+
     @Test
     fun theMoviesPagesSeriesAndCollectionCardsOpenTheirPages() {
         val blocks = menuBlocks("menu-movies")
-        val controller = Robolectric.buildActivity(ChannelHost::class.java)
-        controller.get().setTheme(androidx.leanback.R.style.Theme_Leanback)
-        val activity = controller.setup().get()
         val fragment = ContentFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val controller = host(fragment)
+        val activity = controller.get()
         fun open(blockId: String): Intent {
             val block = blocks.first { it.id == blockId }
             val card = HomePageItem(block.id + "/" + block.itemPagination.items[0].id, block.itemPagination.items[0], block.layoutType, 0)
@@ -150,11 +156,9 @@ class ContentScreensTest {
     @Test
     fun theChannelPageShowsTheGuideAndTheGroupsAndTheRemotesKeysChooseAGroupAndPlayAChannel() {
         val blocks = menuBlocks("menu-tv")
-        val controller = Robolectric.buildActivity(ChannelHost::class.java)
-        controller.get().setTheme(androidx.leanback.R.style.Theme_Leanback)
-        val activity = controller.setup().get()
         val fragment = ChannelFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val controller = host(fragment)
+        val activity = controller.get()
         // The rows as the rows collector hands them over: the guide's cards, then the groups' tabbed row.
         fragment.rowsAdapter.setItems(fragment.buildContentRows(blocks), null)
         fragment.onRowsUpdated()
