@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.leanback.widget.ListRow
 import app.menu2.MenuData
+import app.menu2.MenuSection
+import app.model.serializers.ActionItem
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,15 +19,20 @@ import androidx.test.core.app.ApplicationProvider
 import app.di.ApplicationComponentImpl
 import kotlinx.coroutines.runBlocking
 import vn.norsato.seenow.tv.MainApplication
+import vn.norsato.seenow.tv.R
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.BackendStandIn
+import vn.norsato.seenow.tv.presentation.login.LoginActivity
 import vn.norsato.seenow.tv.presentation.main.MainActivity
 import vn.norsato.seenow.tv.presentation.main.content.ContentFragment
 import vn.norsato.seenow.tv.presentation.main.home.HomeContentFragment
+import vn.norsato.seenow.tv.presentation.main.submenu.SubmenuContentFragment
+import vn.norsato.seenow.tv.presentation.main.submenu.SubmenuFragment
+import vn.norsato.seenow.tv.presentation.widget.ErrorView
 
 /** The main screen through the real activity: the drawer with the stand-in's menus, home's rows, and a menu switching the page. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,6 +68,12 @@ class MainActivityTest {
         else -> emptyList()
     }
 
+    private fun errorViewIn(view: View): ErrorView? = when (view) {
+        is ErrorView -> view.takeIf { it.isShown }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { errorViewIn(view.getChildAt(it)) }
+        else -> null
+    }
+
     @Test
     fun theMainScreenShowsTheMenusAndHomesRowsAndAMenuSwitchesThePage() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -73,11 +86,26 @@ class MainActivityTest {
         val rows = await("rows") { (0 until home.rowsAdapter.size()).map { home.rowsAdapter.get(it) }.filterIsInstance<ListRow>().takeIf { it.size > 2 } }
         assertTrue(rows.map { it.headerItem?.name }.containsAll(listOf("Live channels", "Movies", "Series")))
 
+        // Signed out, home offers the sign-in in a card of its own, whose button opens the sign-in.
+        val offerRow = (0 until home.rowsAdapter.size()).first { (home.rowsAdapter.get(it) as? ListRow)?.adapter?.let { a -> a.size() > 0 && a.get(0) == ActionItem.SIGN_IN_OFFER } == true }
+        home.setSelectedPosition(offerRow)
+        val offer = await("offer card") { errorViewIn(home.requireView()) }
+        assertTrue(shownTexts(offer).containsAll(listOf("Sign in to watch more", "Sign in")))
+        offer.actionButton.performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+
         // Choosing Movies in the drawer replaces the page with the content page of that menu.
         activity.onMenuSelected(activity.viewModel.viewState.value.menus.first { it.name == "Movies" })
         val page = await("movies page") { activity.supportFragmentManager.findFragmentById(activity.binding.fragmentContainer.id) as? ContentFragment }
         assertEquals("menu-movies", page.requireArguments().getString("menu_id"))
         await("movies rows") { page.rowsAdapter.takeIf { it.size() > 0 && it.get(0) is ListRow } }
+
+        // The slot past the five sections ("More") opens a submenu: the first five slots as its tabs, the first one's page below.
+        activity.onMenuSelected(activity.viewModel.viewState.value.menus.first { it.nav == MenuSection.SUBMENU })
+        val submenu = await("submenu") { activity.supportFragmentManager.findFragmentById(activity.binding.fragmentContainer.id) as? SubmenuFragment }
+        await("tabs") { shownTexts(submenu.requireView()).takeIf { it.containsAll(listOf("Home", "Live TV", "Movies", "Series", "Events")) } }
+        val tabPage = await("tab page") { submenu.childFragmentManager.fragments.filterIsInstance<SubmenuContentFragment>().firstOrNull() }
+        assertEquals("menu-home", tabPage.requireArguments().getString("menu_id"))
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
@@ -89,6 +117,9 @@ class MainActivityTest {
         val drawer = activity.binding.navigationDrawer
         val home = await("home") { activity.supportFragmentManager.findFragmentById(activity.binding.fragmentContainer.id) as? HomeContentFragment }
         await("rows") { home.rowsAdapter.takeIf { it.size() > 2 } }
+        // The screen opens with the focus on the chosen menu's row, the drawer widened to show its titles.
+        assertEquals("menu-home", (await("first focus") { drawer.findFocus() }.tag as? MenuData)?.id)
+        await("titles shown") { drawer.binding.viewItem1.findViewById<View>(R.id.drawer_title).width.takeIf { it > 0 } }
         activity.onDrawerClosed()
         await("page focus") { home.requireView().hasFocus().takeIf { it } }
 
