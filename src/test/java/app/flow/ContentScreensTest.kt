@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.content.ContentType2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,6 +91,25 @@ class ContentScreensTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(PlayerActivity::class.java.name, started.component?.className)
         assertEquals(ContentType2.SERIES, started.getParcelableExtra<PlayerArgs>("EXTRA_PLAYER_DATA")?.contentType)
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+    }
+
+    @Test
+    fun aSeriesOfMoreThanThirtyEpisodesChangesSeasonOnItsRangeButton() {
+        val controller = Robolectric.buildActivity(DetailSeriesActivity::class.java, intent(DetailSeriesActivity::class.java, SeriesInfo("se-saga", -1))).setup()
+        val activity = controller.get()
+        val root = activity.window.decorView
+        fun episodesShown() = awaitValue("episodes") {
+            layOut(root)
+            shownTexts(root).filter { it.startsWith("Episode ") && !it.startsWith("Episodes") }.toSet().takeIf { it.isNotEmpty() }
+        }
+        // Two seasons, ranges of 30 episodes; the first is shown.
+        awaitValue("the ranges") { layOut(root); shownTexts(root).firstOrNull { it.endsWith("Episodes 31 - 32") } }
+        assertTrue("Episode 1" in episodesShown())
+        click(root, "Episodes 31 - 32")
+        awaitValue("the second season") { layOut(root); shownTexts(root).firstOrNull { it == "Episode 31" } }
+        assertFalse("Episode 1" in episodesShown())
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
     }
