@@ -24,6 +24,9 @@ import app.di.ApplicationComponentImpl
 import vn.norsato.seenow.tv.MainApplication
 import vn.norsato.seenow.tv.R
 import search.click
+import search.semanticsNodes
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import search.layOut
 import search.shownTexts
 import testing.BackendStandIn
@@ -60,8 +63,11 @@ class SubscriptionsActivityTest {
         }
         settle { shownTexts(root).containsAll(expected) }
         assertTrue("shown: " + shownTexts(root) + ", offered: " + expected, expected.isNotEmpty() && shownTexts(root).containsAll(expected))
-        // A plan opens its payment step; a method buys it: the payment URL shows, the plan stays unpaid.
+        // The first plan's card holds the focus, so the remote's centre key starts there.
         val plan = offered.first()
+        assertTrue(semanticsNodes(root).any { node -> node.config.getOrNull(SemanticsProperties.Focused) == true &&
+            node.children.any { plan.name in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } })
+        // A plan opens its payment step; a method buys it: the payment URL shows, the plan stays unpaid.
         click(root, plan.name)
         val method = plan.paymentMethods.first().provider.name
         settle { shownTexts(root).contains(method) }

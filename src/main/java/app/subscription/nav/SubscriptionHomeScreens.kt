@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -43,9 +44,9 @@ fun SubscriptionHomeScreen(viewModel: SubscriptionViewModel, onTier: (Tier) -> U
                 val group = state.data as ProductGroup
                 group.priceWithPeriod?.price?.let { Text(text = stringResource(R.string.subscription_home_from, PriceTexts.formatPrice(it))) }
                 LazyRow(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
-                    items(group.products) { product ->
+                    itemsIndexed(group.products) { index, product ->
                         val colors = if (product.id == selected?.id) CardDefaults.colors(containerColor = Color.DarkGray) else CardDefaults.colors()
-                        Card(onClick = { viewModel.selectProduct(product) }, colors = colors) {
+                        Card(onClick = { viewModel.selectProduct(product) }, modifier = Modifier.focusFirst(index, group.products), colors = colors) {
                             Text(text = product.name, modifier = Modifier.padding(16.dp))
                         }
                     }
@@ -88,9 +89,9 @@ fun TierPlansScreen(viewModel: TierPlansViewModel, onPlan: (SubscriptionPlan) ->
         Text(text = viewModel.tier.name)
         when (val state = plans) {
             is UiState.Success<*> -> LazyRow(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
-                items((state.data as List<*>).filterIsInstance<SubscriptionPlan>()) { plan ->
+                itemsIndexed((state.data as List<*>).filterIsInstance<SubscriptionPlan>()) { index, plan ->
                     val colors = if (plan == selected) CardDefaults.colors(containerColor = Color.DarkGray) else CardDefaults.colors()
-                    Card(onClick = { viewModel.select(plan); onPlan(plan) }, colors = colors) {
+                    Card(onClick = { viewModel.select(plan); onPlan(plan) }, modifier = Modifier.focusFirst(index, state), colors = colors) {
                         Column(modifier = Modifier.padding(16.dp)) {
                             Text(text = plan.name)
                             plan.price?.let { Text(text = PriceTexts.formatPrice(it)) }

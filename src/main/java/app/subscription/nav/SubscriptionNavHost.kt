@@ -13,6 +13,11 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -99,9 +104,9 @@ fun SelectPlanScreen(viewModel: PlanSelectionViewModel, onPlan: (SubscriptionPla
     Column(modifier = Modifier.fillMaxSize().padding(48.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
         state.error?.let { Text(text = stringResource(it.title)) }
         LazyRow(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
-            items(state.plans) { plan ->
+            itemsIndexed(state.plans) { index, plan ->
                 val colors = if (plan == state.selectedPlan) CardDefaults.colors(containerColor = Color.DarkGray) else CardDefaults.colors()
-                Card(onClick = { onPlan(plan) }, colors = colors) {
+                Card(onClick = { onPlan(plan) }, modifier = Modifier.focusFirst(index, state.plans), colors = colors) {
                     Column(modifier = Modifier.padding(16.dp)) {
                         Text(text = plan.name)
                         plan.price?.let { Text(text = PriceTexts.formatPrice(it)) }
@@ -122,13 +127,16 @@ fun SelectPaymentScreen(viewModel: SelectPaymentViewModel) {
     Column(modifier = Modifier.fillMaxSize().padding(48.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
         Text(text = viewModel.paymentArgs.plan.name)
         LazyRow(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
-            items(state.paymentMethods) { method ->
+            itemsIndexed(state.paymentMethods) { index, method ->
                 val onClick = {
                     viewModel.actions.tryEmit(SelectMethodAction(method))
                     viewModel.actions.tryEmit(PurchaseRequest)
                 }
-                Card(onClick = { onClick() }) {
-                    Text(text = method.provider.name, modifier = Modifier.padding(16.dp))
+                Card(onClick = { onClick() }, modifier = Modifier.focusFirst(index, state.paymentMethods)) {
+                    Column(modifier = Modifier.padding(16.dp)) {
+                        Text(text = method.provider.name)
+                        Text(text = method.flow.name)
+                    }
                 }
             }
         }
@@ -136,6 +144,21 @@ fun SelectPaymentScreen(viewModel: SelectPaymentViewModel) {
             is UiState.Success<*> -> PaymentUrlContent((purchase.data as SubscriptionCreation).paymentURL, state.verification)
             is UiState.Failure -> Text(text = stringResource(purchase.error.title))
             else -> Unit
+        }
+    }
+}
+
+/** The first card of a list ([index] 0) takes the focus once the list ([key]) shows, so that the remote's keys start on it. */
+@Composable
+fun Modifier.focusFirst(index: Int, key: Any?): Modifier {
+    if (index != 0) return this
+    val requester = remember { FocusRequester() }
+    val asked = remember(key) { mutableStateOf(false) }
+    // Asked once placed: before that the card's focus node is not attached yet.
+    return focusRequester(requester).onGloballyPositioned {
+        if (!asked.value) {
+            asked.value = true
+            requester.requestFocus()
         }
     }
 }

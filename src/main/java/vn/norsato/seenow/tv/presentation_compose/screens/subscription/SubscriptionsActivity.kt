@@ -1,6 +1,13 @@
 package vn.norsato.seenow.tv.presentation_compose.screens.subscription
 
 import android.os.Bundle
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Modifier
+import androidx.tv.material3.LocalContentColor
+import app.config.AppTheme
 import androidx.activity.compose.setContent
 import app.subscription.nav.ActivityInjector
 import app.subscription.nav.SubscriptionNavHost
@@ -29,6 +36,13 @@ class SubscriptionsActivity : InjectableActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContent { SubscriptionNavHost(this) }
+        // The app's theme and background, the text in its primary colour, as the main screen's pages draw.
+        setContent {
+            AppTheme(isInDarkTheme = true) {
+                Box(Modifier.fillMaxSize().background(AppTheme.colors.surfaceBackground)) {
+                    CompositionLocalProvider(LocalContentColor provides AppTheme.colors.textPrimary) { SubscriptionNavHost(this@SubscriptionsActivity) }
+                }
+            }
+        }
     }
 }
