@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.content.ContentType2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,6 +96,25 @@ class ContentScreensTest {
     }
 
     @Test
+    fun aSeriesOfMoreThanThirtyEpisodesChangesSeasonOnItsRangeButton() {
+        val controller = Robolectric.buildActivity(DetailSeriesActivity::class.java, intent(DetailSeriesActivity::class.java, SeriesInfo("se-saga", -1))).setup()
+        val activity = controller.get()
+        val root = activity.window.decorView
+        fun episodesShown() = awaitValue("episodes") {
+            layOut(root)
+            shownTexts(root).filter { it.startsWith("Episode ") && !it.startsWith("Episodes") }.toSet().takeIf { it.isNotEmpty() }
+        }
+        // Two seasons, ranges of 30 episodes; the first is shown.
+        awaitValue("the ranges") { layOut(root); shownTexts(root).firstOrNull { it.endsWith("Episodes 31 - 32") } }
+        assertTrue("Episode 1" in episodesShown())
+        click(root, "Episodes 31 - 32")
+        awaitValue("the second season") { layOut(root); shownTexts(root).firstOrNull { it == "Episode 31" } }
+        assertFalse("Episode 1" in episodesShown())
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+    }
+
+    @Test
     fun aCollectionPageOpensAVideoInThePlayer() {
         val controller = Robolectric.buildActivity(CollectionsActivity::class.java, intent(CollectionsActivity::class.java, "col-harbor")).setup()
         val activity = controller.get()
@@ -123,14 +143,20 @@ class ContentScreensTest {
         return ((menu as UiState.Success<*>).data as Pagination<*>).data.map { it as HomePageBlock }
     }
 
+    /** [fragment] as a menu's page on the main screen's stand-in. */
+    private fun host(fragment: androidx.fragment.app.Fragment): org.robolectric.android.controller.ActivityController<ChannelHost> {
+        val controller = Robolectric.buildActivity(ChannelHost::class.java)
+        controller.get().setTheme(androidx.leanback.R.style.Theme_Leanback)
+        controller.setup().get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return controller
+    }
+
     @Test
     fun theMoviesPagesSeriesAndCollectionCardsOpenTheirPages() {
         val blocks = menuBlocks("menu-movies")
-        val controller = Robolectric.buildActivity(ChannelHost::class.java)
-        controller.get().setTheme(androidx.leanback.R.style.Theme_Leanback)
-        val activity = controller.setup().get()
         val fragment = ContentFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val controller = host(fragment)
+        val activity = controller.get()
         fun open(blockId: String): Intent {
             val block = blocks.first { it.id == blockId }
             val card = HomePageItem(block.id + "/" + block.itemPagination.items[0].id, block.itemPagination.items[0], block.layoutType, 0)
@@ -150,11 +176,9 @@ class ContentScreensTest {
     @Test
     fun theChannelPageShowsTheGuideAndTheGroupsAndTheRemotesKeysChooseAGroupAndPlayAChannel() {
         val blocks = menuBlocks("menu-tv")
-        val controller = Robolectric.buildActivity(ChannelHost::class.java)
-        controller.get().setTheme(androidx.leanback.R.style.Theme_Leanback)
-        val activity = controller.setup().get()
         val fragment = ChannelFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val controller = host(fragment)
+        val activity = controller.get()
         // The rows as the rows collector hands them over: the guide's cards, then the groups' tabbed row.
         fragment.rowsAdapter.setItems(fragment.buildContentRows(blocks), null)
         fragment.onRowsUpdated()
