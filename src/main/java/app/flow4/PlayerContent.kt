@@ -105,6 +105,7 @@ fun PlayerContent(
                 if (fingerprint != null) {
                     loader.fingerprint = fingerprint
                     loader.contentId = content.drmOption?.contentId ?: content.id
+                    loader.appName = content.drmOption?.ownerId.orEmpty()
                     loader.loadJob = loader.scope.launch { FingerPrintLoadTask(loader, null)(this) }
                 }
                 onDispose { loader.loadJob?.cancel() }

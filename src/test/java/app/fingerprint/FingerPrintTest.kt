@@ -38,7 +38,7 @@ class FingerPrintTest {
         MediaSettings.appName = "SeeNow"
         val controller = PlayerViewController(scope)
         controller.callFactory.fingerprint = serverUrl
-        controller.callFactory.appName = "seenow"
+        controller.callFactory.appName = "seenow-tv"
         controller.callFactory.contentId = "vod-1"
         runBlocking { FingerPrintLoader(controller.callFactory).run() }
         return controller
