@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import testing.BackendStandIn
 import vn.norsato.seenow.tv.presentation.login.LoginActivity
 import vn.norsato.seenow.tv.presentation.main.MainActivity
+import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs
 import vn.norsato.seenow.tv.presentation.main.content.ContentFragment
 import vn.norsato.seenow.tv.presentation.main.home.HomeContentFragment
 import vn.norsato.seenow.tv.presentation.main.submenu.SubmenuContentFragment
@@ -128,6 +129,15 @@ class MainActivityTest {
         val focused = await("drawer focus") { drawer.findFocus() }
         assertEquals("menu-home", (focused.tag as? MenuData)?.id)
         assertFalse(activity.isFinishing)
+
+        // The remote's digits dial a channel: "02" shows while typed, then plays channel 2.
+        for (key in listOf(KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_2)) {
+            activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
+            activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
+        }
+        await("number shown") { activity.binding.channelNumberDisplay.takeIf { it.isShown && it.text.toString() == "02" } }
+        val player = await("player") { shadowOf(activity).nextStartedActivity }
+        assertEquals("ch-sport", player.getParcelableExtra<PlayerArgs>("EXTRA_PLAYER_DATA")?.contentId)
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
