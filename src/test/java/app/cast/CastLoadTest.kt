@@ -113,4 +113,14 @@ class CastLoadTest {
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
+
+    @Test
+    fun aChannelsLoadPlaysOnTheLiveViewModel() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val intent = load("ch-news", JSONObject(mapOf("contentId" to "ch-news", "contentType" to "CHANNEL"))).setClassName(context, PlayerActivity::class.java.name)
+        val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
+        assertTrue(controller.get().viewModel is app.player4.PlayerViewModel)
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
 }

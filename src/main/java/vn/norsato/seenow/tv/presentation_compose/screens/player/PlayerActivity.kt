@@ -123,9 +123,11 @@ class PlayerActivity : InjectableActivity() {
         playerArgs(intent)?.let { play(it) }
     }
 
-    /** Plays [args] unless they are what plays already. */
+    /** Plays [args] unless they are what plays already; a Cast LOAD's args pick the view model of a screen opened without any. */
     fun play(args: PlayerArgs) {
-        viewModel.onArgsChanged(args, false)
+        val first = playerArgs(intent) == null
+        if (first) intent.putExtra("EXTRA_PLAYER_DATA", args)
+        viewModel.onArgsChanged(args, first)
     }
 
     /** What the screen reports: the player's error, whether it is loading, that the gate's requirement is met, or a channel step. */
