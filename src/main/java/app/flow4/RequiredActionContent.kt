@@ -23,6 +23,8 @@ import androidx.compose.ui.unit.dp
 import app.cast.toast.PlaybackRequirement
 import app.cast.toast.RequireLoginToPlayContent
 import app.cast.toast.RequireSubscription
+import app.cast.toast.WaitingEventStart
+import app.config.UpcomingCountdown
 import vn.norsato.seenow.tv.R
 import vn.norsato.seenow.tv.presentation.login.LoginActivity
 import vn.norsato.seenow.tv.presentation_compose.screens.subscription.SubscriptionsActivity
@@ -30,7 +32,7 @@ import vn.norsato.seenow.tv.presentation_compose.screens.subscription.Subscripti
 /**
  * What the gate asks for before the content plays: signing in (the sign-in screen) or a subscription
  * (the plans screen). The button opens that screen; coming back done reports [RequirementMet], so that
- * the gate runs again.
+ * the gate runs again. An event not started counts down to its start, then reports [RequirementMet].
  */
 @Composable
 fun RequiredActionContent(action: PlaybackRequirement, onIntentChange: (Any) -> Unit, onChannelStep: ((Int) -> Unit)?, modifier: Modifier) {
@@ -41,7 +43,8 @@ fun RequiredActionContent(action: PlaybackRequirement, onIntentChange: (Any) -> 
     val (message, button, screen) = when (action) {
         is RequireLoginToPlayContent -> Triple(R.string.player_required_login, R.string.player_required_login_action, LoginActivity::class.java)
         is RequireSubscription -> Triple(R.string.player_required_subscription, R.string.player_required_subscription_action, SubscriptionsActivity::class.java)
-        else -> return
+        // An event not started: the countdown to its start, then the gate again; back closes the player.
+        is WaitingEventStart -> return UpcomingCountdown(program = action.information, onCountdownEnd = { onIntentChange(RequirementMet) }, onBackClick = { (context as? Activity)?.finish() })
     }
     val focusRequester = remember { FocusRequester() }
     // A locked channel still changes with up/down.

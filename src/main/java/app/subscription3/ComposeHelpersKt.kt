@@ -127,6 +127,7 @@ import sc.AnalyticsEvent
 import u2.ScreenContainer
 import parcel.LoadingIndicator
 import app.errors.PlayerError
+import app.config.UpcomingCountdown
 import app.errors.UpcomingProgram
 import vn.norsato.seenow.tv.domain.model.Channel
 import vn.norsato.seenow.tv.domain.model.ScheduleProgramItem
@@ -553,92 +554,6 @@ fun errorResult(request: e5.i_2, throwable: Throwable): e5.d_2 {
 		(request.p(request) as Q4.k?) ?: (request.w.i(request) as Q4.k?)
 	}
 	return e5.d_2(image, request, throwable)
-}
-
-@Composable
-fun UpcomingCountdown(
-	modifier: Modifier = Modifier,
-	program: UpcomingProgram,
-	onCountdownEnd: () -> Unit,
-	onBackClick: () -> Unit
-) {
-	val currentOnCountdownEnd by rememberUpdatedState(onCountdownEnd)
-	var showDetails by remember { mutableStateOf(false) }
-	val focusRequester = remember { FocusRequester() }
-	val startTime = program.startTime
-	// Remaining time is in milliseconds. It is keyed on startTime, so a new program restarts from
-	// its own remaining time.
-	val remaining = remember(startTime) { mutableLongStateOf(startTime - currentTimeMillis()) }
-
-	LaunchedEffect(startTime) {
-		// Ticks once a second. If startTime has already passed, the loop is skipped and
-		// onCountdownEnd runs at once.
-		while (remaining.longValue > 0) {
-			delay(1000)
-			remaining.longValue = startTime - currentTimeMillis()
-		}
-		// Reads the latest onCountdownEnd, so a new lambda from the caller does not restart the
-		// countdown.
-		currentOnCountdownEnd()
-	}
-
-	// Whenever details close, focus returns to the countdown panel.
-	LaunchedEffect(showDetails) {
-		if (!showDetails)
-			focusRequester.requestFocus()
-	}
-
-	// Back first closes the details; only a second back reaches onBackClick.
-	Box(
-		modifier = Modifier
-			.fillMaxSize()
-			.focusable()
-			.onBackKey(onBack = {
-				if (showDetails) showDetails = false else onBackClick()
-			}),
-		contentAlignment = Alignment.TopStart
-	) {
-		RemoteImage(modifier.matchParentSize(), program.imageUrl)
-		val colors = LocalAppColors.current
-		Box(
-			Modifier
-				.fillMaxSize()
-				.height(270.dp)
-				.background(Brush.verticalGradient(listOf(colors.background.copy(alpha = 0f), colors.background)))
-		)
-		if (!showDetails) {
-			// There are three tiers. More than 30 minutes shows the start time, 60 seconds to 30
-			// minutes shows minutes and seconds, and under 60 seconds shows seconds only. Example:
-			// 90,000 ms left falls in the middle tier.
-			val message = if (remaining.longValue > 30.minutes.inWholeMilliseconds) {
-				stringResource(2131951946, formatTime(startTime, "HH:mm dd 'th\u00e1ng' MM"))
-			} else if (remaining.longValue >= 60.seconds.inWholeMilliseconds) {
-				stringResource(
-					2131951945,
-					formatTime(remaining.longValue, "mm 'ph\u00fat' ss 'gi\u00e2y'"),
-					formatTime(startTime, "dd 'th\u00e1ng' MM")
-				)
-			} else {
-				stringResource(
-					2131951945,
-					formatTime(remaining.longValue, "ss 'gi\u00e2y'"),
-					formatTime(startTime, "dd 'th\u00e1ng' MM")
-				)
-			}
-			CountdownPanel(
-				modifier
-					.align(Alignment.BottomStart)
-					.padding(start = 48.dp, bottom = 76.dp)
-					.focusRequester(focusRequester),
-				program.title,
-				message,
-				{ showDetails = true }
-			)
-		}
-		FadeVisibility(showDetails) {
-			TvText(text = program.title)
-		}
-	}
 }
 
 @Composable

@@ -33,7 +33,7 @@ import org.junit.Assert.assertNull
 import player.media.MediaSettings
 import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs
 
-/** The player screen opened as the openers open it: the stand-in's VOD passes the gate and plays; a refused licence shows the DRM error. */
+/** The player screen opened as the openers open it: the stand-in's VOD passes the gate and plays; an event not started counts down; a refused licence shows the DRM error. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class PlayerActivityTest {
@@ -133,6 +133,20 @@ class PlayerActivityTest {
         // The gate's requirement shows with the button to the sign-in.
         settle(activity, 15_000) { "Sign in to watch this content" in shownTexts(activity.window.decorView) }
         assertTrue(shownTexts(activity.window.decorView).toString(), shownTexts(activity.window.decorView).containsAll(listOf("Sign in to watch this content", "Sign in")))
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    @Test
+    fun anEventNotStartedCountsDownToItsStart() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), PlayerActivity::class.java)
+            .putExtra("EXTRA_PLAYER_DATA", PlayerArgs(contentId = "ev-final", contentType = ContentType2.EVENT))
+        val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
+        val activity = controller.get()
+        // The gate's WaitingEventStart: the event's title and when it starts (more than 30 minutes away).
+        settle(activity, 15_000) { shownTexts(activity.window.decorView).any { it.startsWith("The event starts at ") } }
+        val shown = shownTexts(activity.window.decorView)
+        assertTrue(shown.toString(), "Cup Final" in shown && shown.any { it.matches(Regex("The event starts at \\d\\d:\\d\\d \\d\\d tháng \\d\\d")) })
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
