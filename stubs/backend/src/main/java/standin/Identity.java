@@ -13,6 +13,7 @@
  *   POST /api/identity/v1/protocol/openid-connect/token         device_code, authorization_code, refresh_token grants
  *   POST /api/identity/v1/protocol/openid-connect/logout
  *   GET /api/identity/v1/users/profile
+ *   GET /api/identity/v1/captcha   the captcha page: it only hands the app's "Android" interface a token
  * A step still missing is answered 400 {"message", "nextStep", "sessionNote"}.
  */
 package standin;
@@ -38,6 +39,8 @@ final class Identity implements HttpHandler {
     private static final long ACCESS_SECONDS = 3600;
     private static final long REFRESH_SECONDS = 30L * 24 * 3600;
     private static final int MAX_PASSCODE_TRIES = 5;
+    /** OTPs one phone number is sent; past them, it is answered otp_limitation_exceeded. */
+    private static final int MAX_OTPS = 5;
 
     private final Catalog catalog;
     private final SecureRandom random = new SecureRandom();
@@ -52,6 +55,7 @@ final class Identity implements HttpHandler {
     private final Map<String, Map<String, Object>> refreshTokens = new ConcurrentHashMap<>();
     /** The last OTP "sent" to each phone number, as printed. */
     private final Map<String, String> sentOtps = new ConcurrentHashMap<>();
+    private final Map<String, Integer> otpCounts = new ConcurrentHashMap<>();
 
     private static final class SignIn {
         String phone;
@@ -97,6 +101,7 @@ final class Identity implements HttpHandler {
                 case "POST /first-party-native-app/session/otp" -> resendOtp(exchange, Http.form(exchange));
                 case "POST /protocol/openid-connect/auth/device" -> deviceCode(exchange, Http.form(exchange));
                 case "GET /device" -> approveDevice(exchange, Http.query(exchange));
+                case "GET /captcha" -> captcha(exchange);
                 case "POST /protocol/openid-connect/token" -> token(exchange, Http.form(exchange));
                 case "POST /protocol/openid-connect/logout" -> logout(exchange, Http.form(exchange));
                 case "GET /users/profile" -> profile(exchange);
@@ -132,6 +137,8 @@ final class Identity implements HttpHandler {
         String otp = blankToNull(form.get("otp"));
         String passcode = blankToNull(form.get("passcode"));
         String channel = blankToNull(form.get("otp_channel"));
+        // A sign-in that would send the number one more OTP (a new user's, or one naming a channel) stops at the limit.
+        if (otp == null && passcode == null && (newUser || channel != null) && otpLimitReached(exchange, signIn.phone)) return;
         if (otp != null) {
             if (signIn.otp == null || !signIn.otp.equals(otp)) {
                 // Its message is the text the app shows (no session id: the sign-in goes on under the same one).
@@ -189,13 +196,30 @@ final class Identity implements HttpHandler {
             step(exchange, null, "No sign-in is under way for this session", "PHONE_REQUIRED", null);
             return;
         }
+        if (otpLimitReached(exchange, signIn.phone)) return;
         sendOtp(signIn, form.getOrDefault("otp_channel", "SMS"));
         Http.sendJson(exchange, 200, Http.JSON.createObjectNode());
+    }
+
+    /** The captcha page the phone step shows (captchaUrl, when the config's flag does not disable it): passed at once. */
+    private void captcha(HttpExchange exchange) throws IOException {
+        String page = "<html><body><script>Android.onTurnstileSuccess('standin-captcha-" + randomToken(12) + "');</script></body></html>";
+        Http.send(exchange, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Answers 429 otp_limitation_exceeded when [phone] has had its OTPs. */
+    private boolean otpLimitReached(HttpExchange exchange, String phone) throws IOException {
+        if (otpCounts.getOrDefault(phone, 0) < MAX_OTPS) return false;
+        ObjectNode body = Http.error("Too many OTPs were sent to this number");
+        body.put("error", "otp_limitation_exceeded");
+        Http.sendJson(exchange, 429, body);
+        return true;
     }
 
     private void sendOtp(SignIn signIn, String channel) {
         signIn.otp = String.format("%06d", random.nextInt(1_000_000));
         sentOtps.put(signIn.phone, signIn.otp);
+        otpCounts.merge(signIn.phone, 1, Integer::sum);
         System.out.println("[stand-in identity] OTP for " + signIn.phone + " (" + channel + "): " + signIn.otp);
     }
 

@@ -1,6 +1,7 @@
 package vn.norsato.seenow.tv
 
 import android.content.Intent
+import android.os.SystemClock
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.tv.media.MediaManager
@@ -29,6 +30,8 @@ class Launcher {
     @Test
     fun run() {
         println("backend stand-in: " + BackendStandIn.start())
+        // The simulated clock (what the framework's code reads as the time) starts in 1970: set it to the machine's, the stand-in's time.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         val screens = File(System.getProperty("start.screens", "target/screens"))
         val app = AppDriver().launch().settle()
         var step = 0

@@ -91,16 +91,27 @@ class LoginRulesTest : LoginFlowTest() {
         waitFor("a new code") { BackendStandIn.lastOtp(phone) != sent }
     }
 
+    /** One sign-in call to the stand-in, as another device would make it. */
+    private fun authorize(vararg form: Pair<String, String>) {
+        val connection = URL("${BackendStandIn.BASE_URL}/api/identity/v1/first-party-native-app/authorize").openConnection() as HttpURLConnection
+        connection.doOutput = true
+        connection.outputStream.use { out ->
+            out.write(form.joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") }.toByteArray())
+        }
+        connection.responseCode
+    }
+
+    @Test
+    fun aNumberSentTooManyOtpsIsRefusedOnThePhoneStep() {
+        val phone = newPhone()
+        repeat(5) { authorize("phone_number" to phone, "otp_channel" to "SMS") }
+        val phoneStep = enterPhone(phone)
+        waitFor("the OTP limit's error") { errorOf(phoneStep.binding.passwordInput) == "You have requested too many codes. Please try again later." }
+        assertTrue(step<Fragment>() is InputPhoneFragment)
+    }
+
     /** Signs [phone] up with [passcode] on the stand-in, as another device would. */
     private fun signUp(phone: String, passcode: String) {
-        fun authorize(vararg form: Pair<String, String>) {
-            val connection = URL("${BackendStandIn.BASE_URL}/api/identity/v1/first-party-native-app/authorize").openConnection() as HttpURLConnection
-            connection.doOutput = true
-            connection.outputStream.use { out ->
-                out.write(form.joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") }.toByteArray())
-            }
-            connection.responseCode
-        }
         val session = "rules-$phone"
         authorize("phone_number" to phone, "session_id" to session, "otp_channel" to "SMS")
         authorize("session_id" to session, "otp" to BackendStandIn.lastOtp(phone))
