@@ -15,7 +15,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import login.phone.TurnstileBridge
 import testing.BackendStandIn
+import vn.norsato.seenow.tv.MainApplication
 import vn.norsato.seenow.tv.presentation.login.v2.otp.InputOTPFragment
 import vn.norsato.seenow.tv.presentation.login.v2.otp_channels.OtpChannelsSelectionFragment
 import vn.norsato.seenow.tv.presentation.login.v2.passcode.InputPassFragment
@@ -89,6 +91,22 @@ class LoginRulesTest : LoginFlowTest() {
         resend.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
         resend.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
         waitFor("a new code") { BackendStandIn.lastOtp(phone) != sent }
+    }
+
+    @Test
+    fun withTheCaptchaOnTheNumberWaitsForTheCaptchasToken() {
+        val remoteConfig = (activity.application as MainApplication).remoteConfig
+        val config = remoteConfig.run { cachedConfig ?: readDefaultConfig() }
+        remoteConfig.cachedConfig = config.copy(featureFlags = config.featureFlags.copy(isCaptchaDisabled = false))
+        val phoneStep = enterPhone("0900000001")
+        val webView = shadowOf(phoneStep.binding.webView)
+        assertEquals("${BackendStandIn.BASE_URL}/api/identity/v1/captcha", webView.lastLoadedUrl)
+        shadowOf(Looper.getMainLooper()).idle()
+        // Not sent (sending disables the button) while the captcha has not answered.
+        assertTrue(phoneStep.binding.fourthButton.isEnabled)
+        // What the captcha page calls once passed: the number goes on with its token.
+        (webView.getJavascriptInterface("Android") as TurnstileBridge).onTurnstileSuccess("captcha-token")
+        step<InputPassFragment>()
     }
 
     /** One sign-in call to the stand-in, as another device would make it. */
