@@ -49,6 +49,7 @@ import vn.norsato.seenow.tv.MainApplication
 import android.view.KeyEvent
 import vn.norsato.seenow.tv.presentation.main.MainActivity
 import app.graphql.DeviceRepository as DeviceService
+import android.webkit.WebView
 
 /** The profile and settings screens as the main menu opens them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -171,6 +172,44 @@ class MenuScreensTest {
         clickLast("Cancel")
         activity.onProfileAction()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+    @Test
+    fun signedInTheSettingsListTheDevicesShowThePolicyAndDeleteTheHistories() {
+        val component = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as ApplicationComponentImpl
+        runBlocking {
+            component.homepageRepositoryProvider.get().syncHomepage().getOrThrow()
+            component.authRepositoryProvider.get().loginWithNonce("0900000001", "123456", null, LoginType.LOGIN).getOrThrow()
+        }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val root = activity.window.decorView
+        settle { activity.viewModel.viewState.value.menus.isNotEmpty() }
+        activity.findViewById<View>(vn.norsato.seenow.tv.R.id.viewSetting).performClick()
+        settle { shown().contains("Devices watching") }
+        // The devices on the signed-in viewer's account (the stand-in's catalog).
+        click(root, "Devices watching")
+        settle { shown().contains("Viewer's phone") }
+        assertTrue(shown().toString(), shown().containsAll(listOf("Living room TV", "Sony Bravia", "Viewer's phone")))
+        // The privacy policy: the remote config's document.
+        click(root, "Privacy policy")
+        fun webViews(view: View): List<WebView> = if (view is WebView) listOf(view) else (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { webViews(g.getChildAt(it)) } }.orEmpty()
+        settle { webViews(root).isNotEmpty() }
+        assertEquals("http://127.0.0.1:18080/support/privacy", shadowOf(webViews(root).single()).lastLoadedUrl)
+        // Each history deletion answers through the main screen's message.
+        val snack = activity.binding.snackView
+        for ((section, message) in listOf("Delete watch history" to "Watch history deleted", "Delete search history" to "Search history deleted")) {
+            click(root, section)
+            // The page before it fades out first (it has a "Delete" too).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            settle { shown().count { it == "Delete" } == 1 }
+            click(root, "Delete")
+            settle { snack.message == message }
+            assertEquals(message, snack.message)
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        activity.onProfileAction()
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }

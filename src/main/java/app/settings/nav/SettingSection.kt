@@ -18,3 +18,18 @@ data object SubscriptionManagementSection : SettingSection
 
 @Serializable @SerialName("vn.norsato.seenow.tv.presentation_compose.screens.settings.SettingSection.TransactionHistory")
 data object TransactionHistorySection : SettingSection
+
+@Serializable @SerialName("vn.norsato.seenow.tv.presentation_compose.screens.settings.SettingSection.DeleteSearchHistory")
+data object DeleteSearchHistorySection : SettingSection
+
+@Serializable @SerialName("vn.norsato.seenow.tv.presentation_compose.screens.settings.SettingSection.DeleteWatchingHistory")
+data object DeleteWatchingHistorySection : SettingSection
+
+@Serializable @SerialName("vn.norsato.seenow.tv.presentation_compose.screens.settings.SettingSection.DeviceManagement")
+data object DeviceManagementSection : SettingSection
+
+@Serializable @SerialName("vn.norsato.seenow.tv.presentation_compose.screens.settings.SettingSection.Policy")
+data object PolicySection : SettingSection
+
+@Serializable @SerialName("vn.norsato.seenow.tv.presentation_compose.screens.settings.SettingSection.Regularization")
+data object RegularizationSection : SettingSection

@@ -20,29 +20,40 @@ import app.player.ui.TransactionHistoryScreen
 import app.profile.ui.AppInfoPage
 import app.redeem.RedeemCodeScreen
 import app.subscription.state.MySubscriptionsScreen
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import message.MessageType
 import controls.LabelledActionButton
 import styles.keyButtonStyle
 import vn.norsato.seenow.tv.R
 
 /**
  * The settings screen: its sections' menu and, beside it, the focused section's page (a NavHost over
- * [SettingSection]): the app info, the gift code, my subscriptions, the transaction history. The
- * account's pages ask a signed-out viewer ([isLoggedIn] false) to sign in ([onLoginClick]). Back calls [onBack].
+ * [SettingSection]): the app info, the gift code, my subscriptions, the transaction history, the devices,
+ * the terms and the privacy policy (the remote config's documents), the search and watch histories'
+ * deletions (their messages go to [onMessage]). The account's pages ask a signed-out viewer
+ * ([isLoggedIn] false) to sign in ([onLoginClick]). Back calls [onBack].
  */
 @Composable
-fun SettingsScreen(onBack: () -> Unit, isLoggedIn: Boolean = false, onLoginClick: () -> Unit = {}) {
+fun SettingsScreen(onBack: () -> Unit, isLoggedIn: Boolean = false, onLoginClick: () -> Unit = {}, onMessage: (MessageType) -> Unit = {}) {
     val navController = rememberNavController()
     val sections = listOf(
         AppVersionSection to stringResource(R.string.settings_app_info),
         GiftCodeSection to stringResource(R.string.settings_gift_code),
         SubscriptionManagementSection to stringResource(R.string.my_subscriptions_title),
         TransactionHistorySection to stringResource(R.string.transactions_title),
+        DeviceManagementSection to stringResource(R.string.profile_devices),
+        RegularizationSection to stringResource(R.string.settings_terms),
+        PolicySection to stringResource(R.string.settings_privacy),
+        DeleteSearchHistorySection to stringResource(R.string.search_delete_history),
+        DeleteWatchingHistorySection to stringResource(R.string.settings_delete_watch_history),
     )
     BackHandler(onBack = onBack)
     Row {
-        Column(Modifier.padding(start = 24.dp, top = 48.dp).width(160.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        LazyColumn(Modifier.padding(start = 24.dp, top = 48.dp).width(160.dp).fillMaxHeight(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             // A section takes the page as its entry takes the focus (as SettingsStateUpdater kind 1 reports it).
-            sections.forEach { (section, title) ->
+            items(sections) { (section, title) ->
                 val open = {
                     navController.navigate(section) {
                         popUpTo(navController.graph.findStartDestination().id) { saveState = true }
@@ -58,6 +69,11 @@ fun SettingsScreen(onBack: () -> Unit, isLoggedIn: Boolean = false, onLoginClick
             composable<GiftCodeSection> { RedeemCodeScreen(isLoggedIn, onLoginClick, Modifier.padding(48.dp)) }
             composable<SubscriptionManagementSection> { MySubscriptionsScreen(isLoggedIn, onLoginClick, Modifier.padding(48.dp)) }
             composable<TransactionHistorySection> { TransactionHistoryScreen(isLoggedIn, onLoginClick, Modifier.padding(48.dp)) }
+            composable<DeviceManagementSection> { DeviceManagementPage() }
+            composable<RegularizationSection> { SettingsDocument(stringResource(R.string.settings_terms), appConfig().termConditions.url) }
+            composable<PolicySection> { SettingsDocument(stringResource(R.string.settings_privacy), appConfig().privacyPolicy.url) }
+            composable<DeleteSearchHistorySection> { DeleteSearchHistoryPage(onMessage) }
+            composable<DeleteWatchingHistorySection> { DeleteWatchingHistoryPage(isLoggedIn, onLoginClick, onMessage) }
         }
     }
 }

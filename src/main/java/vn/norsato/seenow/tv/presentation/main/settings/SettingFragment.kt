@@ -31,7 +31,11 @@ open class SettingFragment : Fragment() {
         val main = listener as? MainActivity
         setScreenContent(settingBinding.root) {
             val signedIn = main?.viewModel?.userStatus?.collectAsState()?.value == true
-            SettingsScreen(onBack = { actionCallback?.invoke() }, signedIn) { main?.let(MainActivity::openLogin) }
+            SettingsScreen(onBack = { actionCallback?.invoke() }, signedIn, { main?.let(MainActivity::openLogin) }) { message ->
+                // As the first commit's message callback: the main screen's success or error message.
+                val text = getString(message.textRes)
+                if (message.isSuccess) main?.showSuccessMessage(text) else main?.showErrorMessage(text)
+            }
         }
         return settingBinding.root
     }
