@@ -149,16 +149,22 @@ class MenuScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     }
 
-    @Test
-    fun signedInTheDrawersProfileRowOpensTheAccountAndTheRemoteReachesItsSignOut() {
+    /** The main screen, the tester signed in through the component's AuthRepository, its menus loaded. */
+    private fun signedInMainScreen(): org.robolectric.android.controller.ActivityController<MainActivity> {
         val component = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as ApplicationComponentImpl
         runBlocking {
             component.homepageRepositoryProvider.get().syncHomepage().getOrThrow()
             component.authRepositoryProvider.get().loginWithNonce("0900000001", "123456", null, LoginType.LOGIN).getOrThrow()
         }
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also { controller ->
+            settle { controller.get().viewModel.viewState.value.menus.isNotEmpty() }
+        }
+    }
+
+    @Test
+    fun signedInTheDrawersProfileRowOpensTheAccountAndTheRemoteReachesItsSignOut() {
+        val controller = signedInMainScreen()
         val activity = controller.get()
-        settle { activity.viewModel.viewState.value.menus.isNotEmpty() }
         activity.findViewById<View>(vn.norsato.seenow.tv.R.id.viewProfile).performClick()
         settle { shown().contains("Test Viewer  •  tester@seenow.example") }
         assertTrue(shown().toString(), shown().contains("Test Viewer  •  tester@seenow.example"))
@@ -175,17 +181,12 @@ class MenuScreensTest {
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
+
     @Test
     fun signedInTheSettingsListTheDevicesShowThePolicyAndDeleteTheHistories() {
-        val component = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as ApplicationComponentImpl
-        runBlocking {
-            component.homepageRepositoryProvider.get().syncHomepage().getOrThrow()
-            component.authRepositoryProvider.get().loginWithNonce("0900000001", "123456", null, LoginType.LOGIN).getOrThrow()
-        }
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = signedInMainScreen()
         val activity = controller.get()
         val root = activity.window.decorView
-        settle { activity.viewModel.viewState.value.menus.isNotEmpty() }
         activity.findViewById<View>(vn.norsato.seenow.tv.R.id.viewSetting).performClick()
         settle { shown().contains("Devices watching") }
         // The devices on the signed-in viewer's account (the stand-in's catalog).
