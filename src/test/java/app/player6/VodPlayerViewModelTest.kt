@@ -5,7 +5,9 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ApplicationProvider
 import app.cast.toast.PlaybackSuccess
+import app.cast.toast.LoadContentCoroutine
 import app.cast.toast.RequiredAction
+import app.cast.toast.WaitingEventStart
 import app.content.ContentType2
 import app.di.AppComponents
 import app.di.ApplicationComponentImpl
@@ -16,6 +18,7 @@ import app.playback.open
 import app.playback.settle
 import app.playback.signInToTheComponent
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -78,5 +81,18 @@ class VodPlayerViewModelTest {
     @Test
     fun aLockedVideoStopsAtTheGate() {
         assertTrue(viewModel.open(PlayerArgs("vod-golden", ContentType2.MOVIE_VOD)) is RequiredAction)
+    }
+
+    @Test
+    fun anEventNotStartedWaitsAndItsLikeToggles() = runBlocking {
+        // The stand-in's Cup Final starts on 2027-01-01: the gate answers WaitingEventStart, nothing plays.
+        val waiting = (viewModel.open(PlayerArgs("ev-final", ContentType2.EVENT)) as RequiredAction).action as WaitingEventStart
+        assertEquals("Cup Final" to 1798794000000L, waiting.information.eventName to waiting.information.startTimeMillis)
+        // Like: the base's content loader (TvCabFetcher kind 0); unlike: the VOD player's kind 1.
+        fun liked() = runBlocking { viewModel.leanbackComponent.a("ev-final", ContentType2.EVENT, null, null, null).getOrThrow().liked }
+        LoadContentCoroutine(viewModel, "ev-final")()
+        assertEquals(true, liked())
+        viewModel.progressUpdateUseCase.fetch("ev-final").getOrThrow()
+        assertEquals(false, liked())
     }
 }
