@@ -6,9 +6,11 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Card
@@ -16,16 +18,17 @@ import androidx.tv.material3.Text
 import app.config.AppTheme
 import vn.norsato.seenow.tv.domain.model_v2.content.OverviewItem
 
-/** A titled row of content cards; clicking one hands it to [onClick]. */
+/** A titled row of content cards; clicking one hands it to [onClick]. [first] is the first card's focus requester. */
 @Composable
-fun OverviewItemsRow(title: String?, items: List<OverviewItem>, onClick: (OverviewItem) -> Unit) {
+fun OverviewItemsRow(title: String?, items: List<OverviewItem>, onClick: (OverviewItem) -> Unit, first: FocusRequester? = null) {
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         if (!title.isNullOrEmpty()) {
             Text(title, color = AppTheme.colors.textPrimary, style = AppTheme.typography.headline1)
         }
         LazyRow(horizontalArrangement = Arrangement.spacedBy(16.dp), contentPadding = PaddingValues(vertical = 8.dp)) {
-            items(items, key = { it.id }) { item ->
-                Card(onClick = { onClick(item) }, modifier = Modifier.width(200.dp)) {
+            itemsIndexed(items, key = { _, item -> item.id }) { index, item ->
+                val focus = if (index == 0 && first != null) Modifier.focusRequester(first) else Modifier
+                Card(onClick = { onClick(item) }, modifier = focus.width(200.dp)) {
                     Text(
                         item.title,
                         modifier = Modifier.padding(12.dp),

@@ -6,6 +6,10 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.withFrameNanos
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
@@ -22,6 +26,7 @@ import vn.norsato.seenow.tv.domain.model_v2.content.OverviewItem
 @Composable
 fun CollectionScreen(viewModel: CollectionViewModel, onItemClick: (OverviewItem) -> Unit) {
     val state by viewModel.playlistState.collectAsState()
+    val first = remember { FocusRequester() }
     Column(
         modifier = Modifier.fillMaxSize().background(AppTheme.colors.surfaceBackground).padding(48.dp, 32.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
@@ -36,7 +41,10 @@ fun CollectionScreen(viewModel: CollectionViewModel, onItemClick: (OverviewItem)
                         .joinToString(" · "),
                     color = AppTheme.colors.textSecondary,
                 )
-                OverviewItemsRow(null, data.itemPagination.data.filterIsInstance<OverviewItem>(), onItemClick)
+                val items = data.itemPagination.data.filterIsInstance<OverviewItem>()
+                OverviewItemsRow(null, items, onItemClick, first)
+                // The page opens with its first item focused, once the row has laid it out.
+                LaunchedEffect(items.isNotEmpty()) { if (items.isNotEmpty()) { withFrameNanos { }; runCatching { first.requestFocus() } } }
             }
             is UiState.Failure -> Text(stringResource(value.error.title), color = AppTheme.colors.textPrimary)
             else -> Text(stringResource(R.string.live_loading), color = AppTheme.colors.textSecondary)

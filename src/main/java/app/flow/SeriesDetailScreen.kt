@@ -11,6 +11,10 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
@@ -73,8 +77,10 @@ fun SeriesDetailContent(series: Series, first: Episode?, onPlay: (Series) -> Uni
         overflow = TextOverflow.Ellipsis,
     )
     Text(stringResource(R.string.live_episode_count, series.episodeCount), color = AppTheme.colors.textSecondary)
-    // Plays from the first episode of the range shown, from its start.
-    Button(onClick = { onPlay(series.copy(currentEpisode = first ?: series.currentEpisode)) }) {
+    // Plays from the first episode of the range shown, from its start. The page opens with it focused.
+    val play = remember { FocusRequester() }
+    LaunchedEffect(Unit) { play.requestFocus() }
+    Button(onClick = { onPlay(series.copy(currentEpisode = first ?: series.currentEpisode)) }, modifier = Modifier.focusRequester(play)) {
         Text(stringResource(R.string.live_play))
     }
 }

@@ -161,4 +161,10 @@ internal class PlayerViewModel(
                     }
                 }
     }
+
+    /** The live screen's favourite toggle (ChannelScreenContent's onFavoriteChanged): loves or unloves the playing channel. */
+    fun updateFavoriteChannelState(isFavorite: Boolean) {
+        val args = currentArgs() ?: return
+        viewModelScope.launch(block = ToggleFavoriteChannel(isFavorite, this, args))
+    }
 }

@@ -23,6 +23,7 @@ import vn.norsato.seenow.tv.presentation_compose.screens.collection.CollectionsA
 import vn.norsato.seenow.tv.presentation_compose.screens.player.PlayerActivity
 import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs
 import vn.norsato.seenow.tv.presentation_compose.screens.series.DetailSeriesActivity
+import vn.norsato.seenow.tv.presentation_compose.screens.studio_profile.StudioProfileActivity
 import app.collection.CollectionUiState
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.widget.ListRow
@@ -125,6 +126,22 @@ class ContentScreensTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(PlayerActivity::class.java.name, started.component?.className)
         assertEquals(video.id, started.getParcelableExtra<PlayerArgs>("EXTRA_PLAYER_DATA")?.contentId)
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+    }
+
+    @Test
+    fun aStudioPageOpensOnItsFollowButtonAndTheCentreKeyFollowsIt() {
+        val controller = Robolectric.buildActivity(StudioProfileActivity::class.java, intent(StudioProfileActivity::class.java, "st-sunrise")).setup()
+        val activity = controller.get()
+        val root = activity.window.decorView
+        fun centre(shown: String) {
+            for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) activity.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_DPAD_CENTER))
+            awaitValue(shown) { layOut(root); shownTexts(root).firstOrNull { it == shown } }
+        }
+        awaitValue("the follow button") { layOut(root); shownTexts(root).firstOrNull { it == "Follow" } }
+        centre("Following")
+        centre("Follow")
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
     }

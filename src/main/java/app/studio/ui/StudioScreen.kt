@@ -7,6 +7,10 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -35,6 +39,7 @@ fun StudioScreen(
 ) {
     val state by viewModel.uiState.collectAsState()
     val contents by viewModel.contentUiState.collectAsState()
+    val follow = remember { FocusRequester() }
     Column(
         modifier = Modifier.fillMaxSize().background(AppTheme.colors.surfaceBackground).padding(48.dp, 32.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
@@ -49,7 +54,9 @@ fun StudioScreen(
                     }
                     // The button follows, or unfollows when the viewer already follows the studio: one
                     // button, so that it keeps the focus as its state changes.
-                    Button(onClick = if (studio.isFollowed) onUnfollow else onFollow) {
+                    // The page opens with the follow button focused.
+                    LaunchedEffect(Unit) { follow.requestFocus() }
+                    Button(onClick = if (studio.isFollowed) onUnfollow else onFollow, modifier = Modifier.focusRequester(follow)) {
                         Text(stringResource(if (studio.isFollowed) R.string.live_unfollow else R.string.live_follow))
                     }
                 }

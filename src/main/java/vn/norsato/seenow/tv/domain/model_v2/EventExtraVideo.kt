@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * Every field has a default, so any missing key still decodes; a missing playURL becomes an empty
  * string.
  */
-@Serializable
+@Serializable(with = serializers.EventExtraVideoSerializer::class)
 @Parcelize
 data class EventExtraVideo(
     val id: String? = null,
