@@ -17,6 +17,11 @@ import vn.norsato.seenow.tv.MainApplication
 import app.playback.open
 import app.playback.settle
 import app.playback.signInToTheComponent
+import app.playback.standInQuery
+import app.playback.standInToken
+import kotlinx.serialization.json.boolean
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -89,6 +94,28 @@ class ChannelPlayerViewModelTest {
         viewModel.open(PlayerArgs("ch-news", ContentType2.CHANNEL))
         // Down from the first channel wraps to the last (the paid one: it stops at the gate).
         assertEquals("ch-kplus", (viewModel.step("ch-news", viewModel::changeChannelDown) as RequiredAction).playingContent?.id)
+    }
+
+    @Test
+    fun theViewerFavouritesThePlayingChannelAndTakesItBack() {
+        signInToTheComponent()
+        viewModel.open(PlayerArgs("ch-music", ContentType2.CHANNEL))
+        val token = standInToken()
+        for (favourite in listOf(true, false)) {
+            viewModel.updateFavoriteChannelState(favourite)
+            assertEquals(favourite, isFavourite(token, favourite))
+        }
+    }
+
+    /** The stand-in's isFavorite of ch-music for the viewer, once it is [expected] (or after 10 s). */
+    private fun isFavourite(token: String, expected: Boolean): Boolean {
+        val until = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            val now = standInQuery(token, """{ channel(channelID: "ch-music") { isFavorite } }""")["channel"]!!.jsonObject["isFavorite"]!!.jsonPrimitive.boolean
+            if (now == expected || System.currentTimeMillis() > until) return now
+            Thread.sleep(100)
+        }
     }
 
     /** Presses a channel key on [from] and waits until another channel opens. */
