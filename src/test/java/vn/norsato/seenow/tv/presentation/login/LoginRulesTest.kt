@@ -15,7 +15,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import login.phone.TurnstileBridge
 import testing.BackendStandIn
+import vn.norsato.seenow.tv.MainApplication
 import vn.norsato.seenow.tv.presentation.login.v2.otp.InputOTPFragment
 import vn.norsato.seenow.tv.presentation.login.v2.otp_channels.OtpChannelsSelectionFragment
 import vn.norsato.seenow.tv.presentation.login.v2.passcode.InputPassFragment
@@ -91,16 +93,43 @@ class LoginRulesTest : LoginFlowTest() {
         waitFor("a new code") { BackendStandIn.lastOtp(phone) != sent }
     }
 
+    @Test
+    fun withTheCaptchaOnTheNumberWaitsForTheCaptchasToken() {
+        val remoteConfig = (activity.application as MainApplication).remoteConfig
+        val config = remoteConfig.run { cachedConfig ?: readDefaultConfig() }
+        remoteConfig.cachedConfig = config.copy(featureFlags = config.featureFlags.copy(isCaptchaDisabled = false))
+        val phoneStep = enterPhone("0900000001")
+        val webView = shadowOf(phoneStep.binding.webView)
+        assertEquals("${BackendStandIn.BASE_URL}/api/identity/v1/captcha", webView.lastLoadedUrl)
+        shadowOf(Looper.getMainLooper()).idle()
+        // Not sent (sending disables the button) while the captcha has not answered.
+        assertTrue(phoneStep.binding.fourthButton.isEnabled)
+        // What the captcha page calls once passed: the number goes on with its token.
+        (webView.getJavascriptInterface("Android") as TurnstileBridge).onTurnstileSuccess("captcha-token")
+        step<InputPassFragment>()
+    }
+
+    /** One sign-in call to the stand-in, as another device would make it. */
+    private fun authorize(vararg form: Pair<String, String>) {
+        val connection = URL("${BackendStandIn.BASE_URL}/api/identity/v1/first-party-native-app/authorize").openConnection() as HttpURLConnection
+        connection.doOutput = true
+        connection.outputStream.use { out ->
+            out.write(form.joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") }.toByteArray())
+        }
+        connection.responseCode
+    }
+
+    @Test
+    fun aNumberSentTooManyOtpsIsRefusedOnThePhoneStep() {
+        val phone = newPhone()
+        repeat(5) { authorize("phone_number" to phone, "otp_channel" to "SMS") }
+        val phoneStep = enterPhone(phone)
+        waitFor("the OTP limit's error") { errorOf(phoneStep.binding.passwordInput) == "You have requested too many codes. Please try again later." }
+        assertTrue(step<Fragment>() is InputPhoneFragment)
+    }
+
     /** Signs [phone] up with [passcode] on the stand-in, as another device would. */
     private fun signUp(phone: String, passcode: String) {
-        fun authorize(vararg form: Pair<String, String>) {
-            val connection = URL("${BackendStandIn.BASE_URL}/api/identity/v1/first-party-native-app/authorize").openConnection() as HttpURLConnection
-            connection.doOutput = true
-            connection.outputStream.use { out ->
-                out.write(form.joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") }.toByteArray())
-            }
-            connection.responseCode
-        }
         val session = "rules-$phone"
         authorize("phone_number" to phone, "session_id" to session, "otp_channel" to "SMS")
         authorize("session_id" to session, "otp" to BackendStandIn.lastOtp(phone))
