@@ -124,31 +124,30 @@ class PlayerActivityTest {
         assertNull(sessionTracker.session)
     }
 
-    @Test
-    fun thePremiumFilmAsksASignedOutViewerToSignInFirst() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), PlayerActivity::class.java)
-            .putExtra("EXTRA_PLAYER_DATA", PlayerArgs(contentId = "vod-golden", contentType = ContentType2.MOVIE_VOD))
+    /** Opens the screen on [args] until it shows a text that [awaited] accepts (15 s at most): the texts it shows then. */
+    private fun openUntil(args: PlayerArgs, awaited: (String) -> Boolean): List<String> {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), PlayerActivity::class.java).putExtra("EXTRA_PLAYER_DATA", args)
         val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
         val activity = controller.get()
-        // The gate's requirement shows with the button to the sign-in.
-        settle(activity, 15_000) { "Sign in to watch this content" in shownTexts(activity.window.decorView) }
-        assertTrue(shownTexts(activity.window.decorView).toString(), shownTexts(activity.window.decorView).containsAll(listOf("Sign in to watch this content", "Sign in")))
+        settle(activity, 15_000) { shownTexts(activity.window.decorView).any(awaited) }
+        val shown = shownTexts(activity.window.decorView)
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        return shown
+    }
+
+    @Test
+    fun thePremiumFilmAsksASignedOutViewerToSignInFirst() {
+        // The gate's requirement shows with the button to the sign-in.
+        val shown = openUntil(PlayerArgs(contentId = "vod-golden", contentType = ContentType2.MOVIE_VOD)) { it == "Sign in to watch this content" }
+        assertTrue(shown.toString(), shown.containsAll(listOf("Sign in to watch this content", "Sign in")))
     }
 
     @Test
     fun anEventNotStartedCountsDownToItsStart() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), PlayerActivity::class.java)
-            .putExtra("EXTRA_PLAYER_DATA", PlayerArgs(contentId = "ev-final", contentType = ContentType2.EVENT))
-        val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
-        val activity = controller.get()
         // The gate's WaitingEventStart: the event's title and when it starts (more than 30 minutes away).
-        settle(activity, 15_000) { shownTexts(activity.window.decorView).any { it.startsWith("The event starts at ") } }
-        val shown = shownTexts(activity.window.decorView)
+        val shown = openUntil(PlayerArgs(contentId = "ev-final", contentType = ContentType2.EVENT)) { it.startsWith("The event starts at ") }
         assertTrue(shown.toString(), "Cup Final" in shown && shown.any { it.matches(Regex("The event starts at \\d\\d:\\d\\d \\d\\d tháng \\d\\d")) })
-        controller.destroy()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
     @Test
