@@ -1,12 +1,13 @@
 package app.player4
 
 import app.schedule.ScheduleChannelItem
+import app.schedule.loadChannels
 
 /**
- * Returns the channel list from listState unchanged, empty included.
+ * Returns the channel list (the schedule's, through primaryAdapter) unchanged, empty included.
  */
-class FetchChannels(val viewModel: PlayerViewModel) : suspend () -> List<ScheduleChannelItem> {
+internal class FetchChannels(val viewModel: PlayerViewModel) : suspend () -> List<ScheduleChannelItem> {
     override suspend operator fun invoke(): List<ScheduleChannelItem> {
-        return viewModel.listState.loadChannels()
+        return viewModel.primaryAdapter.loadChannels()
     }
 }

@@ -28,14 +28,14 @@ internal class LoadPlayingContent(
             viewModel.stateFlow.update { PlaybackSuccess(playingContent) }
         }
 
-        val currentChannelId = viewModel.tutorialState.value?.channelId
-        val currentEpgId = viewModel.tutorialState.value?.epgId
+        val currentChannelId = viewModel.channelTutorial.value?.channelId
+        val currentEpgId = viewModel.channelTutorial.value?.epgId
         val channelId = args.contentId
         val epgId = args.programId
         // A tutorial for a different channel or programme is dropped so it is never shown against
         // new args.
         if (currentChannelId != channelId || currentEpgId != epgId) {
-            viewModel.tutorialState.update { null }
+            viewModel.channelTutorial.update { null }
         }
 
         val resolvedContent = viewModel.widget.a(channelId, args.contentType, null, epgId, null)
@@ -62,7 +62,7 @@ internal class LoadPlayingContent(
         val state = viewModel.createPlaybackResult(activeContent, hasPlayingContent)
         viewModel.stateFlow.update { state }
 
-        viewModel.tutorialState.update {
+        viewModel.channelTutorial.update {
             ChannelTutorial(
                 activeContent.id,
                 activeContent.title,

@@ -53,14 +53,8 @@ internal class PlayerEventReporter(
                     AnalyticsEvent.error(channelId, name ?: "", errorCode, errorMessage)
                 )
             }
-            else -> {
-                val channelId = p1 as String
-                val channelName = p2 as String
-                // The old error is cleared before switching, so it does not stay visible while the
-                // new channel loads. The null detailId makes the content a CHANNEL.
-                viewModel.errorState.update { null }
-                viewModel.changeChannel(channelId, channelName, null)
-            }
+            // else: the dialed channel opens (moved to DialedChannel).
+            else -> Unit
         }
     }
 }

@@ -14,13 +14,14 @@ import app.cast.toast.PlaybackError as ErrorUiState
 import app.cast.toast.OpeningChannelState as LoadingUiState
 import app.cast.toast.PlayerViewModel as BasePlayerViewModel
 import app.content.ContentType2
+import app.errors.ChannelTutorial
 import app.errors.ChannelUnknownError
 import app.errors.PlayerError
 import app.di.PlaybackConstants
 import app.flow.stateInWithLifecycle as stateInScope
 import app.media.send.PeerVideoSender
 import app.media3.SubtitleParserFactory
-import app.tutorial.ChannelTutorialHolder
+import app.dialer.NumberDialer as ChannelTutorialHolder
 import app.webrtc.PeerConnectionManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -74,6 +75,14 @@ internal class PlayerViewModel(
     init {
         // Holder được đóng cùng vòng đời của ViewModel.
         addCloseable(tutorialHolder.value as ChannelTutorialHolder)
+    }
+
+    /** The channel banner (channel, programme, times) of the channel playing, null while none is shown. */
+    val channelTutorial = MutableStateFlow<ChannelTutorial?>(null)
+
+    /** A number key on the live player (ChannelScreenContent binds it): the dialer opens the channel of the number typed. */
+    fun onNumberKeyPressed(number: String) {
+        (tutorialHolder.value as ChannelTutorialHolder).input(number.toInt())
     }
 
     /**

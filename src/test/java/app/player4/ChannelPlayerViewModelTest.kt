@@ -67,7 +67,7 @@ class ChannelPlayerViewModelTest {
         val content = (viewModel.open(PlayerArgs("ch-news", ContentType2.CHANNEL)) as PlaybackSuccess).playingContent
         assertEquals("ch-news" to ContentType2.CHANNEL, content.id to content.contentType)
         assertTrue(content.video!!.playUrl.startsWith(BackendStandIn.BASE_URL + "/media/hls/"))
-        assertEquals("ch-news", viewModel.tutorialState.value?.channelId)
+        assertEquals("ch-news", viewModel.channelTutorial.value?.channelId)
     }
 
     @Test
@@ -116,6 +116,14 @@ class ChannelPlayerViewModelTest {
             if (now == expected || System.currentTimeMillis() > until) return now
             Thread.sleep(100)
         }
+    }
+
+    @Test
+    fun aNumberTypedOpensThatChannel() {
+        viewModel.open(PlayerArgs("ch-news", ContentType2.CHANNEL))
+        // "3", then no key for two seconds: the dialer opens channel 003 (Kids Fun).
+        assertEquals("ch-kids", (viewModel.step("ch-news") { viewModel.onNumberKeyPressed("3") } as PlaybackSuccess).playingContent.id)
+        assertEquals(null, viewModel.tutorialState.value)
     }
 
     /** Presses a channel key on [from] and waits until another channel opens. */
