@@ -11,6 +11,9 @@ import app.plans.PlanApi
 import app.plans.SessionHelper
 import app.plans.SubscriptionFetcher
 import app.subscription.model.PlanWrapper
+import app.subscription4.selectTier
+import app.content.SubscriptionStatus
+import vn.norsato.seenow.tv.domain.model.subscription.Tier
 import app.subscription.model.ProductGroup
 import app.subscription.model.TierStatus
 import app.subscription4.SubscriptionViewModel
@@ -246,36 +249,67 @@ class SubscriptionRepositoryTest {
     }
 
     /**
-     * Test-only payment: among the subscriptions of the viewer who opened [subscriptionId], sets the first one to [planId] (the
-     * one the verification reads) to [status]; the stand-in itself never marks one paid.
+     * Rules of a tier chosen on the subscription home (selectTier) against the viewer's paid plan: the tier below is a
+     * downgrade (from the paid tier, with its next payment date), the paid tier itself is bought again, the tier above
+     * the paid one is an upgrade.
      */
-    @Suppress("UNCHECKED_CAST")
-    private fun setStatus(subscriptionId: String, planId: String, status: String) {
-        fun Any.field(name: String) = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
-        val server = BackendStandIn::class.java.getDeclaredField("server").apply { isAccessible = true }.get(null)
-        val byUser = server.field("subscriptions").field("byUser") as Map<String, List<MutableMap<String, Any?>>>
-        byUser.values.single { list -> list.any { it["id"] == subscriptionId } }
-            .first { (it["subscriptionPlan"] as Map<*, *>)["id"] == planId }["status"] = status
-    }
-
     @Test
-    fun aPaidTierIsActiveWithTheTierAboveAnUpgradeAndTheOneBelowADowngrade() {
+    fun aPaidTierIsActiveTheOneBelowADowngradeAndTheOneAboveAnUpgrade() {
         signIn()
-        val bought = runBlocking { repository.loadSubscription(PaymentFlow.VNPAY_TRANSACTION, "plan-premium-month", SubscriptionCardType.UNKNOWN).getOrThrow() }
-        val subscriptionId = bought.paymentURL.substringAfterLast('/')
-        setStatus(subscriptionId, "plan-premium-month", "ACTIVE")
-        try {
-            assertTrue(runBlocking { repository.checkActive("plan-premium-month").getOrThrow() })
-            val profile = UserSessionRepository(UserApiClient(ApiClient(session), ApiClient2(session), session))
+        val subscriptionId = runBlocking { repository.loadSubscription(PaymentFlow.VNPAY_TRANSACTION, "plan-premium-month", SubscriptionCardType.UNKNOWN).getOrThrow() }
+            .paymentURL.substringAfterLast('/')
+        runBlocking { repository.loadSubscription(PaymentFlow.VNPAY_TRANSACTION, "plan-standard-month", SubscriptionCardType.UNKNOWN).getOrThrow() }
+        val profile = UserSessionRepository(UserApiClient(ApiClient(session), ApiClient2(session), session))
+        fun homeWithTiers(): Pair<SubscriptionViewModel, List<PlanWrapper>> {
             runBlocking { profile.fetchProfile().getOrThrow() }
             val viewModel = SubscriptionViewModel(PlanApi(repository, 1), SubscriptionFetcher(repository, 0), SubscriptionFetcher(repository, 1),
                 SessionHelper(profile, 0), SavedStateHandle())
-            val collecting = viewModel.state.launchIn(viewModel.viewModelScope)
-            val tiers = (await(viewModel.uiStateFlow) { it is UiState.Success<*> } as UiState.Success<*>).data as List<*>
-            assertEquals(listOf(TierStatus.DOWNGRADABLE, TierStatus.ACTIVE), tiers.map { (it as PlanWrapper).status })
-            collecting.cancel()
+            viewModel.state.launchIn(viewModel.viewModelScope)
+            return viewModel to (await(viewModel.uiStateFlow) { it is UiState.Success<*> } as UiState.Success<*>).data as List<PlanWrapper>
+        }
+        fun choose(viewModel: SubscriptionViewModel, tier: Tier): List<Any?> {
+            var outcome: List<Any?> = emptyList()
+            selectTier(tier, viewModel, viewModel.selectedProduct, { from: Any?, to: Any? -> outcome = listOf("upgrade", from, to) },
+                { from: Any?, to: Any?, date: Any? -> outcome = listOf("downgrade", from, to, date) }, { product: Any?, chosen: Any? -> outcome = listOf("buy", product, chosen) })
+            assertEquals(tier, viewModel.selectedTier.value)
+            return outcome
+        }
+        setStatus(subscriptionId, "plan-premium-month", "ACTIVE")
+        try {
+            assertTrue(runBlocking { repository.checkActive("plan-premium-month").getOrThrow() })
+            val (home, tiers) = homeWithTiers()
+            assertEquals(listOf(TierStatus.DOWNGRADABLE, TierStatus.ACTIVE), tiers.map { it.status })
+            val (standard, premium) = tiers.map { it.plan }
+            val paid = (profile.state.value as UiState.Success<*>).data.let { it as vn.norsato.seenow.tv.domain.model_v2.user_profile.UserProfileV2 }
+                .subscriptions.single { it.status == SubscriptionStatus.ACTIVE }
+            val down = choose(home, standard)
+            assertEquals(listOf("downgrade", premium.id, standard, paid.nextPaymentDate), listOf(down[0], (down[1] as Tier).id, down[2], down[3]))
+            assertEquals(paid.subscriptionPlan!!.price, (down[1] as Tier).minimumPriceWithPeriod.price)
+            assertEquals(listOf("buy", home.selectedProduct.value, premium), choose(home, premium))
         } finally {
             setStatus(subscriptionId, "plan-premium-month", "PENDING")
         }
+        setStatus(subscriptionId, "plan-standard-month", "ACTIVE")
+        try {
+            val (home, tiers) = homeWithTiers()
+            assertEquals(listOf(TierStatus.ACTIVE, TierStatus.UPGRADABLE), tiers.map { it.status })
+            val up = choose(home, tiers[1].plan)
+            assertEquals(listOf("upgrade", tiers[0].plan.id, tiers[1].plan), listOf(up[0], (up[1] as Tier).id, up[2]))
+        } finally {
+            setStatus(subscriptionId, "plan-standard-month", "PENDING")
+        }
     }
+}
+
+/**
+ * Test-only payment: among the subscriptions of the viewer who opened [subscriptionId], sets the first one to [planId] (the
+ * one the verification reads) to [status]; the stand-in itself never marks one paid.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun setStatus(subscriptionId: String, planId: String, status: String) {
+    fun Any.field(name: String) = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+    val server = BackendStandIn::class.java.getDeclaredField("server").apply { isAccessible = true }.get(null)
+    val byUser = server.field("subscriptions").field("byUser") as Map<String, List<MutableMap<String, Any?>>>
+    byUser.values.single { list -> list.any { it["id"] == subscriptionId } }
+        .first { (it["subscriptionPlan"] as Map<*, *>)["id"] == planId }["status"] = status
 }

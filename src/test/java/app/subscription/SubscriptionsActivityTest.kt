@@ -30,6 +30,11 @@ import androidx.compose.ui.semantics.getOrNull
 import search.layOut
 import search.shownTexts
 import testing.BackendStandIn
+import app.content.PaymentFlow
+import app.content.SubscriptionCardType
+import app.content2.RemoteConfigManager
+import kotlinx.coroutines.flow.MutableStateFlow
+import serializers.FirebaseRemoteConfigResult
 import vn.norsato.seenow.tv.presentation_compose.screens.subscription.SubscriptionsActivity
 
 /** The subscription screen as the main screen opens it, on the app's component, against the stand-in (billing answers unpaid). */
@@ -108,5 +113,47 @@ class SubscriptionsActivityTest {
         assertEquals(tiers.last(), opened)
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+
+    /** With the remote flag isSubscriptionV2Enabled, a paid tier's home: the tier below opens the downgrade screen, whose update button opens the app's store page. */
+    @Test
+    fun onTheSubscriptionHomeTheTierBelowAPaidOneOpensItsDowngrade() {
+        val application = ApplicationProvider.getApplicationContext<MainApplication>()
+        val app = application.generatedComponent() as ApplicationComponentImpl
+        val repository = app.subscriptionRepositoryProvider.get()
+        runBlocking { app.authRepositoryProvider.get().loginWithNonce("0900000001", "123456", null, LoginType.LOGIN).getOrThrow() }
+        val subscriptionId = runBlocking { repository.loadSubscription(PaymentFlow.VNPAY_TRANSACTION, "plan-premium-month", SubscriptionCardType.UNKNOWN).getOrThrow() }
+            .paymentURL.substringAfterLast('/')
+        val flags = RemoteConfigManager::class.java.getDeclaredField("configState").apply { isAccessible = true }.get(application.remoteConfig) as MutableStateFlow<FirebaseRemoteConfigResult?>
+        val tiers = runBlocking { repository.loadTerms(repository.loadAccount().getOrThrow().first().id).getOrThrow() }
+        val before = flags.value
+        setStatus(subscriptionId, "plan-premium-month", "ACTIVE")
+        flags.value = FirebaseRemoteConfigResult.DEFAULT.copy(isSubscriptionV2Enabled = true)
+        try {
+            runBlocking { app.userSessionRepositoryProvider.get().fetchProfile().getOrThrow() }
+            val controller = Robolectric.buildActivity(SubscriptionsActivity::class.java).setup()
+            val activity = controller.get()
+            val root: View = activity.window.decorView
+            fun settle(text: String): List<String> {
+                val end = System.currentTimeMillis() + 20_000
+                while (text !in shownTexts(root) && System.currentTimeMillis() < end) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                    layOut(root)
+                    Thread.sleep(50)
+                }
+                return shownTexts(root)
+            }
+            assertTrue(settle(activity.getString(R.string.subscription_tier_downgrade)).containsAll(tiers.map { it.name }))
+            click(root, tiers.first().name)
+            val shown = settle(activity.getString(R.string.tier_change_title))
+            assertTrue("shown: $shown", "${tiers.last().name} → ${tiers.first().name}" in shown)
+            click(root, activity.getString(R.string.tier_change_update))
+            assertEquals("https://play.google.com/store/apps/details?id=" + activity.packageName, shadowOf(activity).nextStartedActivity.data.toString())
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+        } finally {
+            flags.value = before
+            setStatus(subscriptionId, "plan-premium-month", "PENDING")
+        }
     }
 }

@@ -28,7 +28,7 @@ class SubscriptionViewModel(
     private val subscriptionSource: PlanApi,
     private val productSource: CatalogSource,
     private val tierSource: CatalogSource,
-    private val sessionState: SessionRepository,
+    val sessionState: SessionRepository,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
     private val uiState = MutableStateFlow<ProfileSource>(ProfileSource.Idle)
@@ -47,6 +47,9 @@ class SubscriptionViewModel(
 
     private val selectedProductSource = MutableStateFlow<Product?>(null)
     val selectedProduct: StateFlow<Product?> = selectedProductSource
+
+    /** The tier chosen last on the home (selectTier). */
+    val selectedTier = MutableStateFlow<Tier?>(null)
 
     private val pendingPurchaseState = MutableStateFlow<BuyPlan?>(null)
     val pendingPurchase: StateFlow<BuyPlan?> = pendingPurchaseState

@@ -27,6 +27,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.toRoute
+import app.subscription4.selectTier
 import androidx.tv.material3.Card
 import androidx.tv.material3.CardDefaults
 import androidx.compose.ui.graphics.Color
@@ -67,7 +69,22 @@ fun SubscriptionNavHost(activity: SubscriptionsActivity) {
                 factory = activity.defaultViewModelProviderFactory,
                 extras = entry.defaultViewModelCreationExtras,
             )
-            SubscriptionHomeScreen(viewModel) { tier -> navController.navigate(TierPlans(tier)) }
+            SubscriptionHomeScreen(viewModel) { tier ->
+                // Against the viewer's active plan of the product: an upgrade, a downgrade, or the tier's plans to buy one.
+                selectTier(tier, viewModel, viewModel.selectedProduct,
+                    { from: Any?, to: Any? -> navController.navigate(UpgradePlan(from as Tier, to as Tier)) },
+                    { from: Any?, to: Any?, date: Any? -> navController.navigate(DowngradePlan(from as Tier, to as Tier, date as String?)) },
+                    { _: Any?, chosen: Any? -> navController.navigate(TierPlans(chosen as Tier)) })
+            }
+        }
+        val tierTypes = mapOf(typeOf<Tier>() to TierNavType(false))
+        composable<UpgradePlan>(typeMap = tierTypes) { entry ->
+            val route = entry.toRoute<UpgradePlan>()
+            TierUpgradeScreen(Modifier, route.fromTier, route.toTier, { navController.popBackStack() }, {}, { activity.openPlayStore() })
+        }
+        composable<DowngradePlan>(typeMap = tierTypes) { entry ->
+            val route = entry.toRoute<DowngradePlan>()
+            TierChangeScreen(Modifier, route.fromTier, route.toTier, null, { navController.popBackStack() }, {}, { activity.openPlayStore() })
         }
         composable<TierPlans>(typeMap = mapOf(typeOf<Tier>() to TierNavType(false))) { entry ->
             val viewModel: TierPlansViewModel = viewModel(

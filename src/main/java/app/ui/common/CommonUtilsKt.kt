@@ -365,30 +365,6 @@ fun LabelRow(text: String, modifier: Modifier = Modifier) {
 }
 
 @Composable
-fun TierChangeScreen(
-    modifier: Modifier = Modifier,
-    fromTier: Tier,
-    toTier: Tier,
-    imageUrl: String?,
-    onBackClick: () -> Unit,
-    onExecuteTransactionDone: () -> Unit,
-    onUpdateClick: () -> Unit,
-) {
-    rememberUpdatedState(onExecuteTransactionDone)
-    // The tier change type is always DOWNGRADE here.
-    PackageScreen(
-        modifier,
-        fromTier,
-        toTier,
-        imageUrl,
-        TierChangeType.DOWNGRADE,
-        onExecuteTransactionDone = remember { {} },
-        onBackClick = onBackClick,
-        onUpdateClick = onUpdateClick,
-    )
-}
-
-@Composable
 fun LogoImage(modifier: Modifier = Modifier) {
     Image(
         painter = painterResource(R.drawable.ic_player_logo),

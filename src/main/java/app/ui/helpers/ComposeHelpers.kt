@@ -129,14 +129,6 @@ fun restoreFromState(entry: i_2, routeClass: e_2<*>): Any? {
     return serializer.deserialize(decoder)
 }
 
-fun Activity.openPlayStore() {
-    val url = "https://play.google.com/store/apps/details?id=" + packageName
-    val intent = Intent("android.intent.action.VIEW")
-    intent.data = Uri.parse(url)
-    // If no app handles the VIEW intent, startActivity throws ActivityNotFoundException.
-    startActivity(intent)
-}
-
 /** Walks the semantics tree depth first and reports every visible node that can scroll vertically. */
 fun collectScrollableNodes(node: p_2, depth: Int, onCandidate: W0.j_2) {
     // The stack is an explicit worklist, so sibling subtrees are walked without recursion. Only a
