@@ -80,6 +80,8 @@ class AccountPagesTest {
         settle { "PENDING" in shownTexts(root).joinToString() }
         val shown = shownTexts(root)
         assertTrue("shown: $shown", activity.getString(R.string.my_subscriptions_none) in shown && shown.any { "PENDING" in it })
+        // The purchase is dated today (the server's timestamps are milliseconds).
+        assertTrue("shown: $shown", shown.any { "PENDING" in it && java.text.SimpleDateFormat("dd/MM/yyyy").format(java.util.Date()) in it })
     }
 
     private val controller = Robolectric.buildActivity(SubscriptionsActivity::class.java)

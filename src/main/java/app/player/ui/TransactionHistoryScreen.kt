@@ -43,7 +43,7 @@ fun TransactionHistoryScreen(isLoggedIn: Boolean, onLoginClick: () -> Unit, modi
                     val subscription = transaction.userSubscription
                     Text(subscription?.planName ?: subscription?.subscriptionPlan?.name.orEmpty(), color = AppTheme.colors.textPrimary)
                     Text(
-                        listOfNotNull(transaction.price?.let(PriceTexts::formatPrice), s_2.C(transaction.timeStamp * 1000, "dd/MM/yyyy HH:mm"), transaction.transactionStatus.name)
+                        listOfNotNull(transaction.price?.let(PriceTexts::formatPrice), s_2.C(transaction.timeStamp, "dd/MM/yyyy HH:mm"), transaction.transactionStatus.name)
                             .joinToString("  •  "),
                         color = AppTheme.colors.textSecondary,
                     )
