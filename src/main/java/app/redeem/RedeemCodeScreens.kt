@@ -83,7 +83,7 @@ fun RedeemCodeRoute(modifier: Modifier = Modifier) {
         RedeemCodeInput(
             modifier,
             onCodeEdited = { viewModel.state.value = null },
-            onSubmit = { code -> viewModel.queryChannel.tryEmit(RedeemCode(code)) },
+            onSubmit = { code -> submitCode(viewModel, code) },
             errorMessage = message as String?,
         )
     }

@@ -35,5 +35,24 @@ fun redeemStates(viewModel: ContentViewModel, scope: CoroutineScope): StateFlow<
 /** The redeem screen's view model under the name the code request reads it by. */
 typealias RedeemCodeViewModel = ContentViewModel
 
+/** The redeem code screen's names of the same view model and its code event (SwitchingInvoker kind 5). */
+typealias CodeInputViewModel = ContentViewModel
+typealias CodeEntered = RedeemCode
+
 /** The redeem calls of the view model (the component's SubscriptionFetcher of kind 2). */
 val ContentViewModel.codeRepository get() = repository
+
+/**
+ * The redeem screen's submit (moved from navigation/compose/transitions/SwitchingInvoker kind 5):
+ * [p1] is the typed code, [captured] the redeem view model, which gets the code to redeem.
+ */
+fun submitCode(captured: Any?, p1: Any?): Unit {
+    val code = p1 as String
+    // Only input of exactly 8 characters emits an event; shorter or longer input is
+    // ignored without trimming.
+    if (code.length == 8) {
+        val event = CodeEntered(code)
+        (captured as CodeInputViewModel).queryChannel.tryEmit(event)
+    }
+    Unit
+}

@@ -106,6 +106,6 @@ class AccountPagesTest {
     @After
     fun close() {
         controller.pause().stop().destroy()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
     }
 }

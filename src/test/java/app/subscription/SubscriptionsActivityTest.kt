@@ -86,7 +86,7 @@ class SubscriptionsActivityTest {
         assertTrue("shown: " + shownTexts(root), shownTexts(root).contains(unpaid))
         assertTrue(runBlocking { profile.fetchProfile().getOrThrow() }!!.subscriptions.orEmpty().none { it.status == SubscriptionStatus.ACTIVE })
         controller.pause().stop().destroy()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
     }
 
     @Test
@@ -112,7 +112,7 @@ class SubscriptionsActivityTest {
         click(root, tiers.last().name)
         assertEquals(tiers.last(), opened)
         controller.pause().stop().destroy()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
     }
 
     /** With the remote flag isSubscriptionV2Enabled, a paid tier's home: the tier below opens the downgrade screen, whose update button opens the app's store page. */

@@ -174,16 +174,6 @@ class SwitchingInvoker(
                 builder.setBody(captured as FormDataContent)
                 Unit
             }
-            5 -> {
-                val code = p1 as String
-                // Only input of exactly 8 characters emits an event; shorter or longer input is
-                // ignored without trimming.
-                if (code.length == 8) {
-                    val event = CodeEntered(code)
-                    (captured as CodeInputViewModel).events.o(event)
-                }
-                Unit
-            }
             6 -> {
                 I.v_2(captured as S.d_2, 6)
             }
