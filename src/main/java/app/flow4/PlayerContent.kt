@@ -20,6 +20,9 @@ import androidx.compose.ui.input.key.onKeyEvent
 import app.player3.PlayerControls
 import app.player3.PlayerProgressState
 import app.player3.handlePlayerKey
+import app.player3.handleDigitKey
+import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.delay
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -78,8 +81,11 @@ fun PlayerContent(
     playerUiState: ChannelState,
     snackbarHostState: SnackbarHostState,
     onIntentChange: (Any) -> Unit,
+    channelNumber: String? = null,
 ) {
-    Box(modifier = Modifier.fillMaxSize().background(Color.Black)) {
+    // On a live channel the number keys dial a channel (reported as ChannelDigit), whatever holds the focus.
+    val dials = (playerUiState as? PlaybackResult)?.playingContent?.contentType == ContentType2.CHANNEL
+    Box(modifier = Modifier.fillMaxSize().background(Color.Black).onPreviewKeyEvent { event -> dials && handleDigitKey(event) { onIntentChange(ChannelDigit(it)) } }) {
         val content = (playerUiState as? PlaybackSuccess)?.playingContent
         // A live channel changes with up/down: reported as a ChannelStep.
         val onChannelStep: ((Int) -> Unit)? = if ((playerUiState as? PlaybackResult)?.playingContent?.contentType == ContentType2.CHANNEL) {
@@ -209,6 +215,16 @@ fun PlayerContent(
                 error.descriptionRes?.let { Text(text = stringResource(it), color = Color.LightGray) }
             }
         }
+        // The number dialed so far, until its channel opens.
+        if (!channelNumber.isNullOrEmpty()) {
+            Text(
+                text = channelNumber,
+                color = Color.White,
+                fontSize = 32.sp,
+                modifier = Modifier.align(Alignment.TopEnd).padding(top = 48.dp, end = 62.dp)
+                    .background(Color.Black.copy(alpha = 0.68f)).padding(horizontal = 12.dp, vertical = 6.dp),
+            )
+        }
         SnackbarHost(hostState = snackbarHostState, modifier = Modifier.align(Alignment.BottomCenter))
     }
 }
@@ -227,3 +243,6 @@ fun PlaybackException.toPlayerErrorCode(): PlayerErrorCode =
 
 /** Up (+1) or down (-1) a channel, from the remote on a live channel. */
 data class ChannelStep(val step: Int)
+
+/** A number key (0-9) on a live channel. */
+data class ChannelDigit(val digit: Int)

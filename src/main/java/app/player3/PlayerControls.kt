@@ -106,3 +106,11 @@ fun handleChannelKey(event: KeyEvent, onChannelStep: (Int) -> Unit): Boolean {
     if (event.type == KeyEventType.KeyDown) onChannelStep(step)
     return true
 }
+
+/** A number key (0-9): its digit goes to [onDigit] on the key down. Returns whether the key was one of them. */
+fun handleDigitKey(event: KeyEvent, onDigit: (Int) -> Unit): Boolean {
+    val digit = event.nativeKeyEvent.keyCode - android.view.KeyEvent.KEYCODE_0
+    if (digit !in 0..9) return false
+    if (event.type == KeyEventType.KeyDown) onDigit(digit)
+    return true
+}

@@ -21,6 +21,7 @@ import app.flow4.PlayerActivityInjector
 import app.flow4.PlayerContent
 import app.flow4.RequirementMet
 import app.flow4.ChannelStep
+import app.flow4.ChannelDigit
 import app.player.PlayerErrorCode
 import app.playback.PlaybackLocals
 import app.playback.PlaybackTracker
@@ -109,7 +110,9 @@ class PlayerActivity : InjectableActivity() {
                     PlaybackLocals.playbackTrackerLocal provides playbackTracker,
                     SessionLocals.sessionTrackerLocal provides sessionTracker,
                 ) {
-                    PlayerContent(playerUiState = state, snackbarHostState = snackbarHostState, onIntentChange = ::handle)
+                    // A live channel's dialer: the number typed so far.
+                    val dialed = (viewModel as? app.player4.PlayerViewModel)?.tutorialState?.collectAsStateWithLifecycle()?.value
+                    PlayerContent(playerUiState = state, snackbarHostState = snackbarHostState, onIntentChange = ::handle, channelNumber = dialed)
                 }
             }
         }
@@ -130,13 +133,14 @@ class PlayerActivity : InjectableActivity() {
         viewModel.onArgsChanged(args, first)
     }
 
-    /** What the screen reports: the player's error, whether it is loading, that the gate's requirement is met, or a channel step. */
+    /** What the screen reports: the player's error, whether it is loading, that the gate's requirement is met, a channel step or a dialed digit. */
     fun handle(intent: Any) {
         when (intent) {
             is PlayerErrorCode -> viewModel.reportPlaybackError(intent, viewModel.currentContent()?.isLive == true)
             is Boolean -> viewModel.setLoading(intent)
             RequirementMet -> viewModel.startPlayback()
             is ChannelStep -> (viewModel as? app.player4.PlayerViewModel)?.run { if (intent.step > 0) changeChannelUp() else changeChannelDown() }
+            is ChannelDigit -> (viewModel as? app.player4.PlayerViewModel)?.onNumberKeyPressed(intent.digit.toString())
         }
     }
 
