@@ -6,6 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.leanback.widget.ListRow
+import app.auth.LoginType
+import app.home.presenters.ActionButtonsPresenter
+import app.menu2.DrawerFocusAction
 import app.menu2.MenuData
 import app.menu2.MenuSection
 import app.model.serializers.ActionItem
@@ -34,6 +37,8 @@ import vn.norsato.seenow.tv.presentation.main.home.HomeContentFragment
 import vn.norsato.seenow.tv.presentation.main.submenu.SubmenuContentFragment
 import vn.norsato.seenow.tv.presentation.main.submenu.SubmenuFragment
 import vn.norsato.seenow.tv.presentation.widget.ErrorView
+import vn.norsato.seenow.tv.presentation_compose.screens.search.SearchComposeFragment
+import vn.norsato.seenow.tv.presentation_compose.screens.subscription.SubscriptionsActivity
 
 /** The main screen through the real activity: the drawer with the stand-in's menus, home's rows, and a menu switching the page. */
 @RunWith(RobolectricTestRunner::class)
@@ -101,6 +106,11 @@ class MainActivityTest {
         assertEquals("menu-movies", page.requireArguments().getString("menu_id"))
         await("movies rows") { page.rowsAdapter.takeIf { it.size() > 0 && it.get(0) is ListRow } }
 
+        // A menu without blocks shows only the bottom row with its buttons.
+        activity.onMenuSelected(MenuData("menu-none", "None", "", MenuSection.CONTENT_2))
+        val empty = await("empty page") { (activity.supportFragmentManager.findFragmentById(activity.binding.fragmentContainer.id) as? ContentFragment)?.takeIf { it.requireArguments().getString("menu_id") == "menu-none" } }
+        await("bottom row only") { empty.rowsAdapter.takeIf { it.size() == 1 && (it.get(0) as? ListRow)?.adapter?.get(0) is ActionButtonsPresenter } }
+
         // The slot past the five sections ("More") opens a submenu: the first five slots as its tabs, the first one's page below.
         activity.onMenuSelected(activity.viewModel.viewState.value.menus.first { it.nav == MenuSection.SUBMENU })
         val submenu = await("submenu") { activity.supportFragmentManager.findFragmentById(activity.binding.fragmentContainer.id) as? SubmenuFragment }
@@ -140,5 +150,31 @@ class MainActivityTest {
         assertEquals("ch-sport", player.getParcelableExtra<PlayerArgs>("EXTRA_PLAYER_DATA")?.contentId)
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+
+    @Test
+    fun signedInTheScreenClosesWhileAComposePageHoldsTheFocus() {
+        val component = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as ApplicationComponentImpl
+        runBlocking { component.authRepositoryProvider.get().loginWithNonce("0900000001", "123456", null, LoginType.LOGIN).getOrThrow() }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val drawer = activity.binding.navigationDrawer
+        await("avatar") { drawer.userName.takeIf { !it.isNullOrEmpty() } }
+        // Signed in, home offers the plans in the sign-in offer's place; its button opens the subscriptions.
+        val home = await("home") { activity.supportFragmentManager.findFragmentById(activity.binding.fragmentContainer.id) as? HomeContentFragment }
+        val offerRow = await("plans offer") { (0 until home.rowsAdapter.size()).firstOrNull { (home.rowsAdapter.get(it) as? ListRow)?.adapter?.let { a -> a.size() > 0 && a.get(0) == ActionItem.SUBSCRIPTION_OFFER } == true } }
+        home.setSelectedPosition(offerRow)
+        await("plans card") { errorViewIn(home.requireView()) }.actionButton.performClick()
+        assertEquals(SubscriptionsActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        activity.onMenuSelected(drawer.menuItems.first { it.nav == MenuSection.SEARCH })
+        val page = await("search page") { (activity.supportFragmentManager.findFragmentById(activity.binding.fragmentContainer.id) as? SearchComposeFragment)?.view }
+        // Right from the drawer's row: it narrows and hands the page the focus.
+        DrawerFocusAction(drawer, 18).invoke()
+        await("page focus") { page.hasFocus().takeIf { it } }
+        assertFalse(drawer.isOpen)
+        // The page's view goes first and the focus falls to a drawer row, which widens the drawer and loads the avatar again.
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        assertTrue(drawer.isOpen)
     }
 }

@@ -15,7 +15,8 @@ import app.menu2.DrawerMenuAction
 import app.menu2.MenuData
 import app.menu2.MenuSection
 import app.menu2.MenuState
-import com.bumptech.glide.Glide
+import app.image.loadImage
+import coil.transform.CircleCropTransformation
 import kotlin.jvm.internal.Ref
 import vn.norsato.seenow.tv.R
 
@@ -127,7 +128,7 @@ class VTVprimeNavigationDrawer @JvmOverloads constructor(
         row.findViewById<TextView>(R.id.drawer_title).text = menu.name
         val icon = row.findViewById<ImageView>(R.id.drawer_icon)
         if (menu.icon.isNotBlank()) {
-            Glide.with(this).load(menu.icon).placeholder(R.drawable.ic_drawer_menu).into(icon)
+            icon.loadImage(menu.icon, R.drawable.ic_drawer_menu)
         } else {
             icon.setImageResource(R.drawable.ic_drawer_menu)
         }
@@ -161,7 +162,7 @@ class VTVprimeNavigationDrawer @JvmOverloads constructor(
         when {
             signedIn && !avatar.isNullOrEmpty() -> {
                 binding.txtInitialName.visibility = GONE
-                Glide.with(this).load(avatar).circleCrop().placeholder(R.drawable.ic_drawer_avatar).into(binding.imgAvatar)
+                binding.imgAvatar.loadImage(avatar, R.drawable.ic_drawer_avatar) { it.transformations(CircleCropTransformation()) }
             }
             signedIn && !initials.isNullOrEmpty() && gradient != null -> {
                 binding.imgAvatar.setImageDrawable(

@@ -3,7 +3,7 @@
  * URLs, DRM servers, the minimum app versions, maintenance, urgent events), built from the address
  * the app reached the server at. Tests set what the splash checks with a PUT of the keys to change
  * ({"isMaintenance": true}, {"upgrading": {...}}), and the side menu with a PUT of its slots; a
- * DELETE brings back the shipped state.
+ * DELETE brings back the shipped state. The data file's urgent events are served with -Dstandin.urgent.
  */
 package standin;
 
@@ -75,9 +75,27 @@ final class ClientConfig implements HttpHandler {
         config.put("commentDisabled", false);
         config.put("supportUrl", base + "/support");
         config.put("featureFlags", Map.of("isCaptchaDisabled", true, "isRedemptionDisabled", false));
-        config.put("urgentModeEvents", List.of());
+        config.put("urgentModeEvents", urgentEvents(base));
         config.put("urgentMode", Map.of("enabled", false, "events", List.of()));
         config.putAll(changes);
         return config;
+    }
+
+    /**
+     * The data file's urgent events ("urgentEvents"), served only when the server runs with the
+     * system property standin.urgent (the start command's -Dstandin.urgent): the app then opens its
+     * urgent-mode screen after the splash. Paths starting with / are on this server.
+     */
+    private Object urgentEvents(String base) {
+        return Boolean.getBoolean("standin.urgent") ? onServer(catalog.list("urgentEvents"), base) : List.of();
+    }
+
+    private static Object onServer(Object value, String base) {
+        if (value instanceof String text && text.startsWith("/")) return base + text;
+        if (value instanceof List<?> list) return list.stream().map(item -> onServer(item, base)).toList();
+        if (!(value instanceof Map<?, ?> map)) return value;
+        Map<Object, Object> copy = new LinkedHashMap<>();
+        map.forEach((key, item) -> copy.put(key, onServer(item, base)));
+        return copy;
     }
 }
