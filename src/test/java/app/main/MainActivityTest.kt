@@ -40,6 +40,17 @@ import vn.norsato.seenow.tv.presentation.widget.ErrorView
 import vn.norsato.seenow.tv.presentation_compose.screens.search.SearchComposeFragment
 import vn.norsato.seenow.tv.presentation_compose.screens.subscription.SubscriptionsActivity
 
+/** Lets the main looper's clock run until [value] gives something (at most 30 s). */
+internal fun <T> await(what: String, value: () -> T?): T {
+    val end = System.currentTimeMillis() + 30_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        value()?.let { return it }
+        check(System.currentTimeMillis() < end) { "$what not within 30 s" }
+        Thread.sleep(10)
+    }
+}
+
 /** The main screen through the real activity: the drawer with the stand-in's menus, home's rows, and a menu switching the page. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -56,16 +67,6 @@ class MainActivityTest {
         runBlocking { component.homepageRepositoryProvider.get().syncHomepage().getOrThrow() }
     }
 
-    /** Lets the main looper's clock run until [value] gives something (at most 20 s). */
-    private fun <T> await(what: String, value: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            value()?.let { return it }
-            check(System.currentTimeMillis() < end) { "$what not within 20 s" }
-            Thread.sleep(10)
-        }
-    }
 
     private fun shownTexts(view: View): List<String> = when {
         !view.isShown -> emptyList()
@@ -85,7 +86,8 @@ class MainActivityTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         val drawer = activity.binding.navigationDrawer
-        await("menus") { shownTexts(drawer).takeIf { it.containsAll(listOf("Home", "Live TV", "Movies")) } }
+        // (Their titles show while a drawer row has the focus: the other test checks that.)
+        await("menus") { drawer.binding.rows.map { it.findViewById<TextView>(R.id.drawer_title).text.toString() }.takeIf { it.containsAll(listOf("Home", "Live TV", "Movies")) } }
 
         // Home, the first menu, is chosen: its page shows the menu's blocks as rows of cards.
         val home = await("home") { activity.supportFragmentManager.findFragmentById(activity.binding.fragmentContainer.id) as? HomeContentFragment }

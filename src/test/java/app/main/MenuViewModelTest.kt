@@ -83,17 +83,6 @@ class MenuViewModelTest {
         ChannelCache.items.clear()
     }
 
-    /** Lets the main looper's clock run (the view model publishes there) until [value] gives something. */
-    private fun <T> await(what: String, value: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            value()?.let { return it }
-            check(System.currentTimeMillis() < end) { "$what not within 15 s" }
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun theSyncedSideNavigationBecomesTheDrawersMenusWithTheFirstChosenUntilAnotherIs() {
         viewModel.viewState.launchIn(viewModel.viewModelScope)

@@ -3,6 +3,7 @@ package vn.norsato.seenow.tv.presentation_compose.screens.urgent_mode
 import android.os.Looper
 import android.view.KeyEvent
 import app.content.ContentType2
+import app.main.await
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,16 +29,6 @@ class UrgentModeTest {
         @ClassRule
         @JvmField
         val backend = BackendStandIn()
-    }
-
-    private fun <T> await(what: String, value: () -> T?): T {
-        val end = System.currentTimeMillis() + 30_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            value()?.let { return it }
-            check(System.currentTimeMillis() < end) { "$what not within 30 s" }
-            Thread.sleep(10)
-        }
     }
 
     @Test
