@@ -82,6 +82,9 @@ class AppDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MILLIS))
             Thread.sleep(STEP_MILLIS)
             followActivities()
+            // Robolectric draws no frame: Compose content that changed without a layout request (a
+            // lazy list's new items) is measured here, as a device's next frame would.
+            current?.window?.decorView?.let { search.layOut(it) }
             val now = describe()
             if (now != shown) {
                 shown = now
