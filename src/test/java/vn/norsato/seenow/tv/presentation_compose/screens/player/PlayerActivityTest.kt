@@ -157,6 +157,8 @@ class PlayerActivityTest {
         val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
         val activity = controller.get()
         settle(activity, 15_000) { activity.viewModel.uiState.value is PlaybackSuccess }
+        // The playing screen takes the focus once it is drawn.
+        settle(activity, 1_000)
         press(activity, KeyEvent.KEYCODE_3)
         assertTrue(shownTexts(activity.window.decorView).toString(), "3" in shownTexts(activity.window.decorView))
         // Two seconds without another digit: channel 3 (Kids Fun) opens.
