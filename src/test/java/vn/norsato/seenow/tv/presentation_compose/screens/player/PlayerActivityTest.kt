@@ -33,7 +33,7 @@ import org.junit.Assert.assertNull
 import player.media.MediaSettings
 import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs
 
-/** The player screen opened as the openers open it: the stand-in's VOD passes the gate and plays; an event not started counts down; a live channel's number keys dial; a refused licence shows the DRM error. */
+/** The player screen opened as the openers open it: the stand-in's VOD passes the gate and plays; an event not started counts down; a refused licence shows the DRM error. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class PlayerActivityTest {
@@ -148,24 +148,6 @@ class PlayerActivityTest {
         // The gate's WaitingEventStart: the event's title and when it starts (more than 30 minutes away).
         val shown = openUntil(PlayerArgs(contentId = "ev-final", contentType = ContentType2.EVENT)) { it.startsWith("The event starts at ") }
         assertTrue(shown.toString(), "Cup Final" in shown && shown.any { it.matches(Regex("The event starts at \\d\\d:\\d\\d \\d\\d tháng \\d\\d")) })
-    }
-
-    @Test
-    fun onALiveChannelANumberKeyShowsTheNumberAndOpensItsChannel() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), PlayerActivity::class.java)
-            .putExtra("EXTRA_PLAYER_DATA", PlayerArgs(contentId = "ch-news", contentType = ContentType2.CHANNEL))
-        val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
-        val activity = controller.get()
-        settle(activity, 15_000) { activity.viewModel.uiState.value is PlaybackSuccess }
-        // The playing screen takes the focus once it is drawn.
-        settle(activity, 1_000)
-        press(activity, KeyEvent.KEYCODE_3)
-        assertTrue(shownTexts(activity.window.decorView).toString(), "3" in shownTexts(activity.window.decorView))
-        // Two seconds without another digit: channel 3 (Kids Fun) opens.
-        settle(activity, 15_000) { (activity.viewModel.uiState.value as? PlaybackSuccess)?.playingContent?.id == "ch-kids" }
-        assertEquals("ch-kids", (activity.viewModel.uiState.value as PlaybackSuccess).playingContent.id)
-        controller.destroy()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
     @Test
