@@ -37,7 +37,10 @@ class SearchRulesTest {
 
     @Test
     fun aSearchLeadsTheHistoryAndDeletingTheHistoryBringsBackTheDefaults() {
-        val viewModel = StandInData.searchViewModel(StandInData.configure())
+        val api = StandInData.configure()
+        // Five searches already in the history.
+        runBlocking { listOf("AAA", "BBB", "CCC", "DDD", "EEE").forEach { StandInData.searchRepository(api).searchResults(it, null).getOrThrow() } }
+        val viewModel = StandInData.searchViewModel(api)
         waitFor("the first suggestions (the history, else the defaults)") { viewModel.suggestionsState.value.isNotEmpty() }
         viewModel.setSearchTerm("QQQ")
         viewModel.onSearchTermChanged("QQQ")
@@ -46,7 +49,12 @@ class SearchRulesTest {
         assertTrue(viewModel.getUiState().isEmpty())
         // The suggestions reload with the term searched first, then the stored history.
         waitFor("QQQ leads the suggestions") { viewModel.suggestionsState.value.firstOrNull() == "QQQ" }
-        assertTrue(viewModel.suggestionsState.value.size <= 5)
+        // At most five: the term, then the history's.
+        assertEquals(5, viewModel.suggestionsState.value.size)
+        // Offline, the suggestions are the defaults, whatever the history holds.
+        val offline = StandInData.searchViewModel(StandInData.configure(online = false))
+        waitFor("offline, the defaults") { offline.suggestionsState.value == offline.defaultSuggestions }
+        StandInData.configure()
         viewModel.deleteSearchHistory()
         waitFor("the defaults once the history is deleted") { viewModel.suggestionsState.value == viewModel.defaultSuggestions }
         assertEquals(listOf("Phim truyện", "Gameshow", "Thiếu nhi", "Thể thao"), viewModel.suggestionsState.value)

@@ -117,12 +117,25 @@ class AppDriver {
         }
     }
 
-    /** What the activity in front shows: its texts in screen order, "> " marking the focused one. */
+    /**
+     * The root of the window in front: a dialog or popup window the activity opened over its own
+     * (it takes the keys, as on a device), else the activity's.
+     */
+    private fun front(activity: Activity): View {
+        val decor = activity.window.decorView
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null))
+        val roots = (views as List<*>).filterIsInstance<View>()
+        return roots.drop(roots.indexOf(decor) + 1).lastOrNull { it.isAttachedToWindow && it.visibility == View.VISIBLE } ?: decor
+    }
+
+    /** What the activity in front shows (with its dialog's texts after its own): its texts in screen order, "> " marking the focused one. */
     fun describe(): String {
         val activity = current ?: return "(the app has closed)"
         val lines = mutableListOf("[${activity.javaClass.simpleName}]")
         describe(activity.window.decorView, false, lines)
-        val focused = activity.window.decorView.findFocus()
+        if (front(activity) !== activity.window.decorView) describe(front(activity), false, lines.apply { add("[dialog]") })
+        val focused = front(activity).findFocus()
         lines += "focus: " + (focused?.let { "${it.javaClass.simpleName}${idName(it)}" } ?: "none")
         return lines.joinToString("\n")
     }
@@ -160,7 +173,14 @@ class AppDriver {
         val decor = current?.window?.decorView ?: return null
         if (decor.width == 0 || decor.height == 0) return null
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-        decor.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        decor.draw(canvas)
+        // A dialog in front is drawn over the activity, centred as a dialog's window is.
+        val top = front(current!!)
+        if (top !== decor) {
+            canvas.translate((decor.width - top.width) / 2f, (decor.height - top.height) / 2f)
+            top.draw(canvas)
+        }
         file.parentFile?.mkdirs()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
@@ -187,7 +207,7 @@ class AppDriver {
 
     private fun sendKey(keyCode: Int) {
         val activity = current ?: return
-        val decor = activity.window.decorView
+        val decor = front(activity)
         val down = KeyEvent(KeyEvent.ACTION_DOWN, keyCode)
         val handled = decor.dispatchKeyEvent(down)
         decor.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
@@ -215,7 +235,7 @@ class AppDriver {
 
     private fun type(text: String) {
         val events = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())
-        val decor = current?.window?.decorView ?: return
+        val decor = current?.let(::front) ?: return
         if (events != null) {
             events.forEach { decor.dispatchKeyEvent(it) }
         } else {
