@@ -84,11 +84,11 @@ fun PlayerContent(
     channelNumber: String? = null,
 ) {
     // On a live channel the number keys dial a channel (reported as ChannelDigit), whatever holds the focus.
-    val dials = (playerUiState as? PlaybackResult)?.playingContent?.contentType == ContentType2.CHANNEL
-    Box(modifier = Modifier.fillMaxSize().background(Color.Black).onPreviewKeyEvent { event -> dials && handleDigitKey(event) { onIntentChange(ChannelDigit(it)) } }) {
+    val isLiveChannel = (playerUiState as? PlaybackResult)?.playingContent?.contentType == ContentType2.CHANNEL
+    Box(modifier = Modifier.fillMaxSize().background(Color.Black).onPreviewKeyEvent { event -> isLiveChannel && handleDigitKey(event) { onIntentChange(ChannelDigit(it)) } }) {
         val content = (playerUiState as? PlaybackSuccess)?.playingContent
         // A live channel changes with up/down: reported as a ChannelStep.
-        val onChannelStep: ((Int) -> Unit)? = if ((playerUiState as? PlaybackResult)?.playingContent?.contentType == ContentType2.CHANNEL) {
+        val onChannelStep: ((Int) -> Unit)? = if (isLiveChannel) {
             { step -> onIntentChange(ChannelStep(step)) }
         } else {
             null

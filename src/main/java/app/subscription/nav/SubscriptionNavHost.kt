@@ -80,7 +80,7 @@ fun SubscriptionNavHost(activity: SubscriptionsActivity) {
         val tierTypes = mapOf(typeOf<Tier>() to TierNavType(false))
         composable<UpgradePlan>(typeMap = tierTypes) { entry ->
             val route = entry.toRoute<UpgradePlan>()
-            TierUpgradeScreen(Modifier, route.fromTier, route.toTier, { navController.popBackStack() }, {}, { activity.openPlayStore() })
+            TierUpgradeScreen(Modifier, route.fromTier, route.toTier, { navController.popBackStack() }, { activity.openPlayStore() })
         }
         composable<DowngradePlan>(typeMap = tierTypes) { entry ->
             val route = entry.toRoute<DowngradePlan>()

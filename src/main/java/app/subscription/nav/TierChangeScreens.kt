@@ -46,10 +46,8 @@ fun TierUpgradeScreen(
     fromTier: Tier,
     toTier: Tier,
     onBackClick: () -> Unit,
-    onExecuteTransactionDone: () -> Unit,
     onUpdateClick: () -> Unit,
 ) {
-    rememberUpdatedState(onExecuteTransactionDone)
     PackageScreen(modifier, fromTier, toTier, null, TierChangeType.UPGRADE, remember { {} }, onBackClick, onUpdateClick)
 }
 

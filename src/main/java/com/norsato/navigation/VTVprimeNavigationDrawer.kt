@@ -196,13 +196,14 @@ class VTVprimeNavigationDrawer @JvmOverloads constructor(
 
     /** The focus given to the drawer as a whole (the window's first focus) goes to the chosen menu's row. */
     override fun onRequestFocusInDescendants(direction: Int, previouslyFocusedRect: Rect?): Boolean =
-        binding.rows.firstOrNull { it.isActivated && it.visibility == VISIBLE }?.requestFocus(direction, previouslyFocusedRect)
+        chosenRow()?.requestFocus(direction, previouslyFocusedRect)
             ?: super.onRequestFocusInDescendants(direction, previouslyFocusedRect)
+
+    private fun chosenRow(): View? = binding.rows.firstOrNull { it.isActivated && it.visibility == VISIBLE }
 
     /** Gives the focus to the selected row (the first visible one when none is selected). */
     fun requestMenuFocus() {
-        val row = binding.rows.firstOrNull { it.isActivated && it.visibility == VISIBLE }
-            ?: binding.rows.first { it.visibility == VISIBLE }
+        val row = chosenRow() ?: binding.rows.first { it.visibility == VISIBLE }
         row.requestFocus()
     }
 
