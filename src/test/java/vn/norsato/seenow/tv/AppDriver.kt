@@ -72,7 +72,8 @@ class AppDriver {
 
     /**
      * Lets the app run, real time and looper time together, until what it shows has not changed
-     * for [quietMillis] (at most [maxMillis]).
+     * for [quietMillis] (at most [maxMillis]); a running clock's digits (a playing video's position)
+     * are no change, or the player's controls would hide (5 s after the key) before the screen is shown.
      */
     fun settle(quietMillis: Long = 1500, maxMillis: Long = 20_000): AppDriver {
         val end = System.currentTimeMillis() + maxMillis
@@ -85,7 +86,7 @@ class AppDriver {
             // Robolectric draws no frame: Compose content that changed without a layout request (a
             // lazy list's new items) is measured here, as a device's next frame would.
             current?.window?.decorView?.let { search.layOut(it) }
-            val now = describe()
+            val now = describe().replace(Regex("\\d"), "0")
             if (now != shown) {
                 shown = now
                 since = System.currentTimeMillis()

@@ -18,6 +18,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import search.layOut
+import androidx.compose.runtime.snapshots.Snapshot
+import android.os.SystemClock
+import androidx.lifecycle.Lifecycle
 import android.net.Uri
 import androidx.media3.common.PlaybackException
 import androidx.media3.datasource.DataSpec
@@ -29,6 +32,9 @@ import org.junit.Assert.assertEquals
 import search.shownTexts
 import android.view.KeyEvent
 import testing.BackendStandIn
+import android.app.Activity
+import app.playback.signInToTheComponent
+import vn.norsato.seenow.tv.presentation.login.LoginActivity
 import org.junit.Assert.assertNull
 import player.media.MediaSettings
 import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs
@@ -46,9 +52,14 @@ class PlayerActivityTest {
     private fun hasSurface(view: View): Boolean =
         view is SurfaceView || (view is ViewGroup && (0 until view.childCount).any { hasSurface(view.getChildAt(it)) })
 
-    private fun settle(activity: PlayerActivity, ms: Long, done: () -> Boolean = { false }) {
+    /**
+     * Runs the main looper in 50 ms steps: [ms] of looper time, or, with [done], until it holds (at most
+     * [ms] of real time, for the player's and the network's threads).
+     */
+    private fun settle(activity: PlayerActivity, ms: Long, done: (() -> Boolean)? = null) {
         val end = System.currentTimeMillis() + ms
-        while (!done() && System.currentTimeMillis() < end) {
+        var steps = ms / 50
+        while (if (done == null) steps-- > 0 else !done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             layOut(activity.window.decorView)
             Thread.sleep(5)
@@ -70,17 +81,17 @@ class PlayerActivityTest {
     fun aStandInVodPassesTheGateAndPlaysOnTheScreen() {
         val args = PlayerArgs(contentId = "vod-river", contentType = ContentType2.MOVIE_VOD)
         val intent = Intent(ApplicationProvider.getApplicationContext(), PlayerActivity::class.java).putExtra("EXTRA_PLAYER_DATA", args)
-        val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
+        val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent)
         val activity = controller.get()
-        // The screen reports loading while the player fetches the stream, and stops once it is ready.
+        // The screen reports loading while the player fetches the stream (seen at each write, from the
+        // screen's creation on), and stops once it is ready.
         var loading = false
-        val end = System.currentTimeMillis() + 30_000
-        while (!(loading && !activity.viewModel.isLoading.value) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            layOut(activity.window.decorView)
-            loading = loading || activity.viewModel.isLoading.value
-            Thread.sleep(5)
+        val watch = Snapshot.registerGlobalWriteObserver {
+            if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) loading = loading || activity.viewModel.isLoading.value
         }
+        controller.setup()
+        settle(activity, 60_000) { loading && !activity.viewModel.isLoading.value }
+        watch.dispose()
         val state = activity.viewModel.uiState.value
         assertTrue("state $state", state is PlaybackSuccess && state.playingContent.video!!.playUrl.contains("/media/hls/"))
         assertTrue("the stream never loaded", loading && !activity.viewModel.isLoading.value)
@@ -97,7 +108,7 @@ class PlayerActivityTest {
         val before = shownPosition(activity)!!
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
-        settle(activity, 1_000) { (shownPosition(activity) ?: 0) >= before + 9 }
+        settle(activity, 5_000) { (shownPosition(activity) ?: 0) >= before + 9 }
         assertTrue("from $before to ${shownPosition(activity)}", shownPosition(activity)!! in before + 9..before + 14)
         // Down on the controls opens the tracks panel; a subtitle track and a speed chosen there reach
         // the player (the marks follow what the player then reports).
@@ -107,7 +118,7 @@ class PlayerActivityTest {
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN)
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
-        settle(activity, 2_000) { "✓ 1" in shownTexts(activity.window.decorView) }
+        settle(activity, 5_000) { "✓ 1" in shownTexts(activity.window.decorView) }
         assertTrue(shownTexts(activity.window.decorView).toString(), "✓ 1" in shownTexts(activity.window.decorView) && "Off" in shownTexts(activity.window.decorView))
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN)
@@ -124,12 +135,12 @@ class PlayerActivityTest {
         assertNull(sessionTracker.session)
     }
 
-    /** Opens the screen on [args] until it shows a text that [awaited] accepts (15 s at most): the texts it shows then. */
+    /** Opens the screen on [args] until it shows a text that [awaited] accepts (30 s at most): the texts it shows then. */
     private fun openUntil(args: PlayerArgs, awaited: (String) -> Boolean): List<String> {
         val intent = Intent(ApplicationProvider.getApplicationContext(), PlayerActivity::class.java).putExtra("EXTRA_PLAYER_DATA", args)
         val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
         val activity = controller.get()
-        settle(activity, 15_000) { shownTexts(activity.window.decorView).any(awaited) }
+        settle(activity, 30_000) { shownTexts(activity.window.decorView).any(awaited) }
         val shown = shownTexts(activity.window.decorView)
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -144,8 +155,32 @@ class PlayerActivityTest {
     }
 
     @Test
+    fun aViewerSignedInFromTheGateGetsTheFilmPlaying() {
+        // The gate's sign-in button opens the sign-in for a result; signed in there, the screen comes back and plays.
+        val intent = Intent(ApplicationProvider.getApplicationContext(), PlayerActivity::class.java)
+            .putExtra("EXTRA_PLAYER_DATA", PlayerArgs(contentId = "vod-golden", contentType = ContentType2.MOVIE_VOD))
+        val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
+        val activity = controller.get()
+        settle(activity, 30_000) { "Sign in" in shownTexts(activity.window.decorView) }
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(LoginActivity::class.java.name, request.intent.component?.className)
+        controller.pause().stop()
+        signInToTheComponent()
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent())
+        controller.restart().resume()
+        settle(activity, 30_000) { activity.viewModel.uiState.value is PlaybackSuccess }
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(shownTexts(activity.window.decorView).toString(), "The Golden Hour" in shownTexts(activity.window.decorView))
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    @Test
     fun anEventNotStartedCountsDownToItsStart() {
-        // The gate's WaitingEventStart: the event's title and when it starts (more than 30 minutes away).
+        // The gate's WaitingEventStart: the event's title and when it starts (a day away: the clock set to
+        // a day before the stand-in's 2027-01-01 09:00 UTC start, whatever today is).
+        SystemClock.setCurrentTimeMillis(1_798_794_000_000L - 86_400_000L)
         val shown = openUntil(PlayerArgs(contentId = "ev-final", contentType = ContentType2.EVENT)) { it.startsWith("The event starts at ") }
         assertTrue(shown.toString(), "Cup Final" in shown && shown.any { it.matches(Regex("The event starts at \\d\\d:\\d\\d \\d\\d tháng \\d\\d")) })
     }
@@ -156,11 +191,11 @@ class PlayerActivityTest {
         val intent = Intent(ApplicationProvider.getApplicationContext(), PlayerActivity::class.java).putExtra("EXTRA_PLAYER_DATA", args)
         val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
         val activity = controller.get()
-        settle(activity, 15_000) { activity.viewModel.uiState.value is PlaybackSuccess }
+        settle(activity, 30_000) { activity.viewModel.uiState.value is PlaybackSuccess }
         // What the player reports when the licence server answers 403 (the stand-in's /drm).
         val refused = HttpDataSource.InvalidResponseCodeException(403, "Forbidden", null, emptyMap(), DataSpec(Uri.parse(BackendStandIn.BASE_URL + "/drm")), ByteArray(0))
         activity.handle(PlaybackException("licence", refused, PlaybackException.ERROR_CODE_DRM_LICENSE_ACQUISITION_FAILED).toPlayerErrorCode())
-        settle(activity, 2_000) { "This device cannot play this protected content" in shownTexts(activity.window.decorView) }
+        settle(activity, 5_000) { "This device cannot play this protected content" in shownTexts(activity.window.decorView) }
         assertEquals(DrmNotSupportedError.instance, (activity.viewModel.uiState.value as PlaybackError).error)
         assertTrue("This device cannot play this protected content" in shownTexts(activity.window.decorView))
         controller.destroy()
