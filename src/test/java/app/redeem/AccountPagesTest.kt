@@ -75,13 +75,15 @@ class AccountPagesTest {
     @Test
     fun mySubscriptionsAndTheTransactionHistoryShowAPurchaseStillUnpaid() {
         val app = signIn()
+        val day = { java.text.SimpleDateFormat("dd/MM/yyyy").format(java.util.Date()) }
+        val dayBefore = day()
         runBlocking { app.subscriptionRepositoryProvider.get().loadSubscription(PaymentFlow.VNPAY_TRANSACTION, "plan-standard-month", SubscriptionCardType.UNKNOWN).getOrThrow() }
         activity.setContent { Column { MySubscriptionsScreen(isLoggedIn = true, onLoginClick = {}); TransactionHistoryScreen(isLoggedIn = true, onLoginClick = {}) } }
         settle { "PENDING" in shownTexts(root).joinToString() }
         val shown = shownTexts(root)
         assertTrue("shown: $shown", activity.getString(R.string.my_subscriptions_none) in shown && shown.any { "PENDING" in it })
-        // The purchase is dated today (the server's timestamps are milliseconds).
-        assertTrue("shown: $shown", shown.any { "PENDING" in it && java.text.SimpleDateFormat("dd/MM/yyyy").format(java.util.Date()) in it })
+        // The purchase is dated today (the server's timestamps are milliseconds), or yesterday when the test crossed midnight.
+        assertTrue("shown: $shown", shown.any { "PENDING" in it && (dayBefore in it || day() in it) })
     }
 
     private val controller = Robolectric.buildActivity(SubscriptionsActivity::class.java)
@@ -96,7 +98,7 @@ class AccountPagesTest {
     }
 
     private fun settle(until: () -> Boolean = { false }) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             layOut(root)

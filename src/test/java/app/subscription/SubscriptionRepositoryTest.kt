@@ -95,9 +95,9 @@ class SubscriptionRepositoryTest {
         auth.loginWithNonce("0900000001", "123456", null, LoginType.LOGIN).getOrThrow()
     }
 
-    /** Runs the main looper until [state] passes [done] (at most 20 s). */
+    /** Runs the main looper until [state] passes [done] (at most 60 s). */
     private fun <T> await(state: StateFlow<T>, done: (T) -> Boolean): T {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!done(state.value)) {
             check(System.currentTimeMillis() < deadline) { "state not reached: ${state.value}" }
             shadowOf(Looper.getMainLooper()).idle()

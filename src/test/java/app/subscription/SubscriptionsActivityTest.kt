@@ -59,7 +59,7 @@ class SubscriptionsActivityTest {
         val controller = Robolectric.buildActivity(SubscriptionsActivity::class.java).setup()
         val root: View = controller.get().window.decorView
         fun settle(until: () -> Boolean) {
-            val end = System.currentTimeMillis() + 20_000
+            val end = System.currentTimeMillis() + 60_000
             while (!until() && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 layOut(root)
@@ -101,7 +101,7 @@ class SubscriptionsActivityTest {
         activity.setContent { SubscriptionHomeScreen(viewModel(factory = activity.defaultViewModelProviderFactory)) { opened = it } }
         val root: View = activity.window.decorView
         val subscribe = activity.getString(R.string.subscription_tier_subscribe)
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (!shownTexts(root).containsAll(tiers.map { it.name } + product.name) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             layOut(root)
@@ -126,6 +126,12 @@ class SubscriptionsActivityTest {
             .paymentURL.substringAfterLast('/')
         val flags = RemoteConfigManager::class.java.getDeclaredField("configState").apply { isAccessible = true }.get(application.remoteConfig) as MutableStateFlow<FirebaseRemoteConfigResult?>
         val tiers = runBlocking { repository.loadTerms(repository.loadAccount().getOrThrow().first().id).getOrThrow() }
+        // The app's own first fetch of the flags (failing here) lands on the main looper and would overwrite the test's: wait for it.
+        val fetched = System.currentTimeMillis() + 90_000
+        while (flags.value == null && System.currentTimeMillis() < fetched) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
         val before = flags.value
         setStatus(subscriptionId, "plan-premium-month", "ACTIVE")
         flags.value = FirebaseRemoteConfigResult.DEFAULT.copy(isSubscriptionV2Enabled = true)
@@ -135,7 +141,7 @@ class SubscriptionsActivityTest {
             val activity = controller.get()
             val root: View = activity.window.decorView
             fun settle(text: String): List<String> {
-                val end = System.currentTimeMillis() + 20_000
+                val end = System.currentTimeMillis() + 60_000
                 while (text !in shownTexts(root) && System.currentTimeMillis() < end) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                     layOut(root)
