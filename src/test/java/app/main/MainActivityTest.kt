@@ -57,7 +57,7 @@ class MainActivityTest {
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             value()?.let { return it }
-            check(System.currentTimeMillis() < end) { "$what not within 20 s" }
+            check(System.currentTimeMillis() < end) { "$what not within 20 s; focus ${search.windowRoots().map { it.findFocus() }} touch ${search.windowRoots().map { it.isInTouchMode }}" }
             Thread.sleep(10)
         }
     }
