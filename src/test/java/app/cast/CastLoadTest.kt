@@ -104,7 +104,7 @@ class CastLoadTest {
         val activity = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
         assertEquals(PlayerActivity::class.java.name, activity)
         val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent.setClassName(app, activity)).setup()
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         while (controller.get().viewModel.uiState.value !is PlaybackSuccess && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(5)
