@@ -1,13 +1,11 @@
 package app.elverel
 
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import java.time.Duration
+import app.main.await
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import vn.norsato.seenow.tv.MainApplication
 
 /** A live event's extra cameras (the multi-camera rows) as the remote config's "elveRelConfigs" gives them. */
@@ -17,11 +15,10 @@ class ElveRelConfigsTest {
     fun anEventsCamerasComeFromTheRemoteConfigWithTheirDashUrls() {
         val config = ApplicationProvider.getApplicationContext<MainApplication>().remoteConfig
         val json = """[{"eventID":"ev-final","extraVideos":[{"id":"cam-1","label":"Goal camera","DASHplayURL":"https://cdn/cam1.mpd","isMain":true},{"id":"cam-2","label":"Bench"}]}]"""
+        // The manager puts the bundled defaults (isCaptchaDisabled true) on a background thread at start: the test's come after them.
+        await("the bundled defaults") { config.firebaseRemoteConfig.getBoolean("isCaptchaDisabled").takeIf { it } }
         val task = config.firebaseRemoteConfig.setDefaultsAsync(mapOf("elveRelConfigs" to json))
-        while (!task.isComplete) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
+        await("the test's defaults") { task.isComplete.takeIf { it } }
         config.updateConfigFromRemote()
         val event = config.currentConfig().elveRelConfigs.single()
         assertEquals("ev-final", event.eventID)
