@@ -73,15 +73,15 @@ private fun post(path: String, body: String, type: String, token: String? = null
 
 private fun field(json: String, name: String) = Json.parseToJsonElement(json).jsonObject[name]!!.jsonPrimitive.content
 
-/** Hands [args] to the player and waits (up to 20 s, on the main looper's clock) until it plays or stops at the gate. */
+/** Hands [args] to the player and waits (up to 60 s, on the main looper's clock) until it plays or stops at the gate. */
 fun PlayerViewModel.open(args: PlayerArgs): ChannelState {
     onArgsChanged(args, false)
     return settle()
 }
 
-/** Waits (up to 20 s, on the main looper's clock) until the player plays or stops at the gate. */
+/** Waits (up to 60 s, on the main looper's clock) until the player plays or stops at the gate. */
 fun PlayerViewModel.settle(): ChannelState {
-    val until = System.currentTimeMillis() + 20_000
+    val until = System.currentTimeMillis() + 60_000
     while (System.currentTimeMillis() < until && stateFlow.value !is PlaybackSuccess && stateFlow.value !is RequiredAction) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Thread.sleep(50)

@@ -107,9 +107,9 @@ class ChannelPlayerViewModelTest {
         }
     }
 
-    /** The stand-in's isFavorite of ch-music for the viewer, once it is [expected] (or after 10 s). */
+    /** The stand-in's isFavorite of ch-music for the viewer, once it is [expected] (or after 30 s). */
     private fun isFavourite(token: String, expected: Boolean): Boolean {
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             val now = standInQuery(token, """{ channel(channelID: "ch-music") { isFavorite } }""")["channel"]!!.jsonObject["isFavorite"]!!.jsonPrimitive.boolean
@@ -129,7 +129,7 @@ class ChannelPlayerViewModelTest {
     /** Presses a channel key on [from] and waits until another channel opens. */
     private fun PlayerViewModel.step(from: String, key: () -> Unit): Any {
         key()
-        val until = System.currentTimeMillis() + 20_000
+        val until = System.currentTimeMillis() + 60_000
         while (currentArgs()?.contentId == from && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(50)

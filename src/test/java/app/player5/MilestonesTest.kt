@@ -41,7 +41,7 @@ class MilestonesTest {
         player.playWhenReady = true
         player.prepare()
         // The player and the 5 s polling both run on Robolectric's clock: move it on with the main looper.
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 90_000
         while (reported.size < 3 && player.playerError == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(2)

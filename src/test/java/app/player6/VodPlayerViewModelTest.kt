@@ -1,6 +1,7 @@
 package app.player6
 
 import android.os.Looper
+import android.os.SystemClock
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ApplicationProvider
@@ -85,7 +86,8 @@ class VodPlayerViewModelTest {
 
     @Test
     fun anEventNotStartedWaitsAndItsLikeToggles() = runBlocking {
-        // The stand-in's Cup Final starts on 2027-01-01: the gate answers WaitingEventStart, nothing plays.
+        // The stand-in's Cup Final starts on 2027-01-01; the gate's clock (Robolectric's) a day before: it answers WaitingEventStart.
+        SystemClock.setCurrentTimeMillis(1798794000000L - 86_400_000L)
         val waiting = (viewModel.open(PlayerArgs("ev-final", ContentType2.EVENT)) as RequiredAction).action as WaitingEventStart
         assertEquals("Cup Final" to 1798794000000L, waiting.information.eventName to waiting.information.startTimeMillis)
         // Like: the base's content loader (TvCabFetcher kind 0); unlike: the VOD player's kind 1.

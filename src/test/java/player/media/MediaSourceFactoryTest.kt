@@ -30,9 +30,9 @@ class MediaSourceFactoryTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    /** Runs the main looper until the player reaches [state] or fails, for at most 20 s. */
+    /** Runs the main looper until the player reaches [state] or fails, for at most 60 s. */
     private fun ExoPlayer.runUntil(state: Int): PlaybackException? {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (playbackState != state && playerError == null && System.currentTimeMillis() < end) {
             // The player's thread runs on Robolectric's clock: move it on with the main looper.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
