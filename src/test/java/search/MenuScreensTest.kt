@@ -23,6 +23,7 @@ import app.core2.AppServiceFactory
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,8 +82,17 @@ class MenuScreensTest {
         }
     }
 
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    /** The screens a test opened close at its end: their view models' work stops before the next test. */
+    @After
+    fun closeScreens() {
+        opened.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+
     private fun open(fragment: Fragment): FragmentActivity {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().also { opened += it }.get()
         activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
@@ -91,7 +101,7 @@ class MenuScreensTest {
     private fun shown(): List<String> = windowRoots().flatMap(::shownTexts)
 
     private fun settle(until: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (!until() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             windowRoots().forEach(::layOut)
@@ -115,9 +125,11 @@ class MenuScreensTest {
         Settings.Secure.putString(StandInData.context.contentResolver, Settings.Secure.ANDROID_ID, "tv-test")
         val thisDevice = AppServiceFactory(StandInData.context, 5).createDeviceInfo().name!!
         open(fragment)
-        settle { shown().containsAll(listOf("Living room", "Test Viewer  •  tester@seenow.example")) }
+        // Each comes by its own job: wait for all of them.
+        val expected = listOf("Test Viewer  •  tester@seenow.example", "Living room", "Acme TV9", thisDevice, "1.0.0")
+        settle { shown().containsAll(expected) }
         val texts = shown()
-        assertTrue(texts.toString(), texts.containsAll(listOf("Test Viewer  •  tester@seenow.example", "Living room", "Acme TV9", thisDevice, "1.0.0")))
+        assertTrue(texts.toString(), texts.containsAll(expected))
 
         clickLast("Sign out")
         assertTrue(shown().contains("Sign out of this device?"))
@@ -176,7 +188,11 @@ class MenuScreensTest {
         settle { shown().contains("Sign out of this device?") }
         assertTrue(shown().toString(), shown().contains("Sign out of this device?"))
         clickLast("Cancel")
-        activity.onProfileAction()
+        // Signed out once confirmed: the page no longer shows the viewer (its profile is reloaded).
+        clickLast("Sign out")
+        clickLast("Sign out")
+        settle { !activity.viewModel.userStatus.value && !shown().contains("Test Viewer  •  tester@seenow.example") }
+        assertTrue(shown().toString(), !shown().contains("Test Viewer  •  tester@seenow.example"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

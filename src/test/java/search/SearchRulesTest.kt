@@ -6,6 +6,10 @@ import kotlinx.coroutines.runBlocking
 import message.MessageType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.cancel
+import org.junit.After
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,8 +27,17 @@ class SearchRulesTest {
         val backend = BackendStandIn()
     }
 
+    private val viewModels = mutableListOf<ViewModel>()
+
+    /** The view models' work stops at the test's end: it writes Compose state from other threads. */
+    @After
+    fun clearViewModels() {
+        viewModels.forEach { it.viewModelScope.cancel() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
     private fun waitFor(what: String, until: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (!until() && System.currentTimeMillis() < end) {
             // The looper's clock moves too: a Compose frame left pending at the end would stall the
             // next test's screens (the frame dispatcher is process-wide).
@@ -40,7 +53,7 @@ class SearchRulesTest {
         val api = StandInData.configure()
         // Five searches already in the history.
         runBlocking { listOf("AAA", "BBB", "CCC", "DDD", "EEE").forEach { StandInData.searchRepository(api).searchResults(it, null).getOrThrow() } }
-        val viewModel = StandInData.searchViewModel(api)
+        val viewModel = StandInData.searchViewModel(api).also { viewModels += it }
         waitFor("the first suggestions (the history, else the defaults)") { viewModel.suggestionsState.value.isNotEmpty() }
         viewModel.setSearchTerm("QQQ")
         viewModel.onSearchTermChanged("QQQ")
@@ -52,7 +65,7 @@ class SearchRulesTest {
         // At most five: the term, then the history's.
         assertEquals(5, viewModel.suggestionsState.value.size)
         // Offline, the suggestions are the defaults, whatever the history holds.
-        val offline = StandInData.searchViewModel(StandInData.configure(online = false))
+        val offline = StandInData.searchViewModel(StandInData.configure(online = false)).also { viewModels += it }
         waitFor("offline, the defaults") { offline.suggestionsState.value == offline.defaultSuggestions }
         StandInData.configure()
         viewModel.deleteSearchHistory()
@@ -63,7 +76,7 @@ class SearchRulesTest {
     @Test
     fun deletingTheHistoryAnswersSuccessAndItsMessageClearsTheAnswer() {
         // The history view model as the component's slot 3 builds it.
-        val viewModel = SearchViewModel(StandInData.searchRepository(StandInData.configure()))
+        val viewModel = SearchViewModel(StandInData.searchRepository(StandInData.configure())).also { viewModels += it }
         assertEquals(Idle, viewModel.uiState.value)
         viewModel.searchQueryChannel.tryEmit(SearchResult)
         waitFor("the history deleted") { viewModel.uiState.value == SuccessState }

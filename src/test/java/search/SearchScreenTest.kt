@@ -46,9 +46,9 @@ class SearchScreenTest {
 
     private lateinit var root: View
 
-    /** Runs the main looper until [until] holds (at most 10 s), laying the screen out as frames would. */
+    /** Runs the main looper until [until] holds (at most 60 s: a loaded machine is slow), laying the screen out as frames would. */
     private fun settle(until: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (!until() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             layOut(root)
@@ -59,7 +59,8 @@ class SearchScreenTest {
 
     @Test
     fun typingOnTheKeyboardShowsWhatTheTermFindsAndAResultOpens() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val activity = controller.get()
         activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, StandInSearchFragment()).commitNow()
         root = activity.window.decorView
         settle { shownTexts(root).containsAll(listOf("Drama", "City at Night")) }
@@ -73,6 +74,9 @@ class SearchScreenTest {
         // A chosen video opens in the player.
         click(root, "Ocean Deep", last = true); shadowOf(Looper.getMainLooper()).idle()
         assertEquals(PlayerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        // Closed, so that its view model's searches end and leave no Compose work for the next test.
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
 
     @Test

@@ -75,10 +75,14 @@ open class ProfileFragment : Fragment(), GeneratedComponentManager<Any> {
         return profileBinding.root
     }
 
-    /** Signs the viewer out of the app, then runs [actionCallback] whatever the server answered. */
+    /**
+     * Signs the viewer out of the app, reloads the page's profile (the first commit's reload after the
+     * confirm: signed out, no viewer), then runs [actionCallback] whatever the server answered.
+     */
     private fun signOut() {
         lifecycleScope.launch {
             settingsLazy.value.sessionHelper.signOut()
+            sessionLazy.value.channel.tryEmit(FlowEvent)
             actionCallback?.invoke()
         }
     }
