@@ -15,10 +15,13 @@ class ElveRelConfigsTest {
     fun anEventsCamerasComeFromTheRemoteConfigWithTheirDashUrls() {
         val config = ApplicationProvider.getApplicationContext<MainApplication>().remoteConfig
         val json = """[{"eventID":"ev-final","extraVideos":[{"id":"cam-1","label":"Goal camera","DASHplayURL":"https://cdn/cam1.mpd","isMain":true},{"id":"cam-2","label":"Bench"}]}]"""
-        // The manager puts the bundled defaults (isCaptchaDisabled true) on a background thread at start: the test's come after them.
-        await("the bundled defaults") { config.firebaseRemoteConfig.getBoolean("isCaptchaDisabled").takeIf { it } }
-        val task = config.firebaseRemoteConfig.setDefaultsAsync(mapOf("elveRelConfigs" to json))
-        await("the test's defaults") { task.isComplete.takeIf { it } }
+        // The app's start puts the bundled defaults ("[]") on Firebase's background threads: the test's are put until they are the last.
+        await("the test's defaults") {
+            val task = config.firebaseRemoteConfig.setDefaultsAsync(mapOf("elveRelConfigs" to json))
+            while (!task.isComplete) Thread.sleep(10)
+            Thread.sleep(100)
+            config.firebaseRemoteConfig.getString("elveRelConfigs").takeIf { it == json }
+        }
         config.updateConfigFromRemote()
         val event = config.currentConfig().elveRelConfigs.single()
         assertEquals("ev-final", event.eventID)
