@@ -1,13 +1,11 @@
 package app.elverel
 
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import java.time.Duration
+import app.main.await
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import vn.norsato.seenow.tv.MainApplication
 
 /** A live event's extra cameras (the multi-camera rows) as the remote config's "elveRelConfigs" gives them. */
@@ -17,10 +15,12 @@ class ElveRelConfigsTest {
     fun anEventsCamerasComeFromTheRemoteConfigWithTheirDashUrls() {
         val config = ApplicationProvider.getApplicationContext<MainApplication>().remoteConfig
         val json = """[{"eventID":"ev-final","extraVideos":[{"id":"cam-1","label":"Goal camera","DASHplayURL":"https://cdn/cam1.mpd","isMain":true},{"id":"cam-2","label":"Bench"}]}]"""
-        val task = config.firebaseRemoteConfig.setDefaultsAsync(mapOf("elveRelConfigs" to json))
-        while (!task.isComplete) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
+        // The app's start puts the bundled defaults ("[]") on Firebase's background threads: the test's are put until they are the last.
+        await("the test's defaults") {
+            val task = config.firebaseRemoteConfig.setDefaultsAsync(mapOf("elveRelConfigs" to json))
+            while (!task.isComplete) Thread.sleep(10)
+            Thread.sleep(100)
+            config.firebaseRemoteConfig.getString("elveRelConfigs").takeIf { it == json }
         }
         config.updateConfigFromRemote()
         val event = config.currentConfig().elveRelConfigs.single()
