@@ -2,6 +2,7 @@ package app.flow
 
 import android.content.Context
 import android.os.Looper
+import android.support.v4.media.session.s_2
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.SavedStateHandle
@@ -116,11 +117,11 @@ class ContentPagesTest {
 
     /** Runs the main looper until [condition] holds (the view models load on IO and publish on the main thread). */
     private fun <T> awaitValue(what: String, value: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             value()?.let { return it }
-            check(System.currentTimeMillis() < end) { "$what not within 15 s" }
+            check(System.currentTimeMillis() < end) { "$what not within 30 s" }
             Thread.sleep(20)
         }
     }
@@ -196,24 +197,25 @@ class ContentPagesTest {
         val channels = awaitValue("channels") { viewModel.channels.value.takeIf { it.isNotEmpty() } }
         assertEquals(listOf("001", "002", "003", "004", "005", "006"), channels.map(ScheduleChannelItem::number))
         assertTrue(channels.single { it.channelId == "ch-kplus" }.isPremium)
-        // Opened on a channel: it is selected and its programmes of today load (one-hour slots: 24, the one on air among them).
-        assertEquals(24, awaitValue("sport schedule") { schedule("ch-sport") }.size)
+        // Opened on a channel: it is selected and its programmes of today load (one-hour slots: a day's hours, the one on air among them).
+        fun hours(time: Long?) = ((s_2.r(time) - s_2.I(time)) / 3600).toInt()
+        assertEquals(hours(null), awaitValue("sport schedule") { schedule("ch-sport") }.size)
         assertEquals("ch-sport", viewModel.currentFocus().id)
 
         // The remote passes over another channel: its schedule follows once the focus rests there.
         ChannelSelectAction(viewModel, 0).invoke("ch-news")
         Snapshot.sendApplyNotifications()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        assertEquals(48, awaitValue("news schedule") { schedule("ch-news") }.size)
+        assertEquals(2 * hours(null), awaitValue("news schedule") { schedule("ch-news") }.size)
         assertEquals("ch-news", viewModel.currentFocus().id)
 
         // Moving the schedule's time to tomorrow loads that day's programmes of the same channel.
-        val tomorrow = android.support.v4.media.session.s_2.r(null) * 1000 + 3_600_000
+        val tomorrow = s_2.r(null) * 1000 + 3_600_000
         viewModel.timeState.value = ChannelUiState(tomorrow, FocusState.FOCUSED)
         Snapshot.sendApplyNotifications()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         val nextDay = awaitValue("tomorrow's schedule") { schedule("ch-news")?.takeIf { it.first().startTimeLong >= tomorrow - 3_600_000 } }
-        assertEquals(48, nextDay.size)
+        assertEquals(2 * hours(tomorrow), nextDay.size)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
 }

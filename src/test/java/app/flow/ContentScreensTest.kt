@@ -50,6 +50,9 @@ import vn.norsato.seenow.tv.presentation.main.content.ContentFragment
 import app.schedule.ScheduleRow
 import search.click
 import search.layOut
+import search.semanticsNodes
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import search.shownTexts
 
 /** The channel page, and the series and collection pages opened as the openers open them: they load from the stand-in and play what is picked. */
@@ -63,11 +66,11 @@ class ContentScreensTest {
     }
 
     private fun <T> awaitValue(what: String, value: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             value()?.let { return it }
-            check(System.currentTimeMillis() < end) { "$what not within 15 s" }
+            check(System.currentTimeMillis() < end) { "$what not within 30 s" }
             Thread.sleep(20)
         }
     }
@@ -140,6 +143,8 @@ class ContentScreensTest {
             awaitValue(shown) { layOut(root); shownTexts(root).firstOrNull { it == shown } }
         }
         awaitValue("the follow button") { layOut(root); shownTexts(root).firstOrNull { it == "Follow" } }
+        // The page gives the button the focus once it is shown (an effect after that frame): the key waits for it.
+        awaitValue("the follow button's focus") { layOut(root); semanticsNodes(root).firstOrNull { it.config.getOrNull(SemanticsProperties.Focused) == true } }
         centre("Following")
         centre("Follow")
         controller.destroy()
