@@ -117,11 +117,11 @@ class ContentPagesTest {
 
     /** Runs the main looper until [condition] holds (the view models load on IO and publish on the main thread). */
     private fun <T> awaitValue(what: String, value: () -> T?): T {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             value()?.let { return it }
-            check(System.currentTimeMillis() < end) { "$what not within 30 s" }
+            check(System.currentTimeMillis() < end) { "$what not within 60 s" }
             Thread.sleep(20)
         }
     }

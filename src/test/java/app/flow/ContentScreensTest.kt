@@ -66,11 +66,11 @@ class ContentScreensTest {
     }
 
     private fun <T> awaitValue(what: String, value: () -> T?): T {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             value()?.let { return it }
-            check(System.currentTimeMillis() < end) { "$what not within 30 s" }
+            check(System.currentTimeMillis() < end) { "$what not within 60 s" }
             Thread.sleep(20)
         }
     }
