@@ -170,6 +170,8 @@ class PlayerActivityTest {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent())
         controller.restart().resume()
         settle(activity, 30_000) { activity.viewModel.uiState.value is PlaybackSuccess }
+        // The next frames compose the playing screen and give it the focus, before the key.
+        settle(activity, 300)
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(shownTexts(activity.window.decorView).toString(), "The Golden Hour" in shownTexts(activity.window.decorView))
         controller.destroy()
