@@ -41,12 +41,12 @@ import vn.norsato.seenow.tv.presentation_compose.screens.search.SearchComposeFra
 import vn.norsato.seenow.tv.presentation_compose.screens.subscription.SubscriptionsActivity
 
 /** Lets the main looper's clock run until [value] gives something (at most 30 s). */
-internal fun <T> await(what: String, value: () -> T?): T {
+internal fun <T> await(what: String, state: () -> Any? = { "" }, value: () -> T?): T {
     val end = System.currentTimeMillis() + 30_000
     while (true) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         value()?.let { return it }
-        check(System.currentTimeMillis() < end) { "$what not within 30 s" }
+        check(System.currentTimeMillis() < end) { "$what not within 30 s ${state()}" }
         Thread.sleep(10)
     }
 }
@@ -131,10 +131,11 @@ class MainActivityTest {
         val home = await("home") { activity.supportFragmentManager.findFragmentById(activity.binding.fragmentContainer.id) as? HomeContentFragment }
         await("rows") { home.rowsAdapter.takeIf { it.size() > 2 } }
         // The screen opens with the focus on the chosen menu's row, the drawer widened to show its titles.
-        assertEquals("menu-home", (await("first focus") { drawer.findFocus() }.tag as? MenuData)?.id)
+        assertEquals("menu-home", (await("first focus", { "(focus on ${activity.window.decorView.findFocus()})" }) { drawer.findFocus() }.tag as? MenuData)?.id)
         await("titles shown") { drawer.binding.viewItem1.findViewById<View>(R.id.drawer_title).width.takeIf { it > 0 } }
         activity.onDrawerClosed()
-        await("page focus") { home.requireView().hasFocus().takeIf { it } }
+        // On a card: the grid itself holds the focus until its cards are laid out, and a BACK it does not consume closes the screen.
+        await("page focus") { home.requireView().findFocus()?.takeIf { it !is androidx.leanback.widget.BaseGridView } }
 
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
