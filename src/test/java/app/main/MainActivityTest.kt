@@ -125,11 +125,14 @@ class MainActivityTest {
 
     @Test
     fun theDrawerHandsThePageTheFocusAndBackGivesItBackAtTheChosenMenu() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // The menus and home's rows come before the window shows (the drawer's own request fails while detached):
+        // its first focus must still go to the drawer, not to the page laid out before it.
+        val controller = Robolectric.buildActivity(MainActivity::class.java).create().start()
         val activity = controller.get()
         val drawer = activity.binding.navigationDrawer
         val home = await("home") { activity.supportFragmentManager.findFragmentById(activity.binding.fragmentContainer.id) as? HomeContentFragment }
         await("rows") { home.rowsAdapter.takeIf { it.size() > 2 } }
+        controller.postCreate(null).resume().visible()
         // The screen opens with the focus on the chosen menu's row, the drawer widened to show its titles.
         assertEquals("menu-home", (await("first focus", { "(focus on ${activity.window.decorView.findFocus()})" }) { drawer.findFocus() }.tag as? MenuData)?.id)
         await("titles shown") { drawer.binding.viewItem1.findViewById<View>(R.id.drawer_title).width.takeIf { it > 0 } }
