@@ -73,20 +73,25 @@ class LoginRulesTest : LoginFlowTest() {
         assertFalse(change.isEnabled)
         assertFalse(otpStep.binding.secondButton.isEnabled)
         // The time of sending is kept while the countdown ticks: counting again goes on from it.
-        activity.getSharedPreferences("android_smart_tv_default_shared_pref_cache", Context.MODE_PRIVATE).edit()
-            .putLong("time_sent_otp$phone", System.currentTimeMillis() - 30_000).commit()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        otpStep.viewModel.startResendTimer(phone)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(otpStep.viewModel.resendTime.value in 29L..31L)
+        // The view model reads the machine's clock, not the test's: each try sets the time sent
+        // anew, so that a slow machine between setting and reading only takes another try.
+        val prefs = activity.getSharedPreferences("android_smart_tv_default_shared_pref_cache", Context.MODE_PRIVATE)
+        waitFor("the countdown from the time kept") {
+            prefs.edit().putLong("time_sent_otp$phone", System.currentTimeMillis() - 30_000).commit()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            otpStep.viewModel.startResendTimer(phone)
+            shadowOf(Looper.getMainLooper()).idle()
+            otpStep.viewModel.resendTime.value in 29L..31L
+        }
 
         // Once the countdown is over, the remote's centre key on "Resend code" sends a new code.
-        activity.getSharedPreferences("android_smart_tv_default_shared_pref_cache", Context.MODE_PRIVATE).edit()
-            .putLong("time_sent_otp$phone", System.currentTimeMillis() - 60_500).commit()
-        otpStep.viewModel.startResendTimer(phone)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val resend = otpStep.binding.secondButton
-        assertTrue(resend.isEnabled)
+        waitFor("the countdown's end") {
+            prefs.edit().putLong("time_sent_otp$phone", System.currentTimeMillis() - 60_500).commit()
+            otpStep.viewModel.startResendTimer(phone)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            resend.isEnabled
+        }
         val sent = BackendStandIn.lastOtp(phone)
         resend.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
         resend.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
