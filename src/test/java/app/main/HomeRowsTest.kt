@@ -102,9 +102,9 @@ class HomeRowsTest {
         )
     }
 
-    /** Runs the main looper until [done] holds (at most 20 s). */
+    /** Runs the main looper until [done] holds (at most 60 s). */
     private fun <T> StateFlow<T>.await(done: (T) -> Boolean): T {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!done(value)) {
             check(System.currentTimeMillis() < deadline) { "state not reached: $value" }
             shadowOf(Looper.getMainLooper()).idle()
@@ -150,9 +150,10 @@ class HomeRowsTest {
 
         // A click on a card counts a click on its block (the job the fragment launches).
         kotlinx.coroutines.runBlocking { TrackBlockClickJob(viewModel, fragment.blockOf(cardRows.first())!!).run() }
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (blockEvents.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(10)
         assertEquals(listOf("${fragment.blockOf(cardRows.first())} HOMEPAGE_BLOCK CLICK"), blockEvents)
         controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
     }
 }

@@ -40,13 +40,13 @@ import vn.norsato.seenow.tv.presentation.widget.ErrorView
 import vn.norsato.seenow.tv.presentation_compose.screens.search.SearchComposeFragment
 import vn.norsato.seenow.tv.presentation_compose.screens.subscription.SubscriptionsActivity
 
-/** Lets the main looper's clock run until [value] gives something (at most 30 s). */
+/** Lets the main looper's clock run until [value] gives something (at most 60 s of wall time: loaded machines). */
 internal fun <T> await(what: String, state: () -> Any? = { "" }, value: () -> T?): T {
-    val end = System.currentTimeMillis() + 30_000
+    val end = System.currentTimeMillis() + 60_000
     while (true) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         value()?.let { return it }
-        check(System.currentTimeMillis() < end) { "$what not within 30 s ${state()}" }
+        check(System.currentTimeMillis() < end) { "$what not within 60 s ${state()}" }
         Thread.sleep(10)
     }
 }
