@@ -2,6 +2,7 @@ package vn.norsato.seenow.tv
 
 import android.content.Intent
 import android.os.SystemClock
+import android.provider.Settings
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.tv.media.MediaManager
@@ -10,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testing.BackendStandIn
@@ -32,6 +34,8 @@ class Launcher {
         println("backend stand-in: " + BackendStandIn.start())
         // The simulated clock (what the framework's code reads as the time) starts in 1970: set it to the machine's, the stand-in's time.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+        // Robolectric's device has no ANDROID_ID (a TV has one): the splash's device registration needs it.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "start-tv")
         val screens = File(System.getProperty("start.screens", "target/screens"))
         val app = AppDriver().launch().settle()
         var step = 0
