@@ -104,9 +104,9 @@ class MainActivity : InjectableActivity(), VTVprimeNavigationDrawer.Listener, Ac
         lifecycleScope.launch { LifecycleCollectLauncher(this@MainActivity, viewModel.events, this@MainActivity).launch() }
     }
 
-    /** The profile row of a signed-out viewer (the drawer's "Sign in") opens the sign-in instead. */
+    /** The profile row of a signed-out viewer (the drawer's "Sign in") opens the sign-in instead (the session read as it is: userStatus keeps a stale value while this screen waits behind the sign-in). */
     override fun onMenuSelected(menu: MenuData) {
-        if (menu.nav == MenuSection.PROFILE && !viewModel.userStatus.value) return openLogin(this)
+        if (menu.nav == MenuSection.PROFILE && (application as vn.norsato.seenow.tv.MainApplication).clientConfig.accessToken.isEmpty()) return openLogin(this)
         viewModel.selectedMenu.value = menu
     }
 
