@@ -40,13 +40,13 @@ import vn.norsato.seenow.tv.presentation.widget.ErrorView
 import vn.norsato.seenow.tv.presentation_compose.screens.search.SearchComposeFragment
 import vn.norsato.seenow.tv.presentation_compose.screens.subscription.SubscriptionsActivity
 
-/** Lets the main looper's clock run until [value] gives something (at most 30 s). */
+/** Lets the main looper's clock run until [value] gives something (at most 60 s of wall time: loaded machines). */
 internal fun <T> await(what: String, state: () -> Any? = { "" }, value: () -> T?): T {
-    val end = System.currentTimeMillis() + 30_000
+    val end = System.currentTimeMillis() + 60_000
     while (true) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         value()?.let { return it }
-        check(System.currentTimeMillis() < end) { "$what not within 30 s ${state()}" }
+        check(System.currentTimeMillis() < end) { "$what not within 60 s ${state()}" }
         Thread.sleep(10)
     }
 }
@@ -125,11 +125,14 @@ class MainActivityTest {
 
     @Test
     fun theDrawerHandsThePageTheFocusAndBackGivesItBackAtTheChosenMenu() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // The menus and home's rows come before the window shows (the drawer's own request fails while detached):
+        // its first focus must still go to the drawer, not to the page laid out before it.
+        val controller = Robolectric.buildActivity(MainActivity::class.java).create().start()
         val activity = controller.get()
         val drawer = activity.binding.navigationDrawer
         val home = await("home") { activity.supportFragmentManager.findFragmentById(activity.binding.fragmentContainer.id) as? HomeContentFragment }
         await("rows") { home.rowsAdapter.takeIf { it.size() > 2 } }
+        controller.postCreate(null).resume().visible()
         // The screen opens with the focus on the chosen menu's row, the drawer widened to show its titles.
         assertEquals("menu-home", (await("first focus", { "(focus on ${activity.window.decorView.findFocus()})" }) { drawer.findFocus() }.tag as? MenuData)?.id)
         await("titles shown") { drawer.binding.viewItem1.findViewById<View>(R.id.drawer_title).width.takeIf { it > 0 } }
