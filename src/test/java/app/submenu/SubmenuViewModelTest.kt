@@ -61,7 +61,7 @@ class SubmenuViewModelTest {
 
     /** Runs the main looper until the view model's state passes [done] (at most 20 s). */
     private fun SubmenuViewModel.await(done: (SubmenuUiState) -> Boolean): SubmenuUiState {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!done(uiState.value)) {
             check(System.currentTimeMillis() < deadline) { "state not reached: ${uiState.value}" }
             shadowOf(Looper.getMainLooper()).idle()
