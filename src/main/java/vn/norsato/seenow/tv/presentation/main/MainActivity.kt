@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import snackbar.autoHideSnack
+import vn.norsato.seenow.tv.MainApplication
 import vn.norsato.seenow.tv.base.UiState
 import vn.norsato.seenow.tv.base.view.MainContentBaseRowsSupportFragment
 import vn.norsato.seenow.tv.presentation.login.LoginActivity
@@ -104,9 +105,9 @@ class MainActivity : InjectableActivity(), VTVprimeNavigationDrawer.Listener, Ac
         lifecycleScope.launch { LifecycleCollectLauncher(this@MainActivity, viewModel.events, this@MainActivity).launch() }
     }
 
-    /** The profile row of a signed-out viewer (the drawer's "Sign in") opens the sign-in instead (the session read as it is: userStatus keeps a stale value while this screen waits behind the sign-in). */
+    /** The profile row of a signed-out viewer (the drawer's "Sign in") opens the sign-in instead (the session as held now: userStatus may be stale while the sign-in was in front). */
     override fun onMenuSelected(menu: MenuData) {
-        if (menu.nav == MenuSection.PROFILE && (application as vn.norsato.seenow.tv.MainApplication).clientConfig.accessToken.isEmpty()) return openLogin(this)
+        if (menu.nav == MenuSection.PROFILE && (application as MainApplication).clientConfig.accessToken.isEmpty()) return openLogin(this)
         viewModel.selectedMenu.value = menu
     }
 
