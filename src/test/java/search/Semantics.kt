@@ -59,3 +59,6 @@ fun click(root: View, text: String, last: Boolean = false) {
     while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
     checkNotNull(node) { "nothing clickable shows $text" }.config[SemanticsActions.OnClick].action!!.invoke()
 }
+
+/** The node holding the focus under [root], if one does. */
+fun focusedNode(root: View): SemanticsNode? = semanticsNodes(root).firstOrNull { it.config.getOrNull(SemanticsProperties.Focused) == true }

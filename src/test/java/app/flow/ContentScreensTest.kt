@@ -50,9 +50,7 @@ import vn.norsato.seenow.tv.presentation.main.content.ContentFragment
 import app.schedule.ScheduleRow
 import search.click
 import search.layOut
-import search.semanticsNodes
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
+import search.focusedNode
 import search.shownTexts
 
 /** The channel page, and the series and collection pages opened as the openers open them: they load from the stand-in and play what is picked. */
@@ -144,7 +142,7 @@ class ContentScreensTest {
         }
         awaitValue("the follow button") { layOut(root); shownTexts(root).firstOrNull { it == "Follow" } }
         // The page gives the button the focus once it is shown (an effect after that frame): the key waits for it.
-        awaitValue("the follow button's focus") { layOut(root); semanticsNodes(root).firstOrNull { it.config.getOrNull(SemanticsProperties.Focused) == true } }
+        awaitValue("the follow button's focus") { layOut(root); focusedNode(root) }
         centre("Following")
         centre("Follow")
         controller.destroy()

@@ -14,10 +14,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import search.layOut
-import search.semanticsNodes
+import search.focusedNode
 import search.shownTexts
 import testing.BackendStandIn
 import vn.norsato.seenow.tv.presentation.splash.SplashActivity
@@ -52,7 +50,7 @@ class UrgentModeTest {
         assertTrue(shownTexts(root).toString(), shownTexts(root).containsAll(listOf("Storm warning: live coverage", "Flood update")))
 
         // The first card takes the focus in an effect after the frame that shows the texts.
-        await("the first card's focus") { layOut(root); semanticsNodes(root).firstOrNull { it.config.getOrNull(SemanticsProperties.Focused) == true } }
+        await("the first card's focus") { layOut(root); focusedNode(root) }
         urgent.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
         urgent.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
         val player = await("the player") { shadowOf(urgent).nextStartedActivity }
