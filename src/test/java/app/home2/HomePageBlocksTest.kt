@@ -69,13 +69,15 @@ class HomePageBlocksTest {
 
     @Test
     fun channelCardsShowTheProgrammeOnAirAndTabsComeAsChildBlocks() {
+        val asked = System.currentTimeMillis()
         val blocks = blocks("menu-tv")
         val guide = blocks.first { it.layoutType == BlockType.CHANNEL_WITH_BROADCASTING_PROGRAMME }
         val channel = guide.itemPagination.items.first()
         assertEquals(ContentType2.CHANNEL, channel.contentType)
         assertNotNull(channel.programmeTitle)
+        // On air when the stand-in answered, between the ask and now (a slot may end in between).
         val now = System.currentTimeMillis()
-        assertTrue(channel.startTimestamp!! <= now && now < channel.stopTimestamp!!)
+        assertTrue(channel.startTimestamp!! <= now && asked < channel.stopTimestamp!!)
         val tabs = blocks.first { it.layoutType == BlockType.TABBED }
         assertEquals(listOf("blk-channels", "blk-tv-guide"), tabs.childBlocks.map { it.id })
         assertTrue(tabs.childBlocks.all { it.itemPagination.items.isNotEmpty() })
