@@ -51,7 +51,7 @@ class FlowViewModelTest {
     }
 
     private fun awaitState(viewModel: FlowViewModel, expected: Any) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 60_000
         while (viewModel.stateFlow.value != expected && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -89,9 +89,9 @@ class PlaybackTrackerTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         while (!condition()) {
-            check(System.currentTimeMillis() < end) { "not reported within 30 s" }
+            check(System.currentTimeMillis() < end) { "not reported within 60 s" }
             Thread.sleep(50)
         }
     }

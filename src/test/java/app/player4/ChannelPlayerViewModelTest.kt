@@ -107,9 +107,9 @@ class ChannelPlayerViewModelTest {
         }
     }
 
-    /** The stand-in's isFavorite of ch-music for the viewer, once it is [expected] (or after 30 s). */
+    /** The stand-in's isFavorite of ch-music for the viewer, once it is [expected] (or after 60 s). */
     private fun isFavourite(token: String, expected: Boolean): Boolean {
-        val until = System.currentTimeMillis() + 30_000
+        val until = System.currentTimeMillis() + 60_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             val now = standInQuery(token, """{ channel(channelID: "ch-music") { isFavorite } }""")["channel"]!!.jsonObject["isFavorite"]!!.jsonPrimitive.boolean

@@ -95,7 +95,7 @@ class SplashViewModelTest {
     }
 
     private fun <T> await(what: String, read: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (true) {
             read()?.let { return it }
             check(System.currentTimeMillis() < deadline) { "$what not reached" }

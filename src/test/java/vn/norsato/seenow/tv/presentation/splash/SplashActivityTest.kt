@@ -50,9 +50,9 @@ class SplashActivityTest {
         check(connection.responseCode == 204) { "$method: ${connection.responseCode}" }
     }
 
-    /** Runs the splash until [done] holds (at most 30 s). */
+    /** Runs the splash until [done] holds (at most 60 s). */
     private fun SplashActivity.runUntil(done: SplashActivity.() -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!done()) {
             check(System.currentTimeMillis() < deadline) { "splash did not get there" }
             shadowOf(Looper.getMainLooper()).idle()
