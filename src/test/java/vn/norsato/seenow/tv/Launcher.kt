@@ -1,6 +1,9 @@
 package vn.norsato.seenow.tv
 
 import android.content.Intent
+import android.media.MediaCodecInfo.CodecCapabilities
+import android.media.MediaCodecInfo.CodecProfileLevel
+import android.media.MediaFormat
 import android.os.SystemClock
 import android.provider.Settings
 import com.google.android.gms.cast.MediaInfo
@@ -14,6 +17,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodecList
 import testing.BackendStandIn
 import java.io.File
 import kotlin.system.exitProcess
@@ -36,6 +41,10 @@ class Launcher {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         // Robolectric's device has no ANDROID_ID (a TV has one): the splash's device registration needs it.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "start-tv")
+        // Robolectric's device lists no video decoder (a TV has one): a stand-in AVC decoder (Robolectric's fake codec), so that the player selects video tracks and a protected one meets its DRM session.
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.start.avc.decoder").setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+            .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080)).setProfileLevels(arrayOf(CodecProfileLevel().apply { profile = CodecProfileLevel.AVCProfileHigh; level = CodecProfileLevel.AVCLevel42 }))
+            .setColorFormats(intArrayOf(CodecCapabilities.COLOR_FormatYUV420Flexible)).build()).build())
         val screens = File(System.getProperty("start.screens", "target/screens"))
         val app = AppDriver().launch().settle()
         var step = 0
