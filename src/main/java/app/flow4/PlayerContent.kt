@@ -60,6 +60,9 @@ import androidx.media3.common.Tracks
 import app.player.tracks.MediaTrackController
 import app.player.tracks.TracksPanel
 import app.player.tracks.TracksPanelState
+import app.player.tracks.TrackOption
+import app.player.tracks.TracksSection
+import vn.norsato.seenow.tv.R
 import app.player.tracks.handleTracksPanelKey
 import app.player.tracks.tracksSections
 import kotlinx.coroutines.Job
@@ -82,6 +85,7 @@ fun PlayerContent(
     snackbarHostState: SnackbarHostState,
     onIntentChange: (Any) -> Unit,
     channelNumber: String? = null,
+    liked: Boolean? = null,
 ) {
     // On a live channel the number keys dial a channel (reported as ChannelDigit), whatever holds the focus.
     val isLiveChannel = (playerUiState as? PlaybackResult)?.playingContent?.contentType == ContentType2.CHANNEL
@@ -200,7 +204,9 @@ fun PlayerContent(
                 FingerPrintOverlay(viewController)
                 PlayerControls(progressState, content.title, controlsVisible, Modifier.align(Alignment.BottomCenter))
                 if (tracksOpen) {
-                    TracksPanel(tracksPanel, tracksSections(player, trackController), Modifier.align(Alignment.CenterEnd))
+                    // The VOD / event player's favourite (the first commit's action row): its like, toggled by centre.
+                    val favourite = liked?.let { TracksSection(stringResource(R.string.live_player_favourite), listOf(TrackOption(stringResource(R.string.live_player_like), it) { onIntentChange(LikeToggle) })) }
+                    TracksPanel(tracksPanel, tracksSections(player, trackController) + listOfNotNull(favourite), Modifier.align(Alignment.CenterEnd))
                 }
             }
             LaunchedEffect(focusRequester) { focusRequester.requestFocus() }
@@ -246,3 +252,6 @@ data class ChannelStep(val step: Int)
 
 /** A number key (0-9) on a live channel. */
 data class ChannelDigit(val digit: Int)
+
+/** Centre on the tracks panel's favourite: like (or unlike) what plays. */
+object LikeToggle

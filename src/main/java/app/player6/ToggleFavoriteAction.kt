@@ -26,30 +26,30 @@ internal class ToggleFavoriteAction(
         val result = if (enabled) {
             when (contentType) {
                 ContentType2.GENERIC_VOD -> {
-                    viewModel.updateItemFlags(contentId = id, follow = false)
-                    viewModel.adConfig.dispatch(ContentType2.GENERIC_VOD, id)
+                    viewModel.updateRelatedContentFavoriteState(contentId = id, isLiked = false)
+                    viewModel.seasonQueryUseCase.dispatch(ContentType2.GENERIC_VOD, id)
                 }
 
-                // PVR favorites are added through resultLauncher rather than adConfig.
-                ContentType2.MENU_CHILD_PVR -> viewModel.resultLauncher.addFavorite(id = contentId)
-                else -> viewModel.adConfig.dispatch(contentType, contentId)
+                // PVR favourites go through the channel favourites (the base's playbackCache / playerArgsLoader) rather than the like.
+                ContentType2.MENU_CHILD_PVR -> viewModel.playbackCache.getById(contentId)
+                else -> viewModel.seasonQueryUseCase.dispatch(contentType, contentId)
             }
         } else {
             when (contentType) {
                 ContentType2.GENERIC_VOD -> {
-                    viewModel.updateItemFlags(contentId = id, follow = true)
-                    viewModel.networkStatus.dispatch(ContentType2.GENERIC_VOD, id)
+                    viewModel.updateRelatedContentFavoriteState(contentId = id, isLiked = true)
+                    viewModel.contentQueryUseCase.dispatch(ContentType2.GENERIC_VOD, id)
                 }
 
-                ContentType2.MENU_CHILD_PVR -> viewModel.favoriteRemover.removeFavorite(contentId)
-                else -> viewModel.networkStatus.dispatch(contentType, contentId)
+                ContentType2.MENU_CHILD_PVR -> viewModel.playerArgsLoader.getSyncedAll(listOf(contentId))
+                else -> viewModel.contentQueryUseCase.dispatch(contentType, contentId)
             }
         }
 
-        // Only a failure writes overviewState, setting it to enabled. The local item flags set
+        // Only a failure writes likedOverride, setting it to enabled. The local item flags set
         // above are left unchanged.
         if (result.isFailure) {
-            viewModel.overviewState.update { enabled }
+            viewModel.likedOverride.update { enabled }
         }
     }
 }

@@ -22,10 +22,10 @@ object s_2 {
     @JvmStatic
     fun w(text: String?): Boolean = !text.isNullOrBlank()
 
-    /** [prefix] and the non-null [parts] joined with a middle dot, as the cards' meta lines show them. */
+    /** [prefix] and the [parts] that hold something joined with a middle dot, as the cards' meta lines show them (an item without categories gives ""). */
     @JvmStatic
     fun z(prefix: String, parts: Array<out String?>): String =
-        prefix + parts.filterNotNull().joinToString("  \u2022  ")
+        prefix + parts.filterNot { it.isNullOrBlank() }.joinToString("  \u2022  ")
 
     /** The start of the local day holding [timeMillis] (today when null), in epoch seconds: a schedule's lower bound. */
     @JvmStatic

@@ -22,6 +22,10 @@ import app.flow4.PlayerContent
 import app.flow4.RequirementMet
 import app.flow4.ChannelStep
 import app.flow4.ChannelDigit
+import app.flow4.LikeToggle
+import app.player6.ToggleFavoriteAction
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.player.PlayerErrorCode
 import app.playback.PlaybackLocals
 import app.playback.PlaybackTracker
@@ -112,7 +116,9 @@ class PlayerActivity : InjectableActivity() {
                 ) {
                     // A live channel's dialer: the number typed so far.
                     val dialed = (viewModel as? app.player4.PlayerViewModel)?.tutorialState?.collectAsStateWithLifecycle()?.value
-                    PlayerContent(playerUiState = state, snackbarHostState = snackbarHostState, onIntentChange = ::handle, channelNumber = dialed)
+                    // The VOD / event player's like (its favourite).
+                    val liked = (viewModel as? app.player6.PlayerViewModel)?.isLiked?.collectAsStateWithLifecycle()?.value
+                    PlayerContent(playerUiState = state, snackbarHostState = snackbarHostState, onIntentChange = ::handle, channelNumber = dialed, liked = liked)
                 }
             }
         }
@@ -141,7 +147,21 @@ class PlayerActivity : InjectableActivity() {
             RequirementMet -> viewModel.startPlayback()
             is ChannelStep -> (viewModel as? app.player4.PlayerViewModel)?.run { if (intent.step > 0) changeChannelUp() else changeChannelDown() }
             is ChannelDigit -> (viewModel as? app.player4.PlayerViewModel)?.onNumberKeyPressed(intent.digit.toString())
+            LikeToggle -> (viewModel as? app.player6.PlayerViewModel)?.let(::toggleLike)
         }
+    }
+
+    /**
+     * The favourite's press as the first commit's VOD screen binds it (app/player6 PlayerActionHandler kind 4):
+     * a signed-in viewer's like flips at once and ToggleFavoriteAction sends it (set back if it fails).
+     */
+    private fun toggleLike(viewModel: app.player6.PlayerViewModel) {
+        val args = viewModel.currentArgs() ?: return
+        val content = viewModel.currentContent() ?: return
+        if (!viewModel.accessChecker.isUserRole()) return
+        val liked = viewModel.isLiked.value == true
+        viewModel.likedOverride.value = !liked
+        viewModel.viewModelScope.launch { ToggleFavoriteAction(liked, args, viewModel, content).execute() }
     }
 
     private fun playerArgs(intent: Intent): PlayerArgs? =

@@ -34,12 +34,13 @@ import android.view.KeyEvent
 import testing.BackendStandIn
 import android.app.Activity
 import app.playback.signInToTheComponent
+import kotlinx.coroutines.runBlocking
 import vn.norsato.seenow.tv.presentation.login.LoginActivity
 import org.junit.Assert.assertNull
 import player.media.MediaSettings
 import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs
 
-/** The player screen opened as the openers open it: the stand-in's VOD passes the gate and plays; an event not started counts down; a refused licence shows the DRM error. */
+/** The player screen opened as the openers open it: the stand-in's VOD passes the gate and plays; an event not started counts down, a playing one is liked from the favourite; a refused licence shows the DRM error. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class PlayerActivityTest {
@@ -185,6 +186,35 @@ class PlayerActivityTest {
         SystemClock.setCurrentTimeMillis(1_798_794_000_000L - 86_400_000L)
         val shown = openUntil(PlayerArgs(contentId = "ev-final", contentType = ContentType2.EVENT)) { it.startsWith("The event starts at ") }
         assertTrue(shown.toString(), "Cup Final" in shown && shown.any { it.matches(Regex("The event starts at \\d\\d:\\d\\d \\d\\d tháng \\d\\d")) })
+    }
+
+    @Test
+    fun aSignedInViewerLikesThePlayingEventFromTheFavouriteAndTakesItBack() {
+        // The event plays (the clock a day after the stand-in's Cup Final start); the tracks panel's last
+        // section is the first commit's favourite: centre likes it at the stand-in, centre again unlikes it.
+        SystemClock.setCurrentTimeMillis(1_798_794_000_000L + 86_400_000L)
+        signInToTheComponent()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), PlayerActivity::class.java)
+            .putExtra("EXTRA_PLAYER_DATA", PlayerArgs(contentId = "ev-final", contentType = ContentType2.EVENT))
+        val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
+        val activity = controller.get()
+        val viewModel = activity.viewModel as app.player6.PlayerViewModel
+        fun liked() = runBlocking { viewModel.leanbackComponent.a("ev-final", ContentType2.EVENT, null, null, null).getOrThrow().liked }
+        settle(activity, 30_000) { viewModel.uiState.value is PlaybackSuccess }
+        settle(activity, 300)
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN)
+        repeat(4) { press(activity, KeyEvent.KEYCODE_DPAD_RIGHT) }
+        assertTrue(shownTexts(activity.window.decorView).toString(), shownTexts(activity.window.decorView).containsAll(listOf("Favourite", "Like")))
+        for (like in listOf(true, false)) {
+            press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+            settle(activity, 30_000) { liked() == like }
+            assertEquals(like, liked())
+            settle(activity, 300)
+            assertEquals(if (like) "✓ Like" else "Like", shownTexts(activity.window.decorView).last { it.endsWith("Like") })
+        }
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
     @Test
