@@ -40,7 +40,7 @@ import org.junit.Assert.assertNull
 import player.media.MediaSettings
 import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs
 
-/** The player screen opened as the openers open it: the stand-in's VOD passes the gate and plays; an event not started counts down, a playing one is liked from the favourite; a refused licence shows the DRM error. */
+/** The player screen opened as the openers open it: the stand-in's VOD passes the gate and plays; an event not started counts down; the favourite likes what plays; a refused licence shows the DRM error. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class PlayerActivityTest {
@@ -189,17 +189,17 @@ class PlayerActivityTest {
     }
 
     @Test
-    fun aSignedInViewerLikesThePlayingEventFromTheFavouriteAndTakesItBack() {
-        // The event plays (the clock a day after the stand-in's Cup Final start); the tracks panel's last
-        // section is the first commit's favourite: centre likes it at the stand-in, centre again unlikes it.
-        SystemClock.setCurrentTimeMillis(1_798_794_000_000L + 86_400_000L)
+    fun aSignedInViewerLikesThePlayingVideoFromTheFavouriteAndTakesItBack() {
+        // The VOD / event player's favourite (the first commit's action row) is the tracks panel's last section:
+        // centre likes what plays at the stand-in, centre again unlikes it. (A film: an event needs the clock set
+        // past its 2027 start, and with that set ContentScreensTest's channel page, run next in the JVM, never settled.)
         signInToTheComponent()
         val intent = Intent(ApplicationProvider.getApplicationContext(), PlayerActivity::class.java)
-            .putExtra("EXTRA_PLAYER_DATA", PlayerArgs(contentId = "ev-final", contentType = ContentType2.EVENT))
+            .putExtra("EXTRA_PLAYER_DATA", PlayerArgs(contentId = "vod-river", contentType = ContentType2.MOVIE_VOD))
         val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
         val activity = controller.get()
         val viewModel = activity.viewModel as app.player6.PlayerViewModel
-        fun liked() = runBlocking { viewModel.leanbackComponent.a("ev-final", ContentType2.EVENT, null, null, null).getOrThrow().liked }
+        fun liked() = runBlocking { viewModel.leanbackComponent.a("vod-river", ContentType2.MOVIE_VOD, null, null, null).getOrThrow().liked }
         settle(activity, 30_000) { viewModel.uiState.value is PlaybackSuccess }
         settle(activity, 300)
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
