@@ -4,6 +4,7 @@ import android.content.Intent
 import android.media.MediaCodecInfo.CodecCapabilities
 import android.media.MediaCodecInfo.CodecProfileLevel
 import android.media.MediaFormat
+import android.os.Build
 import android.os.SystemClock
 import android.provider.Settings
 import com.google.android.gms.cast.MediaInfo
@@ -41,6 +42,8 @@ class Launcher {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         // Robolectric's device has no ANDROID_ID (a TV has one): the splash's device registration needs it.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "start-tv")
+        // Nor a system device name (a TV has one): the settings' app information shows it.
+        Settings.Global.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.DEVICE_NAME, "${Build.BRAND} ${Build.MODEL}")
         // Robolectric's device lists no video decoder (a TV has one): a stand-in AVC decoder (Robolectric's fake codec), so that the player selects video tracks and a protected one meets its DRM session.
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.start.avc.decoder").setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
             .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080)).setProfileLevels(arrayOf(CodecProfileLevel().apply { profile = CodecProfileLevel.AVCProfileHigh; level = CodecProfileLevel.AVCLevel42 }))
