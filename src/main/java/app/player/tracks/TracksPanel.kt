@@ -94,7 +94,7 @@ internal fun tracksSections(player: ExoPlayer, controller: MediaTrackController)
 @Composable
 fun TracksPanel(state: TracksPanelState, sections: List<TracksSection>, modifier: Modifier) {
     state.sections = sections
-    Column(modifier = modifier.width(320.dp).fillMaxHeight().background(Color(0xCC000000)).padding(24.dp)) {
+    Column(modifier = modifier.width(400.dp).fillMaxHeight().background(Color(0xCC000000)).padding(24.dp)) {
         Row(modifier = Modifier.fillMaxWidth().padding(bottom = 12.dp)) {
             sections.forEachIndexed { index, section ->
                 Text(
