@@ -66,11 +66,11 @@ class SearchScreenTest {
         settle { shownTexts(root).containsAll(listOf("Drama", "City at Night")) }
         assertTrue("the first page: " + shownTexts(root), shownTexts(root).containsAll(listOf("Drama", "City at Night")))
         "OCEAN".forEach { click(root, it.toString()); shadowOf(Looper.getMainLooper()).idle() }
-        // Below the suggestions: what OCEAN finds (a videos block and the videos page), not what O or OC found.
+        // Below the suggestions: what OCEAN finds (the videos page, once: no block repeats it), not what O or OC found.
         val found = { shownTexts(root).dropWhile { it != "Delete search history" }.drop(1) }
-        settle { found() == listOf("Videos", "Ocean Deep", "Videos", "Ocean Deep") }
+        settle { found() == listOf("Videos", "Ocean Deep") }
         assertTrue(shownTexts(root).toString(), shownTexts(root).contains("OCEAN"))
-        assertEquals(listOf("Videos", "Ocean Deep", "Videos", "Ocean Deep"), found())
+        assertEquals(listOf("Videos", "Ocean Deep"), found())
         // A chosen video opens in the player.
         click(root, "Ocean Deep", last = true); shadowOf(Looper.getMainLooper()).idle()
         assertEquals(PlayerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)

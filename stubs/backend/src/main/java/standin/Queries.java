@@ -335,8 +335,9 @@ final class Queries {
             if (!SEARCHED.contains(String.valueOf(entry.get("__typename"))) || !Catalog.matches(entry, term)) continue;
             if (category != null && !inCategory(entry, category)) continue;
             Map<String, Object> found = Map.of("contentType", contentType(entry), "content", entry);
-            groups.computeIfAbsent(CONTENT_TYPES.getOrDefault((String) entry.get("__typename"), "UNKNOWN"), t -> new ArrayList<>()).add(found);
+            // Videos come as the page of videos (vodItemPagination) alone; the blocks hold the other types.
             if ("VOD".equals(entry.get("__typename"))) vods.add(found);
+            else groups.computeIfAbsent(CONTENT_TYPES.getOrDefault((String) entry.get("__typename"), "UNKNOWN"), t -> new ArrayList<>()).add(found);
         }
         List<Map<String, Object>> blocks = new ArrayList<>();
         for (Map.Entry<String, List<Map<String, Object>>> group : groups.entrySet()) {
