@@ -61,8 +61,8 @@ class ForbiddenException(val errorBody: ErrorResponse?) : GenericErrorResult(Err
 /** 429. */
 class RateLimitException(val errorBody: ErrorResponse?) : GenericErrorResult(ErrorType.UNKNOWN, errorBody?.message, errorBody)
 
-/** The call was cancelled. */
-class CancelledException : ApiException(3, null, "Cancelled")
+/** The call was cancelled: still a cancellation, as its callers rethrow it (SearchSubmitter) and coroutines end on it. */
+class CancelledException : kotlin.coroutines.cancellation.CancellationException("Cancelled")
 
 /** The device has no network. */
 class NetworkException : ApiException(3, null, "No connection", ErrorType.NO_CONNECTION)
