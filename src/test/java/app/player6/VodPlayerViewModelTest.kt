@@ -57,6 +57,8 @@ class VodPlayerViewModelTest {
     fun tearDown() {
         store.clear()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        // Robolectric's SystemClock.setCurrentTimeMillis moves the uptime too, and AnimationUtils keeps the last one it read per thread: forget it, or the next test's animations start in 2027 and never end.
+        (android.view.animation.AnimationUtils::class.java.getDeclaredField("sAnimationState").apply { isAccessible = true }.get(null) as ThreadLocal<*>).remove()
     }
 
     @Test
