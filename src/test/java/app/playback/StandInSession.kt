@@ -94,3 +94,11 @@ fun signInToTheComponent() {
     val component = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as ApplicationComponentImpl
     runBlocking { component.authRepositoryProvider.get().loginWithNonce("0900000001", "123456", null, LoginType.LOGIN).getOrThrow() }
 }
+
+/**
+ * For the tearDown of a test that moved Robolectric's clock: SystemClock.setCurrentTimeMillis moves the uptime too, and
+ * AnimationUtils keeps the last uptime it read per thread, so the next test's first animations would start in 2027 and
+ * never end (every idle() of that test then spins).
+ */
+fun forgetTheAnimationClock() =
+    (android.view.animation.AnimationUtils::class.java.getDeclaredField("sAnimationState").apply { isAccessible = true }.get(null) as ThreadLocal<*>).remove()

@@ -15,6 +15,7 @@ import app.di.ApplicationComponentImpl
 import app.di.ComponentProvider
 import app.di.ViewModelComponentImpl
 import vn.norsato.seenow.tv.MainApplication
+import app.playback.forgetTheAnimationClock
 import app.playback.open
 import app.playback.settle
 import app.playback.signInToTheComponent
@@ -57,8 +58,7 @@ class VodPlayerViewModelTest {
     fun tearDown() {
         store.clear()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        // Robolectric's SystemClock.setCurrentTimeMillis moves the uptime too, and AnimationUtils keeps the last one it read per thread: forget it, or the next test's animations start in 2027 and never end.
-        (android.view.animation.AnimationUtils::class.java.getDeclaredField("sAnimationState").apply { isAccessible = true }.get(null) as ThreadLocal<*>).remove()
+        forgetTheAnimationClock()
     }
 
     @Test

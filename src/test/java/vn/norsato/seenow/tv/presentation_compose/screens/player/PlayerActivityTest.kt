@@ -10,6 +10,7 @@ import app.cast.toast.PlaybackSuccess
 import app.content.ContentType2
 import java.time.Duration
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +34,7 @@ import search.shownTexts
 import android.view.KeyEvent
 import testing.BackendStandIn
 import android.app.Activity
+import app.playback.forgetTheAnimationClock
 import app.playback.signInToTheComponent
 import kotlinx.coroutines.runBlocking
 import vn.norsato.seenow.tv.presentation.login.LoginActivity
@@ -57,6 +59,10 @@ class PlayerActivityTest {
      * Runs the main looper in 50 ms steps: [ms] of looper time, or, with [done], until it holds (at most
      * [ms] of real time, for the player's and the network's threads).
      */
+    /** The event test moves the clock. */
+    @After
+    fun tearDown() = forgetTheAnimationClock()
+
     private fun settle(activity: PlayerActivity, ms: Long, done: (() -> Boolean)? = null) {
         val end = System.currentTimeMillis() + ms
         var steps = ms / 50
