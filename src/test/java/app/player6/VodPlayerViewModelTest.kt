@@ -15,6 +15,7 @@ import app.di.ApplicationComponentImpl
 import app.di.ComponentProvider
 import app.di.ViewModelComponentImpl
 import vn.norsato.seenow.tv.MainApplication
+import app.playback.forgetTheAnimationClock
 import app.playback.open
 import app.playback.settle
 import app.playback.signInToTheComponent
@@ -57,6 +58,7 @@ class VodPlayerViewModelTest {
     fun tearDown() {
         store.clear()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        forgetTheAnimationClock()
     }
 
     @Test
