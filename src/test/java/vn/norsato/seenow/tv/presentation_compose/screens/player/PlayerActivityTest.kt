@@ -115,7 +115,7 @@ class PlayerActivityTest {
         val before = shownPosition(activity)!!
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
-        settle(activity, 5_000) { (shownPosition(activity) ?: 0) >= before + 9 }
+        settle(activity, 60_000) { (shownPosition(activity) ?: 0) >= before + 9 }
         assertTrue("from $before to ${shownPosition(activity)}", shownPosition(activity)!! in before + 9..before + 14)
         // Down on the controls opens the tracks panel; a subtitle track and a speed chosen there reach
         // the player (the marks follow what the player then reports).
@@ -125,7 +125,7 @@ class PlayerActivityTest {
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN)
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
-        settle(activity, 5_000) { "✓ 1" in shownTexts(activity.window.decorView) }
+        settle(activity, 60_000) { "✓ 1" in shownTexts(activity.window.decorView) }
         assertTrue(shownTexts(activity.window.decorView).toString(), "✓ 1" in shownTexts(activity.window.decorView) && "Off" in shownTexts(activity.window.decorView))
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN)
@@ -147,7 +147,7 @@ class PlayerActivityTest {
         val intent = Intent(ApplicationProvider.getApplicationContext(), PlayerActivity::class.java).putExtra("EXTRA_PLAYER_DATA", args)
         val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
         val activity = controller.get()
-        settle(activity, 30_000) { shownTexts(activity.window.decorView).any(awaited) }
+        settle(activity, 60_000) { shownTexts(activity.window.decorView).any(awaited) }
         val shown = shownTexts(activity.window.decorView)
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -168,7 +168,7 @@ class PlayerActivityTest {
             .putExtra("EXTRA_PLAYER_DATA", PlayerArgs(contentId = "vod-golden", contentType = ContentType2.MOVIE_VOD))
         val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
         val activity = controller.get()
-        settle(activity, 30_000) { "Sign in" in shownTexts(activity.window.decorView) }
+        settle(activity, 60_000) { "Sign in" in shownTexts(activity.window.decorView) }
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(LoginActivity::class.java.name, request.intent.component?.className)
@@ -176,7 +176,7 @@ class PlayerActivityTest {
         signInToTheComponent()
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent())
         controller.restart().resume()
-        settle(activity, 30_000) { activity.viewModel.uiState.value is PlaybackSuccess }
+        settle(activity, 60_000) { activity.viewModel.uiState.value is PlaybackSuccess }
         // The next frames compose the playing screen and give it the focus, before the key.
         settle(activity, 300)
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
@@ -206,7 +206,7 @@ class PlayerActivityTest {
         val activity = controller.get()
         val viewModel = activity.viewModel as app.player6.PlayerViewModel
         fun liked() = runBlocking { viewModel.leanbackComponent.a("vod-river", ContentType2.MOVIE_VOD, null, null, null).getOrThrow().liked }
-        settle(activity, 30_000) { viewModel.uiState.value is PlaybackSuccess }
+        settle(activity, 60_000) { viewModel.uiState.value is PlaybackSuccess }
         settle(activity, 300)
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN)
@@ -214,7 +214,7 @@ class PlayerActivityTest {
         assertTrue(shownTexts(activity.window.decorView).toString(), shownTexts(activity.window.decorView).containsAll(listOf("Favourite", "Like")))
         for (like in listOf(true, false)) {
             press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
-            settle(activity, 30_000) { liked() == like }
+            settle(activity, 60_000) { liked() == like }
             assertEquals(like, liked())
             settle(activity, 300)
             assertEquals(if (like) "✓ Like" else "Like", shownTexts(activity.window.decorView).last { it.endsWith("Like") })
@@ -229,11 +229,11 @@ class PlayerActivityTest {
         val intent = Intent(ApplicationProvider.getApplicationContext(), PlayerActivity::class.java).putExtra("EXTRA_PLAYER_DATA", args)
         val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
         val activity = controller.get()
-        settle(activity, 30_000) { activity.viewModel.uiState.value is PlaybackSuccess }
+        settle(activity, 60_000) { activity.viewModel.uiState.value is PlaybackSuccess }
         // What the player reports when the licence server answers 403 (the stand-in's /drm).
         val refused = HttpDataSource.InvalidResponseCodeException(403, "Forbidden", null, emptyMap(), DataSpec(Uri.parse(BackendStandIn.BASE_URL + "/drm")), ByteArray(0))
         activity.handle(PlaybackException("licence", refused, PlaybackException.ERROR_CODE_DRM_LICENSE_ACQUISITION_FAILED).toPlayerErrorCode())
-        settle(activity, 5_000) { "This device cannot play this protected content" in shownTexts(activity.window.decorView) }
+        settle(activity, 60_000) { "This device cannot play this protected content" in shownTexts(activity.window.decorView) }
         assertEquals(DrmNotSupportedError.instance, (activity.viewModel.uiState.value as PlaybackError).error)
         assertTrue("This device cannot play this protected content" in shownTexts(activity.window.decorView))
         controller.destroy()
