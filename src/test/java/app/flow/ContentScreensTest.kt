@@ -34,6 +34,7 @@ import app.home.presenters.ChannelTabbedRow
 import app.home.presenters.ContentItemAdapter
 import app.home.presenters.ItemKeyListener
 import app.home2.HomePageBlock
+import app.main.await
 import app.main.getMenus
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.android.internal.managers.ActivityComponentManager
@@ -63,16 +64,6 @@ class ContentScreensTest {
         val backend = BackendStandIn()
     }
 
-    private fun <T> awaitValue(what: String, value: () -> T?): T {
-        val end = System.currentTimeMillis() + 60_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-            value()?.let { return it }
-            check(System.currentTimeMillis() < end) { "$what not within 60 s" }
-            Thread.sleep(20)
-        }
-    }
-
     private fun intent(target: Class<*>, data: Any) = Intent(ApplicationProvider.getApplicationContext(), target).apply {
         when (data) {
             is SeriesInfo -> putExtra("EXTRA_ACTIVITY_DATA", data)
@@ -84,11 +75,11 @@ class ContentScreensTest {
     fun aSeriesPagePlaysTheSeriesFromItsEpisode() {
         val controller = Robolectric.buildActivity(DetailSeriesActivity::class.java, intent(DetailSeriesActivity::class.java, SeriesInfo("se-family", 1))).setup()
         val activity = controller.get()
-        val series = awaitValue("series") { (activity.viewModel.seriesState.value as? UiState.Success<*>)?.data as Series? }
+        val series = await("series") { (activity.viewModel.seriesState.value as? UiState.Success<*>)?.data as Series? }
         assertEquals("Family Ties", series.title)
         // The description is shown as text, not as its HTML.
         val root = activity.window.decorView
-        awaitValue("the description") { layOut(root); shownTexts(root).firstOrNull { it.trim() == "Three generations under one roof." } }
+        await("the description") { layOut(root); shownTexts(root).firstOrNull { it.trim() == "Three generations under one roof." } }
         activity.play(series)
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(PlayerActivity::class.java.name, started.component?.className)
@@ -102,15 +93,15 @@ class ContentScreensTest {
         val controller = Robolectric.buildActivity(DetailSeriesActivity::class.java, intent(DetailSeriesActivity::class.java, SeriesInfo("se-saga", -1))).setup()
         val activity = controller.get()
         val root = activity.window.decorView
-        fun episodesShown() = awaitValue("episodes") {
+        fun episodesShown() = await("episodes") {
             layOut(root)
             shownTexts(root).filter { it.startsWith("Episode ") && !it.startsWith("Episodes") }.toSet().takeIf { it.isNotEmpty() }
         }
         // Two seasons, ranges of 30 episodes; the first is shown.
-        awaitValue("the ranges") { layOut(root); shownTexts(root).firstOrNull { it.endsWith("Episodes 31 - 32") } }
+        await("the ranges") { layOut(root); shownTexts(root).firstOrNull { it.endsWith("Episodes 31 - 32") } }
         assertTrue("Episode 1" in episodesShown())
         click(root, "Episodes 31 - 32")
-        awaitValue("the second season") { layOut(root); shownTexts(root).firstOrNull { it == "Episode 31" } }
+        await("the second season") { layOut(root); shownTexts(root).firstOrNull { it == "Episode 31" } }
         assertFalse("Episode 1" in episodesShown())
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
@@ -120,7 +111,7 @@ class ContentScreensTest {
     fun aCollectionPageOpensAVideoInThePlayer() {
         val controller = Robolectric.buildActivity(CollectionsActivity::class.java, intent(CollectionsActivity::class.java, "col-harbor")).setup()
         val activity = controller.get()
-        val state = awaitValue("collection") { (activity.viewModel.playlistState.value as? UiState.Success<*>)?.data as CollectionUiState? }
+        val state = await("collection") { (activity.viewModel.playlistState.value as? UiState.Success<*>)?.data as CollectionUiState? }
         assertEquals("Harbor Classics", state.playlist.title)
         val video = state.itemPagination.data.first() as OverviewItem
         app.studio.ui.ActivityOverviewAction(activity, 0).invoke(video)
@@ -138,11 +129,11 @@ class ContentScreensTest {
         val root = activity.window.decorView
         fun centre(shown: String) {
             for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) activity.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_DPAD_CENTER))
-            awaitValue(shown) { layOut(root); shownTexts(root).firstOrNull { it == shown } }
+            await(shown) { layOut(root); shownTexts(root).firstOrNull { it == shown } }
         }
-        awaitValue("the follow button") { layOut(root); shownTexts(root).firstOrNull { it == "Follow" } }
+        await("the follow button") { layOut(root); shownTexts(root).firstOrNull { it == "Follow" } }
         // The page gives the button the focus once it is shown (an effect after that frame): the key waits for it.
-        awaitValue("the follow button's focus") { layOut(root); focusedNode(root) }
+        await("the follow button's focus") { layOut(root); focusedNode(root) }
         centre("Following")
         centre("Follow")
         controller.destroy()
@@ -237,7 +228,7 @@ class ContentScreensTest {
         val scheduleRow = fragment.rowsAdapter.get(fragment.rowsAdapter.size() - 1) as ScheduleRow
         fragment.setSelectedPosition(fragment.rowsAdapter.size() - 1, false)
         val root = activity.window.decorView
-        fun showsAny(titles: List<String>) = awaitValue("programmes $titles") {
+        fun showsAny(titles: List<String>) = await("programmes $titles") {
             layOut(root)
             shownTexts(root).firstOrNull { it in titles }
         }
@@ -250,7 +241,7 @@ class ContentScreensTest {
             "ch-kplus" to listOf("Premier Football", "Studio Talk"),
         )
         showsAny(schedules.getValue(scheduleRow.channelId))
-        awaitValue("the guide's channels") { layOut(root); shownTexts(root).firstOrNull { it == "002" } }
+        await("the guide's channels") { layOut(root); shownTexts(root).firstOrNull { it == "002" } }
         click(root, "002")
         showsAny(schedules.getValue("ch-sport"))
         click(root, "001")

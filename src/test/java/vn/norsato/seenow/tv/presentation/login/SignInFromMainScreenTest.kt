@@ -2,8 +2,8 @@ package vn.norsato.seenow.tv.presentation.login
 
 import android.os.Looper
 import android.widget.TextView
-import app.auth.LoginType
 import app.di.ApplicationComponentImpl
+import app.playback.signInToTheComponent
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -49,10 +49,8 @@ class SignInFromMainScreenTest : LoginFlowTest() {
     fun signedOutOnTheAccountPageTheSignInFromTheDrawerComesBackToTheAccountNotToASecondSignIn() {
         val component = (activity.application as MainApplication).generatedComponent() as ApplicationComponentImpl
         val auth = component.authRepositoryProvider.get()
-        runBlocking {
-            component.homepageRepositoryProvider.get().syncHomepage().getOrThrow()
-            auth.loginWithNonce("0900000001", "123456", null, LoginType.LOGIN).getOrThrow()
-        }
+        runBlocking { component.homepageRepositoryProvider.get().syncHomepage().getOrThrow() }
+        signInToTheComponent()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         val drawer = main.get().binding.navigationDrawer
         waitFor("menus") { drawer.menus.isNotEmpty() }

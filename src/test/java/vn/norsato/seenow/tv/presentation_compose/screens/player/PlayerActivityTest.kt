@@ -55,14 +55,14 @@ class PlayerActivityTest {
     private fun hasSurface(view: View): Boolean =
         view is SurfaceView || (view is ViewGroup && (0 until view.childCount).any { hasSurface(view.getChildAt(it)) })
 
-    /**
-     * Runs the main looper in 50 ms steps: [ms] of looper time, or, with [done], until it holds (at most
-     * [ms] of real time, for the player's and the network's threads).
-     */
     /** The event test moves the clock. */
     @After
     fun tearDown() = forgetTheAnimationClock()
 
+    /**
+     * Runs the main looper in 50 ms steps: [ms] of looper time, or, with [done], until it holds (at most
+     * [ms] of real time, for the player's and the network's threads).
+     */
     private fun settle(activity: PlayerActivity, ms: Long, done: (() -> Boolean)? = null) {
         val end = System.currentTimeMillis() + ms
         var steps = ms / 50
