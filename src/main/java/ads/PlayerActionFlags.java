@@ -1,6 +1,6 @@
 package ads;
 
-import l5.HashUtils;
+import hash.HashUtils;
 
 /**
  * Seven on/off switches for player action buttons.
@@ -45,7 +45,7 @@ public final class PlayerActionFlags {
 
     @Override
     public final int hashCode() {
-        return Boolean.hashCode(this.goToLive) + HashUtils.combine(HashUtils.combine(HashUtils.combine(HashUtils.combine(HashUtils.combine(Boolean.hashCode(this.studioProfile) * 31, 31, this.quality), 31, this.favorite), 31, this.watchLater), 31, this.replay), 31, this.sound);
+        return Boolean.hashCode(this.goToLive) + HashUtils.combine(HashUtils.combine(HashUtils.combine(HashUtils.combine(HashUtils.combine(Boolean.hashCode(this.studioProfile) * 31, this.quality, 31), this.favorite, 31), this.watchLater, 31), this.replay, 31), this.sound, 31);
     }
 
     @Override

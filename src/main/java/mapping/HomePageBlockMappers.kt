@@ -7,6 +7,7 @@ import app.model.StudioProfileResponse
 import app.model.VideoResponse
 import serializers.Pagination
 import vn.norsato.seenow.tv.domain.model_v2.NamedImage
+import vn.norsato.seenow.tv.domain.model_v2.Thumbnails
 import vn.norsato.seenow.tv.domain.model_v2.Video
 import vn.norsato.seenow.tv.domain.model_v2.content.GradientColor
 import vn.norsato.seenow.tv.domain.model_v2.content.OverviewItem
@@ -95,6 +96,8 @@ fun VideoResponse.toVideo() = Video(
     duration = duration,
     isDrmEnabled = drmEnabled,
     selectorUrls = emptyList(),
+    // The seek bar's previews: the cue file, whose sprites lie beside it.
+    thumbnails = thumbnails.vttURL.takeIf { it.isNotEmpty() }?.let { Thumbnails(it, it.substringBeforeLast('/')) },
     drmLicenseToken = drmLicenseToken,
     lastWatchPosition = lastWatchPosition,
 )

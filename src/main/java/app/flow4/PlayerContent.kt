@@ -65,6 +65,11 @@ import app.player.tracks.TracksSection
 import vn.norsato.seenow.tv.R
 import app.player.tracks.handleTracksPanelKey
 import app.player.tracks.tracksSections
+import ads.PlayerActionFlags
+import androidx.compose.ui.platform.LocalContext
+import app.player4.PlaybackEndCheck
+import app.player4.PlayerEventHandler
+import app.snackbar.ToastQueue
 import kotlinx.coroutines.Job
 import playback.LastWatchPosition
 import java.lang.ref.WeakReference
@@ -86,6 +91,8 @@ fun PlayerContent(
     onIntentChange: (Any) -> Unit,
     channelNumber: String? = null,
     liked: Boolean? = null,
+    saved: Boolean? = null,
+    followed: Boolean? = null,
 ) {
     // On a live channel the number keys dial a channel (reported as ChannelDigit), whatever holds the focus.
     val isLiveChannel = (playerUiState as? PlaybackResult)?.playingContent?.contentType == ContentType2.CHANNEL
@@ -165,6 +172,15 @@ fun PlayerContent(
             var tracksOpen by remember { mutableStateOf(false) }
             val tracksPanel = remember { TracksPanelState() }
             BackHandler(enabled = tracksOpen) { tracksOpen = false }
+            // The action row's flags (a channel's, as app/player4 sets them, or the VOD / event player's, as app/player6 does):
+            // the sections the panel shows. A quality or audio track chosen shows its notice.
+            val actions = PlayerActionFlags(if (isLiveChannel) 95 else 23, !isLiveChannel, trackController.isMultiAudioTracks, content.isLive)
+            val notices = remember { ToastQueue() }
+            val resources = LocalContext.current.resources
+            val chooseQuality = remember(trackController) { PlayerEventHandler(scope, trackController, notices, resources, 2) }
+            val chooseAudio = remember(trackController) { PlayerEventHandler(scope, trackController, notices, resources, 3) }
+            // Live content without start-over goes back to its live edge when the controls resume it.
+            val endCheck = remember(progressState) { PlaybackEndCheck(content, progressState, 0) }
             val focusRequester = remember { FocusRequester() }
             Box(
                 modifier = Modifier
@@ -174,7 +190,7 @@ fun PlayerContent(
                         if (tracksOpen) {
                             handleTracksPanelKey(event, tracksPanel)
                         } else {
-                            handlePlayerKey(event, progressState, controlsVisible, onChannelStep = onChannelStep, openTracks = {
+                            handlePlayerKey(event, progressState, controlsVisible, onChannelStep = onChannelStep, onPlaying = { endCheck() }, openTracks = {
                                 trackController.refreshState()
                                 tracksPanel.section = 0
                                 tracksPanel.row = 0
@@ -202,11 +218,27 @@ fun PlayerContent(
                     onEnd = {},
                 )
                 FingerPrintOverlay(viewController)
-                PlayerControls(progressState, content.title, controlsVisible, Modifier.align(Alignment.BottomCenter))
+                PlayerControls(progressState, content.title, controlsVisible, Modifier.align(Alignment.BottomCenter), video.thumbnails)
                 if (tracksOpen) {
-                    // The VOD / event player's favourite (the first commit's action row): its like, toggled by centre.
-                    val favourite = liked?.let { TracksSection(stringResource(R.string.live_player_favourite), listOf(TrackOption(stringResource(R.string.live_player_like), it) { onIntentChange(LikeToggle) })) }
-                    TracksPanel(tracksPanel, tracksSections(player, trackController) + listOfNotNull(favourite), Modifier.align(Alignment.CenterEnd))
+                    // The VOD / event player's favourite, watch later and studio follow (the first commit's action row), toggled by centre.
+                    val favourite = liked?.takeIf { actions.favorite }?.let { TracksSection(stringResource(R.string.live_player_favourite), listOf(TrackOption(stringResource(R.string.live_player_like), it) { onIntentChange(LikeToggle) })) }
+                    val watchLater = saved?.takeIf { actions.watchLater }?.let { TracksSection(stringResource(R.string.player_watch_later), listOf(TrackOption(stringResource(R.string.player_save), it) { onIntentChange(SaveToggle) })) }
+                    val studio = content.studioProfile?.takeIf { actions.studioProfile && followed != null }?.let {
+                        TracksSection(stringResource(R.string.player_studio), listOf(TrackOption(stringResource(R.string.player_follow, it.title), followed == true) { onIntentChange(FollowToggle) }))
+                    }
+                    TracksPanel(tracksPanel, tracksSections(player, trackController, actions, chooseQuality, chooseAudio) + listOfNotNull(favourite, watchLater, studio), Modifier.align(Alignment.CenterEnd))
+                }
+                notices.currentToast.value?.let { notice ->
+                    Text(
+                        text = notice.visuals.message,
+                        color = Color.White,
+                        modifier = Modifier.align(Alignment.TopCenter).padding(top = 48.dp)
+                            .background(Color.Black.copy(alpha = 0.68f)).padding(horizontal = 16.dp, vertical = 8.dp),
+                    )
+                    LaunchedEffect(notice) {
+                        delay(notice.visuals.duration)
+                        notice.dismiss()
+                    }
                 }
             }
             LaunchedEffect(focusRequester) { focusRequester.requestFocus() }
@@ -255,3 +287,9 @@ data class ChannelDigit(val digit: Int)
 
 /** Centre on the tracks panel's favourite: like (or unlike) what plays. */
 object LikeToggle
+
+/** Centre on the tracks panel's watch later: save (or unsave) what plays. */
+object SaveToggle
+
+/** Centre on the tracks panel's studio: follow (or unfollow) the studio of what plays. */
+object FollowToggle

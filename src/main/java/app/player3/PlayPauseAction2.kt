@@ -35,8 +35,9 @@ class PlayPauseAction2(
                     }
                 }
             }
-            // Streams that cannot seek ignore the action entirely, including pause.
-            !isSeekable -> Unit
+            // On-demand streams that cannot seek ignore the action entirely, including pause; live ones
+            // pause, and resume at the live edge (below).
+            !isSeekable && !isLive -> Unit
             // Ended media restarts from position 0.
             isEnded.value -> {
                 player.seekTo(0)

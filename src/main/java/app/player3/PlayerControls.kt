@@ -1,6 +1,11 @@
 package app.player3
 
+import android.graphics.Bitmap
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -11,6 +16,12 @@ import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.Key
@@ -19,16 +30,36 @@ import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.unit.dp
+import app.thumb.ScrubbingUseCase
+import app.thumb.ThumbRegionLoader
 import formatting.TimeFormatter
+import java.io.File
+import kotlin.time.Duration.Companion.milliseconds
+import vn.norsato.seenow.tv.domain.model_v2.Thumbnails
 
 /**
  * The player's controls over the video while shown: the title, the progress bar (the scrub position
  * while seeking) and the position and duration. While shown they keep [progressState] in step with the
- * player (but during a scrub); when hidden, a scrub in progress is dropped.
+ * player (but during a scrub); when hidden, a scrub in progress is dropped. A video's [thumbnails] show
+ * the part of their sprite for the scrubbed position above the bar.
  */
 @Composable
-fun PlayerControls(progressState: PlayerProgressState, title: String, visible: Boolean, modifier: Modifier) {
+fun PlayerControls(progressState: PlayerProgressState, title: String, visible: Boolean, modifier: Modifier, thumbnails: Thumbnails? = null) {
     val seeking = progressState.isSeeking()
+    // The cue file is read once per video; its sprites are cached per sprite folder.
+    val cacheDir = LocalContext.current.cacheDir
+    val scrubbing = remember(thumbnails) {
+        thumbnails?.let { ScrubbingUseCase(it.vttUrl, it.spriteBaseUrl, File(cacheDir, "thumbs/" + it.spriteBaseUrl.hashCode().toUInt())) }
+    }
+    var preview by remember(scrubbing) { mutableStateOf<Bitmap?>(null) }
+    val scrubbed = if (visible && seeking && !progressState.isLive) progressState.getPositionFromProgress().inWholeMilliseconds else null
+    LaunchedEffect(scrubbing, scrubbed) {
+        if (scrubbing != null && scrubbed != null) {
+            scrubbing.loadThumbs()
+            // Null when the position shows the thumb already shown (or has none): the last one stays.
+            ThumbRegionLoader(scrubbing, scrubbed)?.let { preview = it }
+        }
+    }
     LaunchedEffect(visible) {
         if (visible) {
             // While visible, progress is refreshed from the player's current playback fraction.
@@ -45,6 +76,16 @@ fun PlayerControls(progressState: PlayerProgressState, title: String, visible: B
     Column(modifier = modifier.fillMaxWidth().background(Color(0x99000000)).padding(horizontal = 48.dp, vertical = 24.dp)) {
         Text(text = title, color = Color.White)
         Spacer(modifier = Modifier.height(12.dp))
+        val shownPreview = preview
+        if (scrubbed != null && shownPreview != null) {
+            BoxWithConstraints(modifier = Modifier.fillMaxWidth().padding(bottom = 8.dp)) {
+                Image(
+                    bitmap = shownPreview.asImageBitmap(),
+                    contentDescription = TimeFormatter.format(scrubbed.milliseconds),
+                    modifier = Modifier.offset(x = (maxWidth - 160.dp) * progressState.getProgress()).size(160.dp, 90.dp),
+                )
+            }
+        }
         LinearProgressIndicator(
             progress = { if (seeking) progressState.getProgress() else progressState.getPlaybackFraction() },
             modifier = Modifier.fillMaxWidth(),
@@ -65,7 +106,7 @@ fun PlayerControls(progressState: PlayerProgressState, title: String, visible: B
 /**
  * The remote's keys on the playing screen: with the controls hidden, up/down change a channel
  * ([onChannelStep], live channels only) and any other key shows them; shown,
- * centre plays/pauses (or commits a scrub), left/right scrub back/forward (a long press by a minute) and
+ * centre plays/pauses (or commits a scrub; [onPlaying] when it resumes), left/right scrub back/forward (a long press by a minute) and
  * down opens the tracks panel.
  * Back is left to the activity. Returns whether the key was used.
  */
@@ -75,6 +116,7 @@ fun handlePlayerKey(
     controlsVisible: Boolean,
     openTracks: () -> Unit = {},
     onChannelStep: ((Int) -> Unit)? = null,
+    onPlaying: () -> Unit = {},
     showControls: () -> Unit,
 ): Boolean {
     if (event.type != KeyEventType.KeyDown || event.key == Key.Back) return false
@@ -88,7 +130,7 @@ fun handlePlayerKey(
         progressState.progress.floatValue = progressState.getPlaybackFraction()
     }
     when (event.key) {
-        Key.DirectionCenter, Key.Enter -> PlayPauseAction2(progressState, {}, {}, {}, {})()
+        Key.DirectionCenter, Key.Enter -> PlayPauseAction2(progressState, {}, {}, onPlaying, {})()
         Key.DirectionLeft -> SeekAction(progressState, 1)(isLongPress)
         Key.DirectionRight -> SeekAction(progressState, 2)(isLongPress)
         Key.DirectionDown -> openTracks()

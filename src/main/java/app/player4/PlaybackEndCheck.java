@@ -27,7 +27,7 @@ public final class PlaybackEndCheck implements Function0 {
         PlayerProgressState playerProgressState = this.controller;
         switch (kind) {
             default: {
-                if (playingContent.isLive && !playingContent.canStartOver) {
+                if (playingContent.isLive() && !playingContent.getCanStartOver()) {
                     playerProgressState.seekToLiveEdge();
                 }
                 Unit unit = Unit.INSTANCE;
@@ -35,7 +35,7 @@ public final class PlaybackEndCheck implements Function0 {
             }
             case 0: 
         }
-        if (playingContent.isLive && !playingContent.canStartOver) {
+        if (playingContent.isLive() && !playingContent.getCanStartOver()) {
             playerProgressState.seekToLiveEdge();
         }
         Unit unit = Unit.INSTANCE;

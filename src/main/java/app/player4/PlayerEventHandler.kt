@@ -1,8 +1,7 @@
 package app.player4
 
-import ads.PlayerStateHolder
 import android.content.res.Resources
-import app.media.AudioTrack
+import app.model.AudioTrack
 import app.player.tracks.MediaTrackController
 import app.playback.ShowTrackMessage
 import app.player6.TitleLoadAction
@@ -11,8 +10,7 @@ import io.obvibex.player.model.VideoTrack
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class PlayerEventHandler(
-    private val viewModel: PlayerStateHolder,
+internal class PlayerEventHandler(
     private val playerState: MediaTrackController,
     private val coroutineScope: CoroutineScope,
     private val messageSender: ToastQueue,
@@ -23,15 +21,14 @@ class PlayerEventHandler(
     constructor(
         coroutineScope: CoroutineScope,
         playerState: MediaTrackController,
-        viewModel: PlayerStateHolder,
         messageSender: ToastQueue,
         resources: Resources,
         flag: Int
-    ) : this(viewModel, playerState, coroutineScope, messageSender, resources, flag)
+    ) : this(playerState, coroutineScope, messageSender, resources, flag)
 
     /**
      * The flag picks the track kind and the step order. Flags 0 and 1 launch the message before
-     * selecting, and 2 and others clear the ad first. A wrong argument type throws
+     * selecting, and 2 and others after it. A wrong argument type throws
      * ClassCastException.
      */
     override fun invoke(arg: Any?) {
@@ -40,24 +37,20 @@ class PlayerEventHandler(
                 val track = arg as VideoTrack
                 coroutineScope.launch(block = ShowOtherResourceMessage(messageSender, resources))
                 playerState.selectVideoTrack(track)
-                viewModel.setCurrentAd(null)
             }
             1 -> {
                 val track = arg as AudioTrack
                 coroutineScope.launch(block = ShowResourceMessage(messageSender, resources))
                 playerState.selectAudioTrack(track)
-                viewModel.setCurrentAd(null)
             }
             2 -> {
                 val track = arg as VideoTrack
-                viewModel.setCurrentAd(null)
                 playerState.selectVideoTrack(track)
                 coroutineScope.launch(block = TitleLoadAction(messageSender, resources))
             }
             else -> {
                 // Any flag other than 0, 1 or 2 lands here and is treated as an audio track.
                 val track = arg as AudioTrack
-                viewModel.setCurrentAd(null)
                 playerState.selectAudioTrack(track)
                 coroutineScope.launch(block = ShowTrackMessage(messageSender, resources))
             }

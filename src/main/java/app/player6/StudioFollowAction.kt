@@ -1,6 +1,11 @@
 package app.player6
 
 import app.base.FollowStudioEvent
+import app.content2.ChannelHolder
+import app.content2.ChannelIdsLoader
+import app.content2.ContentApi
+import app.content2.StatusFetch
+import app.coroutine.runOnIo
 import kotlinx.coroutines.flow.update
 import vn.norsato.seenow.tv.domain.model_v2.studio.StudioProfile
 
@@ -20,17 +25,17 @@ internal class StudioFollowAction(
         // The flag logged in FollowStudioEvent is the inverse of follow: following logs false,
         // unfollowing logs true.
         val result = if (follow) {
-            viewModel.regionConfig.logEvent(FollowStudioEvent(studioId, false))
-            viewModel.preferences.fetchStatus(studioId = studioId)
+            (viewModel.favoriteActionUseCase.tracker as ChannelHolder).channel.emit(FollowStudioEvent(studioId, false))
+            runOnIo { (viewModel.playerMenu.c as ContentApi).StatusFetch(studioId) }
         } else {
-            viewModel.regionConfig.logEvent(FollowStudioEvent(studioId, true))
-            viewModel.analytics2.updateStatus(studioId = studioId)
+            (viewModel.favoriteActionUseCase.tracker as ChannelHolder).channel.emit(FollowStudioEvent(studioId, true))
+            runOnIo { ChannelIdsLoader(viewModel.playerMenu.c as ContentApi, studioId)() }
         }
 
-        // episodeState is written only when the request fails. On success it keeps whatever the
+        // followOverride is written only when the request fails. On success it keeps whatever the
         // caller already set.
         if (result.isFailure) {
-            viewModel.episodeState.update { profile.withFollow(follow = follow) }
+            viewModel.followOverride.update { follow }
         }
     }
 }

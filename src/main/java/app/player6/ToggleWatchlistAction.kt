@@ -26,27 +26,27 @@ internal class ToggleWatchlistAction(
         val result = if (enabled) {
             when (contentType) {
                 ContentType2.GENERIC_VOD -> {
-                    viewModel.updateItemFlags(contentId = id, watchList = false)
-                    viewModel.playbackConfig.dispatch(ContentType2.GENERIC_VOD, id)
+                    viewModel.updateRelatedContentFavoriteState(contentId = id, isSaved = false)
+                    viewModel.historyQueryUseCase.dispatch(ContentType2.GENERIC_VOD, id)
                 }
 
-                else -> viewModel.playbackConfig.dispatch(contentType, contentId)
+                else -> viewModel.historyQueryUseCase.dispatch(contentType, contentId)
             }
         } else {
             when (contentType) {
                 ContentType2.GENERIC_VOD -> {
-                    viewModel.updateItemFlags(contentId = id, watchList = true)
-                    viewModel.deviceConfig.dispatch(ContentType2.GENERIC_VOD, id)
+                    viewModel.updateRelatedContentFavoriteState(contentId = id, isSaved = true)
+                    viewModel.favoriteQueryUseCase.dispatch(ContentType2.GENERIC_VOD, id)
                 }
 
-                else -> viewModel.deviceConfig.dispatch(contentType, contentId)
+                else -> viewModel.favoriteQueryUseCase.dispatch(contentType, contentId)
             }
         }
 
-        // Only a failure writes seasonState, setting it to enabled. The item flag change made
+        // Only a failure writes savedOverride, setting it to enabled. The item flag change made
         // above stays in place.
         if (result.isFailure) {
-            viewModel.seasonState.update { enabled }
+            viewModel.savedOverride.update { enabled }
         }
     }
 }

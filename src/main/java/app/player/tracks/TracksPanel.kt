@@ -1,8 +1,10 @@
 package app.player.tracks
 
+import ads.PlayerActionFlags
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -46,29 +48,36 @@ class TracksPanelState {
 
 /**
  * The tracks panel's sections for [player] as [controller] last read it: the video qualities (the
- * player's own choice first), the audio tracks, the subtitles (off first) and the speeds.
+ * player's own choice first) and the audio tracks, as far as [actions] show them, the subtitles (off
+ * first) and the speeds. A quality or an audio track chosen goes to [chooseQuality] or [chooseAudio].
  */
 @Composable
-internal fun tracksSections(player: ExoPlayer, controller: MediaTrackController): List<TracksSection> {
+internal fun tracksSections(
+    player: ExoPlayer,
+    controller: MediaTrackController,
+    actions: PlayerActionFlags,
+    chooseQuality: (Any?) -> Unit,
+    chooseAudio: (Any?) -> Unit,
+): List<TracksSection> {
     val tracks = player.currentTracks
     val videoTracks = TrackSelectionHelper.tracksOfType<VideoTrack>(tracks, C.TRACK_TYPE_VIDEO, VideoTrackFactory(TrackSelectionHelper.isAdaptive(player)))
     val subtitleTracks = TrackSelectionHelper.tracksOfType<SubtitleTrack>(tracks, C.TRACK_TYPE_TEXT, TrackFactory(3))
     val auto = TrackSelectionHelper.isAdaptive(player)
     val done = { controller.refreshState() }
-    return listOf(
+    return listOfNotNull(
         TracksSection(
             stringResource(R.string.player_tracks_quality),
             listOf(TrackOption(stringResource(R.string.player_tracks_auto), auto) { controller.selectVideoTrack(null); done() }) +
                 videoTracks.map { track ->
-                    TrackOption("${track.resolution.height}p", !auto && track.isSelected) { controller.selectVideoTrack(track); done() }
+                    TrackOption("${track.resolution.height}p", !auto && track.isSelected) { chooseQuality(track); done() }
                 },
-        ),
+        ).takeIf { actions.quality },
         TracksSection(
             stringResource(R.string.player_tracks_audio),
             controller.audioTracks.mapIndexed { index, track ->
-                TrackOption(track.label ?: track.language ?: "${index + 1}", track.isSelected) { controller.selectAudioTrack(track); done() }
+                TrackOption(track.label ?: track.language ?: "${index + 1}", track.isSelected) { chooseAudio(track); done() }
             },
-        ),
+        ).takeIf { actions.sound },
         TracksSection(
             stringResource(R.string.player_tracks_subtitles),
             listOf(TrackOption(stringResource(R.string.player_tracks_off), controller.selectedSubtitleTrack == null) {
@@ -91,16 +100,19 @@ internal fun tracksSections(player: ExoPlayer, controller: MediaTrackController)
 }
 
 /** The open tracks panel at the side of the video: the sections' titles, then the choices of the current one. */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun TracksPanel(state: TracksPanelState, sections: List<TracksSection>, modifier: Modifier) {
     state.sections = sections
     Column(modifier = modifier.width(400.dp).fillMaxHeight().background(Color(0xCC000000)).padding(24.dp)) {
-        Row(modifier = Modifier.fillMaxWidth().padding(bottom = 12.dp)) {
+        // The titles wrap onto a second line when the action row's sections (watch later, the studio) join them.
+        FlowRow(modifier = Modifier.fillMaxWidth().padding(bottom = 12.dp)) {
             sections.forEachIndexed { index, section ->
                 Text(
                     text = section.title,
                     color = if (index == state.section) Color.White else Color.Gray,
-                    modifier = Modifier.padding(end = 12.dp),
+                    softWrap = false,
+                    modifier = Modifier.padding(end = 12.dp, bottom = 4.dp),
                 )
             }
         }

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
@@ -23,6 +24,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transform
 import app.content2.ChannelHolder as EventHub
 import app.content2.ContentRepository
+import app.base.FollowStudioEvent
 import app.adapter.AuthActions
 import app.adapter.MultiAdapter
 import studio.RefreshStudioProfile
@@ -75,8 +77,10 @@ class StudioViewModel(
         // uiState starts as Loading, so currentProfile() returns null until a Success arrives.
         uiState = states.onStart { eventFlow.emit(RefreshStudioProfile) }.stateIn(viewModelScope, SharingStarted.Eagerly, Loading)
         val followChanged = (channelHolder.c as EventHub).flow
-        // This collection runs in viewModelScope and stops when the ViewModel is cleared.
-        followChanged.filterIsInstance<FollowStatus>().onEach { eventFlow.emit(it) }.launchIn(viewModelScope)
+        // This collection runs in viewModelScope and stops when the ViewModel is cleared. A follow of this
+        // studio made elsewhere (the player's StudioFollowAction) becomes its FollowStatus.
+        followChanged.filterIsInstance<FollowStudioEvent>().filter { it.studioId == activityData }
+            .onEach { eventFlow.emit(FollowStatus(it.isFollow)) }.launchIn(viewModelScope)
     }
 
     /**

@@ -8,6 +8,8 @@
  *   ...?drm=widevine                                 the same playlist naming a Widevine key (a protected video's):
  *                                                    players then ask the licence server (/drm), which refuses
  *   GET /media/hls/<stream>/seg<n>.ts                segment n (the stream's segment n mod 3)
+ *   GET /media/hls/<stream>/thumbs.vtt?duration=<s>  the seek bar's preview cues: every 10 s of <s>, a tile of sprite.png
+ *   GET /media/hls/<stream>/sprite.png               the cues' sprite: 5 x 5 tiles of 160x90, one plain colour
  *   GET /media/images/<anything>.png                 a picture in a colour of its path
  */
 package standin;
@@ -32,7 +34,9 @@ final class Media implements HttpHandler {
     private static final int SEGMENTS = 3;
     private static final int SEGMENT_SECONDS = 2;
     private static final int LIVE_WINDOW = 3;
-    private static final Pattern HLS = Pattern.compile("/media/hls/([a-z]+)/(index\\.m3u8|live\\.m3u8|seg(\\d+)\\.ts)");
+    private static final Pattern HLS = Pattern.compile("/media/hls/([a-z]+)/(index\\.m3u8|live\\.m3u8|thumbs\\.vtt|sprite\\.png|seg(\\d+)\\.ts)");
+    private static final int THUMB_SECONDS = 10;
+    private static final int SPRITE_TILES = 5;
 
     private final Map<String, byte[]> segments = new ConcurrentHashMap<>();
 
@@ -46,7 +50,13 @@ final class Media implements HttpHandler {
             } else if (hls.matches() && segment(hls.group(1), 0) != null) {
                 String stream = hls.group(1);
                 boolean drm = Http.query(exchange).containsKey("drm");
-                if (hls.group(3) != null) {
+                if (hls.group(2).equals("sprite.png")) {
+                    image(exchange, path, SPRITE_TILES * 160, SPRITE_TILES * 90);
+                } else if (hls.group(2).equals("thumbs.vtt")) {
+                    String duration = Http.query(exchange).getOrDefault("duration", "60");
+                    Http.send(exchange, 200, "text/vtt", thumbnails(Long.parseLong(duration.matches("\\d{1,7}") ? duration : "60"))
+                            .getBytes(StandardCharsets.UTF_8));
+                } else if (hls.group(3) != null) {
                     Http.send(exchange, 200, "video/mp2t", segment(stream, Integer.parseInt(hls.group(3)) % SEGMENTS));
                 } else if (hls.group(2).equals("live.m3u8")) {
                     Http.send(exchange, 200, "application/vnd.apple.mpegurl", live(drm).getBytes(StandardCharsets.UTF_8));
@@ -107,14 +117,34 @@ final class Media implements HttpHandler {
         playlist.append("#EXTINF:").append(SEGMENT_SECONDS).append(".0,\nseg").append(n).append(".ts\n");
     }
 
+    /** A cue every THUMB_SECONDS for the duration, each a tile of the sprite, row by row, then again from the first. */
+    private static String thumbnails(long seconds) {
+        StringBuilder cues = new StringBuilder("WEBVTT\n");
+        for (long start = 0, n = 0; start < seconds; start += THUMB_SECONDS, n++) {
+            long tile = n % (SPRITE_TILES * SPRITE_TILES);
+            cues.append('\n').append(time(start)).append(" --> ").append(time(Math.min(start + THUMB_SECONDS, seconds)))
+                    .append("\nsprite.png#xywh=").append(tile % SPRITE_TILES * 160).append(',').append(tile / SPRITE_TILES * 90)
+                    .append(",160,90\n");
+        }
+        return cues.toString();
+    }
+
+    private static String time(long seconds) {
+        return String.format("%02d:%02d:%02d.000", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
+
     // ---- pictures ----
 
     private static void image(HttpExchange exchange, String path) throws IOException {
-        int hash = path.hashCode();
-        int rgb = 0x404040 | (hash & 0xBFBFBF);
         int width = path.contains("banner") || path.contains("Banner") ? 640 : path.contains("logo") || path.contains("avatar")
                 || path.contains("profileImage") || path.contains("icon") ? 128 : 320;
         int height = width == 128 ? 128 : width == 640 ? 240 : 180;
+        image(exchange, path, width, height);
+    }
+
+    private static void image(HttpExchange exchange, String path, int width, int height) throws IOException {
+        int hash = path.hashCode();
+        int rgb = 0x404040 | (hash & 0xBFBFBF);
         Http.send(exchange, 200, "image/png", png(width, height, rgb));
     }
 

@@ -109,6 +109,7 @@ final class Resolvers {
             case "currentEpisode" -> queries.currentEpisode(entry, viewer);
             case "total" -> entry.containsKey("vods") ? Catalog.maps(entry.get("vods")).size() : entry.get(name);
             case "playURL" -> entry.containsKey("stream") ? hls(viewer, entry, "index.m3u8?duration=" + number(entry.get("duration"))) : entry.get(name);
+            case "thumbnails" -> entry.containsKey("stream") ? Map.of("vttURL", hls(viewer, entry, "thumbs.vtt?duration=" + number(entry.get("duration")))) : entry.get(name);
             case "catchUpURL" -> entry.containsKey("stream") ? hls(viewer, entry, "index.m3u8?duration=1800") : entry.get(name);
             case "liveURL" -> entry.containsKey("stream") ? hls(viewer, entry, "live.m3u8") : entry.get(name);
             case "selectorURLs" -> entry.containsKey("stream") ? List.of(hls(viewer, entry, "live.m3u8")) : entry.get(name);

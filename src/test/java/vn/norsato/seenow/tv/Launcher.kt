@@ -44,9 +44,9 @@ class Launcher {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "start-tv")
         // Nor a system device name (a TV has one): the settings' app information shows it.
         Settings.Global.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.DEVICE_NAME, "${Build.BRAND} ${Build.MODEL}")
-        // Robolectric's device lists no video decoder (a TV has one): a stand-in AVC decoder (Robolectric's fake codec), so that the player selects video tracks and a protected one meets its DRM session.
+        // Robolectric's device lists no video decoder (a TV has one): a stand-in AVC decoder (Robolectric's fake codec; the High profile and the stand-in's streams' Baseline), so that the player selects video tracks, the tracks panel offers them as qualities and a protected one meets its DRM session.
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.start.avc.decoder").setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-            .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080)).setProfileLevels(arrayOf(CodecProfileLevel().apply { profile = CodecProfileLevel.AVCProfileHigh; level = CodecProfileLevel.AVCLevel42 }))
+            .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080)).setProfileLevels(arrayOf(CodecProfileLevel().apply { profile = CodecProfileLevel.AVCProfileHigh; level = CodecProfileLevel.AVCLevel42 }, CodecProfileLevel().apply { profile = CodecProfileLevel.AVCProfileBaseline; level = CodecProfileLevel.AVCLevel42 }))
             .setColorFormats(intArrayOf(CodecCapabilities.COLOR_FormatYUV420Flexible)).build()).build())
         val screens = File(System.getProperty("start.screens", "target/screens"))
         val app = AppDriver().launch().settle()

@@ -23,7 +23,11 @@ import app.flow4.RequirementMet
 import app.flow4.ChannelStep
 import app.flow4.ChannelDigit
 import app.flow4.LikeToggle
+import app.flow4.SaveToggle
+import app.flow4.FollowToggle
 import app.player6.ToggleFavoriteAction
+import app.player6.ToggleWatchlistAction
+import app.player6.StudioFollowAction
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.player.PlayerErrorCode
@@ -118,7 +122,10 @@ class PlayerActivity : InjectableActivity() {
                     val dialed = (viewModel as? app.player4.PlayerViewModel)?.tutorialState?.collectAsStateWithLifecycle()?.value
                     // The VOD / event player's like (its favourite).
                     val liked = (viewModel as? app.player6.PlayerViewModel)?.isLiked?.collectAsStateWithLifecycle()?.value
-                    PlayerContent(playerUiState = state, snackbarHostState = snackbarHostState, onIntentChange = ::handle, channelNumber = dialed, liked = liked)
+                    // Its watch later and its studio's follow.
+                    val saved = (viewModel as? app.player6.PlayerViewModel)?.isSaved?.collectAsStateWithLifecycle()?.value
+                    val followed = (viewModel as? app.player6.PlayerViewModel)?.followState?.collectAsStateWithLifecycle()?.value
+                    PlayerContent(playerUiState = state, snackbarHostState = snackbarHostState, onIntentChange = ::handle, channelNumber = dialed, liked = liked, saved = saved, followed = followed)
                 }
             }
         }
@@ -148,6 +155,8 @@ class PlayerActivity : InjectableActivity() {
             is ChannelStep -> (viewModel as? app.player4.PlayerViewModel)?.run { if (intent.step > 0) changeChannelUp() else changeChannelDown() }
             is ChannelDigit -> (viewModel as? app.player4.PlayerViewModel)?.onNumberKeyPressed(intent.digit.toString())
             LikeToggle -> (viewModel as? app.player6.PlayerViewModel)?.let(::toggleLike)
+            SaveToggle -> (viewModel as? app.player6.PlayerViewModel)?.let(::toggleSave)
+            FollowToggle -> (viewModel as? app.player6.PlayerViewModel)?.let(::toggleFollow)
         }
     }
 
@@ -162,6 +171,25 @@ class PlayerActivity : InjectableActivity() {
         val liked = viewModel.isLiked.value == true
         viewModel.likedOverride.value = !liked
         viewModel.viewModelScope.launch { ToggleFavoriteAction(liked, args, viewModel, content).execute() }
+    }
+
+    /** Watch later's press as PlayerActionHandler kind 2 binds it: the save flips at once, ToggleWatchlistAction sends it. */
+    private fun toggleSave(viewModel: app.player6.PlayerViewModel) {
+        val args = viewModel.currentArgs() ?: return
+        val content = viewModel.currentContent() ?: return
+        if (!viewModel.accessChecker.isUserRole()) return
+        val saved = viewModel.isSaved.value == true
+        viewModel.savedOverride.value = !saved
+        viewModel.viewModelScope.launch { ToggleWatchlistAction(saved, args, viewModel, content).execute() }
+    }
+
+    /** The studio's press as PlayerActionHandler kind 3 binds it: the follow flips at once, StudioFollowAction sends it. */
+    private fun toggleFollow(viewModel: app.player6.PlayerViewModel) {
+        val profile = viewModel.currentContent()?.studioProfile ?: return
+        if (!viewModel.accessChecker.isUserRole()) return
+        val followed = viewModel.followState.value == true
+        viewModel.followOverride.value = !followed
+        viewModel.viewModelScope.launch { StudioFollowAction(followed, viewModel, profile).execute() }
     }
 
     private fun playerArgs(intent: Intent): PlayerArgs? =

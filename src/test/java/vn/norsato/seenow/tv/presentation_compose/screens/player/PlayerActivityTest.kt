@@ -18,6 +18,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowBitmapRegionDecoder
+import org.robolectric.util.ReflectionHelpers
+import android.graphics.BitmapRegionDecoder
+import android.media.MediaCodecInfo.CodecCapabilities
+import android.media.MediaCodecInfo.CodecProfileLevel
+import android.media.MediaFormat
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodecList
 import search.layOut
 import androidx.compose.runtime.snapshots.Snapshot
 import android.os.SystemClock
@@ -31,6 +42,9 @@ import app.errors.DrmNotSupportedError
 import app.flow4.toPlayerErrorCode
 import org.junit.Assert.assertEquals
 import search.shownTexts
+import search.semanticsNodes
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import android.view.KeyEvent
 import testing.BackendStandIn
 import android.app.Activity
@@ -40,9 +54,11 @@ import kotlinx.coroutines.runBlocking
 import vn.norsato.seenow.tv.presentation.login.LoginActivity
 import org.junit.Assert.assertNull
 import player.media.MediaSettings
+import androidx.media3.common.Player
+import vn.norsato.seenow.tv.domain.model_v2.content.PlayingContent
 import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs
 
-/** The player screen opened as the openers open it: the stand-in's VOD passes the gate and plays; an event not started counts down; the favourite likes what plays; a refused licence shows the DRM error. */
+/** The player screen opened as the openers open it: the stand-in's VOD passes the gate and plays; an event not started counts down; the favourite likes what plays, watch later saves it, the studio's follow follows; a paused live channel resumes at its edge; a refused licence shows the DRM error. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class PlayerActivityTest {
@@ -84,7 +100,12 @@ class PlayerActivityTest {
         shownTexts(activity.window.decorView).firstOrNull { it.matches(Regex("[\\d:]+")) }
             ?.split(":")?.fold(0) { total, part -> total * 60 + part.toInt() }
 
+    /** The position the seek bar's thumbnail shows (its description), if one shows. */
+    private fun thumbnail(activity: PlayerActivity): String? =
+        semanticsNodes(activity.window.decorView).firstNotNullOfOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull() }
+
     @Test
+    @Config(shadows = [PathRegionDecoder::class])
     fun aStandInVodPassesTheGateAndPlaysOnTheScreen() {
         val args = PlayerArgs(contentId = "vod-river", contentType = ContentType2.MOVIE_VOD)
         val intent = Intent(ApplicationProvider.getApplicationContext(), PlayerActivity::class.java).putExtra("EXTRA_PLAYER_DATA", args)
@@ -109,19 +130,23 @@ class PlayerActivityTest {
         assertEquals("vod-river", activity.playbackTracker!!.currentItem!!.contentId)
         assertEquals("SeeNow TV", MediaSettings.appName)
         assertTrue(MediaSettings.currentUserId != null)
-        // A key shows the controls; right scrubs 10 s on, centre commits the scrub: the player jumps there.
+        // A key shows the controls; right scrubs 10 s on, showing the video's thumbnail there (a tile of the
+        // stand-in's sprite); centre commits the scrub: the player jumps there.
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(shownTexts(activity.window.decorView).toString(), "The Quiet River" in shownTexts(activity.window.decorView))
         val before = shownPosition(activity)!!
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
+        val scrubbedTo = shownTexts(activity.window.decorView).first { it.matches(Regex("[\\d:]+")) }
+        settle(activity, 60_000) { thumbnail(activity) != null }
+        assertEquals(scrubbedTo, thumbnail(activity))
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         settle(activity, 60_000) { (shownPosition(activity) ?: 0) >= before + 9 }
         assertTrue("from $before to ${shownPosition(activity)}", shownPosition(activity)!! in before + 9..before + 14)
-        // Down on the controls opens the tracks panel; a subtitle track and a speed chosen there reach
-        // the player (the marks follow what the player then reports).
+        // Down on the controls opens the tracks panel (no audio section: the stream has no sound to choose); a subtitle
+        // track and a speed chosen there reach the player (the marks follow what the player then reports).
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN)
-        assertTrue(shownTexts(activity.window.decorView).containsAll(listOf("Quality", "Audio", "Subtitles", "Speed", "✓ Auto")))
-        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertTrue(shownTexts(activity.window.decorView).containsAll(listOf("Quality", "Subtitles", "Speed", "✓ Auto")))
+        assertTrue("Audio" !in shownTexts(activity.window.decorView))
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN)
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
@@ -142,10 +167,15 @@ class PlayerActivityTest {
         assertNull(sessionTracker.session)
     }
 
+    /** The screen opened on [args], as the openers open it. */
+    private fun opened(args: PlayerArgs) = Robolectric.buildActivity(
+        PlayerActivity::class.java,
+        Intent(ApplicationProvider.getApplicationContext(), PlayerActivity::class.java).putExtra("EXTRA_PLAYER_DATA", args),
+    ).setup()
+
     /** Opens the screen on [args] until it shows a text that [awaited] accepts (30 s at most): the texts it shows then. */
     private fun openUntil(args: PlayerArgs, awaited: (String) -> Boolean): List<String> {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), PlayerActivity::class.java).putExtra("EXTRA_PLAYER_DATA", args)
-        val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
+        val controller = opened(args)
         val activity = controller.get()
         settle(activity, 60_000) { shownTexts(activity.window.decorView).any(awaited) }
         val shown = shownTexts(activity.window.decorView)
@@ -164,9 +194,7 @@ class PlayerActivityTest {
     @Test
     fun aViewerSignedInFromTheGateGetsTheFilmPlaying() {
         // The gate's sign-in button opens the sign-in for a result; signed in there, the screen comes back and plays.
-        val intent = Intent(ApplicationProvider.getApplicationContext(), PlayerActivity::class.java)
-            .putExtra("EXTRA_PLAYER_DATA", PlayerArgs(contentId = "vod-golden", contentType = ContentType2.MOVIE_VOD))
-        val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
+        val controller = opened(PlayerArgs(contentId = "vod-golden", contentType = ContentType2.MOVIE_VOD))
         val activity = controller.get()
         settle(activity, 60_000) { "Sign in" in shownTexts(activity.window.decorView) }
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
@@ -194,31 +222,86 @@ class PlayerActivityTest {
         assertTrue(shown.toString(), "Cup Final" in shown && shown.any { it.matches(Regex("The event starts at \\d\\d:\\d\\d \\d\\d tháng \\d\\d")) })
     }
 
-    @Test
-    fun aSignedInViewerLikesThePlayingVideoFromTheFavouriteAndTakesItBack() {
-        // The VOD / event player's favourite (the first commit's action row) is the tracks panel's last section:
-        // centre likes what plays at the stand-in, centre again unlikes it. (A film: an event needs the clock set
-        // past its 2027 start, and with that set ContentScreensTest's channel page, run next in the JVM, never settled.)
+    /**
+     * Signed in, the VOD / event player's action (the first commit's action row) on the tracks panel's [section]th
+     * section, [title], whose [option] centre sets at the stand-in (as [atTheStandIn] reads vod-river there) and centre
+     * again clears. (A film: an event needs the clock set past its 2027 start, and with that set ContentScreensTest's
+     * channel page, run next in the JVM, never settled.)
+     */
+    private fun setAndClearedOnThePanel(section: Int, title: String, option: String, atTheStandIn: (PlayingContent) -> Boolean) {
         signInToTheComponent()
-        val intent = Intent(ApplicationProvider.getApplicationContext(), PlayerActivity::class.java)
-            .putExtra("EXTRA_PLAYER_DATA", PlayerArgs(contentId = "vod-river", contentType = ContentType2.MOVIE_VOD))
-        val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
+        val controller = opened(PlayerArgs(contentId = "vod-river", contentType = ContentType2.MOVIE_VOD))
         val activity = controller.get()
         val viewModel = activity.viewModel as app.player6.PlayerViewModel
-        fun liked() = runBlocking { viewModel.leanbackComponent.a("vod-river", ContentType2.MOVIE_VOD, null, null, null).getOrThrow().liked }
+        fun set() = runBlocking { atTheStandIn(viewModel.leanbackComponent.a("vod-river", ContentType2.MOVIE_VOD, null, null, null).getOrThrow()) }
         settle(activity, 60_000) { viewModel.uiState.value is PlaybackSuccess }
         settle(activity, 300)
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN)
-        repeat(4) { press(activity, KeyEvent.KEYCODE_DPAD_RIGHT) }
-        assertTrue(shownTexts(activity.window.decorView).toString(), shownTexts(activity.window.decorView).containsAll(listOf("Favourite", "Like")))
-        for (like in listOf(true, false)) {
+        repeat(section) { press(activity, KeyEvent.KEYCODE_DPAD_RIGHT) }
+        assertTrue(shownTexts(activity.window.decorView).toString(), shownTexts(activity.window.decorView).containsAll(listOf(title, option)))
+        for (on in listOf(true, false)) {
             press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
-            settle(activity, 60_000) { liked() == like }
-            assertEquals(like, liked())
+            settle(activity, 60_000) { set() == on }
+            assertEquals(on, set())
             settle(activity, 300)
-            assertEquals(if (like) "✓ Like" else "Like", shownTexts(activity.window.decorView).last { it.endsWith("Like") })
+            assertEquals(if (on) "✓ $option" else option, shownTexts(activity.window.decorView).last { it.endsWith(option) })
         }
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    @Test
+    fun aSignedInViewerLikesThePlayingVideoFromTheFavouriteAndTakesItBack() =
+        setAndClearedOnThePanel(3, "Favourite", "Like") { it.liked }
+
+    @Test
+    fun aSignedInViewerSavesThePlayingVideoForLaterAndTakesItBack() =
+        setAndClearedOnThePanel(4, "Watch later", "Save") { it.saved == true }
+
+    @Test
+    fun aSignedInViewerFollowsTheStudioOfThePlayingVideoAndUnfollowsIt() =
+        setAndClearedOnThePanel(5, "Studio", "Follow Sunrise Studio") { it.studioProfile!!.isFollowed }
+
+    @Test
+    fun aQualityChosenOnTheTracksPanelShowsItsNotice() {
+        // With a video decoder for it (a TV has one; Robolectric's fake AVC codec), the film's video track is a quality to choose.
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.test.avc.decoder").setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+            .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080)).setProfileLevels(arrayOf(CodecProfileLevel().apply { profile = CodecProfileLevel.AVCProfileBaseline; level = CodecProfileLevel.AVCLevel42 }))
+            .setColorFormats(intArrayOf(CodecCapabilities.COLOR_FormatYUV420Flexible)).build()).build())
+        MediaCodecUtil.clearDecoderInfoCache()
+        val controller = opened(PlayerArgs(contentId = "vod-river", contentType = ContentType2.MOVIE_VOD))
+        val activity = controller.get()
+        settle(activity, 60_000) { activity.playbackTracker!!.playerRef.get()?.isPlaying == true }
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN)
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN)
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(shownTexts(activity.window.decorView).toString(), shownTexts(activity.window.decorView).containsAll(listOf("✓ 240p", "Quality changed")))
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        // The next tests of the JVM have no decoder again.
+        MediaCodecUtil.clearDecoderInfoCache()
+    }
+
+    @Test
+    fun aPausedLiveChannelWithoutStartOverResumesAtItsLiveEdge() {
+        // ch-music has no start-over: the controls pause it, and resume it at its live edge (a seek there).
+        val controller = opened(PlayerArgs(contentId = "ch-music", contentType = ContentType2.CHANNEL))
+        val activity = controller.get()
+        settle(activity, 60_000) { activity.playbackTracker!!.playerRef.get()?.isPlaying == true }
+        val player = activity.playbackTracker!!.playerRef.get()!!
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(!player.playWhenReady)
+        var seeks = 0
+        player.addListener(object : Player.Listener {
+            override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
+                if (reason == Player.DISCONTINUITY_REASON_SEEK) seeks++
+            }
+        })
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(player.playWhenReady && seeks > 0)
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
@@ -226,8 +309,7 @@ class PlayerActivityTest {
     @Test
     fun aRefusedDrmLicenceShowsTheDrmError() {
         val args = PlayerArgs(contentId = "vod-river", contentType = ContentType2.MOVIE_VOD)
-        val intent = Intent(ApplicationProvider.getApplicationContext(), PlayerActivity::class.java).putExtra("EXTRA_PLAYER_DATA", args)
-        val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
+        val controller = opened(args)
         val activity = controller.get()
         settle(activity, 60_000) { activity.viewModel.uiState.value is PlaybackSuccess }
         // What the player reports when the licence server answers 403 (the stand-in's /drm).
@@ -238,5 +320,22 @@ class PlayerActivityTest {
         assertTrue("This device cannot play this protected content" in shownTexts(activity.window.decorView))
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+}
+
+/**
+ * Robolectric's BitmapRegionDecoder (legacy graphics, the tests' mode) opens a file path only with the shareable flag:
+ * API 31's path-only form, the seek bar thumbnails' (ThumbRegionLoader), opens it the same way.
+ */
+@Implements(BitmapRegionDecoder::class)
+class PathRegionDecoder : ShadowBitmapRegionDecoder() {
+    companion object {
+        @JvmStatic
+        @Implementation(minSdk = 31)
+        fun newInstance(pathName: String): BitmapRegionDecoder = ReflectionHelpers.callStaticMethod(
+            ShadowBitmapRegionDecoder::class.java, "newInstance",
+            ReflectionHelpers.ClassParameter.from(String::class.java, pathName),
+            ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, false),
+        )
     }
 }
