@@ -1,7 +1,8 @@
 package ads
 
-import app.core.MultiLambda
-import app.io.AdsLoaderSettings
+import androidx.media3.exoplayer.ima.ImaAdsLoader
+import androidx.media3.exoplayer.ima.ImaUtil
+import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -16,28 +17,28 @@ class AdsController(
     onAdStart: AdStartCallbackAdapter,
     onAdClicked: AdCallbackAdapter,
     onAdLoaded: AdStartCallbackAdapter,
-    onAdCompleted: MultiLambda,
+    onAdCompleted: (String, String, Int?) -> Unit,
     onAdBreakStart: AdCallbackAdapter,
     onAdBreakEnd: AdCallbackAdapter,
     onError: AdCallbackAdapter,
 ) {
-    val adPlaying: MutableState<Boolean> = mutableStateOf(false)
+    @JvmField val adPlaying: MutableState<Boolean> = mutableStateOf(false)
 
     val skippable: MutableState<Boolean> = mutableStateOf(false)
 
     val contentResumed: MutableState<Boolean> = mutableStateOf(false)
 
-    private val adsLoader: J2.g_2
+    @JvmField val adsLoader: ImaAdsLoader
 
     init {
         val appContext = context.applicationContext
-        val adsLoaderSettings = AdsLoaderSettings(24)
+        val adsLoaderSettings = ImaSdkFactory.getInstance()
         val errorForwarder = AdErrorForwarder(onError)
         // The dispatcher receives this controller while init is still running. The state fields
         // are declared above, so they are already set.
-        adsLoader = J2.g_2(
+        adsLoader = ImaAdsLoader(
             appContext,
-            J2.h_2(
+            ImaUtil.Configuration(
                 errorForwarder,
                 AdEventDispatcher(
                     this,

@@ -1,5 +1,14 @@
 package app.flow4
 
+import ads.AdCallbackAdapter
+import ads.AdStartCallbackAdapter
+import ads.AdsController
+import ads.PlaybackControlsListener
+import android.content.Context
+import androidx.compose.ui.platform.LocalContext
+import app.player4.StateReader
+import app.player4.TogglePlaybackAction
+import drm.today.DrmTodayClient
 import androidx.compose.foundation.background
 import androidx.compose.foundation.focusable
 import androidx.compose.runtime.DisposableEffect
@@ -72,8 +81,8 @@ import kotlin.jvm.internal.Ref
 
 /**
  * The player screen for the view model's state: the content the gate let through plays full screen,
- * under the watermark its DRM option's fingerprint server asks for, the remote's keys show its controls
- * (app.player3.PlayerControls: progress, play/pause, scrubbing), down on them opens the tracks panel;
+ * under the watermark its DRM option's fingerprint server asks for, after the ads its ad tag asks for, the remote's
+ * keys show its controls (app.player3.PlayerControls: progress, play/pause, scrubbing), down on them opens the tracks panel;
  * what the gate asks for first (sign-in, a subscription) shows with the button to it; a playback error
  * shows its title and description. What the player reports goes back as intents:
  * a [PlayerErrorCode] when it fails (the view model maps it to the screen's error), a Boolean when it
@@ -101,6 +110,10 @@ fun PlayerContent(
         if (content != null && video != null) {
             val player = rememberExoPlayer()
             val scope = rememberCoroutineScope()
+            // The ads: with an ad tag (the remote config's), the IMA ads loader asks it before the content plays;
+            // what it reports goes back as AdReports, and play/pause waits while an ad can be skipped.
+            val context = LocalContext.current
+            val ads = remember(content.id) { adsController(context, onIntentChange) }
             val progressState = remember(player, content.id) {
                 PlayerProgressState(player, 1000L, content.isLive, content.canStartOver, 300_000L, scope) {}
             }
@@ -119,6 +132,19 @@ fun PlayerContent(
                     loader.loadJob = loader.scope.launch { FingerPrintLoadTask(loader, null)(this) }
                 }
                 onDispose { loader.loadJob?.cancel() }
+            }
+            // The DRMtoday session of a protected playback: kept alive while the content plays, ended as it stops.
+            val drmSession = remember { DrmTodayClient() }
+            DisposableEffect(drmSession, content.drmOption) {
+                val attribute = content.drmOption?.drmTodayAttribute
+                if (attribute != null) {
+                    drmSession.tokenJob?.cancel()
+                    drmSession.pingJob?.cancel()
+                    drmSession.attribute = attribute
+                    drmSession.token = attribute.token
+                    drmSession.start()
+                }
+                onDispose { drmSession.end() }
             }
             // The trackers of the screen: the watch position follows the player while the screen lives,
             // and a viewing session runs per content, paused and resumed with the playback.
@@ -174,7 +200,8 @@ fun PlayerContent(
                         if (tracksOpen) {
                             handleTracksPanelKey(event, tracksPanel)
                         } else {
-                            handlePlayerKey(event, progressState, controlsVisible, onChannelStep = onChannelStep, openTracks = {
+                            val togglePlayback = TogglePlaybackAction(ads, player, PlaybackControlsListener { controlsVisible = true }, 0)
+                            handlePlayerKey(event, progressState, controlsVisible, onChannelStep = onChannelStep, togglePlayback = { togglePlayback() }, openTracks = {
                                 trackController.refreshState()
                                 tracksPanel.section = 0
                                 tracksPanel.row = 0
@@ -200,6 +227,7 @@ fun PlayerContent(
                     onBufferingChanged = { onIntentChange(it) },
                     onError = { onIntentChange(it.toPlayerErrorCode()) },
                     onEnd = {},
+                    adsLoader = if (content.adTagUrl != null) StateReader(ads, 1) else ({ null }),
                 )
                 FingerPrintOverlay(viewController)
                 PlayerControls(progressState, content.title, controlsVisible, Modifier.align(Alignment.BottomCenter))
@@ -246,6 +274,24 @@ fun PlaybackException.toPlayerErrorCode(): PlayerErrorCode =
             else -> PlayerErrorCode.DRM_PROVIDER_ERROR
         }
     }
+
+/**
+ * An ad event for the tracker, as the ads controller reports it: [kind] as PlaybackEventHandler's (0 ad break
+ * start, 1 ad break end, 2 ad error, 4 ad end) or AdSubmitHandler's (5 ad start, 6 ad skip), 7 an ad click; with
+ * the event's values.
+ */
+data class AdReport(val kind: Int, val values: List<Any?>)
+
+/** The ads controller of a content: what its IMA ads loader reports goes back to [onIntentChange] as [AdReport]s. */
+private fun adsController(context: Context, onIntentChange: (Any) -> Unit): AdsController {
+    val report2 = { kind: Int -> mutableStateOf({ a: Any?, b: Any? -> onIntentChange(AdReport(kind, listOf(a, b))) }) }
+    val report4 = { kind: Int -> mutableStateOf({ a: Any?, b: Any?, c: Any?, d: Any? -> onIntentChange(AdReport(kind, listOf(a, b, c, d))) }) }
+    return AdsController(
+        context, {}, AdStartCallbackAdapter(report4(5), 1), AdCallbackAdapter(report2(4), 3), AdStartCallbackAdapter(report4(6), 0),
+        { id, title, position -> onIntentChange(AdReport(7, listOf(id, title, position))) },
+        AdCallbackAdapter(report2(0), 0), AdCallbackAdapter(report2(1), 1), AdCallbackAdapter(report2(2), 2),
+    )
+}
 
 /** Up (+1) or down (-1) a channel, from the remote on a live channel. */
 data class ChannelStep(val step: Int)

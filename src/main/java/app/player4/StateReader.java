@@ -1,7 +1,7 @@
 package app.player4;
 
 import ads.AdsController;
-import b0.O0_2;
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -26,7 +26,7 @@ public final class StateReader implements Function0 {
             case 6: {
                 // adPlaying must hold a Boolean. A null value throws on unboxing, and the same
                 // holds in the other adPlaying branches.
-                boolean value = (Boolean)((O0_2)this.holder.adPlaying).getValue();
+                boolean value = (Boolean)((MutableState)this.holder.adPlaying).getValue();
                 return (Object)value;
             }
             case 5: {
@@ -39,7 +39,7 @@ public final class StateReader implements Function0 {
                 return this.holder.isSkippable();
             }
             case 2: {
-                boolean value = (Boolean)((O0_2)this.holder.adPlaying).getValue();
+                boolean value = (Boolean)((MutableState)this.holder.adPlaying).getValue();
                 return (Object)value;
             }
             case 1: {
@@ -47,7 +47,7 @@ public final class StateReader implements Function0 {
             }
             case 0: 
         }
-        boolean value = (Boolean)((O0_2)this.holder.adPlaying).getValue();
+        boolean value = (Boolean)((MutableState)this.holder.adPlaying).getValue();
         return (Object)value;
     }
 }

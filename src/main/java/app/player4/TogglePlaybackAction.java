@@ -3,6 +3,7 @@ package app.player4;
 import ads.AdsController;
 import ads.PlaybackControl;
 import ads.PlaybackControlsListener;
+import androidx.media3.common.BasePlayer;
 import androidx.media3.exoplayer.ExoPlayer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -30,8 +31,8 @@ public final class TogglePlaybackAction implements Function0 {
             default: {
                 // When isSkippable() is true the call does nothing and no controls are shown.
                 if (!this.guard.isSkippable()) {
-                    // The player must be a t2.g_2, otherwise the cast throws ClassCastException.
-                    t2.g_2 exoPlayer = (t2.g_2)this.player;
+                    // The player must be a BasePlayer, otherwise the cast throws ClassCastException.
+                    BasePlayer exoPlayer = (BasePlayer)this.player;
                     // isPlaying is read once, so the control shown always matches the action just
                     // taken: PAUSE after pause, PLAY after play.
                     boolean playing = exoPlayer.isPlaying();
@@ -50,7 +51,7 @@ public final class TogglePlaybackAction implements Function0 {
             case 0:
         }
         if (!this.guard.isSkippable()) {
-            t2.g_2 exoPlayer = (t2.g_2)this.player;
+            BasePlayer exoPlayer = (BasePlayer)this.player;
             boolean playing = exoPlayer.isPlaying();
             PlaybackControlsListener controlsListener = this.listener;
             if (playing) {

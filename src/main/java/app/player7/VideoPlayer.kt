@@ -6,6 +6,9 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import android.widget.FrameLayout
+import androidx.compose.runtime.remember
+import androidx.media3.common.AdViewProvider
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
@@ -17,7 +20,8 @@ import kotlinx.collections.immutable.toImmutableList
 
 /**
  * The video of the player screen: [player] plays [videoUrl] through the media source PlayerBuilder
- * builds (P2P over [cdnUrls] or the CDN, with [drmOption]'s licence when it has one, the ad tag when one is given),
+ * builds (P2P over [cdnUrls] or the CDN, with [drmOption]'s licence when it has one, the ad tag when one is given,
+ * its ads asked by the loader that [adsLoader] gives),
  * drawn by media3's PlayerSurface; the player's state changes reach [onBufferingChanged] (true while it
  * loads, false once ready), [onError] and [onEnd].
  */
@@ -34,8 +38,11 @@ fun VideoPlayer(
     onBufferingChanged: (Boolean) -> Unit,
     onError: (PlaybackException) -> Unit,
     onEnd: () -> Unit,
+    adsLoader: () -> Any? = { null },
 ) {
     val context = LocalContext.current
+    // Where an ads loader would draw its ad's controls.
+    val adViewGroup = remember { FrameLayout(context) }
     val currentOnBuffering = rememberUpdatedState(onBufferingChanged)
     val currentOnError = rememberUpdatedState(onError)
     val currentOnEnd = rememberUpdatedState(onEnd)
@@ -58,7 +65,7 @@ fun VideoPlayer(
     }
     LaunchedEffect(player, videoUrl, drmOption) {
         val source = PlayerBuilder(
-            videoUrl, adTagUrl != null, adTagUrl ?: "", { null }, { null }, context, drmOption, useP2p, player,
+            videoUrl, adTagUrl != null, adTagUrl ?: "", { AdViewProvider { adViewGroup } }, adsLoader, context, drmOption, useP2p, player,
             contentId, cdnUrls.toImmutableList(),
         ).invoke() as MediaSource
         player.setMediaSource(source)

@@ -2,12 +2,11 @@ package drm.today
 
 import android.net.Uri
 import android.util.Log
-import app.json.element.JsonCodec
+import kotlinx.serialization.json.Json as JsonCodec
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import io.obvibex.player.model.DrmTodayAttribute
 import java.net.URL
 import okhttp3.Request
-import okhttp3.internal.readBomAsCharset
 
 internal class DrmTodayRefreshCall(
     private val attribute: DrmTodayAttribute,
@@ -60,7 +59,7 @@ internal class DrmTodayRefreshCall(
             // Any parse failure, including empty text, yields a null token instead of an
             // exception.
             val drmTodayToken = try {
-                JsonCodec.decodeFromString<DailyEventFragments>(text)
+                JsonCodec.decodeFromString<DrmTodayPayload>(text)
             } catch (_: Exception) {
                 null
             }

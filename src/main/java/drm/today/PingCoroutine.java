@@ -3,16 +3,15 @@ package drm.today;
 import android.net.Uri;
 import android.util.Log;
 
-import codes.StatusCodes;
-import app.coroutine4.CoroutineScope;
-import coroutines.Continuation;
-import functions.Function2;
-import http.HttpResponse;
-import app.http.body.RequestBuilder;
-import app.coroutines.continuations.CoroutineSingletons;
-import lang.Unit;
-import suspending.SuspendLambda;
-import app.io.UiUtilsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import okhttp3.Response;
+import okhttp3.Request;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
@@ -24,7 +23,7 @@ import java.net.URL;
  * Suspend block that pings the DRM server for the session named by token and maps the status to a
  * DrmTodayResult.
  */
-public final class PingCoroutine extends SuspendLambda implements Function2 {
+public final class PingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String token;
     public final NetworkClient client;
     public final DrmTodayAttribute attribute;
@@ -50,26 +49,26 @@ public final class PingCoroutine extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            HttpResponse httpResponse;
+            Response httpResponse;
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
             // A failed resume value is rethrown before the request is built.
-            UiUtilsKt.throwIfFailed(obj);
+            ResultKt.throwOnFailure(obj);
             Uri.Builder buildUpon = Uri.parse(this.attribute.baseUrl + "/csl/ping").buildUpon();
             // The token is query-encoded, so reserved characters in it cannot break the URL.
             buildUpon.appendQueryParameter("token", this.token);
             URL parsedUrl = new URL(buildUpon.toString());
-            RequestBuilder requestBuilder = new RequestBuilder();
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(parsedUrl);
             requestBuilder.header("Cache-Control", "no-cache, no-store, max-age=0, must-revalidate");
             requestBuilder.header("Pragma", "no-cache");
             httpResponse = null;
             DrmTodayStatus drmTodayStatus;
             try {
-                httpResponse = FirebasePerfOkHttpClient.execute(this.client.httpClient.newCall(requestBuilder.build()));
-                int status = httpResponse.code;
+                httpResponse = FirebasePerfOkHttpClient.execute(this.client.getCallFactory().newCall(requestBuilder.build()));
+                int status = httpResponse.code();
                 Log.d("DrmTodayClient", "DrmTodayClient ping status code = " + status);
                 // A code of -1 becomes VALID without consulting StatusCodes.
-                drmTodayStatus = status != -1 ? StatusCodes.fromCode(status) : DrmTodayStatus.VALID;
+                drmTodayStatus = status != -1 ? DrmTodayStatus.fromCode(status) : DrmTodayStatus.VALID;
             } catch (Throwable th) {
                 if (httpResponse != null) {
                     httpResponse.close();

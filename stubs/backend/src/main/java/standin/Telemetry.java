@@ -4,6 +4,10 @@
  *   GET  /fingerprint  the player's fingerprint settings (enabled flag, recent blocked users) from the data file
  *   ANY  /drm          the DRM licence server: every licence request is refused (403)
  *   GET  /vast         the ad server: no ad (an empty VAST document)
+ *   GET  /csl/ping, /csl/refresh, /csl/end
+ *                      DRMtoday's session service (CSL) that keeps a protected playback's session: a ping's token is
+ *                      valid (200) until its "exp" (a JWT's, in seconds) passes (401) or its session is ended (403);
+ *                      a refresh answers a new token ({"token": ...}, valid ten minutes); an end ends the token
  *   ANY  /tracker      the P2P tracker: refused (403), so the player falls back to the CDN
  */
 package standin;
@@ -18,9 +22,11 @@ import java.util.List;
 import java.util.Map;
 
 final class Telemetry implements HttpHandler {
-    static final List<String> PATHS = List.of("/log", "/fingerprint", "/drm", "/vast", "/tracker");
+    static final List<String> PATHS = List.of("/log", "/fingerprint", "/drm", "/vast", "/tracker", "/csl");
 
     private final Catalog catalog;
+    /** The DRMtoday session tokens ended (/csl/end): pinged again, they are refused. */
+    private final java.util.Set<String> endedTokens = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     Telemetry(Catalog catalog) {
         this.catalog = catalog;
@@ -67,13 +73,42 @@ final class Telemetry implements HttpHandler {
             } else if (path.equals("/drm")) {
                 Http.sendJson(exchange, 403, Http.error("The stand-in issues no DRM licence"));
             } else if (path.equals("/vast")) {
+                System.out.println("[stand-in] GET /vast?" + exchange.getRequestURI().getRawQuery() + ": no ad (an empty VAST)");
                 Http.send(exchange, 200, "application/xml; charset=utf-8",
                         "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<VAST version=\"3.0\"/>\n".getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/csl/ping") || path.equals("/csl/end")) {
+                String token = Http.query(exchange).getOrDefault("token", "");
+                int status = endedTokens.contains(token) ? 403 : expired(token) ? 401 : 200;
+                if (status == 200 && path.equals("/csl/end")) endedTokens.add(token);
+                System.out.println("[stand-in] GET " + path + ": " + status);
+                Http.sendJson(exchange, status, Map.of("status", status));
+            } else if (path.equals("/csl/refresh")) {
+                Map<String, String> query = Http.query(exchange);
+                long exp = System.currentTimeMillis() / 1000 + 600;
+                String claims = Http.JSON.writeValueAsString(Map.of("operatorId", query.getOrDefault("operatorId", ""),
+                        "session", query.getOrDefault("session", ""), "exp", exp));
+                java.util.Base64.Encoder base64 = java.util.Base64.getUrlEncoder().withoutPadding();
+                String token = base64.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                        + base64.encodeToString(claims.getBytes(StandardCharsets.UTF_8)) + ".";
+                System.out.println("[stand-in] GET /csl/refresh (operator " + query.get("operatorId") + "): a new token");
+                Http.sendJson(exchange, 200, Map.of("token", token));
             } else if (path.equals("/tracker")) {
                 Http.sendJson(exchange, 403, Http.error("The stand-in runs no P2P tracker"));
             } else {
                 Http.sendJson(exchange, 404, Http.error("No such path: " + method + " " + path));
             }
+        }
+    }
+
+    /** Whether a JWT's "exp" (seconds) has passed; a token without one does not expire. */
+    private static boolean expired(String token) {
+        String[] parts = token.split("\\.");
+        if (parts.length < 2) return false;
+        try {
+            JsonNode claims = Http.JSON.readTree(java.util.Base64.getUrlDecoder().decode(parts[1]));
+            return claims.has("exp") && claims.get("exp").asLong() * 1000 < System.currentTimeMillis();
+        } catch (IOException | IllegalArgumentException e) {
+            return false;
         }
     }
 }

@@ -16,6 +16,8 @@ class DrmTodayAttribute(
     @JvmField val variantId: String?,
     @JvmField val deviceType: String?,
     @JvmField val token: String,
+    /** Where the session service (CSL) answers: DRMtoday's licence server. */
+    @JvmField val baseUrl: String = BASE_URL,
 ) : Parcelable {
     @JvmField val userId: String = deviceId
     @JvmField val sessionId: String? = variantId
@@ -23,7 +25,6 @@ class DrmTodayAttribute(
     @JvmField val assetId: String = contentId
     @JvmField val operatorId: String = ownerId
     @JvmField val session: String? = drmToken
-    @JvmField val baseUrl: String = BASE_URL
 
     companion object {
         const val BASE_URL = "https://lic.drmtoday.com"

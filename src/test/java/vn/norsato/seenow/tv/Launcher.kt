@@ -48,6 +48,8 @@ class Launcher {
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.start.avc.decoder").setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
             .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080)).setProfileLevels(arrayOf(CodecProfileLevel().apply { profile = CodecProfileLevel.AVCProfileHigh; level = CodecProfileLevel.AVCLevel42 }))
             .setColorFormats(intArrayOf(CodecCapabilities.COLOR_FormatYUV420Flexible)).build()).build())
+        // -Dstandin.ads: the remote config's video ads on, as a Firebase fetch would give them (none can be had here).
+        if (System.getProperty("standin.ads") != null) adsAtTheStandIn()
         val screens = File(System.getProperty("start.screens", "target/screens"))
         val app = AppDriver().launch().settle()
         var step = 0
@@ -76,6 +78,26 @@ class Launcher {
         return Intent(MediaManager.ACTION_LOAD)
             .putExtra(MediaManager.EXTRA_LOAD_REQUEST, MediaLoadRequestData.Builder().setMediaInfo(media).build().toJson().toString())
             .putExtra(MediaManager.EXTRA_SENDER_ID, "sender-1")
+    }
+
+    /**
+     * The remote config's "isVideoAdsEnabled" on and its "tvAdsConfigs" naming the stand-in's ad server (/vast)
+     * for the VOD, live and TV players, put as Firebase's defaults (the app's start puts its own on Firebase's
+     * threads: these are put until they are the last) and read as a fetch's end reads them.
+     */
+    private fun adsAtTheStandIn() {
+        val config = (RuntimeEnvironment.getApplication() as MainApplication).remoteConfig
+        val tag = BackendStandIn.BASE_URL + "/vast?player="
+        val ads = mapOf(
+            "isVideoAdsEnabled" to true,
+            "tvAdsConfigs" to """{"vastAds":{"vodStreamPlayer":"${tag}vod","liveStreamPlayer":"${tag}live","tvStreamPlayer":"${tag}tv"}}""",
+        )
+        repeat(100) {
+            val task = config.firebaseRemoteConfig.setDefaultsAsync(ads)
+            while (!task.isComplete) Thread.sleep(10)
+            Thread.sleep(100)
+            if (config.firebaseRemoteConfig.getBoolean("isVideoAdsEnabled")) return config.updateConfigFromRemote()
+        }
     }
 
     private fun show(app: AppDriver, file: File) {
