@@ -1,10 +1,7 @@
 package app.flow4
 
-import ads.AdCallbackAdapter
-import ads.AdStartCallbackAdapter
-import ads.AdsController
 import ads.PlaybackControlsListener
-import android.content.Context
+import ads.adsController
 import androidx.compose.ui.platform.LocalContext
 import app.player4.StateReader
 import app.player4.TogglePlaybackAction
@@ -274,24 +271,6 @@ fun PlaybackException.toPlayerErrorCode(): PlayerErrorCode =
             else -> PlayerErrorCode.DRM_PROVIDER_ERROR
         }
     }
-
-/**
- * An ad event for the tracker, as the ads controller reports it: [kind] as PlaybackEventHandler's (0 ad break
- * start, 1 ad break end, 2 ad error, 4 ad end) or AdSubmitHandler's (5 ad start, 6 ad skip), 7 an ad click; with
- * the event's values.
- */
-data class AdReport(val kind: Int, val values: List<Any?>)
-
-/** The ads controller of a content: what its IMA ads loader reports goes back to [onIntentChange] as [AdReport]s. */
-private fun adsController(context: Context, onIntentChange: (Any) -> Unit): AdsController {
-    val report2 = { kind: Int -> mutableStateOf({ a: Any?, b: Any? -> onIntentChange(AdReport(kind, listOf(a, b))) }) }
-    val report4 = { kind: Int -> mutableStateOf({ a: Any?, b: Any?, c: Any?, d: Any? -> onIntentChange(AdReport(kind, listOf(a, b, c, d))) }) }
-    return AdsController(
-        context, {}, AdStartCallbackAdapter(report4(5), 1), AdCallbackAdapter(report2(4), 3), AdStartCallbackAdapter(report4(6), 0),
-        { id, title, position -> onIntentChange(AdReport(7, listOf(id, title, position))) },
-        AdCallbackAdapter(report2(0), 0), AdCallbackAdapter(report2(1), 1), AdCallbackAdapter(report2(2), 2),
-    )
-}
 
 /** Up (+1) or down (-1) a channel, from the remote on a live channel. */
 data class ChannelStep(val step: Int)
