@@ -1,14 +1,11 @@
 package layout
 
-import N0.A_2
-import N0.k0_2
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.Constraints
-import app.subscription3.B
-import m1.c_2
-import v0.e_2
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.unit.Density as c_2
 import kotlin.math.roundToInt
 
 /**
@@ -31,33 +28,31 @@ class SizedLayoutMeasurePolicy(
         constraints: Constraints
     ): Any {
         // 预期大小
-        val expectedSize = B.g(
-            density.n0(e_2.e(size)),
-            density.n0(e_2.c(size))
+        val expectedSize = Size(
+            with(density) { Float.fromBits((size shr 32).toInt()).toDp().value },
+            with(density) { Float.fromBits(size.toInt()).toDp().value }
         )
 
         // 原始约束大小
-        val originConstraintSize = B.g(
+        val originConstraintSize = Size(
             constraints.maxWidth.toFloat(),
             constraints.maxHeight.toFloat()
         )
 
         // 根据预期，原始约束大小计算新的约束缩放比例。
-        val constraintScale = A_2.c(expectedSize, originConstraintSize)
+        val constraintScale = minOf(originConstraintSize.width / expectedSize.width, originConstraintSize.height / expectedSize.height)
 
         // 缩放比例的长整型（宽高使用同一比例）
         val constraintScaleLong = (constraintScale.toRawBits().toLong()).shl(32) or
                 ((constraintScale.toRawBits().toLong()).and(4294967295L))
 
-        val w = k0_2.a
         // The scale fills both 32-bit halves, so width and height use the same factor; e.g. 120.4
         // * 0.5 = 60.2 rounds to 60.
         val width = (
-            e_2.e(expectedSize) * Float.fromBits((constraintScaleLong shr 32).toInt())
+            expectedSize.width * Float.fromBits((constraintScaleLong shr 32).toInt())
         ).roundToInt()
-        val h = k0_2.a
         val height = (
-            e_2.c(expectedSize) * Float.fromBits((constraintScaleLong and 4294967295L).toInt())
+            expectedSize.height * Float.fromBits((constraintScaleLong and 4294967295L).toInt())
         ).roundToInt()
         // measure获取Placeable，然后进行放置。
         val placeable: Placeable = measurable.measure(

@@ -14,7 +14,6 @@ import app.studio.StudioProfileInjector
 import app.tv.lifecycle.InjectableActivity
 import app.urgent.UrgentModeInjector
 import app.webrtc.PeerConnectionManager
-import com.google.android.tv.ads.controls.FallbackImageActivity
 import vn.norsato.seenow.tv.presentation.login.LoginActivity
 import vn.norsato.seenow.tv.presentation.main.MainActivity
 import vn.norsato.seenow.tv.presentation.splash.SplashActivity
@@ -39,7 +38,7 @@ class ActivityInjector(val activity: ComponentHost, val kind: Int) : ContextList
         if (!activity.injected) {
           activity.injected = true
           // The entry point has no members to inject; only its presence is checked.
-          activity.componentManager() as DetailSeriesInjector
+          activity.generatedComponent() as DetailSeriesInjector
         }
         return
       }
@@ -47,7 +46,7 @@ class ActivityInjector(val activity: ComponentHost, val kind: Int) : ContextList
         val activity = activity as LoginActivity
         if (!activity.injected) {
           activity.injected = true
-          activity.componentManager() as LoginInjector
+          activity.generatedComponent() as LoginInjector
         }
         return
       }
@@ -63,7 +62,7 @@ class ActivityInjector(val activity: ComponentHost, val kind: Int) : ContextList
         val activity = activity as StudioProfileActivity
         if (!activity.injected) {
           activity.injected = true
-          activity.componentManager() as StudioProfileInjector
+          activity.generatedComponent() as StudioProfileInjector
         }
         return
       }
@@ -75,30 +74,46 @@ class ActivityInjector(val activity: ComponentHost, val kind: Int) : ContextList
         val activity = activity as CollectionsActivity
         if (!activity.injected) {
           activity.injected = true
-          activity.componentManager() as CollectionsInjector
+          activity.generatedComponent() as CollectionsInjector
         }
         return
       }
-      8 -> {
-        val activity = activity as FallbackImageActivity
-        // No injection happens for this kind. The delegate calls surround the registry lookup
-        // under "androidx:appcompat" and run on every inject.
-        val delegate = activity.delegate
-        delegate.a()
-        activity.savedStateRegistry.a("androidx:appcompat")
-        delegate.d()
+      7 -> {
+        val activity = activity as PlayerActivity
+        if (!activity.injected) {
+          activity.injected = true
+          // The component must implement both interfaces; either cast failing throws before any
+          // field is assigned.
+          val featureComponent = activity.generatedComponent() as PlayerActivityInjector as FeatureFlagComponent
+          val appComponent = featureComponent.applicationComponent
+          // Each tracker is built from its own trackingHub.get() call.
+          activity.playbackTracker = PlaybackTracker(
+              ContentTrackingHolder(appComponent.trackingHub.get(), 0)
+          )
+          val trackingSource = androidx.appcompat.view.menu.f_2()
+          trackingSource.c = appComponent.trackingHub.get()
+          activity.sessionTracker = SessionTracker(trackingSource)
+          // authRepository.get() is called twice: once directly and once for AuthActions.
+          activity.peerConnectionManager = PeerConnectionManager(
+              appComponent.analyticsTracker.get(),
+              appComponent.authRepository.get(),
+              AuthActions(appComponent.authRepository.get(), 1)
+          )
+        }
         return
       }
       9 -> {
         val activity = activity as UrgentModeActivity
         if (!activity.injected) {
           activity.injected = true
-          activity.componentManager() as UrgentModeInjector
+          activity.generatedComponent() as UrgentModeInjector
         }
         return
       }
+      // Kind 8 (AppCompat's own listener, on the IMA library's FallbackImageActivity) is in
+      // ActivityInjector.merged.kt, out of the build.
       else -> {
-        (activity as InjectableActivity).injectNow()
+        (activity as InjectableActivity).injectIfNeeded()
         return
       }
     }

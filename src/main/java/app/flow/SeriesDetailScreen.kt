@@ -43,7 +43,8 @@ fun SeriesDetailScreen(viewModel: SeriesDetailViewModel, onPlay: (Series) -> Uni
     val seriesState by viewModel.seriesState.collectAsState()
     val ranges by viewModel.episodesState.collectAsState()
     val range by viewModel.episodeRangeView.collectAsState()
-    val episodesState by viewModel.uiState.collectAsState()
+    val episodesHolder = viewModel.uiState.collectAsState()
+    val episodesState by episodesHolder
     Column(
         modifier = Modifier.fillMaxSize().background(AppTheme.colors.surfaceBackground).padding(48.dp, 32.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
@@ -53,7 +54,7 @@ fun SeriesDetailScreen(viewModel: SeriesDetailViewModel, onPlay: (Series) -> Uni
                 val series = state.data as Series
                 val episodes = ((episodesState as? UiState.Success<*>)?.data as OffsetPagination<*>?)?.data.orEmpty()
                     .filterIsInstance<Episode>()
-                SeriesDetailContent(series, episodes.firstOrNull(), onPlay)
+                SeriesDetailContent(series, SeriesActionLambda(series, onPlay, viewModel, episodesHolder, 0))
                 @Suppress("UNCHECKED_CAST")
                 EpisodeRanges(ranges as List<EpisodeRange>, range.first) { viewModel.setEpisodeRange(it, true) }
                 EpisodeRow(episodes, EpisodeSelectedHandler(series, onPlay, viewModel, 1))
@@ -64,9 +65,9 @@ fun SeriesDetailScreen(viewModel: SeriesDetailViewModel, onPlay: (Series) -> Uni
     }
 }
 
-/** The series' title, description and episode count, and the button that plays [first]. */
+/** The series' title, description and episode count, and the button that runs [play]. */
 @Composable
-fun SeriesDetailContent(series: Series, first: Episode?, onPlay: (Series) -> Unit) {
+fun SeriesDetailContent(series: Series, play: () -> Any) {
     Text(series.title, color = AppTheme.colors.textPrimary, style = AppTheme.typography.title1)
     Text(
         AnnotatedString.fromHtml(series.description),
@@ -77,10 +78,11 @@ fun SeriesDetailContent(series: Series, first: Episode?, onPlay: (Series) -> Uni
         overflow = TextOverflow.Ellipsis,
     )
     Text(stringResource(R.string.live_episode_count, series.episodeCount), color = AppTheme.colors.textSecondary)
-    // Plays from the first episode of the range shown, from its start. The page opens with it focused.
-    val play = remember { FocusRequester() }
-    LaunchedEffect(Unit) { play.requestFocus() }
-    Button(onClick = { onPlay(series.copy(currentEpisode = first ?: series.currentEpisode)) }, modifier = Modifier.focusRequester(play)) {
+    // Plays from the first episode of the range shown, from its start (SeriesActionLambda kind 0). The
+    // page opens with it focused.
+    val focus = remember { FocusRequester() }
+    LaunchedEffect(Unit) { focus.requestFocus() }
+    Button(onClick = { play() }, modifier = Modifier.focusRequester(focus)) {
         Text(stringResource(R.string.live_play))
     }
 }

@@ -12,7 +12,9 @@ import app.main.ProviderLambda as MenuLazyLambda
 import app.content2.HomepageRepository
 import app.content2.ChannelHolder as MenuHolder
 import vn.norsato.seenow.tv.base.UiState.Idle as EmptyState
+import vn.norsato.seenow.tv.base.UiState
 import app.io.ListViewModel
+import app.content.UserType
 import app.menu2.MenuData
 import app.menu2.MenuSection
 import app.validator.CodeValidator as NetworkClient
@@ -25,7 +27,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
@@ -90,7 +94,8 @@ class MenuViewModel(
         // Case 1 returns the user state and ignores the refresh value, so each refresh re-emits
         // the current user state.
         val combined = combine(refreshes, authRepository.state) { _, signedIn -> signedIn }
-        contentState = combined.mapLatest(MenuEventLambda(this, null)).toStateFlow(viewModelScope, EmptyState)
+        val userTypes = combined.map { signedIn -> if (signedIn) UserType.USER else UserType.NONE }
+        contentState = userTypes.flatMapLatest(UserTypeLambda(this, null) as suspend (UserType) -> Flow<UiState>).toStateFlow(viewModelScope, EmptyState)
     }
 
     companion object {

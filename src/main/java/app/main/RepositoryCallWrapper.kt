@@ -1,13 +1,16 @@
 package app.main
 
+import vn.norsato.seenow.tv.base.UiState
+import vn.norsato.seenow.tv.base.toUiState
+
 /**
- * Fetches through the view model's network client and returns its result.
+ * Fetches through the view model's network client and returns its result as the drawer shows it.
  */
 internal class RepositoryCallWrapper(
     private val viewModel: MenuViewModel,
-) {
+) : suspend () -> UiState {
     /**
-     * The fetch result is returned unchanged, and exceptions reach the caller.
+     * The fetch result as a UiState (its profile, or its error); exceptions reach the caller.
      */
-    suspend operator fun invoke() = viewModel.networkClient.fetch()
+    override suspend operator fun invoke() = viewModel.networkClient.fetch().toUiState()
 }

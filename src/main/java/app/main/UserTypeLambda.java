@@ -1,21 +1,20 @@
 package app.main;
 
 import app.content.UserType;
-import app.flow.FlowAdapter;
-import app.inject.ComposeUtilsKt;
-import app.io.DefaultFlowSource;
-import app.io.UiUtilsKt;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.FlowKt;
+import vn.norsato.seenow.tv.base.UiState;
 
 /**
  * Maps each emitted UserType to the flow to observe next; create stores that type in a fresh
  * instance per value.
  */
-public final class UserTypeLambda extends SuspendLambda implements Function2 {
+public final class UserTypeLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MenuViewModel host;
     public Object userType;
 
@@ -39,16 +38,14 @@ public final class UserTypeLambda extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        UiUtilsKt.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         Object metadataBuilder;
         // Only UserType.USER reads through RepositoryCallWrapper; every other type, including
-        // null, gets the default source. The comparison is by identity.
+        // null, gets nothing (Idle). The comparison is by identity.
         if (this.userType == UserType.USER) {
-            metadataBuilder = ComposeUtilsKt.toFlowOf(new FlowAdapter(
-                    new RepositoryCallWrapper(this.host, null)));
+            metadataBuilder = FlowKt.asFlow(new RepositoryCallWrapper(this.host));
         } else {
-            DefaultFlowSource defaultSource = DefaultFlowSource.INSTANCE;
-            metadataBuilder = new FlowAdapter(defaultSource, 23);
+            metadataBuilder = FlowKt.flowOf(UiState.Idle.INSTANCE);
         }
         return metadataBuilder;
     }

@@ -80,10 +80,13 @@ class ContentScreensTest {
         // The description is shown as text, not as its HTML.
         val root = activity.window.decorView
         await("the description") { layOut(root); shownTexts(root).firstOrNull { it.trim() == "Three generations under one roof." } }
-        activity.play(series)
+        // The play button plays the series from the first episode of the range shown.
+        await("the first episode") { layOut(root); shownTexts(root).firstOrNull { it == "Episode 1" } }
+        click(root, "Play")
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(PlayerActivity::class.java.name, started.component?.className)
         assertEquals(ContentType2.SERIES, started.getParcelableExtra<PlayerArgs>("EXTRA_PLAYER_DATA")?.contentType)
+        assertEquals(0, started.getParcelableExtra<PlayerArgs>("EXTRA_PLAYER_DATA")?.episodeOffset)
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
     }
@@ -212,6 +215,8 @@ class ContentScreensTest {
         // Left on the first tab stays there.
         press(ItemKeyListener(tabs, groups.tags[0], 0, 1), KeyEvent.KEYCODE_DPAD_LEFT)
         assertEquals(listOf(true, false), groups.tags.map { it.active })
+        // The chosen group's channels reach the grid through the page's collector.
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(6, groups.items.size)
         assertFalse(press(ItemKeyListener(tabs, groups.tags[0], 0, 1), KeyEvent.KEYCODE_MENU))
 

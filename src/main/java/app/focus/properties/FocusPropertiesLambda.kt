@@ -1,8 +1,10 @@
 package app.focus.properties
 
-import app.focus.restorer.EnterTransition
-import app.focus.restorer.FocusProperties
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.focus.FocusProperties
+import androidx.compose.ui.focus.FocusRequester as EnterTransition
 
+@OptIn(ExperimentalComposeUiApi::class)
 class FocusPropertiesLambda(
     val fallback: EnterTransition,
     val kind: Int
@@ -10,10 +12,10 @@ class FocusPropertiesLambda(
     override fun invoke(focusProperties: FocusProperties) {
         // Every kind, known or not, sets the target to fallback, so kind never changes the result.
         when (kind) {
-            0 -> focusProperties.setTarget(fallback)
-            1 -> focusProperties.setTarget(fallback)
-            2 -> focusProperties.setTarget(fallback)
-            else -> focusProperties.setTarget(fallback)
+            0 -> focusProperties.enter = { fallback }
+            1 -> focusProperties.enter = { fallback }
+            2 -> focusProperties.enter = { fallback }
+            else -> focusProperties.enter = { fallback }
         }
     }
 }

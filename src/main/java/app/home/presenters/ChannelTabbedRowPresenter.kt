@@ -7,6 +7,7 @@ import app.home.HomePageItem
 import app.home2.HomePageBlock
 import app.tag.RowChannelTabsBinding
 import channel.ChannelTag
+import serializers.Pagination
 import vn.norsato.seenow.tv.base.view.MainContentBaseRowsSupportFragment
 import vn.norsato.seenow.tv.presentation.main.channel.ChannelFragment
 
@@ -15,7 +16,7 @@ class ChannelTabbedRow(val block: HomePageBlock) : androidx.leanback.widget.Row(
 
 /**
  * Draws the channel groups' row: the groups' tabs, then the chosen group's channels. Moving along
- * the tabs chooses a group ([channelTabIndex]); down goes to its channels, up from them back to the
+ * the tabs chooses a group ([groupIndex]); down goes to its channels, up from them back to the
  * tabs.
  */
 class ChannelTabbedRowPresenter(val channelFragment: ChannelFragment) : RowPresenter() {
@@ -30,6 +31,9 @@ class ChannelTabbedRowPresenter(val channelFragment: ChannelFragment) : RowPrese
     var items: List<*> = emptyList<Any>()
 
     /** The chosen group. */
+    var groupIndex = 0
+
+    /** The chosen channel's place in the grid: the first on each new page of channels. */
     var channelTabIndex = 0
 
     /** Cards with their titles under them. */
@@ -58,7 +62,7 @@ class ChannelTabbedRowPresenter(val channelFragment: ChannelFragment) : RowPrese
         tabsHolder.binding.title.text = tabbedRow.block.title.text.orEmpty()
         tags = tabbedRow.block.childBlocks.map { ChannelTag(it.id, it.title.text.orEmpty(), false, true) }
         ChannelGridAdapter(tabsHolder.binding.tagGridView, this, channelFragment).items = tags
-        showTab(channelTabIndex)
+        showTab(groupIndex)
     }
 
     override fun onUnbindRowViewHolder(holder: RowPresenter.ViewHolder) {
@@ -70,15 +74,16 @@ class ChannelTabbedRowPresenter(val channelFragment: ChannelFragment) : RowPrese
     fun showTab(index: Int) {
         val groups = row?.block?.childBlocks.orEmpty()
         val group = groups.getOrNull(index) ?: groups.firstOrNull() ?: return
-        channelTabIndex = groups.indexOf(group)
-        tags.forEachIndexed { tagIndex, tag -> tag.active = tagIndex == channelTabIndex }
+        groupIndex = groups.indexOf(group)
+        tags.forEachIndexed { tagIndex, tag -> tag.active = tagIndex == groupIndex }
         viewHolder?.binding?.tagGridView?.adapter?.notifyDataSetChanged()
         rowType = MainContentBaseRowsSupportFragment.rowTypeOf(group.layoutType)
-        items = group.itemPagination.items.mapIndexed { position, item ->
+        // The group's channels, as a page, go to the grid through the page's collector
+        // (ChannelLifecycleCoroutine, while the page is started).
+        val channels = group.itemPagination.items.mapIndexed { position, item ->
             HomePageItem(group.id + "/" + item.id, item, group.layoutType, position)
         }
-        val grid = viewHolder?.binding?.gridView ?: return
-        ContentItemAdapter(grid, this, descriptionVisible, channelFragment).items = items
+        channelFragment.channelPage.tryEmit(Pagination(channels, null))
     }
 
     /** The row's presenter, as the rows collector reads it (ContentFlowCollector mode 0: `channelRows().presenter()`). */

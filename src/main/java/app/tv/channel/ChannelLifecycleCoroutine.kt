@@ -2,7 +2,7 @@ package app.tv.channel
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.flow.FlowAdapter
+import kotlinx.coroutines.flow.Flow as FlowAdapter
 import vn.norsato.seenow.tv.presentation.main.channel.ChannelFragment
 
 class ChannelLifecycleCoroutine(

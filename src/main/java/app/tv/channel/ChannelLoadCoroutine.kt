@@ -1,11 +1,11 @@
 package app.tv.channel
 
-import app.flow.FlowAdapter
+import kotlinx.coroutines.flow.Flow as FlowAdapter
 import vn.norsato.seenow.tv.presentation.main.channel.ChannelFragment
 
 class ChannelLoadCoroutine(private val flow: FlowAdapter<Any>, private val fragment: ChannelFragment) {
     suspend operator fun invoke() {
-        // Mode 0 sends each Pagination to this fragment's channel rows.
-        flow.collect(ContentFlowCollector(fragment, 0))
+        // Sends each Pagination to this fragment's channel rows (ContentFlowCollector's mode 0).
+        flow.collect(ChannelGridCollector(fragment))
     }
 }

@@ -46,36 +46,7 @@ class ContentFlowCollector(private val target: Any?, private val mode: Int) :
      */
     override suspend fun emit(value: Any?) {
         when (mode) {
-            0 -> {
-                val pagination = value as Pagination<*>
-                val fragment = target as ChannelFragment
-                val itemsPresenter = fragment.channelRows().presenter()
-                itemsPresenter.items = pagination.data
-                val tabPresenter = fragment.channelRows().presenter()
-                val data = pagination.data
-                tabPresenter.channelTabIndex = 0
-                val binding = tabPresenter.viewHolder?.binding
-                // An adapter is only built while the presenter has a bound view holder; otherwise
-                // the new page is kept only on the presenter.
-                val adapter = if (binding != null) {
-                    ContentItemAdapter(
-                        binding.gridView as HorizontalGridView?,
-                        tabPresenter,
-                        tabPresenter.descriptionVisible,
-                        tabPresenter.channelFragment
-                    )
-                } else {
-                    null
-                }
-                if (adapter != null) {
-                    adapter.items = data
-                    adapter.notifyDataSetChanged()
-                }
-                val currentBinding = tabPresenter.viewHolder?.binding
-                if (currentBinding != null) {
-                    (currentBinding.gridView as HorizontalGridView).adapter = adapter
-                }
-            }
+            // Mode 0, the channel page's grid, moved to ChannelGridCollector.
             1 -> {
                 (target as FloatValueHolder).state.update((value as Number).toFloat())
             }

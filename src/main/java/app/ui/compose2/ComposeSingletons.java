@@ -1,13 +1,13 @@
 package app.ui.compose2;
 
-import j0.d_2;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class ComposeSingletons {
-    public static final d_2 defaultTheme;
+    public static final ComposableLambdaImpl defaultTheme;
 
     static {
         EmptyComposable emptyComposable = EmptyComposable.INSTANCE;
         // Built once at class load and shared, wrapping the empty composable.
-        defaultTheme = new d_2(-966622278, emptyComposable, false);
+        defaultTheme = new ComposableLambdaImpl(-966622278, false, emptyComposable);
     }
 }

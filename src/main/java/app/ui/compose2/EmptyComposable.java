@@ -1,22 +1,22 @@
 package app.ui.compose2;
 
-import I7.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-import b0.Composer;
-import b0.ComposerImpl;
+import androidx.compose.runtime.Composer;
 
 /**
  * Composable that emits nothing. When its inputs are unchanged and skipping is allowed, it skips
  * its group.
  */
-public final class EmptyComposable implements X7.Function2 {
+public final class EmptyComposable implements Function2 {
     public static final EmptyComposable INSTANCE = new EmptyComposable();
 
-    @Override // X7.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        if ((((Number) obj2).intValue() & 3) == 2 && ((ComposerImpl) composer).getSkipping()) {
-            ((ComposerImpl) composer).skipToGroupEnd();
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -1,6 +1,9 @@
 package app.ui.compose2;
 
-public final class EventSelector implements X7.Function1 {
+import androidx.compose.ui.input.key.KeyEvent;
+import kotlin.jvm.functions.Function1;
+
+public final class EventSelector implements Function1 {
     public static final EventSelector ACTION_EVENT = new EventSelector(0);
     public static final EventSelector ACTION_EVENT_ALT = new EventSelector(1);
     public final int mode;
@@ -9,15 +12,15 @@ public final class EventSelector implements X7.Function1 {
         this.mode = mode;
     }
 
-    @Override // X7.Function1
+    @Override // Function1
     public final Object invoke(Object obj) {
-        // Both modes build the same value from the node's "event" entry, so ACTION_EVENT and
-        // ACTION_EVENT_ALT behave identically.
+        // Both modes tell whether the event's key is Enter (its key compared by key code), so
+        // ACTION_EVENT and ACTION_EVENT_ALT behave identically.
         switch (this.mode) {
             case 0:
-                return H0.a_2.a(a2.a_2.f(((H0.b_2) obj).a, "event"), H0.a_2.h);
+                return ((KeyEvent) obj).getNativeKeyEvent().getKeyCode() == android.view.KeyEvent.KEYCODE_ENTER;
             default:
-                return H0.a_2.a(a2.a_2.f(((H0.b_2) obj).a, "event"), H0.a_2.h);
+                return ((KeyEvent) obj).getNativeKeyEvent().getKeyCode() == android.view.KeyEvent.KEYCODE_ENTER;
         }
     }
 }

@@ -1,5 +1,6 @@
 package vn.norsato.seenow.tv.presentation.login
 
+import app.flow.ActivityInjector
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
@@ -61,12 +62,8 @@ class LoginActivity : InjectableActivity() {
 
     fun loginViewModel(): LoginViewModel = viewModel
 
-    override fun injectIfNeeded() {
-        if (!injected) {
-            injected = true
-            generatedComponent() as LoginInjector
-        }
-    }
+    /** Injection through the activities' context-available injector (ActivityInjector kind 1). */
+    override fun injectIfNeeded() = ActivityInjector(this, 1).onContextAvailable(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

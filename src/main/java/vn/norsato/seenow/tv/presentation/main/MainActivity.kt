@@ -1,5 +1,6 @@
 package vn.norsato.seenow.tv.presentation.main
 
+import app.flow.ActivityInjector
 import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
@@ -63,9 +64,8 @@ class MainActivity : InjectableActivity(), VTVprimeNavigationDrawer.Listener, Ac
     private val loginLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityResultHandler(this, 1))
 
-    override fun injectIfNeeded() {
-        injectNow()
-    }
+    /** Injection through the activities' context-available injector (ActivityInjector kind 2). */
+    override fun injectIfNeeded() = ActivityInjector(this, 2).onContextAvailable(this)
 
     /** The activity has no injected members: injection only checks the activity component. */
     fun injectNow() {

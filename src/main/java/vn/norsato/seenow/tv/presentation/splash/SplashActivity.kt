@@ -1,5 +1,6 @@
 package vn.norsato.seenow.tv.presentation.splash
 
+import app.flow.ActivityInjector
 import android.os.Bundle
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
@@ -35,9 +36,8 @@ class SplashActivity : InjectableActivity() {
         ActivityViewModelSupplier(this, 2) as () -> CreationExtras,
     )
 
-    override fun injectIfNeeded() {
-        injectNow()
-    }
+    /** Injection through the activities' context-available injector (ActivityInjector kind 3). */
+    override fun injectIfNeeded() = ActivityInjector(this, 3).onContextAvailable(this)
 
     /** The splash has no injected members: injection only checks the activity component. */
     fun injectNow() {

@@ -40,6 +40,12 @@ public class Episode(
 
     override fun describeContents(): Int = 0
 
+    /** This episode with another [video] (the series page plays its first episode with the watch position reset). */
+    fun copy(video: Video? = this.video): Episode = Episode(
+        seriesId, id, offset, title, ageRating, description, video, studioProfile, shareUrl, viewCount, likeCount,
+        isLiked, isSaved, commentCount, commentEnabled, thumbnailUrl, hasNext, publishedAt, hashTags, isLoginRequired,
+    )
+
     /**
      * Value equality over every property, including counters such as viewCount and likeCount. Two
      * snapshots of one episode with different counts therefore compare unequal.

@@ -19,6 +19,12 @@ import app.home2.HomePageBlock
 import app.model.ChannelItem
 import app.schedule.ScheduleRow
 import app.schedule.ScheduleRowPresenter
+import app.tv.channel.ChannelLifecycleCoroutine
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import serializers.Pagination
 
 /**
  * The live TV menu's rows: its blocks of channels, those with the programme on air (the programme
@@ -33,6 +39,9 @@ class ChannelFragment : Hilt_ChannelFragment() {
     val channelViewModel: ChannelViewModel by viewModels()
 
     private val tabPresenter by lazy { ChannelTabbedRowPresenter(this) }
+
+    /** The chosen channel group's page of channels, for the groups' row grid (the last one kept). */
+    val channelPage = MutableSharedFlow<Pagination<*>>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     private val schedulePresenter by lazy { ScheduleRowPresenter(this) { channelViewModel } }
 
@@ -55,6 +64,7 @@ class ChannelFragment : Hilt_ChannelFragment() {
         onItemViewClickedListener = OnItemViewClickedListener { _, item, _, _ ->
             if (item is HomePageItem) openChannel(item)
         }
+        viewLifecycleOwner.lifecycleScope.launch { ChannelLifecycleCoroutine(this@ChannelFragment, channelPage, this@ChannelFragment)() }
     }
 
     /**

@@ -1,5 +1,6 @@
 package vn.norsato.seenow.tv.presentation_compose.screens.collection
 
+import app.flow.ActivityInjector
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
@@ -15,13 +16,8 @@ class CollectionsActivity : InjectableActivity() {
 
     val viewModel: CollectionViewModel by viewModels()
 
-    override fun injectIfNeeded() {
-        // The activity has no injected members: injection only checks the activity component.
-        if (!injected) {
-            injected = true
-            generatedComponent() as app.collection.CollectionsInjector
-        }
-    }
+    /** Injection through the activities' context-available injector (ActivityInjector kind 6). */
+    override fun injectIfNeeded() = ActivityInjector(this, 6).onContextAvailable(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,5 +1,6 @@
 package vn.norsato.seenow.tv.presentation_compose.screens.player
 
+import app.flow.ActivityInjector
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
@@ -72,29 +73,8 @@ class PlayerActivity : InjectableActivity() {
      */
     val mediaLoadCallback by lazy { MediaLoadCallback(::play) }
 
-    /** The trackers and the analytics logger come from the application component. */
-    override fun injectIfNeeded() {
-        if (!injected) {
-          injected = true
-          // The component must implement both interfaces; either cast failing throws before any
-          // field is assigned.
-          val featureComponent = generatedComponent() as PlayerActivityInjector as FeatureFlagComponent
-          val appComponent = featureComponent.applicationComponent
-          // Each tracker is built from its own trackingHub.get() call.
-          playbackTracker = PlaybackTracker(
-              ContentTrackingHolder(appComponent.trackingHub.get(), 0)
-          )
-          val trackingSource = androidx.appcompat.view.menu.f_2()
-          trackingSource.c = appComponent.trackingHub.get()
-          sessionTracker = SessionTracker(trackingSource)
-          // authRepository.get() is called twice: once directly and once for AuthActions.
-          peerConnectionManager = PeerConnectionManager(
-              appComponent.analyticsTracker.get(),
-              appComponent.authRepository.get(),
-              AuthActions(appComponent.authRepository.get(), 1)
-          )
-        }
-    }
+    /** Injection through the activities' context-available injector (ActivityInjector kind 7). */
+    override fun injectIfNeeded() = ActivityInjector(this, 7).onContextAvailable(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,5 +1,6 @@
 package vn.norsato.seenow.tv.presentation_compose.screens.series
 
+import app.flow.ActivityInjector
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
@@ -21,13 +22,8 @@ class DetailSeriesActivity : InjectableActivity() {
 
     val viewModel: SeriesDetailViewModel by viewModels()
 
-    override fun injectIfNeeded() {
-        // The activity has no injected members: injection only checks the activity component.
-        if (!injected) {
-            injected = true
-            generatedComponent() as app.flow.DetailSeriesInjector
-        }
-    }
+    /** Injection through the activities' context-available injector (ActivityInjector kind 0). */
+    override fun injectIfNeeded() = ActivityInjector(this, 0).onContextAvailable(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

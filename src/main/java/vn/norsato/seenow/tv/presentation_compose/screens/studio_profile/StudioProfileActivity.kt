@@ -1,5 +1,6 @@
 package vn.norsato.seenow.tv.presentation_compose.screens.studio_profile
 
+import app.flow.ActivityInjector
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
@@ -17,13 +18,8 @@ class StudioProfileActivity : InjectableActivity() {
 
     val viewModel: StudioViewModel by viewModels()
 
-    override fun injectIfNeeded() {
-        // The activity has no injected members: injection only checks the activity component.
-        if (!injected) {
-            injected = true
-            generatedComponent() as app.studio.StudioProfileInjector
-        }
-    }
+    /** Injection through the activities' context-available injector (ActivityInjector kind 4). */
+    override fun injectIfNeeded() = ActivityInjector(this, 4).onContextAvailable(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,5 +1,6 @@
 package vn.norsato.seenow.tv.presentation_compose.screens.subscription
 
+import app.flow.ActivityInjector as ContextInjector
 import android.os.Bundle
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -30,9 +31,8 @@ class SubscriptionsActivity : InjectableActivity() {
         }
     }
 
-    override fun injectIfNeeded() {
-        injectNow()
-    }
+    /** Injection through the activities' context-available injector (ActivityInjector kind 5). */
+    override fun injectIfNeeded() = ContextInjector(this, 5).onContextAvailable(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,5 +1,6 @@
 package vn.norsato.seenow.tv.presentation_compose.screens.urgent_mode
 
+import app.flow.ActivityInjector
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.fillMaxSize
@@ -20,13 +21,8 @@ import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerA
 class UrgentModeActivity : InjectableActivity() {
     var injected = false
 
-    /** The activity has no injected members: injection only checks the activity component. */
-    override fun injectIfNeeded() {
-        if (!injected) {
-            injected = true
-            generatedComponent() as UrgentModeInjector
-        }
-    }
+    /** Injection through the activities' context-available injector (ActivityInjector kind 9). */
+    override fun injectIfNeeded() = ActivityInjector(this, 9).onContextAvailable(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
