@@ -1,12 +1,12 @@
 package app.cast;
 
-import I8.b_2;
+import kotlinx.serialization.KSerializer;
 
 public final class SerializerHolder {
 	/**
 	 * Every call returns the same CastDataSerializer.INSTANCE.
 	 */
-	public final b_2 serializer() {
+	public final KSerializer serializer() {
 		return CastDataSerializer.INSTANCE;
 	}
 }

@@ -1,14 +1,14 @@
 package app.constants;
 
-import identity.IdFactory;
+import kotlinx.serialization.json.JsonKt;
 import values.ValueFactory;
 
-import app.json.element.OtherValue;
+import kotlinx.serialization.json.Json;
 
 public abstract class ConstantHolder {
 
     /**
      * Shared value built once at class load from a ValueFactory with argument 29.
      */
-    public static final OtherValue instance = IdFactory.create(new ValueFactory(29));
+    public static final Json json = JsonKt.Json(Json.Default, new ValueFactory(29));
 }

@@ -1,11 +1,12 @@
 package app.content2
 
-import app.content.FeedbackContentType
+import app.content.ContentType as FeedbackContentType
 import app.di.PlaybackConstants
+import app.logging.AppLog
 import app.model.Feedback
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun CoroutineScope.syncPlaylist(
+suspend fun CoroutineScope.syncPlaylist(
     feedback: Feedback,
     hub: TrackingHub,
 ) {
@@ -23,7 +24,7 @@ private suspend fun CoroutineScope.syncPlaylist(
         runCatching {
             // The service takes a list, so the one feedback is wrapped alone.
             val feedbackData = listOf(feedback)
-            hub.trackingService.recordPositiveContentFeedback2(feedbackData)
+            hub.trackingService.recordPositiveContentFeedback(feedbackData)
         }.onFailure {
             AppLog.logger.e { "Failed to send Post Playlist FeedBack Event $feedback" }
         }.onSuccess {

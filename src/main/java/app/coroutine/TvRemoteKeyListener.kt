@@ -3,7 +3,7 @@ package app.coroutine
 import android.view.KeyEvent
 import android.view.View
 import app.io.onKeyDebounced
-import kotlin.jvm.internal.y_2
+import kotlin.jvm.internal.Ref.LongRef as y_2
 
 /**
  * Routes TV remote keys to optional handlers, each run through the debounce helper with the given
@@ -23,7 +23,7 @@ class TvRemoteKeyListener(
     /**
      * Passes D-pad, enter, back and digit keys to their handlers; returns false when no handler is set.
      */
-    override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
+    override fun onKey(v: View?, keyCode: Int, event: KeyEvent): Boolean {
         // True only when a handler exists, so keys without one keep their default handling.
         return when (keyCode) {
             KeyEvent.KEYCODE_DPAD_UP -> onUp?.let {

@@ -4,7 +4,7 @@ public final class ErrorSerializerHolderA {
     /**
      * Always returns the one shared PlayerArgsSerializer instance, not a new one.
      */
-    public final I8.b_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return PlayerArgsSerializer.INSTANCE;
     }
 

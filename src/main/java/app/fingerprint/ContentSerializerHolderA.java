@@ -4,7 +4,7 @@ public final class ContentSerializerHolderA {
     /**
      * Always returns the one shared BlockedUserSerializer instance.
      */
-    public final I8.b_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return BlockedUserSerializer.INSTANCE;
     }
 

@@ -2,10 +2,10 @@ package app.fingerprint;
 
 public final class ContentSerializerHolderB {
     /**
-     * Always returns the one shared DrmLicenceResponseSerializer instance.
+     * Always returns the one shared DRMLicenceResponseSerializer instance.
      */
-    public final I8.b_2 serializer() {
-        return DrmLicenceResponseSerializer.INSTANCE;
+    public final kotlinx.serialization.KSerializer serializer() {
+        return DRMLicenceResponseSerializer.INSTANCE;
     }
 
 }

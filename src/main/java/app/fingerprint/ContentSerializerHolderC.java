@@ -4,7 +4,7 @@ public final class ContentSerializerHolderC {
     /**
      * Always returns the one shared FingerPrintAdvanceSettingSerializer instance.
      */
-    public final I8.b_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return FingerPrintAdvanceSettingSerializer.INSTANCE;
     }
 

@@ -2,10 +2,10 @@ package app.fingerprint;
 
 public final class ContentSerializerHolderD {
     /**
-     * Always returns the one shared FingerPrintResponseSerializer instance.
+     * Always returns the plugin-made FingerPrintResponse serializer.
      */
-    public final I8.b_2 serializer() {
-        return FingerPrintResponseSerializer.INSTANCE;
+    public final kotlinx.serialization.KSerializer serializer() {
+        return FingerPrintResponse.Companion.serializer();
     }
 
 }

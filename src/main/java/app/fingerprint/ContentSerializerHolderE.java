@@ -2,10 +2,10 @@ package app.fingerprint;
 
 public final class ContentSerializerHolderE {
     /**
-     * Always returns the one shared FingerPrintSettingSerializer instance.
+     * Always returns the plugin-made FingerPrintSetting serializer.
      */
-    public final I8.b_2 serializer() {
-        return FingerPrintSettingSerializer.INSTANCE;
+    public final kotlinx.serialization.KSerializer serializer() {
+        return FingerPrintSetting.Companion.serializer();
     }
 
 }

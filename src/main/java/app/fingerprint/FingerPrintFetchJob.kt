@@ -1,6 +1,6 @@
 package app.fingerprint
 
-import app.serialization.AppConfig as ConstantHolder
+import app.constants.ConstantHolder
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import settings.PlayerSettings
 import java.io.BufferedInputStream

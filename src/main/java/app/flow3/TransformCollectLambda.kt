@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.flow3
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
-import P5.UninitializedValue
-import app.flow5.v_2
+import kotlinx.coroutines.flow.internal.NULL as UninitializedValue
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 internal suspend fun Flow<Any?>.transformCollectLambda(
     transform: suspend (value: Any?) -> Any?,
@@ -15,5 +17,5 @@ internal suspend fun Flow<Any?>.transformCollectLambda(
     // Starting from the sentinel means the first transformed value is always emitted, even if it
     // is null.
     lastValue.element = UninitializedValue
-    v_2.k(this).collect(TransformCollector(transform, lastValue, collector))
+    distinctUntilChanged().collect(TransformCollector(transform, lastValue, collector))
 }

@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.flow3
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
-import P5.UninitializedValue
+import kotlinx.coroutines.flow.internal.NULL as UninitializedValue
 
 /**
  * Collector with two behaviours chosen by the constructor. Mode 0 forwards only changed

@@ -30,6 +30,10 @@ object AppLog {
         Log.i(currentTag, message())
     }
 
+    fun e(message: () -> String) {
+        Log.e(currentTag, message())
+    }
+
     fun e(t: Throwable?, message: String) {
         Log.e(currentTag, message, t)
     }

@@ -4,9 +4,9 @@ import kotlinx.serialization.KSerializer;
 
 public final class ChannelSerializerHolder {
    /**
-    * Returns RedeemSubscriptionResponseSerializer.instance, the same static field on each call.
+    * Returns RedeemSubscriptionResponseSerializer.INSTANCE, the same static field on each call.
     */
    public final KSerializer serializer() {
-      return RedeemSubscriptionResponseSerializer.instance;
+      return RedeemSubscriptionResponseSerializer.INSTANCE;
    }
 }

@@ -4,9 +4,9 @@ import kotlinx.serialization.KSerializer;
 
 public final class CouponSerializerHolder {
    /**
-    * Hands back HomePageBlockPaginationResponseSerializer.instance; no serializer is created here.
+    * Hands back HomePageBlockPaginationResponseSerializer.INSTANCE; no serializer is created here.
     */
    public final KSerializer serializer() {
-      return HomePageBlockPaginationResponseSerializer.instance;
+      return HomePageBlockPaginationResponseSerializer.INSTANCE;
    }
 }

@@ -4,9 +4,9 @@ import kotlinx.serialization.KSerializer;
 
 public final class DeviceInfoSerializerHolder {
    /**
-    * Hands back SearchHistorySerializer.instance, shared by every caller.
+    * Hands back SearchHistorySerializer.INSTANCE, shared by every caller.
     */
    public final KSerializer serializer() {
-      return SearchHistorySerializer.instance;
+      return SearchHistorySerializer.INSTANCE;
    }
 }

@@ -4,9 +4,9 @@ import kotlinx.serialization.KSerializer;
 
 public final class DeviceSerializerHolder {
    /**
-    * Returns DrmTodayProviderSerializer.instance; nothing is built per call.
+    * Returns DrmTodayProviderSerializer.INSTANCE; nothing is built per call.
     */
    public final KSerializer serializer() {
-      return DrmTodayProviderSerializer.instance;
+      return DrmTodayProviderSerializer.INSTANCE;
    }
 }

@@ -4,6 +4,7 @@ import app.content.ClickSource
 import app.content.ContentType
 import app.serialization.AppConfig
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 
@@ -12,6 +13,8 @@ data class Feedback(
   val contentType: ContentType = ContentType.UNKNOWN,
   val contentID: String = "",
   val feedbackType: ClickSource = ClickSource.UNKNOWN,
+  /** The kind of VOD the feedback is about (MOVIE_VOD, GENERIC_VOD, EPISODE...); the app's own, never sent. */
+  @Transient val vodType: ContentType? = null,
 ) : Describable {
 
   /**

@@ -4,9 +4,9 @@ import kotlinx.serialization.KSerializer;
 
 public final class HistorySerializerHolder {
    /**
-    * Returns AutoCompleteItemResponseSerializer.instance; nothing is built per call.
+    * Returns AutoCompleteItemResponseSerializer.INSTANCE; nothing is built per call.
     */
    public final KSerializer serializer() {
-      return AutoCompleteItemResponseSerializer.instance;
+      return AutoCompleteItemResponseSerializer.INSTANCE;
    }
 }

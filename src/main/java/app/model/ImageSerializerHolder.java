@@ -4,10 +4,10 @@ import kotlinx.serialization.KSerializer;
 
 public final class ImageSerializerHolder {
    /**
-    * Hands back SubscriptionCreationVNPayRecurrentRequestSerializer.instance, shared by every
+    * Hands back SubscriptionCreationVNPayRecurrentRequestSerializer.INSTANCE, shared by every
     * caller.
     */
    public final KSerializer serializer() {
-      return SubscriptionCreationVNPayRecurrentRequestSerializer.instance;
+      return SubscriptionCreationVNPayRecurrentRequestSerializer.INSTANCE;
    }
 }

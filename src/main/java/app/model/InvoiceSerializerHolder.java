@@ -4,9 +4,9 @@ import kotlinx.serialization.KSerializer;
 
 public final class InvoiceSerializerHolder {
    /**
-    * Hands back RedeemSubscriptionRequestSerializer.instance, the same static field on every call.
+    * Hands back RedeemSubscriptionRequestSerializer.INSTANCE, the same static field on every call.
     */
    public final KSerializer serializer() {
-      return RedeemSubscriptionRequestSerializer.instance;
+      return RedeemSubscriptionRequestSerializer.INSTANCE;
    }
 }

@@ -4,9 +4,9 @@ import kotlinx.serialization.KSerializer;
 
 public final class InvoiceSummarySerializerHolder {
    /**
-    * Returns CollectionResponseSerializer.instance, shared by every caller.
+    * Returns CollectionResponseSerializer.INSTANCE, shared by every caller.
     */
    public final KSerializer serializer() {
-      return CollectionResponseSerializer.instance;
+      return CollectionResponseSerializer.INSTANCE;
    }
 }

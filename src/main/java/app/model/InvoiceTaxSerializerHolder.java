@@ -4,9 +4,9 @@ import kotlinx.serialization.KSerializer;
 
 public final class InvoiceTaxSerializerHolder {
    /**
-    * Gives out TransactionPaginationResponseSerializer.instance; nothing is built per call.
+    * Gives out TransactionPaginationResponseSerializer.INSTANCE; nothing is built per call.
     */
    public final KSerializer serializer() {
-      return TransactionPaginationResponseSerializer.instance;
+      return TransactionPaginationResponseSerializer.INSTANCE;
    }
 }

@@ -4,9 +4,9 @@ import kotlinx.serialization.KSerializer;
 
 public final class PaymentMethodSerializerHolder {
    /**
-    * Returns the static field SeriesInfoResponseSerializer.id; nothing is built per call.
+    * Returns the static field SeriesInfoResponseSerializer.INSTANCE; nothing is built per call.
     */
    public final KSerializer serializer() {
-      return SeriesInfoResponseSerializer.id;
+      return SeriesInfoResponseSerializer.INSTANCE;
    }
 }

@@ -4,9 +4,9 @@ import kotlinx.serialization.KSerializer;
 
 public final class PlanOfferSerializerHolder {
    /**
-    * Gives out TierResponseSerializer.INSTANCE; any instance of this holder returns the same.
+    * Gives out the plugin-made TierResponse serializer; any instance of this holder returns the same.
     */
    public final KSerializer serializer() {
-      return TierResponseSerializer.INSTANCE;
+      return TierResponse.Companion.serializer();
    }
 }

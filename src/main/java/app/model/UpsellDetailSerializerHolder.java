@@ -4,9 +4,9 @@ import kotlinx.serialization.KSerializer;
 
 public final class UpsellDetailSerializerHolder {
    /**
-    * Returns SubscriptionCreationResponseSerializer.INSTANCE; no serializer is created here.
+    * Returns the plugin-made SubscriptionCreationResponse serializer; no serializer is created here.
     */
    public final KSerializer serializer() {
-      return SubscriptionCreationResponseSerializer.INSTANCE;
+      return SubscriptionCreationResponse.Companion.serializer();
    }
 }

@@ -4,9 +4,9 @@ import kotlinx.serialization.KSerializer;
 
 public final class VoteSerializerHolder {
    /**
-    * Returns DeviceInputSerializer.INSTANCE; this holder keeps no state of its own.
+    * Returns the plugin-made DeviceInput serializer; this holder keeps no state of its own.
     */
    public final KSerializer serializer() {
-      return DeviceInputSerializer.INSTANCE;
+      return DeviceInput.Companion.serializer();
    }
 }

@@ -58,13 +58,14 @@ class FingerPrintTest {
         assertTrue(controller.isPlayerHidden.value)
     }
 
+    /** Keys the settings' models do not name ("font") are skipped. */
     @Test
     fun enabledSettingsShowTheBannerTheyDescribe() {
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/fingerprint") { exchange ->
             val body = """{"fingerprint_setting":{"is_fingerprint_enabled":true,"advance":{
                 "display_duration_in_seconds":5,"text_size":18,"text_color":"#FFFF00",
-                "background_color":"#80000000"}},"recent_blocked_users":[]}""".toByteArray()
+                "background_color":"#80000000","font":"sans"}},"recent_blocked_users":[]}""".toByteArray()
             exchange.sendResponseHeaders(200, body.size.toLong())
             exchange.responseBody.use { it.write(body) }
         }

@@ -1,12 +1,12 @@
 package app.dorleza.request;
 
-import I8.b_2;
+import kotlinx.serialization.KSerializer;
 
 public final class PayloadCompanion {
     /**
      * Returns the shared static instance, so every call yields the same serializer object.
      */
-    public final b_2 serializer() {
-        return AuthorizationChallengeRequestSerializer.INSTANCE;
+    public final KSerializer serializer() {
+        return AuthorizationChallengeRequest.Companion.serializer();
     }
 }

@@ -1,12 +1,12 @@
 package app.dorleza.request;
 
-import I8.b_2;
+import kotlinx.serialization.KSerializer;
 
 public final class ResultCompanion {
     /**
      * Returns the shared static instance, so every call yields the same serializer object.
      */
-    public final b_2 serializer() {
-        return ReadFeedbackContentSerializer.INSTANCE;
+    public final KSerializer serializer() {
+        return ReadFeedbackContent.Companion.serializer();
     }
 }
