@@ -9,6 +9,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.core.content.IntentCompat
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.flow4.PlayerViewModelSource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.cast.MediaLoadCallback
 import app.cast.toast.PlayerViewModel
@@ -63,7 +66,7 @@ class PlayerActivity : InjectableActivity() {
         } else {
             app.player6.PlayerViewModel::class.java
         }
-        ViewModelProvider(this)[type]
+        ViewModelProvider(PlayerViewModelSource(this, 1)() as ViewModelStore, PlayerViewModelSource(this, 0)() as ViewModelProvider.Factory, PlayerViewModelSource(this, 2)() as CreationExtras)[type]
     }
 
     /**
