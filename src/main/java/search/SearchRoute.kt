@@ -1,5 +1,6 @@
 package search
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -30,6 +31,7 @@ fun SearchRoute(
     onItemClick: (Any?) -> Unit,
     onClose: () -> Unit,
 ) {
+    BackHandler(onBack = onBack)
     val term = viewModel.getSearchTerm()
     val completions by viewModel.suggestions.collectAsState()
     // A blank term shows the history (or the defaults); a term shows what it completes to.

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -98,6 +99,13 @@ class SearchScreenTest {
         }
         settle { shownTexts(root).contains("AB") }
         assertTrue(shownTexts(root).toString(), shownTexts(root).contains("AB"))
+        // Back from the page: the drawer takes the focus (SearchFragmentAction: MainActivity.openMenu).
+        assertFalse(activity.binding.navigationDrawer.hasFocus())
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.binding.navigationDrawer.hasFocus())
+        assertFalse(activity.isFinishing)
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }

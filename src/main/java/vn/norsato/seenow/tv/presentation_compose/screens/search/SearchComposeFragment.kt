@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.analytics.AnalyticsEvent
 import app.binding2.ComposeFrameBinding
 import app.codec.PlayerLauncher
+import app.callbacks.SearchFragmentAction
 import app.callbacks.SearchViewModel
 import app.host.ActivityHost
 import app.ui.modifiers.setScreenContent
@@ -50,14 +51,9 @@ open class SearchComposeFragment : Fragment(), GeneratedComponentManager<Any> {
         // screen first reads them.
         val viewModel = state.value
         setScreenContent(frameBinding.contentView) {
-            SearchRoute(null, viewModel, ::openMenu, ::openItem, ::restoreFocus)
+            SearchRoute(null, viewModel, SearchFragmentAction(this, 0), ::openItem, SearchFragmentAction(this, 1))
         }
         return frameBinding.root
-    }
-
-    /** Back from the search screen: to the main menu. */
-    fun openMenu() {
-        view?.clearFocus()
     }
 
     fun restoreFocus() {
