@@ -22,6 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import app.core2.AppServiceFactory
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.ClassRule
@@ -62,24 +63,35 @@ class MenuScreensTest {
         val backend = BackendStandIn()
     }
 
-    /** The profile with its view model built on the app's repositories (the component does it in the app). */
-    class StandInProfileFragment : ProfileFragment() {
+    /** The screens' view models built on the app's repositories (the component does it in the app). */
+    class StandInViewModels : ViewModelProvider.Factory {
         val api = StandInData.configure()
         val devices = DeviceRepository(DeviceService(api))
         private val config = ClientConfig(SecureStorage(StandInData.context))
         val auth = StandInData.authRepository(api)
 
-        override val defaultViewModelProviderFactory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
-                // As the component's slots 6, 4 and 24 build them.
-                ProfileViewModel::class.java -> ProfileViewModel(
-                    MultiAdapter(devices), AppServiceFactory(StandInData.context, 5), app.platform.DeviceInfo(StandInData.context, 1),
-                )
-                FlowViewModel::class.java -> FlowViewModel(SessionHelper(UserSessionRepository(UserApiClient(ApiClient(config), api, config)), 1))
-                else -> SettingsViewModel(AuthUseCase(auth, 0), AuthActions(auth, 0), RemoteConfigReader(StandInData.remoteConfig(), 0))
-            } as T
-        }
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
+            // As the component's slots 6, 4 and 24 build them.
+            ProfileViewModel::class.java -> ProfileViewModel(
+                MultiAdapter(devices), AppServiceFactory(StandInData.context, 5), app.platform.DeviceInfo(StandInData.context, 1),
+            )
+            FlowViewModel::class.java -> FlowViewModel(SessionHelper(UserSessionRepository(UserApiClient(ApiClient(config), api, config)), 1))
+            else -> SettingsViewModel(AuthUseCase(auth, 0), AuthActions(auth, 0), RemoteConfigReader(StandInData.remoteConfig(), 0))
+        } as T
+    }
+
+    /** The activity the screens open in: the view models they take from their activity come from it. */
+    class StandInHost : FragmentActivity() {
+        override val defaultViewModelProviderFactory: ViewModelProvider.Factory = StandInViewModels()
+    }
+
+    class StandInProfileFragment : ProfileFragment() {
+        val viewModels = StandInViewModels()
+        val devices get() = viewModels.devices
+        val auth get() = viewModels.auth
+
+        override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() = viewModels
     }
 
     private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
@@ -92,7 +104,7 @@ class MenuScreensTest {
     }
 
     private fun open(fragment: Fragment): FragmentActivity {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().also { opened += it }.get()
+        val activity = Robolectric.buildActivity(StandInHost::class.java).setup().also { opened += it }.get()
         activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
@@ -145,16 +157,18 @@ class MenuScreensTest {
     }
 
     @Test
-    fun settingsShowTheAppInfoBackGoesToTheMenuAndASectionOpensItsPage() {
-        var backs = 0
-        val activity = open(SettingFragment().apply { actionCallback = { backs++ } })
+    fun settingsShowTheAppInfoAndThePageOfTheSectionTheFocusMovesTo() {
+        val fragment = SettingFragment()
+        val activity = open(fragment)
         val texts = shownTexts(activity.window.decorView)
         assertTrue(texts.toString(), texts.contains("App information"))
         assertTrue(texts.toString(), texts.contains("1.0.0"))
-        activity.onBackPressedDispatcher.onBackPressed()
-        assertEquals(1, backs)
-        // The gift code section's page: signed out, its sign-in offer.
-        click(activity.window.decorView, "Gift code")
+        // The focus comes to the sections' first entry; down moves it to the gift code's, whose page shows:
+        // signed out, its sign-in offer.
+        fragment.requireView().requestFocus()
+        settle { focusedNode(activity.window.decorView) != null }
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN))
         settle { shown().contains("Sign in to use your account") }
         assertTrue(shown().toString(), shown().contains("Sign in to use your account"))
         // The NavHost's cross-fade ends, so that no Compose frame is left pending for the next test.
@@ -180,6 +194,11 @@ class MenuScreensTest {
         activity.findViewById<View>(vn.norsato.seenow.tv.R.id.viewProfile).performClick()
         settle { shown().contains("Test Viewer  •  tester@seenow.example") }
         assertTrue(shown().toString(), shown().contains("Test Viewer  •  tester@seenow.example"))
+        // Back from the page gives the drawer the focus (ProfileCallback: MainActivity.onProfileAction).
+        activity.onDrawerClosed()
+        assertFalse(activity.binding.navigationDrawer.hasFocus())
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.binding.navigationDrawer.hasFocus())
 
         // The drawer hands the page the focus; the remote's center on its first button asks to confirm the sign-out.
         activity.onDrawerClosed()
@@ -205,6 +224,11 @@ class MenuScreensTest {
         val root = activity.window.decorView
         activity.findViewById<View>(vn.norsato.seenow.tv.R.id.viewSetting).performClick()
         settle { shown().contains("Devices watching") }
+        // Back from the page gives the drawer the focus (SettingCallback: MainActivity.handleSettingsAction).
+        activity.onDrawerClosed()
+        assertFalse(activity.binding.navigationDrawer.hasFocus())
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.binding.navigationDrawer.hasFocus())
         // The devices on the signed-in viewer's account (the stand-in's catalog).
         click(root, "Devices watching")
         settle { shown().contains("Viewer's phone") }

@@ -1,9 +1,8 @@
 package app.profile.actions;
 
-import app.functions.Invokable0;
-import app.host.HostCallback;
-import app.lang.UnitValue;
-import app.profile.state.PendingAction;
+import kotlin.jvm.functions.Function0;
+import app.host.ActivityHost;
+import kotlin.Unit;
 
 import vn.norsato.seenow.tv.presentation.main.MainActivity;
 import vn.norsato.seenow.tv.presentation.main.profile.ProfileFragment;
@@ -12,7 +11,7 @@ import vn.norsato.seenow.tv.presentation.main.profile.ProfileFragment;
  * Variant picks the action. Variants 0 and 1 do the same thing, and any other value runs the
  * fragment's pending action.
  */
-public final class ProfileCallback implements Invokable0 {
+public final class ProfileCallback implements Function0 {
     public final int variant;
     public final ProfileFragment fragment;
 
@@ -25,28 +24,28 @@ public final class ProfileCallback implements Invokable0 {
     public final Object invoke() {
         switch (variant) {
             case 0: {
-                HostCallback hostCallback = fragment.hostCallback;
+                ActivityHost hostCallback = fragment.getListener();
                 // A missing host is a no-op; a host that is not a MainActivity throws
                 // ClassCastException.
                 if (hostCallback != null) {
                     ((MainActivity) hostCallback).onProfileAction();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
-                HostCallback hostCallback = fragment.hostCallback;
+                ActivityHost hostCallback = fragment.getListener();
                 if (hostCallback != null) {
                     ((MainActivity) hostCallback).onProfileAction();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
-                PendingAction pendingAction = fragment.pendingAction;
+                Function0 pendingAction = fragment.getActionCallback();
                 // A null pending action is skipped; the result is UnitValue either way.
                 if (pendingAction != null) {
                     pendingAction.invoke();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.settings.nav
 
+import app.settings.nav.SettingSection as ContentInfo
+
 /**
  * Event carrying the newly focused settings section; toString names only that section.
  */

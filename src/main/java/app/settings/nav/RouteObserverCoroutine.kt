@@ -3,6 +3,7 @@ package app.settings.nav
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
 import androidx.navigation.navOptions
+import app.settings.nav.SettingSection as ContentInfo
 import kotlinx.coroutines.CoroutineScope
 
 /** Navigates to the setting section currently held in [routeState]. */

@@ -1,6 +1,8 @@
 package app.settings.nav
 
 import androidx.compose.ui.focus.FocusState
+import app.settings.nav.SettingSection as ContentInfo
+import app.settings.nav.SettingsViewModel as SettingsScreenState
 
 /**
  * Kind 0 copies focus into isMenuFocused and kind 1 emits a section change. Every other kind

@@ -3,7 +3,7 @@ package app.settings.nav
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptionsBuilder
-import app.subscription.SubscriptionPlanRoute
+import app.subscription.nav.SelectPlan as SubscriptionPlanRoute
 import vn.norsato.seenow.tv.domain.model.subscription.SubscriptionPlan
 
 /**

@@ -1,11 +1,10 @@
 package app.ui.focus;
 
-import X7.Function0;
+import kotlin.jvm.functions.Function0;
 
-import I7.Unit;
+import kotlin.Unit;
 
-import app.ui.actions.FragmentAction;
-import app.ui.host.ActivityHost;
+import app.host.ActivityHost;
 
 import vn.norsato.seenow.tv.presentation.main.MainActivity;
 import vn.norsato.seenow.tv.presentation.main.settings.SettingFragment;
@@ -27,14 +26,14 @@ public final class SettingCallback implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                FragmentAction fragmentAction = this.fragment.fragmentAction;
+                Function0 fragmentAction = this.fragment.getActionCallback();
                 if (fragmentAction != null) {
                     fragmentAction.invoke();
                     break;
                 }
                 break;
             default:
-                ActivityHost activityHost = this.fragment.activityHost;
+                ActivityHost activityHost = this.fragment.getListener();
                 if (activityHost != null) {
                     ((MainActivity) activityHost).handleSettingsAction();
                     break;

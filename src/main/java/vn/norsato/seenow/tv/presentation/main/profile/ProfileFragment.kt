@@ -8,7 +8,12 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.profile.actions.ActivityViewModelAccessor
+import app.profile.actions.ProfileCallback
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
@@ -29,10 +34,11 @@ import vn.norsato.seenow.tv.domain.model_v2.user_profile.UserProfileV2
 
 /**
  * The profile screen of the main menu (Compose in a fragment, [ComposeHostBinding]): the device, the
- * app version, the viewer, the devices watching on the account, the sign-out. Back, and a sign-out once done, run
- * [actionCallback], which gives the focus back to the main menu. Its view models are the component's:
- * the profile's (slot 6: device, version, devices), the session check's (slot 4: the viewer's profile,
- * fetched as the page opens) and the settings' (slot 24: the sign-out).
+ * app version, the viewer, the devices watching on the account, the sign-out. Back runs [ProfileCallback]
+ * (the main menu's drawer refreshed and focused), a sign-out once done [actionCallback], which gives the focus
+ * back to the main menu. Its view models are the component's: the profile's (slot 6: device, version, devices;
+ * the main activity's), the session check's (slot 4: the viewer's profile, fetched as the page opens) and the
+ * settings' (slot 24: the sign-out).
  */
 open class ProfileFragment : Fragment(), GeneratedComponentManager<Any> {
 
@@ -43,7 +49,14 @@ open class ProfileFragment : Fragment(), GeneratedComponentManager<Any> {
 
     var binding: ComposeHostBinding? = null
 
-    val viewModelLazy: Lazy<ProfileViewModel> = viewModels()
+    /** The main activity's (as activityViewModels() builds it): its store, its factory, its extras. */
+    @Suppress("UNCHECKED_CAST")
+    val viewModelLazy: Lazy<ProfileViewModel> = ViewModelLazy(
+        ProfileViewModel::class,
+        ActivityViewModelAccessor(this, 0) as () -> ViewModelStore,
+        ActivityViewModelAccessor(this, 2) as () -> ViewModelProvider.Factory,
+        ActivityViewModelAccessor(this, 1) as () -> CreationExtras,
+    )
 
     val viewModel: ProfileViewModel get() = viewModelLazy.value
 
@@ -68,7 +81,7 @@ open class ProfileFragment : Fragment(), GeneratedComponentManager<Any> {
             val user by sessionLazy.value.source.session.state.collectAsState()
             ProfileScreen(
                 (user as? UiState.Success<*>)?.data as? UserProfileV2, device as? DeviceInfo, (appInfo as? AppInfo)?.version,
-                (devices as List<*>).filterIsInstance<DeviceInfo>(), onSignOut = ::signOut, onBack = { actionCallback?.invoke() },
+                (devices as List<*>).filterIsInstance<DeviceInfo>(), onSignOut = ::signOut, onBack = ProfileCallback(this, 0)::invoke,
             )
         }
         sessionLazy.value.channel.tryEmit(FlowEvent)

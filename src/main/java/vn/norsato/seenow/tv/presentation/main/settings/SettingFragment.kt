@@ -9,12 +9,13 @@ import app.binding2.ComposeOnlyBinding
 import app.host.ActivityHost
 import app.ui.modifiers.setScreenContent
 import app.settings.nav.SettingsScreen
+import app.ui.focus.SettingCallback
 import androidx.compose.runtime.collectAsState
 import vn.norsato.seenow.tv.presentation.main.MainActivity
 
 /**
- * The settings screen of the main menu (Compose in a fragment, [ComposeOnlyBinding]). Back from its
- * first page runs [actionCallback], which gives the focus to the main menu.
+ * The settings screen of the main menu (Compose in a fragment, [ComposeOnlyBinding]). Back runs
+ * [SettingCallback] kind 1, MainActivity's handleSettingsAction: the focus goes to the main menu.
  */
 open class SettingFragment : Fragment() {
 
@@ -31,7 +32,7 @@ open class SettingFragment : Fragment() {
         val main = listener as? MainActivity
         setScreenContent(settingBinding.root) {
             val signedIn = main?.viewModel?.userStatus?.collectAsState()?.value == true
-            SettingsScreen(onBack = { actionCallback?.invoke() }, signedIn, { main?.let(MainActivity::openLogin) }) { message ->
+            SettingsScreen(SettingCallback(this, 1)::invoke, signedIn, { main?.let(MainActivity::openLogin) }) { message ->
                 // As the first commit's message callback: the main screen's success or error message.
                 val text = getString(message.textRes)
                 if (message.isSuccess) main?.showSuccessMessage(text) else main?.showErrorMessage(text)
