@@ -1,6 +1,6 @@
 package app.callbacks
 
-import android.support.v4.media.session.s_2
+import coil.compose.AsyncImage
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -13,8 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Text as TvText
-import app.config.LocalVtvPrimeColor
-import app.config.LocalVtvPrimeTypography
+import app.config.DefaultSettings.DEFAULT_CONFIG as LocalVtvPrimeColor
+import config.defaultTextStyle as LocalVtvPrimeTypography
 import app.config.cardTitleStyle
 
 // kind 0: decoration box of a text field, showing [label] as placeholder while [text] is empty.
@@ -37,7 +37,7 @@ class TextFieldCardLambda(val text: String, val label: String, val kind: Int) :
                     if (text.isEmpty() && label.isNotEmpty()) {
                         val typography = LocalVtvPrimeTypography.current
                         val colors = LocalVtvPrimeColor.current
-                        Text(label, color = colors.textHint, style = typography.body)
+                        Text(label, color = colors.textTertiary, style = typography.body1)
                     }
                     // The inner field is composed even while the placeholder shows, so editing
                     // keeps working.
@@ -52,13 +52,13 @@ class TextFieldCardLambda(val text: String, val label: String, val kind: Int) :
                     TvText(
                         text,
                         Modifier.weight(1f),
-                        style = cardTitleStyle(LocalVtvPrimeTypography.current.body)
+                        style = cardTitleStyle(LocalVtvPrimeTypography.current.body1)
                     )
-                    s_2.e(
-                        Modifier.sizeIn(minHeight = 28.dp, maxWidth = 48.dp, maxHeight = 60.dp),
-                        label,
-                        null,
-                        ContentScale.FillHeight
+                    AsyncImage(
+                        modifier = Modifier.sizeIn(minHeight = 28.dp, maxWidth = 48.dp, maxHeight = 60.dp),
+                        model = label,
+                        contentDescription = null,
+                        contentScale = ContentScale.FillHeight
                     )
                 }
             }

@@ -9,6 +9,8 @@ import androidx.compose.runtime.ReadOnlyComposable
 import config.ThemeColors
 import config.ThemeTypography
 import config.defaultTextStyle
+import config.titleWeightStyle
+import androidx.compose.ui.text.TextStyle
 
 /**
  * The app's palette and type scale, as the composables below [AppTheme] read them. The palette is
@@ -58,3 +60,6 @@ fun AppTheme(isInDarkTheme: Boolean = isSystemInDarkTheme(), content: @Composabl
     }
     MaterialTheme(colorScheme = colorScheme, content = content)
 }
+
+/** A card's title: [style] in the title weight. */
+fun cardTitleStyle(style: TextStyle): TextStyle = style.titleWeightStyle

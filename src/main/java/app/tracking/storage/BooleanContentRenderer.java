@@ -1,10 +1,10 @@
 package app.tracking.storage;
 
-import I7.Unit;
-import X7.Function2;
-import X7.Function3;
-import b0.Composer;
-import b0.ComposerImpl;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 public final class BooleanContentRenderer implements Function2 {
     public final Function3 $content;

@@ -1,8 +1,8 @@
 package app.tracking.storage;
 
-import I7.Unit;
-import X7.Function0;
-import X7.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * $value is fixed at construction, so repeated calls send the same Boolean. With $value true, kind
