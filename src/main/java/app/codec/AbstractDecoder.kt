@@ -184,36 +184,6 @@ public abstract class AbstractDecoder(@JvmField public val variant: Int) : Decod
 
         @JvmStatic
         @Composable
-        public fun ActionButtonRow(modifier: Modifier, action: () -> Unit) {
-            val focused = remember { mutableStateOf(false) }
-            val buttonModifier = modifier
-                .fillMaxWidth()
-                .wrapContentHeight()
-                .onFocusChanged { focused.value = it.isFocused }
-            val colors = ButtonDefaults.colors(containerColor = LocalAppColors.current.buttonBackground)
-            // A focus scale of 1 keeps the button from growing; focus shows through the 3dp border
-            // replacing the faint 0.5dp one.
-            val scale = ButtonDefaults.scale(focusedScale = 1f)
-            val border = Border(
-                border = BorderStroke(0.5.dp, Color.White.copy(alpha = 0.2f)),
-                shape = RoundedCornerShape(6.dp),
-            )
-            val focusedBorder = Border(
-                border = BorderStroke(3.dp, LocalAppColors.current.focusBorder),
-                shape = RoundedCornerShape(6.dp),
-            )
-            AppButton(
-                onClick = action,
-                modifier = buttonModifier,
-                colors = colors,
-                scale = scale,
-                border = ButtonDefaults.border(border = border, focusedBorder = focusedBorder),
-                content = { ActionButtonContent(focused) },
-            )
-        }
-
-        @JvmStatic
-        @Composable
         public fun LazyItemScope.VGap(space: Dp, modifier: Modifier = Modifier) {
             Spacer(modifier = Modifier.height(space))
         }

@@ -27,9 +27,9 @@ class SessionHelper(
     fun getSubscriptions(): List<UserSubscription> =
         ((session.state.value as? UiState.Success<*>)?.data as UserProfileV2?)?.subscriptions.orEmpty()
 
-    /** The viewer's active subscriptions, from the profile fetched anew (my subscriptions). */
-    suspend fun fetchActiveSubscriptions(): Result<List<UserSubscription>> =
-        session.fetchProfile().map { profile -> profile?.subscriptions.orEmpty().filter { it.status == SubscriptionStatus.ACTIVE } }
+    /** The viewer's active subscriptions, from the profile fetched anew (my subscriptions); null when no profile came back. */
+    suspend fun fetchActiveSubscriptions(): Result<List<UserSubscription>?> =
+        session.fetchProfile().map { profile -> profile?.subscriptions?.filter { it.status == SubscriptionStatus.ACTIVE } }
 }
 
 typealias SessionTracker = SessionHelper

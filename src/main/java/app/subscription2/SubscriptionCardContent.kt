@@ -15,13 +15,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.config.AppTheme
-import app.config.bold
-import app.config.medium
+import config.titleWeightStyle
+import config.accentWeightStyle
 import app.content.TransactionStatus
 import app.resources.UiHelpers
 import app.subscription.Transaction
-import app.ui.StudioVodFragmentPrice
-import app.ui.VerticalSpacer
+import pricing.PriceTexts
+import app.codec.VerticalSpacer
 import app.config.PlayerComposables
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -47,7 +47,7 @@ fun SubscriptionCardContent(
             Text(
                 text = title,
                 color = textColor,
-                style = AppTheme.typography.title.bold()
+                style = AppTheme.typography.title3.titleWeightStyle
             )
             // Keyed on the transaction, so the cut is redone only for a different one. Ids shorter
             // than 12 characters are shown whole.
@@ -55,18 +55,18 @@ fun SubscriptionCardContent(
             Text(
                 text = stringResource(R.string.subscription_code_format, shortId),
                 color = textColor,
-                style = AppTheme.typography.caption.medium()
+                style = AppTheme.typography.body2.accentWeightStyle
             )
         }
 
-        VerticalSpacer(18, null)
+        VerticalSpacer(this, 18, null)
 
         Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
             // An UNKNOWN status hides the whole status row, so the UNKNOWN branch below exists
             // only to keep the when exhaustive.
-            if (subscription.status != TransactionStatus.UNKNOWN) {
+            if (subscription.transactionStatus != TransactionStatus.UNKNOWN) {
                 val statusLabel = stringResource(R.string.subscription_status_label)
-                val statusText = when (subscription.status) {
+                val statusText = when (subscription.transactionStatus) {
                     TransactionStatus.ACTIVE -> stringResource(R.string.status_active)
                     TransactionStatus.PENDING -> stringResource(R.string.status_pending)
                     TransactionStatus.EXPIRED -> stringResource(R.string.status_expired)
@@ -74,10 +74,10 @@ fun SubscriptionCardContent(
                 }
 
                 // EXPIRED takes the error colour. UNKNOWN would too, but it never gets this far.
-                val statusColor = when (subscription.status) {
-                    TransactionStatus.ACTIVE -> AppTheme.defaultTextStyle.success
-                    TransactionStatus.PENDING -> AppTheme.defaultTextStyle.primary
-                    else -> AppTheme.defaultTextStyle.error
+                val statusColor = when (subscription.transactionStatus) {
+                    TransactionStatus.ACTIVE -> AppTheme.colors.supportSuccess
+                    TransactionStatus.PENDING -> AppTheme.colors.surfaceBrand
+                    else -> AppTheme.colors.surfaceBrand
                 }
 
                 PlayerComposables.fetchWithRedirects(
@@ -94,12 +94,12 @@ fun SubscriptionCardContent(
             PlayerComposables.fetchWithRedirects(
                 modifier = null,
                 label = stringResource(R.string.subscription_purchase_date_label),
-                value = SimpleDateFormat("dd 'th\u00e1ng' MM, yyyy", Locale("vi_VN")).format(subscription.periodStartDate),
+                value = SimpleDateFormat("dd 'th\u00e1ng' MM, yyyy", Locale("vi_VN")).format(subscription.timeStamp),
                 labelColor = labelColor,
                 valueColor = textColor
             )
 
-            val periodText = subscription.periodText
+            val periodText = subscription.periodStartDate
             val endDate = subscription.periodEndDate
             // Blank counts as missing. With both values the text is "start - end". With only a
             // start it uses the started label, and with only an end the expired label. With
@@ -138,7 +138,7 @@ fun SubscriptionCardContent(
             PlayerComposables.fetchWithRedirects(
                 modifier = null,
                 label = stringResource(R.string.subscription_price_label),
-                value = subscription.price?.StudioVodFragmentPrice() ?: "",
+                value = subscription.price?.let(PriceTexts::formatPrice) ?: "",
                 labelColor = labelColor,
                 valueColor = textColor
             )

@@ -5,7 +5,7 @@ package app.subscription4;
  */
 public final class EmptyStateMapper implements Transform {
     @Override
-    public final SelectPlanUiState transform(SelectPlanUiState state) {
-        return SelectPlanUiState.DEFAULT;
+    public final SelectPlanUiState reduce(SelectPlanUiState state) {
+        return SelectPlanUiState.Companion.getDEFAULT();
     }
 }

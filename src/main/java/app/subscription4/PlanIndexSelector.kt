@@ -1,20 +1,23 @@
 package app.subscription4
 
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.ui.focus.FocusRequester
+import kotlinx.collections.immutable.ImmutableList
 import vn.norsato.seenow.tv.domain.model.subscription.SubscriptionPlan
 
 /** Scrolls to [selectedPlan] (the first plan if it is not listed) and focuses the item at that index. */
 suspend fun planIndexSelector(
-    plans: j8.b_2<SubscriptionPlan>,
-    controller: G.B,
-    items: List<u0.y_2>,
+    plans: ImmutableList<SubscriptionPlan>,
+    controller: LazyListState,
+    items: List<FocusRequester>,
     selectedPlan: SubscriptionPlan?,
 ) {
     // Any exception from scrolling or focusing is caught and dropped.
     runCatching {
         val index = plans.indexOfFirst { it.id == selectedPlan?.id }.takeIf { it > -1 } ?: 0
-        G.B.f(controller, index)
+        controller.scrollToItem(index)
         // Scrolling runs first; if items is shorter than plans, this lookup throws and is
         // swallowed.
-        u0.y_2.a(items[index])
+        items[index].requestFocus()
     }
 }

@@ -15,18 +15,15 @@ interface PlanHolder {
     val plan: SubscriptionPlan
 }
 
-/** What the plan screen asks of its view model. */
+/** What the plan screen asks of its view model: [SelectPlan] the plan chosen, or a (re)load. */
 sealed interface SelectPlanUiAction {
-    /** The viewer moved to [plan]. */
-    data class Select(override val plan: SubscriptionPlan) : SelectPlanUiAction, PlanHolder
-
     /** Load (again) the plans on offer. */
     data object PlanLoad : SelectPlanUiAction
 }
 
 /** A step for the plan screen's state, from an action or from a load. */
 class SelectPlanDataLoaded(val transform: Transform) {
-    constructor(select: SelectPlanUiAction.Select) : this(ErrorOrSelectionReducer(select, 1))
+    constructor(select: SelectPlan) : this(ErrorOrSelectionReducer(select, 1))
 }
 
 fun SelectPlanUiState.reduce(data: SelectPlanDataLoaded): SelectPlanUiState = data.transform.reduce(this)

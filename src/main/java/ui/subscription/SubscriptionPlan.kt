@@ -15,7 +15,7 @@ import androidx.tv.material3.CardDefaults
 import androidx.tv.material3.CardScale
 import androidx.tv.material3.Text
 import app.config.AppTheme
-import app.config.semiBold
+import config.headlineWeightStyle
 import vn.norsato.seenow.tv.domain.model.subscription.SubscriptionPlan
 
 // Tag outline with a notch on its start edge
@@ -37,13 +37,13 @@ val TagShape = GenericShape { size, _ ->
 fun drawPlanTitle(modifier: Modifier, title: String) {
     Box(
         modifier = modifier
-            .background(AppTheme.colors.accent, TagShape)
+            .background(AppTheme.colors.surfaceAccent, TagShape)
             .padding(horizontal = 4.dp, vertical = 2.dp),
     ) {
         Text(
             text = title,
             modifier = Modifier.padding(start = 4.dp),
-            style = AppTheme.typography.caption.semiBold(),
+            style = AppTheme.typography.body3.headlineWeightStyle,
         )
     }
 }
@@ -58,17 +58,17 @@ fun SubscriptionPlanItem(
     // Selection changes colors only while the card lacks focus, because the focused colors below
     // ignore it. Unselected colors are drawn at 70% alpha.
     val contentColor = if (selected) {
-        AppTheme.colors.onPrimary
+        AppTheme.colors.textPrimary
     } else {
-        AppTheme.colors.onSurface.copy(alpha = 0.7f)
+        AppTheme.colors.textPrimary.copy(alpha = 0.7f)
     }
     val containerColor = if (selected) {
-        AppTheme.colors.primary
+        AppTheme.colors.surfaceBrand
     } else {
-        AppTheme.colors.surface.copy(alpha = 0.7f)
+        AppTheme.colors.surfaceBright.copy(alpha = 0.7f)
     }
-    val focusedContentColor = AppTheme.colors.onPrimary
-    val focusedContainerColor = AppTheme.colors.primary
+    val focusedContentColor = AppTheme.colors.textPrimary
+    val focusedContainerColor = AppTheme.colors.surfaceBrand
     // CardScale.None keeps the card's size on focus, so focus shows only through the focused
     // colors and the 3dp border.
     Card(
@@ -83,7 +83,7 @@ fun SubscriptionPlanItem(
         scale = CardScale.None,
         border = CardDefaults.border(
             focusedBorder = Border(
-                border = BorderStroke(3.dp, AppTheme.colors.border),
+                border = BorderStroke(3.dp, AppTheme.colors.border1),
                 shape = RoundedCornerShape(6.dp),
             ),
         ),

@@ -75,15 +75,16 @@ class AccountPagesTest {
     @Test
     fun mySubscriptionsAndTheTransactionHistoryShowAPurchaseStillUnpaid() {
         val app = signIn()
-        val day = { java.text.SimpleDateFormat("dd/MM/yyyy").format(java.util.Date()) }
+        val day = { java.text.SimpleDateFormat("dd 'th\u00e1ng' MM, yyyy", java.util.Locale("vi_VN")).format(java.util.Date()) }
         val dayBefore = day()
         runBlocking { app.subscriptionRepositoryProvider.get().loadSubscription(PaymentFlow.VNPAY_TRANSACTION, "plan-standard-month", SubscriptionCardType.UNKNOWN).getOrThrow() }
         activity.setContent { Column { MySubscriptionsScreen(isLoggedIn = true, onLoginClick = {}); TransactionHistoryScreen(isLoggedIn = true, onLoginClick = {}) } }
-        settle { "PENDING" in shownTexts(root).joinToString() }
+        val pending = activity.getString(R.string.status_pending)
+        settle { pending in shownTexts(root) }
         val shown = shownTexts(root)
-        assertTrue("shown: $shown", activity.getString(R.string.my_subscriptions_none) in shown && shown.any { "PENDING" in it })
-        // The purchase is dated today (the server's timestamps are milliseconds), or yesterday when the test crossed midnight.
-        assertTrue("shown: $shown", shown.any { "PENDING" in it && (dayBefore in it || day() in it) })
+        assertTrue("shown: $shown", activity.getString(R.string.my_subscriptions_none) in shown && pending in shown)
+        // The purchase is dated with the transaction's time: today (the server's timestamps are milliseconds), or yesterday when the test crossed midnight.
+        assertTrue("shown: $shown", dayBefore in shown || day() in shown)
     }
 
     private val controller = Robolectric.buildActivity(SubscriptionsActivity::class.java)

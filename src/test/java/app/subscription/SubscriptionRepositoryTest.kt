@@ -19,7 +19,8 @@ import app.subscription.model.TierStatus
 import app.subscription4.SubscriptionViewModel
 import app.subscription4.PlanNavType
 import app.subscription.nav.TierNavType
-import app.payment.flow.PurchaseRequest
+import app.payment.flow.FlowValueSupplier
+import app.payment.flow.PaymentIdle
 import app.payment.flow.SelectPaymentViewModel
 import app.validator.CodeValidator
 import app.webrtc.PeerConnectionManager
@@ -34,6 +35,7 @@ import app.subscription.state.SuccessResult
 import app.subscription.state.TurnOffAutoRenewalEvent
 import app.subscription.state.SubscriptionViewModel as MySubscriptionsViewModel
 import app.subscription4.PlanSelectionViewModel
+import app.subscription4.SelectPlan
 import vn.norsato.seenow.tv.base.UiState
 import app.auth.AuthUseCase
 import app.player.ui.Success
@@ -199,6 +201,9 @@ class SubscriptionRepositoryTest {
         assertEquals(chosen, shown.selectedPlan)
         // The viewer holds no active plan while every purchase stays unpaid.
         assertTrue(shown.userPlanIds.isEmpty())
+        // The viewer's choice selects its plan.
+        viewModel.actions.tryEmit(SelectPlan(offered.first()))
+        assertEquals(offered.first(), await(viewModel.uiState) { it.selectedPlan != chosen }.selectedPlan)
     }
 
     @Test
@@ -241,11 +246,13 @@ class SubscriptionRepositoryTest {
         val payment = SelectPaymentViewModel(PlanApi(repository, 0), CodeValidator(auth), analytics, SessionHelper(profile, 0),
             SavedStateHandle(mapOf("plan" to SubscriptionPlanNavType(false).serializeAsValue(plan), "tier" to TierNavType(false).serializeAsValue(tier))))
         assertEquals(plan.paymentMethods.first(), payment.findSelectedMethod())
-        payment.actions.tryEmit(PurchaseRequest)
-        val bought = (await(payment.uiState) { it.purchase is UiState.Success<*> }.purchase as UiState.Success<*>).data as SubscriptionCreation
+        // The screen's buy (FlowValueSupplier kind 1) sends the purchase.
+        FlowValueSupplier(payment, 1).invoke()
+        val bought = (await(payment.uiStateFlow) { it.purchase is UiState.Success<*> }.purchase as UiState.Success<*>).data as SubscriptionCreation
         assertTrue(bought.paymentURL.startsWith(BackendStandIn.BASE_URL + "/api/subscription/v1/pay/"))
-        // Billing answers unpaid: the plan is not active.
+        // Billing answers unpaid: the plan is not active, and the server's verification leaves the payment waiting.
         assertFalse(runBlocking { plans.checkPlan(plan).getOrThrow() } as Boolean)
+        assertEquals(UiState.Success(PaymentIdle.INSTANCE), await(payment.uiStateFlow) { it.verification !is UiState.Loading }.verification)
     }
 
     /**

@@ -11,6 +11,7 @@ import org.junit.Assert.assertTrue
 import androidx.activity.compose.setContent
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.subscription.nav.SubscriptionHomeScreen
+import vn.norsato.seenow.tv.domain.model.subscription.SubscriptionPlan
 import vn.norsato.seenow.tv.domain.model.subscription.Tier
 import org.junit.ClassRule
 import org.junit.Test
@@ -69,10 +70,11 @@ class SubscriptionsActivityTest {
         settle { shownTexts(root).containsAll(expected) }
         assertTrue("shown: " + shownTexts(root) + ", offered: " + expected, expected.isNotEmpty() && shownTexts(root).containsAll(expected))
         // The first plan's card holds the focus, so the remote's centre key starts there.
-        val plan = offered.first()
-        assertTrue(semanticsNodes(root).any { node -> node.config.getOrNull(SemanticsProperties.Focused) == true &&
-            node.children.any { plan.name in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } })
-        // A plan opens its payment step; a method buys it: the payment URL shows, the plan stays unpaid.
+        fun focused(plan: SubscriptionPlan) = semanticsNodes(root).any { node -> node.config.getOrNull(SemanticsProperties.Focused) == true &&
+            node.children.any { plan.name in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } }
+        assertTrue(focused(offered.first()))
+        // A plan (the last) is chosen and opens its payment step; a method buys it: the payment URL shows, the plan stays unpaid.
+        val plan = offered.last()
         click(root, plan.name)
         val method = plan.paymentMethods.first().provider.name
         settle { shownTexts(root).contains(method) }
@@ -85,6 +87,10 @@ class SubscriptionsActivityTest {
         settle { shownTexts(root).contains(unpaid) }
         assertTrue("shown: " + shownTexts(root), shownTexts(root).contains(unpaid))
         assertTrue(runBlocking { profile.fetchProfile().getOrThrow() }!!.subscriptions.orEmpty().none { it.status == SubscriptionStatus.ACTIVE })
+        // Back on the plan list, the chosen plan is scrolled to and focused.
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        settle { focused(plan) }
+        assertTrue("shown: " + shownTexts(root), offered.size > 1 && focused(plan))
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
     }
@@ -109,6 +115,9 @@ class SubscriptionsActivityTest {
         }
         val shown = shownTexts(root)
         assertTrue("shown: $shown", shown.containsAll(tiers.map { it.name } + product.name) && shown.count { it == subscribe } == tiers.size)
+        // No tier chosen yet: the first tier's card takes the focus.
+        assertTrue(semanticsNodes(root).any { node -> node.config.getOrNull(SemanticsProperties.Focused) == true &&
+            node.children.any { tiers.first().name in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } })
         click(root, tiers.last().name)
         assertEquals(tiers.last(), opened)
         controller.pause().stop().destroy()

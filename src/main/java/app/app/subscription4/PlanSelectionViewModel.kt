@@ -42,18 +42,19 @@ class PlanSelectionViewModel(
      * onStart emits PlanLoad before the merged flows subscribe. With this replay, that first
      * action is still delivered to them.
      */
-    private val actions = MutableSharedFlow<SelectPlanUiAction>(replay = Int.MAX_VALUE)
+    val actions = MutableSharedFlow<SelectPlanUiAction>(replay = Int.MAX_VALUE)
     val uiState: StateFlow<SelectPlanUiState>
 
     init {
         val initialState = SelectPlanUiState()
         val dataSource = merge(
             actions
-                .filterIsInstance<SelectPlanUiAction.Select>()
+                .filterIsInstance<SelectPlan>()
                 .map { SelectPlanDataLoaded(it) },
             actions
                 .filterIsInstance<SelectPlanUiAction.PlanLoad>()
                 .transformLatest {
+                    emit(SelectPlanDataLoaded(EmptyStateMapper()))
                     emit(SelectPlanDataLoaded(loadPlans(this@PlanSelectionViewModel)))
                 }
         )

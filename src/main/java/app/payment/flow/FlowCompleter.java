@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
  * Both invoke and invokeSuspend return the same PaymentIdle.INSTANCE, which FlowMapper passes to
  * startWith.
  */
-public final class FlowCompleter extends SuspendLambda implements Function1 {
+public final class FlowCompleter extends SuspendLambda implements Function1<Object, Object> {
     public FlowCompleter(int arity, Continuation continuation) {
         super(arity, continuation);
     }

@@ -4,8 +4,6 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import app.flow5.w0_2;
-
 import vn.norsato.seenow.tv.domain.model.subscription.PaymentMethod;
 
 import app.content.PaymentFlow;
@@ -34,20 +32,20 @@ public final class FlowValueSupplier implements Function0 {
                 boolean bl = false;
                 // A null method gives false without reading the UI state. The state is read only
                 // for the recurrent flow.
-                if ((method != null ? method.paymentFlow : null)
+                if ((method != null ? method.getFlow() : null)
                         == PaymentFlow.VNPAY_RECURRENT) {
                     // True only when the current state's selected channel is also the QR channel.
-                    bl = ((SelectPaymentUiState) ((w0_2) viewModelLocal.uiStateFlow.state).getValue())
+                    bl = ((SelectPaymentUiState) viewModelLocal.uiStateFlow.getValue())
                             .selectedUIPaymentMethod == PaymentChannel.VNPAY_QR;
                 }
                 return Boolean.valueOf(bl);
             case 1:
                 PurchaseRequest request = PurchaseRequest.INSTANCE;
-                this.viewModel.purchaseEvents.send(request);
+                this.viewModel.purchaseEvents.tryEmit(request);
                 return Unit.INSTANCE;
             case 2:
                 PurchaseRequest request2 = PurchaseRequest.INSTANCE;
-                this.viewModel.purchaseEvents.send(request2);
+                this.viewModel.purchaseEvents.tryEmit(request2);
                 return Unit.INSTANCE;
             default:
                 return this.viewModel.paymentArgs.data;

@@ -5,7 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.config.AppTheme
-import app.config.toTextStyle
+import vn.norsato.seenow.tv.R
 
 /**
  * Content is a LazyItemScope extension, so it can only be called from inside a lazy list item.
@@ -15,7 +15,7 @@ object SectionHeaderItem {
         fun LazyItemScope.Content() {
             Text(
                 stringResource(R.string.profile_transaction_history_section_header),
-                style = AppTheme.typography.header2.toTextStyle(),
+                style = AppTheme.typography.headline2,
                 color = AppTheme.colors.textSecondary
             )
         }

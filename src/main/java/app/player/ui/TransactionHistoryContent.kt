@@ -2,14 +2,16 @@ package app.player.ui
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
+import androidx.compose.ui.focus.FocusRequester
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Serves as a LazyListScope builder: one header item first, then one row per transaction.
  */
 class TransactionHistoryContent(
-    private val transactions: j8.b_2<*>,
-    private val itemFocusRequester: u0.y_2,
-    private val menuFocusRequester: u0.y_2,
+    private val transactions: ImmutableList<*>,
+    private val itemFocusRequester: FocusRequester,
+    private val menuFocusRequester: FocusRequester,
     private val isEnabled: Boolean
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {

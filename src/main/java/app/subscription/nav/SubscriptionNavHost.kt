@@ -34,13 +34,18 @@ import androidx.tv.material3.CardDefaults
 import androidx.compose.ui.graphics.Color
 import androidx.tv.material3.Text
 import app.subscription4.PlanNavType
-import app.payment.flow.PurchaseRequest
+import app.payment.flow.FlowValueSupplier
+import app.payment.flow.PaymentDone
 import app.payment.flow.SelectMethodAction
 import app.payment.flow.SelectPaymentViewModel
 import app.subscription.SubscriptionCreation
 import vn.norsato.seenow.tv.base.UiState
 import vn.norsato.seenow.tv.domain.model.subscription.Tier
 import app.subscription4.PlanSelectionViewModel
+import app.subscription4.SelectPlan as SelectPlanAction
+import app.subscription4.planIndexSelector
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.LaunchedEffect
 import app.subscription4.SubscriptionViewModel
 import app.subscription3.PlanSelectionViewModel as TierPlansViewModel
 import vn.norsato.seenow.tv.MainApplication
@@ -114,16 +119,23 @@ fun SubscriptionNavHost(activity: SubscriptionsActivity) {
     }
 }
 
-/** The plans on offer in a row of cards, the route's plan in another colour; the load's error above them; a plan opens its payment. */
+/**
+ * The plans on offer in a row of cards, the selected one (the route's plan at first) in another colour and focused
+ * ([planIndexSelector]); the load's error above them. A plan is selected ([SelectPlanAction]) and opens its payment.
+ */
 @Composable
 fun SelectPlanScreen(viewModel: PlanSelectionViewModel, onPlan: (SubscriptionPlan) -> Unit) {
     val state by viewModel.uiState.collectAsState()
+    val listState = rememberLazyListState()
+    val requesters = remember(state.plans.size) { List(state.plans.size) { FocusRequester() } }
+    LaunchedEffect(state.plans, state.selectedPlan) { planIndexSelector(state.plans, listState, requesters, state.selectedPlan) }
     Column(modifier = Modifier.fillMaxSize().padding(48.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
         state.error?.let { Text(text = stringResource(it.title)) }
-        LazyRow(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+        LazyRow(state = listState, horizontalArrangement = Arrangement.spacedBy(16.dp)) {
             itemsIndexed(state.plans) { index, plan ->
                 val colors = if (plan == state.selectedPlan) CardDefaults.colors(containerColor = Color.DarkGray) else CardDefaults.colors()
-                Card(onClick = { onPlan(plan) }, modifier = Modifier.focusFirst(index, state.plans), colors = colors) {
+                val onClick = { viewModel.actions.tryEmit(SelectPlanAction(plan)); onPlan(plan) }
+                Card(onClick = onClick, modifier = Modifier.focusRequester(requesters[index]), colors = colors) {
                     Column(modifier = Modifier.padding(16.dp)) {
                         Text(text = plan.name)
                         plan.price?.let { Text(text = PriceTexts.formatPrice(it)) }
@@ -135,19 +147,20 @@ fun SelectPlanScreen(viewModel: PlanSelectionViewModel, onPlan: (SubscriptionPla
 }
 
 /**
- * The payment step: the plan's payment methods as cards; choosing one buys the plan through it and
- * shows the purchase below (its payment URL once the server opened it; billing decides later).
+ * The payment step: the plan's payment methods as cards; choosing one buys the plan through it
+ * ([FlowValueSupplier] kind 1) and shows the purchase below (its payment URL once the server opened
+ * it; billing decides later); a failed purchase offers to try again (kind 2).
  */
 @Composable
 fun SelectPaymentScreen(viewModel: SelectPaymentViewModel) {
-    val state by viewModel.uiState.collectAsState()
+    val state by viewModel.uiStateFlow.collectAsState()
     Column(modifier = Modifier.fillMaxSize().padding(48.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
-        Text(text = viewModel.paymentArgs.plan.name)
+        Text(text = viewModel.paymentArgs.data.plan.name)
         LazyRow(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
             itemsIndexed(state.paymentMethods) { index, method ->
                 val onClick = {
-                    viewModel.actions.tryEmit(SelectMethodAction(method))
-                    viewModel.actions.tryEmit(PurchaseRequest)
+                    viewModel.purchaseEvents.tryEmit(SelectMethodAction(method))
+                    FlowValueSupplier(viewModel, 1).invoke()
                 }
                 Card(onClick = { onClick() }, modifier = Modifier.focusFirst(index, state.paymentMethods)) {
                     Column(modifier = Modifier.padding(16.dp)) {
@@ -159,7 +172,10 @@ fun SelectPaymentScreen(viewModel: SelectPaymentViewModel) {
         }
         when (val purchase = state.purchase) {
             is UiState.Success<*> -> PaymentUrlContent((purchase.data as SubscriptionCreation).paymentURL, state.verification)
-            is UiState.Failure -> Text(text = stringResource(purchase.error.title))
+            is UiState.Failure -> {
+                Text(text = stringResource(purchase.error.title))
+                Card(onClick = { FlowValueSupplier(viewModel, 2).invoke() }) { Text(text = stringResource(purchase.error.action), modifier = Modifier.padding(16.dp)) }
+            }
             else -> Unit
         }
     }
@@ -180,7 +196,7 @@ fun Modifier.focusFirst(index: Int, key: Any?): Modifier {
     }
 }
 
-/** The payment URL as a QR code for the payer's phone, the URL below it, then the plan's state as the server verified it. */
+/** The payment URL as a QR code for the payer's phone, the URL below it, then the plan's state as the server verified it (paid once [PaymentDone]). */
 @Composable
 fun PaymentUrlContent(paymentUrl: String, verification: UiState) {
     val qr = remember(paymentUrl) { paymentQrBitmap(paymentUrl, 240).asImageBitmap() }
@@ -190,7 +206,7 @@ fun PaymentUrlContent(paymentUrl: String, verification: UiState) {
             Text(text = stringResource(R.string.payment_scan_qr))
             Text(text = paymentUrl)
             when (verification) {
-                is UiState.Success<*> -> Text(text = stringResource(if (verification.data == true) R.string.payment_paid else R.string.payment_unpaid))
+                is UiState.Success<*> -> Text(text = stringResource(if (verification.data == PaymentDone.INSTANCE) R.string.payment_paid else R.string.payment_unpaid))
                 is UiState.Failure -> Text(text = stringResource(verification.error.title))
                 else -> Unit
             }

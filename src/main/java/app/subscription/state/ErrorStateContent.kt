@@ -3,6 +3,7 @@ package app.subscription.state
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.key.onPreviewKeyEvent
+import app.model.serializers.ActionItem as ErrorType
 
 @Composable
 internal fun NoActiveSubscriptionContent(onRetry: () -> Unit) {

@@ -1,14 +1,14 @@
 package app.subscription.state;
 
-import app.errors.AppError;
+import app.model.serializers.ActionItem;
 
 public final class NoConnectionError extends ConnectionResult {
-    public final AppError appError;
+    public final ActionItem appError;
 
     public NoConnectionError() {
         super();
         // Always NO_CONNECTION, so every instance equals every other and all share one hash.
-        appError = AppError.NO_CONNECTION;
+        appError = ActionItem.NO_INTERNET;
     }
 
     @Override

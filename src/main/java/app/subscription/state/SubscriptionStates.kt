@@ -37,6 +37,9 @@ sealed class PlanResult {
     data class Failure(val error: ActionItem) : PlanResult()
 }
 
+/** A load that brought no list back ([NoConnectionError]). */
+abstract class ConnectionResult : PlanResult()
+
 /** The message shown after a cancel. */
 enum class FeedbackMessage {
     CANCEL_SUBSCRIPTION_SUCCESS,
@@ -84,12 +87,12 @@ class CancelSubscriptionTransform(private val viewModel: SubscriptionViewModel) 
     }
 }
 
-/** Loads the viewer's active subscriptions: loading, then the list or the error. */
+/** Loads the viewer's active subscriptions: loading, then the list (none without a profile: [NoConnectionError]) or the error. */
 class LoadSubscriptionsTransform(private val viewModel: SubscriptionViewModel) : suspend (FlowCollector<PlanResult>, Action) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(collector: FlowCollector<PlanResult>, action: Action) {
         collector.emit(PlanResult.Loading)
         val result = LoadSubscriptionsSuspend(viewModel)()
-        collector.emit(result.fold({ ActiveSubscriptionsSuccess((it as List<UserSubscription>).toImmutableList()) }, { PlanResult.Failure(it.toFailure()) }))
+        collector.emit(result.fold({ (it as List<UserSubscription>?)?.let { list -> ActiveSubscriptionsSuccess(list.toImmutableList()) } ?: NoConnectionError() }, { PlanResult.Failure(it.toFailure()) }))
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
+import app.config.AppTheme
 
 /**
  * Headline row for the list; colour and style come from the current theme locals.
@@ -11,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 internal val SubscriptionTitleItem: @Composable LazyItemScope.() -> Unit = {
     Text(
         text = stringResource(id = 2131952510),
-        color = AppColors.current.textPrimary,
-        style = AppTextStyles.withDefaults(AppTextStyles.current.headline)
+        color = AppTheme.colors.textPrimary,
+        style = AppTheme.typography.headline1
     )
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import app.config.DefaultSettings
-import app.player3.UiHelpers
+import app.resources.UiHelpers
 
 /**
  * True shows the empty placeholder. False draws the surface background colour at 68% opacity.
