@@ -27,14 +27,11 @@ import com.google.android.exoplayer2.text.SubtitleOutputBuffer
 import com.google.android.exoplayer2.trackselection.ExoTrackSelection
 import com.google.android.exoplayer2.trackselection.RandomTrackSelection
 import com.google.android.exoplayer2.trackselection.TrackSelectionUtil
-import com.google.android.gms.cast.tv.media.MediaManager
-import com.google.android.gms.cast.tv.media.MediaStatusWriter
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.google.common.collect.ImmutableList
 import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
 import databinding.SettingBinding
-import exo.PlaybackPlayer
 import exo.PlayerImpl
 import extractor.PayloadConsumer
 import options.HolderOptions
@@ -75,8 +72,7 @@ import vn.norsato.seenow.tv.presentation.main.settings.SettingFragment
 class CallbackAdapter(
     val target: Any?,
     val kind: Int
-) : MediaManager.MediaStatusInterceptor,
-    SynchronizationGuard.CriticalSection<Any?>,
+) : SynchronizationGuard.CriticalSection<Any?>,
     BinarySearchSeeker.SeekTimestampConverter,
     OutputBuffer.Owner<OutputBuffer>,
     TrackSelectionUtil.AdaptiveTrackSelectionFactory,
@@ -95,20 +91,6 @@ class CallbackAdapter(
      * their else branches.
      */
     constructor(owner: TargetHolder, options: HolderOptions) : this(owner, 18)
-
-    override fun intercept(mediaStatusWriter: MediaStatusWriter) {
-        val state = this.target as CastMediaState
-        // ended playback is reported to senders as paused
-        if ((state.player as PlaybackPlayer).playbackState == 4) {
-            mediaStatusWriter.setPlayerState(3)
-        }
-        // Media info is overwritten only when the state has one; otherwise the writer keeps what
-        // it already holds.
-        val info = state.mediaInfo
-        if (info != null) {
-            mediaStatusWriter.setMediaInfo(info)
-        }
-    }
 
     /**
      * Maps a time in microseconds to a FLAC sample number for binary search seeking.

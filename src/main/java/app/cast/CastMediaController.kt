@@ -11,6 +11,7 @@ import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.tv.CastReceiverContext
 import com.google.android.gms.cast.tv.media.MediaManager
+import com.google.android.gms.cast.tv.media.MediaStatusWriter
 import com.google.android.gms.common.images.WebImage
 
 import org.json.JSONObject
@@ -27,9 +28,27 @@ import vn.norsato.seenow.tv.presentation_compose.screens.player.PlayerActivity
 class CastMediaController(
     val activity: PlayerActivity?,
     val player: ExoPlayer
-) {
+) : MediaManager.MediaStatusInterceptor {
     private var session: MediaSession? = null
     private var mediaInfo: MediaInfo? = null
+
+    /**
+     * The status the receiver sends to the senders (set as the media manager's interceptor where the
+     * player is made): the media information of what plays here (moved from app.cast.CallbackAdapter,
+     * kind 0).
+     */
+    override fun intercept(mediaStatusWriter: MediaStatusWriter) {
+        // ended playback is reported to senders as paused
+        if (player.playbackState == 4) {
+            mediaStatusWriter.setPlayerState(3)
+        }
+        // Media info is overwritten only when the state has one; otherwise the writer keeps what
+        // it already holds.
+        val info = mediaInfo
+        if (info != null) {
+            mediaStatusWriter.setMediaInfo(info)
+        }
+    }
 
     fun stopCastSession() {
         try {

@@ -54,6 +54,12 @@ import app.playback.PlaybackLocals
 import app.playback.SessionLocals
 import app.player5.PlayerEffect
 import androidx.activity.compose.BackHandler
+import androidx.activity.compose.LocalActivity
+import app.cast.CastMediaController
+import app.player4.PlaybackStartReporter
+import com.google.android.gms.cast.tv.CastReceiverContext
+import kotlinx.coroutines.CoroutineScope
+import vn.norsato.seenow.tv.presentation_compose.screens.player.PlayerActivity
 import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
 import androidx.media3.common.Tracks
@@ -135,12 +141,36 @@ fun PlayerContent(
                 }
                 onDispose { tracker?.detach(lifecycleOwner.lifecycle) }
             }
-            LaunchedEffect(sessionTracker, content.id) {
-                sessionTracker?.startSession(content.id, content.contentType, content.eventChannelId, content.duration)
+            // Cast senders see what plays: the screen's activity holds the player's CastMediaController, whose
+            // media information the receiver's status carries, until the player goes.
+            val activity = LocalActivity.current
+            DisposableEffect(activity, player) {
+                val host = activity as? PlayerActivity
+                val controller = host?.let { CastMediaController(it, player) }
+                host?.castMediaController = controller
+                controller?.let { CastReceiverContext.getInstance().mediaManager.setMediaStatusInterceptor(it) }
+                onDispose {
+                    host?.castMediaController = null
+                    if (controller != null) {
+                        CastReceiverContext.getInstance().mediaManager.setMediaStatusInterceptor(null)
+                        controller.stopCastSession()
+                    }
+                }
+            }
+            // Each content starts its viewing session and is handed to the Cast senders.
+            LaunchedEffect(sessionTracker, content.id, block = PlaybackStartReporter(sessionTracker, content, activity, null) as suspend CoroutineScope.() -> Unit)
+            // Its start, pauses and end, for the analytics.
+            DisposableEffect(player, content.id) {
+                val watch = PlaybackWatch(player, content, onIntentChange)
+                player.addListener(watch)
+                onDispose {
+                    player.removeListener(watch)
+                    watch.stop(ended = false)
+                }
             }
             val milestones = remember(content.id) { mutableSetOf<Int>() }
             DisposableEffect(player, sessionTracker, content.id) {
-                PlayerEffect(player, sessionTracker, Ref.ObjectRef<Job?>(), scope, content.duration, milestones, {}, Ref.ObjectRef<Job?>())
+                PlayerEffect(player, sessionTracker, Ref.ObjectRef<Job?>(), scope, content.duration, milestones, { onIntentChange(PlaybackMilestone(content, it)) }, Ref.ObjectRef<Job?>())
             }
             var controlsVisible by remember { mutableStateOf(false) }
             var keyPresses by remember { mutableIntStateOf(0) }

@@ -1,17 +1,18 @@
 package app.flow4
 
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.cast.toast.ShowCastConnectToast
 import app.cast.toast.ShowCastDisconnectToast
-import app.config.renderThemed
+import app.config.AppTheme
 import app.config2.AppConfig
 import app.playback.PlaybackLocals
 import app.playback.SessionLocals
-import app.snackbar.SnackbarHost
 import app.ui.common.EventEffect
-import app.ui.common.collectAsStateWithLifecycle
 import vn.norsato.seenow.tv.R
 import vn.norsato.seenow.tv.presentation_compose.screens.player.PlayerActivity
 
@@ -21,22 +22,22 @@ import vn.norsato.seenow.tv.presentation_compose.screens.player.PlayerActivity
 fun PlayerScreenContent(
     activity: PlayerActivity,
 ): @Composable (() -> Unit) = {
-    renderThemed(hasBottomNavbar = false) {
-        // Remembered so the event handler, the provided local and PlayerContent all share one host
+    AppTheme(isInDarkTheme = true) {
+        // Remembered so the event handler and PlayerContent share one host
         // state.
-        val snackbarHostState = SnackbarHost.rememberSnackbarHostState()
+        val snackbarHostState = remember { SnackbarHostState() }
 
-        val state by activity.viewModel.state.collectAsStateWithLifecycle()
+        val state by activity.viewModel.uiState.collectAsStateWithLifecycle()
 
         EventEffect(activity.viewModel.event, null) {
             // Events other than the two cast toasts show no snackbar but still reach the handled
             // call below.
             when (val event = it.content) {
                 is ShowCastConnectToast -> {
-                    snackbarHostState.show(activity.getString(R.string.cast_connect_toast_message, event.senderInfo.name))
+                    snackbarHostState.showSnackbar(activity.getString(R.string.cast_connect_toast_message, event.senderInfo.deviceName))
                 }
                 is ShowCastDisconnectToast -> {
-                    snackbarHostState.show(activity.getString(R.string.cast_disconnect_toast_message, event.senderInfo.name))
+                    snackbarHostState.showSnackbar(activity.getString(R.string.cast_disconnect_toast_message, event.senderInfo.deviceName))
                 }
             }
             // Mark the event as consumed once its toast (if any) has been shown
@@ -46,15 +47,18 @@ fun PlayerScreenContent(
         // These values are visible only inside this block, so PlayerContent and its descendants
         // read them from here.
         CompositionLocalProvider(
-            SnackbarHost.saver provides snackbarHostState,
-            PlaybackLocals.playbackTrackerLocal provides activity.lastWatchPositionTrackingHelper,
-            SessionLocals.sessionTrackerLocal provides activity.screenDurationTrackingHelper,
-            AppConfig.cache provides activity.logEventToAnalyticsUseCase
+            PlaybackLocals.playbackTrackerLocal provides activity.playbackTracker,
+            SessionLocals.sessionTrackerLocal provides activity.sessionTracker,
+            AppConfig.cache provides activity.peerConnectionManager
         ) {
             PlayerContent(
                 playerUiState = state,
                 snackbarHostState = snackbarHostState,
-                onIntentChange = { activity.viewModel.handle(it) }
+                onIntentChange = { activity.handle(it) },
+                // A live channel's dialer: the number typed so far.
+                channelNumber = (activity.viewModel as? app.player4.PlayerViewModel)?.tutorialState?.collectAsStateWithLifecycle()?.value,
+                // The VOD / event player's like (its favourite).
+                liked = (activity.viewModel as? app.player6.PlayerViewModel)?.isLiked?.collectAsStateWithLifecycle()?.value,
             )
         }
     }

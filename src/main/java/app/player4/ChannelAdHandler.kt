@@ -1,7 +1,7 @@
 package app.player4
 
-import analytics.adClickEvent
-import analytics.videoCompleteEvent
+import app.ui.common.adClickEvent
+import app.ui.common.videoCompleteEvent
 
 internal class ChannelAdHandler(
     private val repository: PlayerViewModel,
@@ -14,12 +14,12 @@ internal class ChannelAdHandler(
                 // A null extra is reported as 0; a non-null extra that is not a Long throws
                 // ClassCastException.
                 val event = videoCompleteEvent((extra as Long?) ?: 0L, contentId, title, "CHANNEL")
-                repository.eventTracker.track(event)
+                repository.eventTracker.logEvent(event)
             }
             else -> {
                 // A null extra is passed on as null; a non-Int extra throws.
                 val event = adClickEvent(contentId, extra as Int?, title)
-                repository.eventTracker.track(event)
+                repository.eventTracker.logEvent(event)
             }
         }
     }

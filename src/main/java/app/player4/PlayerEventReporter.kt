@@ -1,6 +1,10 @@
 package app.player4
 
-import app.analytics.AnalyticsEvent
+import app.ui.common.adBreakEndEvent
+import app.ui.common.adBreakStartEvent
+import app.ui.common.adEndEvent
+import app.ui.common.adErrorEvent
+import app.ui.common.videoStartEvent
 import kotlinx.coroutines.flow.update
 
 /** Chuyển các sự kiện của player sang PlayerViewModel: đổi channel hoặc gửi analytics. */
@@ -20,41 +24,47 @@ internal class PlayerEventReporter(
             1 -> {
                 val channelId = p1 as String
                 val channelName = p2 as String
-                val content = viewModel.playingContent()
-                viewModel.tracker.track(
-                    AnalyticsEvent.channel(
-                        channelId, channelName, "CHANNEL", null, content?.positionMs() ?: 0L
+                val content = viewModel.currentContent()
+                viewModel.eventTracker.logEvent(
+                    videoStartEvent(
+                        channelId, channelName, "CHANNEL", null, content?.duration ?: 0L
                     )
                 )
             }
             2 -> {
                 val adContentId = p1 as String
                 val adTitle = p2 as String
-                viewModel.tracker.track(AnalyticsEvent.ad(adContentId, adTitle))
+                viewModel.eventTracker.logEvent(adEndEvent(adContentId, adTitle))
             }
             3 -> {
                 val adBreakId = p1 as String
                 // A null position is allowed here and is tracked as given.
                 val position = p2 as Int?
-                viewModel.tracker.track(AnalyticsEvent.adBreakEnd(adBreakId, position))
+                viewModel.eventTracker.logEvent(adBreakEndEvent(adBreakId, position))
             }
             4 -> {
                 val adBreakId = p1 as String
                 val position = p2 as Int?
-                viewModel.tracker.track(AnalyticsEvent.adBreakStart(adBreakId, position))
+                viewModel.eventTracker.logEvent(adBreakStartEvent(adBreakId, position))
             }
             5 -> {
                 val errorCode = p1 as String
                 val errorMessage = p2 as String
                 // A missing channel or name is tracked as an empty string.
-                val channelId = viewModel.playingContent()?.channelId ?: ""
-                val name = viewModel.playingContent()?.name
-                viewModel.tracker.track(
-                    AnalyticsEvent.error(channelId, name ?: "", errorCode, errorMessage)
+                val channelId = viewModel.currentContent()?.id ?: ""
+                val name = viewModel.currentContent()?.title
+                viewModel.eventTracker.logEvent(
+                    adErrorEvent(channelId, name ?: "", errorCode, errorMessage)
                 )
             }
-            // else: the dialed channel opens (moved to DialedChannel).
-            else -> Unit
+            else -> {
+                val channelId = p1 as String
+                val channelName = p2 as String
+                // The old error is cleared before switching, so it does not stay visible while the
+                // new channel loads. The null detailId makes the content a CHANNEL.
+                viewModel.errorState.update { null }
+                viewModel.changeChannel(channelId, channelName, null)
+            }
         }
     }
 }

@@ -65,7 +65,7 @@ internal class PlayerViewModel(
      */
     val errorState = MutableStateFlow<PlayerError?>(null)
     val error = errorState.asStateFlow()
-    val tutorialHolder: Lazy<Any?> = lazy(PlayerViewModelInitializer(this, 2))
+    val tutorialHolder: Lazy<Any?> = lazy(ViewModelAction(this, 2))
     /**
      * Reading tutorialHolder.value here forces the lazy during construction, so the initializer
      * runs at once. The cast throws if it yields anything but a ChannelTutorialHolder.
@@ -78,6 +78,7 @@ internal class PlayerViewModel(
     }
 
     /** The channel banner (channel, programme, times) of the channel playing, null while none is shown. */
+    @JvmField
     val channelTutorial = MutableStateFlow<ChannelTutorial?>(null)
 
     /** A number key on the live player (ChannelScreenContent binds it): the dialer opens the channel of the number typed. */

@@ -1,11 +1,10 @@
 package app.player4;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelKt;
 import app.dialer.NumberDialer;
-import io.ViewModelDispatch;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import app.flow5.w0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import toast.CastToastDismiss;
 import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs;
 
@@ -33,32 +32,32 @@ public final class ViewModelAction implements Function0 {
                 return object;
             }
             case 1: {
-                PlayerArgs args = playerViewModel.getArgs();
+                PlayerArgs args = playerViewModel.currentArgs();
                 // With no args nothing happens: the tutorial value is kept and no channel switch
                 // is made.
                 if (args != null) {
                     // clear the tutorial state with a compare-and-set retry loop
-                    w0_2 tutorialState;
+                    MutableStateFlow tutorialState;
                     Object current;
                     do {
                         tutorialState = playerViewModel.channelTutorial;
                         current = tutorialState.getValue();
-                    } while (!tutorialState.g(current, null));
-                    // The switch runs only after g has accepted null, so the tutorial value is
+                    } while (!tutorialState.compareAndSet(current, null));
+                    // The switch runs only after compareAndSet has accepted null, so the tutorial value is
                     // already replaced.
-                    playerViewModel.switchChannel(args.channel, "", null);
+                    playerViewModel.changeChannel(args.getContentId(), "", null);
                 }
                 return object;
             }
             case 2: {
-                int n = PlayerViewModel.initialIndex;
+                int n = PlayerViewModel.ZERO;
                 // The last callback is ViewModelAction kind 3, which falls to the default branch
                 // and dispatches CastToastDismiss.
-                return new NumberDialer(d0_2.h(playerViewModel), new FetchChannels(playerViewModel, null), new PlayerEventReporter(playerViewModel, 6), new ViewModelAction(playerViewModel, 3));
+                return new NumberDialer(ViewModelKt.getViewModelScope(playerViewModel), new FetchChannels(playerViewModel), new PlayerEventReporter(playerViewModel, 6), new ViewModelAction(playerViewModel, 3));
             }
             default: {
-                int n = PlayerViewModel.initialIndex;
-                ViewModelDispatch.dispatch(playerViewModel, CastToastDismiss.INSTANCE);
+                int n = PlayerViewModel.ZERO;
+                playerViewModel.emitEvent(CastToastDismiss.INSTANCE);
                 return object;
             }
         }

@@ -5,7 +5,7 @@ import app.ui.common.videoStartEvent
 
 /**
  * Five-argument callback that reports a video start. The last argument is passed through as the
- * video URL, null included.
+ * quality, null included.
  */
 internal class ContentEventReporter(private val viewModel: PlayerViewModel) :
     (String, String, ContentType, Long, String?) -> Unit {
@@ -19,13 +19,13 @@ internal class ContentEventReporter(private val viewModel: PlayerViewModel) :
         startTime: Long,
         event: String?,
     ) {
-        viewModel.eventTracker.track(
+        viewModel.eventTracker.logEvent(
             videoStartEvent(
                 contentId = contentId,
                 contentTitle = title,
                 contentType = contentType.name,
-                videoUrl = event,
-                startTime = startTime
+                quality = event,
+                duration = startTime
             )
         )
     }

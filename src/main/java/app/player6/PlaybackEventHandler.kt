@@ -22,20 +22,20 @@ internal class PlaybackEventHandler(
                 val adBreakId = first as String
                 // The time may be null and is passed on unchanged.
                 val timeMs = second as Int?
-                viewModel.eventTracker.track(
+                viewModel.eventTracker.logEvent(
                     adBreakStartEvent(
                         adBreakId = adBreakId,
-                        timeMs = timeMs
+                        adTotal = timeMs
                     )
                 )
             }
             1 -> {
                 val adBreakId = first as String
                 val timeMs = second as Int?
-                viewModel.eventTracker.track(
+                viewModel.eventTracker.logEvent(
                     adBreakEndEvent(
                         adBreakId = adBreakId,
-                        timeMs = timeMs
+                        totalAdsPlayed = timeMs
                     )
                 )
             }
@@ -43,11 +43,11 @@ internal class PlaybackEventHandler(
                 val errorCode = first as String
                 val errorMessage = second as String
                 // Id and title fall back to empty strings when no content is loaded.
-                viewModel.eventTracker.track(
+                viewModel.eventTracker.logEvent(
                     adErrorEvent(
                         contentId = viewModel.currentContent()?.id ?: "",
                         contentTitle = viewModel.currentContent()?.title ?: "",
-                        errorType = errorCode,
+                        errorCode = errorCode,
                         errorMessage = errorMessage,
                     )
                 )
@@ -67,7 +67,7 @@ internal class PlaybackEventHandler(
                         "progress_percent" to progress,
                         "current_time" to null,
                     )
-                    viewModel.eventTracker.track(
+                    viewModel.eventTracker.logEvent(
                         AnalyticsEvent(
                             "video_progress",
                             buildEventParams(*parts)
@@ -78,7 +78,7 @@ internal class PlaybackEventHandler(
             else -> {
                 val adContentId = first as String
                 val adTitle = second as String
-                viewModel.eventTracker.track(
+                viewModel.eventTracker.logEvent(
                     adEndEvent(
                         adContentId = adContentId,
                         adTitle = adTitle

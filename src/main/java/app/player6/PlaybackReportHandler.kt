@@ -23,14 +23,14 @@ internal class PlaybackReportHandler(
     ) {
         when (caseIndex) {
             0 -> {
-                val zero = PlayerViewModel.ZERO2
+                val zero = app.cast.toast.PlayerViewModel.ZERO
                 val title = first as String
                 val contentType = second as ContentType
                 // The duration must be a non-null Long. A null or an Int throws here.
                 val watchDuration = third as Long
-                viewModel.eventTracker.track(
+                viewModel.eventTracker.logEvent(
                     videoCompleteEvent(
-                        durationMs = watchDuration,
+                        watchTime = watchDuration,
                         contentId = contentId,
                         contentTitle = title,
                         contentType = contentType.name
@@ -38,7 +38,7 @@ internal class PlaybackReportHandler(
                 )
             }
             1 -> {
-                val zero = PlayerViewModel.ZERO2
+                val zero = app.cast.toast.PlayerViewModel.ZERO
                 val contentTitle = first as String
                 // Here the type arrives already as a String, unlike case 0, which takes a
                 // ContentType and sends its name.
@@ -50,7 +50,7 @@ internal class PlaybackReportHandler(
                     "content_type" to contentType,
                     "pause_reason" to null,
                 )
-                viewModel.eventTracker.track(
+                viewModel.eventTracker.logEvent(
                     AnalyticsEvent(
                         "video_pause",
                         buildEventParams(*parts)
@@ -63,12 +63,12 @@ internal class PlaybackReportHandler(
                 // Ad duration, like watched duration and skip time below, may be null and is
                 // passed on unchanged.
                 val adDurationMs = third as Long?
-                viewModel.eventTracker.track(
+                viewModel.eventTracker.logEvent(
                     adStartEvent(
-                        contentId = contentId,
+                        adContentId = contentId,
                         adPosition = adPosition,
                         adTitle = adTitle,
-                        adDurationMs = adDurationMs
+                        adDuration = adDurationMs
                     )
                 )
             }
@@ -76,12 +76,12 @@ internal class PlaybackReportHandler(
                 val adTitle = first as String
                 val watchedDurationMs = second as Long?
                 val skipTimeMs = third as Int?
-                viewModel.eventTracker.track(
+                viewModel.eventTracker.logEvent(
                     adSkipEvent(
-                        contentId = contentId,
+                        adContentId = contentId,
                         adTitle = adTitle,
-                        watchedDurationMs = watchedDurationMs,
-                        skipTimeMs = skipTimeMs
+                        skipTime = watchedDurationMs,
+                        adPosition = skipTimeMs
                     )
                 )
             }

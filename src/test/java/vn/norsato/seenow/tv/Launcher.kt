@@ -7,8 +7,12 @@ import android.media.MediaFormat
 import android.os.Build
 import android.os.SystemClock
 import android.provider.Settings
+import com.google.android.gms.cast.CredentialsData
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaLoadRequestData
+import com.google.android.gms.cast.tv.CastLaunchRequest
+import com.google.android.gms.cast.tv.CastReceiverContext
+import com.google.android.gms.cast.tv.SenderInfo
 import com.google.android.gms.cast.tv.media.MediaManager
 import org.json.JSONObject
 import org.junit.Test
@@ -20,6 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodecList
+import testing.AnalyticsStandIn
 import testing.BackendStandIn
 import java.io.File
 import kotlin.system.exitProcess
@@ -29,10 +34,11 @@ import kotlin.system.exitProcess
  * Prints what the screen shows and saves it as a PNG, then reads TV-remote keys from standard
  * input, one a line (up, down, left, right, center, back, a digit, or text to type; or
  * "cast <contentId> [<contentType>]", a Cast sender's LOAD), and after each prints and saves the
- * screen again, until the input ends.
+ * screen again, until the input ends. The analytics events the app logs are printed as they come
+ * (testing.AnalyticsStandIn).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi", shadows = [AnalyticsStandIn::class], instrumentedPackages = ["com.google.firebase.analytics"])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Launcher {
     @Test
@@ -55,7 +61,7 @@ class Launcher {
         val input = System.`in`.bufferedReader()
         while (app.current != null) {
             val line = input.readLine() ?: break
-            if (!(if (line.startsWith("cast ")) app.send(castLoad(line)) else app.press(line))) continue
+            if (!(if (line.startsWith("cast ")) app.send(castLoad(line)).also { if (it) connectSender() } else app.press(line))) continue
             step++
             println("\n< $line")
             show(app.settle(), File(screens, "screen-%02d.png".format(step)))
@@ -76,6 +82,13 @@ class Launcher {
         return Intent(MediaManager.ACTION_LOAD)
             .putExtra(MediaManager.EXTRA_LOAD_REQUEST, MediaLoadRequestData.Builder().setMediaInfo(media).build().toJson().toString())
             .putExtra(MediaManager.EXTRA_SENDER_ID, "sender-1")
+    }
+
+    /** The sender of the LOADs ("sender-1", a phone named "Phone") connects, as the receiver starts, if it has not yet. */
+    private fun connectSender() {
+        val receiver = CastReceiverContext.getInstance()
+        if (receiver.senders.any { it.senderId == "sender-1" }) return
+        receiver.connectSender(SenderInfo("sender-1", CastLaunchRequest(CredentialsData.Builder().setCredentials("""{"deviceName":"Phone"}""").build())))
     }
 
     private fun show(app: AppDriver, file: File) {

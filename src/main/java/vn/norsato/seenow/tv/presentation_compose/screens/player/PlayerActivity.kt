@@ -3,22 +3,22 @@ package vn.norsato.seenow.tv.presentation_compose.screens.player
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import androidx.compose.material3.SnackbarHostState
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.remember
 import androidx.core.content.IntentCompat
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.cast.CastMediaController
+import app.cast.EventListener2
 import app.cast.MediaLoadCallback
 import app.cast.toast.PlayerViewModel
-import app.config.AppTheme
+import app.cast.toast.ShowCastConnectToast
+import app.cast.toast.ShowCastDisconnectToast
 import app.adapter.AuthActions
 import app.config2.ContentTrackingHolder
 import app.content.ContentType2
 import app.di.FeatureFlagComponent
 import app.flow4.PlayerActivityInjector
-import app.flow4.PlayerContent
+import app.flow4.PlaybackReport
+import app.flow4.PlayerScreenContent
+import app.flow4.report
 import app.flow4.RequirementMet
 import app.flow4.ChannelStep
 import app.flow4.ChannelDigit
@@ -27,12 +27,11 @@ import app.player6.ToggleFavoriteAction
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.player.PlayerErrorCode
-import app.playback.PlaybackLocals
 import app.playback.PlaybackTracker
-import app.playback.SessionLocals
 import app.playback.SessionTracker
 import app.tv.lifecycle.InjectableActivity
 import app.webrtc.PeerConnectionManager
+import cast.sender.SenderDeviceInfo
 import com.google.android.gms.cast.tv.CastReceiverContext
 import player.media.MediaSettings
 import vn.norsato.seenow.tv.R
@@ -42,7 +41,7 @@ import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerA
  * The player screen, opened with its PlayerArgs under "EXTRA_PLAYER_DATA" (app.ui.helpers.openPlayer):
  * the view model's gate decides, the screen (app.flow4.PlayerContent) plays what it lets through.
  */
-class PlayerActivity : InjectableActivity() {
+class PlayerActivity : InjectableActivity(), EventListener2 {
     var injected = false
 
     /** Reports the watch position of what plays (the screen attaches it to the player). */
@@ -52,6 +51,10 @@ class PlayerActivity : InjectableActivity() {
     var sessionTracker: SessionTracker? = null
 
     var peerConnectionManager: PeerConnectionManager? = null
+
+    /** Tells the Cast senders what plays (the screen makes it with its player). */
+    @JvmField
+    var castMediaController: CastMediaController? = null
 
     /**
      * The player's view model for the opening args: a channel plays on the live one (the component's
@@ -106,25 +109,15 @@ class PlayerActivity : InjectableActivity() {
         sessionTracker?.let { lifecycle.addObserver(it) }
         // The view model's SavedStateHandle already holds the opening args: a new screen starts them.
         playerArgs(intent)?.let { viewModel.onArgsChanged(it, savedInstanceState == null) }
-        setContent {
-            AppTheme(isInDarkTheme = true) {
-                val state by viewModel.uiState.collectAsStateWithLifecycle()
-                val snackbarHostState = remember { SnackbarHostState() }
-                CompositionLocalProvider(
-                    PlaybackLocals.playbackTrackerLocal provides playbackTracker,
-                    SessionLocals.sessionTrackerLocal provides sessionTracker,
-                ) {
-                    // A live channel's dialer: the number typed so far.
-                    val dialed = (viewModel as? app.player4.PlayerViewModel)?.tutorialState?.collectAsStateWithLifecycle()?.value
-                    // The VOD / event player's like (its favourite).
-                    val liked = (viewModel as? app.player6.PlayerViewModel)?.isLiked?.collectAsStateWithLifecycle()?.value
-                    PlayerContent(playerUiState = state, snackbarHostState = snackbarHostState, onIntentChange = ::handle, channelNumber = dialed, liked = liked)
-                }
-            }
-        }
+        setContent(content = PlayerScreenContent(this))
         CastReceiverContext.getInstance().mediaManager.setMediaLoadCommandCallback(mediaLoadCallback)
         CastReceiverContext.getInstance().mediaManager.onNewIntent(intent)
     }
+
+    /** A Cast sender connected: its notice shows on the screen. */
+    override fun onOpen(info: SenderDeviceInfo) = viewModel.emitEvent(ShowCastConnectToast(info))
+
+    override fun onClose(info: SenderDeviceInfo) = viewModel.emitEvent(ShowCastDisconnectToast(info))
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
@@ -148,6 +141,7 @@ class PlayerActivity : InjectableActivity() {
             is ChannelStep -> (viewModel as? app.player4.PlayerViewModel)?.run { if (intent.step > 0) changeChannelUp() else changeChannelDown() }
             is ChannelDigit -> (viewModel as? app.player4.PlayerViewModel)?.onNumberKeyPressed(intent.digit.toString())
             LikeToggle -> (viewModel as? app.player6.PlayerViewModel)?.let(::toggleLike)
+            is PlaybackReport -> viewModel.report(intent)
         }
     }
 

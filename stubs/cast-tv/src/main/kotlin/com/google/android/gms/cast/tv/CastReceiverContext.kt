@@ -51,6 +51,7 @@ class CastReceiverContext private constructor(val context: Context) {
 
     fun sendMessage(namespace: String, senderId: String?, message: String) {
         sentMessages += Triple(namespace, senderId, message)
+        println("[cast stand-in] message to ${senderId ?: "every sender"} on $namespace: $message")
     }
 
     /**

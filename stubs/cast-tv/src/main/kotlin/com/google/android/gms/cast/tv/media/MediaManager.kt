@@ -7,6 +7,7 @@ import android.content.Intent
 import android.support.v4.media.session.MediaSessionCompat
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaLoadRequestData
+import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.RequestData
 import com.google.android.gms.tasks.Task
 import org.json.JSONObject
@@ -49,10 +50,21 @@ class MediaManager {
         mediaInfo = loadRequestData.mediaInfo
     }
 
+    /** Sends the status to the senders: here it is kept, and its media information printed. */
     fun broadcastMediaStatus() {
         val writer = MediaStatusWriter(mediaInfo)
         statusInterceptor?.intercept(writer)
         lastBroadcastStatus = writer
+        println("[cast stand-in] media status to the senders: " + writer.mediaInfo?.let(::describe))
+    }
+
+    /** The media information as the senders get it: id, types, URL, duration, title, subtitle, image and custom data. */
+    private fun describe(info: MediaInfo): String {
+        val metadata = info.metadata
+        return "contentId=${info.contentId}, contentType=${info.contentType}, streamType=${info.streamType}, " +
+            "contentUrl=${info.contentUrl}, streamDuration=${info.streamDuration}, " +
+            "title=${metadata?.getString(MediaMetadata.KEY_TITLE)}, subtitle=${metadata?.getString(MediaMetadata.KEY_SUBTITLE)}, " +
+            "image=${metadata?.images?.firstOrNull()?.url}, customData=${info.customData}"
     }
 
     /**
