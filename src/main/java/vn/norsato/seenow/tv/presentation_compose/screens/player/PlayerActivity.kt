@@ -5,6 +5,9 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.core.content.IntentCompat
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.flow4.PlayerViewModelSource
 import app.cast.CastMediaController
 import app.cast.EventListener2
 import app.cast.MediaLoadCallback
@@ -66,7 +69,7 @@ class PlayerActivity : InjectableActivity(), EventListener2 {
         } else {
             app.player6.PlayerViewModel::class.java
         }
-        ViewModelProvider(this)[type]
+        ViewModelProvider(PlayerViewModelSource(this, 1)() as ViewModelStore, PlayerViewModelSource(this, 0)() as ViewModelProvider.Factory, PlayerViewModelSource(this, 2)() as CreationExtras)[type]
     }
 
     /**
