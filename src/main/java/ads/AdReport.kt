@@ -2,6 +2,10 @@ package ads
 
 import android.content.Context
 import androidx.compose.runtime.mutableStateOf
+import app.cast.toast.PlayerViewModel
+import app.player4.AdSubmitHandler
+import app.player4.ChannelAdHandler
+import app.player6.PlaybackEventHandler
 
 /**
  * An ad event for the tracker, as the ads controller reports it: [kind] as PlaybackEventHandler's (0 ad break
@@ -19,4 +23,21 @@ fun adsController(context: Context, onIntentChange: (Any) -> Unit): AdsControlle
         { id, title, position -> onIntentChange(AdReport(7, listOf(id, title, position))) },
         AdCallbackAdapter(report2(0), 0), AdCallbackAdapter(report2(1), 1), AdCallbackAdapter(report2(2), 2),
     )
+}
+
+/**
+ * An ad event to the tracker, as the first commit's handlers of the player that plays log it: the VOD / event
+ * player's ad breaks, ad errors and ad ends (PlaybackEventHandler), the live player's ad starts and skips
+ * (AdSubmitHandler) and ad clicks (ChannelAdHandler).
+ */
+fun PlayerViewModel.report(ad: AdReport) {
+    val values = ad.values
+    when (this) {
+        is app.player6.PlayerViewModel -> if (ad.kind in listOf(0, 1, 2, 4)) PlaybackEventHandler(this, ad.kind)(values[0], values[1])
+        is app.player4.PlayerViewModel -> when (ad.kind) {
+            5 -> AdSubmitHandler(this, 0)(values[0] as String, values[1], values[2], values[3])
+            6 -> AdSubmitHandler(this, 1)(values[0] as String, values[1], values[2], values[3])
+            7 -> ChannelAdHandler(this, 1)(values[0] as String, values[1] as String, values[2])
+        }
+    }
 }

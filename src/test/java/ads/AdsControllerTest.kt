@@ -1,23 +1,26 @@
 package ads
 
 import android.content.Context
+import android.content.Intent
+import app.content.ContentType2
+import app.playback.forgetTheAnimationClock
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import testing.AnalyticsStandIn
+import testing.adsAtTheStandIn
+import vn.norsato.seenow.tv.MainApplication
+import vn.norsato.seenow.tv.R
+import vn.norsato.seenow.tv.presentation_compose.screens.player.PlayerActivity
+import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs
 import android.os.Looper
-import android.widget.FrameLayout
 import androidx.compose.runtime.mutableStateOf
-import androidx.media3.common.AdViewProvider
-import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.source.MediaSource
-import androidx.media3.exoplayer.source.ads.AdsMediaSource
 import androidx.test.core.app.ApplicationProvider
-import app.player4.StateReader
 import app.player4.TogglePlaybackAction
-import app.player7.PlayerBuilder
 import com.google.ads.interactivemedia.v3.api.Ad
 import com.google.ads.interactivemedia.v3.api.AdEvent
 import java.lang.reflect.Proxy
 import java.time.Duration
-import kotlinx.collections.immutable.persistentListOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,8 +31,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.BackendStandIn
 
-/** The player's ads: the IMA ads loader (stubs/media3-ima) over the stand-in's ad server, and the ad guard of play/pause. */
+/** The player's ads: a film's ad tag asked through the IMA ads loader (stubs/media3-ima) at the stand-in's ad server, and the ad guard of play/pause. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi", shadows = [AnalyticsStandIn::class], instrumentedPackages = ["com.google.firebase.analytics"])
 class AdsControllerTest {
     companion object {
         @get:ClassRule
@@ -38,42 +42,40 @@ class AdsControllerTest {
     }
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val errors = mutableListOf<Pair<String, String>>()
 
-    /** An ads controller whose error listener keeps what it hears; its other listeners hear nothing here. */
+    /** An ads controller whose listeners hear nothing here. */
     private fun adsController(): AdsController {
-        val onError = mutableStateOf({ code: String, message: String -> errors += code to message })
         val unused = mutableStateOf(Unit)
         return AdsController(
             context, {}, AdStartCallbackAdapter(unused, 1), AdCallbackAdapter(unused, 3), AdStartCallbackAdapter(unused, 0),
-            { _, _, _ -> }, AdCallbackAdapter(unused, 0), AdCallbackAdapter(unused, 1), AdCallbackAdapter(onError, 2),
+            { _, _, _ -> }, AdCallbackAdapter(unused, 0), AdCallbackAdapter(unused, 1), AdCallbackAdapter(unused, 2),
         )
     }
 
     @Test
     fun aFilmWithAnAdTagAsksTheAdServerAndPlaysOnAfterItsEmptyAnswer() {
-        val ads = adsController()
-        val player = ExoPlayer.Builder(context).build()
-        // As the player screen builds it: the ad tag on the media item, the loader from the ads controller.
-        val source = PlayerBuilder(
-            BackendStandIn.BASE_URL + "/media/hls/red/index.m3u8?duration=6", true, BackendStandIn.BASE_URL + "/vast?content_id=vod-river",
-            { AdViewProvider { FrameLayout(context) } }, StateReader(ads, 1), context, null, false, player, "vod-river", persistentListOf(),
-        ).invoke() as MediaSource
-        assertTrue(source is AdsMediaSource)
-        player.setMediaSource(source)
-        player.playWhenReady = true
-        player.prepare()
-        val end = System.currentTimeMillis() + 60_000
-        while (player.playbackState != Player.STATE_READY && player.playerError == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(2)
+        val config = ApplicationProvider.getApplicationContext<MainApplication>().remoteConfig
+        adsAtTheStandIn(config)
+        AnalyticsStandIn.events.clear()
+        val intent = Intent(context, PlayerActivity::class.java)
+            .putExtra("EXTRA_PLAYER_DATA", PlayerArgs(contentId = "vod-river", contentType = ContentType2.MOVIE_VOD))
+        val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
+        try {
+            val end = System.currentTimeMillis() + 60_000
+            while (AnalyticsStandIn.events.none { it.first == "video_start" } && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(5)
+            }
+            // The stand-in's VAST has no ad: IMA's empty response (1009) reaches the tracker, and the film plays.
+            val adErrors = AnalyticsStandIn.events.filter { it.first == "ad_error" }.map { it.second["content_id"] to it.second["error_code"] }
+            assertEquals(listOf("vod-river" to "1009"), adErrors)
+            assertTrue(controller.get().castMediaController!!.player.isPlaying)
+        } finally {
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            config.firebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
+            forgetTheAnimationClock()
         }
-        // The stand-in's VAST has no ad: IMA's empty response (1009) reaches the app, and the film plays without ads.
-        assertEquals(listOf("1009" to "The VAST response document is empty."), errors)
-        assertTrue(player.isPlaying)
-        assertEquals(0, player.currentTimeline.getPeriod(0, androidx.media3.common.Timeline.Period()).adGroupCount)
-        assertFalse(ads.adPlaying.value)
-        player.release()
     }
 
     /** An IMA event of [type] for an ad that can be skipped or not. */
