@@ -69,7 +69,7 @@ public final class EndSessionCoroutine extends SuspendLambda implements Function
                 httpResponse = FirebasePerfOkHttpClient.execute(this.client.getCallFactory().newCall(requestBuilder.build()));
                 int status = httpResponse.code();
                 Log.d("DrmTodayClient", "DrmTodayClient end status code = " + status);
-                // A code of -1 is reported as VALID and never passed to StatusCodes.fromCode.
+                // A code of -1 is reported as VALID and never passed to DrmTodayStatus.fromCode.
                 drmTodayStatus = status != -1 ? DrmTodayStatus.fromCode(status) : DrmTodayStatus.VALID;
             } catch (Throwable th) {
                 if (httpResponse != null) {

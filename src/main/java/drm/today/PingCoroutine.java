@@ -67,7 +67,7 @@ public final class PingCoroutine extends SuspendLambda implements Function2<Obje
                 httpResponse = FirebasePerfOkHttpClient.execute(this.client.getCallFactory().newCall(requestBuilder.build()));
                 int status = httpResponse.code();
                 Log.d("DrmTodayClient", "DrmTodayClient ping status code = " + status);
-                // A code of -1 becomes VALID without consulting StatusCodes.
+                // A code of -1 becomes VALID without consulting DrmTodayStatus.fromCode.
                 drmTodayStatus = status != -1 ? DrmTodayStatus.fromCode(status) : DrmTodayStatus.VALID;
             } catch (Throwable th) {
                 if (httpResponse != null) {
