@@ -1,5 +1,11 @@
 package app.flow4
 
+import ads.PlaybackControlsListener
+import ads.adsController
+import androidx.compose.ui.platform.LocalContext
+import app.player4.StateReader
+import app.player4.TogglePlaybackAction
+import drm.today.DrmTodayClient
 import androidx.compose.foundation.background
 import androidx.compose.foundation.focusable
 import androidx.compose.runtime.DisposableEffect
@@ -54,6 +60,12 @@ import app.playback.PlaybackLocals
 import app.playback.SessionLocals
 import app.player5.PlayerEffect
 import androidx.activity.compose.BackHandler
+import androidx.activity.compose.LocalActivity
+import app.cast.CastMediaController
+import app.player4.PlaybackStartReporter
+import com.google.android.gms.cast.tv.CastReceiverContext
+import kotlinx.coroutines.CoroutineScope
+import vn.norsato.seenow.tv.presentation_compose.screens.player.PlayerActivity
 import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
 import androidx.media3.common.Tracks
@@ -66,7 +78,6 @@ import vn.norsato.seenow.tv.R
 import app.player.tracks.handleTracksPanelKey
 import app.player.tracks.tracksSections
 import ads.PlayerActionFlags
-import androidx.compose.ui.platform.LocalContext
 import app.player4.PlaybackEndCheck
 import app.player4.PlayerEventHandler
 import app.snackbar.ToastQueue
@@ -77,8 +88,8 @@ import kotlin.jvm.internal.Ref
 
 /**
  * The player screen for the view model's state: the content the gate let through plays full screen,
- * under the watermark its DRM option's fingerprint server asks for, the remote's keys show its controls
- * (app.player3.PlayerControls: progress, play/pause, scrubbing), down on them opens the tracks panel;
+ * under the watermark its DRM option's fingerprint server asks for, after the ads its ad tag asks for, the remote's
+ * keys show its controls (app.player3.PlayerControls: progress, play/pause, scrubbing), down on them opens the tracks panel;
  * what the gate asks for first (sign-in, a subscription) shows with the button to it; a playback error
  * shows its title and description. What the player reports goes back as intents:
  * a [PlayerErrorCode] when it fails (the view model maps it to the screen's error), a Boolean when it
@@ -108,6 +119,10 @@ fun PlayerContent(
         if (content != null && video != null) {
             val player = rememberExoPlayer()
             val scope = rememberCoroutineScope()
+            // The ads: with an ad tag (the remote config's), the IMA ads loader asks it before the content plays;
+            // what it reports goes back as AdReports, and play/pause waits while an ad can be skipped.
+            val context = LocalContext.current
+            val ads = remember(content.id) { adsController(context, onIntentChange) }
             val progressState = remember(player, content.id) {
                 PlayerProgressState(player, 1000L, content.isLive, content.canStartOver, 300_000L, scope) {}
             }
@@ -127,6 +142,19 @@ fun PlayerContent(
                 }
                 onDispose { loader.loadJob?.cancel() }
             }
+            // The DRMtoday session of a protected playback: kept alive while the content plays, ended as it stops.
+            val drmSession = remember { DrmTodayClient() }
+            DisposableEffect(drmSession, content.drmOption) {
+                val attribute = content.drmOption?.drmTodayAttribute
+                if (attribute != null) {
+                    drmSession.tokenJob?.cancel()
+                    drmSession.pingJob?.cancel()
+                    drmSession.attribute = attribute
+                    drmSession.token = attribute.token
+                    drmSession.start()
+                }
+                onDispose { drmSession.end() }
+            }
             // The trackers of the screen: the watch position follows the player while the screen lives,
             // and a viewing session runs per content, paused and resumed with the playback.
             val playbackTracker = PlaybackLocals.playbackTrackerLocal.current
@@ -142,12 +170,36 @@ fun PlayerContent(
                 }
                 onDispose { tracker?.detach(lifecycleOwner.lifecycle) }
             }
-            LaunchedEffect(sessionTracker, content.id) {
-                sessionTracker?.startSession(content.id, content.contentType, content.eventChannelId, content.duration)
+            // Cast senders see what plays: the screen's activity holds the player's CastMediaController, whose
+            // media information the receiver's status carries, until the player goes.
+            val activity = LocalActivity.current
+            DisposableEffect(activity, player) {
+                val host = activity as? PlayerActivity
+                val controller = host?.let { CastMediaController(it, player) }
+                host?.castMediaController = controller
+                controller?.let { CastReceiverContext.getInstance().mediaManager.setMediaStatusInterceptor(it) }
+                onDispose {
+                    host?.castMediaController = null
+                    if (controller != null) {
+                        CastReceiverContext.getInstance().mediaManager.setMediaStatusInterceptor(null)
+                        controller.stopCastSession()
+                    }
+                }
+            }
+            // Each content starts its viewing session and is handed to the Cast senders.
+            LaunchedEffect(sessionTracker, content.id, block = PlaybackStartReporter(sessionTracker, content, activity, null) as suspend CoroutineScope.() -> Unit)
+            // Its start, pauses and end, for the analytics.
+            DisposableEffect(player, content.id) {
+                val watch = PlaybackWatch(player, content, onIntentChange)
+                player.addListener(watch)
+                onDispose {
+                    player.removeListener(watch)
+                    watch.stop(ended = false)
+                }
             }
             val milestones = remember(content.id) { mutableSetOf<Int>() }
             DisposableEffect(player, sessionTracker, content.id) {
-                PlayerEffect(player, sessionTracker, Ref.ObjectRef<Job?>(), scope, content.duration, milestones, {}, Ref.ObjectRef<Job?>())
+                PlayerEffect(player, sessionTracker, Ref.ObjectRef<Job?>(), scope, content.duration, milestones, { onIntentChange(PlaybackMilestone(content, it)) }, Ref.ObjectRef<Job?>())
             }
             var controlsVisible by remember { mutableStateOf(false) }
             var keyPresses by remember { mutableIntStateOf(0) }
@@ -176,7 +228,7 @@ fun PlayerContent(
             // the sections the panel shows. A quality or audio track chosen shows its notice.
             val actions = PlayerActionFlags(if (isLiveChannel) 95 else 23, !isLiveChannel, trackController.isMultiAudioTracks, content.isLive)
             val notices = remember { ToastQueue() }
-            val resources = LocalContext.current.resources
+            val resources = context.resources
             val chooseQuality = remember(trackController) { PlayerEventHandler(scope, trackController, notices, resources, 2) }
             val chooseAudio = remember(trackController) { PlayerEventHandler(scope, trackController, notices, resources, 3) }
             // Live content without start-over goes back to its live edge when the controls resume it.
@@ -190,7 +242,8 @@ fun PlayerContent(
                         if (tracksOpen) {
                             handleTracksPanelKey(event, tracksPanel)
                         } else {
-                            handlePlayerKey(event, progressState, controlsVisible, onChannelStep = onChannelStep, onPlaying = { endCheck() }, openTracks = {
+                            val togglePlayback = TogglePlaybackAction(ads, player, PlaybackControlsListener { controlsVisible = true }, 0)
+                            handlePlayerKey(event, progressState, controlsVisible, onChannelStep = onChannelStep, togglePlayback = { togglePlayback() }, onPlaying = { endCheck() }, openTracks = {
                                 trackController.refreshState()
                                 tracksPanel.section = 0
                                 tracksPanel.row = 0
@@ -216,6 +269,7 @@ fun PlayerContent(
                     onBufferingChanged = { onIntentChange(it) },
                     onError = { onIntentChange(it.toPlayerErrorCode()) },
                     onEnd = {},
+                    adsLoader = if (content.adTagUrl != null) StateReader(ads, 1) else ({ null }),
                 )
                 FingerPrintOverlay(viewController)
                 PlayerControls(progressState, content.title, controlsVisible, Modifier.align(Alignment.BottomCenter), video.thumbnails)
