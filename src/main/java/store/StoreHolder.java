@@ -1,12 +1,12 @@
 package store;
 
-import t.z_2;
+import androidx.collection.MutableIntSet;
 
 public final class StoreHolder {
-    public final z_2 store;
+    public final MutableIntSet store;
 
     public StoreHolder() {
         // Each holder owns its own store, created once at construction.
-        this.store = new z_2();
+        this.store = new MutableIntSet();
     }
 }

@@ -11,56 +11,57 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for a row with a thumbnail image and a separate icon. thumbnail is a plain ImageView,
- * while icon and badge are AppCompatImageView.
+ * Binding of item_image_text, ContentViewHolder's thumbnail card (PlanItemBinding kind 0 binds it):
+ * imgPoster (the title art) is a plain ImageView, while imgThumbnail and imgPremium are
+ * AppCompatImageView.
  */
 public final class ThumbnailItemBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final View overlay;
+  public final View background;
 
   @NonNull
-  public final ImageView thumbnail;
+  public final ImageView imgPoster;
 
   @NonNull
-  public final AppCompatImageView icon;
+  public final AppCompatImageView imgThumbnail;
 
   @NonNull
-  public final AppCompatTextView title;
+  public final AppCompatTextView txtCaption;
 
   @NonNull
-  public final TextView subtitle;
+  public final TextView txtDescription;
 
   @NonNull
-  public final TextView status;
+  public final TextView txtVersion;
 
   @NonNull
-  public final TextView time;
+  public final TextView txtTitle;
 
   @NonNull
-  public final View divider;
+  public final View viewFocus;
 
   @NonNull
-  public final AppCompatImageView badge;
+  public final AppCompatImageView imgPremium;
 
   public ThumbnailItemBinding(@NonNull LinearLayout rootView, @NonNull View overlay,
       @NonNull ImageView thumbnail, @NonNull AppCompatImageView icon,
       @NonNull AppCompatTextView title, @NonNull TextView subtitle, @NonNull TextView status,
       @NonNull TextView time, @NonNull View divider, @NonNull AppCompatImageView badge) {
     // subtitle, status and time are all TextView, and overlay and divider are both View, so
-    // argument order alone decides which view each field holds.
+    // argument order alone decides which view each field holds (the ids' order).
     this.rootView = rootView;
-    this.overlay = overlay;
-    this.thumbnail = thumbnail;
-    this.icon = icon;
-    this.title = title;
-    this.subtitle = subtitle;
-    this.status = status;
-    this.time = time;
-    this.divider = divider;
-    this.badge = badge;
+    this.background = overlay;
+    this.imgPoster = thumbnail;
+    this.imgThumbnail = icon;
+    this.txtCaption = title;
+    this.txtDescription = subtitle;
+    this.txtVersion = status;
+    this.txtTitle = time;
+    this.viewFocus = divider;
+    this.imgPremium = badge;
   }
 
   @Override

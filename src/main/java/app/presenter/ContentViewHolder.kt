@@ -8,7 +8,7 @@ import android.widget.ImageView
 import app.binding2.CardButtonBinding as ItemButtonBinding
 import app.binding2.ItemCardBinding
 import app.binding2.ItemEpgNewBinding
-import app.binding2.ItemImageTextBinding
+import app.binding2.ThumbnailItemBinding as ItemImageTextBinding
 import app.binding2.ProfileItemBinding as ItemProfileBinding
 import app.binding2.CardButtonCopyBinding as ItemProfileWatchlistBinding
 import app.binding2.TwoTextBinding as ItemSearchAutoCompleteBinding
@@ -57,7 +57,7 @@ class ContentViewHolder(
         VIEW_TYPE_BASIC -> lazy { ItemProfileWatchlistBinding.bind(itemView) }
         VIEW_TYPE_IMAGE -> lazy { ItemProfileBinding.bind(itemView) }
         VIEW_TYPE_OPTION -> lazy { ItemButtonBinding.bind(itemView) }
-        VIEW_TYPE_THUMBNAIL -> lazy { ItemImageTextBinding.bind(itemView) }
+        VIEW_TYPE_THUMBNAIL -> lazy(PlanItemBinding(this, 0))
         else -> lazy { ItemCardBinding.bind(itemView) }
     }
 
@@ -338,7 +338,7 @@ class ContentViewHolder(
                     overviewItem.titleArtUrl,
                     R.drawable.bg_placeholder,
                     R.drawable.bg_placeholder,
-                    { contentBinding.txtTitle.visibility = View.VISIBLE },
+                    PlanItemBinding(this, 1),
                 )
                 contentBinding.txtTitle.text = overviewItem.title
                 contentBinding.txtTitle.visibility = if (isTitleArtMissing) View.VISIBLE else View.GONE

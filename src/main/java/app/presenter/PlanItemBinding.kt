@@ -8,11 +8,11 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding2.ThumbnailItemBinding
-import app.common.ViewLookup
 
 /**
- * Kind 0 builds a ThumbnailItemBinding from host.rootView. Any other kind only makes the title of
- * host.binding() visible and returns Unit.
+ * ContentViewHolder's thumbnail card (VIEW_TYPE_THUMBNAIL): kind 0 binds its ThumbnailItemBinding
+ * from host.itemView (the lazy binding); any other kind only makes the card's title visible (where
+ * its title art fails to load) and returns Unit.
  */
 class PlanItemBinding(
     val host: ContentViewHolder,
@@ -21,49 +21,49 @@ class PlanItemBinding(
     override fun invoke(): Any {
         return when (kind) {
             0 -> {
-                val root = host.rootView
+                val root = host.itemView
                 // id of the first required child that could not be found
                 var id = 2131427548
                 // Each step sets id before its lookup, so when a check fails the nested ifs fall
                 // through with id still naming the first missing view. Views that are only tested
                 // for presence and not passed on are still required.
-                if (ViewLookup.findChildViewById(2131427548, root) as ConstraintLayout? != null) {
+                if (findViewRecursive(2131427548, root) as ConstraintLayout? != null) {
                     id = 2131427619
-                    val topView = ViewLookup.findChildViewById(2131427619, root)
+                    val topView = findViewRecursive(2131427619, root)
                     if (topView != null) {
                         id = 2131427737
-                        if (ViewLookup.findChildViewById(2131427737, root) as ConstraintLayout? != null) {
+                        if (findViewRecursive(2131427737, root) as ConstraintLayout? != null) {
                             id = 2131427820
-                            val imageView = ViewLookup.findChildViewById(2131427820, root) as ImageView?
+                            val imageView = findViewRecursive(2131427820, root) as ImageView?
                             if (imageView != null) {
                                 id = 2131427834
-                                if (ViewLookup.findChildViewById(2131427834, root) as AppCompatImageView? != null) {
+                                if (findViewRecursive(2131427834, root) as AppCompatImageView? != null) {
                                     id = 2131427837
-                                    val iconView = ViewLookup.findChildViewById(2131427837, root) as AppCompatImageView?
+                                    val iconView = findViewRecursive(2131427837, root) as AppCompatImageView?
                                     if (iconView != null) {
                                         id = 2131428155
-                                        if (ViewLookup.findChildViewById(2131428155, root) as ConstraintLayout? != null) {
+                                        if (findViewRecursive(2131428155, root) as ConstraintLayout? != null) {
                                             id = 2131428368
-                                            val labelView = ViewLookup.findChildViewById(2131428368, root) as AppCompatTextView?
+                                            val labelView = findViewRecursive(2131428368, root) as AppCompatTextView?
                                             if (labelView != null) {
                                                 id = 2131428373
-                                                val firstText = ViewLookup.findChildViewById(2131428373, root) as TextView?
+                                                val firstText = findViewRecursive(2131428373, root) as TextView?
                                                 if (firstText != null) {
                                                     id = 2131428375
-                                                    val secondText = ViewLookup.findChildViewById(2131428375, root) as TextView?
+                                                    val secondText = findViewRecursive(2131428375, root) as TextView?
                                                     if (secondText != null) {
                                                         id = 2131428406
-                                                        val thirdText = ViewLookup.findChildViewById(2131428406, root) as TextView?
+                                                        val thirdText = findViewRecursive(2131428406, root) as TextView?
                                                         if (thirdText != null) {
                                                             id = 2131428429
-                                                            if (ViewLookup.findChildViewById(2131428429, root) as TextView? != null) {
+                                                            if (findViewRecursive(2131428429, root) as TextView? != null) {
                                                                 id = 2131428431
-                                                                if (ViewLookup.findChildViewById(2131428431, root) as TextView? != null) {
+                                                                if (findViewRecursive(2131428431, root) as TextView? != null) {
                                                                     id = 2131428455
-                                                                    val bottomView = ViewLookup.findChildViewById(2131428455, root)
+                                                                    val bottomView = findViewRecursive(2131428455, root)
                                                                     if (bottomView != null) {
                                                                         id = 2131428476
-                                                                        val badgeView = ViewLookup.findChildViewById(2131428476, root) as AppCompatImageView?
+                                                                        val badgeView = findViewRecursive(2131428476, root) as AppCompatImageView?
                                                                         if (badgeView != null) {
                                                                             // root must be a LinearLayout. Any other root type
                                                                             // throws ClassCastException here rather than the
@@ -94,8 +94,8 @@ class PlanItemBinding(
                 throw NullPointerException("Missing required view with ID: " + resourceName)
             }
             else -> {
-                val binding = host.binding()
-                binding.tvTitle.visibility = View.VISIBLE
+                val binding = host.contentBinding
+                binding.txtTitle.visibility = View.VISIBLE
                 Unit
             }
         }

@@ -1,3 +1,6 @@
+// Java callers name this file's class as the first commit does (ItemViewHolder).
+@file:JvmName("ComposeHelpersKt")
+
 package app.presenter
 
 import android.view.View

@@ -47,6 +47,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import search.StandInData
 import serializers.Pagination
@@ -115,6 +116,22 @@ class HomeRowsTest {
 
     private fun blocksOf(state: UiState) = ((state as UiState.Success<*>).data as Pagination<*>).data.map { it as HomePageBlock }
 
+    /** The home fragment showing [blocks]' rows, as the rows collector hands them over (ContentFlowCollector, mode 8). */
+    private fun showRows(blocks: List<HomePageBlock>): Pair<ActivityController<FragmentActivity>, HomeContentFragment> {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(androidx.leanback.R.style.Theme_Leanback)
+        val fragment = HomeContentFragment()
+        controller.setup().get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        fragment.rowsAdapter.setItems(fragment.buildContentRows(blocks), null)
+        shadowOf(Looper.getMainLooper()).idle()
+        return controller to fragment
+    }
+
+    /** The texts shown under [view], in order. */
+    private fun shownTexts(view: android.view.View): List<String> =
+        if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else listOfNotNull((view as? TextView)?.takeIf { it.isShown }?.text?.toString())
+
     @Test
     fun theHomeMenuShowsItsSpotlightAndRowsOfCardsAndCountsClicks() {
         val viewModel = viewModel("menu-home")
@@ -123,26 +140,14 @@ class HomeRowsTest {
         assertEquals("blk-spotlight", blocks.first().id)
         assertEquals(blocks.size, viewModel.countMenus())
 
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
-        controller.get().setTheme(androidx.leanback.R.style.Theme_Leanback)
-        val activity = controller.setup().get()
-        val fragment = HomeContentFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        // The rows as the rows collector hands them over (ContentFlowCollector, mode 8).
-        val rows = fragment.buildContentRows(blocks)
-        fragment.rowsAdapter.setItems(rows, null)
-        shadowOf(Looper.getMainLooper()).idle()
+        val (controller, fragment) = showRows(blocks)
+        val rows = (0 until fragment.rowsAdapter.size()).map { fragment.rowsAdapter.get(it) }
 
         // The spotlight blocks become the banner; every other block a titled row of its cards.
         assertTrue(rows.first() is SpotlightBlock)
         val cardRows = rows.filterIsInstance<ListRow>()
         assertEquals(blocks.filterNot { it.layoutType in HomeContentFragment.SPOTLIGHT_TYPES }.map { it.title.text.orEmpty() }, cardRows.map { it.headerItem.name })
-        val texts = mutableListOf<String>()
-        fun collect(view: android.view.View) {
-            if (view is TextView && view.isShown) texts += view.text.toString()
-            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
-        }
-        collect(fragment.requireView())
+        val texts = shownTexts(fragment.requireView())
         val firstCard = (cardRows.first().adapter.get(0) as app.home.HomePageItem).item
         assertTrue("${firstCard.title} not in $texts", texts.any { it.contains(firstCard.title.orEmpty()) })
         // The channel card shows the channel's number (JSON "number"), zero-padded.
@@ -153,6 +158,17 @@ class HomeRowsTest {
         val deadline = System.currentTimeMillis() + 60_000
         while (blockEvents.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(10)
         assertEquals(listOf("${fragment.blockOf(cardRows.first())} HOMEPAGE_BLOCK CLICK"), blockEvents)
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+    }
+
+    @Test
+    fun aThumbnailCardShowsItsTitleWhereItHasNoTitleArt() {
+        // The More menu's collections (THUMBNAIL_MEDIUM): ContentViewHolder's thumbnail cards, bound through PlanItemBinding.
+        val blocks = blocksOf(viewModel("menu-more").profileState.await { it is UiState.Success<*> })
+        val (controller, fragment) = showRows(blocks)
+        val texts = shownTexts(fragment.requireView())
+        assertTrue("Weekend Picks not in $texts", "Weekend Picks" in texts)
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
     }

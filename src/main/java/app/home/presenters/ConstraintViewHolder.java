@@ -1,14 +1,14 @@
 package app.home.presenters;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.leanback.widget.Z_2;
+import androidx.leanback.widget.RowPresenter;
 
-import app.parcel.BundleHelper;
+import viewbinding.RowBinding;
 
-public final class ConstraintViewHolder extends Z_2 {
-    public final BundleHelper binding;
+public final class ConstraintViewHolder extends RowPresenter.ViewHolder {
+    public final RowBinding binding;
 
-    public ConstraintViewHolder(BundleHelper bundleHelper) {
+    public ConstraintViewHolder(RowBinding bundleHelper) {
         // The cast throws ClassCastException unless the helper's root view is a ConstraintLayout.
         super((ConstraintLayout) bundleHelper.rootView);
         this.binding = bundleHelper;

@@ -5,15 +5,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.leanback.widget.W_2;
+import androidx.leanback.widget.Presenter;
 
-import app.json.strategy.LayoutBinding;
-import app.subscription3.ComposeHelpersKt;
+import viewbinding.RowBinding;
+import app.presenter.ComposeHelpersKt;
 
 import vn.norsato.seenow.tv.R;
 
-public final class ItemViewHolder extends W_2 {
-    public final LayoutBinding binding;
+public final class ItemViewHolder extends Presenter.ViewHolder {
+    public final RowBinding binding;
 
     public ItemViewHolder(View view) {
         super(view);
@@ -24,7 +24,7 @@ public final class ItemViewHolder extends W_2 {
             i = R.id.name;
             TextView textView = (TextView) ComposeHelpersKt.findViewRecursive(R.id.name, view);
             if (textView != null) {
-                this.binding = new LayoutBinding(6, (LinearLayoutCompat) view, textView);
+                this.binding = new RowBinding(6, (LinearLayoutCompat) view, textView);
                 return;
             }
         }
