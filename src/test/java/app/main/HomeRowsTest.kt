@@ -24,6 +24,8 @@ import app.graphql.HomepageRepository
 import app.graphql.StudioProfileRepository
 import app.home2.HomePageBlock
 import app.media3.SubtitleParserFactory
+import app.presenter.ContentViewHolder
+import app.presenter.SimpleCardPresenter
 import app.network.ApiClient
 import app.remoteconfig.RemoteConfigClient
 import app.response.PlainHttpClient
@@ -171,5 +173,25 @@ class HomeRowsTest {
         assertTrue("Weekend Picks not in $texts", "Weekend Picks" in texts)
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+    }
+
+    @Test
+    fun aThumbnailCardShowsItsTitleWhereItsTitleArtFailsToLoad() {
+        val block = blocksOf(viewModel("menu-more").profileState.await { it is UiState.Success<*> }).first { it.id == "blk-collections" }
+        val item = block.itemPagination.items[0].copy(titleArtUrl = BackendStandIn.BASE_URL + "/no-such-art.png")
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val parent = android.widget.FrameLayout(activity).also { activity.setContentView(it) }
+        val holder = SimpleCardPresenter(7).onCreateViewHolder(parent) as ContentViewHolder
+        parent.addView(holder.itemView)
+        holder.bind(app.home.HomePageItem("card", item, block.layoutType, 0))
+        assertEquals(android.view.View.GONE, holder.contentBinding.txtTitle.visibility)
+        // The title art's load fails (the stand-in has no such path): PlanItemBinding kind 1 shows the title.
+        val deadline = System.currentTimeMillis() + 30_000
+        while (holder.contentBinding.txtTitle.visibility != android.view.View.VISIBLE) {
+            check(System.currentTimeMillis() < deadline) { "the title stays hidden" }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+        assertEquals("Weekend Picks", holder.contentBinding.txtTitle.text.toString())
     }
 }
