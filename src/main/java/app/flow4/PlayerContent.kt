@@ -1,5 +1,6 @@
 package app.flow4
 
+import ads.PlaybackControl
 import ads.PlaybackControlsListener
 import ads.adsController
 import androidx.compose.ui.platform.LocalContext
@@ -242,8 +243,8 @@ fun PlayerContent(
                         if (tracksOpen) {
                             handleTracksPanelKey(event, tracksPanel)
                         } else {
-                            val togglePlayback = TogglePlaybackAction(ads, player, PlaybackControlsListener { controlsVisible = true }, 0)
-                            handlePlayerKey(event, progressState, controlsVisible, onChannelStep = onChannelStep, togglePlayback = { togglePlayback() }, onPlaying = { endCheck() }, openTracks = {
+                            val togglePlayback = TogglePlaybackAction(ads, player, PlaybackControlsListener { controlsVisible = true; if (it == PlaybackControl.PLAY) endCheck() }, 0)
+                            handlePlayerKey(event, progressState, controlsVisible, onChannelStep = onChannelStep, togglePlayback = { togglePlayback() }, openTracks = {
                                 trackController.refreshState()
                                 tracksPanel.section = 0
                                 tracksPanel.row = 0

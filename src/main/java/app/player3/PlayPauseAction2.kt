@@ -35,9 +35,8 @@ class PlayPauseAction2(
                     }
                 }
             }
-            // On-demand streams that cannot seek ignore the action entirely, including pause; live ones
-            // pause, and resume at the live edge (below).
-            !isSeekable && !isLive -> Unit
+            // Streams that cannot seek ignore the action entirely, including pause.
+            !isSeekable -> Unit
             // Ended media restarts from position 0.
             isEnded.value -> {
                 player.seekTo(0)

@@ -106,8 +106,7 @@ fun PlayerControls(progressState: PlayerProgressState, title: String, visible: B
 /**
  * The remote's keys on the playing screen: with the controls hidden, up/down change a channel
  * ([onChannelStep], live channels only) and any other key shows them; shown,
- * centre plays/pauses (through [togglePlayback] when given; or commits a scrub, replays the ended video, [onPlaying] when it
- * resumes), left/right scrub back/forward (a long press by a minute) and
+ * centre plays/pauses (through [togglePlayback] when given; or commits a scrub, replays the ended video), left/right scrub back/forward (a long press by a minute) and
  * down opens the tracks panel.
  * Back is left to the activity. Returns whether the key was used.
  */
@@ -118,7 +117,6 @@ fun handlePlayerKey(
     openTracks: () -> Unit = {},
     onChannelStep: ((Int) -> Unit)? = null,
     togglePlayback: (() -> Unit)? = null,
-    onPlaying: () -> Unit = {},
     showControls: () -> Unit,
 ): Boolean {
     if (event.type != KeyEventType.KeyDown || event.key == Key.Back) return false
@@ -132,7 +130,7 @@ fun handlePlayerKey(
         progressState.progress.floatValue = progressState.getPlaybackFraction()
     }
     when (event.key) {
-        Key.DirectionCenter, Key.Enter -> if (togglePlayback == null || progressState.isSeeking() || !progressState.isSeekable || progressState.isEnded.value) PlayPauseAction2(progressState, {}, {}, onPlaying, {})() else togglePlayback()
+        Key.DirectionCenter, Key.Enter -> if (togglePlayback == null || progressState.isSeeking() || !progressState.isSeekable && !progressState.isLive || progressState.isEnded.value) PlayPauseAction2(progressState, {}, {}, {}, {})() else togglePlayback()
         Key.DirectionLeft -> SeekAction(progressState, 1)(isLongPress)
         Key.DirectionRight -> SeekAction(progressState, 2)(isLongPress)
         Key.DirectionDown -> openTracks()
