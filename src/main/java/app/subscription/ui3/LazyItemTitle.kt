@@ -3,11 +3,10 @@ package app.subscription.ui3
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.resources.stringResource
-import app.theme.LocalAppColors
-import app.theme.LocalAppTypography
-import app.theme.emphasized
-import app.ui.common.VerticalSpacer
+import androidx.compose.ui.res.stringResource
+import app.codec.VerticalSpacer
+import app.config.AppTheme
+import config.titleWeightStyle
 
 /** Section title item of a lazy list, followed by a vertical spacer. */
 internal object LazyItemTitle {
@@ -18,12 +17,12 @@ internal object LazyItemTitle {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         val title = stringResource(2131952841)
-        val style = emphasized(LocalAppTypography.current.title)
+        val style = AppTheme.typography.title1.titleWeightStyle
         Text(
             text = title,
-            color = LocalAppColors.current.textPrimary,
+            color = AppTheme.colors.textPrimary,
             style = style
         )
-        scope.VerticalSpacer(9, null)
+        VerticalSpacer(scope, 9, null)
     }
 }
