@@ -7,8 +7,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.tv.material3.Text
-import theme.LocalAppColors
-import theme.LocalAppTypography
+import app.config.AppTheme
 
 /**
  * Both lambdas read colours and typography from composition locals, so they follow whichever theme
@@ -18,16 +17,16 @@ object ComposeLambda {
 
     // Backdrop shown inside an AnimatedVisibility, tinted at 40% opacity
     val scrim: @Composable AnimatedVisibilityScope.() -> Unit = {
-        val colors = LocalAppColors.current
-        Box(Modifier.background(colors.background.copy(alpha = 0.4f)))
+        val colors = AppTheme.colors
+        Box(Modifier.background(colors.surfaceBackground.copy(alpha = 0.4f)))
     }
 
     // Sample content for a StudioProfileInfoLine
     val sampleInfoLine: @Composable RowScope.() -> Unit = {
-        val textStyle = LocalAppTypography.current.body1
+        val textStyle = AppTheme.typography.body1
         Text(
             text = "This is sample content for the info line.",
-            color = LocalAppColors.current.textSecondary,
+            color = AppTheme.colors.textSecondary,
             style = textStyle
         )
     }

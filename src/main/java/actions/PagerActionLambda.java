@@ -1,28 +1,28 @@
 package actions;
 
-import app.base.Unit;
+import kotlin.Unit;
 
-import app.coroutine4.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.coroutine4.BuildersKt2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import app.functions.Action0;
+import kotlin.jvm.functions.Function0;
 
-import ui.foundation.VideoPlayer;
-
-import app.player2.SeekBackwardAction;
-import app.player2.SeekForwardAction;
+import androidx.compose.foundation.ScrollState;
 
 /**
- * kind 0 scrolls back, 1 scrolls forward, 2 seeks backward, and any other value seeks forward
+ * kind 0 scrolls back, 1 scrolls forward, 2 scrolls back, and any other value scrolls forward (kinds 2
+ * and 3 ran app/player2's SeekBackwardAction / SeekForwardAction, copies of the same two jobs)
  */
-public final class PagerActionLambda implements Action0 {
+public final class PagerActionLambda implements Function0 {
 
     public final int kind;
-    public final VideoPlayer pagerState;
+    public final ScrollState pagerState;
     public final CoroutineScope scope;
 
-    public PagerActionLambda(VideoPlayer videoplayer, CoroutineScope coroutinescope, int i5) {
+    public PagerActionLambda(ScrollState videoplayer, CoroutineScope coroutinescope, int i5) {
         this.kind = i5;
         this.pagerState = videoplayer;
         this.scope = coroutinescope;
@@ -32,34 +32,33 @@ public final class PagerActionLambda implements Action0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                VideoPlayer pagerstate = (this.pagerState);
-                // no backward job is launched on page 0
-                if (pagerstate.currentPage() > 0) {
-                    BuildersKt2.launch(scope, null, null, new ScrollBackwardJob(pagerstate, null), 3);
+                ScrollState pagerstate = (this.pagerState);
+                // no backward job is launched at the top
+                if (pagerstate.getValue() > 0) {
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScrollBackwardJob(pagerstate));
                 }
 
                 return Unit.INSTANCE;
             case 1:
-                VideoPlayer pagerstate2 = (this.pagerState);
-                // forward jobs launch while currentPage is below count; with count 5, pages 0 to 4
-                // all pass
-                if (pagerstate2.currentPage() < pagerstate2.pageSource.count()) {
-                    BuildersKt2.launch(scope, null, null, new ScrollForwardJob(pagerstate2, null), 3);
+                ScrollState pagerstate2 = (this.pagerState);
+                // forward jobs launch while the position is below the end
+                if (pagerstate2.getValue() < pagerstate2.getMaxValue()) {
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScrollForwardJob(pagerstate2));
                 }
 
                 return Unit.INSTANCE;
             case 2:
-                VideoPlayer videoplayer = (this.pagerState);
-                // same page-0 guard as the backward scroll
-                if (videoplayer.currentPage() > 0) {
-                    BuildersKt2.launch(scope, null, null, new SeekBackwardAction(videoplayer, null), 3);
+                ScrollState videoplayer = (this.pagerState);
+                // same top guard as the backward scroll
+                if (videoplayer.getValue() > 0) {
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScrollBackwardJob(videoplayer));
                 }
 
                 return Unit.INSTANCE;
             default:
-                VideoPlayer videoplayer2 = (this.pagerState);
-                if (videoplayer2.currentPage() < videoplayer2.pageSource.count()) {
-                    BuildersKt2.launch(scope, null, null, new SeekForwardAction(videoplayer2, null), 3);
+                ScrollState videoplayer2 = (this.pagerState);
+                if (videoplayer2.getValue() < videoplayer2.getMaxValue()) {
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScrollForwardJob(videoplayer2));
                 }
 
                 return Unit.INSTANCE;

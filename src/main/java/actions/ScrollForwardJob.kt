@@ -1,17 +1,14 @@
 package actions
 
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import m8.A_2
-import y.Q0_2
+import androidx.compose.foundation.ScrollState as Q0_2
+import kotlinx.coroutines.CoroutineScope as A_2
 
 class ScrollForwardJob(val scrollState: Q0_2) : suspend (A_2) -> Unit {
     override suspend fun invoke(scope: A_2) {
         // Steps forward 50 from the current position, so 120 becomes 170. Nothing here caps the
         // result.
-        val target = scrollState.g() + 50
+        val target = scrollState.value + 50
         // Animated scroll to the target position, suspending until it finishes
-        suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-            Q0_2.f(scrollState, target, continuation)
-        }
+        scrollState.animateScrollTo(target)
     }
 }

@@ -1,6 +1,6 @@
 package actions
 
-import E.B
+import androidx.compose.foundation.layout.ColumnScope as B
 import android.support.v4.media.session.s_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
@@ -11,9 +11,9 @@ import vn.norsato.seenow.tv.domain.model_v2.studio.StudioInformation
 @Composable
 internal fun B.StudioInfoLines(information: StudioInformation) {
     information.links.forEachIndexed { index, link ->
-        val title = s_2.E(link.type.name)
+        val title = s_2.E(link.linkType.name)
         // Icon drawable picked by the link type's position in its enum
-        val icon = when (link.type.ordinal) {
+        val icon = when (link.linkType.ordinal) {
             // Reordering or inserting link type entries silently shifts these icons, and any type
             // past the fourth gets -1.
             0 -> 2131231200
@@ -22,7 +22,7 @@ internal fun B.StudioInfoLines(information: StudioInformation) {
             3 -> 2131231205
             else -> -1
         }
-        InfoRow(icon, title, link.value, null)
+        InfoRow(icon, title, link.url, null)
 
         // Dividers go only between rows, so an empty or one-item list draws none.
         if (index != information.links.lastIndex) {
@@ -41,7 +41,7 @@ internal fun B.StudioContactLines(information: StudioInformation) {
             1 -> 2131231202
             else -> -1
         }
-        InfoRow(icon, title, contact.value, null)
+        InfoRow(icon, title, contact.detail, null)
 
         // Same rule: no divider after the last contact, and none when there is at most one.
         if (index != information.contacts.lastIndex) {

@@ -12,6 +12,9 @@ import vn.norsato.seenow.tv.domain.model_v2.content.GradientColor
 import vn.norsato.seenow.tv.domain.model_v2.content.OverviewItem
 import vn.norsato.seenow.tv.domain.model_v2.content.SeriesInfo
 import vn.norsato.seenow.tv.domain.model_v2.home_page.HomePageBlockTitle
+import vn.norsato.seenow.tv.domain.model_v2.studio.Contact
+import vn.norsato.seenow.tv.domain.model_v2.studio.Link
+import vn.norsato.seenow.tv.domain.model_v2.studio.StudioInformation
 import vn.norsato.seenow.tv.domain.model_v2.studio.StudioProfile
 
 /**
@@ -87,6 +90,15 @@ fun StudioProfileResponse.toStudioProfile(): StudioProfile = StudioProfile(
     isFollowed = followed == true,
     isVerified = isVerified,
     bannerImageUrl = bannerImageURL.ifEmpty { null },
+    // The about tab: the introduction's HTML, the links and the contacts.
+    aboutTab = description?.let { about ->
+        StudioInformation(
+            about.introduction.joinToString("") { it.html },
+            about.links.map { Link(it.type, it.url) },
+            about.contacts.map { Contact(it.type, it.detail) },
+            shareURL,
+        )
+    },
     shareUrl = shareURL.ifEmpty { null },
 )
 

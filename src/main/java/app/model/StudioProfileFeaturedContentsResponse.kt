@@ -18,9 +18,16 @@ data class StudioProfileFeaturedContentsResponse(
     )
 
     companion object {
-        /** The element serializers by element index, as the generated serializer reads them. */
-        val `$childSerializers` = ChildSerializers.of(
-            ElementListSerializer(VodResponse.serializer()),
-        )
+        /**
+         * The element serializers by element index, as the generated serializer reads them; built on
+         * first use, so that this class's initialisation does not wait for VodResponse's: that one waits
+         * (through the serializers it builds) for StudioProfileResponse's, which waits for this one, and
+         * the studio page's first three loads, side by side on a fresh start, deadlocked there.
+         */
+        val `$childSerializers` by lazy {
+            ChildSerializers.of(
+                ElementListSerializer(VodResponse.serializer()),
+            )
+        }
     }
 }

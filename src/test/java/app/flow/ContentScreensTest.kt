@@ -23,7 +23,6 @@ import vn.norsato.seenow.tv.presentation_compose.screens.collection.CollectionsA
 import vn.norsato.seenow.tv.presentation_compose.screens.player.PlayerActivity
 import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs
 import vn.norsato.seenow.tv.presentation_compose.screens.series.DetailSeriesActivity
-import vn.norsato.seenow.tv.presentation_compose.screens.studio_profile.StudioProfileActivity
 import app.collection.CollectionUiState
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.widget.ListRow
@@ -51,7 +50,6 @@ import vn.norsato.seenow.tv.presentation.main.content.ContentFragment
 import app.schedule.ScheduleRow
 import search.click
 import search.layOut
-import search.focusedNode
 import search.shownTexts
 
 /** The channel page, and the series and collection pages opened as the openers open them: they load from the stand-in and play what is picked. */
@@ -118,24 +116,6 @@ class ContentScreensTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(PlayerActivity::class.java.name, started.component?.className)
         assertEquals(video.id, started.getParcelableExtra<PlayerArgs>("EXTRA_PLAYER_DATA")?.contentId)
-        controller.destroy()
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-    }
-
-    @Test
-    fun aStudioPageOpensOnItsFollowButtonAndTheCentreKeyFollowsIt() {
-        val controller = Robolectric.buildActivity(StudioProfileActivity::class.java, intent(StudioProfileActivity::class.java, "st-sunrise")).setup()
-        val activity = controller.get()
-        val root = activity.window.decorView
-        fun centre(shown: String) {
-            for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) activity.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_DPAD_CENTER))
-            await(shown) { layOut(root); shownTexts(root).firstOrNull { it == shown } }
-        }
-        await("the follow button") { layOut(root); shownTexts(root).firstOrNull { it == "Follow" } }
-        // The page gives the button the focus once it is shown (an effect after that frame): the key waits for it.
-        await("the follow button's focus") { layOut(root); focusedNode(root) }
-        centre("Following")
-        centre("Follow")
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
     }

@@ -2,13 +2,13 @@ package app.studio.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import components.VerticalSpacer
+import app.codec.VerticalSpacer
 
 @Composable
-private fun LazyItemScope.LoadingItem() {
+internal fun LazyItemScope.LoadingItem() {
     // A fixed spacer of height 300 holds this item's place.
     VerticalSpacer(
-        height = 300f,
+        this, 300,
         null
     )
 }

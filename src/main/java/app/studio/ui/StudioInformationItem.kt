@@ -4,51 +4,55 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.fromHtml
 import androidx.compose.ui.unit.dp
+import app.codec.VerticalSpacer
 import common.StudioCard
-import components.VerticalSpacer
 import vn.norsato.seenow.tv.domain.model_v2.studio.StudioProfile
 
 @Composable
-private fun LazyItemScope.StudioInformationItem(
+internal fun LazyItemScope.StudioInformationItem(
     studioProfile: StudioProfile,
-    requester: u0.y_2,
+    requester: FocusRequester,
     onFollowClick: () -> Unit,
     onUnfollowClick: () -> Unit,
-    productState: b0.W_2
+    productState: MutableState<Boolean>
 ) {
-    // Recomputed only when information changes. A blank or missing logo URL becomes null, so no
-    // logo is passed.
-    val logoUrl = remember(studioProfile.information) {
-        studioProfile.information?.logoUrl?.takeIf { url ->
-            !url.isBlank()
+    // Recomputed only when the about tab changes. A blank or missing description becomes null, so no
+    // description is passed.
+    val description = remember(studioProfile.aboutTab) {
+        studioProfile.aboutTab?.description?.takeIf { text ->
+            !text.isBlank()
         }
     }
-    val modifier = d0.i_2.r(
-        u0.d_2.k(Modifier.padding(horizontal = 24.dp), requester),
+    val modifier = Modifier.padding(horizontal = 24.dp).focusRequester(requester).padding(
         PaddingValues(bottom = 116.dp)
     )
 
     StudioCard(
         modifier = modifier,
-        studioName = studioProfile.name,
-        ownedByName = studioProfile.ownedByName,
-        logoUrl = logoUrl?.let { a1.r_2.h(it) },
-        categoryName = studioProfile.categoryName,
-        contentCount = studioProfile.contentCount,
-        isFollowing = studioProfile.isFollowing,
-        onFollowClick = onFollowClick,
-        onUnfollowClick = onUnfollowClick,
-        productState = remember {
+        studioName = studioProfile.title,
+        pricePackage = studioProfile.profileImageUrl,
+        imgUrl = description?.let { AnnotatedString.fromHtml(it) },
+        isFocused = studioProfile.isVerified,
+        priceItemStart = studioProfile.followerCount,
+        priceItemStop = studioProfile.isFollowed,
+        onLeft = onFollowClick,
+        onRight = onUnfollowClick,
+        onClick = remember {
             // remember has no keys, so the value built from the first productState is kept while
-            // this item stays composed.
-            G.l_2(productState, 20)
+            // this item stays composed. The about button shows the about panel.
+            { productState.value = true }
         } as () -> Unit
     )
     VerticalSpacer(
-        height = 30f,
+        this, 30,
         null
     )
 }

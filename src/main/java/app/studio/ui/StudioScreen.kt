@@ -1,34 +1,45 @@
 package app.studio.ui
 
+import actions.ComposeLambda
+import actions.StudioProfileScreen
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.focus.focusRequester
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.tv.material3.Button
 import androidx.tv.material3.Text
+import kotlinx.coroutines.flow.first
 import app.callbacks2.OverviewItemsRow
 import app.config.AppTheme
-import vn.norsato.seenow.tv.R
 import vn.norsato.seenow.tv.base.UiState
 import vn.norsato.seenow.tv.domain.model_v2.content.OverviewItem
 import vn.norsato.seenow.tv.domain.model_v2.studio.StudioProfile
 
 /**
- * A studio's page: its name and followers with the follow button, then its latest videos.
- * [onFollow] and [onUnfollow] are the buttons' actions; [onItemClick] opens a video.
+ * A studio's page: its header card (app/studio/ui/StudioInformationItem: name, followers, description,
+ * the follow and about buttons), then its latest videos; the about button opens the about panel
+ * (actions/StudioProfileScreen: the description, links and contacts, scrolled by up and down) over the
+ * page's scrim. [onFollow] and [onUnfollow] are the follow button's actions; [onItemClick] opens a video.
  */
 @Composable
 fun StudioScreen(
@@ -40,31 +51,45 @@ fun StudioScreen(
     val state by viewModel.uiState.collectAsState()
     val contents by viewModel.contentUiState.collectAsState()
     val follow = remember { FocusRequester() }
-    Column(
-        modifier = Modifier.fillMaxSize().background(AppTheme.colors.surfaceBackground).padding(48.dp, 32.dp),
-        verticalArrangement = Arrangement.spacedBy(16.dp),
-    ) {
-        when (val value = state) {
-            is UiState.Success<*> -> {
-                val studio = value.data as StudioProfile
-                Row(horizontalArrangement = Arrangement.spacedBy(24.dp), verticalAlignment = Alignment.CenterVertically) {
-                    Column {
-                        Text(studio.title, color = AppTheme.colors.textPrimary, style = AppTheme.typography.title1)
-                        Text(stringResource(R.string.live_followers, studio.followerCount), color = AppTheme.colors.textSecondary)
+    val aboutVisible = remember { mutableStateOf(false) }
+    val listState = rememberLazyListState()
+    val studio = (state as? UiState.Success<*>)?.data as StudioProfile?
+    Box(modifier = Modifier.fillMaxSize().background(AppTheme.colors.surfaceBackground)) {
+        LazyColumn(modifier = Modifier.fillMaxSize().padding(24.dp, 0.dp), state = listState) {
+            when (val value = state) {
+                is UiState.Success<*> -> {
+                    item(key = "studio") {
+                        StudioInformationItem(studio!!, follow, onFollow, onUnfollow, aboutVisible)
+                        // The page opens with the follow button focused (the card's first button: the focus
+                        // enters the card once it is laid out), and it takes the focus back when the about
+                        // panel closes.
+                        LaunchedEffect(aboutVisible.value) {
+                            if (!aboutVisible.value) {
+                                snapshotFlow { listState.layoutInfo.visibleItemsInfo.any { it.key == "studio" } }.first { it }
+                                follow.requestFocus()
+                            }
+                        }
                     }
-                    // The button follows, or unfollows when the viewer already follows the studio: one
-                    // button, so that it keeps the focus as its state changes.
-                    // The page opens with the follow button focused.
-                    LaunchedEffect(Unit) { follow.requestFocus() }
-                    Button(onClick = if (studio.isFollowed) onUnfollow else onFollow, modifier = Modifier.focusRequester(follow)) {
-                        Text(stringResource(if (studio.isFollowed) R.string.live_unfollow else R.string.live_follow))
+                    item {
+                        val items = ((contents as? UiState.Success<*>)?.data as? List<*>).orEmpty().filterIsInstance<OverviewItem>()
+                        OverviewItemsRow(null, items, onItemClick)
                     }
                 }
-                val items = ((contents as? UiState.Success<*>)?.data as? List<*>).orEmpty().filterIsInstance<OverviewItem>()
-                OverviewItemsRow(null, items, onItemClick)
+                is UiState.Failure -> item { Text(stringResource(value.error.title), color = AppTheme.colors.textPrimary) }
+                else -> item { LoadingItem() }
             }
-            is UiState.Failure -> Text(stringResource(value.error.title), color = AppTheme.colors.textPrimary)
-            else -> Text(stringResource(R.string.live_loading), color = AppTheme.colors.textSecondary)
+        }
+        val about = studio?.aboutTab
+        AnimatedVisibility(aboutVisible.value && about != null, Modifier.fillMaxSize(), enter = fadeIn(), exit = fadeOut(), content = ComposeLambda.scrim)
+        AnimatedVisibility(
+            aboutVisible.value && about != null,
+            Modifier.align(Alignment.CenterEnd),
+            enter = slideInHorizontally { it },
+            exit = slideOutHorizontally { it },
+        ) {
+            val panel = remember { FocusRequester() }
+            StudioProfileScreen(panel, rememberScrollState(), rememberCoroutineScope(), { aboutVisible.value = false }, false, about!!)
+            LaunchedEffect(panel) { panel.requestFocus() }
         }
     }
 }

@@ -1,5 +1,9 @@
 package android.support.v4.media.session
 
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import coil.compose.AsyncImage
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -17,6 +21,17 @@ object s_2 {
     @JvmStatic
     fun C(timeMillis: Long, pattern: String): String =
         SimpleDateFormat(pattern, Locale.getDefault()).format(Date(timeMillis))
+
+    /** An enum entry's [name] as a title: FACEBOOK gives "Facebook". */
+    @JvmStatic
+    fun E(name: String): String = name.lowercase().replaceFirstChar { it.titlecase() }
+
+    /** The picture at [url], cropped to [modifier]'s bounds (nothing while it loads or when it is null). */
+    @JvmStatic
+    @Composable
+    fun e(modifier: Modifier, url: String?) {
+        AsyncImage(model = url, contentDescription = null, modifier = modifier, contentScale = ContentScale.Crop)
+    }
 
     /** Whether [text] holds something other than blanks. */
     @JvmStatic

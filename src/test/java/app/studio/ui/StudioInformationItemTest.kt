@@ -1,0 +1,97 @@
+package app.studio.ui
+
+import android.content.Intent
+import android.os.Looper
+import android.view.KeyEvent
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import app.main.await
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import search.focusedNode
+import search.layOut
+import search.semanticsNodes
+import search.shownTexts
+import testing.BackendStandIn
+import vn.norsato.seenow.tv.presentation_compose.screens.studio_profile.StudioProfileActivity
+
+/**
+ * The studio page's header card: the page opens on its follow button, which follows and unfollows the
+ * studio; its about button opens the about panel (actions/StudioProfileScreen), which up and down scroll.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+class StudioInformationItemTest {
+    companion object {
+        @ClassRule
+        @JvmField
+        val backend = BackendStandIn()
+    }
+
+    private lateinit var controller: ActivityController<StudioProfileActivity>
+    private val activity get() = controller.get()
+    private val root get() = activity.window.decorView
+
+    /** Opens the stand-in's Sunrise Studio page, until its follow button has the focus. */
+    private fun openTheStudio() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), StudioProfileActivity::class.java).putExtra("EXTRA_ACTIVITY_DATA", "st-sunrise")
+        controller = Robolectric.buildActivity(StudioProfileActivity::class.java, intent).setup()
+        await("the follow button") { layOut(root); shownTexts(root).firstOrNull { it == "Follow" } }
+        // The page gives the button the focus once it is laid out (an effect after that frame): the keys wait for it.
+        await("the follow button's focus") { layOut(root); focusedNode(root) }
+    }
+
+    private fun press(keyCode: Int) {
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) activity.dispatchKeyEvent(KeyEvent(action, keyCode))
+    }
+
+    private fun close() {
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+    }
+
+    @Test
+    fun aStudioPageOpensOnItsFollowButtonAndTheCentreKeyFollowsIt() {
+        openTheStudio()
+        for (shown in listOf("Following", "Follow")) {
+            press(KeyEvent.KEYCODE_DPAD_CENTER)
+            await(shown) { layOut(root); shownTexts(root).firstOrNull { it == shown } }
+        }
+        close()
+    }
+
+    /** On a screen short enough that the panel's lines outrun it (the tests' text is drawn without glyph sizes). */
+    @Test
+    @Config(qualifiers = "w960dp-h320dp-land-television-mdpi")
+    fun theAboutButtonOpensTheAboutPanelThatTheRemoteScrolls() {
+        openTheStudio()
+        // The panel's scroll (the last one: the page's list comes first).
+        fun scroll() = semanticsNodes(root).mapNotNull { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) }.lastOrNull()
+        // Right from the follow button to the about button; centre opens the panel: the description, the
+        // links and the contacts under their kinds' names.
+        press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        val shown = await("the about panel") { layOut(root); shownTexts(root).takeIf { "hello@sunrise.example" in it } }
+        assertTrue(shown.toString(), shown.containsAll(listOf("Facebook", "https://social.example/sunrise", "Youtube", "Phone", "1900 1234", "Email")))
+        // Down scrolls the panel on, up back to its top.
+        assertEquals(0f, scroll()!!.value())
+        press(KeyEvent.KEYCODE_DPAD_DOWN)
+        await("the scroll down", { scroll()?.let { "at ${it.value()} of ${it.maxValue()}" } }) { layOut(root); scroll()!!.value().takeIf { it > 0f } }
+        press(KeyEvent.KEYCODE_DPAD_UP)
+        await("the scroll up") { layOut(root); scroll()!!.value().takeIf { it == 0f } }
+        // Back closes the panel; the follow button has the focus again.
+        activity.onBackPressedDispatcher.onBackPressed()
+        await("the panel closed") { layOut(root); shownTexts(root).takeIf { "hello@sunrise.example" !in it && focusedNode(root) != null } }
+        assertTrue(!activity.isFinishing)
+        close()
+    }
+}
