@@ -16,10 +16,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.theme.LocalAppColors
-import app.theme.LocalAppTypography
-import app.theme.dimmed
-import app.ui.common.HorizontalSpacer
+import app.codec.HorizontalSpacer
+import app.config.AppTheme
 import app.widgets.LiveIndicator
 
 @Composable
@@ -70,18 +68,18 @@ fun ColumnScope.ChannelCard(
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 if (isBool) {
-                    LiveIndicator(color = LocalAppColors.current.accent)
-                    HorizontalSpacer(2, null)
+                    LiveIndicator(color = AppTheme.colors.surfaceAccent)
+                    HorizontalSpacer(this, 2, null)
                 }
                 // The title reads "nextText - nextState"; state is shown dimmed on the line below.
                 androidx.tv.material3.Text(
                     text = "$nextText - $nextState",
-                    style = LocalAppTypography.current.subtitle,
+                    style = AppTheme.typography.headline3,
                 )
             }
             androidx.tv.material3.Text(
                 text = state,
-                style = dimmed(LocalAppTypography.current.body),
+                style = AppTheme.typography.body1.copy(color = AppTheme.colors.textSecondary),
             )
         }
 

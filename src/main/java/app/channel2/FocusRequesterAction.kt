@@ -17,7 +17,7 @@ class FocusRequesterAction(
         when (kind) {
             0 -> focusedIndex.intValue = index
             else -> {
-                (target as FocusProperties).g(FocusRequesterAction(index, focusedIndex, 0))
+                (target as FocusProperties).onEnter = FocusRequesterAction(index, focusedIndex, 0)
             }
         }
 

@@ -2,6 +2,7 @@ package app.codec
 
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -10,4 +11,10 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun VerticalSpacer(scope: Any?, height: Int, modifier: Modifier?) {
     Spacer((modifier ?: Modifier).height(height.dp))
+}
+
+/** A gap [width] dp wide in a row or a lazy row ([scope] is the caller's scope). */
+@Composable
+fun HorizontalSpacer(scope: Any?, width: Int, modifier: Modifier?) {
+    Spacer((modifier ?: Modifier).width(width.dp))
 }

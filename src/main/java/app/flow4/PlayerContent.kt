@@ -16,7 +16,11 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
 import app.player3.PlayerControls
 import app.player3.PlayerProgressState
 import app.player3.handlePlayerKey
@@ -173,6 +177,10 @@ fun PlayerContent(
                     .onKeyEvent { event ->
                         if (tracksOpen) {
                             handleTracksPanelKey(event, tracksPanel)
+                        } else if (isLiveChannel && !controlsVisible && event.type == KeyEventType.KeyDown && event.key == Key.DirectionCenter) {
+                            // On a live channel, centre with the controls hidden opens the channel list.
+                            onIntentChange(ChannelListOpen)
+                            true
                         } else {
                             handlePlayerKey(event, progressState, controlsVisible, onChannelStep = onChannelStep, openTracks = {
                                 trackController.refreshState()
@@ -252,6 +260,9 @@ data class ChannelStep(val step: Int)
 
 /** A number key (0-9) on a live channel. */
 data class ChannelDigit(val digit: Int)
+
+/** Centre on a live channel whose controls are hidden: the channel list opens. */
+object ChannelListOpen
 
 /** Centre on the tracks panel's favourite: like (or unlike) what plays. */
 object LikeToggle

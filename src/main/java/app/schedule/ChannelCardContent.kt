@@ -18,9 +18,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.theme.LocalAppTheme
-import app.theme.textStyleOf
-import app.ui.NetworkImage
+import app.config.AppTheme
+import coil.compose.AsyncImage
 
 @Composable
 fun ColumnScope.ChannelCardContent(
@@ -34,7 +33,7 @@ fun ColumnScope.ChannelCardContent(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 6.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Text(text = title, style = textStyleOf(LocalAppTheme.current.channelFont))
+        Text(text = title, style = AppTheme.typography.headline3)
         Spacer(modifier = Modifier.width(8.dp))
         // weight(1f) gives the subtitle only the width left over, so long text is cut to one
         // ellipsized line rather than squeezing the title or the trailing slot.
@@ -43,7 +42,7 @@ fun ColumnScope.ChannelCardContent(
             modifier = Modifier.weight(1f),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = textStyleOf(LocalAppTheme.current.channelFont)
+            style = AppTheme.typography.headline3
         )
         Spacer(modifier = Modifier.width(12.dp))
         // Selection takes priority, so a selected premium card shows the logo instead of the
@@ -52,7 +51,7 @@ fun ColumnScope.ChannelCardContent(
             isSelected.value -> {
                 // sizeIn caps the logo at 40x35dp, and ContentScale.Fit keeps its aspect ratio
                 // inside that box.
-                NetworkImage(Modifier.sizeIn(maxWidth = 40.dp, maxHeight = 35.dp), iconUrl, null, ContentScale.Fit)
+                AsyncImage(iconUrl, null, Modifier.sizeIn(maxWidth = 40.dp, maxHeight = 35.dp), contentScale = ContentScale.Fit)
             }
 
             isPremium -> {

@@ -53,6 +53,9 @@ class PlayerActivity : InjectableActivity() {
 
     var peerConnectionManager: PeerConnectionManager? = null
 
+    /** The live player's channel list is open (app.channel2.LiveChannelList). */
+    val channelListOpen = androidx.compose.runtime.mutableStateOf(false)
+
     /**
      * The player's view model for the opening args: a channel plays on the live one (the component's
      * slot 14), anything else on the video one (slot 15).
@@ -119,6 +122,7 @@ class PlayerActivity : InjectableActivity() {
                     // The VOD / event player's like (its favourite).
                     val liked = (viewModel as? app.player6.PlayerViewModel)?.isLiked?.collectAsStateWithLifecycle()?.value
                     PlayerContent(playerUiState = state, snackbarHostState = snackbarHostState, onIntentChange = ::handle, channelNumber = dialed, liked = liked)
+                    (viewModel as? app.player4.PlayerViewModel)?.takeIf { channelListOpen.value }?.let { app.channel2.LiveChannelList(it) { channelListOpen.value = false } }
                 }
             }
         }
@@ -148,6 +152,7 @@ class PlayerActivity : InjectableActivity() {
             is ChannelStep -> (viewModel as? app.player4.PlayerViewModel)?.run { if (intent.step > 0) changeChannelUp() else changeChannelDown() }
             is ChannelDigit -> (viewModel as? app.player4.PlayerViewModel)?.onNumberKeyPressed(intent.digit.toString())
             LikeToggle -> (viewModel as? app.player6.PlayerViewModel)?.let(::toggleLike)
+            app.flow4.ChannelListOpen -> channelListOpen.value = true
         }
     }
 

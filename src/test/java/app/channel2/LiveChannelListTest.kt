@@ -1,0 +1,67 @@
+package app.channel2
+
+import android.content.Intent
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import app.cast.toast.PlaybackSuccess
+import app.content.ContentType2
+import app.main.await
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import search.layOut
+import search.shownTexts
+import search.windowRoots
+import testing.BackendStandIn
+import vn.norsato.seenow.tv.presentation_compose.screens.player.PlayerActivity
+import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs
+
+/** The live player's channel list: centre on a playing channel lists the channels, and the one picked plays. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+class LiveChannelListTest {
+    companion object {
+        @ClassRule
+        @JvmField
+        val backend = BackendStandIn()
+    }
+
+    private fun press(root: View, keyCode: Int) {
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) root.dispatchKeyEvent(KeyEvent(action, keyCode))
+    }
+
+    @Test
+    fun centreOnALiveChannelListsTheChannelsAndThePickedOnePlays() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), PlayerActivity::class.java)
+            .putExtra("EXTRA_PLAYER_DATA", PlayerArgs("ch-news", ContentType2.CHANNEL))
+        val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
+        val activity = controller.get()
+        val viewModel = activity.viewModel as app.player4.PlayerViewModel
+        await("News 24 playing") { layOut(activity.window.decorView); viewModel.channelTutorial.value.takeIf { viewModel.uiState.value is PlaybackSuccess } }
+        // The next frames give the playing screen the focus, before the key.
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(30)); layOut(activity.window.decorView) }
+        press(activity.window.decorView, KeyEvent.KEYCODE_DPAD_CENTER)
+        // The list, over the player: the playing channel with its programme, the others by number and name.
+        val list = await("the channel list") {
+            windowRoots().forEach(::layOut)
+            windowRoots().lastOrNull { "Sport One" in shownTexts(it) }?.takeIf { it != activity.window.decorView }
+        }
+        val shown = shownTexts(list)
+        assertTrue(shown.toString(), shown.any { it.startsWith("News 24 - ") } && shown.containsAll(listOf("002", "Sport One", "003", "Kids Fun")))
+        // Down from the playing channel to the next, centre: it plays and the list closes.
+        press(list, KeyEvent.KEYCODE_DPAD_DOWN)
+        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(30)); layOut(list) }
+        press(list, KeyEvent.KEYCODE_DPAD_CENTER)
+        await("Sport One playing") { viewModel.channelTutorial.value?.takeIf { it.channelId == "ch-sport" } }
+        assertTrue(!list.isAttachedToWindow)
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+    }
+}
