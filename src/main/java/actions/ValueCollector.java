@@ -1,31 +1,31 @@
 package actions;
 
-import app.coroutine4.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.coroutines.continuations.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.coroutine2.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.io.UiUtilsKt;
+import kotlin.ResultKt;
 
-import app.base.Unit;
+import kotlin.Unit;
 
-import runtime.ProductState;
+import androidx.compose.runtime.MutableState;
 
-import app.functions.Function1;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import app.suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * coroutine body with no suspension point: it reads the Boolean state once and hands it to onValue
  */
-public final class ValueCollector extends SuspendLambda implements Function2 {
+public final class ValueCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Function1 onValue;
-    public final ProductState valueState;
+    public final MutableState valueState;
 
-    public ValueCollector(Function1 function1, ProductState productstate, Continuation continuation) {
+    public ValueCollector(Function1 function1, MutableState productstate, Continuation continuation) {
         super(2, continuation);
         this.onValue = function1;
         this.valueState = productstate;
@@ -49,7 +49,7 @@ public final class ValueCollector extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         Object result = CoroutineSingletons.COROUTINE_SUSPENDED;
-        UiUtilsKt.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         // a non-Boolean value fails at the cast, and a null fails at booleanValue before onValue
         // runs
         Boolean flag = (Boolean) (this.valueState.getValue());

@@ -3,7 +3,7 @@ package app.callbacks2;
 import app.device.auth.DeviceInfo;
 import app.subscription.Transaction;
 
-import functions.Action1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import vn.norsato.seenow.tv.domain.model.subscription.UserSubscription;
 
 // Looks up the item at the given position and returns the list's content
 // type key, or null where the list has none.
-public final class ListItemLookup implements Action1 {
+public final class ListItemLookup implements Function1 {
 
     /**
      * Selects the returned key. Kinds 3, 7 and 8 return fixed strings, and every other kind

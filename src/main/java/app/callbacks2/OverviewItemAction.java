@@ -1,24 +1,24 @@
 package app.callbacks2;
 
-import base.VoidResult;
+import kotlin.Unit;
 
-import functions.Action0;
-import functions.Action1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import vn.norsato.seenow.tv.domain.model_v2.content.OverviewItem;
 
 // Passes the captured overview item to the captured action.
-public final class OverviewItemAction implements Action0 {
+public final class OverviewItemAction implements Function0 {
 
     /**
      * Only selects a branch. All branches pass the same item to the same action, so the kind value
      * has no effect on behaviour.
      */
     public final int kind;
-    public final Action1 action;
+    public final Function1 action;
     public final OverviewItem item;
 
-    public OverviewItemAction(Action1 action, OverviewItem item, int kind) {
+    public OverviewItemAction(Function1 action, OverviewItem item, int kind) {
         this.kind = kind;
         this.action = action;
         this.item = item;
@@ -31,23 +31,23 @@ public final class OverviewItemAction implements Action0 {
                 // Always passes the item captured at construction. A null item is forwarded as is,
                 // without any check.
                 this.action.invoke(this.item);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 this.action.invoke(this.item);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 this.action.invoke(this.item);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3: {
                 this.action.invoke(this.item);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 this.action.invoke(this.item);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.elverel;
 
-import app.hash.HashUtils;
+import hash.HashUtils;
 
 /**
  * Value holder for multi-camera row styling; equality and hashing cover all four fields.
@@ -27,9 +27,9 @@ public final class ElveRelStyles {
             return false;
         }
         ElveRelStyles elveRelStyles = (ElveRelStyles) obj;
-        // The three floats are compared through m1.f_2.b rather than ==; keep this in step with
+        // The three floats are compared through Float.compare rather than ==; keep this in step with
         // hashCode when adding a field.
-        if (this.showTitle != elveRelStyles.showTitle || !m1.f_2.b(this.contentHorizontalPadding, elveRelStyles.contentHorizontalPadding) || !m1.f_2.b(this.horizontalArrangement, elveRelStyles.horizontalArrangement) || !m1.f_2.b(this.itemWidth, elveRelStyles.itemWidth)) {
+        if (this.showTitle != elveRelStyles.showTitle || Float.compare(this.contentHorizontalPadding, elveRelStyles.contentHorizontalPadding) != 0 || Float.compare(this.horizontalArrangement, elveRelStyles.horizontalArrangement) != 0 || Float.compare(this.itemWidth, elveRelStyles.itemWidth) != 0) {
             return false;
         }
         return true;
@@ -39,17 +39,18 @@ public final class ElveRelStyles {
     public final int hashCode() {
         // Hash folds fields in a fixed order, multiplying by 31 each step: showTitle,
         // contentHorizontalPadding, horizontalArrangement, then itemWidth added last.
-        return Float.hashCode(this.itemWidth) + HashUtils.floatHash(this.horizontalArrangement, HashUtils.floatHash(this.contentHorizontalPadding, Boolean.hashCode(this.showTitle) * 31, 31), 31);
+        return Float.hashCode(this.itemWidth) + HashUtils.combine(HashUtils.combine(Boolean.hashCode(this.showTitle) * 31, this.contentHorizontalPadding, 31), this.horizontalArrangement, 31);
     }
 
     @Override
     public final String toString() {
-        // The floats are formatted through m1.f_2.c, not Float.toString.
-        String padding = m1.f_2.c(this.contentHorizontalPadding);
-        String arrangement = m1.f_2.c(this.horizontalArrangement);
-        String width = m1.f_2.c(this.itemWidth);
-        return com.google.android.gms.internal.atv_ads_framework.a_2.l(new StringBuilder("ElveRelStyles(showTitle=")
-                .append(this.showTitle).append(", contentHorizontalPadding=").append(padding).append(", horizontalArrangement="), arrangement,
-                ", itemWidth=", width, ")");
+        // The floats are formatted as Dp values are, "12.0.dp".
+        String padding = this.contentHorizontalPadding + ".dp";
+        String arrangement = this.horizontalArrangement + ".dp";
+        String width = this.itemWidth + ".dp";
+        StringBuilder builder = new StringBuilder("ElveRelStyles(showTitle=")
+                .append(this.showTitle).append(", contentHorizontalPadding=").append(padding).append(", horizontalArrangement=");
+        HashUtils.appendFields(builder, arrangement, ", itemWidth=", width, ")");
+        return builder.toString();
     }
 }

@@ -1,7 +1,7 @@
 package app.elverel
 
-import G.B
-import collection.view.b_2
+import androidx.compose.foundation.lazy.LazyListState as B
+import kotlinx.collections.immutable.ImmutableList as b_2
 import app.errors.RelatedContent
 
 suspend fun ScrollToItemCoroutine(disabled: Boolean, items: b_2<RelatedContent>, scroller: B, onScrolled: (Boolean) -> Unit, itemId: String) {
@@ -11,11 +11,10 @@ suspend fun ScrollToItemCoroutine(disabled: Boolean, items: b_2<RelatedContent>,
     if (items.isEmpty()) {
         return
     }
-    val index = items.indexOfFirst { it.contentId == itemId }
+    val index = items.indexOfFirst { it.id == itemId }
     if (index < 0) {
         return
     }
-    val it = B.x
-    scroller.j(index, 0)
+    scroller.scrollToItem(index, 0)
     onScrolled(true)
 }
