@@ -1,7 +1,7 @@
 package app.player4
 
-import analytics.adSkipEvent
-import analytics.adStartEvent
+import app.ui.common.adSkipEvent
+import app.ui.common.adStartEvent
 
 internal class AdSubmitHandler(
     private val repository: PlayerViewModel,
@@ -14,12 +14,12 @@ internal class AdSubmitHandler(
                 // second and third are cast non-null, so null in either throws; fourth may be
                 // null.
                 val event = adStartEvent(contentId, second as Int, third as String, fourth as Long?)
-                repository.eventTracker.track(event)
+                repository.eventTracker.logEvent(event)
             }
             else -> {
                 // second must be a non-null String; third and fourth may be null.
                 val event = adSkipEvent(contentId, second as String, third as Long?, fourth as Int?)
-                repository.eventTracker.track(event)
+                repository.eventTracker.logEvent(event)
             }
         }
     }

@@ -1,24 +1,30 @@
 package vn.norsato.seenow.tv.presentation_compose.screens.player
 
+import app.flow.ActivityInjector
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import androidx.compose.material3.SnackbarHostState
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.remember
 import androidx.core.content.IntentCompat
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.flow4.PlayerViewModelSource
+import app.cast.CastMediaController
+import app.cast.EventListener2
 import app.cast.MediaLoadCallback
 import app.cast.toast.PlayerViewModel
-import app.config.AppTheme
+import app.cast.toast.ShowCastConnectToast
+import app.cast.toast.ShowCastDisconnectToast
 import app.adapter.AuthActions
 import app.config2.ContentTrackingHolder
 import app.content.ContentType2
 import app.di.FeatureFlagComponent
 import app.flow4.PlayerActivityInjector
-import app.flow4.PlayerContent
+import app.flow4.PlaybackReport
+import app.flow4.PlayerScreenContent
+import app.flow4.report
+import ads.AdReport
+import ads.report
 import app.flow4.RequirementMet
 import app.flow4.ChannelStep
 import app.flow4.ChannelDigit
@@ -27,12 +33,11 @@ import app.player6.ToggleFavoriteAction
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.player.PlayerErrorCode
-import app.playback.PlaybackLocals
 import app.playback.PlaybackTracker
-import app.playback.SessionLocals
 import app.playback.SessionTracker
 import app.tv.lifecycle.InjectableActivity
 import app.webrtc.PeerConnectionManager
+import cast.sender.SenderDeviceInfo
 import com.google.android.gms.cast.tv.CastReceiverContext
 import player.media.MediaSettings
 import vn.norsato.seenow.tv.R
@@ -42,7 +47,7 @@ import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerA
  * The player screen, opened with its PlayerArgs under "EXTRA_PLAYER_DATA" (app.ui.helpers.openPlayer):
  * the view model's gate decides, the screen (app.flow4.PlayerContent) plays what it lets through.
  */
-class PlayerActivity : InjectableActivity() {
+class PlayerActivity : InjectableActivity(), EventListener2 {
     var injected = false
 
     /** Reports the watch position of what plays (the screen attaches it to the player). */
@@ -53,7 +58,11 @@ class PlayerActivity : InjectableActivity() {
 
     var peerConnectionManager: PeerConnectionManager? = null
 
-    /** The live player's channel list is open (app.channel2.LiveChannelList). */
+    /** Tells the Cast senders what plays (the screen makes it with its player). */
+    @JvmField
+    var castMediaController: CastMediaController? = null
+
+    /** The live player's channel list is open (app.channel2.LiveChannelList, in PlayerScreenContent). */
     val channelListOpen = androidx.compose.runtime.mutableStateOf(false)
 
     /**
@@ -66,7 +75,7 @@ class PlayerActivity : InjectableActivity() {
         } else {
             app.player6.PlayerViewModel::class.java
         }
-        ViewModelProvider(this)[type]
+        ViewModelProvider(PlayerViewModelSource(this, 1)() as ViewModelStore, PlayerViewModelSource(this, 0)() as ViewModelProvider.Factory, PlayerViewModelSource(this, 2)() as CreationExtras)[type]
     }
 
     /**
@@ -75,29 +84,8 @@ class PlayerActivity : InjectableActivity() {
      */
     val mediaLoadCallback by lazy { MediaLoadCallback(::play) }
 
-    /** The trackers and the analytics logger come from the application component. */
-    override fun injectIfNeeded() {
-        if (!injected) {
-          injected = true
-          // The component must implement both interfaces; either cast failing throws before any
-          // field is assigned.
-          val featureComponent = generatedComponent() as PlayerActivityInjector as FeatureFlagComponent
-          val appComponent = featureComponent.applicationComponent
-          // Each tracker is built from its own trackingHub.get() call.
-          playbackTracker = PlaybackTracker(
-              ContentTrackingHolder(appComponent.trackingHub.get(), 0)
-          )
-          val trackingSource = androidx.appcompat.view.menu.f_2()
-          trackingSource.c = appComponent.trackingHub.get()
-          sessionTracker = SessionTracker(trackingSource)
-          // authRepository.get() is called twice: once directly and once for AuthActions.
-          peerConnectionManager = PeerConnectionManager(
-              appComponent.analyticsTracker.get(),
-              appComponent.authRepository.get(),
-              AuthActions(appComponent.authRepository.get(), 1)
-          )
-        }
-    }
+    /** Injection through the activities' context-available injector (ActivityInjector kind 7). */
+    override fun injectIfNeeded() = ActivityInjector(this, 7).onContextAvailable(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -109,26 +97,15 @@ class PlayerActivity : InjectableActivity() {
         sessionTracker?.let { lifecycle.addObserver(it) }
         // The view model's SavedStateHandle already holds the opening args: a new screen starts them.
         playerArgs(intent)?.let { viewModel.onArgsChanged(it, savedInstanceState == null) }
-        setContent {
-            AppTheme(isInDarkTheme = true) {
-                val state by viewModel.uiState.collectAsStateWithLifecycle()
-                val snackbarHostState = remember { SnackbarHostState() }
-                CompositionLocalProvider(
-                    PlaybackLocals.playbackTrackerLocal provides playbackTracker,
-                    SessionLocals.sessionTrackerLocal provides sessionTracker,
-                ) {
-                    // A live channel's dialer: the number typed so far.
-                    val dialed = (viewModel as? app.player4.PlayerViewModel)?.tutorialState?.collectAsStateWithLifecycle()?.value
-                    // The VOD / event player's like (its favourite).
-                    val liked = (viewModel as? app.player6.PlayerViewModel)?.isLiked?.collectAsStateWithLifecycle()?.value
-                    PlayerContent(playerUiState = state, snackbarHostState = snackbarHostState, onIntentChange = ::handle, channelNumber = dialed, liked = liked)
-                    (viewModel as? app.player4.PlayerViewModel)?.takeIf { channelListOpen.value }?.let { app.channel2.LiveChannelList(it) { channelListOpen.value = false } }
-                }
-            }
-        }
+        setContent(content = PlayerScreenContent(this))
         CastReceiverContext.getInstance().mediaManager.setMediaLoadCommandCallback(mediaLoadCallback)
         CastReceiverContext.getInstance().mediaManager.onNewIntent(intent)
     }
+
+    /** A Cast sender connected: its notice shows on the screen. */
+    override fun onOpen(info: SenderDeviceInfo) = viewModel.emitEvent(ShowCastConnectToast(info))
+
+    override fun onClose(info: SenderDeviceInfo) = viewModel.emitEvent(ShowCastDisconnectToast(info))
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
@@ -152,6 +129,8 @@ class PlayerActivity : InjectableActivity() {
             is ChannelStep -> (viewModel as? app.player4.PlayerViewModel)?.run { if (intent.step > 0) changeChannelUp() else changeChannelDown() }
             is ChannelDigit -> (viewModel as? app.player4.PlayerViewModel)?.onNumberKeyPressed(intent.digit.toString())
             LikeToggle -> (viewModel as? app.player6.PlayerViewModel)?.let(::toggleLike)
+            is PlaybackReport -> viewModel.report(intent)
+            is AdReport -> viewModel.report(intent)
             app.flow4.ChannelListOpen -> channelListOpen.value = true
         }
     }
