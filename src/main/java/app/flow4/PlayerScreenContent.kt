@@ -59,6 +59,9 @@ fun PlayerScreenContent(
                 channelNumber = (activity.viewModel as? app.player4.PlayerViewModel)?.tutorialState?.collectAsStateWithLifecycle()?.value,
                 // The VOD / event player's like (its favourite).
                 liked = (activity.viewModel as? app.player6.PlayerViewModel)?.isLiked?.collectAsStateWithLifecycle()?.value,
+                // Its watch later and its studio's follow.
+                saved = (activity.viewModel as? app.player6.PlayerViewModel)?.isSaved?.collectAsStateWithLifecycle()?.value,
+                followed = (activity.viewModel as? app.player6.PlayerViewModel)?.followState?.collectAsStateWithLifecycle()?.value,
             )
             // The live player's channel list, over the screen while it is open.
             (activity.viewModel as? app.player4.PlayerViewModel)?.takeIf { activity.channelListOpen.value }?.let { app.channel2.LiveChannelList(it) { activity.channelListOpen.value = false } }

@@ -29,7 +29,11 @@ import app.flow4.RequirementMet
 import app.flow4.ChannelStep
 import app.flow4.ChannelDigit
 import app.flow4.LikeToggle
+import app.flow4.SaveToggle
+import app.flow4.FollowToggle
 import app.player6.ToggleFavoriteAction
+import app.player6.ToggleWatchlistAction
+import app.player6.StudioFollowAction
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.player.PlayerErrorCode
@@ -129,6 +133,8 @@ class PlayerActivity : InjectableActivity(), EventListener2 {
             is ChannelStep -> (viewModel as? app.player4.PlayerViewModel)?.run { if (intent.step > 0) changeChannelUp() else changeChannelDown() }
             is ChannelDigit -> (viewModel as? app.player4.PlayerViewModel)?.onNumberKeyPressed(intent.digit.toString())
             LikeToggle -> (viewModel as? app.player6.PlayerViewModel)?.let(::toggleLike)
+            SaveToggle -> (viewModel as? app.player6.PlayerViewModel)?.let(::toggleSave)
+            FollowToggle -> (viewModel as? app.player6.PlayerViewModel)?.let(::toggleFollow)
             is PlaybackReport -> viewModel.report(intent)
             is AdReport -> viewModel.report(intent)
             app.flow4.ChannelListOpen -> channelListOpen.value = true
@@ -146,6 +152,25 @@ class PlayerActivity : InjectableActivity(), EventListener2 {
         val liked = viewModel.isLiked.value == true
         viewModel.likedOverride.value = !liked
         viewModel.viewModelScope.launch { ToggleFavoriteAction(liked, args, viewModel, content).execute() }
+    }
+
+    /** Watch later's press as PlayerActionHandler kind 2 binds it: the save flips at once, ToggleWatchlistAction sends it. */
+    private fun toggleSave(viewModel: app.player6.PlayerViewModel) {
+        val args = viewModel.currentArgs() ?: return
+        val content = viewModel.currentContent() ?: return
+        if (!viewModel.accessChecker.isUserRole()) return
+        val saved = viewModel.isSaved.value == true
+        viewModel.savedOverride.value = !saved
+        viewModel.viewModelScope.launch { ToggleWatchlistAction(saved, args, viewModel, content).execute() }
+    }
+
+    /** The studio's press as PlayerActionHandler kind 3 binds it: the follow flips at once, StudioFollowAction sends it. */
+    private fun toggleFollow(viewModel: app.player6.PlayerViewModel) {
+        val profile = viewModel.currentContent()?.studioProfile ?: return
+        if (!viewModel.accessChecker.isUserRole()) return
+        val followed = viewModel.followState.value == true
+        viewModel.followOverride.value = !followed
+        viewModel.viewModelScope.launch { StudioFollowAction(followed, viewModel, profile).execute() }
     }
 
     private fun playerArgs(intent: Intent): PlayerArgs? =
