@@ -3,9 +3,11 @@ package app.channel2
 import android.support.v4.media.session.s_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
@@ -44,7 +46,8 @@ import vn.norsato.seenow.tv.base.UiState
  * bag com/draribex/plugin/adapters/base/AdapterUtilsKt.kt): the schedule's channels, the one that
  * plays on a [ChannelCard] with its programme and times, the others on [ChannelCardContent] rows. It
  * opens on the playing channel ([ScrollToSelectedChannel]); [FocusRequesterAction] keeps the row the
- * focus went to. Centre on a channel changes to it and closes the list; back closes it ([onClose]).
+ * focus went to. It stands at the screen's left; centre on a channel changes to it and closes the list,
+ * back closes it ([onClose]).
  */
 @Composable
 internal fun LiveChannelList(viewModel: PlayerViewModel, onClose: () -> Unit) {
@@ -61,41 +64,43 @@ internal fun LiveChannelList(viewModel: PlayerViewModel, onClose: () -> Unit) {
     // The list shows once the channels are in, so that its first layout holds them.
     if (uiState.value !is UiState.Success<*>) return
     Dialog(onDismissRequest = onClose, properties = DialogProperties(usePlatformDefaultWidth = false)) {
-        LazyColumn(
-            modifier = Modifier.fillMaxHeight().width(300.dp).background(AppTheme.colors.surfaceBackground).padding(vertical = 24.dp),
-            state = listState,
-            contentPadding = PaddingValues(horizontal = 16.dp),
-            verticalArrangement = Arrangement.spacedBy(4.dp),
-        ) {
-            itemsIndexed(channels, key = { _, channel -> channel.channelId }) { index, channel ->
-                val focused = remember { mutableStateOf(false) }
-                Surface(
-                    onClick = {
-                        viewModel.changeChannel(channel.channelId, channel.nameChannel, null)
-                        onClose()
-                    },
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .then(if (index == focusedIndex.intValue) Modifier.focusRequester(focusRequester) else Modifier)
-                        .focusProperties(FocusRequesterAction(index, focusedIndex, 1))
-                        .onFocusChanged { focused.value = it.isFocused },
-                    shape = ClickableSurfaceDefaults.shape(RoundedCornerShape(4.dp)),
-                    colors = ClickableSurfaceDefaults.colors(
-                        containerColor = AppTheme.colors.surfaceBackground2,
-                        contentColor = AppTheme.colors.textPrimary,
-                        focusedContainerColor = AppTheme.colors.textPrimary,
-                        focusedContentColor = AppTheme.colors.surfaceBackground,
-                    ),
-                    scale = ClickableSurfaceDefaults.scale(focusedScale = 1f),
-                ) {
-                    Column(Modifier.padding(vertical = 8.dp)) {
-                        val programme = playing?.takeIf { it.channelId == channel.channelId }
-                        if (programme != null) {
-                            // The playing channel: its thumbnail, live mark, "channel - programme" and times;
-                            // the trailing badge marks a premium channel.
-                            ChannelCard(channel.isPremium, programme.isLive, remember { mutableStateOf(true) }, focused, channel.iconChannel, times(programme), channel.nameChannel, programme.epgName.orEmpty())
-                        } else {
-                            ChannelCardContent(channel.number.orEmpty(), channel.nameChannel, channel.iconChannel, channel.isPremium, focused)
+        Box(Modifier.fillMaxSize()) {
+            LazyColumn(
+                modifier = Modifier.fillMaxHeight().width(300.dp).background(AppTheme.colors.surfaceBackground).padding(vertical = 24.dp),
+                state = listState,
+                contentPadding = PaddingValues(horizontal = 16.dp),
+                verticalArrangement = Arrangement.spacedBy(4.dp),
+            ) {
+                itemsIndexed(channels, key = { _, channel -> channel.channelId }) { index, channel ->
+                    val focused = remember { mutableStateOf(false) }
+                    Surface(
+                        onClick = {
+                            viewModel.changeChannel(channel.channelId, channel.nameChannel, null)
+                            onClose()
+                        },
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .then(if (index == focusedIndex.intValue) Modifier.focusRequester(focusRequester) else Modifier)
+                            .focusProperties(FocusRequesterAction(index, focusedIndex, 1))
+                            .onFocusChanged { focused.value = it.isFocused },
+                        shape = ClickableSurfaceDefaults.shape(RoundedCornerShape(4.dp)),
+                        colors = ClickableSurfaceDefaults.colors(
+                            containerColor = AppTheme.colors.surfaceBackground2,
+                            contentColor = AppTheme.colors.textPrimary,
+                            focusedContainerColor = AppTheme.colors.textPrimary,
+                            focusedContentColor = AppTheme.colors.surfaceBackground,
+                        ),
+                        scale = ClickableSurfaceDefaults.scale(focusedScale = 1f),
+                    ) {
+                        Column(Modifier.padding(vertical = 8.dp)) {
+                            val programme = playing?.takeIf { it.channelId == channel.channelId }
+                            if (programme != null) {
+                                // The playing channel: its thumbnail, live mark, "channel - programme" and times;
+                                // the trailing badge marks a premium channel.
+                                ChannelCard(channel.isPremium, programme.isLive, remember { mutableStateOf(true) }, focused, channel.iconChannel, times(programme), channel.nameChannel, programme.epgName.orEmpty())
+                            } else {
+                                ChannelCardContent(channel.number.orEmpty(), channel.nameChannel, channel.iconChannel, channel.isPremium, focused)
+                            }
                         }
                     }
                 }

@@ -245,8 +245,8 @@ fun PlayerContent(
                     .onKeyEvent { event ->
                         if (tracksOpen) {
                             handleTracksPanelKey(event, tracksPanel)
-                        } else if (isLiveChannel && !controlsVisible && event.type == KeyEventType.KeyDown && event.key == Key.DirectionCenter) {
-                            // On a live channel, centre with the controls hidden opens the channel list.
+                        } else if (isLiveChannel && !controlsVisible && event.type == KeyEventType.KeyDown && event.key == Key.DirectionLeft) {
+                            // On a live channel, left with the controls hidden opens the channel list (at the screen's left).
                             onIntentChange(ChannelListOpen)
                             true
                         } else {
@@ -347,7 +347,7 @@ data class ChannelStep(val step: Int)
 /** A number key (0-9) on a live channel. */
 data class ChannelDigit(val digit: Int)
 
-/** Centre on a live channel whose controls are hidden: the channel list opens. */
+/** Left on a live channel whose controls are hidden: the channel list opens. */
 object ChannelListOpen
 
 /** Centre on the tracks panel's favourite: like (or unlike) what plays. */

@@ -23,7 +23,7 @@ import testing.BackendStandIn
 import vn.norsato.seenow.tv.presentation_compose.screens.player.PlayerActivity
 import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs
 
-/** The live player's channel list: centre on a playing channel lists the channels, and the one picked plays. */
+/** The live player's channel list: left on a playing channel lists the channels, and the one picked plays. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class LiveChannelListTest {
@@ -38,7 +38,7 @@ class LiveChannelListTest {
     }
 
     @Test
-    fun centreOnALiveChannelListsTheChannelsAndThePickedOnePlays() {
+    fun leftOnALiveChannelListsTheChannelsAndThePickedOnePlays() {
         val intent = Intent(ApplicationProvider.getApplicationContext(), PlayerActivity::class.java)
             .putExtra("EXTRA_PLAYER_DATA", PlayerArgs("ch-news", ContentType2.CHANNEL))
         val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
@@ -47,7 +47,7 @@ class LiveChannelListTest {
         await("News 24 playing") { layOut(activity.window.decorView); viewModel.channelTutorial.value.takeIf { viewModel.uiState.value is PlaybackSuccess } }
         // The next frames give the playing screen the focus, before the key.
         repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(30)); layOut(activity.window.decorView) }
-        press(activity.window.decorView, KeyEvent.KEYCODE_DPAD_CENTER)
+        press(activity.window.decorView, KeyEvent.KEYCODE_DPAD_LEFT)
         // The list, over the player: the playing channel with its programme, the others by number and name.
         val list = await("the channel list") {
             windowRoots().forEach(::layOut)
