@@ -23,7 +23,11 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
 import app.player3.PlayerControls
 import app.player3.PlayerProgressState
 import app.player3.handlePlayerKey
@@ -242,6 +246,10 @@ fun PlayerContent(
                     .onKeyEvent { event ->
                         if (tracksOpen) {
                             handleTracksPanelKey(event, tracksPanel)
+                        } else if (isLiveChannel && !controlsVisible && event.type == KeyEventType.KeyDown && event.key == Key.DirectionLeft) {
+                            // On a live channel, left with the controls hidden opens the channel list (at the screen's left).
+                            onIntentChange(ChannelListOpen)
+                            true
                         } else {
                             val togglePlayback = TogglePlaybackAction(ads, player, PlaybackControlsListener { controlsVisible = true; if (it == PlaybackControl.PLAY) endCheck() }, 0)
                             handlePlayerKey(event, progressState, controlsVisible, onChannelStep = onChannelStep, togglePlayback = { togglePlayback() }, openTracks = {
@@ -339,6 +347,9 @@ data class ChannelStep(val step: Int)
 
 /** A number key (0-9) on a live channel. */
 data class ChannelDigit(val digit: Int)
+
+/** Left on a live channel whose controls are hidden: the channel list opens. */
+object ChannelListOpen
 
 /** Centre on the tracks panel's favourite: like (or unlike) what plays. */
 object LikeToggle

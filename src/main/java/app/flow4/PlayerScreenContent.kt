@@ -63,6 +63,8 @@ fun PlayerScreenContent(
                 saved = (activity.viewModel as? app.player6.PlayerViewModel)?.isSaved?.collectAsStateWithLifecycle()?.value,
                 followed = (activity.viewModel as? app.player6.PlayerViewModel)?.followState?.collectAsStateWithLifecycle()?.value,
             )
+            // The live player's channel list, over the screen while it is open.
+            (activity.viewModel as? app.player4.PlayerViewModel)?.takeIf { activity.channelListOpen.value }?.let { app.channel2.LiveChannelList(it) { activity.channelListOpen.value = false } }
         }
     }
 }

@@ -66,6 +66,9 @@ class PlayerActivity : InjectableActivity(), EventListener2 {
     @JvmField
     var castMediaController: CastMediaController? = null
 
+    /** The live player's channel list is open (app.channel2.LiveChannelList, in PlayerScreenContent). */
+    val channelListOpen = androidx.compose.runtime.mutableStateOf(false)
+
     /**
      * The player's view model for the opening args: a channel plays on the live one (the component's
      * slot 14), anything else on the video one (slot 15).
@@ -134,6 +137,7 @@ class PlayerActivity : InjectableActivity(), EventListener2 {
             FollowToggle -> (viewModel as? app.player6.PlayerViewModel)?.let(::toggleFollow)
             is PlaybackReport -> viewModel.report(intent)
             is AdReport -> viewModel.report(intent)
+            app.flow4.ChannelListOpen -> channelListOpen.value = true
         }
     }
 
