@@ -4,6 +4,7 @@ import ads.PlaybackControl
 import ads.PlaybackControlsListener
 import ads.adsController
 import androidx.compose.ui.platform.LocalContext
+import app.player4.BooleanConsumer
 import app.player4.StateReader
 import app.player4.TogglePlaybackAction
 import drm.today.DrmTodayClient
@@ -253,7 +254,8 @@ fun PlayerContent(
                         } else {
                             val togglePlayback = TogglePlaybackAction(ads, player, PlaybackControlsListener { controlsVisible = true; if (it == PlaybackControl.PLAY) endCheck() }, 0)
                             handlePlayerKey(event, progressState, controlsVisible, onChannelStep = onChannelStep, togglePlayback = { togglePlayback() }, openTracks = {
-                                trackController.refreshState()
+                                // The panel shown: the controller reads the tracks again.
+                                BooleanConsumer(trackController, 0)(true)
                                 tracksPanel.section = 0
                                 tracksPanel.row = 0
                                 controlsVisible = false
