@@ -175,6 +175,23 @@ class MenuScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     }
 
+    @Test
+    fun settingsPolicyPageIsPaintedDarkAndScrolledByTheRemoteWhoseOtherKeysStayWithTheApp() {
+        val root = open(SettingFragment()).window.decorView
+        click(root, "Privacy policy")
+        fun webViews(view: View): List<WebView> = if (view is WebView) listOf(view) else (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { webViews(g.getChildAt(it)) } }.orEmpty()
+        settle { webViews(root).isNotEmpty() }
+        val page = webViews(root).single()
+        // The callbacks the web engine makes as the page starts and as keys come, on the page's own client.
+        val client = shadowOf(page).webViewClient
+        client.onPageStarted(page, "http://127.0.0.1:18080/support/privacy", null)
+        assertTrue(shadowOf(page).lastLoadedUrl, shadowOf(page).lastLoadedUrl.contains("backgroundColor = '#050506'"))
+        assertTrue(client.shouldOverrideKeyEvent(page, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)))
+        assertEquals(10, page.scrollY)
+        assertTrue(client.shouldOverrideKeyEvent(page, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    }
+
     /** The main screen, the tester signed in through the component's AuthRepository, its menus loaded. */
     private fun signedInMainScreen(): org.robolectric.android.controller.ActivityController<MainActivity> {
         val component = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as ApplicationComponentImpl
@@ -236,7 +253,7 @@ class MenuScreensTest {
         // The privacy policy: the remote config's document.
         click(root, "Privacy policy")
         fun webViews(view: View): List<WebView> = if (view is WebView) listOf(view) else (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { webViews(g.getChildAt(it)) } }.orEmpty()
-        settle { webViews(root).isNotEmpty() }
+        settle { webViews(root).any { shadowOf(it).lastLoadedUrl != null } }
         assertEquals("http://127.0.0.1:18080/support/privacy", shadowOf(webViews(root).single()).lastLoadedUrl)
         // Each history deletion answers through the main screen's message.
         val snack = activity.binding.snackView

@@ -1,6 +1,5 @@
 package app.settings.nav
 
-import android.webkit.WebView
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -10,12 +9,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.viewinterop.AndroidView
 import androidx.tv.material3.Text
+import app.browser.BrowserViewClient
 import app.config4.RemoteConfig
 import app.device.auth.DeviceInfo
 import app.drm.ConfigRefresher
@@ -25,6 +25,8 @@ import app.redeem.SignInRequired
 import app.redeem.activityFactoryViewModel
 import app.subscription.ui3.ProfileViewModel
 import app.config.AppTheme
+import com.google.accompanist.web.WebView
+import com.google.accompanist.web.rememberWebViewState
 import controls.LabelledActionButton
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.launch
@@ -105,10 +107,13 @@ fun DeviceManagementPage(modifier: Modifier = Modifier) {
 @Composable
 fun appConfig(): RemoteConfig = activityFactoryViewModel<SettingsViewModel>().appInfoRepository.dataSource.run { cachedConfig ?: readDefaultConfig() }
 
-/** Policy and Regularization: the remote config's document at [url], under [title]. */
+/**
+ * Policy and Regularization: the remote config's document at [url], under [title], in Accompanist's web view
+ * with [BrowserViewClient] (the page painted dark, up and down scroll it, the other keys stay with the app).
+ */
 @Composable
 fun SettingsDocument(title: String, url: String, modifier: Modifier = Modifier) {
     SectionPage(title, modifier) {
-        AndroidView({ context -> WebView(context) }, Modifier.fillMaxSize(), update = { it.loadUrl(url) })
+        WebView(rememberWebViewState(url), Modifier.fillMaxSize(), client = remember { BrowserViewClient(true) })
     }
 }
