@@ -21,6 +21,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -29,6 +30,7 @@ import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.type
+import app.player3.PlayPauseAction
 import app.player3.PlayerControls
 import app.player3.PlayerProgressState
 import app.player3.handlePlayerKey
@@ -71,6 +73,8 @@ import app.cast.CastMediaController
 import app.player4.PlaybackStartReporter
 import com.google.android.gms.cast.tv.CastReceiverContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import vn.norsato.seenow.tv.presentation_compose.screens.player.PlayerActivity
 import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
@@ -132,6 +136,8 @@ fun PlayerContent(
             val progressState = remember(player, content.id) {
                 PlayerProgressState(player, 1000L, content.isLive, content.canStartOver, 300_000L, scope) {}
             }
+            // The seeking state's watcher: playback pauses while a scrub runs and plays again as it ends (committed or dropped).
+            LaunchedEffect(progressState) { snapshotFlow { progressState.isSeeking() }.onEach(PlayPauseAction(progressState, null) as suspend (Boolean) -> Unit).launchIn(this) }
             // The watermark: its settings come from the DRM option's fingerprint server, loaded again
             // as the settings ask; a blocked viewer gets a black screen.
             val viewController = remember(scope) { PlayerViewController(scope) }

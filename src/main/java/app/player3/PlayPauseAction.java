@@ -1,25 +1,25 @@
 package app.player3;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutine.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.coroutine2.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutines.continuations.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.io.UiUtilsKt;
+import kotlin.ResultKt;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
-import player.listener.PlayerControls;
+import androidx.media3.common.Player;
 
 /**
  * Two-argument suspend block that starts or pauses playback when it receives a Boolean.
  */
-public final class PlayPauseAction extends SuspendLambda implements Function2 {
+public final class PlayPauseAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlayerProgressState controller;
 
     public PlayPauseAction(PlayerProgressState playerProgressState, Continuation continuation) {
@@ -48,16 +48,16 @@ public final class PlayPauseAction extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        UiUtilsKt.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         PlayerProgressState playerProgressState = this.controller;
         boolean isSeeking = playerProgressState.isSeeking();
-        ExoPlayer exoPlayer = playerProgressState.player;
+        ExoPlayer exoPlayer = playerProgressState.getPlayer();
         // Playback is held paused while the user is seeking and resumed otherwise. The cast throws
-        // if the player does not implement PlayerControls.
+        // if the player does not implement Player.
         if (isSeeking) {
-            ((PlayerControls) exoPlayer).pause();
+            ((Player) exoPlayer).pause();
         } else {
-            ((PlayerControls) exoPlayer).play();
+            ((Player) exoPlayer).play();
         }
         return Unit.INSTANCE;
     }

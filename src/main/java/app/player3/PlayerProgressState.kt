@@ -38,7 +38,7 @@ class PlayerProgressState(
     private val atLiveEdge = mutableStateOf(isLive)
     val progress = mutableFloatStateOf(0f)
     val isSeekEnabled = mutableStateOf(isSeekable)
-    val isSeeking = mutableStateOf(false)
+    @get:JvmName("getSeekingState") val isSeeking = mutableStateOf(false)
     val seekOffsetMs = mutableLongStateOf(0L)
     val isEnded = mutableStateOf(false)
     private val timeShiftStartMs = mutableLongStateOf(0L)

@@ -4,10 +4,10 @@ import android.content.Context
 import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.datasource.cache.CacheDataSource
-import com.google.firebase.remoteconfig.b_2
-import database.CacheDatabaseHelper
-import download.LruCacheEvictor
-import download.MediaCache
+import androidx.media3.datasource.cache.CacheKeyFactory
+import androidx.media3.database.StandaloneDatabaseProvider as CacheDatabaseHelper
+import androidx.media3.datasource.cache.NoOpCacheEvictor as LruCacheEvictor
+import androidx.media3.datasource.cache.SimpleCache as MediaCache
 
 object CacheProvider {
     lateinit var simpleCache: MediaCache
@@ -22,9 +22,6 @@ object CacheProvider {
             val evictor = LruCacheEvictor()
             val dbHelper = CacheDatabaseHelper(
                 context.applicationContext.applicationContext,
-                "exoplayer_internal.db",
-                null,
-                1
             )
 
             simpleCache = MediaCache(context.cacheDir, evictor, dbHelper)
@@ -45,7 +42,7 @@ object CacheProvider {
         val cacheSource = CacheDataSource.Factory()
             .setCache(getCache(context))
             .setUpstreamDataSourceFactory(dataSourceFactory)
-            .setCacheKeyFactory(b_2(7))
+            .setCacheKeyFactory(CacheKeyFactory.DEFAULT)
             .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
         return cacheSource
     }

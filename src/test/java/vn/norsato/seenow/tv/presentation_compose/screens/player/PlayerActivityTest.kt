@@ -10,6 +10,7 @@ import app.cast.toast.PlaybackSuccess
 import app.content.ContentType2
 import java.time.Duration
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.After
 import org.junit.ClassRule
 import org.junit.Test
@@ -139,9 +140,13 @@ class PlayerActivityTest {
         val scrubbedTo = shownTexts(activity.window.decorView).first { it.matches(Regex("[\\d:]+")) }
         settle(activity, 60_000) { thumbnail(activity) != null }
         assertEquals(scrubbedTo, thumbnail(activity))
+        // Playback waits while the scrub runs, and plays on from where it is committed.
+        val player = activity.playbackTracker!!.playerRef.get()!!
+        assertFalse(player.playWhenReady)
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         settle(activity, 60_000) { (shownPosition(activity) ?: 0) >= before + 9 }
         assertTrue("from $before to ${shownPosition(activity)}", shownPosition(activity)!! in before + 9..before + 14)
+        assertTrue(player.playWhenReady)
         // Down on the controls opens the tracks panel (no audio section: the stream has no sound to choose); a subtitle
         // track and a speed chosen there reach the player (the marks follow what the player then reports).
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN)
