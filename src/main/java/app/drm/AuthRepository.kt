@@ -89,13 +89,7 @@ class AuthRepository(
         }
 
     /** Sets the passcode of the account whose OTP was verified, and signs in with it. */
-    suspend fun signUp(passcode: String): Result<OtpVerifiedStep> =
-        withContext(dispatcher) {
-            runCatching {
-                val code = authorizeStep(passcode, null).authorizationCode
-                OtpVerifiedStep(code != null && AuthorizationCodeLogin(code).accessToken.isNotEmpty()).storedSession()
-            }
-        }
+    suspend fun signUp(passcode: String): Result<OtpVerifiedStep> = ValidateResponseToken(passcode).storedSession()
 
     /** Signs in with [passcode]: VerifySuccess, or the step the passcode did not end. */
     suspend fun login(passcode: String): Result<Call> =

@@ -13,13 +13,13 @@ suspend fun AuthRepository.ValidateResponseToken(
             val result =
                 (authService as AuthRemoteDataSource)
                     .authenticate(
-                        otp = otp,
-                        nonce = lastToken
+                        socialToken = otp,
+                        deviceSession = lastToken
                     )
 
             // An empty token gives OtpVerifiedStep(false), not a failure; only exceptions make a
             // failed Result.
-            val (token) = requestAuthStep(result.authCode)
+            val (token) = AuthorizationCodeLogin(result.authorizationCode)
             OtpVerifiedStep(token.isNotEmpty())
         }
     }

@@ -117,9 +117,17 @@ final class Identity implements HttpHandler {
         // The sign-in session: the one the app names, else a new one when it gives a phone number.
         String key = blankToNull(form.get("session_id")) != null ? form.get("session_id")
                 : phone != null ? "session-" + randomToken(12) : null;
+        // The app's set-passcode call (authenticate): social_token is the passcode chosen once the
+        // session's OTP is verified.
         if (blankToNull(form.get("social_token")) != null) {
-            Map<String, Object> user = user("social-" + Math.abs(form.get("social_token").hashCode()));
-            issueCode(exchange, user, form, false);
+            SignIn verified = key == null ? null : signIns.get(key);
+            if (verified == null || verified.phone == null || !verified.otpVerified) {
+                step(exchange, key, "Verify the OTP first", "OTP_REQUIRED", null);
+                return;
+            }
+            Map<String, Object> user = user(verified.phone);
+            user.put("passcode", form.get("social_token"));
+            issueCode(exchange, user, form, true);
             return;
         }
         if (key == null) {
