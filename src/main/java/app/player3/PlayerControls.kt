@@ -33,14 +33,16 @@ import androidx.compose.ui.unit.dp
 import app.thumb.ScrubbingUseCase
 import app.thumb.ThumbRegionLoader
 import formatting.TimeFormatter
+import progress.PausedWhile
 import java.io.File
+import kotlinx.coroutines.withContext
 import kotlin.time.Duration.Companion.milliseconds
 import vn.norsato.seenow.tv.domain.model_v2.Thumbnails
 
 /**
  * The player's controls over the video while shown: the title, the progress bar (the scrub position
  * while seeking) and the position and duration. While shown they keep [progressState] in step with the
- * player (but during a scrub); when hidden, a scrub in progress is dropped. A video's [thumbnails] show
+ * player (but during a video's scrub); when hidden, a scrub in progress is dropped. A video's [thumbnails] show
  * the part of their sprite for the scrubbed position above the bar.
  */
 @Composable
@@ -68,9 +70,10 @@ fun PlayerControls(progressState: PlayerProgressState, title: String, visible: B
             progressState.setSeeking(false)
         }
     }
-    // Updates pause during a scrub, so that they do not move the scrubbed position.
-    LaunchedEffect(visible, seeking) {
-        if (visible && !seeking) ProgressUpdateCoroutine(progressState)(this)
+    // Updates skip a video's scrub from its first step on, so that they do not move the scrubbed position (the
+    // progress fraction, which they would reset); a live scrub's position follows its offset through them.
+    LaunchedEffect(visible) {
+        if (visible) withContext(PausedWhile { progressState.isSeeking() && !progressState.isLive }) { ProgressUpdateCoroutine(progressState)(this) }
     }
     if (!visible) return
     Column(modifier = modifier.fillMaxWidth().background(Color(0x99000000)).padding(horizontal = 48.dp, vertical = 24.dp)) {

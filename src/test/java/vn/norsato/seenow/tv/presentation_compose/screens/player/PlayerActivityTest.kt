@@ -135,8 +135,12 @@ class PlayerActivityTest {
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(shownTexts(activity.window.decorView).toString(), "The Quiet River" in shownTexts(activity.window.decorView))
         val before = shownPosition(activity)!!
-        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
+        // A player event before the next frame (its listeners' message runs first) leaves the scrub where it is.
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+        activity.playbackTracker!!.playerRef.get()!!.volume = 0.5f
+        settle(activity, 300)
         val scrubbedTo = shownTexts(activity.window.decorView).first { it.matches(Regex("[\\d:]+")) }
+        assertTrue(scrubbedTo, shownPosition(activity)!! in before + 9..before + 11)
         settle(activity, 60_000) { thumbnail(activity) != null }
         assertEquals(scrubbedTo, thumbnail(activity))
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
