@@ -1,24 +1,25 @@
 package ads;
 
-import I7.Unit;
-import androidx.compose.runtime.d_2;
-import b0.MutableState;
-import b0.O0_2;
-import app.subscription3.AppUtils2;
-import o8.j_2;
+import kotlin.Unit;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.MutableState;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.ChannelKt;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelsKt;
 
-public final class PlayerViewModel {
-    public final MutableState playerState = d_2.i(PlaybackState.PLAY);
-    public final MutableState controlsVisible = d_2.i(Boolean.FALSE);
-    public final j_2 events = AppUtils2.createChannel(-1, 6, null);
+public final class PlayerViewModel implements PlaybackControlsListener {
+    public final MutableState playerState = SnapshotStateKt.mutableStateOf(PlaybackControl.PLAY, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState controlsVisible = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+    public final Channel events = ChannelKt.Channel(-1, BufferOverflow.SUSPEND, null);
 
     /**
      * Order is state, then visibility, then one Unit sent on events.
      */
-    public final void showControls(PlaybackState playerEnvelope) {
-        ((O0_2) this.playerState).setValue(playerEnvelope);
-        ((O0_2) this.controlsVisible).setValue(Boolean.TRUE);
+    public final void showControls(PlaybackControl playerEnvelope) {
+        ((MutableState) this.playerState).setValue(playerEnvelope);
+        ((MutableState) this.controlsVisible).setValue(Boolean.TRUE);
         // trySend never suspends here, and its result is ignored.
-        this.events.trySend_JP2dKIU(Unit.INSTANCE);
+        ChannelsKt.trySendBlocking(this.events, Unit.INSTANCE);
     }
 }

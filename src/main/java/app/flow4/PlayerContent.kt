@@ -1,7 +1,8 @@
 package app.flow4
 
 import ads.PlaybackControl
-import ads.PlaybackControlsListener
+import ads.DebouncedCollector
+import ads.PlayerViewModel as PlaybackViewModel
 import ads.adsController
 import androidx.compose.ui.platform.LocalContext
 import app.player4.BooleanConsumer
@@ -237,8 +238,11 @@ fun PlayerContent(
             val resources = context.resources
             val chooseQuality = remember(trackController) { PlayerEventHandler(scope, trackController, notices, resources, 2) }
             val chooseAudio = remember(trackController) { PlayerEventHandler(scope, trackController, notices, resources, 3) }
-            // Live content without start-over goes back to its live edge when the controls resume it.
+            // Live content without start-over goes back to its live edge when the play/pause key resumes it (PLAY).
             val endCheck = remember(progressState) { PlaybackEndCheck(content, progressState, 0) }
+            // The play/pause key's state, shown while the player shows until 400 ms after the last press.
+            val playback = remember { PlaybackViewModel() }
+            LaunchedEffect(playback) { DebouncedCollector(playback)() }
             val focusRequester = remember { FocusRequester() }
             Box(
                 modifier = Modifier
@@ -252,8 +256,11 @@ fun PlayerContent(
                             onIntentChange(ChannelListOpen)
                             true
                         } else {
-                            val togglePlayback = TogglePlaybackAction(ads, player, PlaybackControlsListener { controlsVisible = true; if (it == PlaybackControl.PLAY) endCheck() }, 0)
-                            handlePlayerKey(event, progressState, controlsVisible, onChannelStep = onChannelStep, togglePlayback = { togglePlayback() }, openTracks = {
+                            val togglePlayback = TogglePlaybackAction(ads, player, playback, 0)
+                            handlePlayerKey(event, progressState, controlsVisible, onChannelStep = onChannelStep, togglePlayback = {
+                                togglePlayback()
+                                if (!ads.isSkippable() && playback.playerState.value == PlaybackControl.PLAY) endCheck()
+                            }, openTracks = {
                                 // The panel shown: the controller reads the tracks again.
                                 BooleanConsumer(trackController, 0)(true)
                                 tracksPanel.section = 0
@@ -284,6 +291,9 @@ fun PlayerContent(
                 )
                 FingerPrintOverlay(viewController)
                 PlayerControls(progressState, content.title, controlsVisible, Modifier.align(Alignment.BottomCenter), video.thumbnails)
+                if (playback.controlsVisible.value == true) {
+                    Text(text = if (playback.playerState.value == PlaybackControl.PLAY) "▶" else "❚❚", color = Color.White, fontSize = 48.sp, modifier = Modifier.align(Alignment.Center))
+                }
                 if (tracksOpen) {
                     // The VOD / event player's favourite, watch later and studio follow (the first commit's action row), toggled by centre.
                     val favourite = liked?.takeIf { actions.favorite }?.let { TracksSection(stringResource(R.string.live_player_favourite), listOf(TrackOption(stringResource(R.string.live_player_like), it) { onIntentChange(LikeToggle) })) }

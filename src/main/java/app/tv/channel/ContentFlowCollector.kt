@@ -81,9 +81,7 @@ class ContentFlowCollector(private val target: Any?, private val mode: Int) :
                     controller.inputMethodManager().startStylusHandwriting(controller.view as View)
                 }
             }
-            5 -> {
-                (target as PlayerViewModel).visibleState.value = false
-            }
+            // Mode 5, the player's play/pause indication, moved to ControlsHideCollector.
             6 -> {
                 // A false value is ignored; only true runs the callback.
                 if (value as Boolean)

@@ -58,7 +58,7 @@ import androidx.media3.common.Player
 import vn.norsato.seenow.tv.domain.model_v2.content.PlayingContent
 import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs
 
-/** The player screen opened as the openers open it: the stand-in's VOD passes the gate and plays; an event not started counts down; the favourite likes what plays, watch later saves it, the studio's follow follows; a paused live channel resumes at its edge; a refused licence shows the DRM error. */
+/** The player screen opened as the openers open it: the stand-in's VOD passes the gate and plays; an event not started counts down; the favourite likes what plays, watch later saves it, the studio's follow follows; centre pauses a video, its indication shown briefly; a paused live channel resumes at its edge; a refused licence shows the DRM error. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class PlayerActivityTest {
@@ -282,6 +282,22 @@ class PlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         // The next tests of the JVM have no decoder again.
         MediaCodecUtil.clearDecoderInfoCache()
+    }
+
+    @Test
+    fun centreOnAPlayingVideoPausesItAndShowsThePauseUntilTheDebounceHidesIt() {
+        val controller = opened(PlayerArgs(contentId = "vod-river", contentType = ContentType2.MOVIE_VOD))
+        val activity = controller.get()
+        settle(activity, 60_000) { activity.playbackTracker!!.playerRef.get()?.isPlaying == true }
+        val player = activity.playbackTracker!!.playerRef.get()!!
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        // Paused, its indication shown; it hides 400 ms after the key (ads/DebouncedCollector's debounce, in real time).
+        assertTrue(shownTexts(activity.window.decorView).toString(), !player.playWhenReady && "❚❚" in shownTexts(activity.window.decorView))
+        settle(activity, 5_000) { "❚❚" !in shownTexts(activity.window.decorView) }
+        assertTrue(shownTexts(activity.window.decorView).toString(), "❚❚" !in shownTexts(activity.window.decorView))
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
     @Test
