@@ -177,6 +177,12 @@ class PlayerActivityTest {
     }
 
     /** The screen opened on [args], as the openers open it. */
+    /** Waits until the screen's player plays (60 s at most): that player. */
+    private fun playing(activity: PlayerActivity): Player {
+        settle(activity, 60_000) { activity.playbackTracker!!.playerRef.get()?.isPlaying == true }
+        return activity.playbackTracker!!.playerRef.get()!!
+    }
+
     private fun opened(args: PlayerArgs) = Robolectric.buildActivity(
         PlayerActivity::class.java,
         Intent(ApplicationProvider.getApplicationContext(), PlayerActivity::class.java).putExtra("EXTRA_PLAYER_DATA", args),
@@ -297,8 +303,7 @@ class PlayerActivityTest {
     fun centreOnAPlayingVideoPausesItAndShowsThePauseUntilTheDebounceHidesIt() {
         val controller = opened(PlayerArgs(contentId = "vod-river", contentType = ContentType2.MOVIE_VOD))
         val activity = controller.get()
-        settle(activity, 60_000) { activity.playbackTracker!!.playerRef.get()?.isPlaying == true }
-        val player = activity.playbackTracker!!.playerRef.get()!!
+        val player = playing(activity)
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         // Paused, its indication shown; it hides 400 ms after the key (ads/DebouncedCollector's debounce, in real time).
@@ -314,8 +319,7 @@ class PlayerActivityTest {
         // ch-music has no start-over: the controls pause it, and resume it at its live edge (a seek there).
         val controller = opened(PlayerArgs(contentId = "ch-music", contentType = ContentType2.CHANNEL))
         val activity = controller.get()
-        settle(activity, 60_000) { activity.playbackTracker!!.playerRef.get()?.isPlaying == true }
-        val player = activity.playbackTracker!!.playerRef.get()!!
+        val player = playing(activity)
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(!player.playWhenReady)
