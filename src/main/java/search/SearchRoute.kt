@@ -62,7 +62,8 @@ fun SearchRoute(
         categories = viewModel.categories.toPersistentList(),
         onItemClick = { onItemClick(it) },
         onCategoryClick = remember(viewModel) { SearchActionLambda(viewModel, 2) },
-        onShowMore = {},
+        onShowMore = viewModel::loadMoreTrendingVODs,
+        trendingHasMore = viewModel.uiState.value.nextCursor != null,
         onLoadMore = viewModel::loadMoreSearchResultVODs,
     )
     Column((modifier ?: Modifier).fillMaxSize().padding(start = 24.dp, top = 16.dp, end = 24.dp)) {

@@ -25,6 +25,10 @@ import app.di.ApplicationComponentImpl
 import kotlinx.coroutines.runBlocking
 import vn.norsato.seenow.tv.MainApplication
 import vn.norsato.seenow.tv.presentation.main.MainActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 
 /** The search screen as the main menu opens it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -108,5 +112,41 @@ class SearchScreenTest {
         assertFalse(activity.isFinishing)
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+
+    @Test
+    fun thePopularVideosMoreKeyLoadsTheirNextPage() {
+        // Test-only: 21 popular videos on the stand-in, one more than the page the app asks (its six films and 15 copies seen less).
+        val server = BackendStandIn::class.java.getDeclaredField("server").apply { isAccessible = true }.get(null)
+        val catalog = server.javaClass.getDeclaredField("catalog").apply { isAccessible = true }.get(server)
+        @Suppress("UNCHECKED_CAST")
+        val vods = catalog.javaClass.getDeclaredMethod("list", String::class.java).apply { isAccessible = true }.invoke(catalog, "vods") as MutableList<Map<String, Any?>>
+        val copies = (1..15).map { LinkedHashMap(vods[0]).apply { put("id", "vod-copy-$it"); put("title", "Copy $it"); put("viewCount", 16 - it) } }
+        vods += copies
+        try {
+            val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+            controller.get().supportFragmentManager.beginTransaction().replace(android.R.id.content, StandInSearchFragment()).commitNow()
+            root = controller.get().window.decorView
+            settle { "City at Night" in shownTexts(root) }
+            // The row's end: the "more" key after the first page's 20 videos, which loads the next page (its last video).
+            val scrollTo = scrollOfRowShowing("City at Night")
+            scrollTo(20)
+            settle { "More" in shownTexts(root) }
+            click(root, "More")
+            scrollTo(20)
+            settle { "Copy 15" in shownTexts(root) }
+            assertTrue(shownTexts(root).toString(), "Copy 15" in shownTexts(root) && "More" !in shownTexts(root))
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        } finally {
+            vods -= copies
+        }
+    }
+
+    /** The scroll to an item of the lazy row that shows [title], as the remote moving along it makes. */
+    private fun scrollOfRowShowing(title: String): (Int) -> Boolean {
+        fun SemanticsNode.texts(): List<String> = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
+        val row = semanticsNodes(root).last { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null && title in it.texts() }
+        return row.config[SemanticsActions.ScrollToIndex].action!!
     }
 }

@@ -55,6 +55,7 @@ fun resultsItemContent(
     onItemClick: (Any) -> Unit,
     onCategoryClick: (Any) -> Unit,
     onShowMore: () -> Unit,
+    trendingHasMore: Boolean,
     onLoadMore: () -> Unit
 ): @Composable LazyItemScope.() -> Unit = {
     SearchResultsSection(
@@ -67,6 +68,7 @@ fun resultsItemContent(
         onItemClick,
         onCategoryClick,
         onShowMore,
+        trendingHasMore,
         onLoadMore
     )
 }

@@ -27,6 +27,7 @@ public class SearchLazyColumnContent(
     @JvmField val onKeyAction: Function1<Any, Unit>,
     @JvmField val onSuggestionClick: Function1<Any, Unit>,
     @JvmField val onFooterClick: Function0<Unit>,
+    @JvmField val trendingHasMore: Boolean,
     @JvmField val emptyContent: Function0<Unit>,
 ) : Function1<LazyListScope, Unit> {
 
@@ -58,6 +59,7 @@ public class SearchLazyColumnContent(
                     onKeyAction,
                     onSuggestionClick,
                     onFooterClick,
+                    trendingHasMore,
                     emptyContent
                 ),
         )

@@ -36,6 +36,7 @@ fun searchScreenContent(
     onItemClick: (Any) -> Unit,
     onCategoryClick: (Any) -> Unit,
     onShowMore: () -> Unit,
+    trendingHasMore: Boolean,
     onLoadMore: () -> Unit
 ): @Composable ColumnScope.() -> Unit = {
     Column {
@@ -67,6 +68,7 @@ fun searchScreenContent(
                 onItemClick,
                 onCategoryClick,
                 onShowMore,
+                trendingHasMore,
                 onLoadMore
             ) {
                 // The remember keys cover every argument SearchListContent reads. A change to any
@@ -89,6 +91,7 @@ fun searchScreenContent(
                     onItemClick,
                     onCategoryClick,
                     onShowMore,
+                    trendingHasMore,
                     onLoadMore
                 )
             }

@@ -43,6 +43,7 @@ class SearchViewModel(
 ) : ViewModel() {
     private var searchJob: Job? = null
     private var suggestionJob: Job? = null
+    private var loadMoreJob: Job? = null
     private val jobs = LinkedHashMap<String, Job?>()
 
     /**
@@ -140,6 +141,7 @@ class SearchViewModel(
         searchTermState.value = s
     }
 
+    /** A page of the popular videos: the one after the cursor [query] (null: the first). */
     private fun fetchSuggestions(
         query: String? = null,
         onSuccess: (Any?) -> Unit,
@@ -223,6 +225,19 @@ class SearchViewModel(
         if (searchJob?.isActive == true) return
         searchJob = viewModelScope.launch(Dispatchers.Default) {
             searchRepository.searchResults(getSearchTerm().trim(), cursor).onSuccess { SearchActionLambda(this@SearchViewModel, 5).invoke(it) }
+        }
+    }
+
+    /**
+     * The popular videos' next page, merged into theirs (moved out of the first commit's bound reference, DelegatingAction
+     * kind 6): unless one is loading or there is none.
+     */
+    fun loadMoreTrendingVODs() {
+        val job = loadMoreJob
+        // A new page load starts only when no load job exists or the previous one has finished, so two loads never overlap.
+        if (job == null || !job.isActive) {
+            val cursor = uiState.value.nextCursor ?: return
+            loadMoreJob = fetchSuggestions(cursor, SearchActionLambda(this, 6))
         }
     }
 

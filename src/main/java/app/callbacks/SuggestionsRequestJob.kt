@@ -8,17 +8,17 @@ import search2.toOverviewItem
 import serializers.Pagination
 
 /**
- * The popular videos the search page shows before anything is typed ([query] narrows them to a
- * category): [onSuccess] gets their page, [onError] the failure.
+ * A page of the popular videos the search page shows before anything is typed, the one after
+ * [cursor] (null: the first): [onSuccess] gets the page, [onError] the failure.
  */
 class SuggestionsRequestJob(
     private val viewModel: SearchViewModel,
-    private val query: String?,
+    private val cursor: String?,
     private val onSuccess: (Any?) -> Unit,
     private val onError: (ActionItem) -> Unit,
 ) {
     suspend operator fun invoke() {
-        viewModel.searchRepository.fetchPopular(20, query)
+        viewModel.searchRepository.fetchPopular(20, null, cursor)
             .onSuccess { page ->
                 val trending: TrendingPage = Pagination(page.items.map { it.toOverviewItem() }, page.nextCursor, null)
                 onSuccess(trending)

@@ -55,9 +55,10 @@ class ContentRepository3(
         }
     }
 
-    suspend fun fetchPopular(page: Int?, tag: String?): Result<app.model.VODPaginationResponse> {
+    /** The popular videos of [tag] (null: all of them), [page] a page, from [cursor] on (null: the first page). */
+    suspend fun fetchPopular(page: Int?, tag: String?, cursor: String?): Result<app.model.VODPaginationResponse> {
         return runWithContext(dispatcher) {
-            contentService.fetchPopularVods(page, tag)
+            contentService.fetchPopularVods(page, tag, cursor)
         }
     }
 

@@ -68,11 +68,12 @@ class EpisodeRemoteSource(
             "cursor" to cursor.toJsonElement(),
         )
 
-    suspend fun fetchPopularVods(pageSize: Int?, category: String?): VODPaginationResponse =
+    suspend fun fetchPopularVods(pageSize: Int?, category: String?, cursor: String?): VODPaginationResponse =
         query(
             "popularVODs", VideoQueries.popularVODsQuery, VODPaginationResponse.serializer(),
             "category" to category.toJsonElement(),
             "pageSize" to pageSize.toJsonElement(),
+            "cursor" to cursor.toJsonElement(),
         )
 
     suspend fun fetchSeries(id: String): SeriesResponse =

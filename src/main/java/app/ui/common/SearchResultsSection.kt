@@ -32,8 +32,8 @@ import vn.norsato.seenow.tv.R
 import vn.norsato.seenow.tv.domain.model_v2.content.OverviewItem
 
 /**
- * Below the keyboard: before a search, the search page's categories and the popular videos; after
- * one, a row per content type found and the videos found, each with "more" while there is a next
+ * Below the keyboard: before a search, the search page's categories and the popular videos, with
+ * "more" while [trendingHasMore]; after one, a row per content type found and the videos found, each with "more" while there is a next
  * page; a search that found nothing says so and offers to search again.
  */
 @Composable
@@ -47,6 +47,7 @@ fun SearchResultsSection(
     onItemClick: (Any) -> Unit,
     onCategoryClick: (Any) -> Unit,
     onLoadMoreTrending: () -> Unit,
+    trendingHasMore: Boolean,
     onLoadMoreResults: () -> Unit,
 ) {
     Column(modifier, verticalArrangement = Arrangement.spacedBy(16.dp)) {
@@ -63,7 +64,7 @@ fun SearchResultsSection(
             }
             if (trending.isNotEmpty()) {
                 SectionTitle(stringResource(R.string.search_trending))
-                ItemsRow(trending.map { it as OverviewItem }, false, onItemClick, onLoadMoreTrending)
+                ItemsRow(trending.map { it as OverviewItem }, trendingHasMore, onItemClick, onLoadMoreTrending)
             }
         } else if (searchResult.isEmpty()) {
             Text(
