@@ -87,6 +87,34 @@ class AccountPagesTest {
         assertTrue("shown: $shown", dayBefore in shown || day() in shown)
     }
 
+    @Test
+    fun aRefusedTransactionHistoryOffersItsRetryWhichLoadsItAgain() {
+        signIn()
+        // Test-only: a record among the viewer's subscriptions on the stand-in whose transaction it cannot read, so that it
+        // refuses the history while the record is there.
+        val server = BackendStandIn::class.java.getDeclaredField("server").apply { isAccessible = true }.get(null)
+        val subscriptions = server.javaClass.getDeclaredField("subscriptions").apply { isAccessible = true }.get(server)
+        @Suppress("UNCHECKED_CAST")
+        val byUser = subscriptions.javaClass.getDeclaredField("byUser").apply { isAccessible = true }.get(subscriptions) as MutableMap<String, MutableList<Map<String, Any?>>>
+        val records = byUser.getOrPut("user-tester") { java.util.concurrent.CopyOnWriteArrayList() }
+        val unreadable = object : HashMap<String, Any?>() {
+            override fun get(key: String): Any? = if (key == "__transaction") throw IllegalStateException("unreadable") else super.get(key)
+        }
+        records += unreadable
+        val retry = activity.getString(R.string.error_retry)
+        val header = activity.getString(R.string.profile_transaction_history_section_header)
+        try {
+            activity.setContent { TransactionHistoryScreen(isLoggedIn = true, onLoginClick = {}) }
+            settle { retry in shownTexts(root) }
+            assertEquals(listOf(activity.getString(R.string.error_data_title), activity.getString(R.string.error_try_again_message), retry), shownTexts(root))
+        } finally {
+            records -= unreadable
+        }
+        click(root, retry)
+        settle { header in shownTexts(root) }
+        assertTrue("shown: " + shownTexts(root), header in shownTexts(root) && retry !in shownTexts(root))
+    }
+
     private val controller = Robolectric.buildActivity(SubscriptionsActivity::class.java)
     private val activity get() = controller.get()
     private val root: View get() = activity.window.decorView

@@ -32,6 +32,8 @@ import app.config.AppTheme
 import app.content.PaymentProvider
 import app.redeem.SignInRequired
 import app.redeem.activityFactoryViewModel
+import app.model.serializers.ActionItem as ErrorType
+import app.subscription.state.ErrorStateContent
 import app.subscription.Transaction
 import app.subscription2.SubscriptionCardContent
 import kotlinx.collections.immutable.ImmutableList
@@ -40,7 +42,8 @@ import vn.norsato.seenow.tv.R
 
 /**
  * The transaction history (the settings' section): the viewer's transactions (the component's
- * slot 30) under their header ([TransactionHistoryContent]), the first card focusable by the remote.
+ * slot 30) under their header ([TransactionHistoryContent]), the first card focusable by the remote;
+ * before them, while they load, a loading text, and after a failed load its error with the retry.
  * Not signed in: the sign-in offer.
  */
 @Composable
@@ -53,7 +56,19 @@ fun TransactionHistoryScreen(isLoggedIn: Boolean, onLoginClick: () -> Unit, modi
         }
         val viewModel: TransactionHistoryViewModel = activityFactoryViewModel()
         val history by viewModel.transactionHistoryState.collectAsState()
-        val transactions = (history as? Success)?.transactions ?: return@Column
+        // Read as loading until its first value: the history's flow starts as the screen collects it.
+        val loading by viewModel.uiState.collectAsState(true)
+        val transactions = (history as? Success)?.transactions
+        if (transactions == null) {
+            // Loading until the first load ends; one that failed leaves no list, and its retry (the first commit's
+            // SwitchingInvoker kind 12) asks for the history again.
+            if (loading) {
+                Text(stringResource(R.string.live_loading), color = AppTheme.colors.textSecondary)
+            } else {
+                ErrorStateContent(ErrorType.ERROR_DATA) { viewModel.dispatchEvent(TransactionHistoryEvent.DisplayTransactionHistory) }
+            }
+            return@Column
+        }
         val itemFocusRequester = remember { FocusRequester() }
         val menuFocusRequester = remember { FocusRequester() }
         // With the remote flag isSubscriptionV2Enabled the plans are bought as a product's tiers: the cards name those.
