@@ -114,7 +114,7 @@ internal fun LiveChannelList(viewModel: PlayerViewModel, onClose: () -> Unit) {
 }
 
 /** The programme's times, "HH:mm - HH:mm" (empty when either is unknown). */
-private fun times(programme: ChannelTutorial): String {
+internal fun times(programme: ChannelTutorial): String {
     val start = programme.startTimestamp ?: return ""
     val end = programme.endTimestamp ?: return ""
     return s_2.C(start, "HH:mm") + " - " + s_2.C(end, "HH:mm")

@@ -91,6 +91,8 @@ import app.player.tracks.tracksSections
 import ads.PlayerActionFlags
 import app.player4.PlaybackEndCheck
 import app.player4.PlayerEventHandler
+import app.channel2.ChannelBanner
+import app.errors.ChannelTutorial
 import app.snackbar.ToastQueue
 import kotlinx.coroutines.Job
 import playback.LastWatchPosition
@@ -115,6 +117,7 @@ fun PlayerContent(
     liked: Boolean? = null,
     saved: Boolean? = null,
     followed: Boolean? = null,
+    banner: ChannelTutorial? = null,
 ) {
     // On a live channel the number keys dial a channel (reported as ChannelDigit), whatever holds the focus.
     val isLiveChannel = (playerUiState as? PlaybackResult)?.playingContent?.contentType == ContentType2.CHANNEL
@@ -134,7 +137,8 @@ fun PlayerContent(
             // what it reports goes back as AdReports, and play/pause waits while an ad can be skipped.
             val context = LocalContext.current
             val ads = remember(content.id) { adsController(context, onIntentChange) }
-            val progressState = remember(player, content.id) {
+            // A channel's programme (its own stream, not live) gets its own.
+            val progressState = remember(player, content.id, video.playUrl) {
                 PlayerProgressState(player, 1000L, content.isLive, content.canStartOver, 300_000L, scope) {}
             }
             // The seeking state's watcher: playback pauses while a scrub runs and plays again as it ends (committed or dropped).
@@ -215,6 +219,14 @@ fun PlayerContent(
                 PlayerEffect(player, sessionTracker, Ref.ObjectRef<Job?>(), scope, content.duration, milestones, { onIntentChange(PlaybackMilestone(content, it)) }, Ref.ObjectRef<Job?>())
             }
             var controlsVisible by remember { mutableStateOf(false) }
+            // A live channel's banner shows for five seconds as a channel or programme opens (keyed on its channel and title,
+            // as the first commit's overlay effect is), and with the controls.
+            var bannerShown by remember { mutableStateOf(false) }
+            LaunchedEffect(banner?.channelId, banner?.title) {
+                bannerShown = banner != null
+                delay(5_000)
+                bannerShown = false
+            }
             var keyPresses by remember { mutableIntStateOf(0) }
             // The controls hide five seconds after the last key.
             LaunchedEffect(controlsVisible, keyPresses) {
@@ -297,6 +309,7 @@ fun PlayerContent(
                 )
                 FingerPrintOverlay(viewController)
                 PlayerControls(progressState, content.title, controlsVisible, Modifier.align(Alignment.BottomCenter), video.thumbnails)
+                if (banner != null && (bannerShown || controlsVisible)) ChannelBanner(banner, channelNumber.isNullOrEmpty(), Modifier.align(Alignment.TopStart))
                 if (playback.controlsVisible.value == true) {
                     Text(text = if (playback.playerState.value == PlaybackControl.PLAY) "▶" else "❚❚", color = Color.White, fontSize = 48.sp, modifier = Modifier.align(Alignment.Center))
                 }

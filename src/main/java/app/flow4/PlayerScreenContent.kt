@@ -6,6 +6,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.cast.toast.PlaybackResult
 import app.cast.toast.ShowCastConnectToast
 import app.cast.toast.ShowCastDisconnectToast
 import app.config.AppTheme
@@ -57,11 +58,14 @@ fun PlayerScreenContent(
                 onIntentChange = { activity.handle(it) },
                 // A live channel's dialer: the number typed so far.
                 channelNumber = (activity.viewModel as? app.player4.PlayerViewModel)?.tutorialState?.collectAsStateWithLifecycle()?.value,
-                // The VOD / event player's like (its favourite).
-                liked = (activity.viewModel as? app.player6.PlayerViewModel)?.isLiked?.collectAsStateWithLifecycle()?.value,
+                // The VOD / event player's like (its favourite), or the live player's channel favourite (as the viewer set it here, else the channel's).
+                liked = (activity.viewModel as? app.player6.PlayerViewModel)?.isLiked?.collectAsStateWithLifecycle()?.value
+                    ?: (activity.viewModel as? app.player4.PlayerViewModel)?.let { (state as? PlaybackResult)?.playingContent }?.let { activity.favouriteChannels[it.id] ?: it.liked },
                 // Its watch later and its studio's follow.
                 saved = (activity.viewModel as? app.player6.PlayerViewModel)?.isSaved?.collectAsStateWithLifecycle()?.value,
                 followed = (activity.viewModel as? app.player6.PlayerViewModel)?.followState?.collectAsStateWithLifecycle()?.value,
+                // A live channel's banner (channel, programme, times).
+                banner = (activity.viewModel as? app.player4.PlayerViewModel)?.channelTutorial?.collectAsStateWithLifecycle()?.value,
             )
             // The live player's channel list, over the screen while it is open.
             (activity.viewModel as? app.player4.PlayerViewModel)?.takeIf { activity.channelListOpen.value }?.let { app.channel2.LiveChannelList(it) { activity.channelListOpen.value = false } }

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
 import search.layOut
 import search.shownTexts
 import search.windowRoots
@@ -23,7 +24,7 @@ import testing.BackendStandIn
 import vn.norsato.seenow.tv.presentation_compose.screens.player.PlayerActivity
 import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs
 
-/** The live player's channel list: left on a playing channel lists the channels, and the one picked plays. */
+/** The live player's banner and channel list: left on a playing channel lists the channels, and the one picked plays */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class LiveChannelListTest {
@@ -37,22 +38,35 @@ class LiveChannelListTest {
         for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) root.dispatchKeyEvent(KeyEvent(action, keyCode))
     }
 
-    @Test
-    fun leftOnALiveChannelListsTheChannelsAndThePickedOnePlays() {
+    /** The player opened on News 24 and playing, its frames run so that the playing screen has the focus. */
+    private fun playingNews(): Pair<ActivityController<PlayerActivity>, app.player4.PlayerViewModel> {
         val intent = Intent(ApplicationProvider.getApplicationContext(), PlayerActivity::class.java)
             .putExtra("EXTRA_PLAYER_DATA", PlayerArgs("ch-news", ContentType2.CHANNEL))
         val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
-        val activity = controller.get()
-        val viewModel = activity.viewModel as app.player4.PlayerViewModel
-        await("News 24 playing") { layOut(activity.window.decorView); viewModel.channelTutorial.value.takeIf { viewModel.uiState.value is PlaybackSuccess } }
-        // The next frames give the playing screen the focus, before the key.
-        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(30)); layOut(activity.window.decorView) }
+        val viewModel = controller.get().viewModel as app.player4.PlayerViewModel
+        await("News 24 playing") { layOut(controller.get().window.decorView); viewModel.channelTutorial.value.takeIf { viewModel.uiState.value is PlaybackSuccess } }
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(30)); layOut(controller.get().window.decorView) }
+        return controller to viewModel
+    }
+
+    /** Left on the playing channel: the list, over the player. */
+    private fun openedList(activity: PlayerActivity): View {
         press(activity.window.decorView, KeyEvent.KEYCODE_DPAD_LEFT)
-        // The list, over the player: the playing channel with its programme, the others by number and name.
-        val list = await("the channel list") {
+        return await("the channel list") {
             windowRoots().forEach(::layOut)
             windowRoots().lastOrNull { "Sport One" in shownTexts(it) }?.takeIf { it != activity.window.decorView }
         }
+    }
+
+    @Test
+    fun leftOnALiveChannelListsTheChannelsAndThePickedOnePlays() {
+        val (controller, viewModel) = playingNews()
+        val activity = controller.get()
+        // The channel's banner over the video as it opens: its number, name and programme.
+        val shownOnTheVideo = shownTexts(activity.window.decorView)
+        assertTrue(shownOnTheVideo.toString(), shownOnTheVideo.containsAll(listOf("001", "News 24", viewModel.channelTutorial.value!!.epgName)))
+        // The list, over the player: the playing channel with its programme, the others by number and name.
+        val list = openedList(activity)
         val shown = shownTexts(list)
         assertTrue(shown.toString(), shown.any { it.startsWith("News 24 - ") } && shown.containsAll(listOf("002", "Sport One", "003", "Kids Fun")))
         // Down from the playing channel to the next, centre: it plays and the list closes.

@@ -42,7 +42,12 @@ final class Queries {
         fetchers.put("homepageBlockContentsByBlockID", env -> contents(block(env.getArgument("blockID")), null,
                 env.getArgument("pageSize"), env.getArgument("category")));
         fetchers.put("channels", this::channels);
-        fetchers.put("channel", env -> withProgrammes(entry(env.getArgument("channelID"), "Channel"), 0, 0));
+        // A programme asked for (its id is "<channel>@<start>"): the channel with that programme, else with the one on air and the next.
+        fetchers.put("channel", env -> {
+            String programme = env.getArgument("programmeID");
+            long start = programme == null ? 0 : Long.parseLong(programme.substring(programme.indexOf('@') + 1));
+            return withProgrammes(entry(env.getArgument("channelID"), "Channel"), start, programme == null ? 0 : start + 1);
+        });
         fetchers.put("programmesSchedule", env -> schedule(entry(env.getArgument("channelID"), "Channel"),
                 env.<Long>getArgument("startTime"), env.<Long>getArgument("stopTime")));
         fetchers.put("search", this::search);

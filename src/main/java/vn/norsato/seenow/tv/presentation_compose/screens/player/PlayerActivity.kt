@@ -69,12 +69,15 @@ class PlayerActivity : InjectableActivity(), EventListener2 {
     /** The live player's channel list is open (app.channel2.LiveChannelList, in PlayerScreenContent). */
     val channelListOpen = androidx.compose.runtime.mutableStateOf(false)
 
+    /** The live player's channel favourites as the viewer set them on this screen, by channel (PlayerScreenContent shows them over the channel's own). */
+    val favouriteChannels = androidx.compose.runtime.mutableStateMapOf<String, Boolean>()
+
     /**
-     * The player's view model for the opening args: a channel plays on the live one (the component's
-     * slot 14), anything else on the video one (slot 15).
+     * The player's view model for the opening args: a channel or one of its programmes (the args the live one's
+     * changeChannel makes) plays on the live one (the component's slot 14), anything else on the video one (slot 15).
      */
     val viewModel: PlayerViewModel by lazy {
-        val type: Class<out PlayerViewModel> = if (playerArgs(intent)?.contentType == ContentType2.CHANNEL) {
+        val type: Class<out PlayerViewModel> = if (playerArgs(intent)?.contentType in listOf(ContentType2.CHANNEL, ContentType2.PROGRAMME)) {
             app.player4.PlayerViewModel::class.java
         } else {
             app.player6.PlayerViewModel::class.java
@@ -132,7 +135,7 @@ class PlayerActivity : InjectableActivity(), EventListener2 {
             RequirementMet -> viewModel.startPlayback()
             is ChannelStep -> (viewModel as? app.player4.PlayerViewModel)?.run { if (intent.step > 0) changeChannelUp() else changeChannelDown() }
             is ChannelDigit -> (viewModel as? app.player4.PlayerViewModel)?.onNumberKeyPressed(intent.digit.toString())
-            LikeToggle -> (viewModel as? app.player6.PlayerViewModel)?.let(::toggleLike)
+            LikeToggle -> (viewModel as? app.player6.PlayerViewModel)?.let(::toggleLike) ?: (viewModel as? app.player4.PlayerViewModel)?.let(::toggleFavourite)
             SaveToggle -> (viewModel as? app.player6.PlayerViewModel)?.let(::toggleSave)
             FollowToggle -> (viewModel as? app.player6.PlayerViewModel)?.let(::toggleFollow)
             is PlaybackReport -> viewModel.report(intent)
@@ -152,6 +155,18 @@ class PlayerActivity : InjectableActivity(), EventListener2 {
         val liked = viewModel.isLiked.value == true
         viewModel.likedOverride.value = !liked
         viewModel.viewModelScope.launch { ToggleFavoriteAction(liked, args, viewModel, content).execute() }
+    }
+
+    /**
+     * The channel favourite's press as the first commit's live screen binds it (ChannelScreenContent's onFavoriteChanged):
+     * a signed-in viewer's favourite flips at once and updateFavoriteChannelState loves or unloves the channel.
+     */
+    private fun toggleFavourite(viewModel: app.player4.PlayerViewModel) {
+        val content = viewModel.currentContent() ?: return
+        if (!viewModel.accessChecker.isUserRole()) return
+        val favourite = !(favouriteChannels[content.id] ?: content.liked)
+        favouriteChannels[content.id] = favourite
+        viewModel.updateFavoriteChannelState(favourite)
     }
 
     /** Watch later's press as PlayerActionHandler kind 2 binds it: the save flips at once, ToggleWatchlistAction sends it. */

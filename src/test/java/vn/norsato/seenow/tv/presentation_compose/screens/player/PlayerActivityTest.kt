@@ -59,7 +59,7 @@ import androidx.media3.common.Player
 import vn.norsato.seenow.tv.domain.model_v2.content.PlayingContent
 import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs
 
-/** The player screen opened as the openers open it: the stand-in's VOD passes the gate and plays; an event not started counts down; the favourite likes what plays, watch later saves it, the studio's follow follows; centre pauses a video, its indication shown briefly; a paused live channel resumes at its edge; a refused licence shows the DRM error. */
+/** The player screen opened as the openers open it: the stand-in's VOD passes the gate and plays; an event not started counts down; the favourite likes what plays (a channel: favourites it), watch later saves it, the studio's follow follows; a channel's programme plays on the live player; centre pauses a video, its indication shown briefly; a paused live channel resumes at its edge; a refused licence shows the DRM error. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class PlayerActivityTest {
@@ -239,16 +239,17 @@ class PlayerActivityTest {
 
     /**
      * Signed in, the VOD / event player's action (the first commit's action row) on the tracks panel's [section]th
-     * section, [title], whose [option] centre sets at the stand-in (as [atTheStandIn] reads vod-river there) and centre
+     * section, [title], whose [option] centre sets at the stand-in (as [atTheStandIn] reads [args]' content there) and centre
      * again clears. (A film: an event needs the clock set past its 2027 start, and with that set ContentScreensTest's
      * channel page, run next in the JVM, never settled.)
      */
-    private fun setAndClearedOnThePanel(section: Int, title: String, option: String, atTheStandIn: (PlayingContent) -> Boolean) {
+    private fun setAndClearedOnThePanel(section: Int, title: String, option: String, args: PlayerArgs = PlayerArgs(contentId = "vod-river", contentType = ContentType2.MOVIE_VOD), atTheStandIn: (PlayingContent) -> Boolean) {
         signInToTheComponent()
-        val controller = opened(PlayerArgs(contentId = "vod-river", contentType = ContentType2.MOVIE_VOD))
+        val controller = opened(args)
         val activity = controller.get()
-        val viewModel = activity.viewModel as app.player6.PlayerViewModel
-        fun set() = runBlocking { atTheStandIn(viewModel.leanbackComponent.a("vod-river", ContentType2.MOVIE_VOD, null, null, null).getOrThrow()) }
+        val viewModel = activity.viewModel
+        val contents = (viewModel as? app.player6.PlayerViewModel)?.leanbackComponent ?: (viewModel as app.player4.PlayerViewModel).widget
+        fun set() = runBlocking { atTheStandIn(contents.a(args.contentId, args.contentType, null, null, null).getOrThrow()) }
         settle(activity, 60_000) { viewModel.uiState.value is PlaybackSuccess }
         settle(activity, 300)
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
@@ -269,6 +270,27 @@ class PlayerActivityTest {
     @Test
     fun aSignedInViewerLikesThePlayingVideoFromTheFavouriteAndTakesItBack() =
         setAndClearedOnThePanel(3, "Favourite", "Like") { it.liked }
+
+    @Test
+    fun aSignedInViewerFavouritesThePlayingChannelAndTakesItBack() =
+        setAndClearedOnThePanel(3, "Favourite", "Like", PlayerArgs(contentId = "ch-sport", contentType = ContentType2.CHANNEL)) { it.liked }
+
+    @Test
+    fun aChannelsProgrammeOpensOnTheLivePlayerWhoseUpOpensTheNextChannel() {
+        // The programme of News 24 half an hour before the one on air (the stand-in's 30 min slots), opened as the live player's changeChannel opens one.
+        val now = System.currentTimeMillis() / 1000
+        val controller = opened(PlayerArgs(contentId = "ch-news", contentType = ContentType2.PROGRAMME, programId = "ch-news@${now - now % 1800 - 1800}"))
+        val activity = controller.get()
+        val viewModel = activity.viewModel as app.player4.PlayerViewModel
+        settle(activity, 60_000) { (viewModel.uiState.value as? PlaybackSuccess)?.playingContent?.epgId == viewModel.currentArgs()?.programId }
+        assertFalse((viewModel.uiState.value as PlaybackSuccess).playingContent.isLive)
+        settle(activity, 300)
+        press(activity, KeyEvent.KEYCODE_DPAD_UP)
+        settle(activity, 60_000) { viewModel.currentArgs()?.contentId == "ch-sport" }
+        assertEquals(ContentType2.CHANNEL, viewModel.currentArgs()?.contentType)
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
 
     @Test
     fun aSignedInViewerSavesThePlayingVideoForLaterAndTakesItBack() =
