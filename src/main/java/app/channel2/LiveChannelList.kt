@@ -30,15 +30,21 @@ import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import androidx.compose.ui.res.stringResource
+import androidx.tv.material3.Button
 import androidx.tv.material3.ClickableSurfaceDefaults
 import androidx.tv.material3.Surface
+import androidx.tv.material3.Text
 import app.config.AppTheme
 import app.errors.ChannelTutorial
+import app.player4.PlayerEventReporter
 import app.player4.PlayerViewModel
 import app.schedule.ChannelCardContent
 import app.schedule.ScheduleChannelItem
+import app.schedule.ScheduleDialog
 import app.schedule.ScrollToSelectedChannel
 import app.schedule.loadChannels
+import vn.norsato.seenow.tv.R
 import vn.norsato.seenow.tv.base.UiState
 
 /**
@@ -47,7 +53,10 @@ import vn.norsato.seenow.tv.base.UiState
  * plays on a [ChannelCard] with its programme and times, the others on [ChannelCardContent] rows. It
  * opens on the playing channel ([ScrollToSelectedChannel]); [FocusRequesterAction] keeps the row the
  * focus went to. It stands at the screen's left; centre on a channel changes to it and closes the list,
- * back closes it ([onClose]).
+ * back closes it ([onClose]). Its guide button (above the channels, as the first commit's list has it)
+ * opens the programme guide over the player instead ([ScheduleDialog]): a programme picked there plays
+ * through [PlayerEventReporter] kind 0 (changeChannel to the programme), a channel's watch button
+ * changes to it; either closes the guide.
  */
 @Composable
 internal fun LiveChannelList(viewModel: PlayerViewModel, onClose: () -> Unit) {
@@ -61,45 +70,68 @@ internal fun LiveChannelList(viewModel: PlayerViewModel, onClose: () -> Unit) {
     }
     val channels = ((uiState.value as? UiState.Success<*>)?.data as? List<*>).orEmpty().filterIsInstance<ScheduleChannelItem>()
     val focusedIndex = remember(channels) { mutableIntStateOf(channels.indexOfFirst { it.channelId == playingId }.coerceAtLeast(0)) }
+    val guideOpen = remember { mutableStateOf(false) }
+    if (guideOpen.value) {
+        ScheduleDialog(
+            playingChannelId = playingId,
+            playingProgramId = viewModel.currentArgs()?.programId,
+            onDismissRequest = onClose,
+            onWatchChannelClick = { channelId, title ->
+                viewModel.changeChannel(channelId, title, null)
+                onClose()
+            },
+            onEpgClick = { channelId, program ->
+                PlayerEventReporter(viewModel, 0)(channelId, program.programId)
+                onClose()
+            },
+        )
+        return
+    }
     // The list shows once the channels are in, so that its first layout holds them.
     if (uiState.value !is UiState.Success<*>) return
     Dialog(onDismissRequest = onClose, properties = DialogProperties(usePlatformDefaultWidth = false)) {
         Box(Modifier.fillMaxSize()) {
-            LazyColumn(
-                modifier = Modifier.fillMaxHeight().width(300.dp).background(AppTheme.colors.surfaceBackground).padding(vertical = 24.dp),
-                state = listState,
-                contentPadding = PaddingValues(horizontal = 16.dp),
-                verticalArrangement = Arrangement.spacedBy(4.dp),
-            ) {
-                itemsIndexed(channels, key = { _, channel -> channel.channelId }) { index, channel ->
-                    val focused = remember { mutableStateOf(false) }
-                    Surface(
-                        onClick = {
-                            viewModel.changeChannel(channel.channelId, channel.nameChannel, null)
-                            onClose()
-                        },
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .then(if (index == focusedIndex.intValue) Modifier.focusRequester(focusRequester) else Modifier)
-                            .focusProperties(FocusRequesterAction(index, focusedIndex, 1))
-                            .onFocusChanged { focused.value = it.isFocused },
-                        shape = ClickableSurfaceDefaults.shape(RoundedCornerShape(4.dp)),
-                        colors = ClickableSurfaceDefaults.colors(
-                            containerColor = AppTheme.colors.surfaceBackground2,
-                            contentColor = AppTheme.colors.textPrimary,
-                            focusedContainerColor = AppTheme.colors.textPrimary,
-                            focusedContentColor = AppTheme.colors.surfaceBackground,
-                        ),
-                        scale = ClickableSurfaceDefaults.scale(focusedScale = 1f),
-                    ) {
-                        Column(Modifier.padding(vertical = 8.dp)) {
-                            val programme = playing?.takeIf { it.channelId == channel.channelId }
-                            if (programme != null) {
-                                // The playing channel: its thumbnail, live mark, "channel - programme" and times;
-                                // the trailing badge marks a premium channel.
-                                ChannelCard(channel.isPremium, programme.isLive, remember { mutableStateOf(true) }, focused, channel.iconChannel, times(programme), channel.nameChannel, programme.epgName.orEmpty())
-                            } else {
-                                ChannelCardContent(channel.number.orEmpty(), channel.nameChannel, channel.iconChannel, channel.isPremium, focused)
+            Column(Modifier.fillMaxHeight().width(300.dp).background(AppTheme.colors.surfaceBackground).padding(vertical = 24.dp)) {
+                // The guide button, above the channels.
+                Button(onClick = { guideOpen.value = true }, modifier = Modifier.padding(horizontal = 16.dp)) {
+                    Text(stringResource(R.string.live_channel_list_guide))
+                }
+                LazyColumn(
+                    modifier = Modifier.weight(1f).padding(top = 16.dp),
+                    state = listState,
+                    contentPadding = PaddingValues(horizontal = 16.dp),
+                    verticalArrangement = Arrangement.spacedBy(4.dp),
+                ) {
+                    itemsIndexed(channels, key = { _, channel -> channel.channelId }) { index, channel ->
+                        val focused = remember { mutableStateOf(false) }
+                        Surface(
+                            onClick = {
+                                viewModel.changeChannel(channel.channelId, channel.nameChannel, null)
+                                onClose()
+                            },
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .then(if (index == focusedIndex.intValue) Modifier.focusRequester(focusRequester) else Modifier)
+                                .focusProperties(FocusRequesterAction(index, focusedIndex, 1))
+                                .onFocusChanged { focused.value = it.isFocused },
+                            shape = ClickableSurfaceDefaults.shape(RoundedCornerShape(4.dp)),
+                            colors = ClickableSurfaceDefaults.colors(
+                                containerColor = AppTheme.colors.surfaceBackground2,
+                                contentColor = AppTheme.colors.textPrimary,
+                                focusedContainerColor = AppTheme.colors.textPrimary,
+                                focusedContentColor = AppTheme.colors.surfaceBackground,
+                            ),
+                            scale = ClickableSurfaceDefaults.scale(focusedScale = 1f),
+                        ) {
+                            Column(Modifier.padding(vertical = 8.dp)) {
+                                val programme = playing?.takeIf { it.channelId == channel.channelId }
+                                if (programme != null) {
+                                    // The playing channel: its thumbnail, live mark, "channel - programme" and times;
+                                    // the trailing badge marks a premium channel.
+                                    ChannelCard(channel.isPremium, programme.isLive, remember { mutableStateOf(true) }, focused, channel.iconChannel, times(programme), channel.nameChannel, programme.epgName.orEmpty())
+                                } else {
+                                    ChannelCardContent(channel.number.orEmpty(), channel.nameChannel, channel.iconChannel, channel.isPremium, focused)
+                                }
                             }
                         }
                     }

@@ -648,30 +648,6 @@ fun PlayerErrorScreen(
 	}
 }
 
-@Composable
-fun ScheduleDialog(
-	modifier: Modifier = Modifier,
-	playingChannelId: String,
-	playingProgramId: String?,
-	properties: DialogProperties = DialogProperties(usePlatformDefaultWidth = false),
-	backgroundColor: Color = Color.Black,
-	onDismissRequest: () -> Unit,
-	onWatchChannelClick: (String, String) -> Unit,
-	onEpgClick: (String, ScheduleProgramItem) -> Unit
-) {
-	// usePlatformDefaultWidth = false lets the content size itself instead of taking the platform
-	// dialog width.
-	Dialog(onDismissRequest = onDismissRequest, properties = properties) {
-		ScheduleScreen(
-			modifier = modifier.background(backgroundColor),
-			playingChannelId = playingChannelId,
-			playingProgramId = playingProgramId,
-			onWatchChannelClick = onWatchChannelClick,
-			onEpgClick = onEpgClick
-		)
-	}
-}
-
 
 
 

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
+import search.click
 import search.layOut
 import search.shownTexts
 import search.windowRoots
@@ -24,7 +25,7 @@ import testing.BackendStandIn
 import vn.norsato.seenow.tv.presentation_compose.screens.player.PlayerActivity
 import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs
 
-/** The live player's banner and channel list: left on a playing channel lists the channels, and the one picked plays */
+/** The live player's banner and channel list: left on a playing channel lists the channels, and the one picked plays; the list's guide plays a programme. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class LiveChannelListTest {
@@ -75,6 +76,32 @@ class LiveChannelListTest {
         press(list, KeyEvent.KEYCODE_DPAD_CENTER)
         await("Sport One playing") { viewModel.channelTutorial.value?.takeIf { it.channelId == "ch-sport" } }
         assertTrue(!list.isAttachedToWindow)
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+    }
+
+    @Test
+    fun theListsGuideButtonOpensTheGuideWhoseProgrammePlaysWithTheLiveKeys() {
+        val (controller, viewModel) = playingNews()
+        val activity = controller.get()
+        val list = openedList(activity)
+        // Up from the playing channel (the first) to the guide button, centre: the guide over the player, on the day's programmes.
+        press(list, KeyEvent.KEYCODE_DPAD_UP)
+        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(30)); layOut(list) }
+        press(list, KeyEvent.KEYCODE_DPAD_CENTER)
+        val slot = Regex("\\d\\d:\\d\\d - \\d\\d:\\d\\d")
+        val guide = await("the guide") {
+            windowRoots().forEach(::layOut)
+            windowRoots().lastOrNull { root -> root != activity.window.decorView && "Morning Bulletin" in shownTexts(root) && shownTexts(root).any(slot::matches) }
+        }
+        // The day's first programme picked: it plays as a programme of the channel, on the live view model.
+        click(guide, shownTexts(guide).first(slot::matches))
+        await("the programme playing") { viewModel.channelTutorial.value?.epgId?.takeIf { it == viewModel.currentArgs()?.programId && viewModel.currentArgs()?.contentType == ContentType2.PROGRAMME } }
+        assertTrue(!guide.isAttachedToWindow)
+        // Up on the programme opens the next channel.
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(30)); layOut(activity.window.decorView) }
+        press(activity.window.decorView, KeyEvent.KEYCODE_DPAD_UP)
+        await("Sport One playing") { viewModel.channelTutorial.value?.takeIf { it.channelId == "ch-sport" } }
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
     }
