@@ -5,7 +5,9 @@ import androidx.compose.runtime.mutableStateOf
 import app.cast.toast.PlayerViewModel
 import app.player4.AdSubmitHandler
 import app.player4.ChannelAdHandler
+import app.player4.PlayerEventReporter
 import app.player6.PlaybackEventHandler
+import app.player6.PlaybackReportHandler
 
 /**
  * An ad event for the tracker, as the ads controller reports it: [kind] as PlaybackEventHandler's (0 ad break
@@ -27,14 +29,23 @@ fun adsController(context: Context, onIntentChange: (Any) -> Unit): AdsControlle
 
 /**
  * An ad event to the tracker, as the first commit's handlers of the player that plays log it: the VOD / event
- * player's ad breaks, ad errors and ad ends (PlaybackEventHandler), the live player's ad starts and skips
- * (AdSubmitHandler) and ad clicks (ChannelAdHandler).
+ * player's ad breaks, ad errors and ad ends (PlaybackEventHandler) and its ad starts and skips (PlaybackReportHandler);
+ * the live player's ad breaks, ad errors and ad ends (PlayerEventReporter), ad starts and skips (AdSubmitHandler)
+ * and ad clicks (ChannelAdHandler).
  */
 fun PlayerViewModel.report(ad: AdReport) {
     val values = ad.values
     when (this) {
-        is app.player6.PlayerViewModel -> if (ad.kind in listOf(0, 1, 2, 4)) PlaybackEventHandler(this, ad.kind)(values[0], values[1])
+        is app.player6.PlayerViewModel -> when (ad.kind) {
+            0, 1, 2, 4 -> PlaybackEventHandler(this, ad.kind)(values[0], values[1])
+            5 -> PlaybackReportHandler(this, 2)(values[0] as String, values[1], values[2], values[3])
+            6 -> PlaybackReportHandler(this, 3)(values[0] as String, values[1], values[2], values[3])
+        }
         is app.player4.PlayerViewModel -> when (ad.kind) {
+            0 -> PlayerEventReporter(this, 4)(values[0], values[1])
+            1 -> PlayerEventReporter(this, 3)(values[0], values[1])
+            2 -> PlayerEventReporter(this, 5)(values[0], values[1])
+            4 -> PlayerEventReporter(this, 2)(values[0], values[1])
             5 -> AdSubmitHandler(this, 0)(values[0] as String, values[1], values[2], values[3])
             6 -> AdSubmitHandler(this, 1)(values[0] as String, values[1], values[2], values[3])
             7 -> ChannelAdHandler(this, 1)(values[0] as String, values[1] as String, values[2])

@@ -52,13 +52,15 @@ class AdsControllerTest {
         )
     }
 
-    @Test
-    fun aFilmWithAnAdTagAsksTheAdServerAndPlaysOnAfterItsEmptyAnswer() {
+    /**
+     * Opens the screen on [args] with the stand-in's ads on, until what it plays starts: the ad errors the tracker got
+     * (their content and code), and the screen.
+     */
+    private fun withAdsOn(args: PlayerArgs, check: (List<Pair<Any?, Any?>>, PlayerActivity) -> Unit) {
         val config = ApplicationProvider.getApplicationContext<MainApplication>().remoteConfig
         adsAtTheStandIn(config)
         AnalyticsStandIn.events.clear()
-        val intent = Intent(context, PlayerActivity::class.java)
-            .putExtra("EXTRA_PLAYER_DATA", PlayerArgs(contentId = "vod-river", contentType = ContentType2.MOVIE_VOD))
+        val intent = Intent(context, PlayerActivity::class.java).putExtra("EXTRA_PLAYER_DATA", args)
         val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
         try {
             val end = System.currentTimeMillis() + 60_000
@@ -66,10 +68,7 @@ class AdsControllerTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 Thread.sleep(5)
             }
-            // The stand-in's VAST has no ad: IMA's empty response (1009) reaches the tracker, and the film plays.
-            val adErrors = AnalyticsStandIn.events.filter { it.first == "ad_error" }.map { it.second["content_id"] to it.second["error_code"] }
-            assertEquals(listOf("vod-river" to "1009"), adErrors)
-            assertTrue(controller.get().castMediaController!!.player.isPlaying)
+            check(AnalyticsStandIn.events.filter { it.first == "ad_error" }.map { it.second["content_id"] to it.second["error_code"] }, controller.get())
         } finally {
             controller.pause().stop().destroy()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -77,6 +76,32 @@ class AdsControllerTest {
             forgetTheAnimationClock()
         }
     }
+
+    @Test
+    fun aFilmWithAnAdTagAsksTheAdServerAndPlaysOnAfterItsEmptyAnswer() =
+        withAdsOn(PlayerArgs(contentId = "vod-river", contentType = ContentType2.MOVIE_VOD)) { adErrors, activity ->
+            // The stand-in's VAST has no ad: IMA's empty response (1009) reaches the tracker, and the film plays.
+            assertEquals(listOf("vod-river" to "1009"), adErrors)
+            assertTrue(activity.castMediaController!!.player.isPlaying)
+        }
+
+    @Test
+    fun aChannelsAdErrorReachesTheTrackerToo() =
+        withAdsOn(PlayerArgs(contentId = "ch-news", contentType = ContentType2.CHANNEL)) { adErrors, _ ->
+            assertEquals(listOf("ch-news" to "1009"), adErrors)
+        }
+
+    @Test
+    fun theVodPlayersAdStartAndSkipReachTheTracker() =
+        withAdsOn(PlayerArgs(contentId = "vod-river", contentType = ContentType2.MOVIE_VOD)) { _, activity ->
+            // As the ads controller reports an ad that starts and is skipped (no ad plays at the stand-in).
+            activity.handle(AdReport(5, listOf("ad-1", 1, "Ad one", 15_000L)))
+            activity.handle(AdReport(6, listOf("ad-1", "Ad one", 5_000L, 1)))
+            assertEquals(
+                listOf("ad_start" to "ad-1", "ad_skip" to "ad-1"),
+                AnalyticsStandIn.events.filter { it.first in listOf("ad_start", "ad_skip") }.map { it.first to it.second["ad_content_id"] },
+            )
+        }
 
     /** An IMA event of [type] for an ad that can be skipped or not. */
     private fun event(type: AdEvent.AdEventType, skippable: Boolean = false): AdEvent {

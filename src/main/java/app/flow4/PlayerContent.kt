@@ -56,6 +56,12 @@ import app.cast.toast.ChannelState
 import app.cast.toast.PlaybackError
 import app.cast.toast.PlaybackSuccess
 import app.cast.toast.RequiredAction
+import app.cast.toast.RequireLoginToPlayContent
+import app.errors.RelatedContent
+import app.player6.PlayerInfoCard
+import app.player6.RelatedContentList
+import app.player6.RelatedPick
+import app.player6.handleRelatedRowKey
 import app.cast.toast.PlaybackResult
 import app.content.ContentType2
 import app.constants.mapDrmError
@@ -100,11 +106,11 @@ import kotlin.jvm.internal.Ref
 /**
  * The player screen for the view model's state: the content the gate let through plays full screen,
  * under the watermark its DRM option's fingerprint server asks for, after the ads its ad tag asks for, the remote's
- * keys show its controls (app.player3.PlayerControls: progress, play/pause, scrubbing), down on them opens the tracks panel;
- * what the gate asks for first (sign-in, a subscription) shows with the button to it; a playback error
- * shows its title and description. What the player reports goes back as intents:
- * a [PlayerErrorCode] when it fails (the view model maps it to the screen's error), a Boolean when it
- * starts (true) or stops (false) loading.
+ * keys show its controls (app.player3.PlayerControls: progress, play/pause, scrubbing) with the info card and the [related]
+ * row (up on the controls goes into it), down on them opens the tracks panel;
+ * what the gate asks for first (sign-in, a subscription) shows with the button to it, and so does a guest's action
+ * ([signInPrompt]); a playback error shows its title and description. What the player reports goes back as intents:
+ * a [PlayerErrorCode] when it fails (the view model maps it to the screen's error).
  */
 @Composable
 fun PlayerContent(
@@ -115,6 +121,8 @@ fun PlayerContent(
     liked: Boolean? = null,
     saved: Boolean? = null,
     followed: Boolean? = null,
+    related: List<RelatedContent> = emptyList(),
+    signInPrompt: Boolean = false,
 ) {
     // On a live channel the number keys dial a channel (reported as ChannelDigit), whatever holds the focus.
     val isLiveChannel = (playerUiState as? PlaybackResult)?.playingContent?.contentType == ContentType2.CHANNEL
@@ -249,6 +257,9 @@ fun PlayerContent(
             // The play/pause key's state, shown while the player shows until 400 ms after the last press.
             val playback = remember { PlaybackViewModel() }
             LaunchedEffect(playback) { DebouncedCollector(playback)() }
+            // The related row's item the keys are on (null: the keys are not on the row).
+            val relatedRow = remember { mutableStateOf<Int?>(null) }
+            BackHandler(enabled = relatedRow.value != null) { relatedRow.value = null }
             val focusRequester = remember { FocusRequester() }
             Box(
                 modifier = Modifier
@@ -260,6 +271,9 @@ fun PlayerContent(
                         } else if (isLiveChannel && !controlsVisible && event.type == KeyEventType.KeyDown && event.key == Key.DirectionLeft) {
                             // On a live channel, left with the controls hidden opens the channel list (at the screen's left).
                             onIntentChange(ChannelListOpen)
+                            true
+                        } else if (controlsVisible && related.isNotEmpty() && handleRelatedRowKey(event, relatedRow, related, content.id) { onIntentChange(RelatedPick(it)) }) {
+                            keyPresses++
                             true
                         } else {
                             val togglePlayback = TogglePlaybackAction(ads, player, playback, 0)
@@ -290,13 +304,17 @@ fun PlayerContent(
                     drmOption = content.drmOption,
                     useP2p = content.isP2pEnabled,
                     cdnUrls = content.cdnUrls,
-                    onBufferingChanged = { onIntentChange(it) },
+                    onBufferingChanged = {},
                     onError = { onIntentChange(it.toPlayerErrorCode()) },
                     onEnd = {},
                     adsLoader = if (content.adTagUrl != null) StateReader(ads, 1) else ({ null }),
                 )
                 FingerPrintOverlay(viewController)
-                PlayerControls(progressState, content.title, controlsVisible, Modifier.align(Alignment.BottomCenter), video.thumbnails)
+                if (controlsVisible) PlayerInfoCard(content, Modifier.align(Alignment.TopStart))
+                Column(modifier = Modifier.align(Alignment.BottomCenter)) {
+                    if (controlsVisible && related.isNotEmpty()) RelatedContentList(related, relatedRow, content)
+                    PlayerControls(progressState, content.title, controlsVisible, Modifier, video.thumbnails)
+                }
                 if (playback.controlsVisible.value == true) {
                     Text(text = if (playback.playerState.value == PlaybackControl.PLAY) "▶" else "❚❚", color = Color.White, fontSize = 48.sp, modifier = Modifier.align(Alignment.Center))
                 }
@@ -307,7 +325,9 @@ fun PlayerContent(
                     val studio = content.studioProfile?.takeIf { actions.studioProfile && followed != null }?.let {
                         TracksSection(stringResource(R.string.player_studio), listOf(TrackOption(stringResource(R.string.player_follow, it.title), followed == true) { onIntentChange(FollowToggle) }))
                     }
-                    TracksPanel(tracksPanel, tracksSections(player, trackController, actions, chooseQuality, chooseAudio) + listOfNotNull(favourite, watchLater, studio), Modifier.align(Alignment.CenterEnd))
+                    // Go live (the action row's, on live content): back to the live edge.
+                    val goLive = TracksSection(stringResource(R.string.player_go_live), listOf(TrackOption(stringResource(R.string.player_go_live_action), false) { progressState.seekToLiveEdge() })).takeIf { actions.goToLive }
+                    TracksPanel(tracksPanel, tracksSections(player, trackController, actions, chooseQuality, chooseAudio) + listOfNotNull(favourite, watchLater, studio, goLive), Modifier.align(Alignment.CenterEnd))
                 }
                 notices.currentToast.value?.let { notice ->
                     Text(
@@ -322,7 +342,13 @@ fun PlayerContent(
                     }
                 }
             }
-            LaunchedEffect(focusRequester) { focusRequester.requestFocus() }
+            // A guest's favourite, watch later or follow asks for the sign-in first (the first commit's required-login
+            // prompt); back hides it, and the keys come back to the player.
+            if (signInPrompt) {
+                BackHandler { onIntentChange(SignInDismissed) }
+                RequiredActionContent(RequireLoginToPlayContent(stringResource(R.string.player_required_login_to_act)), onIntentChange, null, Modifier.align(Alignment.Center).background(Color(0xCC000000)))
+            }
+            LaunchedEffect(focusRequester, signInPrompt) { if (!signInPrompt) focusRequester.requestFocus() }
         }
         if (playerUiState is RequiredAction) {
             RequiredActionContent(playerUiState.action, onIntentChange, onChannelStep, Modifier.align(Alignment.Center))

@@ -11,6 +11,7 @@ import app.cast.toast.ShowCastDisconnectToast
 import app.config.AppTheme
 import app.config2.AppConfig
 import app.playback.PlaybackLocals
+import app.player6.relatedItems
 import app.playback.SessionLocals
 import app.ui.common.EventEffect
 import vn.norsato.seenow.tv.R
@@ -62,6 +63,9 @@ fun PlayerScreenContent(
                 // Its watch later and its studio's follow.
                 saved = (activity.viewModel as? app.player6.PlayerViewModel)?.isSaved?.collectAsStateWithLifecycle()?.value,
                 followed = (activity.viewModel as? app.player6.PlayerViewModel)?.followState?.collectAsStateWithLifecycle()?.value,
+                // Its related row, and a guest's sign-in prompt (the view model's isLoading, as the first commit's action handler sets it).
+                related = (activity.viewModel as? app.player6.PlayerViewModel)?.relatedContents?.collectAsStateWithLifecycle()?.value.relatedItems(),
+                signInPrompt = activity.viewModel.isLoading.value,
             )
             // The live player's channel list, over the screen while it is open.
             (activity.viewModel as? app.player4.PlayerViewModel)?.takeIf { activity.channelListOpen.value }?.let { app.channel2.LiveChannelList(it) { activity.channelListOpen.value = false } }

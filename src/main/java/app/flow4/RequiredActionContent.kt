@@ -30,7 +30,7 @@ import vn.norsato.seenow.tv.presentation.login.LoginActivity
 import vn.norsato.seenow.tv.presentation_compose.screens.subscription.SubscriptionsActivity
 
 /**
- * What the gate asks for before the content plays: signing in (the sign-in screen) or a subscription
+ * What the gate asks for before the content plays: signing in (the sign-in screen, with its own message when it has one) or a subscription
  * (the plans screen). The button opens that screen; coming back done reports [RequirementMet], so that
  * the gate runs again. An event not started counts down to its start, then reports [RequirementMet].
  */
@@ -49,7 +49,7 @@ fun RequiredActionContent(action: PlaybackRequirement, onIntentChange: (Any) -> 
     val focusRequester = remember { FocusRequester() }
     // A locked channel still changes with up/down.
     Column(modifier = modifier.onKeyEvent { event -> onChannelStep != null && handleChannelKey(event, onChannelStep) }.padding(48.dp)) {
-        Text(text = stringResource(message), color = Color.White)
+        Text(text = (action as? RequireLoginToPlayContent)?.message ?: stringResource(message), color = Color.White)
         Button(
             onClick = { launcher.launch(Intent(context, screen)) },
             modifier = Modifier.padding(top = 16.dp).focusRequester(focusRequester),
@@ -62,3 +62,6 @@ fun RequiredActionContent(action: PlaybackRequirement, onIntentChange: (Any) -> 
 
 /** Reported when the viewer comes back from the screen a requirement opened, done: the gate runs again. */
 data object RequirementMet
+
+/** Back on a guest's sign-in prompt: it hides. */
+data object SignInDismissed

@@ -44,6 +44,7 @@ import app.adapter.ItemActionMarker as QueryUseCase
 import app.adapter.ItemDataSource as StatusUseCase
 import app.adapter.AuthActions as TrackingUseCase
 import app.adapter.TvCabFetcher as UpdateUseCase
+import vn.norsato.seenow.tv.domain.model_v2.content.SeriesInfo
 import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs
 
 class PlayerViewModel(
@@ -176,12 +177,13 @@ class PlayerViewModel(
     ): Any {
         // Without player args this falls to the else branch and returns an empty page.
         return when (currentArgs()?.contentType) {
-            ContentType.EPISODE -> {
-                if (contentId == null) return emptyPage()
+            ContentType.EPISODE, ContentType.SERIES -> {
+                // An episode (a series plays as its episodes) lists its series' episodes: keyed by its series.
+                val seriesId = uiState.value.getPlayingContent()?.seriesId ?: return emptyPage()
                 // A cursor of "20" gives offset 20. A null or non-numeric cursor such as "abc"
                 // restarts at offset 0.
                 val intOffset = cursor?.toIntOrNull() ?: 0
-                val page = episodesUseCase.loadEpisodes(contentId, intOffset, 10).getOrNull()
+                val page = episodesUseCase.loadEpisodes(seriesId, intOffset, 10).getOrNull()
                     ?: return emptyPage()
                 // The next offset is turned into a string so it comes back as the cursor parsed
                 // above.
@@ -202,6 +204,7 @@ class PlayerViewModel(
                             liked = episode.isLiked,
                             saved = episode.isSaved,
                             labels = emptyList<Any>(),
+                            seriesInfo = SeriesInfo(seriesId, episode.offset),
                             isElveRelEvent = false
                         )
                     },
@@ -213,7 +216,7 @@ class PlayerViewModel(
             // Channels never have related contents.
             ContentType.CHANNEL -> emptyPage()
 
-            ContentType.SERIES, ContentType.EVENT -> {
+            ContentType.EVENT -> {
                 // contentId is passed as is, even when null.
                 val page = seriesOverviewUseCase.fetchPlaylist(contentId ?: "", 10, cursor).getOrNull()
                     ?: return emptyPage()

@@ -5,6 +5,11 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import app.player.ExoPlayerStateHolder
 import androidx.compose.ui.platform.LocalContext
 import android.widget.FrameLayout
 import androidx.compose.runtime.remember
@@ -22,7 +27,7 @@ import kotlinx.collections.immutable.toImmutableList
  * The video of the player screen: [player] plays [videoUrl] through the media source PlayerBuilder
  * builds (P2P over [cdnUrls] or the CDN, with [drmOption]'s licence when it has one, the ad tag when one is given,
  * its ads asked by the loader that [adsLoader] gives),
- * drawn by media3's PlayerSurface; the player's state changes reach [onBufferingChanged] (true while it
+ * drawn by media3's PlayerSurface in the video's aspect (app.player.ExoPlayerStateHolder); the player's state changes reach [onBufferingChanged] (true while it
  * loads, false once ready), [onError] and [onEnd].
  */
 @Composable
@@ -72,5 +77,11 @@ fun VideoPlayer(
         player.prepare()
         player.play()
     }
-    PlayerSurface(player = player, modifier = modifier)
+    // The video in its own aspect (its size with the pixel aspect applied), centred; stretched until the size is known.
+    val videoState = remember(player) { ExoPlayerStateHolder(player) }
+    LaunchedEffect(videoState) { videoState.observePlayerState() }
+    Box(modifier = modifier, contentAlignment = Alignment.Center) {
+        val size = videoState.speedState.value
+        PlayerSurface(player = player, modifier = if (size != null) Modifier.aspectRatio(size.width / size.height) else Modifier.fillMaxSize())
+    }
 }

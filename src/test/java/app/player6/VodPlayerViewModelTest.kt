@@ -21,6 +21,8 @@ import app.playback.settle
 import app.playback.signInToTheComponent
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -79,6 +81,26 @@ class VodPlayerViewModelTest {
         viewModel.onArgsChanged(PlayerArgs("vod-city", ContentType2.GENERIC_VOD), true)
         val drm = (viewModel.settle() as PlaybackSuccess).playingContent.drmOption!!
         assertEquals(BackendStandIn.BASE_URL + "/drm" to "vod-city", drm.licenseUrl to drm.contentId)
+    }
+
+    @Test
+    fun anEpisodesRelatedRowListsItsSeriesAndAPickPlaysThatEpisode() {
+        // A series plays as its episode: the row is the series' episodes (a page of 10), each picked as the series at its offset.
+        val episode = (viewModel.open(PlayerArgs("se-saga", ContentType2.SERIES, episodeOffset = 2)) as PlaybackSuccess).playingContent
+        val watch = viewModel.viewModelScope.launch { viewModel.relatedContents.collect {} }
+        val until = System.currentTimeMillis() + 60_000
+        while (viewModel.relatedContents.value.relatedItems().isEmpty() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        val row = viewModel.relatedContents.value.relatedItems()
+        assertEquals((1..10).map { "ep-saga-$it" }, row.map { it.id })
+        assertTrue(row.toString(), episode.id in row.map { it.id } && row.all { it.seriesInfo?.id == "se-saga" && it.seriesInfo?.episodeOffset == it.offset })
+        viewModel.playRelated(row[5])
+        val picked = (viewModel.settle() as PlaybackSuccess).playingContent
+        assertEquals(PlayerArgs("se-saga", ContentType2.SERIES, episodeOffset = row[5].offset, thumbnailUrl = row[5].thumbnailUrl), viewModel.currentArgs())
+        assertEquals("se-saga", picked.seriesId)
+        watch.cancel()
     }
 
     @Test

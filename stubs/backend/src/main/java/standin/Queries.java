@@ -72,7 +72,8 @@ final class Queries {
         fetchers.put("similarVODs", env -> {
             Map<String, Object> vod = entry(env.getArgument("vodID"), "VOD");
             String category = env.getArgument("category");
-            List<Map<String, Object>> similar = filter("vods", other -> other != vod && (category == null
+            // No category (or an empty one, as the app sends it): the neighbours sharing one of the video's.
+            List<Map<String, Object>> similar = filter("vods", other -> other != vod && (category == null || category.isEmpty()
                     ? ((List<?>) vod.getOrDefault("categories", List.of())).stream().anyMatch(((List<?>) other.getOrDefault("categories", List.of()))::contains)
                     : inCategory(other, category)));
             return page(similar, env.getArgument("cursor"), env.getArgument("pageSize"), "items");

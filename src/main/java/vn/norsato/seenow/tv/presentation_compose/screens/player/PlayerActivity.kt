@@ -34,6 +34,7 @@ import app.flow4.FollowToggle
 import app.player6.ToggleFavoriteAction
 import app.player6.ToggleWatchlistAction
 import app.player6.StudioFollowAction
+import app.player6.playRelated
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.player.PlayerErrorCode
@@ -124,12 +125,19 @@ class PlayerActivity : InjectableActivity(), EventListener2 {
         viewModel.onArgsChanged(args, first)
     }
 
-    /** What the screen reports: the player's error, whether it is loading, that the gate's requirement is met, a channel step or a dialed digit. */
+    /**
+     * What the screen reports: the player's error, that the gate's requirement is met (the sign-in prompt hides), a channel step or a
+     * dialed digit, a pick from the related row, back on a guest's sign-in prompt (the live player's ViewModelAction kind 0 hides it).
+     */
     fun handle(intent: Any) {
         when (intent) {
             is PlayerErrorCode -> viewModel.reportPlaybackError(intent, viewModel.currentContent()?.isLive == true)
-            is Boolean -> viewModel.setLoading(intent)
-            RequirementMet -> viewModel.startPlayback()
+            RequirementMet -> {
+                viewModel.setLoading(false)
+                viewModel.startPlayback()
+            }
+            app.flow4.SignInDismissed -> (viewModel as? app.player4.PlayerViewModel)?.let { app.player4.ViewModelAction(it, 0)() } ?: viewModel.setLoading(false)
+            is app.player6.RelatedPick -> (viewModel as? app.player6.PlayerViewModel)?.playRelated(intent.item)
             is ChannelStep -> (viewModel as? app.player4.PlayerViewModel)?.run { if (intent.step > 0) changeChannelUp() else changeChannelDown() }
             is ChannelDigit -> (viewModel as? app.player4.PlayerViewModel)?.onNumberKeyPressed(intent.digit.toString())
             LikeToggle -> (viewModel as? app.player6.PlayerViewModel)?.let(::toggleLike)
@@ -143,12 +151,12 @@ class PlayerActivity : InjectableActivity(), EventListener2 {
 
     /**
      * The favourite's press as the first commit's VOD screen binds it (app/player6 PlayerActionHandler kind 4):
-     * a signed-in viewer's like flips at once and ToggleFavoriteAction sends it (set back if it fails).
+     * a signed-in viewer's like flips at once and ToggleFavoriteAction sends it (set back if it fails); a guest's asks for the sign-in.
      */
     private fun toggleLike(viewModel: app.player6.PlayerViewModel) {
         val args = viewModel.currentArgs() ?: return
         val content = viewModel.currentContent() ?: return
-        if (!viewModel.accessChecker.isUserRole()) return
+        if (!viewModel.accessChecker.isUserRole()) return viewModel.setLoading(true)
         val liked = viewModel.isLiked.value == true
         viewModel.likedOverride.value = !liked
         viewModel.viewModelScope.launch { ToggleFavoriteAction(liked, args, viewModel, content).execute() }
@@ -158,7 +166,7 @@ class PlayerActivity : InjectableActivity(), EventListener2 {
     private fun toggleSave(viewModel: app.player6.PlayerViewModel) {
         val args = viewModel.currentArgs() ?: return
         val content = viewModel.currentContent() ?: return
-        if (!viewModel.accessChecker.isUserRole()) return
+        if (!viewModel.accessChecker.isUserRole()) return viewModel.setLoading(true)
         val saved = viewModel.isSaved.value == true
         viewModel.savedOverride.value = !saved
         viewModel.viewModelScope.launch { ToggleWatchlistAction(saved, args, viewModel, content).execute() }
@@ -167,7 +175,7 @@ class PlayerActivity : InjectableActivity(), EventListener2 {
     /** The studio's press as PlayerActionHandler kind 3 binds it: the follow flips at once, StudioFollowAction sends it. */
     private fun toggleFollow(viewModel: app.player6.PlayerViewModel) {
         val profile = viewModel.currentContent()?.studioProfile ?: return
-        if (!viewModel.accessChecker.isUserRole()) return
+        if (!viewModel.accessChecker.isUserRole()) return viewModel.setLoading(true)
         val followed = viewModel.followState.value == true
         viewModel.followOverride.value = !followed
         viewModel.viewModelScope.launch { StudioFollowAction(followed, viewModel, profile).execute() }

@@ -3,6 +3,8 @@ package vn.norsato.seenow.tv.presentation_compose.screens.player
 import android.content.Intent
 import android.os.Looper
 import android.view.SurfaceView
+import android.view.Surface
+import android.graphics.SurfaceTexture
 import android.view.View
 import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
@@ -16,6 +18,7 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -31,9 +34,9 @@ import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodecList
 import search.layOut
-import androidx.compose.runtime.snapshots.Snapshot
+import app.overview.OverviewFormats
+import app.player6.relatedItems
 import android.os.SystemClock
-import androidx.lifecycle.Lifecycle
 import android.net.Uri
 import androidx.media3.common.PlaybackException
 import androidx.media3.datasource.DataSpec
@@ -59,7 +62,7 @@ import androidx.media3.common.Player
 import vn.norsato.seenow.tv.domain.model_v2.content.PlayingContent
 import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs
 
-/** The player screen opened as the openers open it: the stand-in's VOD passes the gate and plays; an event not started counts down; the favourite likes what plays, watch later saves it, the studio's follow follows; centre pauses a video, its indication shown briefly; a paused live channel resumes at its edge; a refused licence shows the DRM error. */
+/** The player screen opened as the openers open it: the stand-in's VOD passes the gate and plays; an event not started counts down; the favourite likes what plays, watch later saves it, the studio's follow follows, a guest's asks for the sign-in; the controls show the studio and the date, and the related row, whose pick plays; centre pauses a video, its indication shown briefly; a paused live channel resumes at its edge, a start-over one goes live from the panel; a refused licence shows the DRM error. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class PlayerActivityTest {
@@ -110,20 +113,11 @@ class PlayerActivityTest {
     fun aStandInVodPassesTheGateAndPlaysOnTheScreen() {
         val args = PlayerArgs(contentId = "vod-river", contentType = ContentType2.MOVIE_VOD)
         val intent = Intent(ApplicationProvider.getApplicationContext(), PlayerActivity::class.java).putExtra("EXTRA_PLAYER_DATA", args)
-        val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent)
+        val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
         val activity = controller.get()
-        // The screen reports loading while the player fetches the stream (seen at each write, from the
-        // screen's creation on), and stops once it is ready.
-        var loading = false
-        val watch = Snapshot.registerGlobalWriteObserver {
-            if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) loading = loading || activity.viewModel.isLoading.value
-        }
-        controller.setup()
-        settle(activity, 60_000) { loading && !activity.viewModel.isLoading.value }
-        watch.dispose()
+        playing(activity)
         val state = activity.viewModel.uiState.value
         assertTrue("state $state", state is PlaybackSuccess && state.playingContent.video!!.playUrl.contains("/media/hls/"))
-        assertTrue("the stream never loaded", loading && !activity.viewModel.isLoading.value)
         assertTrue(hasSurface(activity.window.decorView))
         // The screen's trackers follow what plays (a viewing session, the watch position), and the
         // watermark knows the viewer and the app's name.
@@ -206,12 +200,12 @@ class PlayerActivityTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("Sign in to watch this content", "Sign in")))
     }
 
-    @Test
-    fun aViewerSignedInFromTheGateGetsTheFilmPlaying() {
-        // The gate's sign-in button opens the sign-in for a result; signed in there, the screen comes back and plays.
-        val controller = opened(PlayerArgs(contentId = "vod-golden", contentType = ContentType2.MOVIE_VOD))
+    /**
+     * Centre on the focused sign-in button opens the sign-in for a result; signed in there, the screen comes back and
+     * plays again (the next frames compose it and give it the focus).
+     */
+    private fun signedInFromTheButton(controller: ActivityController<PlayerActivity>) {
         val activity = controller.get()
-        settle(activity, 60_000) { "Sign in" in shownTexts(activity.window.decorView) }
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(LoginActivity::class.java.name, request.intent.component?.className)
@@ -220,8 +214,16 @@ class PlayerActivityTest {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent())
         controller.restart().resume()
         settle(activity, 60_000) { activity.viewModel.uiState.value is PlaybackSuccess }
-        // The next frames compose the playing screen and give it the focus, before the key.
         settle(activity, 300)
+    }
+
+    @Test
+    fun aViewerSignedInFromTheGateGetsTheFilmPlaying() {
+        // The gate's sign-in button opens the sign-in for a result; signed in there, the screen comes back and plays.
+        val controller = opened(PlayerArgs(contentId = "vod-golden", contentType = ContentType2.MOVIE_VOD))
+        val activity = controller.get()
+        settle(activity, 60_000) { "Sign in" in shownTexts(activity.window.decorView) }
+        signedInFromTheButton(controller)
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(shownTexts(activity.window.decorView).toString(), "The Golden Hour" in shownTexts(activity.window.decorView))
         controller.destroy()
@@ -279,12 +281,86 @@ class PlayerActivityTest {
         setAndClearedOnThePanel(5, "Studio", "Follow Sunrise Studio") { it.studioProfile!!.isFollowed }
 
     @Test
-    fun aQualityChosenOnTheTracksPanelShowsItsNotice() {
-        // With a video decoder for it (a TV has one; Robolectric's fake AVC codec), the film's video track is a quality to choose.
+    fun aGuestsFavouriteAsksForTheSignInAndSignedInTheViewerHasItBack() {
+        // Signed out, centre on the tracks panel's favourite shows the sign-in (the toggle skipped), whose button opens it.
+        val controller = opened(PlayerArgs(contentId = "vod-river", contentType = ContentType2.MOVIE_VOD))
+        val activity = controller.get()
+        playing(activity)
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN)
+        repeat(3) { press(activity, KeyEvent.KEYCODE_DPAD_RIGHT) }
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(shownTexts(activity.window.decorView).toString(), shownTexts(activity.window.decorView).containsAll(listOf("Sign in to use this feature", "Like")))
+        // Signed in there, the player is back without the prompt, the favourite on its panel.
+        signedInFromTheButton(controller)
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN)
+        repeat(3) { press(activity, KeyEvent.KEYCODE_DPAD_RIGHT) }
+        val shown = shownTexts(activity.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Favourite", "Like")) && "Sign in to use this feature" !in shown)
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    @Test
+    fun theControlsShowTheFilmsStudioItsDateAndItsRelatedRowWhosePickPlays() {
+        // The info card: the studio and when the film was published; the row: the stand-in's similarVODs of the film (those
+        // sharing a category), above the controls.
+        val controller = opened(PlayerArgs(contentId = "vod-river", contentType = ContentType2.MOVIE_VOD))
+        val activity = controller.get()
+        playing(activity)
+        settle(activity, 60_000) { (activity.viewModel as app.player6.PlayerViewModel).relatedContents.value.relatedItems().isNotEmpty() }
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        val published = OverviewFormats.formatRelativeTime(activity.viewModel.currentContent()!!.publishedAt!!, activity.resources, false)
+        val shown = shownTexts(activity.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Sunrise Studio", published, "You may also like", "City at Night", "Ocean Deep", "The Quiet River")))
+        // Up goes into the row (on its first item), right to the next, centre plays it.
+        press(activity, KeyEvent.KEYCODE_DPAD_UP)
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        settle(activity, 60_000) { (activity.viewModel.uiState.value as? PlaybackSuccess)?.playingContent?.id == "vod-ocean" }
+        assertEquals("Ocean Deep", activity.viewModel.currentContent()?.title)
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    /** A video decoder for the stand-in's streams (a TV has one; Robolectric's fake AVC codec); the test's end takes it back out of media3's cache. */
+    private fun withAVideoDecoder() {
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.test.avc.decoder").setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
             .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080)).setProfileLevels(arrayOf(CodecProfileLevel().apply { profile = CodecProfileLevel.AVCProfileBaseline; level = CodecProfileLevel.AVCLevel42 }))
             .setColorFormats(intArrayOf(CodecCapabilities.COLOR_FormatYUV420Flexible)).build()).build())
         MediaCodecUtil.clearDecoderInfoCache()
+    }
+
+    private fun surface(view: View): SurfaceView? =
+        view as? SurfaceView ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { surface(group.getChildAt(it)) } }
+
+    @Test
+    @Config(qualifiers = "w720dp-h540dp-land-television-mdpi")
+    fun theVideoKeepsItsAspectOnAScreenOfAnother() {
+        // The stand-in's 16:9 video on a 4:3 screen: as wide as the screen, a quarter less high, centred.
+        withAVideoDecoder()
+        val controller = opened(PlayerArgs(contentId = "vod-river", contentType = ContentType2.MOVIE_VOD))
+        try {
+            val activity = controller.get()
+            // The display's surface, which Robolectric's SurfaceView lacks: the decoder renders the video's frames to it.
+            playing(activity).setVideoSurface(Surface(SurfaceTexture(0)))
+            settle(activity, 60_000) { surface(activity.window.decorView)!!.height < 540 }
+            val surface = surface(activity.window.decorView)!!
+            val at = IntArray(2).also { surface.getLocationInWindow(it) }
+            assertEquals(listOf(720, 405, 0), listOf(surface.width, surface.height, at[0]))
+            assertTrue(at[1].toString(), at[1] in 67..68)
+        } finally {
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            MediaCodecUtil.clearDecoderInfoCache()
+        }
+    }
+
+    @Test
+    fun aQualityChosenOnTheTracksPanelShowsItsNotice() {
+        // With a video decoder for it, the film's video track is a quality to choose.
+        withAVideoDecoder()
         val controller = opened(PlayerArgs(contentId = "vod-river", contentType = ContentType2.MOVIE_VOD))
         val activity = controller.get()
         settle(activity, 60_000) { activity.playbackTracker!!.playerRef.get()?.isPlaying == true }
@@ -314,10 +390,9 @@ class PlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
-    @Test
-    fun aPausedLiveChannelWithoutStartOverResumesAtItsLiveEdge() {
-        // ch-music has no start-over: the controls pause it, and resume it at its live edge (a seek there).
-        val controller = opened(PlayerArgs(contentId = "ch-music", contentType = ContentType2.CHANNEL))
+    /** Opens the live channel [id] and pauses it from its controls, then [check]s the screen, its player and the count of its seeks from then on. */
+    private fun paused(id: String, check: (PlayerActivity, Player, () -> Int) -> Unit) {
+        val controller = opened(PlayerArgs(contentId = id, contentType = ContentType2.CHANNEL))
         val activity = controller.get()
         val player = playing(activity)
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
@@ -329,11 +404,29 @@ class PlayerActivityTest {
                 if (reason == Player.DISCONTINUITY_REASON_SEEK) seeks++
             }
         })
-        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
-        assertTrue(player.playWhenReady && seeks > 0)
+        check(activity, player) { seeks }
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
+
+    @Test
+    fun aPausedLiveChannelWithoutStartOverResumesAtItsLiveEdge() =
+        // ch-music has no start-over: the controls pause it, and resume it at its live edge (a seek there).
+        paused("ch-music") { activity, player, seeks ->
+            press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+            assertTrue(player.playWhenReady && seeks() > 0)
+        }
+
+    @Test
+    fun aStartOverChannelGoesBackLiveFromTheTracksPanel() =
+        // ch-news can start over: paused, it stays behind its live edge, until the panel's go live (its last section).
+        paused("ch-news") { activity, player, seeks ->
+            press(activity, KeyEvent.KEYCODE_DPAD_DOWN)
+            repeat(8) { press(activity, KeyEvent.KEYCODE_DPAD_RIGHT) }
+            assertTrue(shownTexts(activity.window.decorView).toString(), shownTexts(activity.window.decorView).containsAll(listOf("Live", "Go live")) && !player.playWhenReady)
+            press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+            assertTrue(player.playWhenReady && seeks() > 0)
+        }
 
     @Test
     fun aRefusedDrmLicenceShowsTheDrmError() {
