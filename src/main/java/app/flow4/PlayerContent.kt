@@ -310,7 +310,7 @@ fun PlayerContent(
                     adsLoader = if (content.adTagUrl != null) StateReader(ads, 1) else ({ null }),
                 )
                 FingerPrintOverlay(viewController)
-                if (controlsVisible) PlayerInfoCard(content, Modifier.align(Alignment.TopStart))
+                if (controlsVisible && !isLiveChannel) PlayerInfoCard(content, Modifier.align(Alignment.TopStart))
                 Column(modifier = Modifier.align(Alignment.BottomCenter)) {
                     if (controlsVisible && related.isNotEmpty()) RelatedContentList(related, relatedRow, content)
                     PlayerControls(progressState, content.title, controlsVisible, Modifier, video.thumbnails)
