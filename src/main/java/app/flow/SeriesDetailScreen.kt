@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -45,6 +46,7 @@ fun SeriesDetailScreen(viewModel: SeriesDetailViewModel, onPlay: (Series) -> Uni
     val range by viewModel.episodeRangeView.collectAsState()
     val episodesHolder = viewModel.uiState.collectAsState()
     val episodesState by episodesHolder
+    val selected by viewModel.selectedEpisodeView.collectAsState()
     Column(
         modifier = Modifier.fillMaxSize().background(AppTheme.colors.surfaceBackground).padding(48.dp, 32.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
@@ -57,7 +59,7 @@ fun SeriesDetailScreen(viewModel: SeriesDetailViewModel, onPlay: (Series) -> Uni
                 SeriesDetailContent(series, SeriesActionLambda(series, onPlay, viewModel, episodesHolder, 0))
                 @Suppress("UNCHECKED_CAST")
                 EpisodeRanges(ranges as List<EpisodeRange>, range.first) { viewModel.setEpisodeRange(it, true) }
-                EpisodeRow(episodes, EpisodeSelectedHandler(series, onPlay, viewModel, 1))
+                EpisodeRow(episodes, selected as Episode?, EpisodeSelectedHandler(series, onPlay, viewModel, 1))
             }
             is UiState.Failure -> Text(stringResource(state.error.title), color = AppTheme.colors.textPrimary)
             else -> Text(stringResource(R.string.live_loading), color = AppTheme.colors.textSecondary)
@@ -79,7 +81,7 @@ fun SeriesDetailContent(series: Series, play: () -> Any) {
     )
     Text(stringResource(R.string.live_episode_count, series.episodeCount), color = AppTheme.colors.textSecondary)
     // Plays from the first episode of the range shown, from its start (SeriesActionLambda kind 0). The
-    // page opens with it focused.
+    // page opens with it focused (until the episode it was opened at is shown).
     val focus = remember { FocusRequester() }
     LaunchedEffect(Unit) { focus.requestFocus() }
     Button(onClick = { play() }, modifier = Modifier.focusRequester(focus)) {
@@ -105,14 +107,28 @@ fun EpisodeRanges(ranges: List<EpisodeRange>, current: EpisodeRange?, onSelect: 
     }
 }
 
-/** The current range's episodes; clicking one hands it to [onSelect]. */
+/**
+ * The current range's episodes; clicking one hands it to [onSelect]. The [selected] one (the episode the page was opened
+ * at) is marked, and takes the focus once shown.
+ */
 @Composable
-fun EpisodeRow(episodes: List<Episode>, onSelect: (Episode) -> Unit) {
-    LazyRow(horizontalArrangement = Arrangement.spacedBy(16.dp), contentPadding = PaddingValues(vertical = 8.dp)) {
+fun EpisodeRow(episodes: List<Episode>, selected: Episode?, onSelect: (Episode) -> Unit) {
+    val listState = rememberLazyListState()
+    val focus = remember { FocusRequester() }
+    val index = episodes.indexOfFirst { it.id == selected?.id }
+    LaunchedEffect(index) {
+        if (index >= 0) {
+            listState.scrollToItem(index)
+            focus.requestFocus()
+        }
+    }
+    LazyRow(state = listState, horizontalArrangement = Arrangement.spacedBy(16.dp), contentPadding = PaddingValues(vertical = 8.dp)) {
         items(episodes, key = { it.id }) { episode ->
-            Card(onClick = { onSelect(episode) }, modifier = Modifier.width(200.dp)) {
+            val marked = episode.id == selected?.id
+            Card(onClick = { onSelect(episode) }, modifier = Modifier.width(200.dp).then(if (marked) Modifier.focusRequester(focus) else Modifier)) {
+                val number = stringResource(R.string.live_episode_number, episode.offset + 1)
                 Text(
-                    stringResource(R.string.live_episode_number, episode.offset + 1),
+                    if (marked) "• $number" else number,
                     modifier = Modifier.padding(12.dp, 8.dp, 12.dp, 0.dp),
                     style = AppTheme.typography.subHead1,
                 )

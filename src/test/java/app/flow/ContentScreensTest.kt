@@ -49,6 +49,10 @@ import vn.norsato.seenow.tv.presentation.main.channel.ChannelFragment
 import vn.norsato.seenow.tv.presentation.main.content.ContentFragment
 import app.schedule.ScheduleRow
 import search.click
+import search.focusedNode
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import search.layOut
 import search.shownTexts
 
@@ -165,6 +169,36 @@ class ContentScreensTest {
         assertEquals("col-weekend", collection.getStringExtra("EXTRA_ACTIVITY_DATA"))
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+    }
+
+    @Test
+    fun aVideoOfASeriesOpensTheSeriesPageAtItsEpisodeMarkedAndFocused() {
+        // Test-only: on the stand-in, the film of the movies row is the series' second episode (the catalog's videos belong to none).
+        val server = BackendStandIn::class.java.getDeclaredField("server").apply { isAccessible = true }.get(null)
+        val catalog = server.javaClass.getDeclaredField("catalog").apply { isAccessible = true }.get(server)
+        @Suppress("UNCHECKED_CAST")
+        val film = catalog.javaClass.getDeclaredMethod("find", String::class.java).apply { isAccessible = true }.invoke(catalog, "vod-river") as MutableMap<String, Any?>
+        film["series"] = mapOf("id" to "se-family", "episodeOffset" to 1)
+        val block = try { menuBlocks("menu-movies").first { it.id == "blk-movies" } } finally { film.remove("series") }
+        val fragment = ContentFragment()
+        val movies = host(fragment)
+        fragment.onItemViewClickedListener.onItemClicked(null, HomePageItem(block.id + "/vod-river", block.itemPagination.items[0], block.layoutType, 0), null, null)
+        val opened = shadowOf(movies.get()).nextStartedActivity
+        assertEquals(SeriesInfo("se-family", 1), opened.getParcelableExtra<SeriesInfo>("EXTRA_ACTIVITY_DATA"))
+        movies.pause().stop().destroy()
+
+        val controller = Robolectric.buildActivity(DetailSeriesActivity::class.java, opened).setup()
+        val activity = controller.get()
+        val root = activity.window.decorView
+        // The episode is marked and takes the focus from the play button: the remote's centre plays it.
+        fun SemanticsNode.shows(text: String): Boolean = config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true || children.any { it.shows(text) }
+        await("the episode's focus") { layOut(root); focusedNode(root)?.takeIf { it.shows("• Episode 2") } }
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+        val started = await("the player") { shadowOf(activity).nextStartedActivity }
+        assertEquals(1, started.getParcelableExtra<PlayerArgs>("EXTRA_PLAYER_DATA")?.episodeOffset)
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
     }
 
     @Test
