@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -14,6 +15,9 @@ import app.callbacks.RetryAction
 import app.callbacks.SearchActionLambda
 import app.callbacks.SearchViewModel
 import app.callbacks.searchScreenContent
+import app.callbacks.suggestionsLoadJob
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toPersistentList
 import vn.norsato.seenow.tv.domain.model_v2.search.AutoCompleteItem
@@ -34,6 +38,9 @@ fun SearchRoute(
     BackHandler(onBack = onBack)
     val term = viewModel.getSearchTerm()
     val completions by viewModel.suggestions.collectAsState()
+    // The history is the viewer's: it loads again as the viewer signs in or out.
+    val signedIn by viewModel.connected.collectAsState()
+    LaunchedEffect(signedIn) { withContext(Dispatchers.Default) { viewModel.suggestionsLoadJob(null) } }
     // A blank term shows the history (or the defaults); a term shows what it completes to.
     val suggestions = if (term.isBlank()) {
         viewModel.suggestionsState.value

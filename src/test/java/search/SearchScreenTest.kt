@@ -23,6 +23,8 @@ import android.view.KeyEvent
 import androidx.test.core.app.ApplicationProvider
 import app.di.ApplicationComponentImpl
 import kotlinx.coroutines.runBlocking
+import app.auth.LoginType
+import app.drm.AuthRepository
 import vn.norsato.seenow.tv.MainApplication
 import vn.norsato.seenow.tv.presentation.main.MainActivity
 import androidx.compose.ui.semantics.SemanticsActions
@@ -140,6 +142,33 @@ class SearchScreenTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         } finally {
             vods -= copies
+        }
+    }
+
+    @Test
+    fun signingInWhileThePageIsOpenShowsTheViewersHistory() {
+        // Test-only: a term in the history of the stand-in's user.
+        val server = BackendStandIn::class.java.getDeclaredField("server").apply { isAccessible = true }.get(null)
+        val catalog = server.javaClass.getDeclaredField("catalog").apply { isAccessible = true }.get(server)
+        @Suppress("UNCHECKED_CAST")
+        val searches = catalog.javaClass.getDeclaredField("searches").apply { isAccessible = true }.get(catalog) as MutableMap<String, MutableList<String>>
+        val history = searches.getOrPut("user:user-tester") { java.util.concurrent.CopyOnWriteArrayList() }
+        history.add(0, "Quiz night")
+        try {
+            val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+            val fragment = StandInSearchFragment()
+            controller.get().supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
+            root = controller.get().window.decorView
+            settle { "Drama" in shownTexts(root) }
+            assertFalse(shownTexts(root).toString(), "Quiz night" in shownTexts(root))
+            val auth = fragment.viewModelLazy.value.analytics.extra as AuthRepository
+            runBlocking { auth.loginWithNonce("0900000001", "123456", null, LoginType.LOGIN).getOrThrow() }
+            settle { "Quiz night" in shownTexts(root) }
+            assertTrue(shownTexts(root).toString(), "Quiz night" in shownTexts(root))
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        } finally {
+            history.remove("Quiz night")
         }
     }
 
