@@ -31,6 +31,9 @@ import app.redeem.ContentViewModel
 import app.redeem.RedeemCode
 import app.adapter.AuthActions
 import app.subscription.state.ActiveSubscriptionsSuccess
+import app.subscription.state.CancelSubscriptionResultHandler
+import app.subscription.state.UiState as UiStateOfCancel
+import androidx.compose.runtime.mutableStateOf
 import app.subscription.state.SuccessResult
 import app.subscription.state.TurnOffAutoRenewalEvent
 import app.subscription.state.SubscriptionViewModel as MySubscriptionsViewModel
@@ -225,6 +228,9 @@ class SubscriptionRepositoryTest {
             assertEquals("plan-premium-month", active.subscriptionPlan!!.id)
             paid.eventFlow.tryEmit(TurnOffAutoRenewalEvent(active))
             await(paid.uiState) { it === SuccessResult }
+            // The screen's handler of the outcome: the list loads again, the subscription no longer renewing.
+            runBlocking { CancelSubscriptionResultHandler(paid, {}, mutableStateOf<UiStateOfCancel>(SuccessResult))(this) }
+            await(paid.subscriptionsState) { (it as? ActiveSubscriptionsSuccess)?.activeSubscriptions?.single()?.isAutoRenewal == false }
             listing.cancel()
         } finally {
             setStatus(subscriptionId, "plan-premium-month", "PENDING")

@@ -46,12 +46,12 @@ enum class FeedbackMessage {
     CANCEL_SUBSCRIPTION_ERROR,
 }
 
-/** The screen's actions of one kind: 7 the cancel requests, 8 the resets, 9 the reloads. */
+/** The screen's actions of one kind: 7 the cancel requests, 8 the resets, 9 the reloads (asked, or after a cancel went through). */
 class EventFlowFilter(flow: Flow<Action>, kind: Int) : Flow<Action> by flow.filter({
     when (kind) {
         7 -> it is TurnOffAutoRenewalEvent
         8 -> it === EmptyResult
-        else -> it === RefreshEvent
+        else -> it === RefreshEvent || it === CancelProgress
     }
 })
 
