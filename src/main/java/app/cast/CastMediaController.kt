@@ -29,7 +29,7 @@ class CastMediaController(
     val activity: PlayerActivity?,
     val player: ExoPlayer
 ) : MediaManager.MediaStatusInterceptor {
-    private var session: MediaSession? = null
+    var session: MediaSession? = null
     private var mediaInfo: MediaInfo? = null
 
     /**

@@ -70,13 +70,12 @@ import app.playback.SessionLocals
 import app.player5.PlayerEffect
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.LocalActivity
-import app.cast.CastMediaController
+import com.draribex.plugin.core.CastPlayPauseControl
+import com.draribex.plugin.core.CastPlayerBinding
 import app.player4.PlaybackStartReporter
-import com.google.android.gms.cast.tv.CastReceiverContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import vn.norsato.seenow.tv.presentation_compose.screens.player.PlayerActivity
 import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
 import androidx.media3.common.Tracks
@@ -184,21 +183,9 @@ fun PlayerContent(
                 onDispose { tracker?.detach(lifecycleOwner.lifecycle) }
             }
             // Cast senders see what plays: the screen's activity holds the player's CastMediaController, whose
-            // media information the receiver's status carries, until the player goes.
+            // media information the receiver's status carries, and its media session, until the player goes.
             val activity = LocalActivity.current
-            DisposableEffect(activity, player) {
-                val host = activity as? PlayerActivity
-                val controller = host?.let { CastMediaController(it, player) }
-                host?.castMediaController = controller
-                controller?.let { CastReceiverContext.getInstance().mediaManager.setMediaStatusInterceptor(it) }
-                onDispose {
-                    host?.castMediaController = null
-                    if (controller != null) {
-                        CastReceiverContext.getInstance().mediaManager.setMediaStatusInterceptor(null)
-                        controller.stopCastSession()
-                    }
-                }
-            }
+            CastPlayerBinding(player)
             // Each content starts its viewing session and is handed to the Cast senders.
             LaunchedEffect(sessionTracker, content.id, block = PlaybackStartReporter(sessionTracker, content, activity, null) as suspend CoroutineScope.() -> Unit)
             // Its start, pauses and end, for the analytics.
@@ -249,6 +236,12 @@ fun PlayerContent(
             // The play/pause key's state, shown while the player shows until 400 ms after the last press.
             val playback = remember { PlaybackViewModel() }
             LaunchedEffect(playback) { DebouncedCollector(playback)() }
+            // The play/pause key's toggle, which a Cast sender's play and pause run too.
+            val togglePlayback = {
+                TogglePlaybackAction(ads, player, playback, 0)()
+                if (!ads.isSkippable() && playback.playerState.value == PlaybackControl.PLAY) endCheck()
+            }
+            CastPlayPauseControl(togglePlayback)
             val focusRequester = remember { FocusRequester() }
             Box(
                 modifier = Modifier
@@ -262,11 +255,7 @@ fun PlayerContent(
                             onIntentChange(ChannelListOpen)
                             true
                         } else {
-                            val togglePlayback = TogglePlaybackAction(ads, player, playback, 0)
-                            handlePlayerKey(event, progressState, controlsVisible, onChannelStep = onChannelStep, togglePlayback = {
-                                togglePlayback()
-                                if (!ads.isSkippable() && playback.playerState.value == PlaybackControl.PLAY) endCheck()
-                            }, openTracks = {
+                            handlePlayerKey(event, progressState, controlsVisible, onChannelStep = onChannelStep, togglePlayback = togglePlayback, openTracks = {
                                 // The panel shown: the controller reads the tracks again.
                                 BooleanConsumer(trackController, 0)(true)
                                 tracksPanel.section = 0

@@ -11,9 +11,11 @@ import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.tv.CastLaunchRequest
 import com.google.android.gms.cast.tv.CastReceiverContext
 import com.google.android.gms.cast.tv.SenderInfo
+import com.google.android.gms.cast.tv.media.MediaManager
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -34,7 +36,7 @@ import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerA
 
 /**
  * The player screen's own content (PlayerScreenContent, PlayerActivity's): the analytics events of what
- * plays, the Cast receiver's status of it, and the Cast senders' notices.
+ * plays, the Cast receiver's status of it and media session, the Cast senders' play and pause and notices.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi", shadows = [AnalyticsStandIn::class], instrumentedPackages = ["com.google.firebase.analytics"])
@@ -137,12 +139,29 @@ class PlayerScreenContentTest {
         settle { mediaManager.lastBroadcastStatus !== before && mediaManager.lastBroadcastStatus?.mediaInfo?.contentId == "vod-river" }
         val info = mediaManager.lastBroadcastStatus!!.mediaInfo!!
         assertEquals("The Quiet River" to "MOVIE_VOD", info.metadata?.getString(MediaMetadata.KEY_TITLE) to info.contentType)
+        // The receiver has the token of the player's media session, for the senders' and the TV's transport controls.
+        assertEquals(activity.castMediaController!!.session!!.platformToken, mediaManager.sessionCompatToken?.token)
         // The screen closed, its player's media information is no longer the status's.
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertNull(activity.castMediaController)
+        assertNull(mediaManager.sessionCompatToken)
         mediaManager.broadcastMediaStatus()
         assertNull(mediaManager.lastBroadcastStatus!!.mediaInfo?.metadata?.getString(MediaMetadata.KEY_TITLE))
+    }
+
+    @Test
+    fun aSendersPauseAndPlayPauseThenPlayTheFilm() {
+        open("vod-river", ContentType2.MOVIE_VOD)
+        settle { activity.castMediaController?.player?.isPlaying == true }
+        val player = activity.castMediaController!!.player
+        val mediaManager = CastReceiverContext.getInstance().mediaManager
+        mediaManager.onNewIntent(Intent(MediaManager.ACTION_PAUSE))
+        settle(steps = 4)
+        assertFalse(player.playWhenReady)
+        mediaManager.onNewIntent(Intent(MediaManager.ACTION_PLAY))
+        settle { player.isPlaying }
+        assertTrue(player.isPlaying)
     }
 
     @Test

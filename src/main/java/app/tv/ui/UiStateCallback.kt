@@ -31,13 +31,7 @@ class UiStateCallback(
             3 -> {
                 state.value = ((p1 as G_2) as H_2).b()
             }
-            4 -> {
-                // Type 4 returns a CastCallbackDisposable holding this media manager instead of
-                // Unit.
-                val mediaManager = CastReceiverContext.getInstance().mediaManager
-                mediaManager.setMediaCommandCallback(PlayCommandCallback { state.value = true })
-                return CastCallbackDisposable(mediaManager)
-            }
+            // Type 4, a Cast sender's play and pause, moved to CastCommandEffect.
             5 -> {
                 state.value = p1 as View
             }

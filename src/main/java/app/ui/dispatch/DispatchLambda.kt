@@ -883,64 +883,7 @@ class DispatchLambda(
                 mediaManager.setMediaLoadCommandCallback(LoadCommandCallback(onLoadCommand))
                 MediaManagerDisposer(mediaManager, 1)
             }
-            21 -> {
-                arg as DisposableEffectScope
-                val activity = first as Activity
-                val host = activity as? PlayerActivity
-                // The cast session is created only when the activity is a PlayerActivity.
-                if (host != null) {
-                    host.castMediaSession = CastMediaSession(host, second as ExoPlayer)
-                }
-                if (host != null) {
-                    val castSession = host.castMediaSession
-                    if (castSession != null) {
-                        // Failures while building the session are caught and logged, so the effect
-                        // still returns its dispose handle.
-                        try {
-                            val context = castSession.activity
-                            val player = castSession.player
-                            val callback = IndexedCallback(20)
-                            val sessionExtras = Bundle()
-                            val connectionExtras = Bundle()
-                            val customLayout = ImmutableList.of<Any>()
-                            val mediaButtons = ImmutableList.of<Any>()
-                            val commandButtons = ImmutableList.of<Any>()
-                            val bitmapSource = androidx.media3.datasource.a_2(context)
-                            val bitmapLoader = CastBitmapLoader(bitmapSource)
-                            castSession.session = PlayerMediaSession(
-                                context,
-                                player,
-                                customLayout,
-                                mediaButtons,
-                                commandButtons,
-                                callback,
-                                sessionExtras,
-                                connectionExtras,
-                                bitmapLoader,
-                            )
-                            val mediaManager: MediaManager = CastReceiverContext.getInstance().mediaManager
-                            val session = castSession.session
-                            if (session != null) {
-                                val compatImpl = session.impl.legacyStub.sessionCompat.impl as MediaSessionCompatImpl
-                                // The compat token is handed to the media manager only when a
-                                // platform token exists.
-                                val platformToken = compatImpl.token.platformToken as MediaSession.Token?
-                                if (platformToken != null) {
-                                    mediaManager.setSessionCompatToken(MediaSessionCompat.Token(platformToken))
-                                }
-                            }
-                            mediaManager.setMediaStatusInterceptor(CastStatusInterceptor(castSession, 0))
-                            Logger.forest.tag("CastMediaSession")
-                            androidx.appcompat.view.menu.f_2.i()
-                        } catch (e: Exception) {
-                            Logger.forest.tag("CastMediaSession")
-                            androidx.appcompat.view.menu.f_2.k()
-                        }
-                    }
-                }
-                // The handle is returned even when the host is null.
-                DisposeHandle(host, 13)
-            }
+            // Kind 21, the player's Cast session, moved to CastSessionEffect.
             // Clears any pending request on the cast session before forwarding the args. The
             // callback is read from the state at this moment rather than when the instance was
             // built.

@@ -288,20 +288,7 @@ suspend fun a5.s_2.sendRequest(): S8.w_2 {
 }
 
 
-@Composable
-fun CastPlayerBinding(player: ExoPlayer) {
-    // Throws ClassCastException when the current value is not an Activity. The effect restarts
-    // when player or activity changes.
-    val activity = e.j_2.a.current as Activity
-    DisposableEffect(player, activity, n_2(21, activity, player))
-}
-
-@Composable
-fun CastPlayPauseControl(onCastPlayOrPause: () -> Unit) {
-    val onCastPlayOrPauseState = rememberUpdatedState(onCastPlayOrPause)
-    // Keyed on the current lambda, so passing a new lambda disposes and restarts the effect.
-    DisposableEffect(onCastPlayOrPauseState.value, lc.h_2(onCastPlayOrPauseState, 4))
-}
+// CastPlayerBinding and CastPlayPauseControl moved to CastControls.kt.
 
 @Composable
 fun CastLoadContentControl(onCastLoadContent: (String) -> Unit) {

@@ -34,7 +34,8 @@ import kotlin.system.exitProcess
  * The start command (README, "Start"): the app under Robolectric against the backend stand-in.
  * Prints what the screen shows and saves it as a PNG, then reads TV-remote keys from standard
  * input, one a line (up, down, left, right, center, back, a digit, or text to type; or
- * "cast <contentId> [<contentType>]", a Cast sender's LOAD), and after each prints and saves the
+ * "cast <contentId> [<contentType>]", a Cast sender's LOAD; "cast-pause", "cast-play", its PAUSE and PLAY;
+ * "cast-launch", a sender's LAUNCH), and after each prints and saves the
  * screen again, until the input ends. The analytics events the app logs are printed as they come
  * (testing.AnalyticsStandIn).
  */
@@ -64,7 +65,7 @@ class Launcher {
         val input = System.`in`.bufferedReader()
         while (app.current != null) {
             val line = input.readLine() ?: break
-            if (!(if (line.startsWith("cast ")) app.send(castLoad(line)).also { if (it) connectSender() } else app.press(line))) continue
+            if (!(castCommand(app, line) ?: if (line.startsWith("cast ")) app.send(castLoad(line)).also { if (it) connectSender() } else app.press(line))) continue
             step++
             println("\n< $line")
             show(app.settle(), File(screens, "screen-%02d.png".format(step)))
@@ -85,6 +86,19 @@ class Launcher {
         return Intent(MediaManager.ACTION_LOAD)
             .putExtra(MediaManager.EXTRA_LOAD_REQUEST, MediaLoadRequestData.Builder().setMediaInfo(media).build().toJson().toString())
             .putExtra(MediaManager.EXTRA_SENDER_ID, "sender-1")
+    }
+
+    /**
+     * "cast-pause" and "cast-play": the connected sender's PAUSE and PLAY, which the Cast framework hands to the
+     * media manager; "cast-launch": a sender's LAUNCH of the app with no content yet, the intent going to the
+     * activity the manifest names for it (the splash), its sender then connecting. Null for any other line.
+     */
+    private fun castCommand(app: AppDriver, line: String): Boolean? = when (val command = line.trim()) {
+        "cast-pause", "cast-play" -> CastReceiverContext.getInstance().mediaManager.onNewIntent(
+            Intent(if (command == "cast-pause") MediaManager.ACTION_PAUSE else MediaManager.ACTION_PLAY).putExtra(MediaManager.EXTRA_SENDER_ID, "sender-1"),
+        )
+        "cast-launch" -> app.send(Intent("com.google.android.gms.cast.tv.action.LAUNCH")).also { if (it) connectSender() }
+        else -> null
     }
 
     /** The sender of the LOADs ("sender-1", a phone named "Phone") connects, as the receiver starts, if it has not yet. */

@@ -1,6 +1,7 @@
 package vn.norsato.seenow.tv.presentation.splash
 
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
@@ -8,6 +9,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -69,6 +71,15 @@ class SplashActivityTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         splash.runUntil { isFinishing }
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aCastSendersLaunchStartsTheSplashWhichClosesWithoutTheMainScreen() {
+        val launch = Intent("com.google.android.gms.cast.tv.action.LAUNCH").setPackage(context.packageName)
+        assertEquals(SplashActivity::class.java.name, context.packageManager.resolveActivity(launch, 0)?.activityInfo?.name)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        splash.runUntil { isFinishing }
+        assertNull(shadowOf(splash).nextStartedActivity)
     }
 
     @Test

@@ -1,6 +1,9 @@
 // Stand-in for com.google.android.gms.cast.tv.media.MediaManager (play-services-cast-tv, not served):
 // the members the app calls. onNewIntent reads the stand-in's own intent form (see EXTRA_* below),
-// which a test or example builds where a Cast sender would send the command.
+// which a test or example builds where a Cast sender would send the command. A sender's PLAY or PAUSE that
+// the app's command callback completed is answered with the status, its player state PLAYING or PAUSED:
+// Robolectric's media sessions hand no state to a controller, so the session whose token the app sets
+// cannot be read here.
 package com.google.android.gms.cast.tv.media
 
 import android.content.Intent
@@ -8,6 +11,7 @@ import android.support.v4.media.session.MediaSessionCompat
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.MediaMetadata
+import com.google.android.gms.cast.MediaStatus
 import com.google.android.gms.cast.RequestData
 import com.google.android.gms.tasks.Task
 import org.json.JSONObject
@@ -26,12 +30,16 @@ class MediaManager {
     private var statusInterceptor: MediaStatusInterceptor? = null
     private var mediaInfo: MediaInfo? = null
 
+    /** The player state that the commands completed since the last LOAD or session leave (MediaStatus.PLAYER_STATE_*), or null. */
+    private var playerState: Int? = null
+
     /** The status last broadcast to the senders, or null before the first broadcast. */
     var lastBroadcastStatus: MediaStatusWriter? = null
         private set
 
     fun setSessionCompatToken(token: MediaSessionCompat.Token?) {
         sessionCompatToken = token
+        playerState = null
     }
 
     fun setMediaLoadCommandCallback(callback: MediaLoadCommandCallback?) {
@@ -53,9 +61,10 @@ class MediaManager {
     /** Sends the status to the senders: here it is kept, and its media information printed. */
     fun broadcastMediaStatus() {
         val writer = MediaStatusWriter(mediaInfo)
+        playerState?.let(writer::setPlayerState)
         statusInterceptor?.intercept(writer)
         lastBroadcastStatus = writer
-        println("[cast stand-in] media status to the senders: " + writer.mediaInfo?.let(::describe))
+        println("[cast stand-in] media status to the senders: " + writer.mediaInfo?.let(::describe) + (writer.playerState?.let(::stateName)?.let { ", playerState=$it" } ?: ""))
     }
 
     /** The media information as the senders get it: id, types, URL, duration, title, subtitle, image and custom data. */
@@ -65,6 +74,20 @@ class MediaManager {
             "contentUrl=${info.contentUrl}, streamDuration=${info.streamDuration}, " +
             "title=${metadata?.getString(MediaMetadata.KEY_TITLE)}, subtitle=${metadata?.getString(MediaMetadata.KEY_SUBTITLE)}, " +
             "image=${metadata?.images?.firstOrNull()?.url}, customData=${info.customData}"
+    }
+
+    private fun stateName(state: Int): String = when (state) {
+        MediaStatus.PLAYER_STATE_PLAYING -> "PLAYING"
+        MediaStatus.PLAYER_STATE_PAUSED -> "PAUSED"
+        else -> state.toString()
+    }
+
+    /** Once the app's callback completed a sender's command, the player state it leaves is sent to the senders. */
+    private fun answer(task: Task<Void?>?, state: Int) {
+        task?.addOnSuccessListener {
+            playerState = state
+            broadcastMediaStatus()
+        }
     }
 
     /**
@@ -77,15 +100,16 @@ class MediaManager {
         return when (intent.action) {
             ACTION_LOAD -> {
                 val json = intent.getStringExtra(EXTRA_LOAD_REQUEST) ?: return false
+                playerState = null
                 lastLoadResult = loadCallback?.onLoad(senderId, MediaLoadRequestData.fromJson(JSONObject(json)))
                 true
             }
             ACTION_PLAY -> {
-                commandCallback?.onPlay(senderId, Request())
+                answer(commandCallback?.onPlay(senderId, Request()), MediaStatus.PLAYER_STATE_PLAYING)
                 true
             }
             ACTION_PAUSE -> {
-                commandCallback?.onPause(senderId, Request())
+                answer(commandCallback?.onPause(senderId, Request()), MediaStatus.PLAYER_STATE_PAUSED)
                 true
             }
             else -> false
