@@ -33,6 +33,9 @@ class CastSessionEffect(
         if (host != null) {
             val castSession = host.castMediaController
             if (castSession != null) {
+                // The status is this player's even when its session cannot be built (media3 allows one
+                // session of an id in a process, and a player screen below may still hold it).
+                CastReceiverContext.getInstance().mediaManager.setMediaStatusInterceptor(castSession)
                 // Failures while building the session are caught and logged, so the effect
                 // still returns its dispose handle.
                 try {
@@ -49,7 +52,6 @@ class CastSessionEffect(
                             mediaManager.setSessionCompatToken(MediaSessionCompat.Token.fromToken(platformToken))
                         }
                     }
-                    mediaManager.setMediaStatusInterceptor(castSession)
                     Timber.tag("CastMediaSession")
                     androidx.appcompat.view.menu.f_2.i()
                 } catch (e: Exception) {
