@@ -76,13 +76,12 @@ import app.playback.SessionLocals
 import app.player5.PlayerEffect
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.LocalActivity
-import app.cast.CastMediaController
+import com.draribex.plugin.core.CastPlayPauseControl
+import com.draribex.plugin.core.CastPlayerBinding
 import app.player4.PlaybackStartReporter
-import com.google.android.gms.cast.tv.CastReceiverContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import vn.norsato.seenow.tv.presentation_compose.screens.player.PlayerActivity
 import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
 import androidx.media3.common.Tracks
@@ -196,21 +195,9 @@ fun PlayerContent(
                 onDispose { tracker?.detach(lifecycleOwner.lifecycle) }
             }
             // Cast senders see what plays: the screen's activity holds the player's CastMediaController, whose
-            // media information the receiver's status carries, until the player goes.
+            // media information the receiver's status carries, and its media session, until the player goes.
             val activity = LocalActivity.current
-            DisposableEffect(activity, player) {
-                val host = activity as? PlayerActivity
-                val controller = host?.let { CastMediaController(it, player) }
-                host?.castMediaController = controller
-                controller?.let { CastReceiverContext.getInstance().mediaManager.setMediaStatusInterceptor(it) }
-                onDispose {
-                    host?.castMediaController = null
-                    if (controller != null) {
-                        CastReceiverContext.getInstance().mediaManager.setMediaStatusInterceptor(null)
-                        controller.stopCastSession()
-                    }
-                }
-            }
+            CastPlayerBinding(player)
             // Each content starts its viewing session and is handed to the Cast senders.
             LaunchedEffect(sessionTracker, content.id, block = PlaybackStartReporter(sessionTracker, content, activity, null) as suspend CoroutineScope.() -> Unit)
             // Its start, pauses and end, for the analytics.
@@ -272,6 +259,12 @@ fun PlayerContent(
             // The related row's item the keys are on (null: the keys are not on the row).
             val relatedRow = remember { mutableStateOf<Int?>(null) }
             BackHandler(enabled = relatedRow.value != null) { relatedRow.value = null }
+            // The play/pause key's toggle, which a Cast sender's play and pause run too.
+            val togglePlayback = {
+                TogglePlaybackAction(ads, player, playback, 0)()
+                if (!ads.isSkippable() && playback.playerState.value == PlaybackControl.PLAY) endCheck()
+            }
+            CastPlayPauseControl(togglePlayback)
             val focusRequester = remember { FocusRequester() }
             Box(
                 modifier = Modifier
@@ -288,11 +281,7 @@ fun PlayerContent(
                             keyPresses++
                             true
                         } else {
-                            val togglePlayback = TogglePlaybackAction(ads, player, playback, 0)
-                            handlePlayerKey(event, progressState, controlsVisible, onChannelStep = onChannelStep, togglePlayback = {
-                                togglePlayback()
-                                if (!ads.isSkippable() && playback.playerState.value == PlaybackControl.PLAY) endCheck()
-                            }, openTracks = {
+                            handlePlayerKey(event, progressState, controlsVisible, onChannelStep = onChannelStep, togglePlayback = togglePlayback, openTracks = {
                                 // The panel shown: the controller reads the tracks again.
                                 BooleanConsumer(trackController, 0)(true)
                                 tracksPanel.section = 0
