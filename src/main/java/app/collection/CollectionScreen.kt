@@ -22,9 +22,9 @@ import vn.norsato.seenow.tv.R
 import vn.norsato.seenow.tv.base.UiState
 import vn.norsato.seenow.tv.domain.model_v2.content.OverviewItem
 
-/** A collection's page: its title, owner and size, and a row of its first items. */
+/** A collection's page: its title, owner and size, and a row of its first items; [onItemClick] gets the one picked and the page. */
 @Composable
-fun CollectionScreen(viewModel: CollectionViewModel, onItemClick: (OverviewItem) -> Unit) {
+fun CollectionScreen(viewModel: CollectionViewModel, onItemClick: (OverviewItem, CollectionUiState) -> Unit) {
     val state by viewModel.playlistState.collectAsState()
     val first = remember { FocusRequester() }
     Column(
@@ -42,7 +42,7 @@ fun CollectionScreen(viewModel: CollectionViewModel, onItemClick: (OverviewItem)
                     color = AppTheme.colors.textSecondary,
                 )
                 val items = data.itemPagination.data.filterIsInstance<OverviewItem>()
-                OverviewItemsRow(null, items, onItemClick, first)
+                OverviewItemsRow(null, items, { onItemClick(it, data) }, first)
                 // The page opens with its first item focused, once the row has laid it out.
                 LaunchedEffect(items.isNotEmpty()) { if (items.isNotEmpty()) { withFrameNanos { }; runCatching { first.requestFocus() } } }
             }

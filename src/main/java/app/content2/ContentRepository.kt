@@ -14,13 +14,13 @@ class ContentRepository constructor(
     val playlistService: app.graphql.ContentRepository,
     val configRepository: RemoteConfigManager
 ) {
-    suspend fun fetchStudioContent(studioId: String, contentType: String) =
+    suspend fun fetchStudioContent(studioId: String, contentType: String?) =
         runOnIo { genericListFetch(this, studioId, contentType) }
 
     suspend fun fetchContentDetails(ids: String, tvChannelId: String) =
         runOnIo { contentListFetch(this, ids, tvChannelId) }
 
-    suspend fun fetchPlaylistContent(slug: String, tvChannelId: String) =
+    suspend fun fetchPlaylistContent(slug: String, tvChannelId: String?) =
         runOnIo { seriesListFetch(this, slug, tvChannelId) }
 
     suspend fun fetchStudioDetails(studioId: String) =

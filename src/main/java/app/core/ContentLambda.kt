@@ -281,29 +281,7 @@ class ContentLambda(
                 return Unit
             }
 
-            8 -> {
-                val item = p as OverviewItem
-                val playlist = first as Playlist
-                val collectionId = playlist.id
-                val activity = second as Activity?
-                if (activity != null) {
-                    AbstractDecoder.openPlayerActivity(activity, UiHelpers.toPlayerArgs(item, collectionId))
-                }
-                val contentType = item.contentType.name
-                // The position is 1-based; an item missing from the data gives 0, since indexOf
-                // returns -1.
-                val position = (third as Pagination).data.indexOf(item) + 1
-                val params = buildEventParams(
-                    Pair("collection_id", playlist.id),
-                    Pair("collection_title", playlist.title),
-                    Pair("content_id", item.id),
-                    Pair("content_title", item.title),
-                    Pair("content_type", contentType),
-                    Pair("content_position", position)
-                )
-                (fourth as CollectionViewModel).events.post(AnalyticsEvent("select_collection_item", params))
-                return Unit
-            }
+            // Kind 8, a collection page's pick, moved to app/collection/SelectCollectionItem.kt.
 
             9 -> {
                 val builder = p as ListContentBuilder

@@ -185,24 +185,7 @@ class DelegatingAction(
                 (receiver as Action0).invoke()
                 return UnitResult
             }
-            20 -> {
-                val studioViewModel = receiver as StudioViewModel
-                val job = studioViewModel.unfollowJob
-                if (job == null || !job.isActive) {
-                    // Only the first target's pagination is used. When the target list is empty,
-                    // nothing is launched.
-                    val pagination = ListOps.firstOrNull(studioViewModel.unfollowTargets.flow.value) as Pagination?
-                    if (pagination != null && PaginationChecks.canLoadMore(pagination)) {
-                        // The launched job is kept in unfollowJob, so calls made while it is
-                        // active do nothing.
-                        studioViewModel.unfollowJob = Scopes.launch(
-                            d0_2.h(studioViewModel),
-                            block = SaveThirdPageJob(studioViewModel, pagination, null)
-                        )
-                    }
-                }
-                return UnitResult
-            }
+            // Kind 20, the studio page's next page of series, moved to StudioViewModel.loadMoreSeries.
             21 -> {
                 val studioViewModel = receiver as StudioViewModel
                 val job = studioViewModel.followJob
@@ -217,20 +200,7 @@ class DelegatingAction(
                 }
                 return UnitResult
             }
-            22 -> {
-                val studioViewModel = receiver as StudioViewModel
-                val job = studioViewModel.profileJob
-                if (job == null || !job.isActive) {
-                    val pagination = ListOps.firstOrNull(studioViewModel.profileTargets.flow.value) as Pagination?
-                    if (pagination != null && PaginationChecks.canLoadMore(pagination)) {
-                        studioViewModel.profileJob = Scopes.launch(
-                            d0_2.h(studioViewModel),
-                            block = SaveFirstPageJob(studioViewModel, pagination, null)
-                        )
-                    }
-                }
-                return UnitResult
-            }
+            // Kind 22, the studio page's next page of collections, moved to StudioViewModel.loadMoreCollections.
             23 -> {
                 // Closes the database: cancels its scope, stops the multi-instance client and closes the pool.
                 val database = receiver as Database

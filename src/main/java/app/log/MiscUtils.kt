@@ -1381,13 +1381,7 @@ abstract class MiscUtils {
             }
         }
 
-        /** Opens the login screen, asking it to refresh the studio profile afterwards. */
-        @JvmStatic
-        fun launchLoginForStudioRefresh(launcher: ActivityLauncher, context: Context) {
-            val intent = Intent(context, LoginActivity::class.java)
-            intent.putExtras(bundleOf("function_require_login" to "value_refresh_studio_profile"))
-            launcher.launch(intent)
-        }
+        // launchLoginForStudioRefresh moved to studio/FollowClickAction.kt.
 
         /** Focusable card describing a purchase transaction. */
         @JvmStatic

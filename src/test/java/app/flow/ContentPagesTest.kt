@@ -18,7 +18,6 @@ import app.state.ChannelUiState
 import app.state.FocusState
 import app.collection.CollectionUiState
 import app.collection.CollectionViewModel
-import app.model.CollectionPaginationResponse
 import app.config.ClientConfig
 import app.config2.ContentTrackingHolder
 import app.content.ScreenScale
@@ -58,6 +57,7 @@ import config.LocalConfig
 import config.PlatformInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.merge
 import model.Platform
@@ -71,6 +71,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import serializers.OffsetPagination
+import serializers.Pagination
+import vn.norsato.seenow.tv.domain.model.playlist.Playlist
 import java.time.Duration
 import testing.BackendStandIn
 import vn.norsato.seenow.tv.base.UiState
@@ -163,25 +165,46 @@ class ContentPagesTest {
         assertTrue(state.itemPagination.data.all { it is OverviewItem })
     }
 
+    /** [id]'s page's view model, built as the app's component builds it. */
+    private fun studioPage(id: String) = StudioViewModel(
+        androidx.appcompat.view.menu.f_2(null), MultiAdapter(null, 1),
+        ContentRepository(StudioProfileRepository(api), EpisodeRemoteSource(api, session), PlaylistService(api), remoteConfig),
+        AuthActions(analytics.extra as AuthRepository, 0), analytics, androidx.appcompat.view.menu.f_2(ChannelHolder()), handle(id),
+    )
+
     @Test
     fun aStudioIsFollowedAndUnfollowed() {
-        val content = ContentRepository(StudioProfileRepository(api), EpisodeRemoteSource(api, session), PlaylistService(api), remoteConfig)
-        val viewModel = StudioViewModel(
-            androidx.appcompat.view.menu.f_2(null), MultiAdapter(null, 1), content, AuthActions(analytics.extra as AuthRepository, 0), analytics,
-            androidx.appcompat.view.menu.f_2(ChannelHolder()), handle("st-sunrise"),
-        )
+        val viewModel = studioPage("st-sunrise")
         fun studio() = (viewModel.uiState.value as? UiState.Success<*>)?.data as StudioProfile?
         val before = awaitValue("studio") { studio() }
         assertEquals("Sunrise Studio", before.title)
         assertFalse(before.isFollowed)
         assertTrue(awaitValue("videos") { (viewModel.contentUiState.value as? UiState.Success<*>)?.data as List<*>? }.isNotEmpty())
-        assertEquals(listOf("col-weekend"), awaitValue("collections") { (viewModel.pagingUiState.value as? UiState.Success<*>)?.data as CollectionPaginationResponse? }.items.map { it.id })
+        fun ids(row: StateFlow<Any>) = awaitValue("the page of $row") { (row.value as? UiState.Success<*>)?.data as Pagination<*>? }.data.map { (it as Playlist).id }
+        assertEquals(listOf("col-weekend"), ids(viewModel.pagingUiState))
+        assertEquals(listOf("se-detective"), ids(viewModel.sectionUiState))
 
         viewModel.eventFlow.tryEmit(FollowStudio)
         val followed = awaitValue("follow") { studio()?.takeIf { it.isFollowed } }
         assertEquals(before.followerCount + 1, followed.followerCount)
         viewModel.eventFlow.tryEmit(UnfollowStudio)
         assertEquals(before.followerCount, awaitValue("unfollow") { studio()?.takeIf { !it.isFollowed } }.followerCount)
+    }
+
+    @Test
+    fun aStudiosRowGetsItsNextPageAddedFromItsCursorAndNoneAfterTheLast() {
+        val viewModel = studioPage("st-harbor")
+        fun page() = (viewModel.sectionState.value as? UiState.Success<*>)?.data as Pagination<*>?
+        val first = awaitValue("the series") { page() }
+        assertEquals(listOf("se-family", "se-saga"), first.data.map { (it as Playlist).id })
+        // As if the page size were 1: the first series, the next from offset 1 (the stand-in's cursors are offsets).
+        viewModel.sectionState.value = UiState.Success(Pagination(first.data.take(1), "1"))
+        viewModel.loadMoreSeries()
+        val more = awaitValue("the next page") { page()?.takeIf { it.data.size > 1 } }
+        assertEquals(Pagination(first.data, null), more)
+        // The last page in: nothing more is asked.
+        viewModel.loadMoreSeries()
+        assertEquals(null, viewModel.unfollowJob)
     }
 
     @Test

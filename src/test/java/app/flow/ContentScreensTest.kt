@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testing.AnalyticsStandIn
 import testing.BackendStandIn
 import vn.norsato.seenow.tv.base.UiState
 import vn.norsato.seenow.tv.domain.model_v2.content.OverviewItem
@@ -109,16 +110,23 @@ class ContentScreensTest {
     }
 
     @Test
-    fun aCollectionPageOpensAVideoInThePlayer() {
+    @Config(shadows = [AnalyticsStandIn::class], instrumentedPackages = ["com.google.firebase.analytics"])
+    fun aCollectionPagePlaysThePickedVideoAsPartOfTheCollectionAndLogsThePick() {
         val controller = Robolectric.buildActivity(CollectionsActivity::class.java, intent(CollectionsActivity::class.java, "col-harbor")).setup()
         val activity = controller.get()
         val state = await("collection") { (activity.viewModel.playlistState.value as? UiState.Success<*>)?.data as CollectionUiState? }
         assertEquals("Harbor Classics", state.playlist.title)
-        val video = state.itemPagination.data.first() as OverviewItem
-        app.studio.ui.ActivityOverviewAction(activity, 0).invoke(video)
+        val video = state.itemPagination.data[1] as OverviewItem
+        val root = activity.window.decorView
+        await(video.title) { layOut(root); shownTexts(root).firstOrNull { it == video.title } }
+        click(root, video.title)
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(PlayerActivity::class.java.name, started.component?.className)
-        assertEquals(video.id, started.getParcelableExtra<PlayerArgs>("EXTRA_PLAYER_DATA")?.contentId)
+        val args = started.getParcelableExtra<PlayerArgs>("EXTRA_PLAYER_DATA")
+        assertEquals(video.id to "col-harbor", args?.contentId to args?.collectionId)
+        val (name, params) = AnalyticsStandIn.events.last()
+        assertEquals("select_collection_item", name)
+        assertEquals(mapOf("collection_id" to "col-harbor", "content_id" to video.id, "content_position" to "2"), params.filterKeys { it in setOf("collection_id", "content_id", "content_position") })
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
     }

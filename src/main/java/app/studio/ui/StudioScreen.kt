@@ -29,17 +29,22 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Text
 import kotlinx.coroutines.flow.first
+import app.callbacks2.CardsRow
 import app.callbacks2.OverviewItemsRow
 import app.config.AppTheme
+import serializers.Pagination
 import vn.norsato.seenow.tv.base.UiState
+import vn.norsato.seenow.tv.domain.model.playlist.Playlist
 import vn.norsato.seenow.tv.domain.model_v2.content.OverviewItem
 import vn.norsato.seenow.tv.domain.model_v2.studio.StudioProfile
 
 /**
  * A studio's page: its header card (app/studio/ui/StudioInformationItem: name, followers, description,
- * the follow and about buttons), then its latest videos; the about button opens the about panel
+ * the follow and about buttons), then its latest videos, its series and its collections (each of these
+ * two rows asks for its next page as its last card is reached); the about button opens the about panel
  * (actions/StudioProfileScreen: the description, links and contacts, scrolled by up and down) over the
- * page's scrim. [onFollow] and [onUnfollow] are the follow button's actions; [onItemClick] opens a video.
+ * page's scrim. [onFollow] and [onUnfollow] are the follow button's actions; [onItemClick] opens a video,
+ * [onPlaylistClick] a series or a collection.
  */
 @Composable
 fun StudioScreen(
@@ -47,9 +52,12 @@ fun StudioScreen(
     onFollow: () -> Unit,
     onUnfollow: () -> Unit,
     onItemClick: (OverviewItem) -> Unit,
+    onPlaylistClick: (Playlist) -> Unit,
 ) {
     val state by viewModel.uiState.collectAsState()
     val contents by viewModel.contentUiState.collectAsState()
+    val series by viewModel.sectionUiState.collectAsState()
+    val collections by viewModel.pagingUiState.collectAsState()
     val follow = remember { FocusRequester() }
     val aboutVisible = remember { mutableStateOf(false) }
     val listState = rememberLazyListState()
@@ -74,6 +82,8 @@ fun StudioScreen(
                         val items = ((contents as? UiState.Success<*>)?.data as? List<*>).orEmpty().filterIsInstance<OverviewItem>()
                         OverviewItemsRow(null, items, onItemClick)
                     }
+                    item { PlaylistsRow(series, onPlaylistClick, viewModel::loadMoreSeries) }
+                    item { PlaylistsRow(collections, onPlaylistClick, viewModel::loadMoreCollections) }
                 }
                 is UiState.Failure -> item { Text(stringResource(value.error.title), color = AppTheme.colors.textPrimary) }
                 else -> item { LoadingItem() }
@@ -92,4 +102,11 @@ fun StudioScreen(
             LaunchedEffect(panel) { panel.requestFocus() }
         }
     }
+}
+
+/** A row of the studio's series or collections (the pages of them loaded so far). */
+@Composable
+private fun PlaylistsRow(state: Any, onClick: (Playlist) -> Unit, onLoadMore: () -> Unit) {
+    val playlists = ((state as? UiState.Success<*>)?.data as? Pagination<*>)?.data.orEmpty().filterIsInstance<Playlist>()
+    CardsRow(null, playlists, { it.id }, { it.title }, onClick, onLoadMore = onLoadMore)
 }

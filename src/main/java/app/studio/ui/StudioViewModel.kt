@@ -6,6 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -23,18 +24,19 @@ import kotlinx.coroutines.flow.runningFold
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transform
 import app.content2.ChannelHolder as EventHub
+import app.content2.CollectionsPagination
 import app.content2.ContentRepository
 import app.base.FollowStudioEvent
 import app.adapter.AuthActions
 import app.adapter.MultiAdapter
 import studio.RefreshStudioProfile
-import app.content.CollectionType
 import app.coroutine.runOnIo
 import app.util2.toOverviewItems
 import vn.norsato.seenow.tv.base.UiState
 import vn.norsato.seenow.tv.base.UiState.Loading
 import vn.norsato.seenow.tv.base.UiState.Success
 import vn.norsato.seenow.tv.base.toUiState
+import serializers.Pagination
 import vn.norsato.seenow.tv.domain.model_v2.studio.StudioProfile
 
 class StudioViewModel(
@@ -90,12 +92,16 @@ class StudioViewModel(
     val contentState = MutableStateFlow<Any>(Loading)
     val contentUiState: StateFlow<Any> =
         flow { emit(loadContents()) }.stateIn(viewModelScope, SharingStarted.Eagerly, Loading)
+    /** The studio's series: its first page, then each next page added (loadMoreSeries). */
     val sectionState = MutableStateFlow<Any>(Loading)
     val sectionUiState: StateFlow<Any> =
-        flow { emit(loadCollections(CollectionType.SERIES)) }.stateIn(viewModelScope, SharingStarted.Eagerly, Loading)
+        sectionState.onStart { sectionState.value = studioRepository.fetchPlaylistContent(activityData.orEmpty(), null).toUiState() }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, Loading)
+    /** The studio's collections: its first page, then each next page added (loadMoreCollections). */
     val pagingState = MutableStateFlow<Any>(Loading)
     val pagingUiState: StateFlow<Any> =
-        flow { emit(loadCollections(CollectionType.GENERIC)) }.stateIn(viewModelScope, SharingStarted.Eagerly, Loading)
+        pagingState.onStart { pagingState.value = studioRepository.fetchStudioContent(activityData.orEmpty(), null).toUiState() }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, Loading)
 
     /**
      * Each job is cancelled before its reference is cleared. Null jobs are skipped.
@@ -117,9 +123,35 @@ class StudioViewModel(
     suspend fun loadContents(): UiState =
         runOnIo { studioRepository.contentService.fetchLatestVods(activityData.orEmpty(), 10, null).toOverviewItems() }.toUiState()
 
-    /** The studio's latest collections of [type]. */
-    suspend fun loadCollections(type: CollectionType): UiState =
-        runOnIo { studioRepository.playlistService.getLatestCollections(activityData.orEmpty(), type, 10, null) }.toUiState()
+    /** The studio's next page of series, as its row's end is reached (moved from app/coroutine/DelegatingAction kind 20). */
+    fun loadMoreSeries() {
+        val job = unfollowJob
+        if (job == null || !job.isActive) {
+            // The launched job is kept in unfollowJob, so calls made while it is
+            // active do nothing.
+            unfollowJob = loadNextPage(sectionState) { studioRepository.fetchPlaylistContent(activityData.orEmpty(), it) }
+        }
+    }
+
+    /** The studio's next page of collections, as its row's end is reached (moved from DelegatingAction kind 22). */
+    fun loadMoreCollections() {
+        val job = profileJob
+        if (job == null || !job.isActive) {
+            profileJob = loadNextPage(pagingState) { studioRepository.fetchStudioContent(activityData.orEmpty(), it) }
+        }
+    }
+
+    /**
+     * Loads the page after the one [state] holds, once that one is in and has a next cursor, and adds it
+     * there (a failed load leaves the row as it was); null when there is none to load.
+     */
+    private fun loadNextPage(state: MutableStateFlow<Any>, fetch: suspend (String) -> Result<CollectionsPagination>): Job? {
+        val pagination = (state.value as? Success<*>)?.data as CollectionsPagination? ?: return null
+        val cursor = pagination.nextCursor ?: return null
+        return viewModelScope.launch {
+            fetch(cursor).onSuccess { state.value = Success(Pagination(pagination.data + it.data, it.nextCursor)) }
+        }
+    }
 
     /**
      * Returns null while loading or for any non-Success state. A Success holding data of another

@@ -250,23 +250,7 @@ class SwitchingInvoker(
                 (captured as LoginInputView).inputView = view
                 Unit
             }
-            16 -> {
-                val result = p1 as ActivityResult
-                var function: String? = null
-                // -1 is Activity.RESULT_OK; cancelled or failed results are ignored.
-                if (result.resultCode == -1) {
-                    val data = result.data
-                    if (data != null) {
-                        val value = data.extras?.get("function_require_login")
-                        // A value under this key that is not a String leaves function null.
-                        function = value as? String
-                    }
-                    if (function == "value_refresh_studio_profile") {
-                        (captured as StudioViewModel).events.o(RefreshStudioProfile)
-                    }
-                }
-                Unit
-            }
+            // Kind 16, the studio page's sign-in result, moved to studio/FollowClickAction.kt (refreshStudioAfterLogin).
             17 -> {
                 (captured as b0.x_2).z(p1)
                 Unit

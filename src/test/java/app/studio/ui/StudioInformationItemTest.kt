@@ -1,5 +1,6 @@
 package app.studio.ui
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
@@ -7,6 +8,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.main.await
+import app.playback.signInToTheComponent
+import app.playback.standInQuery
+import app.playback.standInToken
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -22,11 +26,17 @@ import search.layOut
 import search.semanticsNodes
 import search.shownTexts
 import testing.BackendStandIn
+import vn.norsato.seenow.tv.base.UiState
+import vn.norsato.seenow.tv.domain.model_v2.content.SeriesInfo
+import vn.norsato.seenow.tv.presentation.login.LoginActivity
+import vn.norsato.seenow.tv.presentation_compose.screens.collection.CollectionsActivity
+import vn.norsato.seenow.tv.presentation_compose.screens.series.DetailSeriesActivity
 import vn.norsato.seenow.tv.presentation_compose.screens.studio_profile.StudioProfileActivity
 
 /**
  * The studio page's header card: the page opens on its follow button, which follows and unfollows the
- * studio; its about button opens the about panel (actions/StudioProfileScreen), which up and down scroll.
+ * studio (signed out, it opens the sign-in first); its about button opens the about panel
+ * (actions/StudioProfileScreen), which up and down scroll. Below the videos, the series and collections rows.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -61,6 +71,7 @@ class StudioInformationItemTest {
 
     @Test
     fun aStudioPageOpensOnItsFollowButtonAndTheCentreKeyFollowsIt() {
+        signInToTheComponent()
         openTheStudio()
         for (shown in listOf("Following", "Follow")) {
             press(KeyEvent.KEYCODE_DPAD_CENTER)
@@ -92,6 +103,43 @@ class StudioInformationItemTest {
         activity.onBackPressedDispatcher.onBackPressed()
         await("the panel closed") { layOut(root); shownTexts(root).takeIf { "hello@sunrise.example" !in it && focusedNode(root) != null } }
         assertTrue(!activity.isFinishing)
+        close()
+    }
+
+    @Test
+    fun signedOutTheFollowButtonOpensTheSignInAfterWhichThePageLoadsAgain() {
+        openTheStudio()
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(LoginActivity::class.java.name, request.intent.component?.className)
+        assertEquals("value_refresh_studio_profile", request.intent.getStringExtra("function_require_login"))
+        // Signed in there as a viewer who follows the studio: back on the page, it shows that viewer's follow.
+        signInToTheComponent()
+        val token = standInToken()
+        standInQuery(token, """mutation { follow(studioProfileIDs: ["st-sunrise"]) }""")
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("function_require_login", "value_refresh_studio_profile"))
+        await("the follow") { layOut(root); shownTexts(root).firstOrNull { it == "Following" } }
+        standInQuery(token, """mutation { unFollow(studioProfileID: "st-sunrise") }""")
+        close()
+    }
+
+    @Test
+    fun theStudiosSeriesAndCollectionsAreRowsUnderItsVideosWhoseCardsOpenTheirPages() {
+        openTheStudio()
+        val rows = with(activity.viewModel) { listOf(contentUiState, sectionUiState, pagingUiState) }
+        await("the rows") { rows.all { it.value is UiState.Success<*> }.takeIf { it } }
+        fun focusedCard() = focusedNode(root)?.children?.firstNotNullOfOrNull { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text }
+        // Down from the follow button: the videos row, the series row, the collections row.
+        for ((card, opened) in listOf("Ocean Deep" to null, "Detective Lan" to DetailSeriesActivity::class.java, "Weekend Picks" to CollectionsActivity::class.java)) {
+            press(KeyEvent.KEYCODE_DPAD_DOWN)
+            await(card, { focusedCard() }) { layOut(root); focusedCard()?.takeIf { it == card } }
+            if (opened == null) continue
+            press(KeyEvent.KEYCODE_DPAD_CENTER)
+            val started = shadowOf(activity).nextStartedActivity
+            assertEquals(opened.name, started.component?.className)
+            if (opened == DetailSeriesActivity::class.java) assertEquals("se-detective", started.getParcelableExtra<SeriesInfo>("EXTRA_ACTIVITY_DATA")?.id)
+            else assertEquals("col-weekend", started.getStringExtra("EXTRA_ACTIVITY_DATA"))
+        }
         close()
     }
 }

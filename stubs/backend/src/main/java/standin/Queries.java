@@ -87,9 +87,15 @@ final class Queries {
             Map<String, Object> studio = entry(env.getArgument("studioProfileID"), "StudioProfile");
             String type = env.getArgument("collectionType");
             String wanted = "GENERIC".equals(type) ? "GENERIC_COLLECTION" : type; // the app asks for the generic ones as GENERIC
-            return page(filter("collections", collection -> collection.get("studioProfile") == studio
-                            && (type == null || wanted.equals(collection.get("collectionType")))),
-                    env.getArgument("cursor"), env.getArgument("pageSize"), "items");
+            List<Map<String, Object>> collections = filter("collections", collection -> collection.get("studioProfile") == studio
+                    && (type == null || wanted.equals(collection.get("collectionType"))));
+            // The studio's series are its SERIES collections, each under its series' id.
+            if ("SERIES".equals(type)) for (Map<String, Object> series : filter("series", each -> each.get("studioProfile") == studio)) {
+                Map<String, Object> collection = new LinkedHashMap<>(series);
+                collection.put("collectionType", "SERIES");
+                collections.add(collection);
+            }
+            return page(collections, env.getArgument("cursor"), env.getArgument("pageSize"), "items");
         });
         fetchers.put("me", env -> profile(user(env), env));
         fetchers.put("currentWatchingDevices", env -> Map.of(

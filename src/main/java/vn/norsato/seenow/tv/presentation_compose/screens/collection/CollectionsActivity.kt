@@ -6,11 +6,11 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import app.collection.CollectionScreen
 import app.collection.CollectionViewModel
+import app.collection.selectCollectionItem
 import app.config.AppTheme
-import app.studio.ui.ActivityOverviewAction
 import app.tv.lifecycle.InjectableActivity
 
-/** A collection's page (EXTRA_ACTIVITY_DATA: the collection's id); picking an item opens it. */
+/** A collection's page (EXTRA_ACTIVITY_DATA: the collection's id); picking an item plays it as part of the collection. */
 class CollectionsActivity : InjectableActivity() {
     var injected = false
 
@@ -21,10 +21,9 @@ class CollectionsActivity : InjectableActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val openItem = ActivityOverviewAction(this, 0)
         setContent {
             AppTheme(isInDarkTheme = true) {
-                CollectionScreen(viewModel) { openItem(it) }
+                CollectionScreen(viewModel) { item, page -> selectCollectionItem(item, page.playlist, this@CollectionsActivity, page.itemPagination, viewModel) }
             }
         }
     }
