@@ -335,41 +335,6 @@ class StateEffectRunner(
         return Unit
     }
 
-    private fun onPlanSelected(item: Any?): Any {
-        val plan = item as SubscriptionPlan
-        val activity = owner as SubscriptionsActivity
-        // The analytics event is posted only when analytics is enabled. Navigation below happens
-        // either way.
-        if ((activity.viewModel.value as SubscriptionsViewModel).session.settings.current().analyticsEnabled) {
-            val viewModel = activity.viewModel.value as SubscriptionsViewModel
-            val price: Price? = plan.price
-            val formatted = if (price != null) {
-                PriceTexts.formatPrice(price)
-            } else {
-                null
-            }
-            // A plan without a price is reported with an empty price string. Discount and currency
-            // are always sent as null.
-            val priceText = formatted ?: ""
-            val billingCycle = plan.billingCycle.name
-            val planId = plan.id
-            val event = AnalyticsEvent(
-                "subscription_plan_select",
-                StdHelpers.mapOf(
-                    Pair("plan_id", planId),
-                    Pair("price", priceText),
-                    Pair("billing_cycle", billingCycle),
-                    Pair("discount", null),
-                    Pair("currency", null)
-                )
-            )
-            viewModel.eventChannel.post(event)
-        }
-        val route = PlanRoute(plan, (extra as PlanArgs).origin)
-        Navigator.navigate(captured as Navigator, route)
-        return Unit
-    }
-
     private fun registerSaveableEntry(item: Any?): Any {
         val registry = owner as SaveableRegistry
         val active = registry.activeEntries
@@ -1281,7 +1246,7 @@ class StateEffectRunner(
             12 -> onSubscriptionLoaded(value)
             13 -> onPointerDrag(value)
             14 -> buildTextMenu(value)
-            15 -> onPlanSelected(value)
+            // Kind 15, a plan chosen on the subscription screens, moved to app.subscription.nav.PlanSelectedAction.
 
             16 -> {
                 val text = value as String

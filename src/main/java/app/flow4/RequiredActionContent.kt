@@ -26,6 +26,7 @@ import app.cast.toast.RequireSubscription
 import app.cast.toast.WaitingEventStart
 import app.config.UpcomingCountdown
 import vn.norsato.seenow.tv.R
+import vn.norsato.seenow.tv.domain.model.subscription.SubscriptionPlan
 import vn.norsato.seenow.tv.presentation.login.LoginActivity
 import vn.norsato.seenow.tv.presentation_compose.screens.subscription.SubscriptionsActivity
 
@@ -51,7 +52,8 @@ fun RequiredActionContent(action: PlaybackRequirement, onIntentChange: (Any) -> 
     Column(modifier = modifier.onKeyEvent { event -> onChannelStep != null && handleChannelKey(event, onChannelStep) }.padding(48.dp)) {
         Text(text = stringResource(message), color = Color.White)
         Button(
-            onClick = { launcher.launch(Intent(context, screen)) },
+            // A subscription's screen opens with the first plan the content requires.
+            onClick = { launcher.launch(Intent(context, screen).putExtra(SubscriptionsActivity.EXTRA_PLAN, (action as? RequireSubscription)?.subscriptions?.firstOrNull() as SubscriptionPlan?)) },
             modifier = Modifier.padding(top = 16.dp).focusRequester(focusRequester),
         ) {
             Text(text = stringResource(button))

@@ -69,9 +69,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.BackendStandIn
+import testing.AnalyticsStandIn
+import org.robolectric.annotation.Config
 
 /** The subscription repository as the view models call it, against the stand-in (billing answers unpaid). */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [AnalyticsStandIn::class], instrumentedPackages = ["com.google.firebase.analytics"])
 class SubscriptionRepositoryTest {
     companion object {
         @ClassRule
@@ -253,6 +256,21 @@ class SubscriptionRepositoryTest {
         // Billing answers unpaid: the plan is not active, and the server's verification leaves the payment waiting.
         assertFalse(runBlocking { plans.checkPlan(plan).getOrThrow() } as Boolean)
         assertEquals(UiState.Success(PaymentIdle.INSTANCE), await(payment.uiStateFlow) { it.verification !is UiState.Loading }.verification)
+    }
+
+    /** Signed out, the subscription API refuses the purchase: the payment step shows the error and reports it to the analytics. */
+    @Test
+    fun aRefusedPurchaseIsReported() {
+        AnalyticsStandIn.events.clear()
+        val profile = UserSessionRepository(UserApiClient(ApiClient(session), ApiClient2(session), session))
+        val analytics = PeerConnectionManager(AnalyticsTracker(FirebaseAnalytics.getInstance(ApplicationProvider.getApplicationContext())), auth, AuthActions(auth, 0))
+        val tier = runBlocking { repository.loadTerms("prod-seenow").getOrThrow() }.first()
+        val plan = runBlocking { repository.loadProductDetails(tier.id, null).getOrThrow() }.first()
+        val payment = SelectPaymentViewModel(PlanApi(repository, 0), CodeValidator(auth), analytics, SessionHelper(profile, 0),
+            SavedStateHandle(mapOf("plan" to SubscriptionPlanNavType(false).serializeAsValue(plan), "tier" to TierNavType(false).serializeAsValue(tier))))
+        FlowValueSupplier(payment, 1).invoke()
+        await(payment.uiStateFlow) { it.purchase is UiState.Failure }
+        assertEquals(plan.id, AnalyticsStandIn.events.last { it.first == "subscription_purchase_failed" }.second["plan_id"])
     }
 
     /**

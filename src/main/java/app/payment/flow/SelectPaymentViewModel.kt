@@ -10,6 +10,8 @@ import app.plans.SessionTracker
 import app.subscription.nav.SelectPayment
 import app.subscription.nav.SubscriptionPlanNavType
 import app.subscription.nav.NullableTierNavType
+import app.network.GenericErrorResult
+import app.ui.common.purchaseFailedEvent
 import channel.PaymentChannel
 import app.validator.CodeValidator
 import app.webrtc.PeerConnectionManager
@@ -59,7 +61,8 @@ class PaymentArgs(@JvmField val data: SelectPayment)
 /**
  * The payment step of [SelectPayment]'s plan: choose a method, then buy ([purchaseEvents], where
  * [FlowValueSupplier] sends the purchase); the answer carries the payment URL, and billing decides
- * later whether the plan turns active. Each step of the state is a [FlowTransform].
+ * later whether the plan turns active; a refused purchase is reported through [eventChannel]. Each
+ * step of the state is a [FlowTransform].
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 class SelectPaymentViewModel(
@@ -96,7 +99,11 @@ class SelectPaymentViewModel(
             val result = paymentRepository.createSubscription(method.flow, paymentArgs.data.plan.id)
             val purchase = result.fold({ UiState.Success(it) }, { UiState.Failure(it.toFailure()) })
             emit(FlowTransform { state -> state.copy(purchase = purchase, verification = if (result.isSuccess) UiState.Loading else UiState.Idle) })
-            if (result.isFailure) return@transformLatest
+            if (result.isFailure) {
+                // The refused purchase is reported to the analytics, with the API's error code when it gave one.
+                eventChannel.logEvent(purchaseFailedEvent(paymentArgs.data.plan.id, (result.exceptionOrNull() as? GenericErrorResult)?.errorCode))
+                return@transformLatest
+            }
             // The server's verification of the bought plan: done once paid, else the payment flow's idle effect (still waiting).
             val paid = paymentRepository.fetchPlan(paymentArgs.data.plan.id)
             val idle = (FlowCompleter(1, null) as suspend () -> Any?)()

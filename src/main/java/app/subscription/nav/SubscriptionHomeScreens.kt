@@ -27,6 +27,7 @@ import androidx.tv.material3.Text
 import app.subscription.model.PlanWrapper
 import app.subscription.model.ProductGroup
 import app.subscription.model.TierStatus
+import app.subscription.state.ErrorStateContent
 import app.subscription3.PlanSelectionViewModel as TierPlansViewModel
 import app.subscription4.SubscriptionViewModel
 import pricing.PriceTexts
@@ -40,7 +41,7 @@ import vn.norsato.seenow.tv.domain.model.subscription.Tier
  * The subscription home: the lowest price on offer, the products (the chosen one in another
  * colour; choosing one loads its tiers) and the chosen product's tiers with what the viewer's
  * subscription makes of each (active, upgrade, downgrade); a tier opens its plans. The tier chosen
- * last is scrolled to and focused ([tierIndexSelector]).
+ * last is scrolled to and focused ([tierIndexSelector]). A failed load offers its retry.
  */
 @Composable
 fun SubscriptionHomeScreen(viewModel: SubscriptionViewModel, onTier: (Tier) -> Unit) {
@@ -62,7 +63,8 @@ fun SubscriptionHomeScreen(viewModel: SubscriptionViewModel, onTier: (Tier) -> U
                     }
                 }
             }
-            is UiState.Failure -> Text(text = stringResource(state.error.title))
+            // A failed load offers its retry: the price and the products loaded again.
+            is UiState.Failure -> ErrorStateContent(state.error) { viewModel.refreshSubscriptions() }
             else -> Unit
         }
         when (val state = tiers) {

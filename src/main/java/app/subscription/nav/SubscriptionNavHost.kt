@@ -34,6 +34,8 @@ import androidx.tv.material3.CardDefaults
 import androidx.compose.ui.graphics.Color
 import androidx.tv.material3.Text
 import app.subscription4.PlanNavType
+import app.subscription4.PlanClickHandler
+import app.settings.nav.SubscriptionPlanHandler
 import app.payment.flow.FlowValueSupplier
 import app.payment.flow.PaymentDone
 import app.payment.flow.SelectMethodAction
@@ -59,7 +61,8 @@ import vn.norsato.seenow.tv.presentation_compose.screens.subscription.Subscripti
  * The subscription screens' navigation graph as far as it is in the build: the subscription home
  * (SubscriptionHome, slot 22) -> a tier's plans (TierPlans, slot 18), or the plan list (SelectPlan,
  * slot 23); then the payment (SelectPayment, slot 21). Each view model is built by the activity's
- * Hilt factory for the route's entry.
+ * Hilt factory for the route's entry. A plan chosen is reported ([PlanSelectedAction]); a payment verified
+ * closes the activity with its result ([SubscriptionsActivity.onPaid]).
  */
 @Composable
 fun SubscriptionNavHost(activity: SubscriptionsActivity) {
@@ -97,7 +100,7 @@ fun SubscriptionNavHost(activity: SubscriptionsActivity) {
                 factory = activity.defaultViewModelProviderFactory,
                 extras = entry.defaultViewModelCreationExtras,
             )
-            TierPlansScreen(viewModel) { plan -> navController.navigate(SelectPayment(plan, viewModel.tier)) }
+            TierPlansScreen(viewModel, PlanSelectedAction(activity) { plan -> navController.navigate(SelectPayment(plan, viewModel.tier)) })
         }
         composable<SelectPlan>(typeMap = mapOf(planType to PlanNavType(planType.isMarkedNullable))) { entry ->
             val viewModel: PlanSelectionViewModel = viewModel(
@@ -105,7 +108,7 @@ fun SubscriptionNavHost(activity: SubscriptionsActivity) {
                 factory = activity.defaultViewModelProviderFactory,
                 extras = entry.defaultViewModelCreationExtras,
             )
-            SelectPlanScreen(viewModel) { plan -> navController.navigate(SelectPayment(plan, null)) }
+            SelectPlanScreen(viewModel, PlanSelectedAction(activity) { plan -> navController.navigate(SelectPayment(plan, null)) })
         }
         val paymentTypes = mapOf(typeOf<SubscriptionPlan>() to SubscriptionPlanNavType(false), typeOf<Tier?>() to NullableTierNavType(true))
         composable<SelectPayment>(typeMap = paymentTypes) { entry ->
@@ -115,13 +118,21 @@ fun SubscriptionNavHost(activity: SubscriptionsActivity) {
                 extras = entry.defaultViewModelCreationExtras,
             )
             SelectPaymentScreen(viewModel)
+            val verification = viewModel.uiStateFlow.collectAsState().value.verification
+            // Once the server verified the payment, the screen closes with its result.
+            LaunchedEffect(verification) {
+                if ((verification as? UiState.Success<*>)?.data == PaymentDone.INSTANCE) activity.onPaid(viewModel.userRepository)
+            }
         }
     }
+    // Opened for a plan (the player's gate requires it): the plan list with that plan.
+    LaunchedEffect(navController) { activity.requiredPlan?.let(SubscriptionPlanHandler(navController, 1)) }
 }
 
 /**
  * The plans on offer in a row of cards, the selected one (the route's plan at first) in another colour and focused
- * ([planIndexSelector]); the load's error above them. A plan is selected ([SelectPlanAction]) and opens its payment.
+ * ([planIndexSelector]), the ones the viewer holds marked; the load's error above them. A plan not held is selected
+ * ([SelectPlanAction]) and opens its payment ([PlanClickHandler]).
  */
 @Composable
 fun SelectPlanScreen(viewModel: PlanSelectionViewModel, onPlan: (SubscriptionPlan) -> Unit) {
@@ -134,11 +145,14 @@ fun SelectPlanScreen(viewModel: PlanSelectionViewModel, onPlan: (SubscriptionPla
         LazyRow(state = listState, horizontalArrangement = Arrangement.spacedBy(16.dp)) {
             itemsIndexed(state.plans) { index, plan ->
                 val colors = if (plan == state.selectedPlan) CardDefaults.colors(containerColor = Color.DarkGray) else CardDefaults.colors()
-                val onClick = { viewModel.actions.tryEmit(SelectPlanAction(plan)); onPlan(plan) }
-                Card(onClick = onClick, modifier = Modifier.focusRequester(requesters[index]), colors = colors) {
+                // A plan the viewer holds is marked, and its click does nothing.
+                val held = plan.name in state.userPlanIds
+                val onClick = PlanClickHandler(held, { viewModel.actions.tryEmit(SelectPlanAction(plan)); onPlan(plan) }, plan)
+                Card(onClick = { onClick(plan) }, modifier = Modifier.focusRequester(requesters[index]), colors = colors) {
                     Column(modifier = Modifier.padding(16.dp)) {
                         Text(text = plan.name)
                         plan.price?.let { Text(text = PriceTexts.formatPrice(it)) }
+                        if (held) Text(text = stringResource(R.string.subscription_tier_active))
                     }
                 }
             }

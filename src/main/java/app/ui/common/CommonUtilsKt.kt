@@ -537,9 +537,3 @@ suspend fun <T> awaitTask(task: Task<T>): T {
         }
     }
 }
-
-fun purchaseFailedEvent(planId: String, errorCode: String?): AnalyticsEvent =
-    AnalyticsEvent(
-        "subscription_purchase_failed",
-        paramsOf("plan_id" to planId, "error_code" to errorCode, "error_message" to null),
-    )

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowMediaCodecList
 import testing.AnalyticsStandIn
 import testing.BackendStandIn
 import testing.adsAtTheStandIn
+import testing.subscriptionV2AtTheStandIn
 import java.io.File
 import kotlin.system.exitProcess
 
@@ -57,6 +58,8 @@ class Launcher {
             .setColorFormats(intArrayOf(CodecCapabilities.COLOR_FormatYUV420Flexible)).build()).build())
         // -Dstandin.ads: the remote config's video ads on, as a Firebase fetch would give them (none can be had here).
         if (System.getProperty("standin.ads") != null) adsAtTheStandIn((RuntimeEnvironment.getApplication() as MainApplication).remoteConfig)
+        // -Dstandin.subscriptionV2: the subscription home (products, tiers) in the remote config, as a Firebase fetch would give it.
+        if (System.getProperty("standin.subscriptionV2") != null) subscriptionV2AtTheStandIn((RuntimeEnvironment.getApplication() as MainApplication).remoteConfig)
         val screens = File(System.getProperty("start.screens", "target/screens"))
         val app = AppDriver().launch().settle()
         var step = 0
