@@ -34,6 +34,9 @@ public class BackendStandIn extends ExternalResource {
      */
     private static final String STARTED = "seenow.backendStandIn.started";
 
+    /** The system properties' entry that holds the running server itself, for the copies of the other class loaders. */
+    public static final String SERVER = "seenow.backendStandIn.server";
+
     private static volatile BackendServer server;
 
     @Override
@@ -49,6 +52,7 @@ public class BackendStandIn extends ExternalResource {
                 server = BackendServer.start(BackendServer.DEFAULT_PORT);
                 keepForever(lock, server);
                 System.setProperty(STARTED, server.baseUrl());
+                System.getProperties().put(SERVER, server);
             }
             return System.getProperty(STARTED);
         }

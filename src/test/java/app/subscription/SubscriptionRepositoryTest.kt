@@ -333,7 +333,7 @@ class SubscriptionRepositoryTest {
 @Suppress("UNCHECKED_CAST")
 internal fun setStatus(subscriptionId: String, planId: String, status: String) {
     fun Any.field(name: String) = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
-    val server = BackendStandIn::class.java.getDeclaredField("server").apply { isAccessible = true }.get(null)
+    val server = System.getProperties()[BackendStandIn.SERVER]!!
     val byUser = server.field("subscriptions").field("byUser") as Map<String, List<MutableMap<String, Any?>>>
     byUser.values.single { list -> list.any { it["id"] == subscriptionId } }
         .first { (it["subscriptionPlan"] as Map<*, *>)["id"] == planId }["status"] = status
