@@ -72,9 +72,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.BackendStandIn
+import testing.AnalyticsStandIn
+import org.robolectric.annotation.Config
 
 /** The subscription repository as the view models call it, against the stand-in (billing answers unpaid). */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [AnalyticsStandIn::class], instrumentedPackages = ["com.google.firebase.analytics"])
 class SubscriptionRepositoryTest {
     companion object {
         @ClassRule
@@ -261,6 +264,21 @@ class SubscriptionRepositoryTest {
         assertEquals(UiState.Success(PaymentIdle.INSTANCE), await(payment.uiStateFlow) { it.verification !is UiState.Loading }.verification)
     }
 
+    /** Signed out, the subscription API refuses the purchase: the payment step shows the error and reports it to the analytics. */
+    @Test
+    fun aRefusedPurchaseIsReported() {
+        AnalyticsStandIn.events.clear()
+        val profile = UserSessionRepository(UserApiClient(ApiClient(session), ApiClient2(session), session))
+        val analytics = PeerConnectionManager(AnalyticsTracker(FirebaseAnalytics.getInstance(ApplicationProvider.getApplicationContext())), auth, AuthActions(auth, 0))
+        val tier = runBlocking { repository.loadTerms("prod-seenow").getOrThrow() }.first()
+        val plan = runBlocking { repository.loadProductDetails(tier.id, null).getOrThrow() }.first()
+        val payment = SelectPaymentViewModel(PlanApi(repository, 0), CodeValidator(auth), analytics, SessionHelper(profile, 0),
+            SavedStateHandle(mapOf("plan" to SubscriptionPlanNavType(false).serializeAsValue(plan), "tier" to TierNavType(false).serializeAsValue(tier))))
+        FlowValueSupplier(payment, 1).invoke()
+        await(payment.uiStateFlow) { it.purchase is UiState.Failure }
+        assertEquals(plan.id, AnalyticsStandIn.events.last { it.first == "subscription_purchase_failed" }.second["plan_id"])
+    }
+
     /**
      * Rules of a tier chosen on the subscription home (selectTier) against the viewer's paid plan: the tier below is a
      * downgrade (from the paid tier, with its next payment date), the paid tier itself is bought again, the tier above
@@ -321,7 +339,7 @@ class SubscriptionRepositoryTest {
 @Suppress("UNCHECKED_CAST")
 internal fun setStatus(subscriptionId: String, planId: String, status: String) {
     fun Any.field(name: String) = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
-    val server = BackendStandIn::class.java.getDeclaredField("server").apply { isAccessible = true }.get(null)
+    val server = System.getProperties()[BackendStandIn.SERVER]!!
     val byUser = server.field("subscriptions").field("byUser") as Map<String, List<MutableMap<String, Any?>>>
     byUser.values.single { list -> list.any { it["id"] == subscriptionId } }
         .first { (it["subscriptionPlan"] as Map<*, *>)["id"] == planId }["status"] = status
