@@ -101,7 +101,7 @@ object ContentMappers {
     fun toEpisodePage(response: EpisodePaginationResponse): EpisodePageResult {
         val next = response.nextEpisodeOffset
         val episodes = response.items.mapIndexed { i, it -> it.toEpisode(hasNext = next != null || i < response.items.lastIndex) }
-        val first = response.items.firstOrNull()?.offset ?: 0
+        val first = response.items.firstOrNull()?.offset?.minus(1) ?: 0
         return OffsetPagination(ArrayList(episodes), next, (first - response.items.size).coerceAtLeast(0))
     }
 

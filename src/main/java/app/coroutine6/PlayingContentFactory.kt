@@ -18,7 +18,7 @@ class PlayingContentFactory(val repository: ContentRepository, val kind: Int) {
      */
     suspend fun toPlayingContent(episodeOffset: Int?, seriesId: String): Result<PlayingContent> =
         repository.fetchItem(seriesId).mapCatching { series ->
-            val offset = episodeOffset ?: series.currentEpisode?.offset ?: 0
+            val offset = episodeOffset ?: series.currentEpisode?.offset?.minus(1) ?: 0
             val episode = repository.fetchWithLimit(1, offset, seriesId).getOrThrow().data.firstOrNull()
                 ?: throw NoSuchElementException("No episode $offset in series $seriesId")
             PlayingContent(

@@ -126,7 +126,7 @@ fun EpisodeRow(episodes: List<Episode>, selected: Episode?, onSelect: (Episode) 
         items(episodes, key = { it.id }) { episode ->
             val marked = episode.id == selected?.id
             Card(onClick = { onSelect(episode) }, modifier = Modifier.width(200.dp).then(if (marked) Modifier.focusRequester(focus) else Modifier)) {
-                val number = stringResource(R.string.live_episode_number, episode.offset + 1)
+                val number = stringResource(R.string.live_episode_number, episode.offset)
                 Text(
                     if (marked) "• $number" else number,
                     modifier = Modifier.padding(12.dp, 8.dp, 12.dp, 0.dp),

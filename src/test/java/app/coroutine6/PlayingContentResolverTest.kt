@@ -42,9 +42,11 @@ class PlayingContentResolverTest {
         assertEquals(ContentType2.CHANNEL, channel.contentType)
         assertTrue(channel.isLive && channel.channelNumber!!.length == 3)
         assertTrue(channel.video!!.playUrl.contains("/live.m3u8"))
+        // A series: the episode at the page offset (from 0), its own offset counting from 1; none given, the series' current one.
         val episode = resolver.a("se-family", ContentType2.SERIES, 1, null, null).getOrThrow()
         assertEquals(ContentType2.EPISODE to "se-family", episode.contentType to episode.seriesId)
-        assertEquals(1, episode.episodeOffset)
+        assertEquals("ep-family-2" to 2, episode.id to episode.episodeOffset)
+        assertEquals("ep-family-1", resolver.a("se-family", ContentType2.SERIES, null, null, null).getOrThrow().id)
         assertTrue(resolver.a("x", ContentType2.STUDIO, null, null, null).isFailure)
     }
 }

@@ -133,7 +133,7 @@ class ContentPagesTest {
         val items = ContentRepository2(EpisodeRemoteSource(api, session), ChannelRepository(api, session), remoteConfig)
         val hub = TrackingHub(CoroutineScope(Dispatchers.IO), EndChannelWatchSessionCall(api, session))
         val viewModel = SeriesDetailViewModel(
-            ItemRepositoryUseCase(items, 1), ItemDataSource(items, 0), ContentTrackingHolder(hub, 1), analytics, handle(SeriesInfo("se-family", 1)),
+            ItemRepositoryUseCase(items, 1), ItemDataSource(items, 0), ContentTrackingHolder(hub, 1), analytics, handle(SeriesInfo("se-family", 2)),
         )
         val series = awaitValue("series") { (viewModel.seriesState.value as? UiState.Success<*>)?.data as Series? }
         assertEquals("Family Ties", series.title)
@@ -142,8 +142,8 @@ class ContentPagesTest {
         val page = awaitValue("episodes") { (viewModel.uiState.value as? UiState.Success<*>)?.data as OffsetPagination<*>? }
         assertEquals(listOf("ep-family-1", "ep-family-2", "ep-family-3"), page.data.map { (it as Episode).id })
         assertEquals(EpisodeRange(1, 3), viewModel.currentEpisodeRange)
-        // Opened at offset 1: that episode is selected.
-        assertEquals(1, (awaitValue("selection") { viewModel.selectedEpisodeView.value } as Episode).offset)
+        // Opened at the second episode (offsets count from 1): that episode is selected.
+        assertEquals("ep-family-2", (awaitValue("selection") { viewModel.selectedEpisodeView.value } as Episode).id)
 
         // Picking an episode hands on the series with it as the current one.
         var played: Series? = null

@@ -88,7 +88,7 @@ class ContentScreensTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(PlayerActivity::class.java.name, started.component?.className)
         assertEquals(ContentType2.SERIES, started.getParcelableExtra<PlayerArgs>("EXTRA_PLAYER_DATA")?.contentType)
-        assertEquals(0, started.getParcelableExtra<PlayerArgs>("EXTRA_PLAYER_DATA")?.episodeOffset)
+        assertEquals(1, started.getParcelableExtra<PlayerArgs>("EXTRA_PLAYER_DATA")?.episodeOffset)
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
     }
@@ -178,13 +178,13 @@ class ContentScreensTest {
         val catalog = server.javaClass.getDeclaredField("catalog").apply { isAccessible = true }.get(server)
         @Suppress("UNCHECKED_CAST")
         val film = catalog.javaClass.getDeclaredMethod("find", String::class.java).apply { isAccessible = true }.invoke(catalog, "vod-river") as MutableMap<String, Any?>
-        film["series"] = mapOf("id" to "se-family", "episodeOffset" to 1)
+        film["series"] = mapOf("id" to "se-family", "episodeOffset" to 2)
         val block = try { menuBlocks("menu-movies").first { it.id == "blk-movies" } } finally { film.remove("series") }
         val fragment = ContentFragment()
         val movies = host(fragment)
         fragment.onItemViewClickedListener.onItemClicked(null, HomePageItem(block.id + "/vod-river", block.itemPagination.items[0], block.layoutType, 0), null, null)
         val opened = shadowOf(movies.get()).nextStartedActivity
-        assertEquals(SeriesInfo("se-family", 1), opened.getParcelableExtra<SeriesInfo>("EXTRA_ACTIVITY_DATA"))
+        assertEquals(SeriesInfo("se-family", 2), opened.getParcelableExtra<SeriesInfo>("EXTRA_ACTIVITY_DATA"))
         movies.pause().stop().destroy()
 
         val controller = Robolectric.buildActivity(DetailSeriesActivity::class.java, opened).setup()
@@ -196,7 +196,7 @@ class ContentScreensTest {
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
         val started = await("the player") { shadowOf(activity).nextStartedActivity }
-        assertEquals(1, started.getParcelableExtra<PlayerArgs>("EXTRA_PLAYER_DATA")?.episodeOffset)
+        assertEquals(2, started.getParcelableExtra<PlayerArgs>("EXTRA_PLAYER_DATA")?.episodeOffset)
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
     }

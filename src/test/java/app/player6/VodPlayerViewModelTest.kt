@@ -85,8 +85,10 @@ class VodPlayerViewModelTest {
 
     @Test
     fun anEpisodesRelatedRowListsItsSeriesAndAPickPlaysThatEpisode() {
-        // A series plays as its episode: the row is the series' episodes (a page of 10), each picked as the series at its offset.
+        // A series plays as its episode (the second at offset 2): the row is the series' episodes (a page of 10), each picked as
+        // the series at its offset, which plays that episode.
         val episode = (viewModel.open(PlayerArgs("se-saga", ContentType2.SERIES, episodeOffset = 2)) as PlaybackSuccess).playingContent
+        assertEquals("ep-saga-2", episode.id)
         val watch = viewModel.viewModelScope.launch { viewModel.relatedContents.collect {} }
         val until = System.currentTimeMillis() + 60_000
         while (viewModel.relatedContents.value.relatedItems().isEmpty() && System.currentTimeMillis() < until) {
@@ -99,7 +101,7 @@ class VodPlayerViewModelTest {
         viewModel.playRelated(row[5])
         val picked = (viewModel.settle() as PlaybackSuccess).playingContent
         assertEquals(PlayerArgs("se-saga", ContentType2.SERIES, episodeOffset = row[5].offset, thumbnailUrl = row[5].thumbnailUrl), viewModel.currentArgs())
-        assertEquals("se-saga", picked.seriesId)
+        assertEquals("se-saga" to "ep-saga-6", picked.seriesId to picked.id)
         watch.cancel()
     }
 

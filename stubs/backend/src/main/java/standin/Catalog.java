@@ -57,12 +57,12 @@ final class Catalog {
         }
         // A user's "devices" in the data file are the devices watching on that account from the start.
         for (Map<String, Object> user : list("users")) for (Map<String, Object> device : maps(user.get("devices"))) putDevice("user:" + user.get("id"), device);
-        // Episodes know their series and place; a series knows its episodes.
+        // Episodes know their series and place (the first is 1); a series knows its episodes.
         for (Map<String, Object> series : list("series")) series.put("episodes", new ArrayList<Map<String, Object>>());
         for (Map<String, Object> episode : list("episodes")) {
             @SuppressWarnings("unchecked")
             List<Map<String, Object>> episodes = (List<Map<String, Object>>) get((String) episode.get("seriesID")).get("episodes");
-            episode.put("offset", episodes.size());
+            episode.put("offset", episodes.size() + 1);
             episodes.add(episode);
         }
     }

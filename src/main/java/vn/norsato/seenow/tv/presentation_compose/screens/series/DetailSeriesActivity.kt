@@ -39,7 +39,7 @@ class DetailSeriesActivity : InjectableActivity() {
         val args = PlayerArgs(
             contentId = series.id,
             contentType = ContentType2.SERIES,
-            episodeOffset = series.currentEpisode?.offset ?: 0,
+            episodeOffset = series.currentEpisode?.offset ?: 1,
         )
         PlayerLauncher.openPlayerActivity(this, args)
     }
