@@ -3,7 +3,7 @@ package app.adapter
 import app.content2.TelevisionRepository
 
 class TvCabFetcher(
-    private val tvCabRepository: TelevisionRepository,
+    val tvCabRepository: TelevisionRepository,
     private val fetchType: Int // 0 = Series, other = Slug
 ) {
     /**

@@ -14,6 +14,7 @@ import app.cast.toast.PlaybackError as ErrorUiState
 import app.cast.toast.OpeningChannelState as LoadingUiState
 import app.cast.toast.PlayerViewModel as BasePlayerViewModel
 import app.content.ContentType2
+import app.content2.LookupDetailsJob
 import app.errors.ChannelTutorial
 import app.errors.ChannelUnknownError
 import app.errors.PlayerError
@@ -24,8 +25,11 @@ import app.media3.SubtitleParserFactory
 import app.dialer.NumberDialer as ChannelTutorialHolder
 import app.webrtc.PeerConnectionManager
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -91,6 +95,13 @@ internal class PlayerViewModel(
      * then every session timeout.
      */
     val playerBinder = PeerVideoSender(viewModelScope, PlaybackConstants.sessionTimeoutMinutes)
+
+    init {
+        // Each beat sends the playing channel's heartbeat.
+        (playerBinder.subscriptions as SharedFlow<*>)
+            .onEach { currentArgs()?.let { runCatching { contentLoader.tvCabRepository.LookupDetailsJob(it.contentId) } } }
+            .launchIn(viewModelScope)
+    }
 
     val overlayState = MutableStateFlow<Any?>(null)
     /**

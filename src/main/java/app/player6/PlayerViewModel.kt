@@ -7,6 +7,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.config.getPlayingContent
 import app.content.ContentType
+import app.content2.LookupDetailsJob
+import app.content2.TelevisionRepository
 import app.di.PlaybackConstants
 import app.errors.UnknownError
 import app.io.data
@@ -15,13 +17,16 @@ import app.media3.SubtitleParserFactory as DispatcherProvider
 import flowutils.stateInScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import mapper.toRelatedItem
@@ -91,6 +96,16 @@ class PlayerViewModel(
 
     /** The open content's beat: PlayContentAction starts it once content plays; it emits at once, then every session timeout. */
     val videoSender = PeerVideoSender(viewModelScope, PlaybackConstants.sessionTimeoutMinutes)
+
+    init {
+        // Each beat sends the heartbeat of an event's channel; other content has no channel.
+        (videoSender.subscriptions as SharedFlow<*>)
+            .onEach {
+                val channelId = currentContent()?.takeIf { it.contentType == ContentType.EVENT }?.eventChannelId ?: return@onEach
+                runCatching { (playbackRepository.source as TelevisionRepository).LookupDetailsJob(channelId) }
+            }
+            .launchIn(viewModelScope)
+    }
 
     // Local replacements of the related contents list (e.g. after a favourite toggle)
     val relatedContentsUpdates = MutableStateFlow<UiState>(UiLoading)

@@ -22,6 +22,8 @@ import app.playback.standInToken
 import kotlinx.serialization.json.boolean
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -116,6 +118,27 @@ class ChannelPlayerViewModelTest {
             if (now == expected || System.currentTimeMillis() > until) return now
             Thread.sleep(100)
         }
+    }
+
+    @Test
+    fun aPlayingChannelSendsItsHeartbeatOnEachBeat() {
+        // The stand-in says on standard output each heartbeat it counts; the beat comes every 200 ms here, not 3 minutes.
+        val printed = ByteArrayOutputStream()
+        val out = System.out
+        System.setOut(PrintStream(printed, true))
+        fun beats() = Regex("heartbeats: 1 received").findAll(printed.toString()).count()
+        try {
+            viewModel.playerBinder.bufferedAmount = 200L
+            viewModel.open(PlayerArgs("ch-news", ContentType2.CHANNEL))
+            val until = System.currentTimeMillis() + 60_000
+            while (beats() < 3 && System.currentTimeMillis() < until) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(50)
+            }
+        } finally {
+            System.setOut(out)
+        }
+        assertTrue(printed.toString(), beats() >= 3)
     }
 
     @Test
