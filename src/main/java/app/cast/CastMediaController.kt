@@ -30,7 +30,7 @@ class CastMediaController(
     val player: ExoPlayer
 ) : MediaManager.MediaStatusInterceptor {
     var session: MediaSession? = null
-    private var mediaInfo: MediaInfo? = null
+    var mediaInfo: MediaInfo? = null
 
     /**
      * The status the receiver sends to the senders (set as the media manager's interceptor where the

@@ -7,12 +7,15 @@ import androidx.test.core.app.ApplicationProvider
 import app.content.ContentType2
 import app.playback.forgetTheAnimationClock
 import com.google.android.gms.cast.CredentialsData
+import com.google.android.gms.cast.MediaInfo
+import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.tv.CastLaunchRequest
 import com.google.android.gms.cast.tv.CastReceiverContext
 import com.google.android.gms.cast.tv.SenderInfo
 import com.google.android.gms.cast.tv.media.MediaManager
 import java.time.Duration
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -148,6 +151,20 @@ class PlayerScreenContentTest {
         assertNull(mediaManager.sessionCompatToken)
         mediaManager.broadcastMediaStatus()
         assertNull(mediaManager.lastBroadcastStatus!!.mediaInfo?.metadata?.getString(MediaMetadata.KEY_TITLE))
+    }
+
+    @Test
+    fun aSendersSecondLoadIsTheStatusOfTheContentItLoads() {
+        val mediaManager = CastReceiverContext.getInstance().mediaManager
+        open("vod-chef", ContentType2.GENERIC_VOD)
+        settle { mediaManager.lastBroadcastStatus?.mediaInfo?.metadata?.getString(MediaMetadata.KEY_TITLE) == "Chef Stories" }
+        val media = MediaInfo.Builder("vod-river").setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
+            .setCustomData(JSONObject(mapOf("contentId" to "vod-river", "contentType" to "MOVIE_VOD"))).build()
+        controller.newIntent(Intent(MediaManager.ACTION_LOAD).putExtra(MediaManager.EXTRA_LOAD_REQUEST, MediaLoadRequestData.Builder().setMediaInfo(media).build().toJson().toString()))
+        // The status answering the LOAD names the loaded film, not the one that played before; then the film's own details.
+        assertEquals("vod-river", mediaManager.lastBroadcastStatus!!.mediaInfo!!.contentId)
+        settle { mediaManager.lastBroadcastStatus?.mediaInfo?.metadata != null }
+        assertEquals("The Quiet River", mediaManager.lastBroadcastStatus!!.mediaInfo!!.metadata!!.getString(MediaMetadata.KEY_TITLE))
     }
 
     @Test

@@ -2,6 +2,7 @@ package vn.norsato.seenow.tv
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -65,8 +66,13 @@ class AppDriver {
     }
 
     private fun start(intent: Intent) {
-        stack.lastOrNull()?.pause()?.stop()
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        // A singleTop activity in front gets the intent in its onNewIntent, as the system hands it.
+        if (current?.javaClass == type && current!!.packageManager.getActivityInfo(intent.component!!, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) {
+            stack.last().newIntent(intent)
+            return
+        }
+        stack.lastOrNull()?.pause()?.stop()
         stack += Robolectric.buildActivity(type, intent).setup()
     }
 

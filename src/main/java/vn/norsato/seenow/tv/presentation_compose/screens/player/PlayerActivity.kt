@@ -125,6 +125,8 @@ class PlayerActivity : InjectableActivity(), EventListener2 {
     fun play(args: PlayerArgs) {
         val first = playerArgs(intent) == null
         if (first) intent.putExtra("EXTRA_PLAYER_DATA", args)
+        // Other content: the senders' status is the loaded media until the content's own (loadMedia), not what played before.
+        castMediaController?.let { if (it.mediaInfo?.contentId != args.contentId) it.mediaInfo = null }
         viewModel.onArgsChanged(args, first)
     }
 
