@@ -305,7 +305,6 @@ fun PlayerContent(
                     drmOption = content.drmOption,
                     useP2p = content.isP2pEnabled,
                     cdnUrls = content.cdnUrls,
-                    onBufferingChanged = {},
                     onError = { onIntentChange(it.toPlayerErrorCode()) },
                     onEnd = {},
                     adsLoader = if (content.adTagUrl != null) StateReader(ads, 1) else ({ null }),

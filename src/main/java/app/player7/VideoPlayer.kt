@@ -27,8 +27,7 @@ import kotlinx.collections.immutable.toImmutableList
  * The video of the player screen: [player] plays [videoUrl] through the media source PlayerBuilder
  * builds (P2P over [cdnUrls] or the CDN, with [drmOption]'s licence when it has one, the ad tag when one is given,
  * its ads asked by the loader that [adsLoader] gives),
- * drawn by media3's PlayerSurface in the video's aspect (app.player.ExoPlayerStateHolder); the player's state changes reach [onBufferingChanged] (true while it
- * loads, false once ready), [onError] and [onEnd].
+ * drawn by media3's PlayerSurface in the video's aspect (app.player.ExoPlayerStateHolder); the player's state changes reach [onError] and [onEnd].
  */
 @Composable
 fun VideoPlayer(
@@ -40,7 +39,6 @@ fun VideoPlayer(
     drmOption: DrmOption?,
     useP2p: Boolean,
     cdnUrls: List<CDNUrl>,
-    onBufferingChanged: (Boolean) -> Unit,
     onError: (PlaybackException) -> Unit,
     onEnd: () -> Unit,
     adsLoader: () -> Any? = { null },
@@ -48,15 +46,12 @@ fun VideoPlayer(
     val context = LocalContext.current
     // Where an ads loader would draw its ad's controls.
     val adViewGroup = remember { FrameLayout(context) }
-    val currentOnBuffering = rememberUpdatedState(onBufferingChanged)
     val currentOnError = rememberUpdatedState(onError)
     val currentOnEnd = rememberUpdatedState(onEnd)
     DisposableEffect(player) {
         val listener = object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 when (playbackState) {
-                    Player.STATE_BUFFERING -> currentOnBuffering.value(true)
-                    Player.STATE_READY -> currentOnBuffering.value(false)
                     Player.STATE_ENDED -> currentOnEnd.value()
                 }
             }
