@@ -168,6 +168,25 @@ class PlayerScreenContentTest {
     }
 
     @Test
+    fun aSendersLoadOfAFilmWhileAChannelPlaysStartsItOnTheVideoPlayer() {
+        val mediaManager = CastReceiverContext.getInstance().mediaManager
+        open("ch-news", ContentType2.CHANNEL)
+        settle { AnalyticsStandIn.events.any { it.first == "video_start" } }
+        val media = MediaInfo.Builder("vod-river").setCustomData(JSONObject(mapOf("contentId" to "vod-river", "contentType" to "MOVIE_VOD"))).build()
+        controller.newIntent(Intent(MediaManager.ACTION_LOAD).putExtra(MediaManager.EXTRA_LOAD_REQUEST, MediaLoadRequestData.Builder().setMediaInfo(media).build().toJson().toString()))
+        assertEquals("vod-river", mediaManager.lastBroadcastStatus!!.mediaInfo!!.contentId)
+        // The live player finishes and a new one starts the film, as a fresh start does; the old one closes behind it.
+        assertTrue(activity.isFinishing)
+        val old = controller
+        controller = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        old.pause().stop().destroy()
+        settle { mediaManager.lastBroadcastStatus?.mediaInfo?.metadata != null && logged("").any { it[1] == "vod-river" } }
+        assertTrue(activity.viewModel is app.player6.PlayerViewModel)
+        assertEquals(listOf("video_start", "vod-river", "MOVIE_VOD"), logged("").last { it[0] == "video_start" }.take(3))
+        assertEquals("The Quiet River", mediaManager.lastBroadcastStatus!!.mediaInfo!!.metadata!!.getString(MediaMetadata.KEY_TITLE))
+    }
+
+    @Test
     fun aSendersPauseAndPlayPauseThenPlayTheFilm() {
         open("vod-river", ContentType2.MOVIE_VOD)
         settle { activity.castMediaController?.player?.isPlaying == true }

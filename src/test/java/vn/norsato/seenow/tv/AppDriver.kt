@@ -68,12 +68,14 @@ class AppDriver {
     private fun start(intent: Intent) {
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         // A singleTop activity in front gets the intent in its onNewIntent, as the system hands it.
-        if (current?.javaClass == type && current!!.packageManager.getActivityInfo(intent.component!!, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) {
+        if (current?.javaClass == type && !current!!.isFinishing && current!!.packageManager.getActivityInfo(intent.component!!, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) {
             stack.last().newIntent(intent)
             return
         }
         stack.lastOrNull()?.pause()?.stop()
         stack += Robolectric.buildActivity(type, intent).setup()
+        // One that finished as it started this one closes behind it, as the system closes it.
+        stack.dropLast(1).filter { it.get().isFinishing }.forEach { stack.remove(it); it.destroy() }
     }
 
     /**

@@ -41,9 +41,11 @@ import app.player.PlayerErrorCode
 import app.playback.PlaybackTracker
 import app.playback.SessionTracker
 import app.tv.lifecycle.InjectableActivity
+import app.ui.helpers.openPlayer
 import app.webrtc.PeerConnectionManager
 import cast.sender.SenderDeviceInfo
 import com.google.android.gms.cast.tv.CastReceiverContext
+import effects.DisposeHandle
 import player.media.MediaSettings
 import vn.norsato.seenow.tv.R
 import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs
@@ -78,7 +80,7 @@ class PlayerActivity : InjectableActivity(), EventListener2 {
      * changeChannel makes) plays on the live one (the component's slot 14), anything else on the video one (slot 15).
      */
     val viewModel: PlayerViewModel by lazy {
-        val type: Class<out PlayerViewModel> = if (playerArgs(intent)?.contentType in listOf(ContentType2.CHANNEL, ContentType2.PROGRAMME)) {
+        val type: Class<out PlayerViewModel> = if (live(playerArgs(intent))) {
             app.player4.PlayerViewModel::class.java
         } else {
             app.player6.PlayerViewModel::class.java
@@ -121,9 +123,18 @@ class PlayerActivity : InjectableActivity(), EventListener2 {
         playerArgs(intent)?.let { play(it) }
     }
 
-    /** Plays [args] unless they are what plays already; a Cast LOAD's args pick the view model of a screen opened without any. */
+    /**
+     * Plays [args] unless they are what plays already; a Cast LOAD's args pick the view model of a screen opened without any.
+     * Args of the other view model's kind start afresh on a new player screen: this one's Cast session ends at once (its later
+     * dispose would take the new screen's), so the status answering the LOAD is the loaded media, and this screen finishes.
+     */
     fun play(args: PlayerArgs) {
         val first = playerArgs(intent) == null
+        if (!first && live(args) != live(playerArgs(intent))) {
+            DisposeHandle(this, 13).dispose()
+            finish()
+            return openPlayer(args)
+        }
         if (first) intent.putExtra("EXTRA_PLAYER_DATA", args)
         // Other content: the senders' status is the loaded media until the content's own (loadMedia), not what played before.
         castMediaController?.let { if (it.mediaInfo?.contentId != args.contentId) it.mediaInfo = null }
@@ -197,6 +208,9 @@ class PlayerActivity : InjectableActivity(), EventListener2 {
         viewModel.followOverride.value = !followed
         viewModel.viewModelScope.launch { StudioFollowAction(followed, viewModel, profile).execute() }
     }
+
+    /** A channel or one of its programmes (the args the live one's changeChannel makes) plays on the live view model. */
+    private fun live(args: PlayerArgs?) = args?.contentType in listOf(ContentType2.CHANNEL, ContentType2.PROGRAMME)
 
     private fun playerArgs(intent: Intent): PlayerArgs? =
         IntentCompat.getParcelableExtra(intent, "EXTRA_PLAYER_DATA", PlayerArgs::class.java)
