@@ -86,12 +86,7 @@ class AppDriver {
         var shown = ""
         var since = System.currentTimeMillis()
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MILLIS))
-            Thread.sleep(STEP_MILLIS)
-            followActivities()
-            // Robolectric draws no frame: Compose content that changed without a layout request (a
-            // lazy list's new items) is measured here, as a device's next frame would.
-            current?.window?.decorView?.let { search.layOut(it) }
+            step(STEP_MILLIS)
             val now = describe().replace(Regex("\\d"), "0")
             if (now != shown) {
                 shown = now
@@ -101,6 +96,30 @@ class AppDriver {
             }
         }
         return this
+    }
+
+    /**
+     * Lets the app run on as a device would, its looper's clock going with real time, until [until]
+     * holds or the app closes (the start command waiting for its next key).
+     */
+    fun runOn(until: () -> Boolean): AppDriver {
+        var last = System.currentTimeMillis()
+        while (current != null && !until()) {
+            val now = System.currentTimeMillis()
+            step(now - last)
+            last = now
+        }
+        return this
+    }
+
+    /** Runs the looper [millis] on, then follows the activities started or finished meanwhile. */
+    private fun step(millis: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        Thread.sleep(STEP_MILLIS)
+        followActivities()
+        // Robolectric draws no frame: Compose content that changed without a layout request (a
+        // lazy list's new items) is measured here, as a device's next frame would.
+        current?.window?.decorView?.let { search.layOut(it) }
     }
 
     /** Starts what the app asked to start; closes what it finished, bringing back the one below. */

@@ -29,6 +29,9 @@ import testing.BackendStandIn
 import testing.adsAtTheStandIn
 import testing.subscriptionV2AtTheStandIn
 import java.io.File
+import java.util.Optional
+import java.util.concurrent.LinkedBlockingQueue
+import kotlin.concurrent.thread
 import kotlin.system.exitProcess
 
 /**
@@ -37,8 +40,8 @@ import kotlin.system.exitProcess
  * input, one a line (up, down, left, right, center, back, a digit, or text to type; or
  * "cast <contentId> [<contentType>]", a Cast sender's LOAD; "cast-pause", "cast-play", its PAUSE and PLAY;
  * "cast-launch", a sender's LAUNCH), and after each prints and saves the
- * screen again, until the input ends. The analytics events the app logs are printed as they come
- * (testing.AnalyticsStandIn).
+ * screen again, until the input ends; between the keys the app runs on, its clock going with real
+ * time. The analytics events the app logs are printed as they come (testing.AnalyticsStandIn).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi", shadows = [AnalyticsStandIn::class], instrumentedPackages = ["com.google.firebase.analytics"])
@@ -65,9 +68,14 @@ class Launcher {
         val app = AppDriver().launch().settle()
         var step = 0
         show(app, File(screens, "screen-%02d.png".format(step)))
-        val input = System.`in`.bufferedReader()
-        while (app.current != null) {
-            val line = input.readLine() ?: break
+        // The keys are read on a thread of their own: while the next one is awaited, the app runs on as a device would.
+        val lines = LinkedBlockingQueue<Optional<String>>()
+        thread(isDaemon = true) {
+            System.`in`.bufferedReader().lineSequence().forEach { lines.put(Optional.of(it)) }
+            lines.put(Optional.empty())
+        }
+        while (app.runOn { lines.isNotEmpty() }.current != null) {
+            val line = lines.take().orElse(null) ?: break
             if (!(castCommand(app, line) ?: if (line.startsWith("cast ")) app.send(castLoad(line)).also { if (it) connectSender() } else app.press(line))) continue
             step++
             println("\n< $line")
