@@ -15,6 +15,14 @@ import timing.Debouncer
  * debounced store over four sources): nothing in the app builds them (leanback builds its own TitleHelper).
  */
 class z0_2 {
+    var a: Any? = null
+    var b: Any? = null
+    var c: Any? = null
+    var d: Any? = null
+    var e: Any? = null
+    var f: Any? = null
+    var g: Any? = null
+
     /**
      * Both views must be non-null. g is assigned before the check, so a null view still throws
      * after g has been built.
