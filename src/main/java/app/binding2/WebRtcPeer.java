@@ -381,6 +381,7 @@ public final class WebRtcPeer implements androidx.viewbinding.ViewBinding, PeerC
             if ((PeerConnection) this.peerConnection != null && (DataChannel) this.dataChannel != null) {
                 ((DataChannel) this.dataChannel).unregisterObserver();
                 ((DataChannel) this.dataChannel).close();
+                ((DataChannel) this.dataChannel).dispose();
                 this.dataChannel = null;
             }
         } catch (Exception e2) {
