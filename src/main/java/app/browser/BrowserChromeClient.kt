@@ -34,6 +34,6 @@ class BrowserChromeClient : WebChromeClient() {
     override fun onJsAlert(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean {
         // Disable JavaScript alert dialogs
         result?.cancel()
-        return super.onJsAlert(view, url, message, result)
+        return true
     }
 }
