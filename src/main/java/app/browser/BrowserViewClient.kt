@@ -12,7 +12,7 @@ import com.google.accompanist.web.AccompanistWebViewClient
 class BrowserViewClient(private val interceptKeys: Boolean) : AccompanistWebViewClient() {
     override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
         // Paint the page background dark as soon as loading starts
-        view.loadUrl("javascript:(function() { document.body.style.backgroundColor = '#050506'; })()")
+        view.loadUrl("javascript:(function() { var apply = function() { document.body.style.backgroundColor = '#050506'; }; if (document.body) { apply(); } else { document.addEventListener('DOMContentLoaded', apply); } })()")
         // The base resets the per-page state.
         super.onPageStarted(view, url, favicon)
     }
