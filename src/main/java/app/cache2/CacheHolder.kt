@@ -43,6 +43,12 @@ import java.io.IOException
  */
 class CacheHolder : Encoder, DecodeCallbacks {
 
+    private val kind: Int
+
+    private var cache: Any? = null
+
+    private var length: Any? = null
+
     /**
      * Each constructor sets kind and fills cache and length; methods cast those fields to the
      * types their kind put there and throw ClassCastException on any other kind.
