@@ -218,7 +218,10 @@ class FlowMapper(@JvmField val downstream: FlowCollector<Any?>, @JvmField val ki
                     is Data -> {
                         table.value
                     }
-                    is ReadException, is UnInitialized -> {
+                    is ReadException -> {
+                        throw table.readException
+                    }
+                    is UnInitialized -> {
                         throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
                     }
                 }
