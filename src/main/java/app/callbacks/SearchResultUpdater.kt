@@ -13,16 +13,18 @@ import search2.SearchResult
 fun SearchViewModel.loadMoreSuccessHandler(contentType: ContentType2): (SearchResult) -> Unit = { searchResult ->
     loadingMore[contentType] = false
     val page = searchResult.blocks.firstOrNull { it.contentType == contentType }?.page ?: emptyPage()
-    val current = getUiState()
-    val blocks = getUiState().blocks.map { block ->
-        if (block.contentType == contentType) {
-            // Only this block grows; the other blocks keep their pages.
-            block.copy(page = appendPage(block.page, page))
-        } else {
-            block
+    synchronized(this) {
+        val current = getUiState()
+        val blocks = current.blocks.map { block ->
+            if (block.contentType == contentType) {
+                // Only this block grows; the other blocks keep their pages.
+                block.copy(page = appendPage(block.page, page))
+            } else {
+                block
+            }
         }
+        loadJob.value = current.copy(blocks = blocks)
     }
-    loadJob.value = current.copy(blocks = blocks)
 }
 
 fun SearchViewModel.loadMoreFailureHandler(contentType: ContentType2): (AppError) -> Unit = {
