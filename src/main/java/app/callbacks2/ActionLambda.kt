@@ -312,10 +312,10 @@ class ActionLambda(
                                 if (current != null) {
                                     val selectable = current.a.a
                                     if (selectable != null) {
-                                        dragControl.b.b(offset)
+                                        val mappedOffset = dragControl.b.b(offset)
                                         // The offset is clamped to 0..selectable length. For
                                         // example, 12 on a 10-character text becomes 10.
-                                        val startOffset = d.s_2.D(offset, 0, selectable.d.length)
+                                        val startOffset = d.s_2.D(mappedOffset, 0, selectable.d.length)
                                         val startX = java.lang.Float.intBitsToFloat(
                                             (layoutResult.d(position.a) shr 32).toInt()
                                         )
