@@ -89,7 +89,7 @@ class MultiFunction(val caseId: Int) : Function2<Any?, Any?, Any?> {
 				val p1 = p1 as e8.d_2<Any>
 				val p2 = p2 as List<Nothing>
                 val argSerializers = a9.d_2.u0(R8.g_2.a, p2, true)!!
-                val args = a9.d_2.n0(p1, argSerializers, I8.k(p2, 1))
+                val args = a9.d_2.n0(p1, argSerializers, I8.k(p2, 0))
                 // A null result is passed through as null instead of being wrapped.
                 if (args != null) r9.i_2.A(args) else null
 			}
