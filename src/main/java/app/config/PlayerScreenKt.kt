@@ -898,9 +898,9 @@ fun renderItemList(
         val empty = b0.l_2.a
         impl.d0(1849434622)
         var remembered = impl.R()
-        // One requester per item is made when the slot is first filled. Later passes reuse that
-        // list, and each row indexes it by position.
-        if (remembered === empty) {
+        // One requester per item is made when the slot is first filled or the item count changes.
+        // Other passes reuse that list, and each row indexes it by position.
+        if (remembered === empty || (remembered as List<*>).size != (items as J7.a_2).a()) {
             val count = (items as J7.a_2).a()
             val requesters = ArrayList<u0.y_2>(count)
             for (index in 0 until count) {
