@@ -10,6 +10,7 @@ import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -135,7 +136,8 @@ fun UpcomingCountdown(
 		val colors = LocalAppColors.current
 		Box(
 			Modifier
-				.fillMaxSize()
+				.align(Alignment.BottomStart)
+				.fillMaxWidth()
 				.height(270.dp)
 				.background(Brush.verticalGradient(listOf(colors.background.copy(alpha = 0f), colors.background)))
 		)
