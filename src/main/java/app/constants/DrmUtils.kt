@@ -37,7 +37,12 @@ fun mapDrmError(p: PlaybackError): DrmFailure {
         return DrmFailure(DrmErrorCode.FORBIDDEN)
     }
     val hasL1 = try {
-        MediaDrm(WIDEVINE_UUID).getPropertyString("securityLevel").uppercase() == "L1"
+        val drm = MediaDrm(WIDEVINE_UUID)
+        try {
+            drm.getPropertyString("securityLevel").uppercase() == "L1"
+        } finally {
+            drm.release()
+        }
     } catch (e: Exception) {
         e.printStackTrace()
         false
