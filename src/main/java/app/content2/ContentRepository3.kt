@@ -114,7 +114,7 @@ class ContentRepository3(
             val nonNull = modules.filter { it.contentType != ContentGenre.CHANNEL }
 
             search2.SearchResult(
-                keyword = "",
+                keyword = query,
                 blocks = nonNull,
                 items = items,
             )
