@@ -65,7 +65,7 @@ class RemoteConfigManager(
      /** Reads the client config bundled in the raw resources. */
      fun readDefaultConfig(): RemoteConfig {
         val jsonString = context.resources.openRawResource(R.raw.client_config)
-            .bufferedReader().readText()
+            .bufferedReader().use { it.readText() }
         return AppConfig.json.decodeFromString(RemoteConfig.serializer(), jsonString)
     }
 
