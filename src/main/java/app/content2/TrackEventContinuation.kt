@@ -3,6 +3,7 @@ package app.content2
 import app.content.ContentType2
 import app.logging.AppLog
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun CoroutineScope.trackEvent(
     contentType: ContentType2,
@@ -16,9 +17,12 @@ suspend fun CoroutineScope.trackEvent(
             AppLog.logger.i {
                 "Recording Vod watch position for $contentType with $contentId"
             }
-            // Any exception from the call is caught and dropped, so the caller never sees it.
+            // Any failure from the call is logged; cancellation is passed on to the caller.
             runCatching {
                 hub.trackingService.recordVodWatchPosition(contentId, timestamp)
+            }.onFailure {
+                if (it is CancellationException) throw it
+                AppLog.logger.i { "Failed to record Vod watch position for $contentType with $contentId: $it" }
             }
         }
 
