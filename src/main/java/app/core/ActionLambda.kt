@@ -149,10 +149,10 @@ class ActionLambda(
                     // The cursor is placed at the offset held in the upper 32 bits of the packed
                     // selection.
                     val offset = (textValue.selection shr 32).toInt()
-                    (second as ColorSelector).mapOffset(offset)
+                    val mappedOffset = (second as ColorSelector).mapOffset(offset)
                     val layoutResult = (fourth as FieldState).layoutResult()
                     val cursorRect = if (layoutResult != null) {
-                        layoutResult.value.cursorRect(offset)
+                        layoutResult.value.cursorRect(mappedOffset)
                     } else {
                         // Without a layout result the rect is all zeros, so the line has zero
                         // height and is clamped to the left edge.
