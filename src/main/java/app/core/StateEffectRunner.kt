@@ -629,10 +629,8 @@ class StateEffectRunner(
                     // draws nothing.
                     if (!previewCollapsed) {
                         paint.setColor(highlightColor)
-                        val start = Range.min(previewRange)
-                        offsetTranslator.toTransformed(start)
-                        val end = Range.max(previewRange)
-                        offsetTranslator.toTransformed(end)
+                        val start = offsetTranslator.toTransformed(Range.min(previewRange))
+                        val end = offsetTranslator.toTransformed(Range.max(previewRange))
                         if (start != end) {
                             canvas.drawPath(result.pathForRange(start, end), paint)
                         }
@@ -648,10 +646,8 @@ class StateEffectRunner(
                         // opaque colour (alpha 1.0) gives alpha 0.2, and an unspecified colour
                         // falls back to ColorValue.DEFAULT.
                         paint.setColor(ColorValue.withAlpha(baseColor, ColorValue.alpha(baseColor) * 0.2f))
-                        val start = Range.min(deletionRange)
-                        offsetTranslator.toTransformed(start)
-                        val end = Range.max(deletionRange)
-                        offsetTranslator.toTransformed(end)
+                        val start = offsetTranslator.toTransformed(Range.min(deletionRange))
+                        val end = offsetTranslator.toTransformed(Range.max(deletionRange))
                         if (start != end) {
                             canvas.drawPath(result.pathForRange(start, end), paint)
                         }
@@ -659,10 +655,8 @@ class StateEffectRunner(
                         val selection = (captured as TextValue).selection
                         if (!Range.isCollapsed(selection)) {
                             paint.setColor(highlightColor)
-                            val start = Range.min(selection)
-                            offsetTranslator.toTransformed(start)
-                            val end = Range.max(selection)
-                            offsetTranslator.toTransformed(end)
+                            val start = offsetTranslator.toTransformed(Range.min(selection))
+                            val end = offsetTranslator.toTransformed(Range.max(selection))
                             if (start != end) {
                                 canvas.drawPath(result.pathForRange(start, end), paint)
                             }
