@@ -133,12 +133,12 @@ public final class DraribexDecisionMaker extends DecisionMakerBase {
 
                 // average over the last ten segments, capped by the requested segment's duration
                 int i = urls.size() - 1;
-                int sumDurations = 0;
+                double sumDurations = 0;
                 int j = 0;
                 final int start = Math.max(urls.size()-10, 0);
                 while (i >= start) {
                     ++j;
-                    sumDurations = (int) (sumDurations + urls.get(i).height);
+                    sumDurations = sumDurations + urls.get(i).height;
                     --i;
                 }
                 // With five entries of height 6 and a requested duration of 4, j is 5, the average
@@ -307,7 +307,7 @@ public final class DraribexDecisionMaker extends DecisionMakerBase {
 
                     // An empty result clears peerAttributions. The tags separate "peers connected
                     // but none had it" from "no peers connected".
-                    if (!res.isEmpty()) {
+                    if (res.isEmpty()) {
                         storageCustomDecision.put("", "peerAttributions");
                         analyticsDataHandler.track("http");
                         int numberOfPeerConnecter = 0;
