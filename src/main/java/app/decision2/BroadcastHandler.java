@@ -87,7 +87,7 @@ public final class BroadcastHandler implements BroadcastListener {
             // For a peer with index 1, "r" is overwritten with 5 before it is read. The recorded
             // ratio is then 5, and the r >= 1 test at the end passes. A failed put marks the
             // callback failed and completes it, but handling continues.
-            if (peer.index == 1) {
+            if (peer != null && peer.index == 1) {
                 try {
                     json.put("r", 5);
                 } catch (JSONException exception) {
