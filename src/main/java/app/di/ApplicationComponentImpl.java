@@ -28,7 +28,7 @@ import app.tracking.db.EventDao;
 import app.tracking.db.LogDao;
 
 /**
- * Owns providers 0 to 41 and builds the tracking database behind the Hilt tracking entry point.
+ * Owns providers 0 to 42 and builds the tracking database behind the Hilt tracking entry point.
  */
 public final class ApplicationComponentImpl implements FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent, HiltWrapper_TrackingImpl_TrackingDatabaseProviderEntryPoint, GeneratedComponent {
 
@@ -77,6 +77,7 @@ public final class ApplicationComponentImpl implements FragmentGetContextFix.Fra
     public final Provider provider39;
     public final Provider provider40;
     public final Provider provider41;
+    public final Provider provider42;
 
     /**
      * this is handed to every provider while the fields are still being assigned, so no get() may
@@ -131,6 +132,7 @@ public final class ApplicationComponentImpl implements FragmentGetContextFix.Fra
         this.provider40 = DoubleCheck.provider(new ServiceProvider(this, 40));
         this.provider38 = DoubleCheck.provider(new ServiceProvider(this, 38));
         this.provider41 = DoubleCheck.provider(new ServiceProvider(this, 41));
+        this.provider42 = DoubleCheck.provider(new ServiceProvider(this, 42));
     }
 
     /**
@@ -150,16 +152,15 @@ public final class ApplicationComponentImpl implements FragmentGetContextFix.Fra
     // HiltWrapper entry point: provide EventDataDAO
     @Override
     public final EventDao provideEventDataDAO() {
-        // Each call opens its own database object, so this DAO and the log DAO never share one
-        // instance.
-        EventDao dao = createTrackingDatabase().u();
+        // This DAO and the log DAO share one database object, built on first use.
+        EventDao dao = ((OnTrackingDatabase) provider42.get()).u();
         Preconditions.checkNotNullFromProvides(dao);
         return dao;
     }
 
     @Override
     public final LogDao provideLogDataDAO() {
-        LogDao dao = createTrackingDatabase().v();
+        LogDao dao = ((OnTrackingDatabase) provider42.get()).v();
         Preconditions.checkNotNullFromProvides(dao);
         return dao;
     }

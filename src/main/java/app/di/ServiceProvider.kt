@@ -10,7 +10,7 @@ class ServiceProvider : dagger.internal.Provider<Any?> {
   val container: app.di.ApplicationComponentImpl
 
   /**
-   * Valid ids run from 0 to 41. Any other id reaches the else branch and throws AssertionError
+   * Valid ids run from 0 to 42. Any other id reaches the else branch and throws AssertionError
    * carrying that id.
    */
   val id: Int
@@ -86,11 +86,11 @@ class ServiceProvider : dagger.internal.Provider<Any?> {
           app.network.ApiClient2) as Any
       21 -> return app.graphql.StudioProfileRepository(container.provider5.get() as
           app.network.ApiClient2) as Any
-      // createTrackingDatabase() is called once per DAO, so whether both DAOs share one database
-      // depends on that method.
+      // Both DAOs come from the one tracking database of provider42.
       22 -> return io.obvibex.tracking.internal.TrackingSuggestionContentRepository(container.provider9.get()
-          as app.graphql.StepMarker, io.obvibex.tracking.internal.TrackingContentProcessorImpl(container.createTrackingDatabase().contentDao(),
-          container.createTrackingDatabase().blockTrackingDao())) as Any
+          as app.graphql.StepMarker, io.obvibex.tracking.internal.TrackingContentProcessorImpl((container.provider42.get() as
+          io.obvibex.tracking.persistent.OnTrackingDatabase).contentDao(), (container.provider42.get() as
+          io.obvibex.tracking.persistent.OnTrackingDatabase).blockTrackingDao())) as Any
       23 -> return app.content2.ContentRepository3(container.provider24.get() as
           app.graphql.SearchApi, container.provider11.get() as
           app.graphql.EpisodeRemoteSource, container.provider25.get() as
@@ -140,6 +140,7 @@ class ServiceProvider : dagger.internal.Provider<Any?> {
           app.graphql.EpisodeRemoteSource, container.provider19.get() as
           app.graphql.ContentRepository, container.provider13.get() as
           app.content2.RemoteConfigManager) as Any
+      42 -> return container.createTrackingDatabase() as Any
       else -> throw AssertionError(id)
     }
   }
