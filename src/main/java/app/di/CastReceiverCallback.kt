@@ -12,6 +12,7 @@ import com.google.android.gms.cast.tv.CastReceiverContext
 import com.google.android.gms.cast.tv.SenderDisconnectedEventInfo
 import com.google.android.gms.cast.tv.SenderInfo
 import app.serialization.AppConfig as JsonProvider
+import org.json.JSONException
 import org.json.JSONObject
 import cast.sender.SenderDeviceInfo
 import vn.norsato.seenow.tv.MainApplication
@@ -52,9 +53,9 @@ class CastReceiverCallback(
         val credentialsData: CredentialsData? = launchRequest.credentialsData
         val credentials: String? = credentialsData?.credentials
         // With no credentials data or string, no listener is told. A missing deviceName becomes an
-        // empty string, and malformed JSON throws from the JSONObject constructor.
+        // empty string, and with malformed JSON no listener is told.
         val senderDeviceInfo = if (credentialsData != null && credentials != null) {
-            val deviceName: String = JSONObject(credentials).optString("deviceName")
+            val deviceName: String = try { JSONObject(credentials).optString("deviceName") } catch (e: JSONException) { return }
             SenderDeviceInfo(deviceName, credentialsData.credentialsType)
         } else {
             null
@@ -71,7 +72,7 @@ class CastReceiverCallback(
         val credentialsData: CredentialsData? = launchRequest.credentialsData
         val credentials: String? = credentialsData?.credentials
         val senderDeviceInfo = if (credentialsData != null && credentials != null) {
-            val deviceName: String = JSONObject(credentials).optString("deviceName")
+            val deviceName: String = try { JSONObject(credentials).optString("deviceName") } catch (e: JSONException) { return }
             SenderDeviceInfo(deviceName, credentialsData.credentialsType)
         } else {
             null

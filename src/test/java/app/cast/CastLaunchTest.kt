@@ -36,4 +36,9 @@ class CastLaunchTest {
         assertFalse(connect("sender-empty", "{}"))
         assertFalse(connect("sender-blank", """{"deviceName":"  "}"""))
     }
+
+    @Test
+    fun credentialsThatAreNotJsonAreRefused() {
+        assertFalse(connect("sender-garbled", "not json"))
+    }
 }
