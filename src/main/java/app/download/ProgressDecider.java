@@ -85,9 +85,9 @@ public final class ProgressDecider extends DecisionMakerBase {
                 // call.
                 Iterator iterator = progress.getProgressMap().entrySet().iterator();
                 while (iterator.hasNext()) {
-                    // The loop leaves request set to the last entry in the map's iteration order,
-                    // not to the entry at index, so every rule below is judged on that entry. An
-                    // empty map leaves it null.
+                    // The loop scans every entry for server use. Afterwards request is set to the
+                    // entry at index, so every rule below is judged on that entry. A missing entry
+                    // leaves it null.
                     request = (RequestProgression) ((Map.Entry) iterator.next()).getValue();
                     if (request.getRequest().serverType.equals("server")) {
                         withoutServer = false;
@@ -96,6 +96,7 @@ public final class ProgressDecider extends DecisionMakerBase {
                         distributorActive = true;
                     }
                 }
+                request = (RequestProgression) progress.getProgressMap().get(index);
                 // A finished, released server request means the entry at index is stopped, unless
                 // it is released or its loader has already stopped.
                 if (distributorActive) {
