@@ -212,7 +212,9 @@ public final class SegmentHttpFetcher extends LoaderRequest {
                                 offset += length;
                             }
                         } catch (Exception readError) {
-                            // A failed read ends the stream; what was read so far is returned
+                            // A failed read fails the fetch, so a partial segment is not returned
+                            response.close();
+                            throw readError;
                         } finally {
                             // The reader thread is interrupted whether the loop ended at end of
                             // stream or on an error.
@@ -262,7 +264,6 @@ public final class SegmentHttpFetcher extends LoaderRequest {
                         return result;
                     }
                     Map responseHeaders = headers.toMultimap();
-                    shortTermBuffer.onFailure(mediaRequest.getUrl(), null, null, 1.0d);
                     InputStream errorStream = responseBody.byteStream();
                     byte[] errorBody;
                     try {
@@ -272,6 +273,7 @@ public final class SegmentHttpFetcher extends LoaderRequest {
                         // reported.
                         errorBody = DownloadUtils.EMPTY;
                     }
+                    response.close();
                     try {
                         playerContext.getMediaCache().onHttpError(statusCode, mediaRequest.getUrl());
                     } catch (Exception ignored) {
