@@ -61,9 +61,7 @@ class UserSessionRepository(
      * Returns the same Result as fetchProfile, including its state updates.
      */
     suspend fun refreshProfile() =
-        runOnIo {
-            fetchProfile()
-        }
+        fetchProfile()
 
     /** Deletes the watch history kept for the signed-in viewer (ConfigRefresher). */
     suspend fun deleteWatchHistory() = runOnIo { userService.deleteWatchHistory() }

@@ -64,7 +64,7 @@ class UserSessionRepositoryTest {
         val sessionState = SessionHelper(repository, 0)
         assertEquals(UiState.Idle, sessionState.session.state.value)
 
-        val profile = repository.refreshProfile().getOrThrow().getOrThrow()!!
+        val profile = repository.refreshProfile().getOrThrow()!!
         assertEquals("Test Viewer", profile.name)
         assertEquals("tester@seenow.example", profile.email)
         assertEquals("1990-01-01", profile.dob)
