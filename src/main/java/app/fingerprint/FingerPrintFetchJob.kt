@@ -8,6 +8,7 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 
 internal class FingerPrintFetchJob(
     private val appName: String,
@@ -18,10 +19,10 @@ internal class FingerPrintFetchJob(
         // An empty app name falls back to the player-wide default.
         val resolvedAppName = if (appName.isEmpty()) PlayerSettings.defaultAppName else appName
         val urlStr = StringBuilder(baseUrl).apply {
-            append("?app_name=").append(resolvedAppName)
+            append("?app_name=").append(URLEncoder.encode(resolvedAppName, "UTF-8"))
             // content_id is added only when one was given.
             if (contentId.isNotEmpty()) {
-                append("&content_id=").append(contentId)
+                append("&content_id=").append(URLEncoder.encode(contentId, "UTF-8"))
             }
         }.toString()
 
