@@ -3,6 +3,7 @@ package app.fingerprint
 import player.media.MediaSettings
 import ui.PlayerViewController
 import util.parseColorOrNull
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class FingerPrintLoader(private val owner: CallFactory) {
     suspend fun run() {
@@ -15,6 +16,7 @@ internal class FingerPrintLoader(private val owner: CallFactory) {
             CallFactory.fetchFingerPrint(owner, mainDomain, backups)
         }
 
+        result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
         val payload = result.getOrNull()
         if (payload == null) {
             // The retry limit comes from the last stored response. With none stored the limit is
