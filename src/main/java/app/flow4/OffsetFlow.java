@@ -22,19 +22,16 @@ public final class OffsetFlow implements k {
       switch (this.offset) {
          case 0: {
             FlowMappingCollector mapping = new FlowMappingCollector(collector, 0);
-            // Whatever source.collect returns is dropped; COROUTINE_SUSPENDED is always returned.
-            this.source.collect(mapping, completion);
-            return a_2.COROUTINE_SUSPENDED;
+            // Whatever source.collect returns is passed back to the caller.
+            return this.source.collect(mapping, completion);
          }
          case 1: {
             FlowMappingCollector mapping = new FlowMappingCollector(collector, 10);
-            this.source.collect(mapping, completion);
-            return a_2.COROUTINE_SUSPENDED;
+            return this.source.collect(mapping, completion);
          }
          default: {
             FlowMappingCollector mapping = new FlowMappingCollector(collector, 17);
-            this.source.collect(mapping, completion);
-            return a_2.COROUTINE_SUSPENDED;
+            return this.source.collect(mapping, completion);
          }
       }
    }
