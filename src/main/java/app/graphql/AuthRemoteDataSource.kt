@@ -240,8 +240,8 @@ class AuthRemoteDataSource(
         // leaves the stored tokens as they were.
         session.clearBearerToken()
         tokenStore.saveAccessToken(result.accessToken)
-        // A response without a refresh token stores "", replacing any earlier refresh token.
-        tokenStore.saveRefreshToken(result.refreshToken ?: "")
+        // A response without a refresh token keeps the refresh token sent in the request, or stores "" when none was sent.
+        tokenStore.saveRefreshToken(result.refreshToken ?: request.refreshToken ?: "")
         return result
     }
 
