@@ -27,6 +27,7 @@ import io.ktor.http.contentType
 import io.ktor.http.isSuccess
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 
 class CategoryApi(
@@ -107,7 +108,7 @@ class CategoryApi(
 			val errors = response.errors
 			// The list is read from the data key named by operationName, and its elements may be
 			// null. Callers drop the nulls with filterNotNull.
-			val result = response.data?.get(operationName)?.let {
+			val result = response.data?.get(operationName)?.takeIf { it !is JsonNull }?.let {
 				client.settings.decodeFromString(ListSerializer(CategoryResponse.serializer().nullable), it.toString())
 			}
 
