@@ -408,9 +408,7 @@ class ChannelRepository(
                 ),
             )
             val response = client.client.post(url) {
-                headers {
-                    HeadersConfigurator()
-                }
+                headers(HeadersConfigurator())
                 contentType(ContentType.Application.Json)
                 RequestUtils.configureRequest(this, client.session)
                 setBody(request)
