@@ -26,6 +26,7 @@ import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
 import app.graphql.models.GraphQlResponse
 
 class DeviceRepository(val client: ApiClient2) {
@@ -143,7 +144,7 @@ class DeviceRepository(val client: ApiClient2) {
             val node = graphQlResponse.data?.get(operation)
             // A missing data object, a missing field or a null decoded value all fall through to
             // the error handling below.
-            val result = if (node != null) settings.decodeFromString(strategy, node.toString()) else null
+            val result = if (node != null && node !is JsonNull) settings.decodeFromString(strategy, node.toString()) else null
             if (result != null) {
                 result
             } else {
