@@ -488,7 +488,7 @@ mutation endChannelWatchSession(
         if (contents.isEmpty() || !hasText()) {
             return false
         }
-        runCatching {
+        return runCatching {
             // Each ID goes into the list for its content type, and IDs of any other type are
             // dropped. Empty lists are still sent as variables.
             val vodIDs = contents.mapNotNull { if (it.contentType == ContentType2.MOVIE_VOD || it.contentType == ContentType2.GENERIC_VOD || it.contentType == ContentType2.EPISODE || it.contentType == ContentType2.SERIES) it.contentId else null }
@@ -603,8 +603,7 @@ mutation endChannelWatchSession(
                     result
                 }.getOrElse { throw client.mapError(it) }
             }
-        }
-        return true
+        }.getOrDefault(false)
     }
 
     /**

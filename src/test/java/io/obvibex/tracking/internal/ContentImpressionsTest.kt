@@ -4,6 +4,7 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.config.ClientConfig
 import app.content.ContentType
+import app.dorleza.request.ReadFeedbackContent
 import app.content.ScreenScale
 import app.graphql.EndChannelWatchSessionCall
 import app.network.ApiClient2
@@ -25,6 +26,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import model.Platform
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.ClassRule
@@ -122,5 +124,16 @@ class ContentImpressionsTest {
             processor.filterAndHandleAvailableTrackingContent(null)
         }
         assertNull(runBlocking { database.contentDao().selectByIds(listOf("vod-2")) }.single().sentAt)
+    }
+
+    @Test
+    fun aSendThatFailsIsNotCountedAsSent() = runBlocking {
+        // Signed in, but nothing answers at the GraphQL address.
+        session.accessToken = "a-token"
+        ConfigHolderProvider.instance.value = AppConfig(
+            LocalConfig(BackendStandIn.BASE_URL, "http://127.0.0.1:9/graphql", "seenow-tv", 10),
+            PlatformInfo(Platform.ANDROID_TV, ScreenScale.X1, "test-device", sendFullQuery = true),
+        )
+        assertFalse(EndChannelWatchSessionCall(ApiClient2(session), session).recordReadContents2(listOf(ReadFeedbackContent("vod-3", ContentType.GENERIC_VOD))))
     }
 }
