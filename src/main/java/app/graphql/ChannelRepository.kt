@@ -20,6 +20,7 @@ import io.ktor.http.contentType
 import io.ktor.http.isSuccess
 import kotlinx.datetime.Clock
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonPrimitive
 import app.graphql.models.GraphQlResponse
 import app.network.HeadersConfigurator
@@ -114,7 +115,7 @@ class ChannelRepository(
 
                 val body = response.body<GraphQLResponse<JsonObject>>()
                 val errors = body.errors
-                val element = body.data?.get(key)
+                val element = body.data?.get(key)?.takeUnless { it is JsonNull }
                 val parsed =
                     if (element != null)
                         // The element is re-serialized so that it decodes with client.json's
@@ -190,7 +191,7 @@ class ChannelRepository(
 
                 val body = response.body<GraphQLResponse<JsonObject>>()
                 val errors = body.errors
-                val element = body.data?.get(key)
+                val element = body.data?.get(key)?.takeUnless { it is JsonNull }
                 val parsed =
                     if (element != null)
                         client.json.decodeFromString(ChannelResponse.serializer(), element.toString())
@@ -280,7 +281,7 @@ class ChannelRepository(
                 val errors = body.errors
                 // Only the "channel" field is decoded; missing data or a missing field yields null
                 // rather than an exception.
-                val data = body.data?.get("channel")
+                val data = body.data?.get("channel")?.takeUnless { it is JsonNull }
                 val channelResponse = if (data != null) {
                     client.json.decodeFromString(ChannelResponse.serializer(), data.toString())
                 } else null
@@ -325,7 +326,7 @@ class ChannelRepository(
 
                 val body = response.body<GraphQlResponse<JsonObject>>()
                 val errors = body.errors
-                val data = body.data?.get("channel")
+                val data = body.data?.get("channel")?.takeUnless { it is JsonNull }
                 val channelResponse = if (data != null) {
                     client.json.decodeFromString(ChannelResponse.serializer(), data.toString())
                 } else null
@@ -500,7 +501,7 @@ class ChannelRepository(
                 }
                 val body = response.body<GraphQlResponse<JsonObject>>()
                 val errors = body.errors
-                val programmes = body.data?.get(operationName)?.let {
+                val programmes = body.data?.get(operationName)?.takeUnless { it is JsonNull }?.let {
                     client.json.decodeFromString<List<Programme>>(it.toString())
                 }
                 // An empty list under the operation name is returned as is. Only a missing entry
@@ -549,7 +550,7 @@ class ChannelRepository(
                 }
                 val body = response.body<GraphQlResponse<JsonObject>>()
                 val errors = body.errors
-                val programmes = body.data?.get(operationName)?.let {
+                val programmes = body.data?.get(operationName)?.takeUnless { it is JsonNull }?.let {
                     client.json.decodeFromString<List<Programme>>(it.toString())
                 }
                 if (programmes == null) {
@@ -604,7 +605,7 @@ class ChannelRepository(
                 }
                 val body = response.body<GraphQLResponse<JsonObject>>()
                 val errors = body.errors
-                val value = body.data?.get(field)?.let { client.json.decodeFromString(Boolean.serializer(), it.toString()) }
+                val value = body.data?.get(field)?.takeUnless { it is JsonNull }?.let { client.json.decodeFromString(Boolean.serializer(), it.toString()) }
                 // A missing or null "likeEvent" field counts as failure. With no GraphQL errors it
                 // becomes ApiException code 2; with errors they are reported before the exception
                 // is picked.
@@ -655,7 +656,7 @@ class ChannelRepository(
             }
             val body = response.body<GraphQLResponse<JsonObject>>()
             val errors = body.errors
-            val value = body.data?.get(field)?.let { client.json.decodeFromString(Boolean.serializer(), it.toString()) }
+            val value = body.data?.get(field)?.takeUnless { it is JsonNull }?.let { client.json.decodeFromString(Boolean.serializer(), it.toString()) }
             if (value == null) {
                 if (errors.isNullOrEmpty()) {
                     throw ApiException(body.toString(), 2)
@@ -718,7 +719,7 @@ class ChannelRepository(
                     val decoded = response.body<GraphQLResponse<JsonObject>>()
 
                     // A missing data object and a missing loveChannels key both lead to null data.
-                    val dataJson = decoded.data?.get("loveChannels")
+                    val dataJson = decoded.data?.get("loveChannels")?.takeUnless { it is JsonNull }
                     val data = if (dataJson != null) {
                         client.json.decodeFromString(Boolean.serializer(), dataJson.toString())
                     } else {
@@ -779,7 +780,7 @@ class ChannelRepository(
                     throw client.handleErrorResponse(response, request)
                 }
                 val decoded = response.body<GraphQLResponse<JsonObject>>()
-                val dataJson = decoded.data?.get("loveChannels")
+                val dataJson = decoded.data?.get("loveChannels")?.takeUnless { it is JsonNull }
                 val data = if (dataJson != null) {
                     client.json.decodeFromString(Boolean.serializer(), dataJson.toString())
                 } else {
@@ -972,7 +973,7 @@ class ChannelRepository(
             )
         }
         val body = response.body<GraphQLResponse<JsonObject>>()
-        val field = body.data?.get(fieldName)
+        val field = body.data?.get(fieldName)?.takeUnless { it is JsonNull }
             ?: run {
                 val errors = body.errors
                 // Neither the requested field nor any errors: fails with code 2 and the raw
@@ -1042,7 +1043,7 @@ class ChannelRepository(
                     val body = response.body<GraphQLResponse<JsonObject>>()
                     val errors = body.errors
                     val data =
-                        body.data?.get(dataKey)?.let {
+                        body.data?.get(dataKey)?.takeUnless { it is JsonNull }?.let {
                             // A value under the key that is not a JSON boolean fails to decode.
                             // That failure goes through mapException like any other.
                             client.json.decodeFromString(Boolean.serializer(), it.toString())
@@ -1097,7 +1098,7 @@ class ChannelRepository(
                 val body = response.body<GraphQLResponse<JsonObject>>()
                 val errors = body.errors
                 val data =
-                    body.data?.get(dataKey)?.let {
+                    body.data?.get(dataKey)?.takeUnless { it is JsonNull }?.let {
                         client.json.decodeFromString(Boolean.serializer(), it.toString())
                     }
                 if (data == null) {
@@ -1146,7 +1147,7 @@ class ChannelRepository(
                     }
                     val body = response.body<GraphQLResponse<JsonObject>>()
                     val errors = body.errors
-                    body.data?.get("validateKplus")?.let { element ->
+                    body.data?.get("validateKplus")?.takeUnless { it is JsonNull }?.let { element ->
                         client.json.decodeFromString(ValidateKPlusResponse.serializer(), element.toString())
                     } ?: run {
                         if (!errors.isNullOrEmpty()) {
@@ -1185,7 +1186,7 @@ class ChannelRepository(
                     }
                     val body = response.body<GraphQLResponse<JsonObject>>()
                     val errors = body.errors
-                    body.data?.get("validateKplus")?.let { element ->
+                    body.data?.get("validateKplus")?.takeUnless { it is JsonNull }?.let { element ->
                         client.json.decodeFromString(ValidateKPlusResponse.serializer(), element.toString())
                     } ?: run {
                         if (!errors.isNullOrEmpty()) {

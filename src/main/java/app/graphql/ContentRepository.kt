@@ -23,6 +23,7 @@ import io.ktor.http.isSuccess
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonNull
 import app.graphql.models.GraphQLResponse
 import app.network.ApiClient2
 import app.network.HeadersConfigurator
@@ -77,9 +78,9 @@ class ContentRepository(
                 val body = response.body<GraphQLResponse<JsonObject>>()
                 val errors = body.errors
                 // `data` is read as a plain JsonObject, and only the field named by `operation` is
-                // decoded into the result type. A JSON null in that field is still a JsonElement,
-                // so it goes to decoding rather than to the error branch below.
-                body.data?.get(operation)?.let { api.json.decodeFromString<Boolean>(it.toString()) }
+                // decoded into the result type. A JSON null in that field goes to the error branch
+                // below, like a missing one.
+                body.data?.get(operation)?.takeUnless { it is JsonNull }?.let { api.json.decodeFromString<Boolean>(it.toString()) }
                     ?: run {
                         // Errors are only looked at when the field is missing, so a response that
                         // carries both the field and errors returns the field. With neither, the
@@ -119,7 +120,7 @@ class ContentRepository(
                 if (!response.status.isSuccess()) throw api.responseError(response, request)
                 val body = response.body<GraphQLResponse<JsonObject>>()
                 val errors = body.errors
-                body.data?.get(operation)?.let { api.json.decodeFromString<Boolean>(it.toString()) }
+                body.data?.get(operation)?.takeUnless { it is JsonNull }?.let { api.json.decodeFromString<Boolean>(it.toString()) }
                     ?: run {
                         if (errors == null || errors.isEmpty()) throw ApiException(body.toString(), 2)
                         api.logGraphQlErrors(body, endpoint, request)
@@ -158,7 +159,7 @@ class ContentRepository(
                 if (!response.status.isSuccess()) throw api.responseError(response, request)
                 val body = response.body<GraphQLResponse<JsonObject>>()
                 val errors = body.errors
-                body.data?.get(operation)?.let { api.json.decodeFromString<Boolean>(it.toString()) }
+                body.data?.get(operation)?.takeUnless { it is JsonNull }?.let { api.json.decodeFromString<Boolean>(it.toString()) }
                     ?: run {
                         if (errors == null || errors.isEmpty()) throw ApiException(body.toString(), 2)
                         api.logGraphQlErrors(body, endpoint, request)
@@ -186,7 +187,7 @@ class ContentRepository(
                 if (!response.status.isSuccess()) throw api.responseError(response, request)
                 val body = response.body<GraphQLResponse<JsonObject>>()
                 val errors = body.errors
-                body.data?.get(operation)?.let { api.json.decodeFromString<Boolean>(it.toString()) }
+                body.data?.get(operation)?.takeUnless { it is JsonNull }?.let { api.json.decodeFromString<Boolean>(it.toString()) }
                     ?: run {
                         if (errors == null || errors.isEmpty()) throw ApiException(body.toString(), 2)
                         api.logGraphQlErrors(body, endpoint, request)
@@ -228,7 +229,7 @@ class ContentRepository(
                 if (!response.status.isSuccess()) throw api.responseError(response, request)
                 val body = response.body<GraphQLResponse<JsonObject>>()
                 val errors = body.errors
-                body.data?.get(operation)?.let { api.json.decodeFromString<CollectionResponse>(it.toString()) }
+                body.data?.get(operation)?.takeUnless { it is JsonNull }?.let { api.json.decodeFromString<CollectionResponse>(it.toString()) }
                     ?: run {
                         if (errors == null || errors.isEmpty()) throw ApiException(body.toString(), 2)
                         api.logGraphQlErrors(body, endpoint, request)
@@ -256,7 +257,7 @@ class ContentRepository(
                 if (!response.status.isSuccess()) throw api.responseError(response, request)
                 val body = response.body<GraphQLResponse<JsonObject>>()
                 val errors = body.errors
-                body.data?.get(operation)?.let { api.json.decodeFromString<CollectionResponse>(it.toString()) }
+                body.data?.get(operation)?.takeUnless { it is JsonNull }?.let { api.json.decodeFromString<CollectionResponse>(it.toString()) }
                     ?: run {
                         if (errors == null || errors.isEmpty()) throw ApiException(body.toString(), 2)
                         api.logGraphQlErrors(body, endpoint, request)
@@ -305,7 +306,7 @@ class ContentRepository(
                 if (!response.status.isSuccess()) throw api.responseError(response, request)
                 val body = response.body<GraphQLResponse<JsonObject>>()
                 val errors = body.errors
-                body.data?.get(operation)?.let { api.json.decodeFromString<CollectionPaginationResponse>(it.toString()) }
+                body.data?.get(operation)?.takeUnless { it is JsonNull }?.let { api.json.decodeFromString<CollectionPaginationResponse>(it.toString()) }
                     ?: run {
                         if (errors == null || errors.isEmpty()) throw ApiException(body.toString(), 2)
                         api.logGraphQlErrors(body, endpoint, request)
@@ -333,7 +334,7 @@ class ContentRepository(
                 if (!response.status.isSuccess()) throw api.responseError(response, request)
                 val body = response.body<GraphQLResponse<JsonObject>>()
                 val errors = body.errors
-                body.data?.get(operation)?.let { api.json.decodeFromString<CollectionPaginationResponse>(it.toString()) }
+                body.data?.get(operation)?.takeUnless { it is JsonNull }?.let { api.json.decodeFromString<CollectionPaginationResponse>(it.toString()) }
                     ?: run {
                         if (errors == null || errors.isEmpty()) throw ApiException(body.toString(), 2)
                         api.logGraphQlErrors(body, endpoint, request)
@@ -373,7 +374,7 @@ class ContentRepository(
                 if (!response.status.isSuccess()) throw api.responseError(response, request)
                 val body = response.body<GraphQLResponse<JsonObject>>()
                 val errors = body.errors
-                body.data?.get(operation)?.let { api.json.decodeFromString<Boolean>(it.toString()) }
+                body.data?.get(operation)?.takeUnless { it is JsonNull }?.let { api.json.decodeFromString<Boolean>(it.toString()) }
                     ?: run {
                         if (errors == null || errors.isEmpty()) throw ApiException(body.toString(), 2)
                         api.logGraphQlErrors(body, endpoint, request)
@@ -401,7 +402,7 @@ class ContentRepository(
                 if (!response.status.isSuccess()) throw api.responseError(response, request)
                 val body = response.body<GraphQLResponse<JsonObject>>()
                 val errors = body.errors
-                body.data?.get(operation)?.let { api.json.decodeFromString<Boolean>(it.toString()) }
+                body.data?.get(operation)?.takeUnless { it is JsonNull }?.let { api.json.decodeFromString<Boolean>(it.toString()) }
                     ?: run {
                         if (errors == null || errors.isEmpty()) throw ApiException(body.toString(), 2)
                         api.logGraphQlErrors(body, endpoint, request)
@@ -441,7 +442,7 @@ class ContentRepository(
                 if (!response.status.isSuccess()) throw api.responseError(response, request)
                 val body = response.body<GraphQLResponse<JsonObject>>()
                 val errors = body.errors
-                body.data?.get(operation)?.let { api.json.decodeFromString<Boolean>(it.toString()) }
+                body.data?.get(operation)?.takeUnless { it is JsonNull }?.let { api.json.decodeFromString<Boolean>(it.toString()) }
                     ?: run {
                         if (errors == null || errors.isEmpty()) throw ApiException(body.toString(), 2)
                         api.logGraphQlErrors(body, endpoint, request)
@@ -469,7 +470,7 @@ class ContentRepository(
                 if (!response.status.isSuccess()) throw api.responseError(response, request)
                 val body = response.body<GraphQLResponse<JsonObject>>()
                 val errors = body.errors
-                body.data?.get(operation)?.let { api.json.decodeFromString<Boolean>(it.toString()) }
+                body.data?.get(operation)?.takeUnless { it is JsonNull }?.let { api.json.decodeFromString<Boolean>(it.toString()) }
                     ?: run {
                         if (errors == null || errors.isEmpty()) throw ApiException(body.toString(), 2)
                         api.logGraphQlErrors(body, endpoint, request)

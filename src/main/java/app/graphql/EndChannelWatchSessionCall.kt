@@ -21,6 +21,7 @@ import io.ktor.http.contentType
 import io.ktor.http.isSuccess
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonPrimitive
 import app.config5.HomepageQueries
 import io.ktor.client.request.url
@@ -128,7 +129,7 @@ mutation endChannelWatchSession(
 
                 val response = apiPost.body<GraphQLResponse<JsonObject>>()
                 val errors = response.errors
-                val result = response.data?.get(operationName)?.let {
+                val result = response.data?.get(operationName)?.takeUnless { it is JsonNull }?.let {
                     client.json.decodeFromString(Boolean.serializer(), it.toString())
                 }
                 // A null result with no GraphQL errors becomes ApiException code 2. With errors
@@ -182,7 +183,7 @@ mutation endChannelWatchSession(
 
                 val response = postRequest.body<GraphQLResponse<JsonObject>>()
                 val errors = response.errors
-                val result = response.data?.get(operationName)?.let {
+                val result = response.data?.get(operationName)?.takeUnless { it is JsonNull }?.let {
                     client.json.decodeFromString(Boolean.serializer(), it.toString())
                 }
                 if (result == null) {
@@ -242,7 +243,7 @@ mutation endChannelWatchSession(
                 val body = response.body<GraphQLResponse<JsonObject>>()
                 // The field under the operation name must decode as a JSON boolean; any other
                 // shape fails and goes through wrapException.
-                val result = body.data?.get(operationName)?.let {
+                val result = body.data?.get(operationName)?.takeUnless { it is JsonNull }?.let {
                     client.json.decodeFromString(Boolean.serializer(), it.toString())
                 }
                 // A null result means data is absent or has no entry for the operation name. A
@@ -291,7 +292,7 @@ mutation endChannelWatchSession(
             }
             if (!response.status.isSuccess()) throw client.handleErrorResponse(response, payload)
             val body = response.body<GraphQLResponse<JsonObject>>()
-            val result = body.data?.get(operationName)?.let {
+            val result = body.data?.get(operationName)?.takeUnless { it is JsonNull }?.let {
                 client.json.decodeFromString(Boolean.serializer(), it.toString())
             }
             if (result == null) {
@@ -387,7 +388,7 @@ mutation endChannelWatchSession(
                 val errors = response.errors
                 val data = response.data
                 // A missing field, or data that is null, gives a null result and is handled below.
-                val result = data?.get(operationName)?.let {
+                val result = data?.get(operationName)?.takeUnless { it is JsonNull }?.let {
                     client.json.decodeFromString(Boolean.serializer(), it.toString())
                 }
 
@@ -452,7 +453,7 @@ mutation endChannelWatchSession(
                 val response = httpResponse.body<GraphQLResponse<JsonObject>>()
                 val errors = response.errors
                 val data = response.data
-                val result = data?.get(operationName)?.let {
+                val result = data?.get(operationName)?.takeUnless { it is JsonNull }?.let {
                     client.json.decodeFromString(Boolean.serializer(), it.toString())
                 }
 
@@ -533,7 +534,7 @@ mutation endChannelWatchSession(
                     val graphQLResponse = response.body<GraphQLResponse<JsonObject>>()
                     val errors = graphQLResponse.errors
                     // The payload is keyed by the operation name and decoded as a Boolean.
-                    val result = graphQLResponse.data?.get(name)?.let {
+                    val result = graphQLResponse.data?.get(name)?.takeUnless { it is JsonNull }?.let {
                         client.json.decodeFromString(Boolean.serializer(), it.toString())
                     }
                     // A missing result with no errors is reported as ApiException code 2.
@@ -582,7 +583,7 @@ mutation endChannelWatchSession(
                     }
                     val graphQLResponse = response.body<GraphQLResponse<JsonObject>>()
                     val errors = graphQLResponse.errors
-                    val result = graphQLResponse.data?.get(name)?.let {
+                    val result = graphQLResponse.data?.get(name)?.takeUnless { it is JsonNull }?.let {
                         client.json.decodeFromString(Boolean.serializer(), it.toString())
                     }
                     if (result == null) {
@@ -670,7 +671,7 @@ mutation endChannelWatchSession(
 
             response.body<GraphQLResponse<JsonObject>>().run {
                 val error = errors
-                val resultJson = data?.get("recordShortWatchSession")?.let {
+                val resultJson = data?.get("recordShortWatchSession")?.takeUnless { it is JsonNull }?.let {
                     client.json.decodeFromString(Boolean.serializer(), it.toString())
                 }
 
@@ -785,7 +786,7 @@ mutation endChannelWatchSession(
         val body = response.body<GraphQLResponse<JsonObject>>()
         val errors = body.errors
         // The answer sits under the operation name's key in data and must decode as a Boolean.
-        val result = body.data?.get(operationName)?.let {
+        val result = body.data?.get(operationName)?.takeUnless { it is JsonNull }?.let {
             client.json.decodeFromString(Boolean.serializer(), it.toString())
         }
         // A missing result with no errors is a failure, never false.
@@ -880,7 +881,7 @@ mutation endChannelWatchSession(
                 }
                 val graphQLResponse = response.body<GraphQLResponse<JsonObject>>()
                 val errors = graphQLResponse.errors
-                val element = graphQLResponse.data?.get(operationName)
+                val element = graphQLResponse.data?.get(operationName)?.takeUnless { it is JsonNull }
                 val value = if (element != null) {
                     client.json.decodeFromString(Boolean.serializer(), element.toString())
                 } else {
@@ -938,7 +939,7 @@ mutation endChannelWatchSession(
                 }
                 val graphQLResponse = response.body<GraphQLResponse<JsonObject>>()
                 val errors = graphQLResponse.errors
-                val element = graphQLResponse.data?.get(operationName)
+                val element = graphQLResponse.data?.get(operationName)?.takeUnless { it is JsonNull }
                 val value = if (element != null) {
                     client.json.decodeFromString(Boolean.serializer(), element.toString())
                 } else {

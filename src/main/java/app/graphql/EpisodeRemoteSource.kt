@@ -37,6 +37,7 @@ import io.ktor.http.isSuccess
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -197,7 +198,7 @@ class EpisodeRemoteSource(
         }
         if (!response.status.isSuccess()) throw client.handleErrorResponse(response, request)
         val body = response.body<GraphQLResponse<JsonObject>>()
-        body.data?.get(operation)?.let { client.json.decodeFromString(deserializer, it.toString()) } ?: run {
+        body.data?.get(operation)?.takeUnless { it is JsonNull }?.let { client.json.decodeFromString(deserializer, it.toString()) } ?: run {
             val errors = body.errors
             if (errors.isNullOrEmpty()) throw ApiException(body.toString(), 2)
             client.reportGraphQlErrors(body, url, request)

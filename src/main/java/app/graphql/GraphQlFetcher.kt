@@ -35,6 +35,7 @@ import kotlinx.serialization.builtins.serializer
 import app.model.ProductResponse
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
 import app.content.BillingType
 import app.graphql.models.GraphQlResponse
 import app.model.SubscriptionPlan
@@ -181,7 +182,7 @@ class GraphQlFetcher(val client: ApiClient2) : SubscriptionApi {
                 val errors = response.errors
                 // The payload is read from the data key named by operationName; a different key
                 // yields null output.
-                val subscribeData = response.data?.get(operationName)
+                val subscribeData = response.data?.get(operationName)?.takeUnless { it is JsonNull }
                 // The payload is turned back into text and decoded with client.settings, so that
                 // Json configuration governs PriceWithPeriodResponse parsing.
                 val output: PriceWithPeriodResponse? = subscribeData
@@ -252,7 +253,7 @@ class GraphQlFetcher(val client: ApiClient2) : SubscriptionApi {
                 }
                 val response = httpResponse.body<GraphQLResponse<JsonObject>>()
                 val errors = response.errors
-                val subscribeData = response.data?.get(operationName)
+                val subscribeData = response.data?.get(operationName)?.takeUnless { it is JsonNull }
                 val output: PriceWithPeriodResponse? = subscribeData
                     ?.let {
                         val rawObject = it.toString()
@@ -329,9 +330,9 @@ class GraphQlFetcher(val client: ApiClient2) : SubscriptionApi {
                 val graphQlErrors = apiResponse.errors
                 val data = apiResponse.data
 
-                // Null when `data` is missing or has no `products` field. A field that is present
+                // Null when `data` is missing or its `products` field is missing or null. A field that is present
                 // but fails to decode throws instead.
-                val products = data?.get(field)?.let {
+                val products = data?.get(field)?.takeUnless { it is JsonNull }?.let {
                     apiClient.settings.decodeFromString<List<ProductResponse>>(it.toString())
                 }
 
@@ -379,7 +380,7 @@ class GraphQlFetcher(val client: ApiClient2) : SubscriptionApi {
                 val graphQlErrors = apiResponse.errors
                 val data = apiResponse.data
 
-                val products = data?.get(field)?.let {
+                val products = data?.get(field)?.takeUnless { it is JsonNull }?.let {
                     apiClient.settings.decodeFromString<List<ProductResponse>>(it.toString())
                 }
 
@@ -459,7 +460,7 @@ class GraphQlFetcher(val client: ApiClient2) : SubscriptionApi {
                 val result = response.body<GraphQlResponse<JsonObject>>()
                 // Data without the root field, or with it null, counts as no plans and takes the
                 // error path.
-                val plans = result.data?.get(rootField)?.let {
+                val plans = result.data?.get(rootField)?.takeUnless { it is JsonNull }?.let {
                     api.json.decodeFromString(ListSerializer(SubscriptionPlanResponseSerializer()), it.toString())
                 }
                 if (plans == null) {
@@ -514,7 +515,7 @@ class GraphQlFetcher(val client: ApiClient2) : SubscriptionApi {
                     throw api.handleErrorResponse(response, request)
                 }
                 val result = response.body<GraphQlResponse<JsonObject>>()
-                val plans = result.data?.get(rootField)?.let {
+                val plans = result.data?.get(rootField)?.takeUnless { it is JsonNull }?.let {
                     api.json.decodeFromString(ListSerializer(SubscriptionPlanResponseSerializer()), it.toString())
                 }
                 if (plans == null) {
@@ -705,7 +706,7 @@ class GraphQlFetcher(val client: ApiClient2) : SubscriptionApi {
                 }
                 val graphQlResponse = response.body<GraphQlResponse<JsonObject>>()
                 val errors = graphQlResponse.errors
-                val value = graphQlResponse.data?.get(dataName)?.let {
+                val value = graphQlResponse.data?.get(dataName)?.takeUnless { it is JsonNull }?.let {
                     client.json.decodeFromString(TransactionPaginationResponse.serializer(), it.toString())
                 }
                 // A value is null when data is absent or has no transactionHistory key. Errors are
@@ -759,7 +760,7 @@ class GraphQlFetcher(val client: ApiClient2) : SubscriptionApi {
                 }
                 val graphQlResponse = response.body<GraphQlResponse<JsonObject>>()
                 val errors = graphQlResponse.errors
-                val value = graphQlResponse.data?.get(dataName)?.let {
+                val value = graphQlResponse.data?.get(dataName)?.takeUnless { it is JsonNull }?.let {
                     client.json.decodeFromString(TransactionPaginationResponse.serializer(), it.toString())
                 }
                 // A second PersistedQueryNotFound here is not retried again. It leaves through

@@ -95,10 +95,8 @@ class HomepageRepository(val client: ApiClient2) {
                 // A non-success HTTP status is turned into an exception before the body is read.
                 if (!res.status.isSuccess()) throw client.handleErrorResponse(res, request)
                 val gqlRes = res.call.body<GraphQLResponse<JsonObject>>()
-                // If data is present but this field is missing, the error branch runs. If the
-                // field is JSON null, decoding the string "null" into a non-nullable response
-                // throws, and runCatching passes that to client.mapException.
-                gqlRes.data?.get("homepageBlockContentsByBlockID")?.let {
+                // If data is present but this field is missing or JSON null, the error branch runs.
+                gqlRes.data?.get("homepageBlockContentsByBlockID")?.takeUnless { it is JsonNull }?.let {
                     // The element is turned back into text so that the decoding uses
                     // client.settings and its JSON configuration.
                     client.settings.decodeFromString(
@@ -150,7 +148,7 @@ class HomepageRepository(val client: ApiClient2) {
                 val res = sendRequest(url, request)
                 if (!res.status.isSuccess()) throw client.handleErrorResponse(res, request)
                 val gqlRes = res.call.body<GraphQLResponse<JsonObject>>()
-                gqlRes.data?.get("homepageBlockContentsByBlockID")?.let {
+                gqlRes.data?.get("homepageBlockContentsByBlockID")?.takeUnless { it is JsonNull }?.let {
                     client.settings.decodeFromString(
                         HomePageBlockContentPaginationResponse.serializer(),
                         it.toString()
@@ -224,7 +222,7 @@ class HomepageRepository(val client: ApiClient2) {
                 val res = sendRequest(url, request)
                 if (!res.status.isSuccess()) throw client.handleErrorResponse(res, request)
                 val gqlRes = res.call.body<GraphQLResponse<JsonObject>>()
-                gqlRes.data?.get("homepageBlocks")?.let {
+                gqlRes.data?.get("homepageBlocks")?.takeUnless { it is JsonNull }?.let {
                     client.settings.decodeFromString(HomePageBlockPaginationResponse.serializer(), it.toString())
                 } ?: run {
                     if (gqlRes.errors.isNullOrEmpty()) throw ApiException(gqlRes.toString())
@@ -260,7 +258,7 @@ class HomepageRepository(val client: ApiClient2) {
                 val res = sendRequest(url, request)
                 if (!res.status.isSuccess()) throw client.handleErrorResponse(res, request)
                 val gqlRes = res.call.body<GraphQLResponse<JsonObject>>()
-                gqlRes.data?.get("homepageBlocks")?.let {
+                gqlRes.data?.get("homepageBlocks")?.takeUnless { it is JsonNull }?.let {
                     client.settings.decodeFromString(HomePageBlockPaginationResponse.serializer(), it.toString())
                 } ?: run {
                     if (gqlRes.errors.isNullOrEmpty()) throw ApiException(gqlRes.toString())
@@ -316,7 +314,7 @@ class HomepageRepository(val client: ApiClient2) {
                 val res = sendRequest(url, request)
                 if (!res.status.isSuccess()) throw client.handleErrorResponse(res, request)
                 val gqlRes = res.call.body<GraphQLResponse<JsonObject>>()
-                gqlRes.data?.get("smartTVSideNavSlots")
+                gqlRes.data?.get("smartTVSideNavSlots")?.takeUnless { it is JsonNull }
                     ?.let { client.settings.decodeFromString(SmartTvSideNavSlotsResponse.serializer(), it.toString()) }
                     ?: run {
                         if (gqlRes.errors.isNullOrEmpty()) throw ApiException(gqlRes.toString())
@@ -347,7 +345,7 @@ class HomepageRepository(val client: ApiClient2) {
                 val res = sendRequest(url, request)
                 if (!res.status.isSuccess()) throw client.handleErrorResponse(res, request)
                 val gqlRes = res.call.body<GraphQLResponse<JsonObject>>()
-                gqlRes.data?.get("smartTVSideNavSlots")
+                gqlRes.data?.get("smartTVSideNavSlots")?.takeUnless { it is JsonNull }
                     ?.let { client.settings.decodeFromString(SmartTvSideNavSlotsResponse.serializer(), it.toString()) }
                     ?: run {
                         if (gqlRes.errors.isNullOrEmpty()) throw ApiException(gqlRes.toString())

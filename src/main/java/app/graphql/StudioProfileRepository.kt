@@ -24,6 +24,7 @@ import io.ktor.http.isSuccess
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.builtins.serializer
 import com.draribex.plugin.adapters.base.getLocalConfig
 import com.draribex.plugin.adapters.base.getPlatformInfo
@@ -139,7 +140,7 @@ class StudioProfileRepository(val api: ApiClient2) {
 
         val body = response.body<GraphQLResponse<JsonObject>>()
         // Data is null when the response has no data object or no entry under key.
-        val data = body.data?.get(key)?.let { api.json.decodeFromString(deserializer, it.toString()) }
+        val data = body.data?.get(key)?.takeUnless { it is JsonNull }?.let { api.json.decodeFromString(deserializer, it.toString()) }
         if (data == null) {
             val errors = body.errors
             // A response with neither data nor errors is reported with code 2.

@@ -34,6 +34,7 @@ import io.ktor.http.contentType
 import io.ktor.http.isSuccess
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.builtins.serializer
 
 /**
@@ -112,7 +113,7 @@ class UserApiClient(
                 val response = send(urlString, gqlRequest)
 
                 // 2. Extract data for specific operation, 3. Decode specific object
-                response.data?.get(operationName)?.let {
+                response.data?.get(operationName)?.takeUnless { it is JsonNull }?.let {
                     api.settings.decodeFromString(UserProfileResponse.serializer(), it.toString())
                 } ?: raiseError(response, urlString, gqlRequest)
             } catch (e: Throwable) {
@@ -147,7 +148,7 @@ class UserApiClient(
 
                 val response = send(urlString, persistedRequest)
 
-                response.data?.get(operationName)?.let {
+                response.data?.get(operationName)?.takeUnless { it is JsonNull }?.let {
                     api.settings.decodeFromString(UserProfileResponse.serializer(), it.toString())
                 } ?: raiseError(response, urlString, persistedRequest)
             } catch (retryError: Throwable) {
@@ -203,7 +204,7 @@ class UserApiClient(
 
                 val response = send(urlString, gqlRequest)
 
-                response.data?.get(operationName)?.let {
+                response.data?.get(operationName)?.takeUnless { it is JsonNull }?.let {
                     // The decoded value is discarded. Decoding only makes a malformed payload fail
                     // the call.
                     api.settings.decodeFromString(Boolean.serializer(), it.toString())
@@ -235,7 +236,7 @@ class UserApiClient(
 
                 val response = send(urlString, persistedRequest)
 
-                response.data?.get(operationName)?.let {
+                response.data?.get(operationName)?.takeUnless { it is JsonNull }?.let {
                     api.settings.decodeFromString(Boolean.serializer(), it.toString())
                 } ?: raiseError(response, urlString, persistedRequest)
             } catch (retryError: Throwable) {
