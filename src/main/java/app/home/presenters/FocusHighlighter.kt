@@ -152,12 +152,12 @@ class FocusHighlighter(
                     vh.loadingBinding.actionButton.setTextColor(vh.itemView.context.getColor(R.color.cm_text_focused))
                     // The start drawable switches between the two chevrons with focus. Top, end
                     // and bottom drawables are cleared each time.
-                    vh.loadingBinding.actionButton.setCompoundDrawablesRelative(ContextCompat.getDrawable(vh.itemView.context, R.drawable.cm_ic_chevron), null, null, null)
+                    vh.loadingBinding.actionButton.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(vh.itemView.context, R.drawable.cm_ic_chevron), null, null, null)
                     return
                 }
                 vh.loadingBinding.actionButton.setBackgroundResource(R.drawable.cm_bg_btn_native)
                 vh.loadingBinding.actionButton.setTextColor(vh.itemView.context.getColor(R.color.cm_text_normal))
-                vh.loadingBinding.actionButton.setCompoundDrawablesRelative(ContextCompat.getDrawable(vh.itemView.context, R.drawable.cm_ic_chevron_minimal), null, null, null)
+                vh.loadingBinding.actionButton.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(vh.itemView.context, R.drawable.cm_ic_chevron_minimal), null, null, null)
             }
 
             10 -> {
