@@ -31,9 +31,15 @@ class HomeRowPresenterSelector(
             keepDetached = true
         }
 
+    private val shimmerPresenter: Presenter by lazy {
+        ShimmerRowPresenter(spotlightCallBack).apply {
+            c = null
+        }
+    }
+
     override fun getPresenter(item: Any?): Presenter? {
-        // Spotlight and shimmer items get a fresh presenter on each call; only the default
-        // presenter is reused.
+        // Spotlight items get a fresh presenter on each call; shimmer items share one presenter,
+        // as do all other items.
         return if (item is SpotlightBlock) {
             SpotlightPresenter(
                 fragment,
@@ -49,9 +55,7 @@ class HomeRowPresenterSelector(
                 selectEffectEnabled = false
             }
         } else if (item is ShimmerItem) {
-            ShimmerRowPresenter(spotlightCallBack).apply {
-                c = null
-            }
+            shimmerPresenter
         } else {
             defaultPresenter
         }
