@@ -875,30 +875,33 @@ fun ProgrammeStatusBadge(
         composer.d0(1849434622)
         var endedValue = composer.R()
         val empty = b0.l_2.a
-        // No input is checked here. The flag stored on the first pass is what composer.R() returns
-        // later, even after endTime or the clock moves on. The same holds for the two flags below.
-        if (endedValue == empty) {
-            // An endTime of 0 or less never counts as ended.
-            endedValue = endTime != null && endTime > 0L && endTime < now
+        // Each flag is recomputed against now on every pass and stored again when it differs. The
+        // same holds for the two flags below.
+        // An endTime of 0 or less never counts as ended.
+        val endedNow = endTime != null && endTime > 0L && endTime < now
+        if (endedValue == empty || endedValue != endedNow) {
+            endedValue = endedNow
             composer.o0(endedValue)
         }
         val ended = endedValue as Boolean
         composer.p(false)
         composer.d0(1849434622)
         var upcomingValue = composer.R()
-        if (upcomingValue == empty) {
-            upcomingValue = startTime != null && startTime > now
+        val upcomingNow = startTime != null && startTime > now
+        if (upcomingValue == empty || upcomingValue != upcomingNow) {
+            upcomingValue = upcomingNow
             composer.o0(upcomingValue)
         }
         val upcoming = upcomingValue as Boolean
         composer.p(false)
         composer.d0(1849434622)
         var airingValue = composer.R()
-        if (airingValue == empty) {
-            // Both bounds are inclusive. With start 1000 and end 2000, now 2000 is airing and now
-            // 2001 is ended.
-            airingValue = !ended && !upcoming && startTime != null && endTime != null &&
-                startTime <= now && now <= endTime
+        // Both bounds are inclusive. With start 1000 and end 2000, now 2000 is airing and now
+        // 2001 is ended.
+        val airingNow = !ended && !upcoming && startTime != null && endTime != null &&
+            startTime <= now && now <= endTime
+        if (airingValue == empty || airingValue != airingNow) {
+            airingValue = airingNow
             composer.o0(airingValue)
         }
         val airing = airingValue as Boolean
