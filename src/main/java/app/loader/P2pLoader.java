@@ -53,7 +53,7 @@ public final class P2pLoader extends LoaderRequest {
 
     public String uuid;
 
-    public Boolean running;
+    public volatile Boolean running;
 
     public InputRequest options;
 
@@ -156,8 +156,8 @@ public final class P2pLoader extends LoaderRequest {
         hashMap.put("meshID", request.peerId.split("-")[0] + "|" + downloader.p2pFactory.peerManager.uuid.split("-")[0]);
         if (request.range != null) {
             HashMap hashMap2 = new HashMap();
-            hashMap.put("start", request.range.start);
-            hashMap.put("end", request.range.end);
+            hashMap2.put("start", request.range.start);
+            hashMap2.put("end", request.range.end);
             hashMap.put("range", hashMap2);
             // Records where the requested range begins.
             this.startOffset = request.range.start;
@@ -229,10 +229,11 @@ public final class P2pLoader extends LoaderRequest {
                     transferStats.totalBytes = 2;
                 }
                 transferStats.priority = priority;
+                boolean firstData = this.lastStats == null || this.lastStats.getBytesReceived() <= 1;
                 this.lastStats = transferStats;
-                // A fresh TransferStats has no endTime. So this runs on every update with more
-                // than one byte, and the durations recorded below are overwritten each time.
-                if (transferStats.getBytesReceived() > 1 && transferStats.endTime == null) {
+                // This runs only on the first update with more than one byte, so the durations
+                // recorded below hold the time to first byte.
+                if (transferStats.getBytesReceived() > 1 && transferStats.endTime == null && firstData) {
                     transferStats.endTime = new Date();
                     long durationMillis = transferStats.getDurationMillis();
                     PlayerStats stats = reporter.findStats(this.request.url);
@@ -386,6 +387,7 @@ public final class P2pLoader extends LoaderRequest {
             core.mediaCache.recordStep("S5O_ab");
         }
         // Clearing running last lets load's loop exit with the response already set.
+        this.stopped = true;
         this.running = Boolean.FALSE;
         this.listener = null;
     }
