@@ -54,7 +54,7 @@ public final class PlanSource implements Appendable {
 
         // Newlines inside the range get no indent. Only whether the range ends in a newline arms
         // the next one.
-        this.atLineStart = toAppend.length() > 0 && toAppend.charAt(end - 1) == '\n';
+        this.atLineStart = toAppend.length() > 0 && end > start && toAppend.charAt(end - 1) == '\n';
         this.delegate.append(toAppend, start, end);
         return this;
     }
