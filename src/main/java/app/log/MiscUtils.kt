@@ -445,7 +445,7 @@ abstract class MiscUtils {
                 throw IllegalArgumentException("Expected alternating header names and values")
             }
             // Trimming works on a copy, so the caller's array is never modified.
-            val trimmed = namesAndValues.clone()
+            val trimmed = arrayOf(*namesAndValues)
             for (index in trimmed.indices) {
                 // A null anywhere throws before any validation, so the !! below cannot fail.
                 val value = trimmed[index] ?: throw IllegalArgumentException("Headers cannot be null")
