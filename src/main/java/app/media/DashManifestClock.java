@@ -33,6 +33,8 @@ import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.util.Clock;
 import androidx.media3.exoplayer.MediaClock;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.SystemClock;
 import android.util.Log;
 
@@ -61,9 +63,10 @@ public final class DashManifestClock implements MediaClock {
 
     public Object clock;
     public long baseUs;
-    public boolean started;
+    public volatile boolean started;
     public long startRealtimeMs;
     public Object playbackParameters;
+    private PlaybackParameters speedParameters = PlaybackParameters.DEFAULT;
 
     /**
      * For a media playlist, adds its segments to the existing track in bridgeController.target
@@ -145,7 +148,7 @@ public final class DashManifestClock implements MediaClock {
                         key2 = "";
                     }
                     Format mpdFormat2 = next2.format;
-                    source.tracks.add(new HlsTrack(groupIndex, mpdFormat2.bitrate, mpdFormat2.height, "video", key2));
+                    source.tracks.add(new HlsTrack(groupIndex, mpdFormat2.bitrate, 0, "audio", key2));
                 }
                 ArrayList sortedVideoBandwidths = new ArrayList();
                 Iterator it6 = masterSegs.iterator();
@@ -263,6 +266,8 @@ public final class DashManifestClock implements MediaClock {
                         if (isNtp) {
                             ComposeHelpersKt.logError("[MANIFEST]",
                                     "NtpTime is not currently available dor low latency");
+                            this.baseUs = System.currentTimeMillis() - SystemClock.elapsedRealtime();
+                            this.started = true;
                         } else {
                             IOException cause = new IOException("Unsupported UTC timing scheme");
                             Log.e("PARSER", "Failed to resolve time offset.", cause);
@@ -278,7 +283,7 @@ public final class DashManifestClock implements MediaClock {
                     // The direct scheme carries the time in the manifest itself and resolves it
                     // synchronously.
                     this.baseUs = DownloadUtils.parseIsoTimeMs(utcTiming.value)
-                            - this.startRealtimeMs;
+                            - SystemClock.elapsedRealtime();
                     this.started = true;
                 } catch (ParserException e) {
                     Log.e("PARSER", "Failed to resolve time offset.", e);
@@ -418,8 +423,8 @@ public final class DashManifestClock implements MediaClock {
                             // available in the time-shift buffer at the current time.
                             liveSegmentCount = index.getAvailableSegmentCount(periodDurationUs, currentTimeUs);
                         }
-                        // Starts at 1, so the first available segment itself is never added.
-                        for (long liveIdx = 1L; liveIdx <= liveSegmentCount; liveIdx++) {
+                        // Starts at 0, so the first available segment itself is included.
+                        for (long liveIdx = 0L; liveIdx < liveSegmentCount; liveIdx++) {
                             long segNum = index.getFirstAvailableSegmentNum(periodDurationUs, currentTimeUs) + liveIdx;
                             RangedUri segInfo = templated.getSegmentUrl(segNum);
                             String resolvedLiveUrl = segInfo.resolveUriString(baseUrl);
@@ -511,15 +516,18 @@ public final class DashManifestClock implements MediaClock {
      */
     public void fetchUtcTiming(ParsingLoadable.Parser<Long> parser) {
         Uri uri = Uri.parse("https://time.akamai.com/?iso");
+        HandlerThread loaderThread = new HandlerThread("DraribexUtcTiming");
+        loaderThread.start();
         Loader loader = new Loader("DraribexUtcTiming");
         ParsingLoadable<Long> loadable = new ParsingLoadable<>(
                 new DefaultHttpDataSource.Factory().createDataSource(), uri, 5, parser);
-        loader.startLoading(loadable, new Loader.Callback<ParsingLoadable<Long>>() {
+        new Handler(loaderThread.getLooper()).post(() -> loader.startLoading(loadable, new Loader.Callback<ParsingLoadable<Long>>() {
             @Override
             public void onLoadCompleted(ParsingLoadable<Long> done, long elapsedRealtimeMs, long loadDurationMs) {
                 baseUs = done.getResult() - elapsedRealtimeMs;
                 started = true;
                 loader.release();
+                loaderThread.quitSafely();
             }
 
             @Override
@@ -532,9 +540,10 @@ public final class DashManifestClock implements MediaClock {
                 baseUs = System.currentTimeMillis() - SystemClock.elapsedRealtime();
                 started = true;
                 loader.release();
+                loaderThread.quitSafely();
                 return Loader.DONT_RETRY;
             }
-        }, 1);
+        }, 1));
     }
 
     @Override
@@ -544,7 +553,7 @@ public final class DashManifestClock implements MediaClock {
         if (this.started) {
             this.setPositionUs(this.getPositionUs());
         }
-        this.playbackParameters = pp;
+        this.speedParameters = pp;
     }
 
     /**
@@ -581,7 +590,7 @@ public final class DashManifestClock implements MediaClock {
 
     @Override
     public final PlaybackParameters getPlaybackParameters() {
-        return (PlaybackParameters) this.playbackParameters;
+        return this.speedParameters;
     }
 
     @Override
@@ -593,12 +602,12 @@ public final class DashManifestClock implements MediaClock {
         }
         ((Clock) this.clock).getClass();
         long elapsedRealtimeDeltaMs = SystemClock.elapsedRealtime() - this.startRealtimeMs;
-        PlaybackParameters playbackParameters = (PlaybackParameters) this.playbackParameters;
+        PlaybackParameters playbackParameters = this.speedParameters;
         // At normal speed the elapsed ms go through AppConfig.scaleDuration. Otherwise they are
-        // multiplied by the pitch field.
+        // scaled by the playback speed.
         currentPositionUs += playbackParameters.speed == 1.0f
                 ? Util.msToUs(elapsedRealtimeDeltaMs)
-                : elapsedRealtimeDeltaMs * playbackParameters.pitch;
+                : playbackParameters.getMediaTimeUsForPlayoutTimeMs(elapsedRealtimeDeltaMs);
         return currentPositionUs;
     }
 
