@@ -247,13 +247,13 @@ class PeerVideoSender() {
 
                         // Only the first matching level is recorded, checked from most to least
                         // specific: ip, then city, then region, then country.
-                        if (stream2PeerData.ipMatch == 1) {
+                        if (stream2PeerData?.ipMatch == 1) {
                             analyticsData.put("ip", bytesLength)
-                        } else if (stream2PeerData.cityMatch == 1) {
+                        } else if (stream2PeerData?.cityMatch == 1) {
                             analyticsData.put("city", bytesLength)
-                        } else if (stream2PeerData.regionMatch == 1) {
+                        } else if (stream2PeerData?.regionMatch == 1) {
                             analyticsData.put("region", bytesLength)
-                        } else if (stream2PeerData.countryMatch == 1) {
+                        } else if (stream2PeerData?.countryMatch == 1) {
                             analyticsData.put("country", bytesLength)
                         }
 
@@ -1024,6 +1024,7 @@ class PeerVideoSender() {
             }
         } else if (subscriptionRequest.sendEndSignal
             && subscriptionRequest.sentBytes == subscriptionRequest.segmentSize
+            && subscriptionRequest.segmentSize > 0L
         ) { // Send end-of-data signal
             // This branch runs with no new data when the sent total already equals segmentSize. It
             // sends the same header-only end signal.
