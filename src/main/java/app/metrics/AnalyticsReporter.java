@@ -169,7 +169,7 @@ public final class AnalyticsReporter {
         return logs;
     }
 
-    public final void release() {
+    public final synchronized void release() {
         try {
             ComposeHelpersKt.logVerbose("ANALYTICS", "Releasing AnalyticsDataHandler resources");
             counters.clear();
