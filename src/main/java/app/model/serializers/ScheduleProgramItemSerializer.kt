@@ -12,6 +12,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 import vn.norsato.seenow.tv.domain.model.ScheduleProgramItem
 
 /**
@@ -171,8 +172,9 @@ public object ScheduleProgramItemSerializer : GeneratedSerializer<ScheduleProgra
             }
         }
         structure.endStructure(descriptor)
-        // A missing string element leaves its variable null, so the !! here throws
-        // NullPointerException.
+        // Every required element (all but 4, 5, 12 and 14) must have been read, so the !! below
+        // cannot fail.
+        if (12239 != (12239 and index)) throwMissingFieldException(index, 12239, descriptor)
         return ScheduleProgramItem(programId!!,
             thumbnail!!,
             startTime!!,
