@@ -17,7 +17,6 @@ import io.ktor.http.HttpStatusCode
 import io.ktor.http.isSuccess
 import java.io.Serializable
 import java.util.concurrent.CancellationException
-import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 
 class ApiClient(val requestConfig: ClientConfig) {
@@ -33,7 +32,7 @@ class ApiClient(val requestConfig: ClientConfig) {
     suspend fun handleErrorResponse(response: HttpResponse, requestBody: Any?): Throwable {
         // Null when the body is not an ErrorResponse, in which case messages fall back to the
         // status description.
-        val parseEnd = runBlocking { parseErrorResponse(response) }
+        val parseEnd = parseErrorResponse(response)
         return when (val status = response.status) {
             HttpStatusCode.Forbidden -> {
                 val errorDetail = createErrorDetail(
