@@ -15,11 +15,9 @@ import io.ktor.client.statement.bodyAsText
 import io.ktor.client.statement.request
 import io.ktor.http.HttpStatusCode
 import kotlinx.serialization.json.Json as JsonCodec
-import kotlinx.coroutines.runBlocking
 import app.graphql.request.GraphQLRequest
 import app.config.ClientConfig
 import java.util.concurrent.CancellationException
-import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * Owns the OkHttp-backed client and turns failed responses and thrown errors into the app's
@@ -65,12 +63,14 @@ class ApiClient2(val session: ClientConfig) {
      * Returns the exception rather than throwing it, so the caller chooses how to raise it.
      */
     suspend fun handleErrorResponse(response: HttpResponse, request: Any?): Throwable {
-        // The error body is decoded synchronously before the status code is inspected
-        val errorResponse: ErrorResponse? = runBlocking(EmptyCoroutineContext) {
+        // The error body is decoded before the status code is inspected
+        val errorResponse: ErrorResponse? = run {
             try {
                 // If decoding fails, this is null and messages fall back to the status
                 // description.
                 response.body<ErrorResponse>()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 null
             }
