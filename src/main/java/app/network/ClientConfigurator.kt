@@ -20,6 +20,7 @@ import io.ktor.http.ContentType
 import io.ktor.http.Parameters
 import io.ktor.http.contentType
 import io.ktor.serialization.kotlinx.json.json
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Installs JSON negotiation, logging, timeouts, websockets and bearer auth on the client built for
@@ -89,6 +90,8 @@ class ClientConfigurator(private val provider: AuthorizedApiClient) : (HttpClien
                         )
 
 
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
                         // Any failure of the refresh call or of reading its body forces a logout.
                         provider.forceLogout()
