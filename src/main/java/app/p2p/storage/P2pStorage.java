@@ -225,7 +225,7 @@ public final class P2pStorage {
 
             while (entryIterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) entryIterator.next();
-                if (((SegmentRecord) entry.getValue()).mediaType.equals(requestId)) {
+                if (((SegmentRecord) entry.getValue()).requestId.equals(requestId)) {
                     return (SegmentRecord) entry.getValue();
                 }
             }
