@@ -9,25 +9,25 @@ class PlayerAction(@JvmField val owner: PlayerProgressState, @JvmField val kind:
      * any other kind toggle playback.
      */
     override fun invoke(): Any = when (kind) {
-        0 -> owner.isSeeking
+        0 -> owner.isSeeking.value
         1 -> {
             val player = owner.player
             player.playbackState == Player.STATE_READY || player.playbackState == Player.STATE_BUFFERING
         }
         2 -> {
             // Writes only when isSeeking is currently true.
-            if (owner.isSeeking) owner.isSeeking = false
+            if (owner.isSeeking.value) owner.isSeeking.value = false
             Unit
         }
         3 -> {
-            owner.isSeeking = false
+            owner.isSeeking.value = false
             Unit
         }
         4 -> {
-            owner.isSeeking = false
+            owner.isSeeking.value = false
             Unit
         }
-        5 -> owner.isSeeking
+        5 -> owner.isSeeking.value
         6 -> {
             owner.togglePlayback()
             Unit

@@ -6,7 +6,7 @@ import app.flow5.launchIn
 import app.flow5.onEach
 
 internal fun playerCollector(owner: PlayerProgressState): suspend CoroutineScope.() -> Nothing = {
-    snapshotFlow { owner.isSeeking }
+    snapshotFlow { owner.isSeeking.value }
         .onEach { owner.onSeekingChanged(it) }
         .launchIn(this)
     owner.ticker.run()
