@@ -24,9 +24,7 @@ public final class TargetContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        // The value returned here is not used.
-        this.target.collectPlayerState(this);
-        // Always reports suspension, whatever collectPlayerState returned.
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Passes back whatever collectPlayerState returned, suspension marker or value.
+        return this.target.collectPlayerState(this);
     }
 }
