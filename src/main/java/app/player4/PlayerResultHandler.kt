@@ -67,7 +67,7 @@ internal class PlayerResultHandler(
                     val functionRequireLogin =
                         (result.data?.extras?.get("function_require_login") as? String)
                     if (functionRequireLogin != null) {
-                        viewModel.emitEvent(CastToastEvent.Failure)
+                        viewModel.emitEvent(CastToastEvent.Success)
                     }
                     if (functionRequireLogin == "value_function_channel_or_catchup") {
                         viewModel.reload()
