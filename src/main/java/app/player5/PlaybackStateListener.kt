@@ -35,7 +35,7 @@ internal class PlaybackStateListener(
 	// Pause and resume are reported only while READY. Other states are handled once READY arrives.
 	if (player.playbackState == Player.STATE_READY) {
 	    if (playWhenReady) {
-		playbackReporter?.session?.resume()
+		onPlaybackStateChanged(Player.STATE_READY)
 	    } else {
 		playbackReporter?.session?.pause()
 	    }

@@ -3,6 +3,7 @@ package app.player5
 import android.content.Context
 import android.os.Looper
 import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.test.core.app.ApplicationProvider
 import java.time.Duration
@@ -48,5 +49,26 @@ class MilestonesTest {
         }
         player.release()
         assertEquals(listOf(25, 50, 75), reported)
+    }
+
+    @Test
+    fun milestonesAreReportedWhenAPreparedPausedStreamStartsPlaying() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val player = ExoPlayer.Builder(context).build()
+        val reported = mutableListOf<Int>()
+        player.addListener(PlaybackStateListener(
+            player, null, Ref.ObjectRef<Job?>(), CoroutineScope(Dispatchers.Main), null, mutableSetOf(), { reported += it },
+        ))
+        player.setMediaItem(MediaItem.fromUri(BackendStandIn.BASE_URL + "/media/hls/red/index.m3u8?duration=60"))
+        player.prepare()
+        val end = System.currentTimeMillis() + 90_000
+        while (reported.isEmpty() && player.playerError == null && System.currentTimeMillis() < end) {
+            // Play is pressed once the paused stream is READY.
+            if (player.playbackState == Player.STATE_READY) player.playWhenReady = true
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(2)
+        }
+        player.release()
+        assertEquals(listOf(25), reported)
     }
 }
