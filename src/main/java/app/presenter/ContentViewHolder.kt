@@ -108,7 +108,7 @@ class ContentViewHolder(
             VIEW_TYPE_EPG -> {
                 val channel = data as HomePageItem
                 val item = channel.item
-                rowBinding.imgEpgChannelLogo.loadImage(item.channel?.liveImageURL)
+                rowBinding.imgEpgChannelLogo.loadImage(item.channel?.logoURL)
                 rowBinding.txtEpgChannelTitle.text = item.title
                 // Missing times become empty strings, so the format string always receives both
                 // arguments and the row is never hidden.
@@ -118,7 +118,7 @@ class ContentViewHolder(
                     R.string.home_block_channel_program_desc,
                     startTimestamp, endTimestamp
                 )
-                rowBinding.imgEpgPoster.loadImage(item.channel?.logoURL)
+                rowBinding.imgEpgPoster.loadImage(item.channel?.liveImageURL)
                 itemView.onFocusChangeListener = FocusHighlighter(this, 5)
             }
 
