@@ -523,7 +523,7 @@ class OverviewViewHolder : BaseViewHolder {
             0 -> {
                 itemView.onFocusChangeListener = null
                 cardBinding.iconImage.setImageDrawable(null)
-                (cardBinding.divider as android.widget.ImageView).setImageDrawable(null)
+                UiHelpers.hide(cardBinding.divider)
                 cardBinding.nameText.text = null
                 cardBinding.numberText.text = null
             }
@@ -557,7 +557,7 @@ class OverviewViewHolder : BaseViewHolder {
             3 -> titleBinding.let {
                 itemView.onFocusChangeListener = null
                 it.poster.setImageDrawable(null)
-                it.vipBadge.setImageDrawable(null)
+                UiHelpers.hide(it.vipBadge)
                 it.title.text = null
             }
 
@@ -571,7 +571,7 @@ class OverviewViewHolder : BaseViewHolder {
             5 -> compactBinding.let {
                 itemView.onFocusChangeListener = null
                 it.poster.setImageDrawable(null)
-                it.vipBadge.setImageDrawable(null)
+                UiHelpers.hide(it.vipBadge)
                 it.title.text = null
                 it.numberText.text = null
             }

@@ -194,4 +194,16 @@ class HomeRowsTest {
         }
         assertEquals("Weekend Picks", holder.contentBinding.txtTitle.text.toString())
     }
+
+    @Test
+    fun aPremiumChannelCardKeepsItsBadgeWhenItsViewIsReused() {
+        val block = blocksOf(viewModel("menu-home").profileState.await { it is UiState.Success<*> }).first { it.layoutType !in HomeContentFragment.SPOTLIGHT_TYPES }
+        val card = app.home.HomePageItem("card", block.itemPagination.items[0].copy(labels = listOf(app.content.AccessTier.PREMIUM)), block.layoutType, 0)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val holder = app.presenter.ContentSource(false, 0).onCreateViewHolder(android.widget.FrameLayout(activity)) as app.presenter.OverviewViewHolder
+        holder.bind(card)
+        holder.unbind()
+        holder.bind(card)
+        assertTrue((holder.cardBinding.divider as android.widget.ImageView).drawable != null)
+    }
 }
