@@ -221,8 +221,8 @@ public final class QualityDecisionTask extends DecisionMakerBase {
                         if ((downloadedDuration >= 5 && factory.p2pService.getRequestKey() == null) || (factory.p2pService.getRequestKey() != null && factory.p2pService.getRequestKey().isEmpty() && factory.playbackSession.cacheEnabled)) {
                             ComposeHelpersKt.logVerbose("DECISION", "Sending initial group request");
                             if (peerConfig.estimatedBitrate == 0.0d) {
-                                // This estimate is never below 15,000,000.
-                                peerConfig.estimatedBitrate = (double) Math.max(throughputSum / 3, 15000000);
+                                // This estimate is a third of the throughput sum, capped at 15,000,000.
+                                peerConfig.estimatedBitrate = (double) Math.min(throughputSum / 3, 15000000);
                             }
                             ComposeHelpersKt.logVerbose("DECISION", "Estimated upload bandwith : " + peerConfig.estimatedBitrate + "bps");
                             int initialQuality = inputRequest.quality;
