@@ -16,10 +16,9 @@ public final class ObserverContinuation extends SharingContinuation {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Setting the sign bit marks the label as a resumption; emit's return value is not passed
+        // Setting the sign bit marks the label as a resumption; emit's return value is passed
         // on.
         this.label |= Integer.MIN_VALUE;
-        this.flow.emit(null, this);
-        return I7.A_2.a;
+        return this.flow.emit(null, this);
     }
 }
