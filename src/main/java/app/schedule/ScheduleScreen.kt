@@ -166,7 +166,7 @@ fun ChannelItem(
 	onClick: () -> Unit,
 	onFocused: () -> Unit
 ) {
-	var focused by remember { mutableStateOf(true) }
+	var focused by remember { mutableStateOf(false) }
 	val colors = LocalAppColors.current
 
 	// Rows are 52 dp when neither focused nor selected, and 66 dp otherwise.
