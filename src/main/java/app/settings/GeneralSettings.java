@@ -196,7 +196,7 @@ public final class GeneralSettings {
       blockedRanges.clear();
       for (int i = 0; i < rules.length(); i++) {
           JSONObject rule = rules.optJSONObject(i);
-          if (rule.has("start") && rule.has("end") && rule.has("type") && rule.has("urlTemplate") && rule.has("isExclude")) {
+          if (rule != null && rule.has("start") && rule.has("end") && rule.has("type") && rule.has("urlTemplate") && rule.has("isExclude")) {
               String start = rule.optString("start");
               String end = rule.optString("end");
               String ruleType = rule.optString("type");
