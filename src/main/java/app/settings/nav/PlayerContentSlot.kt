@@ -70,9 +70,9 @@ class PlayerContentSlot : Function3<Any?, Any?, Any?, Unit> {
         this.scope = scope
         this.player = player
         this.onPlayRequest = onPlayRequest
-        this.firstList = shelves as Any
-        this.secondList = plugins as Any
-        this.thirdList = epgFilters as Any
+        this.firstList = shelves ?: Unit
+        this.secondList = plugins ?: Unit
+        this.thirdList = epgFilters ?: Unit
         this.castCallback = castCallback
         this.onBackPress = onBackPress
         this.playerState = playerState
@@ -171,9 +171,9 @@ class PlayerContentSlot : Function3<Any?, Any?, Any?, Unit> {
                     val onMenuClick = clickAction as () -> Unit
                     impl.p(false)
                     val clickableMenuModifier = clickableItem(focusedMenuModifier, onMenuClick, null, null, 14)
-                    val firstItems = toImmutable(firstList as List<*>?)
-                    val secondItems = toImmutable(secondList as List<*>?)
-                    val thirdItems = toImmutable(thirdList as List<*>?)
+                    val firstItems = toImmutable(firstList as? List<*>)
+                    val secondItems = toImmutable(secondList as? List<*>)
+                    val thirdItems = toImmutable(thirdList as? List<*>)
                     impl.d0(5004770)
                     val selectChanged = impl.h(viewModel)
                     var selectCallback = impl.R()
