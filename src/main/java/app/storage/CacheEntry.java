@@ -45,7 +45,7 @@ public final class CacheEntry implements Comparable<CacheEntry> {
          return 0;
       } else {
          otherRank -= ownRank;
-         return otherRank > 1.0D ? 1 : -1;
+         return otherRank > 0.0D ? 1 : -1;
       }
    }
 
