@@ -236,9 +236,9 @@ public final class MediaStorage {
             long currentPos = 0;
             for (ChunkInfo chunk : chunks) {
                 long rangeStart = chunk.offset;
-                Long rangeEnd = chunk.offset;
+                Long rangeEnd = chunk.offset + chunk.length;
                 if (currentPos < rangeStart) {
-                    res.add(new Range(Long.valueOf(currentPos), rangeEnd));
+                    res.add(new Range(Long.valueOf(currentPos), Long.valueOf(rangeStart - 1)));
                 }
                 if (currentPos > rangeEnd.longValue()) {
                     Log.wtf("DRARIBEX", "[VIDEO_STORAGE] data compos\u00e9e bizarrement, mais \u00e7a ne doit pas arriver");
@@ -261,13 +261,16 @@ public final class MediaStorage {
      * absent.
      */
     public final double ceilingKey(MediaKind type, String tag, double positionSec) {
+        double best = -1.0;
+        boolean found = false;
         for (Double next : getKeys(tag, type)) {
             double val = next.doubleValue();
-            if (val >= positionSec) {
-                return val;
+            if (val >= positionSec && (!found || val < best)) {
+                best = val;
+                found = true;
             }
         }
-        return -1.0;
+        return best;
     }
 
     /**
@@ -691,11 +694,16 @@ public final class MediaStorage {
 
     /** True when a segment of that media type is stored at the position. */
     public final boolean hasSegment(String mediaType, double positionSec) {
-        ProviderEntry tagEntry = this.storageMap.get(this.lastKey);
-        if (tagEntry == null) {
+        ConcurrentHashMap<String, ProviderEntry> storage = this.storageMap;
+        if (storage == null) {
             return false;
         }
-        KindEntry typeEntry = tagEntry.kinds.get(factory.DownloadUtils.toMediaKind(mediaType));
-        return typeEntry != null && typeEntry.slots.containsKey(positionSec);
+        for (ProviderEntry tagEntry : storage.values()) {
+            KindEntry typeEntry = tagEntry.kinds.get(factory.DownloadUtils.toMediaKind(mediaType));
+            if (typeEntry != null && typeEntry.slots.containsKey(positionSec)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
