@@ -23,10 +23,10 @@ class SearchViewModel(
 ): ViewModel() {
 
     /**
-     * The argument is replay, so every action is kept and replayed to new collectors, and tryEmit
-     * never fails.
+     * Actions are not replayed; the extra buffer holds only those not yet delivered to collectors,
+     * so tryEmit never fails.
      */
-    val searchQueryChannel = MutableSharedFlow<SearchAction>(Int.MAX_VALUE)
+    val searchQueryChannel = MutableSharedFlow<SearchAction>(replay = 0, extraBufferCapacity = Int.MAX_VALUE)
 
     // Gộp hai luồng hành động từ searchQueryChannel thành trạng thái UI
     val uiState: StateFlow<UiState> = merge(

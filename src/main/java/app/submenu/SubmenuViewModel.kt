@@ -23,10 +23,10 @@ import kotlinx.coroutines.flow.stateIn
 class SubmenuViewModel internal constructor(menuRepository: HomepageRepository) : ViewModel() {
 
     /**
-     * The argument is replay, so every emitted action is kept and replayed to new collectors, and
-     * tryEmit always succeeds.
+     * Actions are not replayed; the extra buffer holds only those not yet delivered to collectors,
+     * so tryEmit always succeeds.
      */
-    val actions = MutableSharedFlow<Any>(Int.MAX_VALUE)
+    val actions = MutableSharedFlow<Any>(replay = 0, extraBufferCapacity = Int.MAX_VALUE)
 
     // Every source turns into a state update that is folded into the current state
     val uiState: StateFlow<SubmenuUiState> =

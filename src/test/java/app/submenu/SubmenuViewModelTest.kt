@@ -90,4 +90,12 @@ class SubmenuViewModelTest {
         assertFalse(state.isFocusingOnMenu)
         assertEquals(tabs[1], state.selectedSubmenu)
     }
+
+    @Test
+    fun deliveredActionsAreNotKept() {
+        val viewModel = SubmenuViewModel(repository)
+        viewModel.actions.tryEmit(FocusOnMenu(false))
+        viewModel.await { !it.isFocusingOnMenu }
+        assertEquals(emptyList<Any>(), viewModel.actions.replayCache)
+    }
 }
