@@ -1,6 +1,7 @@
 package app.subscription.nav
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.runtime.Composable
@@ -56,5 +57,8 @@ fun Activity.openPlayStore() {
     val intent = Intent("android.intent.action.VIEW")
     intent.data = Uri.parse(url)
     // If no app handles the VIEW intent, startActivity throws ActivityNotFoundException.
-    startActivity(intent)
+    try {
+        startActivity(intent)
+    } catch (e: ActivityNotFoundException) {
+    }
 }
