@@ -106,12 +106,12 @@ internal class ScreenContentLambda(
                 // In this branch target is the displayed text and payload a State of Boolean that
                 // selects the style.
                 val style = LocalAppTypography.current.title
-                if ((payload as State<*>).value as Boolean) selectedStyle(style) else unselectedStyle(style)
+                val shownStyle = if ((payload as State<*>).value as Boolean) selectedStyle(style) else unselectedStyle(style)
                 Text(
                     text = target as String,
                     modifier = Modifier.fillMaxWidth().padding(vertical = 16.dp),
                     textAlign = TextAlign.Center,
-                    style = style
+                    style = shownStyle
                 )
             }
         }
