@@ -787,7 +787,7 @@ object AppUtils {
         ) {
             AppCard(
                 onClick = onClick,
-                modifier = Modifier.width(272.dp).aspectRatio(AspectRatio.R_1_1).then(modifier),
+                modifier = Modifier.width(272.dp).aspectRatio(AspectRatio.R_1_1),
                 palette = palette,
                 motion = CardMotion.Standard,
                 outline = outline,
