@@ -508,6 +508,7 @@ fun PlaylistScreen(
 			)
 			val collectionType = playlist.type.name
 			val analytics = viewModel.analytics
+			LaunchedEffect(playlist.id) {
 			analytics.track(
 				AnalyticsEvent(
 					"view_collection",
@@ -530,6 +531,7 @@ fun PlaylistScreen(
 					)
 				)
 			)
+			}
 		}
 		is Failure -> {}
 		Loading -> LoadingIndicator()
