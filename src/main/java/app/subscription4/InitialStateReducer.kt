@@ -10,7 +10,7 @@ class InitialStateReducer(
 ) : Transform {
     override fun reduce(state: SelectPlanUiState) = state.copy(
         isLoading = false,
-        selectedPlan = state.selectedPlan ?: source.plan ?: plans.first(),
+        selectedPlan = state.selectedPlan ?: source.plan ?: plans.firstOrNull(),
         plans = plans.asPersistentList(),
         userPlanIds = userPlanIds.asPersistentList()
     )
