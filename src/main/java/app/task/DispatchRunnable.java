@@ -516,7 +516,7 @@ public final class DispatchRunnable implements Runnable {
                 String payload = (String) this.second;
                 try {
                     jsonStrategyHolder.process(payload);
-                } catch (Exception | HttpStatusException ignored) {
+                } catch (Exception ignored) {
                 }
                 return;
             case 25:
