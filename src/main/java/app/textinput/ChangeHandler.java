@@ -45,10 +45,10 @@ public final class ChangeHandler implements X7.c_2 {
                         long selection = manager.p().b;
                         int ignored = a1.T_2.c;
                         int start = (int) (selection >> 32);
-                        startMapping.b(start);
+                        start = startMapping.b(start);
                         B3.e_2 endMapping = manager.b;
                         int end = (int) (manager.p().b & 0xffffffffL);
-                        endMapping.b(end);
+                        end = endMapping.b(end);
                         f0_2 startState = manager.d_3;
                         long endPosition = 0L;
                         N0.v_2 startCoordinates;
