@@ -1,6 +1,7 @@
 package app.thumb
 
 import android.util.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.BufferedInputStream
@@ -62,6 +63,7 @@ class ScrubbingUseCase {
                 return thumbs
             }
         }.getOrElse {
+            if (it is CancellationException) throw it
             // Any network or parse failure is logged, and the caller gets an empty list.
             Log.e("ScrubbingUseCase", "Failed to load list thumb info", it)
         }
