@@ -8,6 +8,7 @@ import android.os.Build
 import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.cancellation.CancellationException
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -76,6 +77,7 @@ suspend fun ThumbRegionLoader(useCase: ScrubbingUseCase, position: Long): Bitmap
                             return@withContext cacheManager.absolutePath
                         }
 
+                        cacheManager.delete()
                         return@withContext null
                     } finally {
                         disconnect()
@@ -83,6 +85,8 @@ suspend fun ThumbRegionLoader(useCase: ScrubbingUseCase, position: Long): Bitmap
                 }
             }
         }.onFailure {
+            cacheManager.delete()
+            if (it is CancellationException) throw it
             // On failure cacheFile is null and the function returns null.
             Log.e("ScrubbingUseCase", "has issues when get image at position", it)
         }.getOrNull()

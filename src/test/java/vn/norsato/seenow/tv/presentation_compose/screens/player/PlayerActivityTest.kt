@@ -51,6 +51,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import android.view.KeyEvent
 import testing.BackendStandIn
+import app.thumb.ScrubbingUseCase
+import app.thumb.ThumbRegionLoader
+import java.io.File
 import android.app.Activity
 import app.playback.forgetTheAnimationClock
 import app.playback.signInToTheComponent
@@ -464,6 +467,16 @@ class PlayerActivityTest {
         assertTrue("This device cannot play this protected content" in shownTexts(activity.window.decorView))
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    @Test
+    fun aThumbSheetThatFailsToDownloadLeavesNothingInTheCache() = runBlocking {
+        val cache = File(ApplicationProvider.getApplicationContext<android.app.Application>().cacheDir, "thumbs-missing")
+        // The stand-in's cues, with a sprite folder that does not exist.
+        val scrubbing = ScrubbingUseCase(BackendStandIn.BASE_URL + "/media/hls/red/thumbs.vtt", BackendStandIn.BASE_URL + "/media/hls/red/missing", cache)
+        assertTrue(scrubbing.loadThumbs().isNotEmpty())
+        assertNull(ThumbRegionLoader(scrubbing, 0))
+        assertFalse(File(cache, "sprite.png").exists())
     }
 }
 
