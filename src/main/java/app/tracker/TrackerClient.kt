@@ -183,9 +183,8 @@ class TrackerClient(var session: P2PFactory) :
                             // uuid means it never registers or connects to itself.
                             if (receivedPeer.getString("uuid") == it.peerManager.uuid) continue
                             if (receivedPeer.getString("modification") == "add") {
-                                // joinDate is read as an int and widened to Long before building
-                                // the Date.
-                                val joinDate = Date(receivedPeer.getInt("joinDate").toLong())
+                                // joinDate is read as a long before building the Date.
+                                val joinDate = Date(receivedPeer.getLong("joinDate"))
                                 // A missing flag counts as 0. A present but non-boolean value
                                 // makes getBoolean throw, which stops processing of the whole
                                 // list.
@@ -224,7 +223,7 @@ class TrackerClient(var session: P2PFactory) :
                         // and keeps the previous value. The group update above has already been
                         // applied.
                         try {
-                            peerManager.joinDate = Date(message.getInt("joinDate").toLong())
+                            peerManager.joinDate = Date(message.getLong("joinDate"))
                         } catch (e: Throwable) {
                             val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS Z", Locale.FRANCE)
                         }
@@ -255,7 +254,7 @@ class TrackerClient(var session: P2PFactory) :
                             val receivedPeer = list.getJSONObject(i)
                             if (receivedPeer.getString("uuid") == it.peerManager.uuid) continue
                             if (receivedPeer.getString("modification") == "add") {
-                                val joinDate = Date(receivedPeer.getInt("joinDate").toLong())
+                                val joinDate = Date(receivedPeer.getLong("joinDate"))
                                 val sameIP = receivedPeer.has("sameIP") && receivedPeer.getBoolean("sameIP")
                                 val sameCountry = receivedPeer.has("sameCountry") && receivedPeer.getBoolean("sameCountry")
                                 val sameRegion = receivedPeer.has("sameRegion") && receivedPeer.getBoolean("sameRegion")
@@ -341,8 +340,7 @@ class TrackerClient(var session: P2PFactory) :
                             trackerUrls.add(defaultTrackerUrl)
                         }
                         // Setting -1 means the next onClosing or onFailure increment lands on 0,
-                        // the first entry of the new list. Until then, connect() must not run with
-                        // this index.
+                        // the first entry of the new list.
                         trackerIndex = -1
                     }
                     "transfer" -> {
@@ -572,7 +570,8 @@ class TrackerClient(var session: P2PFactory) :
                     // reconnecting is cleared before the attempt. onClosing or onFailure set it
                     // again if the attempt fails.
                     reconnecting = false
-                    var url = trackerUrls[trackerIndex]
+                    if (trackerIndex !in trackerUrls.indices) trackerIndex = 0
+                    var url = if (trackerUrls.isEmpty()) defaultTrackerUrl else trackerUrls[trackerIndex]
                     if(playbackSession.config.isNotEmpty()){
                         // The config is appended as the only query parameter.
                         url += "?config=${playbackSession.config}"
