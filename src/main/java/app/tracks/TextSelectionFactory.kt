@@ -138,5 +138,6 @@ class TextSelectionFactory(
                 return Unit
             }
         }
+        return null
     }
 }
