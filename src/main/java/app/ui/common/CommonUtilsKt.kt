@@ -383,7 +383,7 @@ fun ErrorMessageContent(modifier: Modifier = Modifier) {
             .background(LocalAppColors.current.surface),
     ) {
         Column(
-            modifier = modifier.fillMaxSize(),
+            modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
