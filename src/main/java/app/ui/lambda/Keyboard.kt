@@ -16,6 +16,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -151,6 +152,9 @@ fun keyInput(modifier: Modifier = Modifier, onKeyPressed: (PlanSource) -> Unit) 
                     // The state flips first because lettersFocus is attached only once the letters
                     // keyboard is composed again.
                     showDigits = false
+                    // The lazy row composes its keys during layout, so wait until that frame is done.
+                    withFrameNanos { }
+                    withFrameNanos { }
                     lettersFocus.requestFocus()
                 }
             }
@@ -163,6 +167,8 @@ fun keyInput(modifier: Modifier = Modifier, onKeyPressed: (PlanSource) -> Unit) 
             onSwitch = {
                 scope.launch {
                     showDigits = true
+                    withFrameNanos { }
+                    withFrameNanos { }
                     digitsFocus.requestFocus()
                 }
             }
