@@ -233,7 +233,7 @@ class PeerConnectionManager : SdpObserver {
 
                     // A missing joinDate gives 0, which becomes the epoch. For example, 1000 gives
                     // one second past the epoch.
-                    val joinDateMillis = inputMessage.optInt("joinDate", 0)
+                    val joinDateMillis = inputMessage.optLong("joinDate", 0L)
                     var joinDate = Date(joinDateMillis.toLong())
 
                     Logger.debug("WEBRTC", "Join date parse in transfer received : $joinDate")
