@@ -63,6 +63,11 @@ import java.util.concurrent.atomic.AtomicReference
 // Library classes R8 merged into PeerConnectionManager (constraint-layout measurer, Glide image
 // header parsers, datasource, media state holders...): not the SDK's own code, kept out of the build.
 class PeerConnectionManagerMerged {
+    var kind: Int = 0
+    var source: Any? = null
+    var extra: Any? = null
+    var payload: Any? = null
+
     constructor(source: Any?, kind: Int, extra: Any?, payload: Any?) {
         this.kind = kind
         this.source = source
@@ -194,7 +199,7 @@ class PeerConnectionManagerMerged {
     }
 
     @Throws(SourceException::class)
-    override fun open(dataSpec: SourceSpec): Long {
+    fun open(dataSpec: SourceSpec): Long {
         // These are reset before opening, so if open throws they hold the requested URI and no
         // headers rather than values from an earlier open.
         this.extra = dataSpec.uri
@@ -213,13 +218,13 @@ class PeerConnectionManagerMerged {
     }
 
     @Throws(SourceException::class)
-    override fun read(buffer: ByteArray, offset: Int, length: Int): Int {
+    fun read(buffer: ByteArray, offset: Int, length: Int): Int {
         return (source as HttpSource).read(buffer, offset, length);
 
     }
 
     @Throws(SourceException::class)
-    override fun close() {
+    fun close() {
         (source as HttpSource).close()
     }
 
