@@ -45,10 +45,21 @@ public final class SegmentData implements Cloneable {
         }
         if (chunk.offset == buffer.size()) {
             buffer.write(bytes, 0, bytes.length);
+        } else {
+            writeAt(chunk.offset, bytes);
         }
-        if (totalLength > 0 && buffer.size() >= totalLength) {
+        if (totalLength > 0 && receivedBytes >= totalLength && buffer.size() >= totalLength) {
             data = buffer.toByteArray();
         }
+    }
+
+    private void writeAt(long offset, byte[] bytes) {
+        byte[] current = buffer.toByteArray();
+        byte[] merged = new byte[(int) Math.max(current.length, offset + bytes.length)];
+        System.arraycopy(current, 0, merged, 0, current.length);
+        System.arraycopy(bytes, 0, merged, (int) offset, bytes.length);
+        buffer.reset();
+        buffer.write(merged, 0, merged.length);
     }
 
     public final long length() {
@@ -64,6 +75,11 @@ public final class SegmentData implements Cloneable {
         copy.chunks = chunks == null ? null : new CopyOnWriteArrayList<>(chunks);
         copy.mimeType = mimeType;
         copy.lock = new ReentrantReadWriteLock();
+        if (buffer != null) {
+            copy.buffer = copy.createBuffer();
+            byte[] buffered = buffer.toByteArray();
+            copy.buffer.write(buffered, 0, buffered.length);
+        }
         return copy;
     }
 
