@@ -27,6 +27,7 @@ public final class ProgressRequest {
     public final LinkedBlockingQueue<byte[]> queue = new LinkedBlockingQueue<>();
     public final AtomicBoolean done = new AtomicBoolean(false);
     public Object readerThread;
+    private volatile IOException readError;
 
     public ProgressRequest() {
     }
@@ -42,7 +43,8 @@ public final class ProgressRequest {
                     System.arraycopy(buffer, 0, chunk, 0, read);
                     queue.offer(chunk);
                 }
-            } catch (IOException ignored) {
+            } catch (IOException e) {
+                readError = e;
             } finally {
                 done.set(true);
                 try {
@@ -56,13 +58,16 @@ public final class ProgressRequest {
     }
 
     /** The next chunk read, or null once the stream is over and every chunk taken. */
-    public final byte[] readChunk() throws InterruptedException {
+    public final byte[] readChunk() throws InterruptedException, IOException {
         while (true) {
             byte[] chunk = queue.poll(50, TimeUnit.MILLISECONDS);
             if (chunk != null) {
                 return chunk;
             }
             if (done.get() && queue.isEmpty()) {
+                if (readError != null) {
+                    throw readError;
+                }
                 return null;
             }
         }
