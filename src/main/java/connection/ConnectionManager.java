@@ -131,9 +131,15 @@ public final class ConnectionManager {
     public final void release() {
         try {
             ComposeHelpersKt.logVerbose("CLIENT_REPORT", "Releasing client report resources");
-            clientReport.segmentsAvailable.clear();
-            clientReport.links.clear();
-            clientReport.linksFailed.clear();
+            synchronized (clientReport.segmentsAvailable) {
+                clientReport.segmentsAvailable.clear();
+            }
+            synchronized (clientReport.links) {
+                clientReport.links.clear();
+            }
+            synchronized (clientReport.linksFailed) {
+                clientReport.linksFailed.clear();
+            }
             clientReport.ruleCounters.reset();
             storage = null;
             p2pFactory = null;
