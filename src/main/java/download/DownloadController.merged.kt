@@ -20,6 +20,13 @@ import w2.Preconditions
 // DownloadController when those repositories build), ExoPlayer's CachedContentIndex, a tint helper
 // and a view binding root. Kept out of the build.
 class DownloadControllerMerged {
+    private var store: Any? = null
+    private var sparseIndex: Any? = null
+    private var pending: Any? = null
+    private var lock: Any? = null
+    private var executor: Any? = null
+    private var backupStore: Any? = null
+
     constructor(
         homepageService: HomepageRepository,
         studioService: StudioProfileRepository,
