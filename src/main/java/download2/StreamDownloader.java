@@ -68,7 +68,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
@@ -199,13 +202,27 @@ public final class StreamDownloader {
     }
 
     /**
-     * invokeAll blocks until every task completes. An interruption marks the download aborted and
-     * finished. Any other failure is only logged and leaves futures unchanged.
+     * Each task's future is recorded as it is submitted, then the call blocks until every task
+     * completes. An interruption cancels the unfinished tasks and marks the download aborted and
+     * finished. Any other failure is only logged.
      */
     public final void runRequests(ArrayList requests) {
+        List submitted = new CopyOnWriteArrayList();
         try {
-            this.futures = this.executor.invokeAll(requests);
+            this.futures = submitted;
+            for (Object task : requests) {
+                submitted.add(this.executor.submit((Callable) task));
+            }
+            for (Object future : submitted.toArray()) {
+                try {
+                    ((Future) future).get();
+                } catch (ExecutionException | CancellationException ignored) {
+                }
+            }
         } catch (InterruptedException e) {
+            for (Object future : submitted) {
+                ((Future) future).cancel(true);
+            }
             ComposeHelpersKt.logVerbose("DOWNLOADER", "Download has been interrupted for " + this.request.mediaType + " " + this.request.index);
             ComposeHelpersKt.logVerbose("DOWNLOADER", "Download interrupted infos: " + e + ": " + DownloadUtils.formatStackTrace(e));
             this.aborted = true;
@@ -366,10 +383,10 @@ public final class StreamDownloader {
                                 // manifest parse error.
                                 try {
                                     uiManager.segmentCount = source.getAvailableSegments().size();
-                                    // The segment index is queried with the current time in
-                                    // microseconds, milliseconds times 1000.
+                                    // The segment index is queried with the time elapsed since
+                                    // the chosen period's start, in microseconds.
                                     MultiSegmentRepresentation index = ((Representation)source.getPeriodSegments(closestPeriod).get(0)).drmInfo;
-                                    long segmentNum = index.getSegmentNum(new Date().getTime() * 1000L, source.source.getPeriodDurationUs(closestPeriod));
+                                    long segmentNum = index.getSegmentNum((currentTime - (source.source.getPeriod(closestPeriod).startMs + source.source.availabilityStartTimeMs)) * 1000L, source.source.getPeriodDurationUs(closestPeriod));
                                     long targetDurationInMicro = index.getDurationUs(segmentNum, source.source.getPeriodDurationUs(closestPeriod));
                                     // Dividing by 1,000,000 and rounding turns 6,000,000 into 6.
                                     float targetDurationMeasuredInMilli = (float)targetDurationInMicro / 1000000.0F;
