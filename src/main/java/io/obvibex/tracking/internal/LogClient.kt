@@ -41,18 +41,25 @@ class LogClient(
             setRequestProperty("Content-Type", "application/json")
         }
 
-        val outputStream: OutputStream = BufferedOutputStream(urlConnection.outputStream)
-        val writer = BufferedWriter(OutputStreamWriter(outputStream, Charsets.UTF_8))
-        writer.write(Json.encodeToString(LogRequest.serializer(), requestModel))
-        writer.flush()
-        // Closing the writer flushes the JSON into the connection's output stream, which must be
-        // done before responseCode is read.
-        writer.close()
-        outputStream.close()
+        try {
+            val outputStream: OutputStream = BufferedOutputStream(urlConnection.outputStream)
+            val writer = BufferedWriter(OutputStreamWriter(outputStream, Charsets.UTF_8))
+            try {
+                writer.write(Json.encodeToString(LogRequest.serializer(), requestModel))
+                writer.flush()
+            } finally {
+                // Closing the writer flushes the JSON into the connection's output stream, which must be
+                // done before responseCode is read.
+                writer.close()
+                outputStream.close()
+            }
 
-        // Reading the code waits for the server's reply, for up to readTimeout (15 s) once data is
-        // being read.
-        val responseCode = urlConnection.responseCode
-        responseCode == HttpURLConnection.HTTP_OK
+            // Reading the code waits for the server's reply, for up to readTimeout (15 s) once data is
+            // being read.
+            val responseCode = urlConnection.responseCode
+            responseCode == HttpURLConnection.HTTP_OK
+        } finally {
+            urlConnection.disconnect()
+        }
     }
 }
