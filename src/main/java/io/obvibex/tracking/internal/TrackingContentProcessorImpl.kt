@@ -302,8 +302,8 @@ internal class TrackingContentProcessorImpl(
                 it.trackingContentType == TrackingContentType.HOMEPAGE_BLOCK
             }
 
-            // This counts every stored homepage block, including ones already sent, because
-            // getAllAsync is not filtered by sentAt.
+            // This counts only stored homepage blocks that have not been sent yet, because
+            // getAllAsync returns only those.
             if (newBlocks.size < maximumNumber) return
 
             val currentTime = System.currentTimeMillis()
@@ -379,11 +379,12 @@ internal class TrackingContentProcessorImpl(
         val isSuccess = checkAndUpdateContentDatabase(update)
         if (isSuccess.not()) return false
 
-        // Only the saved entries leave the queue: one started during the save stays queued.
-        contentQueue.removeAll(queued)
+        // Only the saved entries leave the queue: one started during the save stays queued, and
+        // one stopped or replaced during the save is not restarted.
+        val stillQueued = queued.indices.filter { contentQueue.remove(queued[it]) }
 
         // restart the queue with the accumulated duration reset, keeping the appear time
-        val reset = update.map {
+        val reset = stillQueued.map { update[it] }.map {
             val newContentTrackingModel = it.copy(appearedDuration = 0L)
             return@map newContentTrackingModel.apply { appearedAt = it.appearedAt }
         }
