@@ -36,8 +36,8 @@ class LogUploadTest {
             reportPlayerError("vod-city", "City Lights", "UNKNOWN", "UNKNOWN", BackendStandIn.BASE_URL + "/media/hls/red/index.m3u8", false)
             runBlocking {
                 withTimeout(60_000) {
-                    // A log stored while the SDK loads the stored ones at its start is queued twice: "[PlayerError, PlayerError]".
-                    while ("PlayerError]" !in printed.toString() || logs.getByTime(0).any { it.eventName == "PlayerError" }) delay(50)
+                    // A log stored while the SDK loads the stored ones at its start is queued once: "[PlayerError]".
+                    while ("[PlayerError]" !in printed.toString() || logs.getByTime(0).any { it.eventName == "PlayerError" }) delay(50)
                 }
             }
         } finally {

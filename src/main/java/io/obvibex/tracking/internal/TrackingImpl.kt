@@ -336,18 +336,25 @@ internal class TrackingImpl(
             eventDao.deleteByTime(validEventTime)
             val events = eventDao.getByTime(validEventTime)
             // Inserting at 0 puts stored events ahead of anything queued since startup.
-            eventQueue.addAll(0, events)
+            synchronized(eventQueue) {
+                val queuedIds = eventQueue.map { it.id }.toSet()
+                eventQueue.addAll(0, events.filter { it.id !in queuedIds })
+            }
 
             // delete expired logs
             logDao.deleteByTime(validEventTime)
             val logs = logDao.getByTime(validEventTime)
-            logQueue.addAll(0, logs)
+            synchronized(logQueue) {
+                val queuedIds = logQueue.map { it.id }.toSet()
+                logQueue.addAll(0, logs.filter { it.id !in queuedIds })
+            }
         }
     }
 
     // Removes the elements at indices [fromIndex, toIndex) and returns them in their original order
     @Synchronized
     private fun <T> MutableList<T>.removeRange(fromIndex: Int, toIndex: Int): List<T> {
+        synchronized(this) {
         if (isEmpty()) {
             return emptyList()
         }
@@ -361,6 +368,7 @@ internal class TrackingImpl(
             }
         }
         return removed.toList()
+        }
     }
 
     fun cleanQueueFlow(): Flow<Unit> = flow {
@@ -405,7 +413,9 @@ internal class TrackingImpl(
             event?.let {
                 logEvent(it)
                 eventDao.insert(it)
-                eventQueue.add(it)
+                synchronized(eventQueue) {
+                    if (eventQueue.none { queued -> queued.id == it.id }) eventQueue.add(it)
+                }
             }
             // Keeps sending batches until postEvents reports no full batch left.
             while (postEvents(forceCleanQueue)) {
@@ -418,10 +428,13 @@ internal class TrackingImpl(
     }
 
     private suspend fun addLogToQueue(logs: List<LogData>, forceCleanQueue: Boolean) {
-        logQueue.addAll(logs)
+        synchronized(logQueue) {
+            logQueue.addAll(logs.filter { log -> logQueue.none { it.id == log.id } })
+        }
 
         // Only one log-posting job runs at a time. While one is active, new logs only join the
         // queue and wait for a later call to send them.
+        synchronized(this) {
         val currentPostLogJob = postLogJob
         if (currentPostLogJob == null || !currentPostLogJob.isActive) {
             postLogJob = GlobalScope.launch {
@@ -437,11 +450,13 @@ internal class TrackingImpl(
                 }
             }
         }
+        }
     }
 
     private fun sendLogEvent(event: LogData? = null, forceCleanQueue: Boolean = false): Job {
         return GlobalScope.launch {
             if (event == null) {
+                if (logQueue.isNotEmpty()) addLogToQueue(emptyList(), forceCleanQueue)
                 return@launch
             }
 
