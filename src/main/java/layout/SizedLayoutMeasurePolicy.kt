@@ -57,8 +57,8 @@ class SizedLayoutMeasurePolicy(
         // measure获取Placeable，然后进行放置。
         val placeable: Placeable = measurable.measure(
             constraints.copy(
-                maxWidth = width,
-                maxHeight = height
+                maxWidth = width.coerceAtLeast(constraints.minWidth),
+                maxHeight = height.coerceAtLeast(constraints.minHeight)
             )
         )
 
