@@ -11,6 +11,7 @@ import app.settings.VideoSettings
 
 object DraribexHelper {
     var coreRef: WeakReference<DraribexMedia3ExoCore> = WeakReference(null)
+    private var activeCore: DraribexMedia3ExoCore? = null
 
     fun createCore(
         context: Context,
@@ -56,9 +57,10 @@ object DraribexHelper {
         ).apply {
             cdnSelector
         }.also {
-            // A weak reference does not keep the core alive. Once nothing else holds it, get()
-            // returns null and release() has nothing to release.
+            // A weak reference does not keep the core alive, so a strong reference is also held
+            // until release().
             coreRef = WeakReference(it)
+            activeCore = it
         }
     }
 
@@ -68,5 +70,6 @@ object DraribexHelper {
         core?.release()
         // Cleared so a later createCore does not release the same core again.
         coreRef = WeakReference(null)
+        activeCore = null
     }
 }
