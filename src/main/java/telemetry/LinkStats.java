@@ -60,13 +60,17 @@ public final class LinkStats {
             json.put("connection_date", this.connectionDate);
             json.put("score_last", this.scoreLast);
             JSONArray segmentsArray = new JSONArray();
-            for (SegmentRequest segment : (List<SegmentRequest>) this.segments) {
-                segmentsArray.put(segment.toJson());
+            synchronized (this.segments) {
+                for (SegmentRequest segment : (List<SegmentRequest>) this.segments) {
+                    segmentsArray.put(segment.toJson());
+                }
             }
             json.put("segments_requested", segmentsArray);
             JSONArray broadcastArray = new JSONArray();
-            for (SegmentStats broadcast : (List<SegmentStats>) this.broadcasts) {
-                broadcastArray.put(broadcast.toJson());
+            synchronized (this.broadcasts) {
+                for (SegmentStats broadcast : (List<SegmentStats>) this.broadcasts) {
+                    broadcastArray.put(broadcast.toJson());
+                }
             }
             json.put("broadcast_answers", broadcastArray);
         } catch (Exception ignored) {
