@@ -28,7 +28,7 @@ class ElementFormatter : Printer {
     @Suppress("UNCHECKED_CAST")
     override fun appendTo(producer: Producer, builder: StringBuilder, z: Boolean) {
      when (kind) {
-            0 -> (value as ArrayList<Printer>).forEach { it.appendTo(producer, builder, z) }
+            0 -> (value as List<Printer>).forEach { it.appendTo(producer, builder, z) }
             1 -> {
                 for ((key, value) in value as List<Pair<(Producer) -> Boolean, Printer>>) {
                     // Only the first branch whose condition holds prints. If none holds, nothing
