@@ -159,6 +159,22 @@ class MainActivityTest {
     }
 
     @Test
+    fun backFromACardOfARowGoesToTheDrawer() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val home = await("home") { activity.supportFragmentManager.findFragmentById(activity.binding.fragmentContainer.id) as? HomeContentFragment }
+        home.setSelectedPosition(await("movies row") { (0 until home.rowsAdapter.size()).firstOrNull { (home.rowsAdapter.get(it) as? ListRow)?.headerItem?.name == "Movies" } })
+        activity.onDrawerClosed()
+        await("card focus") { home.requireView().findFocus()?.takeIf { it !is androidx.leanback.widget.BaseGridView } }
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        await("drawer focus") { activity.binding.navigationDrawer.findFocus() }
+        assertFalse(activity.isFinishing)
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+
+    @Test
     fun signedInTheScreenClosesWhileAComposePageHoldsTheFocus() {
         val component = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as ApplicationComponentImpl
         runBlocking { component.authRepositoryProvider.get().loginWithNonce("0900000001", "123456", null, LoginType.LOGIN).getOrThrow() }

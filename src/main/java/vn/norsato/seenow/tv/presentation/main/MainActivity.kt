@@ -129,7 +129,7 @@ class MainActivity : InjectableActivity(), VTVprimeNavigationDrawer.Listener, Ac
             return true
         }
         if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP && !binding.navigationDrawer.hasFocus()) {
-            if (super.dispatchKeyEvent(event)) return true
+            if (onBackPressedDispatcher.hasEnabledCallbacks() && super.dispatchKeyEvent(event)) return true
             focusNavigationDrawer()
             return true
         }
