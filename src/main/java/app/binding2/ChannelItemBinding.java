@@ -123,7 +123,6 @@ public final class ChannelItemBinding implements ViewBinding {
     if (view7 == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.img_vip));
     }
-    ChannelItemBinding binding = new ChannelItemBinding((LinearLayout) rootView, view1, view2, view3, view4, view5, view6, view7);
-    return binding;
+    return new ChannelItemBinding((LinearLayout) rootView, view1, view2, view3, view4, view5, view6, view7);
   }
 }

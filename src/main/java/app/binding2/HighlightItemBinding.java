@@ -122,7 +122,6 @@ public final class HighlightItemBinding implements ViewBinding {
     if (view6 == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.view_focus));
     }
-    HighlightItemBinding binding = new HighlightItemBinding((LinearLayout) rootView, view1, view2, view3, view4, view5, view6);
-    return binding;
+    return new HighlightItemBinding((LinearLayout) rootView, view1, view2, view3, view4, view5, view6);
   }
 }

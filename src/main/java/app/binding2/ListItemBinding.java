@@ -101,7 +101,6 @@ public final class ListItemBinding implements androidx.viewbinding.ViewBinding {
     if (view7 == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.img_overlay));
     }
-    ListItemBinding binding = new ListItemBinding((LinearLayout) rootView, view1, view2, view3, view4, view5, view6, view7);
-    return binding;
+    return new ListItemBinding((LinearLayout) rootView, view1, view2, view3, view4, view5, view6, view7);
   }
 }

@@ -220,7 +220,6 @@ public final class PlayerPreviewBinding implements ViewBinding {
     if (view14 == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.img_vip));
     }
-    PlayerPreviewBinding binding = new PlayerPreviewBinding((LinearLayout) rootView, view1, view2, view3, view4, view5, view6, view7, view8, view9, view10, view11, view12, view13, view14);
-    return binding;
+    return new PlayerPreviewBinding((LinearLayout) rootView, view1, view2, view3, view4, view5, view6, view7, view8, view9, view10, view11, view12, view13, view14);
   }
 }
