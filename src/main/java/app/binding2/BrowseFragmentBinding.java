@@ -51,14 +51,14 @@ public final class BrowseFragmentBinding implements ViewBinding {
 
   @NonNull
   public static BrowseFragmentBinding bind(@NonNull View rootView) {
-    FragmentContainerView view1 = rootView.findViewById(R.id.fragment_container);
-    if (view1 == null) {
+    FragmentContainerView fragmentContainer = rootView.findViewById(R.id.fragment_container);
+    if (fragmentContainer == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.fragment_container));
     }
-    HorizontalGridView view2 = rootView.findViewById(R.id.grid_view);
-    if (view2 == null) {
+    HorizontalGridView gridView = rootView.findViewById(R.id.grid_view);
+    if (gridView == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.grid_view));
     }
-    return new BrowseFragmentBinding((LinearLayout) rootView, view1, view2);
+    return new BrowseFragmentBinding((LinearLayout) rootView, fragmentContainer, gridView);
   }
 }

@@ -38,10 +38,10 @@ public final class CardButtonBinding implements androidx.viewbinding.ViewBinding
 
   @NonNull
   public static CardButtonBinding bind(@NonNull View rootView) {
-    Button view1 = rootView.findViewById(R.id.btn_action);
-    if (view1 == null) {
+    Button btnAction = rootView.findViewById(R.id.btn_action);
+    if (btnAction == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.btn_action));
     }
-    return new CardButtonBinding((MaterialCardView) rootView, view1);
+    return new CardButtonBinding((MaterialCardView) rootView, btnAction);
   }
 }

@@ -38,10 +38,10 @@ public final class CardButtonCopyBinding implements androidx.viewbinding.ViewBin
 
   @NonNull
   public static CardButtonCopyBinding bind(@NonNull View rootView) {
-    Button view1 = rootView.findViewById(R.id.btn_action_copy);
-    if (view1 == null) {
+    Button btnActionCopy = rootView.findViewById(R.id.btn_action_copy);
+    if (btnActionCopy == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.btn_action_copy));
     }
-    return new CardButtonCopyBinding((MaterialCardView) rootView, view1);
+    return new CardButtonCopyBinding((MaterialCardView) rootView, btnActionCopy);
   }
 }

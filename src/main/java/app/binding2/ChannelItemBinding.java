@@ -95,34 +95,34 @@ public final class ChannelItemBinding implements ViewBinding {
 
   @NonNull
   public static ChannelItemBinding bind(@NonNull View rootView) {
-    View view1 = rootView.findViewById(R.id.view_overlay);
-    if (view1 == null) {
+    View viewOverlay = rootView.findViewById(R.id.view_overlay);
+    if (viewOverlay == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.view_overlay));
     }
-    AppCompatImageView view2 = rootView.findViewById(R.id.img_poster);
-    if (view2 == null) {
+    AppCompatImageView imgPoster = rootView.findViewById(R.id.img_poster);
+    if (imgPoster == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.img_poster));
     }
-    LinearLayout view3 = rootView.findViewById(R.id.ll_content);
-    if (view3 == null) {
+    LinearLayout llContent = rootView.findViewById(R.id.ll_content);
+    if (llContent == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ll_content));
     }
-    TextView view4 = rootView.findViewById(R.id.txt_title);
-    if (view4 == null) {
+    TextView txtTitle = rootView.findViewById(R.id.txt_title);
+    if (txtTitle == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_title));
     }
-    AppCompatTextView view5 = rootView.findViewById(R.id.txt_number);
-    if (view5 == null) {
+    AppCompatTextView txtNumber = rootView.findViewById(R.id.txt_number);
+    if (txtNumber == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_number));
     }
-    View view6 = rootView.findViewById(R.id.view_focus);
-    if (view6 == null) {
+    View viewFocus = rootView.findViewById(R.id.view_focus);
+    if (viewFocus == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.view_focus));
     }
-    AppCompatImageView view7 = rootView.findViewById(R.id.img_vip);
-    if (view7 == null) {
+    AppCompatImageView imgVip = rootView.findViewById(R.id.img_vip);
+    if (imgVip == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.img_vip));
     }
-    return new ChannelItemBinding((LinearLayout) rootView, view1, view2, view3, view4, view5, view6, view7);
+    return new ChannelItemBinding((LinearLayout) rootView, viewOverlay, imgPoster, llContent, txtTitle, txtNumber, viewFocus, imgVip);
   }
 }

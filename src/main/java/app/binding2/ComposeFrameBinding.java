@@ -45,10 +45,10 @@ public final class ComposeFrameBinding implements ViewBinding {
 
   @NonNull
   public static ComposeFrameBinding bind(@NonNull View rootView) {
-    ComposeView view1 = rootView.findViewById(R.id.content_view);
-    if (view1 == null) {
+    ComposeView contentView = rootView.findViewById(R.id.content_view);
+    if (contentView == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.content_view));
     }
-    return new ComposeFrameBinding((FrameLayout) rootView, view1);
+    return new ComposeFrameBinding((FrameLayout) rootView, contentView);
   }
 }

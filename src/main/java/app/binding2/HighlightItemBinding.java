@@ -98,30 +98,30 @@ public final class HighlightItemBinding implements ViewBinding {
 
   @NonNull
   public static HighlightItemBinding bind(@NonNull View rootView) {
-    View view1 = rootView.findViewById(R.id.view_overlay);
-    if (view1 == null) {
+    View viewOverlay = rootView.findViewById(R.id.view_overlay);
+    if (viewOverlay == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.view_overlay));
     }
-    View view2 = rootView.findViewById(R.id.view_highlight);
-    if (view2 == null) {
+    View viewHighlight = rootView.findViewById(R.id.view_highlight);
+    if (viewHighlight == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.view_highlight));
     }
-    AppCompatImageView view3 = rootView.findViewById(R.id.img_poster);
-    if (view3 == null) {
+    AppCompatImageView imgPoster = rootView.findViewById(R.id.img_poster);
+    if (imgPoster == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.img_poster));
     }
-    AppCompatTextView view4 = rootView.findViewById(R.id.txt_title);
-    if (view4 == null) {
+    AppCompatTextView txtTitle = rootView.findViewById(R.id.txt_title);
+    if (txtTitle == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_title));
     }
-    TextView view5 = rootView.findViewById(R.id.txt_date);
-    if (view5 == null) {
+    TextView txtDate = rootView.findViewById(R.id.txt_date);
+    if (txtDate == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_date));
     }
-    View view6 = rootView.findViewById(R.id.view_focus);
-    if (view6 == null) {
+    View viewFocus = rootView.findViewById(R.id.view_focus);
+    if (viewFocus == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.view_focus));
     }
-    return new HighlightItemBinding((LinearLayout) rootView, view1, view2, view3, view4, view5, view6);
+    return new HighlightItemBinding((LinearLayout) rootView, viewOverlay, viewHighlight, imgPoster, txtTitle, txtDate, viewFocus);
   }
 }

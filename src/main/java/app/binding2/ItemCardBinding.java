@@ -92,26 +92,26 @@ public final class ItemCardBinding implements ViewBinding {
 
   @NonNull
   public static ItemCardBinding bind(@NonNull View rootView) {
-    ImageView view1 = rootView.findViewById(R.id.img_left);
-    if (view1 == null) {
+    ImageView imgLeft = rootView.findViewById(R.id.img_left);
+    if (imgLeft == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.img_left));
     }
-    AppCompatImageView view2 = rootView.findViewById(R.id.img_right);
-    if (view2 == null) {
+    AppCompatImageView imgRight = rootView.findViewById(R.id.img_right);
+    if (imgRight == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.img_right));
     }
-    AppCompatTextView view3 = rootView.findViewById(R.id.txt_primary);
-    if (view3 == null) {
+    AppCompatTextView txtPrimary = rootView.findViewById(R.id.txt_primary);
+    if (txtPrimary == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_primary));
     }
-    AppCompatTextView view4 = rootView.findViewById(R.id.txt_secondary);
-    if (view4 == null) {
+    AppCompatTextView txtSecondary = rootView.findViewById(R.id.txt_secondary);
+    if (txtSecondary == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_secondary));
     }
-    View view5 = rootView.findViewById(R.id.view_focus);
-    if (view5 == null) {
+    View viewFocus = rootView.findViewById(R.id.view_focus);
+    if (viewFocus == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.view_focus));
     }
-    return new ItemCardBinding((LinearLayout) rootView, view1, view2, (LinearLayout) rootView, view3, view4, view5);
+    return new ItemCardBinding((LinearLayout) rootView, imgLeft, imgRight, (LinearLayout) rootView, txtPrimary, txtSecondary, viewFocus);
   }
 }

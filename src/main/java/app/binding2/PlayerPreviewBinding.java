@@ -164,62 +164,62 @@ public final class PlayerPreviewBinding implements ViewBinding {
 
   @NonNull
   public static PlayerPreviewBinding bind(@NonNull View rootView) {
-    ConstraintLayout view1 = rootView.findViewById(R.id.cl_content);
-    if (view1 == null) {
+    ConstraintLayout clContent = rootView.findViewById(R.id.cl_content);
+    if (clContent == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.cl_content));
     }
-    View view2 = rootView.findViewById(R.id.img_info);
-    if (view2 == null) {
+    View imgInfo = rootView.findViewById(R.id.img_info);
+    if (imgInfo == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.img_info));
     }
-    ConstraintLayout view3 = rootView.findViewById(R.id.cl_controls);
-    if (view3 == null) {
+    ConstraintLayout clControls = rootView.findViewById(R.id.cl_controls);
+    if (clControls == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.cl_controls));
     }
-    ImageView view4 = rootView.findViewById(R.id.img_thumbnail);
-    if (view4 == null) {
+    ImageView imgThumbnail = rootView.findViewById(R.id.img_thumbnail);
+    if (imgThumbnail == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.img_thumbnail));
     }
-    LinearLayout view5 = rootView.findViewById(R.id.ll_info);
-    if (view5 == null) {
+    LinearLayout llInfo = rootView.findViewById(R.id.ll_info);
+    if (llInfo == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ll_info));
     }
-    MediaPlayerPreview view6 = rootView.findViewById(R.id.media_player_preview);
-    if (view6 == null) {
+    MediaPlayerPreview mediaPlayerPreview = rootView.findViewById(R.id.media_player_preview);
+    if (mediaPlayerPreview == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.media_player_preview));
     }
-    LinearProgressIndicator view7 = rootView.findViewById(R.id.time_watched_progress_bar);
-    if (view7 == null) {
+    LinearProgressIndicator timeWatchedProgressBar = rootView.findViewById(R.id.time_watched_progress_bar);
+    if (timeWatchedProgressBar == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.time_watched_progress_bar));
     }
-    TextView view8 = rootView.findViewById(R.id.txt_duration);
-    if (view8 == null) {
+    TextView txtDuration = rootView.findViewById(R.id.txt_duration);
+    if (txtDuration == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_duration));
     }
-    AppCompatTextView view9 = rootView.findViewById(R.id.txt_title);
-    if (view9 == null) {
+    AppCompatTextView txtTitle = rootView.findViewById(R.id.txt_title);
+    if (txtTitle == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_title));
     }
-    TextView view10 = rootView.findViewById(R.id.txt_badge);
-    if (view10 == null) {
+    TextView txtBadge = rootView.findViewById(R.id.txt_badge);
+    if (txtBadge == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_badge));
     }
-    TextView view11 = rootView.findViewById(R.id.txt_subtitle);
-    if (view11 == null) {
+    TextView txtSubtitle = rootView.findViewById(R.id.txt_subtitle);
+    if (txtSubtitle == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_subtitle));
     }
-    AppCompatTextView view12 = rootView.findViewById(R.id.txt_description);
-    if (view12 == null) {
+    AppCompatTextView txtDescription = rootView.findViewById(R.id.txt_description);
+    if (txtDescription == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_description));
     }
-    View view13 = rootView.findViewById(R.id.view_extra);
-    if (view13 == null) {
+    View viewExtra = rootView.findViewById(R.id.view_extra);
+    if (viewExtra == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.view_extra));
     }
-    AppCompatImageView view14 = rootView.findViewById(R.id.img_vip);
-    if (view14 == null) {
+    AppCompatImageView imgVip = rootView.findViewById(R.id.img_vip);
+    if (imgVip == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.img_vip));
     }
-    return new PlayerPreviewBinding((LinearLayout) rootView, view1, view2, view3, view4, view5, view6, view7, view8, view9, view10, view11, view12, view13, view14);
+    return new PlayerPreviewBinding((LinearLayout) rootView, clContent, imgInfo, clControls, imgThumbnail, llInfo, mediaPlayerPreview, timeWatchedProgressBar, txtDuration, txtTitle, txtBadge, txtSubtitle, txtDescription, viewExtra, imgVip);
   }
 }

@@ -148,62 +148,62 @@ public final class PlayerPreviewCardBinding implements ViewBinding {
 
   @NonNull
   public static PlayerPreviewCardBinding bind(@NonNull View rootView) {
-    View view1 = rootView.findViewById(R.id.view_overlay);
-    if (view1 == null) {
+    View viewOverlay = rootView.findViewById(R.id.view_overlay);
+    if (viewOverlay == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.view_overlay));
     }
-    ConstraintLayout view2 = rootView.findViewById(R.id.cl_header);
-    if (view2 == null) {
+    ConstraintLayout clHeader = rootView.findViewById(R.id.cl_header);
+    if (clHeader == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.cl_header));
     }
-    AppCompatImageView view3 = rootView.findViewById(R.id.img_logo);
-    if (view3 == null) {
+    AppCompatImageView imgLogo = rootView.findViewById(R.id.img_logo);
+    if (imgLogo == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.img_logo));
     }
-    LinearLayoutCompat view4 = rootView.findViewById(R.id.ll_tabs);
-    if (view4 == null) {
+    LinearLayoutCompat llTabs = rootView.findViewById(R.id.ll_tabs);
+    if (llTabs == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ll_tabs));
     }
-    AppCompatTextView view5 = rootView.findViewById(R.id.txt_rank);
-    if (view5 == null) {
+    AppCompatTextView txtRank = rootView.findViewById(R.id.txt_rank);
+    if (txtRank == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_rank));
     }
-    ConstraintLayout view6 = rootView.findViewById(R.id.cl_player);
-    if (view6 == null) {
+    ConstraintLayout clPlayer = rootView.findViewById(R.id.cl_player);
+    if (clPlayer == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.cl_player));
     }
-    MediaPlayerPreview view7 = rootView.findViewById(R.id.media_player_preview);
-    if (view7 == null) {
+    MediaPlayerPreview mediaPlayerPreview = rootView.findViewById(R.id.media_player_preview);
+    if (mediaPlayerPreview == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.media_player_preview));
     }
-    TextView view8 = rootView.findViewById(R.id.txt_duration);
-    if (view8 == null) {
+    TextView txtDuration = rootView.findViewById(R.id.txt_duration);
+    if (txtDuration == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_duration));
     }
-    AppCompatTextView view9 = rootView.findViewById(R.id.txt_title);
-    if (view9 == null) {
+    AppCompatTextView txtTitle = rootView.findViewById(R.id.txt_title);
+    if (txtTitle == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_title));
     }
-    TextView view10 = rootView.findViewById(R.id.txt_label);
-    if (view10 == null) {
+    TextView txtLabel = rootView.findViewById(R.id.txt_label);
+    if (txtLabel == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_label));
     }
-    TextView view11 = rootView.findViewById(R.id.txt_badge);
-    if (view11 == null) {
+    TextView txtBadge = rootView.findViewById(R.id.txt_badge);
+    if (txtBadge == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_badge));
     }
-    AppCompatTextView view12 = rootView.findViewById(R.id.txt_description);
-    if (view12 == null) {
+    AppCompatTextView txtDescription = rootView.findViewById(R.id.txt_description);
+    if (txtDescription == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_description));
     }
-    View view13 = rootView.findViewById(R.id.view_focus);
-    if (view13 == null) {
+    View viewFocus = rootView.findViewById(R.id.view_focus);
+    if (viewFocus == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.view_focus));
     }
-    AppCompatImageView view14 = rootView.findViewById(R.id.img_vip);
-    if (view14 == null) {
+    AppCompatImageView imgVip = rootView.findViewById(R.id.img_vip);
+    if (imgVip == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.img_vip));
     }
-    return new PlayerPreviewCardBinding((LinearLayout) rootView, view1, view2, view3, view4, view5, view6, view7, view8, view9, view10, view11, view12, view13, view14);
+    return new PlayerPreviewCardBinding((LinearLayout) rootView, viewOverlay, clHeader, imgLogo, llTabs, txtRank, clPlayer, mediaPlayerPreview, txtDuration, txtTitle, txtLabel, txtBadge, txtDescription, viewFocus, imgVip);
   }
 }

@@ -81,32 +81,32 @@ public final class PosterItemBinding implements ViewBinding {
 
   @NonNull
   public static PosterItemBinding bind(@NonNull View rootView) {
-    ShapeableImageView view1 = rootView.findViewById(R.id.img_poster);
-    if (view1 == null) {
+    ShapeableImageView imgPoster = rootView.findViewById(R.id.img_poster);
+    if (imgPoster == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.img_poster));
     }
-    LinearLayout view2 = rootView.findViewById(R.id.ll_details);
-    if (view2 == null) {
+    LinearLayout llDetails = rootView.findViewById(R.id.ll_details);
+    if (llDetails == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ll_details));
     }
-    AppCompatTextView view3 = rootView.findViewById(R.id.txt_title);
-    if (view3 == null) {
+    AppCompatTextView txtTitle = rootView.findViewById(R.id.txt_title);
+    if (txtTitle == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_title));
     }
-    AppCompatTextView view4 = rootView.findViewById(R.id.txt_subtitle);
-    if (view4 == null) {
+    AppCompatTextView txtSubtitle = rootView.findViewById(R.id.txt_subtitle);
+    if (txtSubtitle == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_subtitle));
     }
-    View view5 = rootView.findViewById(R.id.view_overlay);
-    if (view5 == null) {
+    View viewOverlay = rootView.findViewById(R.id.view_overlay);
+    if (viewOverlay == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.view_overlay));
     }
-    PosterItemBinding binding = new PosterItemBinding((ConstraintLayout) rootView, view1, view2, view3, view4, view5);
-    View view6 = rootView.findViewById(R.id.view_focus);
-    if (view6 == null) {
+    PosterItemBinding binding = new PosterItemBinding((ConstraintLayout) rootView, imgPoster, llDetails, txtTitle, txtSubtitle, viewOverlay);
+    View viewFocus = rootView.findViewById(R.id.view_focus);
+    if (viewFocus == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.view_focus));
     }
-    binding.viewFocus = view6;
+    binding.viewFocus = viewFocus;
     return binding;
   }
 }

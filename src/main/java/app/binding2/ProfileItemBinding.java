@@ -145,50 +145,50 @@ public final class ProfileItemBinding implements ViewBinding {
 
   @NonNull
   public static ProfileItemBinding bind(@NonNull View rootView) {
-    View view1 = rootView.findViewById(R.id.view_overlay);
-    if (view1 == null) {
+    View viewOverlay = rootView.findViewById(R.id.view_overlay);
+    if (viewOverlay == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.view_overlay));
     }
-    ConstraintLayout view2 = rootView.findViewById(R.id.fl_avatar);
-    if (view2 == null) {
+    ConstraintLayout flAvatar = rootView.findViewById(R.id.fl_avatar);
+    if (flAvatar == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.fl_avatar));
     }
-    AppCompatImageView view3 = rootView.findViewById(R.id.img_avatar);
-    if (view3 == null) {
+    AppCompatImageView imgAvatar = rootView.findViewById(R.id.img_avatar);
+    if (imgAvatar == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.img_avatar));
     }
-    ConstraintLayout view4 = rootView.findViewById(R.id.ll_watch_history);
-    if (view4 == null) {
+    ConstraintLayout llWatchHistory = rootView.findViewById(R.id.ll_watch_history);
+    if (llWatchHistory == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ll_watch_history));
     }
-    TextView view5 = rootView.findViewById(R.id.txt_name);
-    if (view5 == null) {
+    TextView txtName = rootView.findViewById(R.id.txt_name);
+    if (txtName == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_name));
     }
-    AppCompatTextView view6 = rootView.findViewById(R.id.txt_count_episode);
-    if (view6 == null) {
+    AppCompatTextView txtCountEpisode = rootView.findViewById(R.id.txt_count_episode);
+    if (txtCountEpisode == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_count_episode));
     }
-    TextView view7 = rootView.findViewById(R.id.txt_time);
-    if (view7 == null) {
+    TextView txtTime = rootView.findViewById(R.id.txt_time);
+    if (txtTime == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_time));
     }
-    TextView view8 = rootView.findViewById(R.id.txt_countdown_title);
-    if (view8 == null) {
+    TextView txtCountdownTitle = rootView.findViewById(R.id.txt_countdown_title);
+    if (txtCountdownTitle == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_countdown_title));
     }
-    AppCompatTextView view9 = rootView.findViewById(R.id.txt_action);
-    if (view9 == null) {
+    AppCompatTextView txtAction = rootView.findViewById(R.id.txt_action);
+    if (txtAction == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_action));
     }
-    View view10 = rootView.findViewById(R.id.view_focus);
-    if (view10 == null) {
+    View viewFocus = rootView.findViewById(R.id.view_focus);
+    if (viewFocus == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.view_focus));
     }
-    AppCompatImageView view11 = rootView.findViewById(R.id.img_premium);
-    if (view11 == null) {
+    AppCompatImageView imgPremium = rootView.findViewById(R.id.img_premium);
+    if (imgPremium == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.img_premium));
     }
-    return new ProfileItemBinding((LinearLayout) rootView, view1, view2, view3, view4, view5, view6, view7, view8, view9, view10, view11);
+    return new ProfileItemBinding((LinearLayout) rootView, viewOverlay, flAvatar, imgAvatar, llWatchHistory, txtName, txtCountEpisode, txtTime, txtCountdownTitle, txtAction, viewFocus, imgPremium);
   }
 }

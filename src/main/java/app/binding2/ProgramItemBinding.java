@@ -101,44 +101,44 @@ public final class ProgramItemBinding implements ViewBinding {
 
   @NonNull
   public static ProgramItemBinding bind(@NonNull View rootView) {
-    ShapeableImageView view1 = rootView.findViewById(R.id.img_poster);
-    if (view1 == null) {
+    ShapeableImageView imgPoster = rootView.findViewById(R.id.img_poster);
+    if (imgPoster == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.img_poster));
     }
-    LinearLayout view2 = rootView.findViewById(R.id.ll_details);
-    if (view2 == null) {
+    LinearLayout llDetails = rootView.findViewById(R.id.ll_details);
+    if (llDetails == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ll_details));
     }
-    TextView view3 = rootView.findViewById(R.id.txt_title);
-    if (view3 == null) {
+    TextView txtTitle = rootView.findViewById(R.id.txt_title);
+    if (txtTitle == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_title));
     }
-    TextView view4 = rootView.findViewById(R.id.txt_description);
-    if (view4 == null) {
+    TextView txtDescription = rootView.findViewById(R.id.txt_description);
+    if (txtDescription == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_description));
     }
-    TextView view5 = rootView.findViewById(R.id.txt_categories);
-    if (view5 == null) {
+    TextView txtCategories = rootView.findViewById(R.id.txt_categories);
+    if (txtCategories == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_categories));
     }
-    TextView view6 = rootView.findViewById(R.id.txt_day);
-    if (view6 == null) {
+    TextView txtDay = rootView.findViewById(R.id.txt_day);
+    if (txtDay == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_day));
     }
-    TextView view7 = rootView.findViewById(R.id.txt_month);
-    if (view7 == null) {
+    TextView txtMonth = rootView.findViewById(R.id.txt_month);
+    if (txtMonth == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_month));
     }
-    View view8 = rootView.findViewById(R.id.view_overlay);
-    if (view8 == null) {
+    View viewOverlay = rootView.findViewById(R.id.view_overlay);
+    if (viewOverlay == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.view_overlay));
     }
-    ProgramItemBinding binding = new ProgramItemBinding((ConstraintLayout) rootView, view1, view2, view3, view4, view5, view6, view7, view8);
-    View view9 = rootView.findViewById(R.id.view_focus);
-    if (view9 == null) {
+    ProgramItemBinding binding = new ProgramItemBinding((ConstraintLayout) rootView, imgPoster, llDetails, txtTitle, txtDescription, txtCategories, txtDay, txtMonth, viewOverlay);
+    View viewFocus = rootView.findViewById(R.id.view_focus);
+    if (viewFocus == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.view_focus));
     }
-    binding.viewFocus = view9;
+    binding.viewFocus = viewFocus;
     return binding;
   }
 }
