@@ -58,6 +58,6 @@ public final class ItemSubmenuBinding implements ViewBinding {
     if (label == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.txt_submenu_title));
     }
-    return new ItemSubmenuBinding((LinearLayout) rootView, (View) rootView, title, label);
+    return new ItemSubmenuBinding((LinearLayout) rootView, rootView, title, label);
   }
 }
