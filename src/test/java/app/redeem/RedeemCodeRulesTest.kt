@@ -1,6 +1,5 @@
 package app.redeem
 
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import app.ui.lambda.BackspaceKey
 import app.ui.lambda.CharKey
@@ -13,8 +12,7 @@ class RedeemCodeRulesTest {
     fun theCodeTakesAtMostEightCharactersAndBackspaceStopsAtEmpty() {
         val code = mutableStateOf<Any?>("")
         var edits = 0
-        @Suppress("UNCHECKED_CAST")
-        val keyboard = RedeemCodeAction({ edits++ }, code as MutableState<Any?>, 0)
+        val keyboard = RedeemCodeAction({ edits++ }, code, 0)
 
         "SEENOWTRIAL7".forEach { keyboard(CharKey(it.toString())) }
         assertEquals("SEENOWTR", code.value)
