@@ -509,28 +509,28 @@ fun PlaylistScreen(
 			val collectionType = playlist.type.name
 			val analytics = viewModel.analytics
 			LaunchedEffect(playlist.id) {
-			analytics.track(
-				AnalyticsEvent(
-					"view_collection",
-					mapOf(
-						"collection_id" to playlist.id,
-						"collection_title" to playlist.title,
-						"collection_name" to null,
-						"collection_type" to collectionType
+				analytics.track(
+					AnalyticsEvent(
+						"view_collection",
+						mapOf(
+							"collection_id" to playlist.id,
+							"collection_title" to playlist.title,
+							"collection_name" to null,
+							"collection_type" to collectionType
+						)
 					)
 				)
-			)
-			analytics.track(
-				AnalyticsEvent(
-					"view_collection_list",
-					mapOf(
-						"collection_id" to playlist.id,
-						"collection_title" to playlist.title,
-						"tab_type" to playlist.type.name,
-						"collection_name" to null
+				analytics.track(
+					AnalyticsEvent(
+						"view_collection_list",
+						mapOf(
+							"collection_id" to playlist.id,
+							"collection_title" to playlist.title,
+							"tab_type" to playlist.type.name,
+							"collection_name" to null
+						)
 					)
 				)
-			)
 			}
 		}
 		is Failure -> {}

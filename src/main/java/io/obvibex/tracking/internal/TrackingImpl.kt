@@ -355,19 +355,19 @@ internal class TrackingImpl(
     @Synchronized
     private fun <T> MutableList<T>.removeRange(fromIndex: Int, toIndex: Int): List<T> {
         synchronized(this) {
-        if (isEmpty()) {
-            return emptyList()
-        }
-        val removed = mutableListOf<T>()
-        val range = fromIndex until toIndex
-        // Walking from the end keeps removeAt from shifting indices not yet visited. Inserting at
-        // 0 restores the original order.
-        for (index in size - 1 downTo 0) {
-            if (index in range) {
-                removed.add(0, removeAt(index))
+            if (isEmpty()) {
+                return emptyList()
             }
-        }
-        return removed.toList()
+            val removed = mutableListOf<T>()
+            val range = fromIndex until toIndex
+            // Walking from the end keeps removeAt from shifting indices not yet visited. Inserting at
+            // 0 restores the original order.
+            for (index in size - 1 downTo 0) {
+                if (index in range) {
+                    removed.add(0, removeAt(index))
+                }
+            }
+            return removed.toList()
         }
     }
 
@@ -435,21 +435,21 @@ internal class TrackingImpl(
         // Only one log-posting job runs at a time. While one is active, new logs only join the
         // queue and wait for a later call to send them.
         synchronized(this) {
-        val currentPostLogJob = postLogJob
-        if (currentPostLogJob == null || !currentPostLogJob.isActive) {
-            postLogJob = GlobalScope.launch {
-                // The send threshold grows with consecutive failed posts: with no failures 10
-                // queued logs trigger a send, after 2 failures 30 are needed. A forced flush
-                // ignores the threshold.
-                if (forceCleanQueue || logQueue.size >= ((postLogFailCount + 1) * MIN_LOG_EVENT_COUNT_TO_SEND_TO_SERVER)) {
-                    if(postLogs()){
-                        postLogFailCount = 0
-                    }else{
-                        postLogFailCount += 1
+            val currentPostLogJob = postLogJob
+            if (currentPostLogJob == null || !currentPostLogJob.isActive) {
+                postLogJob = GlobalScope.launch {
+                    // The send threshold grows with consecutive failed posts: with no failures 10
+                    // queued logs trigger a send, after 2 failures 30 are needed. A forced flush
+                    // ignores the threshold.
+                    if (forceCleanQueue || logQueue.size >= ((postLogFailCount + 1) * MIN_LOG_EVENT_COUNT_TO_SEND_TO_SERVER)) {
+                        if(postLogs()){
+                            postLogFailCount = 0
+                        }else{
+                            postLogFailCount += 1
+                        }
                     }
                 }
             }
-        }
         }
     }
 
