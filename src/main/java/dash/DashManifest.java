@@ -20,8 +20,8 @@ public final class DashManifest implements Source {
     @Override
     public final void release() {
         // Clears the lists from the inside out. periods must be non-null.
-        for (Period period : (ArrayList<Period>) this.periods) {
-            for (AdaptationSet adaptationSet : (ArrayList<AdaptationSet>) period.adaptationSets) {
+        for (Period period : this.periods) {
+            for (AdaptationSet adaptationSet : period.adaptationSets) {
                 Iterator representationsIterator = adaptationSet.representations.iterator();
 
                 while (representationsIterator.hasNext()) {
@@ -64,7 +64,7 @@ public final class DashManifest implements Source {
         int toRemove = -1;
 
         for (int i = 0; i < this.periods.size(); i++) {
-            if (((Period) this.periods.get(i)).startTimeUs == uId) {
+            if (this.periods.get(i).startTimeUs == uId) {
                 toRemove = i;
                 break;
             }
@@ -72,7 +72,7 @@ public final class DashManifest implements Source {
 
         // The index and flag are not range-checked, so a bad index throws. When no period matches,
         // the default is 3000000.
-        return toRemove > -1 ? ((Representation) ((AdaptationSet) ((Period) this.periods.get(toRemove)).adaptationSets.get(index)).representations.get(flag)).bandwidth : 3000000L;
+        return toRemove > -1 ? this.periods.get(toRemove).adaptationSets.get(index).representations.get(flag).bandwidth : 3000000L;
     }
 
     public final ArrayList getSegmentUrls(int adaptationIndex, long periodStartTimeUs, int representationIndex) {
@@ -80,7 +80,7 @@ public final class DashManifest implements Source {
         int periodMachIndex = -1;
 
         for (int i = 0; i < this.periods.size(); i++) {
-            if (((Period) this.periods.get(i)).startTimeUs == periodStartTimeUs) {
+            if (this.periods.get(i).startTimeUs == periodStartTimeUs) {
                 periodMachIndex = i;
                 break;
             }
@@ -88,20 +88,20 @@ public final class DashManifest implements Source {
 
         // Returns the representation's own segments list, which may be null, or a new empty list
         // when no period matches.
-        return periodMachIndex > -1 ? ((Representation) ((AdaptationSet) ((Period) this.periods.get(periodMachIndex)).adaptationSets.get(adaptationIndex)).representations.get(representationIndex)).segments : new ArrayList<>();
+        return periodMachIndex > -1 ? this.periods.get(periodMachIndex).adaptationSets.get(adaptationIndex).representations.get(representationIndex).segments : new ArrayList<>();
     }
 
     @Override
     public final TrackInfo createResolver(String url, String bridge) {
         for (int pid = 0; pid < this.periods.size(); pid++) {
-            Period period = (Period) this.periods.get(pid);
+            Period period = this.periods.get(pid);
             for (int sid = 0; sid < period.adaptationSets.size(); sid++) {
-                AdaptationSet adaptationSet = (AdaptationSet) period.adaptationSets.get(sid);
+                AdaptationSet adaptationSet = period.adaptationSets.get(sid);
                 for (int rid = 0; rid < adaptationSet.representations.size(); rid++) {
-                    Representation rep = (Representation) adaptationSet.representations.get(rid);
+                    Representation rep = adaptationSet.representations.get(rid);
                     // Any representation whose id contains url ends the whole search with null,
                     // even if a segment would match later. id must be non-null.
-                    if (((Representation) adaptationSet.representations.get(rid)).id.contains(url)) {
+                    if (adaptationSet.representations.get(rid).id.contains(url)) {
                         return null;
                     }
 
@@ -114,7 +114,7 @@ public final class DashManifest implements Source {
                             // The list is locked while scanning, so concurrent adds or trims wait.
                             synchronized (rep.segments) {
                                 for (int i = 0; i < rep.segments.size(); i++) {
-                                    DashSegment segment = (DashSegment) rep.segments.get(i);
+                                    DashSegment segment = rep.segments.get(i);
                                     if (segment.url.contains(bridge) && segment.url.contains(url)) {
                                         matchedSeg = segment;
                                         break;
@@ -141,11 +141,11 @@ public final class DashManifest implements Source {
     public final ArrayList getAvailableSegments() {
         ArrayList<Representation> representations = new ArrayList<>();
         for (int pid = 0; pid < this.periods.size(); pid++) {
-            Period period = (Period) this.periods.get(pid);
+            Period period = this.periods.get(pid);
             for (int sid = 0; sid < period.adaptationSets.size(); sid++) {
-                AdaptationSet adaptationSet = (AdaptationSet) period.adaptationSets.get(sid);
+                AdaptationSet adaptationSet = period.adaptationSets.get(sid);
                 for (int rid = 0; rid < adaptationSet.representations.size(); rid++) {
-                    Representation rep = (Representation) adaptationSet.representations.get(rid);
+                    Representation rep = adaptationSet.representations.get(rid);
                     if (rep.height > 0 && rep.width > 0) {
                         representations.add(rep);
                     }
@@ -159,11 +159,11 @@ public final class DashManifest implements Source {
         ArrayList<Representation> representations = new ArrayList<>();
         // Throws if periodIndex is out of range. The filter is the same as in
         // getAvailableSegments.
-        Period period = (Period) this.periods.get(periodIndex);
+        Period period = this.periods.get(periodIndex);
         for (int sid = 0; sid < period.adaptationSets.size(); sid++) {
-            AdaptationSet adaptationSet = (AdaptationSet) period.adaptationSets.get(sid);
+            AdaptationSet adaptationSet = period.adaptationSets.get(sid);
             for (int rid = 0; rid < adaptationSet.representations.size(); rid++) {
-                Representation rep = (Representation) adaptationSet.representations.get(rid);
+                Representation rep = adaptationSet.representations.get(rid);
                 if (rep.height > 0 && rep.width > 0) {
                     representations.add(rep);
                 }

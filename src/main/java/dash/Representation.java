@@ -27,7 +27,7 @@ public final class Representation {
                 ArrayList<DashSegment> arrayList = this.segments;
                 synchronized (arrayList) {
                     for (int i = 0; i < this.segments.size(); i++) {
-                        if (((DashSegment) this.segments.get(i)).url.equals(result.url)) {
+                        if (this.segments.get(i).url.equals(result.url)) {
                             return;
                         }
                     }

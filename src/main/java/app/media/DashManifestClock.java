@@ -447,7 +447,7 @@ public final class DashManifestClock implements MediaClock {
                     // Sort the video representations and re-index their segments
                     Collections.sort(adaptationSet.representations, new SegmentComparator(5));
                     for (int repIdx = 0; repIdx < adaptationSet.representations.size(); repIdx++) {
-                        Representation repObj = (Representation) adaptationSet.representations.get(repIdx);
+                        Representation repObj = adaptationSet.representations.get(repIdx);
                         repObj.getClass();
                         try {
                             List segList = repObj.segments;
@@ -455,7 +455,7 @@ public final class DashManifestClock implements MediaClock {
                                 synchronized (segList) {
                                     if (repObj.segments != null) {
                                         for (int segIdx = 0; segIdx < repObj.segments.size(); segIdx++) {
-                                            DashSegment segObj = (DashSegment) repObj.segments.get(segIdx);
+                                            DashSegment segObj = repObj.segments.get(segIdx);
                                             segObj.representationIndex = repIdx;
                                         }
                                     }
