@@ -99,11 +99,11 @@ public final class MediaStorage {
             if (tagEntry == null) {
                 return;
             }
-            KindEntry typeEntry = (KindEntry) tagEntry.kinds.get(type);
+            KindEntry typeEntry = tagEntry.kinds.get(type);
             if (typeEntry == null) {
                 return;
             }
-            TimeSlot slot = (TimeSlot) typeEntry.slots.get(positionSec);
+            TimeSlot slot = typeEntry.slots.get(positionSec);
             if (slot == null) {
                 return;
             }
@@ -197,15 +197,15 @@ public final class MediaStorage {
         if (tagEntry == null) {
             return null;
         }
-        KindEntry typeEntry = (KindEntry) tagEntry.kinds.get(type);
+        KindEntry typeEntry = tagEntry.kinds.get(type);
         if (typeEntry == null) {
             return null;
         }
-        TimeSlot slot = (TimeSlot) typeEntry.slots.get(positionSec);
+        TimeSlot slot = typeEntry.slots.get(positionSec);
         if (slot == null) {
             return null;
         }
-        SegmentData segment = (SegmentData) slot.segments.get(index);
+        SegmentData segment = slot.segments.get(index);
         return segment;
     }
 
@@ -215,15 +215,15 @@ public final class MediaStorage {
         if (tagEntry == null) {
             return null;
         }
-        KindEntry typeEntry = (KindEntry) tagEntry.kinds.get(type);
+        KindEntry typeEntry = tagEntry.kinds.get(type);
         if (typeEntry == null) {
             return null;
         }
-        TimeSlot slot = (TimeSlot) typeEntry.slots.get(positionSec);
+        TimeSlot slot = typeEntry.slots.get(positionSec);
         if (slot == null) {
             return null;
         }
-        SegmentData segmentData = (SegmentData) slot.segments.get(index);
+        SegmentData segmentData = slot.segments.get(index);
         // Only segments without complete data get ranges; null for an absent path, an absent
         // segment, or a fully stored one.
         if (segmentData != null && (segmentData.data == null || segmentData.data.length <= 0)) {
@@ -281,9 +281,9 @@ public final class MediaStorage {
         Double[] keys = new Double[0];
         ProviderEntry tagEntry = this.storageMap.get(tag);
         if (tagEntry != null) {
-            KindEntry typeEntry = (KindEntry) tagEntry.kinds.get(type);
+            KindEntry typeEntry = tagEntry.kinds.get(type);
             if (typeEntry != null) {
-                keys = (Double[]) typeEntry.slots.keySet().toArray(new Double[0]);
+                keys = typeEntry.slots.keySet().toArray(new Double[0]);
             }
         }
         return keys;
@@ -298,17 +298,17 @@ public final class MediaStorage {
         if (tagEntry == null) {
             return null;
         }
-        KindEntry typeEntry = (KindEntry) tagEntry.kinds.get(type);
+        KindEntry typeEntry = tagEntry.kinds.get(type);
         if (typeEntry == null) {
             return null;
         }
         HashMap videoRes = new HashMap();
         HashMap segmentsRes;
         for (Double key : getKeys(tag, type)) {
-            TimeSlot mapEntry = (TimeSlot) typeEntry.slots.get(key);
+            TimeSlot mapEntry = typeEntry.slots.get(key);
             if (mapEntry != null && !(key.doubleValue() <= 0)) {
                 segmentsRes = new HashMap();
-                for (Map.Entry<Integer, SegmentData> entry : ((ConcurrentHashMap<Integer, SegmentData>) mapEntry.segments).entrySet()) {
+                for (Map.Entry<Integer, SegmentData> entry : mapEntry.segments.entrySet()) {
                     SegmentData segmentData = entry.getValue();
                     if (segmentData != null) {
                         segmentsRes.put(entry.getKey(), Long.valueOf(segmentData.totalLength));
@@ -338,7 +338,7 @@ public final class MediaStorage {
                     for (Map.Entry<MediaKind, KindEntry> typeEntry : map.entrySet()) {
                         KindEntry kindEntry = typeEntry.getValue();
                         if (kindEntry != null && kindEntry.slots != null) {
-                            for (Map.Entry<Double, TimeSlot> mapEntry : ((ConcurrentHashMap<Double, TimeSlot>) kindEntry.slots).entrySet()) {
+                            for (Map.Entry<Double, TimeSlot> mapEntry : kindEntry.slots.entrySet()) {
                                 TimeSlot slot = mapEntry.getValue();
                                 if (slot != null) {
                                     totalSize += slot.getSize();
@@ -372,7 +372,7 @@ public final class MediaStorage {
                 typeEntry = new KindEntry();
                 providerMap.put(type, typeEntry);
             }
-            TimeSlot slotEntry = (TimeSlot) typeEntry.slots.get(positionSec);
+            TimeSlot slotEntry = typeEntry.slots.get(positionSec);
             if (slotEntry == null) {
                 slotEntry = new TimeSlot();
                 typeEntry.slots.put(Double.valueOf(positionSec), slotEntry);
@@ -415,7 +415,7 @@ public final class MediaStorage {
             if (tagEntry == null) {
                 return;
             }
-            KindEntry typeEntry = (KindEntry) tagEntry.kinds.get(type);
+            KindEntry typeEntry = tagEntry.kinds.get(type);
             if (typeEntry == null) {
                 return;
             }
@@ -451,7 +451,7 @@ public final class MediaStorage {
             if (tagEntry == null) {
                 return;
             }
-            KindEntry typeEntry = (KindEntry) tagEntry.kinds.get(type);
+            KindEntry typeEntry = tagEntry.kinds.get(type);
             if (typeEntry == null) {
                 return;
             }
@@ -521,7 +521,7 @@ public final class MediaStorage {
                 typeMap.put(Double.valueOf(positionSec), slotEntry);
                 this.segmentCount++;
             }
-            SegmentData segment = (SegmentData) slotEntry.segments.get(index);
+            SegmentData segment = slotEntry.segments.get(index);
             if (segment == null) {
                 segment = new SegmentData();
                 segment.data = null;
@@ -544,7 +544,7 @@ public final class MediaStorage {
                         removeOtherSegments(type, tag, positionSec);
                         // Keeps a copy, so later changes to the caller's array do not reach the
                         // store.
-                        segment.data = (byte[]) data.clone();
+                        segment.data = data.clone();
                         segment.totalLength = segment.data.length;
                         this.totalSize.addAndGet(data.length);
                     }
@@ -585,7 +585,7 @@ public final class MediaStorage {
             typeMap.put(Double.valueOf(positionSec), slotEntry);
             this.segmentCount++;
         }
-        SegmentData segment = (SegmentData) slotEntry.segments.get(index);
+        SegmentData segment = slotEntry.segments.get(index);
         if (segment == null) {
             segment = new SegmentData(totalLen);
             (slotEntry.segments).put(Integer.valueOf(index), segment);

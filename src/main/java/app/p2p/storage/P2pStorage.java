@@ -216,10 +216,10 @@ public final class P2pStorage {
     public synchronized SegmentRecord getRequest(String type, String peerId, String requestId) {
         ConcurrentHashMap peerIdsCutoff = (ConcurrentHashMap) peers.get(type);
         Objects.requireNonNull(peerIdsCutoff);
-        if (((ConcurrentHashMap) peerIdsCutoff).containsKey(peerId)) {
+        if (peerIdsCutoff.containsKey(peerId)) {
             peerIdsCutoff = (ConcurrentHashMap) peers.get(type);
             Objects.requireNonNull(peerIdsCutoff);
-            ConcurrentHashMap requestsCutoff = (ConcurrentHashMap) ((ConcurrentHashMap) peerIdsCutoff).get(peerId);
+            ConcurrentHashMap requestsCutoff = (ConcurrentHashMap) peerIdsCutoff.get(peerId);
             Objects.requireNonNull(requestsCutoff);
             Iterator entryIterator = ((Iterable) requestsCutoff.entrySet()).iterator();
 
@@ -238,10 +238,10 @@ public final class P2pStorage {
         ArrayList requests = new ArrayList();
         ConcurrentHashMap peerIdsCutoff = (ConcurrentHashMap) peers.get(type);
         Objects.requireNonNull(peerIdsCutoff);
-        if (((ConcurrentHashMap) peerIdsCutoff).containsKey(peerId)) {
+        if (peerIdsCutoff.containsKey(peerId)) {
             peerIdsCutoff = (ConcurrentHashMap) peers.get(type);
             Objects.requireNonNull(peerIdsCutoff);
-            ConcurrentHashMap requestsCutoff = (ConcurrentHashMap) ((ConcurrentHashMap) peerIdsCutoff).get(peerId);
+            ConcurrentHashMap requestsCutoff = (ConcurrentHashMap) peerIdsCutoff.get(peerId);
             Objects.requireNonNull(requestsCutoff);
             Iterator entryIterator = ((Iterable) requestsCutoff.entrySet()).iterator();
 
@@ -304,17 +304,17 @@ public final class P2pStorage {
     public SegmentRecord findRequest(String connectionType, String peerId, String requestId) {
         ConcurrentHashMap peerIdsCutoff = (ConcurrentHashMap) peers.get(connectionType);
         Objects.requireNonNull(peerIdsCutoff);
-        if (((ConcurrentHashMap) peerIdsCutoff).containsKey(peerId)) {
+        if (peerIdsCutoff.containsKey(peerId)) {
             peerIdsCutoff = (ConcurrentHashMap) peers.get(connectionType);
             Objects.requireNonNull(peerIdsCutoff);
-            ConcurrentHashMap requestsCutoff = (ConcurrentHashMap) ((ConcurrentHashMap) peerIdsCutoff).get(peerId);
+            ConcurrentHashMap requestsCutoff = (ConcurrentHashMap) peerIdsCutoff.get(peerId);
             Objects.requireNonNull(requestsCutoff);
-            if (((ConcurrentHashMap) requestsCutoff).containsKey(requestId)) {
+            if (requestsCutoff.containsKey(requestId)) {
                 peerIdsCutoff = (ConcurrentHashMap) peers.get(connectionType);
                 Objects.requireNonNull(peerIdsCutoff);
-                requestsCutoff = (ConcurrentHashMap) ((ConcurrentHashMap) peerIdsCutoff).get(peerId);
+                requestsCutoff = (ConcurrentHashMap) peerIdsCutoff.get(peerId);
                 Objects.requireNonNull(requestsCutoff);
-                return (SegmentRecord) ((ConcurrentHashMap) requestsCutoff).get(requestId);
+                return (SegmentRecord) requestsCutoff.get(requestId);
             }
         }
 
@@ -458,12 +458,12 @@ public final class P2pStorage {
     public void removeRequest(String connectionType, String peerId, String requestId) {
         ConcurrentHashMap peerIdsCutoff = (ConcurrentHashMap) peers.get(connectionType);
         Objects.requireNonNull(peerIdsCutoff);
-        if (((ConcurrentHashMap) peerIdsCutoff).containsKey(peerId)) {
+        if (peerIdsCutoff.containsKey(peerId)) {
             peerIdsCutoff = (ConcurrentHashMap) peers.get(connectionType);
             Objects.requireNonNull(peerIdsCutoff);
-            ConcurrentHashMap requestsCutoff = (ConcurrentHashMap) ((ConcurrentHashMap) peerIdsCutoff).get(peerId);
+            ConcurrentHashMap requestsCutoff = (ConcurrentHashMap) peerIdsCutoff.get(peerId);
             Objects.requireNonNull(requestsCutoff);
-            ((ConcurrentHashMap) requestsCutoff).remove(requestId);
+            requestsCutoff.remove(requestId);
         }
     }
 
