@@ -207,7 +207,7 @@ class DownloadController {
                             }
                         }
                     } else {
-                        val segment = hlsSegment!! as HlsSegment
+                        val segment = hlsSegment!!
                         request.bitrate = segment.bitrate
                         request.adaptation = segment.trackIndex
                         request.period = -1L
@@ -461,20 +461,20 @@ class DownloadController {
             }
             val downloadExecutor = executor as ExecutorService?
             if (downloadExecutor != null && !downloadExecutor.isShutdown) {
-                (executor as ExecutorService).shutdown()
+                executor.shutdown()
                 // The download pool gets 5 seconds to finish its work, then it is forced and given
                 // 2 seconds more. An interrupt is passed on after forcing shutdown.
                 try {
-                    val runningExecutor = executor as ExecutorService
+                    val runningExecutor = executor
                     val unit = TimeUnit.SECONDS
                     if (!runningExecutor.awaitTermination(5L, unit)) {
-                        (executor as ExecutorService).shutdownNow()
-                        if (!(executor as ExecutorService).awaitTermination(2L, unit)) {
+                        executor.shutdownNow()
+                        if (!executor.awaitTermination(2L, unit)) {
                             Logger.error("DOWNLOADER", "ExecutorService did not terminate")
                         }
                     }
                 } catch (e: InterruptedException) {
-                    (executor as ExecutorService).shutdownNow()
+                    executor.shutdownNow()
                     Thread.currentThread().interrupt()
                 }
             }

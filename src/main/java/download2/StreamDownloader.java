@@ -185,7 +185,7 @@ public final class StreamDownloader {
             if (requestProgression.finished) {
                 res.hasData = true;
                 res.response = requestProgression.result;
-                res.data = (byte[]) res.response.data;
+                res.data = res.response.data;
                 res.statusCode = requestProgression.request.quality;
                 res.errorMessage = requestProgression.request.serverType;
                 res.peerId = requestProgression.request.peerId;

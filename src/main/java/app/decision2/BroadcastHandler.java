@@ -99,7 +99,7 @@ public final class BroadcastHandler implements BroadcastListener {
                 }
             }
 
-            P2PFactory p2PFactory = (P2PFactory)this.session.factory;
+            P2PFactory p2PFactory = this.session.factory;
             ConnectionManager with = p2PFactory.coreFactory.preferences ;
             // Missing fields read as 0, so an answer without them still produces a stats entry.
             double optDouble = json.optDouble("buf", 0.0d);
@@ -112,7 +112,7 @@ public final class BroadcastHandler implements BroadcastListener {
             // Segment stats are kept only while connected.
             if (with.isConnected())
             {
-                List<LinkStats> links = ((ClientReport)with.clientReport).links;
+                List<LinkStats> links = with.clientReport.links;
                 try {
                     // The list's own monitor is held while scanning and appending, so other users
                     // of links must lock the same object.
@@ -120,7 +120,7 @@ public final class BroadcastHandler implements BroadcastListener {
                         for (LinkStats linkStat : links)
                         {
                             if (peerId.equals(linkStat.linkId)) {
-                                List<SegmentStats> segments = ((LinkStats)linkStat).broadcasts;
+                                List<SegmentStats> segments = linkStat.broadcasts;
                                 SegmentStats segmentStats = new SegmentStats();
                                 segmentStats.segmentNumber = this.timestamp;
                                 segmentStats.quality = this.qualityLevel;
@@ -192,7 +192,7 @@ public final class BroadcastHandler implements BroadcastListener {
                 // waiting for the others. If this was the last answer, the broadcast state is
                 // cleared first and, for video, the best peer is updated.
                 if (json.optInt("sr", 0) > 0 && json.optDouble("r", 0.0d) >= 1.0d) {
-                    ((P2PFactory)this.session.factory).coreFactory.storageCustomDecision.put(peerId, "peerLastBroadcast");
+                    this.session.factory.coreFactory.storageCustomDecision.put(peerId, "peerLastBroadcast");
                     if (allResponded) {
                         this.mediaSession.state.remove(this.broadcastId);
                         if (this.mediaType.equals("video")) {

@@ -46,7 +46,7 @@ public final class BroadcastTask implements Runnable {
     public final void run() {
         try {
             Thread.currentThread().setName("Broadcasting");
-            P2PFactory p2pFactory = (P2PFactory) context.factory;
+            P2PFactory p2pFactory = context.factory;
             MultiAdapter adapter = p2pFactory.scoreService;
             P2pStorage storage = p2pFactory.signalingChannel;
             PeerMessageCodec transportService = p2pFactory.transportService;

@@ -51,7 +51,7 @@ public final class PeerSelectionTask implements Runnable {
     public final void run() {
         try {
             Thread.currentThread().setName("GetPeerToAsk");
-            P2PFactory p2pFactory = (P2PFactory) context.factory;
+            P2PFactory p2pFactory = context.factory;
             CoreFactory core = p2pFactory.coreFactory;
             AnalyticsReporter metrics = core.mediaCache;
             AbonnementService abonnementService = p2pFactory.messageQueue;
@@ -80,13 +80,13 @@ public final class PeerSelectionTask implements Runnable {
                 ComposeHelpersKt.logVerbose("DECISION", "Beginning Broadcast for " + mediaType + " segment " + segmentNumber
                         + "with timeout :  " + timeoutMs + "ms");
                 try {
-                    metrics.recordValue(((P2PFactory) context.factory).signalingChannel.getConnectedPeers().size(), "NBCo");
+                    metrics.recordValue(context.factory.signalingChannel.getConnectedPeers().size(), "NBCo");
                 } catch (Exception e) {
                     // Connection count is optional
                 }
                 ResultHolder broadcastResult = new ResultHolder();
                 BroadcastTask broadcastTask = new BroadcastTask(context, videoId, mediaType, segmentNumber, quality, broadcastResult);
-                ((ExecutorService) context.executor).submit(broadcastTask);
+                context.executor.submit(broadcastTask);
                 TimeUnit unit = TimeUnit.MILLISECONDS;
                 // Fail the broadcast result after the timeout unless it is already done
                 if (broadcastResult.result == null) {

@@ -376,7 +376,7 @@ public final class P2pLoader extends LoaderRequest {
             MediaSession2 service = core.p2pService.p2pFactory.blacklistService;
             MediaRequest mediaRequest2 = this.request;
             String requestingPeerId = mediaRequest2.peerId;
-            P2PFactory p2pFactory = (P2PFactory) service.factory;
+            P2PFactory p2pFactory = service.factory;
             if (p2pFactory.coreFactory.reporter.seekable) {
                 AbonnementService messageQueue = p2pFactory.messageQueue;
                 if (messageQueue.getSubscribedPeers().isEmpty()) {

@@ -102,7 +102,7 @@ public final class QualityDecisionTask extends DecisionMakerBase {
                             peerConfig.sendableSegments = min;
                             ConnectionManager connectionManager2 = factory.preferences;
                             if (connectionManager2.isReady()) {
-                                ((ClientReport) connectionManager2.report).rate = min;
+                                connectionManager2.report.rate = min;
                             }
                         }
                         peerConfig.currentBitrate = manifestBitrate;

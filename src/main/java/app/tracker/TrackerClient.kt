@@ -140,7 +140,7 @@ class TrackerClient(var session: P2PFactory) :
                         if (playbackSession.analyticsVideoId.isNotEmpty()) json.put("analyticsVideoID", playbackSession.analyticsVideoId)
                         logVerbose("TRACKER", json.toString(4))
                         try {
-                            (webSocket as f_2).send(json.toString())
+                            webSocket.send(json.toString())
                             // initSent is only set when the send returns without throwing.
                             // sendGroupRequest and leaveGroup both depend on it.
                             initSent = true
@@ -805,7 +805,7 @@ class TrackerClient(var session: P2PFactory) :
             // 0.5, it reaches 262144 after 19 closings and is capped at 300000 on the 20th.
             // onFailure does not change it, and onOpen resets it to 0.5.
             backoffDelay = min(backoffDelay * 2, maxBackoffDelay.toDouble())
-            (webSocket as f_2).close(1000,null)
+            webSocket.close(1000,null)
             logVerbose("TRACKER", "Closing websocket : $code $reason")
         } catch (e: Exception) {
             logError("TRACKER","Error in onClosing: " + e.message)

@@ -234,7 +234,7 @@ class PeerConnectionManager : SdpObserver {
                     // A missing joinDate gives 0, which becomes the epoch. For example, 1000 gives
                     // one second past the epoch.
                     val joinDateMillis = inputMessage.optLong("joinDate", 0L)
-                    var joinDate = Date(joinDateMillis.toLong())
+                    var joinDate = Date(joinDateMillis)
 
                     Logger.debug("WEBRTC", "Join date parse in transfer received : $joinDate")
 
