@@ -61,7 +61,7 @@ object ElveRelConfigSerializer : GeneratedSerializer<ElveRelConfig> {
 
     val eventIDVar = value.eventID
     val extraVideosVar = value.extraVideos
-    val abstractEncoder = composite as AbstractEncoder
+    val abstractEncoder = composite
     // Both elements are always written, with no default check.
     abstractEncoder.encodeStringElement(descriptor, 0, eventIDVar)
     abstractEncoder.encodeSerializableElement(descriptor, 1, ElveRelConfig.serializers[1]!!.value, extraVideosVar)

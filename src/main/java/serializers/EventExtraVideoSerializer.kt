@@ -113,7 +113,7 @@ object EventExtraVideoSerializer : GeneratedSerializer<EventExtraVideo> {
     // An empty URL is omitted unless defaults are encoded.
     if (composite.shouldEncodeElementDefault(descriptor, 2) || dASHplayURLVar != "") {
       val xVar = dASHplayURLVar
-      (composite as AbstractEncoder).encodeStringElement(descriptor, 2, xVar)
+      composite.encodeStringElement(descriptor, 2, xVar)
     }
     if (composite.shouldEncodeElementDefault(descriptor, 3) || thumbnailVar != null) {
       val xVar = thumbnailVar
@@ -125,11 +125,11 @@ object EventExtraVideoSerializer : GeneratedSerializer<EventExtraVideo> {
     }
     if (composite.shouldEncodeElementDefault(descriptor, 5) || isMainVar != false) {
       val xVar = isMainVar
-      (composite as AbstractEncoder).encodeBooleanElement(descriptor, 5, xVar)
+      composite.encodeBooleanElement(descriptor, 5, xVar)
     }
     if (composite.shouldEncodeElementDefault(descriptor, 6) || drmEnabledVar != false) {
       val xVar = drmEnabledVar
-      (composite as AbstractEncoder).encodeBooleanElement(descriptor, 6, xVar)
+      composite.encodeBooleanElement(descriptor, 6, xVar)
     }
 
     composite.endStructure(descriptor)

@@ -60,7 +60,7 @@ object NamedImageSerializer : GeneratedSerializer<NamedImage> {
 
     val nameVar = value.name
     val urlVar = value.url
-    val abstractEncoder = composite as AbstractEncoder
+    val abstractEncoder = composite
     // Both elements are always written, with no default check, since neither is optional.
     abstractEncoder.encodeSerializableElement(descriptor, 0, ImageNameSerializer, nameVar)
     abstractEncoder.encodeStringElement(descriptor, 1, urlVar)

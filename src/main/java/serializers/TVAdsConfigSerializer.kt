@@ -49,7 +49,7 @@ object TVAdsConfigSerializer : GeneratedSerializer<TVAdsConfig> {
 
     // Always written, with no default check.
     val vastAdsVar = value.vastAds
-    (composite as AbstractEncoder).encodeSerializableElement(descriptor, 0, VastAdsConfigSerializer, vastAdsVar)
+    composite.encodeSerializableElement(descriptor, 0, VastAdsConfigSerializer, vastAdsVar)
 
     composite.endStructure(descriptor)
   }

@@ -106,11 +106,11 @@ object ChannelResponseSerializer : GeneratedSerializer<ChannelResponse> {
                 }
                 3 -> {
                     // An explicit null still sets bit 0x8, unlike a missing key.
-                    number = input.decodeNullableSerializableElement(this.descriptor, 3, IntSerializer, number) as Int?
+                    number = input.decodeNullableSerializableElement(this.descriptor, 3, IntSerializer, number)
                     cmpMask1 = cmpMask1 or 0x8
                 }
                 4 -> {
-                    logoURL = input.decodeNullableSerializableElement(this.descriptor, 4, StringSerializer, logoURL) as String?
+                    logoURL = input.decodeNullableSerializableElement(this.descriptor, 4, StringSerializer, logoURL)
                     cmpMask1 = cmpMask1 or 0x10
                 }
                 5 -> {
@@ -118,39 +118,39 @@ object ChannelResponseSerializer : GeneratedSerializer<ChannelResponse> {
                     cmpMask1 = cmpMask1 or 0x20
                 }
                 6 -> {
-                    video = input.decodeSerializableElement(this.descriptor, 6, ChannelVideoResponseSerializer, video) as ChannelVideoResponse
+                    video = input.decodeSerializableElement(this.descriptor, 6, ChannelVideoResponseSerializer, video)
                     cmpMask1 = cmpMask1 or 0x40
                 }
                 7 -> {
-                    canCatchUp = input.decodeNullableSerializableElement(this.descriptor, 7, BooleanSerializer, canCatchUp) as Boolean?
+                    canCatchUp = input.decodeNullableSerializableElement(this.descriptor, 7, BooleanSerializer, canCatchUp)
                     cmpMask1 = cmpMask1 or 0x80
                 }
                 8 -> {
-                    canStartOver = input.decodeNullableSerializableElement(this.descriptor, 8, BooleanSerializer, canStartOver) as Boolean?
+                    canStartOver = input.decodeNullableSerializableElement(this.descriptor, 8, BooleanSerializer, canStartOver)
                     cmpMask1 = cmpMask1 or 0x100
                 }
                 9 -> {
-                    isFavorite = input.decodeNullableSerializableElement(this.descriptor, 9, BooleanSerializer, isFavorite) as Boolean?
+                    isFavorite = input.decodeNullableSerializableElement(this.descriptor, 9, BooleanSerializer, isFavorite)
                     cmpMask1 = cmpMask1 or 0x200
                 }
                 10 -> {
-                    p2pEnabled = input.decodeNullableSerializableElement(this.descriptor, 10, BooleanSerializer, p2pEnabled) as Boolean?
+                    p2pEnabled = input.decodeNullableSerializableElement(this.descriptor, 10, BooleanSerializer, p2pEnabled)
                     cmpMask1 = cmpMask1 or 0x400
                 }
                 11 -> {
-                    liveViewCount = input.decodeNullableSerializableElement(this.descriptor, 11, IntSerializer, liveViewCount) as Int?
+                    liveViewCount = input.decodeNullableSerializableElement(this.descriptor, 11, IntSerializer, liveViewCount)
                     cmpMask1 = cmpMask1 or 0x800
                 }
                 12 -> {
-                    liveImageURL = input.decodeNullableSerializableElement(this.descriptor, 12, StringSerializer, liveImageURL) as String?
+                    liveImageURL = input.decodeNullableSerializableElement(this.descriptor, 12, StringSerializer, liveImageURL)
                     cmpMask1 = cmpMask1 or 0x1000
                 }
                 13 -> {
-                    errorCode = input.decodeNullableSerializableElement(this.descriptor, 13, DataErrorCodeSerializer, errorCode) as ChannelType?
+                    errorCode = input.decodeNullableSerializableElement(this.descriptor, 13, DataErrorCodeSerializer, errorCode)
                     cmpMask1 = cmpMask1 or 0x2000
                 }
                 14 -> {
-                    studioProfile = input.decodeSerializableElement(this.descriptor, 14, StudioProfileResponseSerializer, studioProfile) as StudioProfileResponse
+                    studioProfile = input.decodeSerializableElement(this.descriptor, 14, StudioProfileResponseSerializer, studioProfile)
                     cmpMask1 = cmpMask1 or 0x4000
                 }
                 15 -> {
@@ -162,11 +162,11 @@ object ChannelResponseSerializer : GeneratedSerializer<ChannelResponse> {
                     cmpMask1 = cmpMask1 or 0x10000
                 }
                 17 -> {
-                    partner = input.decodeSerializableElement(this.descriptor, 17, PartnerSerializer, partner) as Partner
+                    partner = input.decodeSerializableElement(this.descriptor, 17, PartnerSerializer, partner)
                     cmpMask1 = cmpMask1 or 0x20000
                 }
                 18 -> {
-                    highestCampaign = input.decodeNullableSerializableElement(this.descriptor, 18, ChannelCampaignSerializer, highestCampaign) as ChannelCampaign?
+                    highestCampaign = input.decodeNullableSerializableElement(this.descriptor, 18, ChannelCampaignSerializer, highestCampaign)
                     cmpMask1 = cmpMask1 or 0x40000
                 }
                 else -> throw UnknownFieldException(indx)

@@ -218,7 +218,7 @@ object HomePageBlockContentSerializer : GeneratedSerializer<HomePageBlockContent
                     seen = seen or 0x1
                 }
                 1 -> {
-                    title = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 1, StringSerializer, title) as String?
+                    title = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 1, StringSerializer, title)
                     seen = seen or 0x2
                 }
                 2 -> {
@@ -232,7 +232,7 @@ object HomePageBlockContentSerializer : GeneratedSerializer<HomePageBlockContent
                     seen = seen or 0x8
                 }
                 4 -> {
-                    channel = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 4, ChannelResponseSerializer, channel) as ChannelResponse?
+                    channel = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 4, ChannelResponseSerializer, channel)
                     seen = seen or 0x10
                 }
                 5 -> {
@@ -242,67 +242,67 @@ object HomePageBlockContentSerializer : GeneratedSerializer<HomePageBlockContent
                     seen = seen or 0x20
                 }
                 6 -> {
-                    studioProfile = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 6, StudioProfileResponseSerializer, studioProfile) as StudioProfileResponse?
+                    studioProfile = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 6, StudioProfileResponseSerializer, studioProfile)
                     seen = seen or 0x40
                 }
                 7 -> {
-                    viewCount = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 7, IntSerializer, viewCount) as Int?
+                    viewCount = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 7, IntSerializer, viewCount)
                     seen = seen or 0x80
                 }
                 8 -> {
-                    startTimestamp = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 8, LongSerializer, startTimestamp) as Long?
+                    startTimestamp = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 8, LongSerializer, startTimestamp)
                     seen = seen or 0x100
                 }
                 9 -> {
-                    endTimestamp = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 9, LongSerializer, endTimestamp) as Long?
+                    endTimestamp = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 9, LongSerializer, endTimestamp)
                     seen = seen or 0x200
                 }
                 10 -> {
-                    duration = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 10, LongSerializer, duration) as Long?
+                    duration = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 10, LongSerializer, duration)
                     seen = seen or 0x400
                 }
                 11 -> {
-                    publicationTimestamp = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 11, LongSerializer, publicationTimestamp) as Long?
+                    publicationTimestamp = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 11, LongSerializer, publicationTimestamp)
                     seen = seen or 0x800
                 }
                 12 -> {
-                    productionTimestamp = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 12, LongSerializer, productionTimestamp) as Long?
+                    productionTimestamp = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 12, LongSerializer, productionTimestamp)
                     seen = seen or 0x1000
                 }
                 13 -> {
-                    isReminded = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 13, BooleanSerializer, isReminded) as Boolean?
+                    isReminded = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 13, BooleanSerializer, isReminded)
                     seen = seen or 0x2000
                 }
                 14 -> {
-                    video = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 14, VideoResponseSerializer, video) as VideoResponse?
+                    video = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 14, VideoResponseSerializer, video)
                     seen = seen or 0x4000
                 }
                 15 -> {
-                    trailer = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 15, VideoResponseSerializer, trailer) as VideoResponse?
+                    trailer = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 15, VideoResponseSerializer, trailer)
                     seen = seen or 0x8000
                 }
                 16 -> {
-                    teaser = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 16, VideoResponseSerializer, teaser) as VideoResponse?
+                    teaser = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 16, VideoResponseSerializer, teaser)
                     seen = seen or 0x10000
                 }
                 17 -> {
-                    teaserVertical = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 17, VideoResponseSerializer, teaserVertical) as VideoResponse?
+                    teaserVertical = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 17, VideoResponseSerializer, teaserVertical)
                     seen = seen or 0x20000
                 }
                 18 -> {
-                    searchTerms = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 18, StringSerializer, searchTerms) as String?
+                    searchTerms = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 18, StringSerializer, searchTerms)
                     seen = seen or 0x40000
                 }
                 19 -> {
-                    shortPlayURL = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 19, StringSerializer, shortPlayURL) as String?
+                    shortPlayURL = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 19, StringSerializer, shortPlayURL)
                     seen = seen or 0x80000
                 }
                 20 -> {
-                    liveImageURL = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 20, StringSerializer, liveImageURL) as String?
+                    liveImageURL = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 20, StringSerializer, liveImageURL)
                     seen = seen or 0x100000
                 }
                 21 -> {
-                    shareURL = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 21, StringSerializer, shareURL) as String?
+                    shareURL = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 21, StringSerializer, shareURL)
                     seen = seen or 0x200000
                 }
                 22 -> {
@@ -311,7 +311,7 @@ object HomePageBlockContentSerializer : GeneratedSerializer<HomePageBlockContent
                     seen = seen or 0x400000
                 }
                 23 -> {
-                    ageRating = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 23, AgeRatingSerializer, ageRating) as AgeRating?
+                    ageRating = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 23, AgeRatingSerializer, ageRating)
                     seen = seen or 0x800000
                 }
                 24 -> {
@@ -319,15 +319,15 @@ object HomePageBlockContentSerializer : GeneratedSerializer<HomePageBlockContent
                     seen = seen or 0x1000000
                 }
                 25 -> {
-                    itemCount = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 25, IntSerializer, itemCount) as Int?
+                    itemCount = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 25, IntSerializer, itemCount)
                     seen = seen or 0x2000000
                 }
                 26 -> {
-                    channelNumber = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 26, IntSerializer, channelNumber) as Int?
+                    channelNumber = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 26, IntSerializer, channelNumber)
                     seen = seen or 0x4000000
                 }
                 27 -> {
-                    seriesInfo = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 27, SeriesInfoResponseSerializer, seriesInfo) as SeriesInfoResponse?
+                    seriesInfo = `$decoder`.decodeNullableSerializableElement(`$descriptor`, 27, SeriesInfoResponseSerializer, seriesInfo)
                     seen = seen or 0x8000000
                 }
                 else -> throw UnknownFieldException(index)

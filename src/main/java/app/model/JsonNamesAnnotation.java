@@ -14,7 +14,7 @@ public final class JsonNamesAnnotation implements JsonNames {
     */
    public JsonNamesAnnotation(String[] names, int variant) {
       this.variant = variant;
-      this.nameList = (String[]) names;
+      this.nameList = names;
    }
 
    @Override

@@ -89,7 +89,7 @@ object ProductResponseSerializer : GeneratedSerializer<ProductResponse> {
             `$encoder`.encodeStringElement(`$descriptor`, 1, value.name)
         }
         if ((`$encoder`.shouldEncodeElementDefault(`$descriptor`, 2) || (value.tiers != emptyList<Any?>()))) {
-            `$encoder`.encodeSerializableElement(`$descriptor`, 2, `$childSerializers`[2] as KSerializer<Any?>, value.tiers)
+            `$encoder`.encodeSerializableElement(`$descriptor`, 2, `$childSerializers`[2], value.tiers)
         }
         `$encoder`.endStructure(`$descriptor`)
     }

@@ -82,31 +82,31 @@ object SearchContextInputSerializer : GeneratedSerializer<SearchContextInput> {
                 1 -> {
                     // The current value is passed back in, so a repeated key reaches the decoder
                     // with what was already read.
-                    freshnessOb = dec.decodeNullableSerializableElement(desc, 1, SearchOrderBySerializer, freshnessOb) as MediaType?
+                    freshnessOb = dec.decodeNullableSerializableElement(desc, 1, SearchOrderBySerializer, freshnessOb)
                     count = count or 2
                 }
                 2 -> {
-                    topicFilterStr = dec.decodeNullableSerializableElement(desc, 2, String.serializer(), topicFilterStr) as String?
+                    topicFilterStr = dec.decodeNullableSerializableElement(desc, 2, String.serializer(), topicFilterStr)
                     count = count or 4
                 }
                 3 -> {
-                    videoDurationFilters = dec.decodeNullableSerializableElement(desc, 3, serializers[3] as KSerializer<List<SearchDurationFilter>>, videoDurationFilters) as List<SearchDurationFilter>?
+                    videoDurationFilters = dec.decodeNullableSerializableElement(desc, 3, serializers[3] as KSerializer<List<SearchDurationFilter>>, videoDurationFilters)
                     count = count or 8
                 }
                 4 -> {
-                    searchContent = dec.decodeNullableSerializableElement(desc, 4, SearchFilterExperienceSerializer, searchContent) as ContentFilter?
+                    searchContent = dec.decodeNullableSerializableElement(desc, 4, SearchFilterExperienceSerializer, searchContent)
                     count = count or 16
                 }
                 5 -> {
-                    dateFilterContent = dec.decodeNullableSerializableElement(desc, 5, SearchFilterFreshnessSerializer, dateFilterContent) as SearchFilterFreshness?
+                    dateFilterContent = dec.decodeNullableSerializableElement(desc, 5, SearchFilterFreshnessSerializer, dateFilterContent)
                     count = count or 32
                 }
                 6 -> {
-                    searchVideoFilterQualityList = dec.decodeNullableSerializableElement(desc, 6, serializers[6] as KSerializer<List<VideoQualityLevel>>, searchVideoFilterQualityList) as List<VideoQualityLevel>?
+                    searchVideoFilterQualityList = dec.decodeNullableSerializableElement(desc, 6, serializers[6] as KSerializer<List<VideoQualityLevel>>, searchVideoFilterQualityList)
                     count = count or 64
                 }
                 7 -> {
-                    qualitySel = dec.decodeNullableSerializableElement(desc, 7, serializers[7] as KSerializer<List<VideoQualityLevel>>, qualitySel) as List<VideoQualityLevel>?
+                    qualitySel = dec.decodeNullableSerializableElement(desc, 7, serializers[7] as KSerializer<List<VideoQualityLevel>>, qualitySel)
                     count = count or 128
                 }
                 else -> throw UnknownFieldException(index)
@@ -121,7 +121,7 @@ object SearchContextInputSerializer : GeneratedSerializer<SearchContextInput> {
     }
 
     override fun serialize(encoder: Encoder, value: SearchContextInput) {
-        val value2 = value as SearchContextInput
+        val value2 = value
         val desc = this.descriptor
         val encoder2 = encoder.beginStructure(desc)
         // A value equal to its default is written only when shouldEncodeElementDefault asks for

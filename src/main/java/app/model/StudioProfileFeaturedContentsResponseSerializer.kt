@@ -66,7 +66,7 @@ object StudioProfileFeaturedContentsResponseSerializer : GeneratedSerializer<Stu
         val `$childSerializers` = StudioProfileFeaturedContentsResponse.`$childSerializers`
         // An empty vod list equals the default and is left out unless defaults are requested.
         if ((`$encoder`.shouldEncodeElementDefault(`$descriptor`, 0) || (value.vod != emptyList<Any?>()))) {
-            `$encoder`.encodeSerializableElement(`$descriptor`, 0, `$childSerializers`[0] as KSerializer<Any?>, value.vod)
+            `$encoder`.encodeSerializableElement(`$descriptor`, 0, `$childSerializers`[0], value.vod)
         }
         `$encoder`.endStructure(`$descriptor`)
     }

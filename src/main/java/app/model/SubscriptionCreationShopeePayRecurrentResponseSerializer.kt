@@ -61,7 +61,7 @@ object SubscriptionCreationShopeePayRecurrentResponseSerializer : GeneratedSeria
     }
 
     override fun serialize(encoder: Encoder, value: SubscriptionCreationShopeePayRecurrentResponse) {
-        val value2 = value as SubscriptionCreationShopeePayRecurrentResponse
+        val value2 = value
         val desc = this.descriptor
         val encoder2 = encoder.beginStructure(desc)
         // An empty qrCodeImage is skipped unless the format encodes defaults, so it is absent from

@@ -43,7 +43,7 @@ object UserWatchingDevicesResponseSerializer : GeneratedSerializer<UserWatchingD
         0 -> {
           // The previous value is passed in, so a repeated "devices" key reaches the decoder
           // together with what was read before.
-          devices = dec.decodeSerializableElement(descriptor, i, UserWatchingDevicesResponse.serializers[0] as KSerializer<List<DeviceResponse>>, devices)
+          devices = dec.decodeSerializableElement(descriptor, i, UserWatchingDevicesResponse.serializers[0], devices)
           bitMask0 = bitMask0 or (1 shl i)
         }
         1 -> {
@@ -67,7 +67,7 @@ object UserWatchingDevicesResponseSerializer : GeneratedSerializer<UserWatchingD
     val enc = encoder.beginStructure(descriptor)
     // An empty list counts as the default and is dropped unless the encoder asks for defaults, so
     // devices = [] produces no "devices" key.
-    if (enc.shouldEncodeElementDefault(descriptor, 0) || value.devices != emptyList<DeviceResponse>()) enc.encodeSerializableElement(descriptor, 0, UserWatchingDevicesResponse.serializers[0] as KSerializer<List<DeviceResponse>>, value.devices)
+    if (enc.shouldEncodeElementDefault(descriptor, 0) || value.devices != emptyList<DeviceResponse>()) enc.encodeSerializableElement(descriptor, 0, UserWatchingDevicesResponse.serializers[0], value.devices)
     // user is skipped when equal to a fresh UserProfileResponse(), so this check depends on that
     // class's equals.
     if (enc.shouldEncodeElementDefault(descriptor, 1) || value.user != UserProfileResponse()) enc.encodeSerializableElement(descriptor, 1, UserProfileResponseSerializer, value.user)

@@ -70,10 +70,10 @@ object OnDrmProviderSerializer : PluginSerializer<OnDrmProvider> {
         // An empty string is written only when the format asks for defaults; otherwise the element
         // is left out.
         if (beginStructure.shouldEncodeElementDefault(descriptor, 0) || value.id != "") {
-            (beginStructure as FormatEncoder).encodeStringElement(descriptor, 0, value.id)
+            beginStructure.encodeStringElement(descriptor, 0, value.id)
         }
         if (beginStructure.shouldEncodeElementDefault(descriptor, 1) || value.drmLicenseToken != "") {
-            (beginStructure as FormatEncoder).encodeStringElement(descriptor, 1, value.drmLicenseToken)
+            beginStructure.encodeStringElement(descriptor, 1, value.drmLicenseToken)
         }
         beginStructure.endStructure(descriptor)
     }

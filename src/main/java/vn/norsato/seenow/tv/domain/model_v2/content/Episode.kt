@@ -56,7 +56,7 @@ public class Episode(
         } else if (other !is Episode) {
             return false
         } else {
-            val episode = other as Episode
+            val episode = other
             if (this.seriesId != episode.seriesId) {
                 return false
             } else if (this.id != episode.id) {
