@@ -35,7 +35,7 @@ public final class FlowValueSupplier implements Function0 {
                 if ((method != null ? method.getFlow() : null)
                         == PaymentFlow.VNPAY_RECURRENT) {
                     // True only when the current state's selected channel is also the QR channel.
-                    bl = ((SelectPaymentUiState) viewModelLocal.uiStateFlow.getValue())
+                    bl = viewModelLocal.uiStateFlow.getValue()
                             .selectedUIPaymentMethod == PaymentChannel.VNPAY_QR;
                 }
                 return Boolean.valueOf(bl);

@@ -24,7 +24,7 @@ class PlanSelectedAction(
     private fun onPlanSelected(item: Any?): Any {
         val plan = item as SubscriptionPlan
         val activity = owner
-        val viewModel = activity.viewModel.value as SubscriptionsViewModel
+        val viewModel = activity.viewModel.value
         val price: Price? = plan.price
         val formatted = if (price != null) {
             PriceTexts.formatPrice(price)

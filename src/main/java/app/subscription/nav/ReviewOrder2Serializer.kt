@@ -45,11 +45,11 @@ public object ReviewOrder2Serializer : GeneratedSerializer<ReviewOrder2> {
       when (val index = compositeDecoder.decodeElementIndex(descriptor)) {
         CompositeDecoder.DECODE_DONE -> done = true
         0 -> {
-          product = compositeDecoder.decodeSerializableElement(descriptor, 0, ProductSerializer, product as Product?) as Product
+          product = compositeDecoder.decodeSerializableElement(descriptor, 0, ProductSerializer, product)
           seen0 = seen0 or 1
         }
         1 -> {
-          tier = compositeDecoder.decodeSerializableElement(descriptor, 1, TierSerializer, tier as Tier?) as Tier
+          tier = compositeDecoder.decodeSerializableElement(descriptor, 1, TierSerializer, tier)
           seen0 = seen0 or 2
         }
         else -> throw UnknownFieldException(index)

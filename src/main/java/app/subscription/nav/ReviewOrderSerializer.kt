@@ -43,7 +43,7 @@ public object ReviewOrderSerializer : GeneratedSerializer<ReviewOrder> {
       when (val index = compositeDecoder.decodeElementIndex(descriptor)) {
         CompositeDecoder.DECODE_DONE -> done = true
         0 -> {
-          plan = compositeDecoder.decodeSerializableElement(descriptor, 0, SubscriptionPlanSerializer, plan as SubscriptionPlan?) as SubscriptionPlan
+          plan = compositeDecoder.decodeSerializableElement(descriptor, 0, SubscriptionPlanSerializer, plan)
           seen0 = seen0 or 1
         }
         else -> throw UnknownFieldException(index)

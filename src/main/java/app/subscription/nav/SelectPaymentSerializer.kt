@@ -45,13 +45,13 @@ public object SelectPaymentSerializer : GeneratedSerializer<SelectPayment> {
       when (val index = compositeDecoder.decodeElementIndex(descriptor)) {
         CompositeDecoder.DECODE_DONE -> done = true
         0 -> {
-          plan = compositeDecoder.decodeSerializableElement(descriptor, 0, SubscriptionPlanSerializer, plan as SubscriptionPlan?) as SubscriptionPlan
+          plan = compositeDecoder.decodeSerializableElement(descriptor, 0, SubscriptionPlanSerializer, plan)
           seen0 = seen0 or 1
         }
         1 -> {
           // A decoded null still sets bit 2, so an explicit null counts as present. Only a missing
           // key fails the check below.
-          tier = compositeDecoder.decodeNullableSerializableElement(descriptor, 1, TierSerializer, tier as Tier?) as Tier?
+          tier = compositeDecoder.decodeNullableSerializableElement(descriptor, 1, TierSerializer, tier)
           seen0 = seen0 or 2
         }
         else -> throw UnknownFieldException(index)

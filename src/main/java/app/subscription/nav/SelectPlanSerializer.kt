@@ -38,7 +38,7 @@ public object SelectPlanSerializer : GeneratedSerializer<SelectPlan> {
       when (val index = compositeDecoder.decodeElementIndex(descriptor)) {
         CompositeDecoder.DECODE_DONE -> done = true
         // An explicit null and an absent key both leave plan as null.
-        0 -> plan = compositeDecoder.decodeNullableSerializableElement(descriptor, 0, SubscriptionPlanSerializer, plan as SubscriptionPlan?) as SubscriptionPlan?
+        0 -> plan = compositeDecoder.decodeNullableSerializableElement(descriptor, 0, SubscriptionPlanSerializer, plan)
         else -> throw UnknownFieldException(index)
       }
     }

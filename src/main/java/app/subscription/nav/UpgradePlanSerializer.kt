@@ -44,11 +44,11 @@ public object UpgradePlanSerializer : GeneratedSerializer<UpgradePlan> {
         CompositeDecoder.DECODE_DONE -> done = true
         0 -> {
           // Nothing here compares fromTier with toTier, so equal tiers decode without error.
-          fromTier = compositeDecoder.decodeSerializableElement(descriptor, 0, TierSerializer, fromTier as Tier?) as Tier
+          fromTier = compositeDecoder.decodeSerializableElement(descriptor, 0, TierSerializer, fromTier)
           seen0 = seen0 or 1
         }
         1 -> {
-          toTier = compositeDecoder.decodeSerializableElement(descriptor, 1, TierSerializer, toTier as Tier?) as Tier
+          toTier = compositeDecoder.decodeSerializableElement(descriptor, 1, TierSerializer, toTier)
           seen0 = seen0 or 2
         }
         else -> throw UnknownFieldException(index)
