@@ -40,7 +40,7 @@ class AuthActions(
                     authRepository.loginWithNonce(phone, null, otp, PlanHolder.RECOVER_PASS)
                 // A failed result passes through map unchanged; a success holding a
                 // non-VerificationResult throws here.
-                result.map { (it as VerificationResult) is VerificationSuccess }
+                result.map { it is VerificationSuccess }
             }
         }
 

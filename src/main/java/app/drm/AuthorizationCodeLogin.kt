@@ -11,7 +11,7 @@ suspend fun AuthRepository.AuthorizationCodeLogin(
     verificationCode: String?
 ): ExchangeTokenResponse =
     withContext(Dispatchers.IO) {
-        val service = authService as AuthRemoteDataSource
+        val service = authService
         // Read before resetState runs. A null nonce is sent as an empty string.
         val storedNonce = nonce
         val clientMeta = getLocalConfig().authClientId

@@ -10,7 +10,7 @@ suspend fun AuthRepository.FetchTokenResult(): Result<DeviceCodeItem> =
         // Any failure, including the authService cast, comes back as a failed Result instead of
         // being thrown.
         runCatching {
-            val service = authService as AuthRemoteDataSource
+            val service = authService
             val response = service.requestDeviceCode()
 
             DeviceCodeItem(

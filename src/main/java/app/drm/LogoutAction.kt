@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 suspend fun AuthRepository.LogoutAction(): Result<Boolean> =
     withContext(Dispatchers.IO) {
         runCatching {
-            val service = authService as AuthRemoteDataSource
+            val service = authService
 
             // If logout throws, the analytics user id and local state stay unchanged.
             service.logout()

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 suspend fun AuthRepository.RefreshTokenAction(): Result<Unit> =
     withContext(Dispatchers.IO) {
         runCatching {
-            val service = authService as AuthRemoteDataSource
+            val service = authService
             val clientMeta = getLocalConfig().authClientId
             // Uses the stored refresh token and sends no nonce, unlike the authorization-code
             // exchange.

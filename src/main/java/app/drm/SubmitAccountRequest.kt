@@ -11,7 +11,7 @@ suspend fun AuthRepository.SubmitAccountRequest(
     withContext(Dispatchers.IO) {
         // Uses lastToken from the latest sign-in; failures come back as a failed Result.
         runCatching {
-            (authService as AuthRemoteDataSource)
+            authService
                 .sendOtp(lastToken, channel)
             Unit
         }

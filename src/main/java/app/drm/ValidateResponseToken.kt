@@ -11,7 +11,7 @@ suspend fun AuthRepository.ValidateResponseToken(
     return withContext(Dispatchers.IO) {
         runCatching {
             val result =
-                (authService as AuthRemoteDataSource)
+                authService
                     .authenticate(
                         socialToken = otp,
                         deviceSession = lastToken

@@ -127,8 +127,8 @@ class FlowCollectorAdapter(
 
                 // The passcode flow is set to Reset after every emission, including the one that
                 // just handled Finished or Navigate.
-                val passVm = (extra as InputPassFragment).passViewModel
-                val resetPassVm = passVm as PassViewModel
+                val passVm = extra.passViewModel
+                val resetPassVm = passVm
                 resetPassVm.passcodeFlow.value = PasscodeState.Reset
             }
 

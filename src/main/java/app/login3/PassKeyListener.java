@@ -29,7 +29,7 @@ public final class PassKeyListener implements View.OnKeyListener {
                     // Returning false leaves key-up events and other keys to the other handlers.
                     handled = false;
                 } else {
-                    ((LoginScreenBinding) this.fragment.getBinding()).passwordInput.focusInput();
+                    this.fragment.getBinding().passwordInput.focusInput();
                     handled = true;
                 }
                 return handled;

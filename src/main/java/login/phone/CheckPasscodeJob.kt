@@ -22,7 +22,7 @@ internal suspend fun checkPasscodeJob(
         val isValid = result.getOrThrow() as Boolean
         if (isValid) {
             while (true) {
-                val current = uiState.value as UiState
+                val current = uiState.value
                 if (uiState.compareAndSet(current, SuccessState)) break
             }
         } else {

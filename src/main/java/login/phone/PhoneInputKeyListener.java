@@ -26,7 +26,7 @@ public final class PhoneInputKeyListener implements View.OnKeyListener {
             case 0:
                 // D-pad up moves focus to the input view
                 if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && i10 == KeyEvent.KEYCODE_DPAD_UP) {
-                    ((LoginWebBinding) this.fragment.getBinding()).passwordInput.focusInput();
+                    this.fragment.getBinding().passwordInput.focusInput();
                     // Returning true consumes the event, so the view's normal handling does not
                     // also act on it.
                     return true;
@@ -36,7 +36,7 @@ public final class PhoneInputKeyListener implements View.OnKeyListener {
             // Every kind other than 0 lands here, and this branch matches case 0 exactly.
             default:
                 if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && i10 == KeyEvent.KEYCODE_DPAD_UP) {
-                    ((LoginWebBinding) this.fragment.getBinding()).passwordInput.focusInput();
+                    this.fragment.getBinding().passwordInput.focusInput();
                     return true;
                 }
                 return false;

@@ -49,23 +49,23 @@ class PhoneViewModel(
                     // Each pass rereads the current value and retries until no other writer got in
                     // between.
                     while (true) {
-                        val current = uiState.value as UiState
+                        val current = uiState.value
                         if (uiState.compareAndSet(current, OtpLimitState)) break
                     }
                 } else if (code == "passcode_retry_exceeded") {
                     while (true) {
-                        val current = uiState.value as UiState
+                        val current = uiState.value
                         if (uiState.compareAndSet(current, RetryLimitState)) break
                     }
                 } else {
                     while (true) {
-                        val current = uiState.value as UiState
+                        val current = uiState.value
                         if (uiState.compareAndSet(current, MessageError(error.messageOf()))) break
                     }
                 }
             } else {
                 while (true) {
-                    val current = uiState.value as UiState
+                    val current = uiState.value
                     if (uiState.compareAndSet(current, MessageError(error.messageOf()))) break
                 }
             }

@@ -33,25 +33,25 @@ internal suspend fun requestOtpJob(
             // The compareAndSet loop retries until the swap lands, so the new state replaces
             // whatever is current.
             while (true) {
-                val current = uiState.value as UiState
+                val current = uiState.value
                 if (uiState.compareAndSet(current, PassInputState)) break
             }
         } else {
             if (verifyAction is VerifySuccess) {
                 while (true) {
-                    val current = uiState.value as UiState
+                    val current = uiState.value
                     if (uiState.compareAndSet(current, SuccessState)) break
                 }
             } else if (verifyAction is VerifyOTP) {
                 // The send time is saved per phone number before OtpState is published.
                 viewModel.preferencesRepo.saveOtpSentTime(System.currentTimeMillis(), phoneNumber)
                 while (true) {
-                    val current = uiState.value as UiState
+                    val current = uiState.value
                     if (uiState.compareAndSet(current, OtpState)) break
                 }
             } else {
                 while (true) {
-                    val current = uiState.value as UiState
+                    val current = uiState.value
                     if (uiState.compareAndSet(current, SuccessState)) break
                 }
             }

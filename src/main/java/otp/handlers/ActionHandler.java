@@ -24,10 +24,10 @@ public final class ActionHandler implements kotlin.jvm.functions.Function0 {
         InputOTPFragment f = fragment;
         switch (type) {
             case 0:
-                ((LoginOptionsBinding) f.getBinding()).passwordInput.focusInput();
+                f.getBinding().passwordInput.focusInput();
                 return Unit.INSTANCE;
             default:
-                ((LoginOptionsBinding) f.getBinding()).passwordInput.focusInput();
+                f.getBinding().passwordInput.focusInput();
                 return Unit.INSTANCE;
         }
     }

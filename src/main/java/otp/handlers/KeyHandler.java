@@ -28,13 +28,13 @@ public final class KeyHandler implements View.OnKeyListener {
                 if (event.getAction() != 0 || keyCode != 19) {
                     return false;
                 }
-                ((LoginOptionsBinding) f.getBinding()).passwordInput.focusInput();
+                f.getBinding().passwordInput.focusInput();
                 return true;
             default:
                 if (event.getAction() != 0 || keyCode != 19) {
                     return false;
                 }
-                ((LoginOptionsBinding) f.getBinding()).passwordInput.focusInput();
+                f.getBinding().passwordInput.focusInput();
                 return true;
         }
     }

@@ -22,10 +22,10 @@ public final class FocusRequestRunnable implements Runnable {
         // getBinding() must return a ComposeOnlyBinding or the cast throws.
         switch (this.mode) {
             case 0:
-                ((ComposeOnlyBinding) this.fragment.getBinding()).root.requestFocus();
+                this.fragment.getBinding().root.requestFocus();
                 return;
             default:
-                ((ComposeOnlyBinding) this.fragment.getBinding()).root.requestFocus();
+                this.fragment.getBinding().root.requestFocus();
                 return;
         }
     }
