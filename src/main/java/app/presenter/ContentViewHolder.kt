@@ -187,8 +187,8 @@ class ContentViewHolder(
                 val itemCount = overviewItem.itemCount
                 profileBinding.txtCountEpisode.setTextOrHide(
                     when (type.ordinal) {
-                        3 -> itemCount?.let { context.getString(R.string.text_n_of_items, it.toInt()) }
-                        4 -> itemCount?.let { context.getString(R.string.home_episode_japan_desc, it.toInt()) }
+                        3 -> itemCount?.let { context.getString(R.string.text_n_of_items, it) }
+                        4 -> itemCount?.let { context.getString(R.string.home_episode_japan_desc, it) }
                         7, 8 -> null
                         else -> overviewItem.getCurrentViewTime()
                             ?.let { AppUtils.formatDuration(it) }

@@ -95,20 +95,20 @@ class FocusChangeListener(
                 val wrapper = target as TagViewHolder
                 // Focus outranks the active state. A null active counts as inactive.
                 if (hasFocus) {
-                    (wrapper.binding.txtName as TextView).setTextColor(
+                    wrapper.binding.txtName.setTextColor(
                         ColorCompat.getColor(wrapper.view.context, R.color.alpha_100)
                     )
-                    (wrapper.binding.layoutTag as LinearLayout).setBackgroundResource(R.drawable.bg_channel_tag_focused)
+                    wrapper.binding.layoutTag.setBackgroundResource(R.drawable.bg_channel_tag_focused)
                 } else if ((extra as ChannelTag).active == true) {
-                    (wrapper.binding.txtName as TextView).setTextColor(
+                    wrapper.binding.txtName.setTextColor(
                         ColorCompat.getColor(wrapper.view.context, R.color.alpha_90)
                     )
-                    (wrapper.binding.layoutTag as LinearLayout).setBackgroundResource(R.drawable.bg_channel_tag_selected)
+                    wrapper.binding.layoutTag.setBackgroundResource(R.drawable.bg_channel_tag_selected)
                 } else {
-                    (wrapper.binding.txtName as TextView).setTextColor(
+                    wrapper.binding.txtName.setTextColor(
                         ColorCompat.getColor(wrapper.view.context, R.color.alpha_40)
                     )
-                    (wrapper.binding.layoutTag as LinearLayout).setBackgroundResource(R.drawable.bg_channel_tag)
+                    wrapper.binding.layoutTag.setBackgroundResource(R.drawable.bg_channel_tag)
                 }
             }
 

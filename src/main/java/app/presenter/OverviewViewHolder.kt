@@ -226,7 +226,7 @@ class OverviewViewHolder : BaseViewHolder {
                         TextBinding.setTextOrGone(it.durationText, if (duration != null) FormatUtils.formatDuration(duration) else null)
                     } else {
                         val string = if (episodeCount != null) {
-                            ViewHolderUtils.getResources(this).getString(2131952820, episodeCount.toInt())
+                            ViewHolderUtils.getResources(this).getString(2131952820, episodeCount)
                         } else {
                             null
                         }
@@ -234,7 +234,7 @@ class OverviewViewHolder : BaseViewHolder {
                     }
                 } else {
                     val string = if (episodeCount != null) {
-                        ViewHolderUtils.getResources(this).getString(2131951896, episodeCount.toInt())
+                        ViewHolderUtils.getResources(this).getString(2131951896, episodeCount)
                     } else {
                         null
                     }
@@ -380,7 +380,7 @@ class OverviewViewHolder : BaseViewHolder {
                 it.vipBadge.visibility = if (UiHelpers.hasPremiumAccess(item)) View.VISIBLE else View.GONE
                 val number = item.number
                 val str = if (number != null) {
-                    val count = number.toInt()
+                    val count = number
                     if (count < 10) "00$count" else if (count < 100) "0$count" else count.toString()
                 } else {
                     null
@@ -398,7 +398,7 @@ class OverviewViewHolder : BaseViewHolder {
                 when (type) {
                     ContentType.SERIES -> {
                         val string = if (episodeCount != null) {
-                            ViewHolderUtils.getResources(this).getString(2131951896, episodeCount.toInt())
+                            ViewHolderUtils.getResources(this).getString(2131951896, episodeCount)
                         } else {
                             null
                         }
@@ -407,7 +407,7 @@ class OverviewViewHolder : BaseViewHolder {
 
                     ContentType.GENERIC_COLLECTION -> {
                         val string = if (episodeCount != null) {
-                            ViewHolderUtils.getResources(this).getString(2131952820, episodeCount.toInt())
+                            ViewHolderUtils.getResources(this).getString(2131952820, episodeCount)
                         } else {
                             null
                         }

@@ -356,13 +356,13 @@ class z0_2 {
                         // Live CMS content uses urlLive and everything else uses url. When s_2.y
                         // rejects the chosen URL (blank), the tag stays null.
                         val rawUrl = if (playingContent.isLive) vastAdsConfig.urlLive else vastAdsConfig.url
-                        if (s_2.w(rawUrl)) (d as AdsRepositoryHolder).adsRepository.buildAnalyticsUrl(rawUrl, targeting) else null
+                        if (s_2.w(rawUrl)) d.adsRepository.buildAnalyticsUrl(rawUrl, targeting) else null
                     }
 
                     type.isTypeContentSport -> {
                         val vastAdsConfig: VastAdsConfig = (e as AdsRepositoryHolder).remoteConfig.getVastAdsConfig()
                         val rawUrl = vastAdsConfig.sportUrl
-                        if (s_2.w(rawUrl)) (e as AdsRepositoryHolder).adsRepository.buildAnalyticsUrl(rawUrl, targeting) else null
+                        if (s_2.w(rawUrl)) e.adsRepository.buildAnalyticsUrl(rawUrl, targeting) else null
                     }
 
                     else -> null

@@ -43,12 +43,12 @@ class ChannelGridAdapter(view: HorizontalGridView, @JvmField val presenterCallba
 
         if (channelHolder != null) {
             channelHolder.binding.apply {
-                (txtName as TextView).text = item.tagName
+                txtName.text = item.tagName
 
                 // A null active flag counts as inactive.
                 val active = item.active == true
-                val itemText = txtName as TextView
-                val slide = layoutTag as LinearLayout
+                val itemText = txtName
+                val slide = layoutTag
                 val context = channelHolder.parent
 
                 // Both branches set colour and background so a recycled view never keeps the other

@@ -15,8 +15,8 @@ class DefaultPresenterSelector : PresenterSelector() {
         }
 
     init {
-        ((defaultPresenter) as ChannelContentRowPresenter).setNumRows(1)
-        ((defaultPresenter) as ChannelContentRowPresenter).keepDetached = true
+        defaultPresenter.setNumRows(1)
+        defaultPresenter.keepDetached = true
     }
 
     /**
@@ -24,7 +24,7 @@ class DefaultPresenterSelector : PresenterSelector() {
      * changed.
      */
     override fun getPresenter(item: Any): Presenter? {
-        ((defaultPresenter) as ChannelContentRowPresenter).useFocusDrawing = true
+        defaultPresenter.useFocusDrawing = true
         return defaultPresenter
     }
 }

@@ -59,7 +59,7 @@ class KeyNavigationListener(
                                 }
 
                                 21 -> {
-                                    (presenter.activityRef as MainActivity?)?.openDrawer()
+                                    presenter.activityRef?.openDrawer()
                                     presenter.clickBottomRow.updateHeadersState(true)
                                     return true
                                 }
@@ -77,12 +77,12 @@ class KeyNavigationListener(
                                 }
 
                                 23 -> {
-                                    (presenter.clickBottomRow.activityRef as MainActivity?)?.refresh()
+                                    presenter.clickBottomRow.activityRef?.refresh()
                                     return true
                                 }
                             }
                         } else {
-                            (presenter.clickBottomRow.activityRef as MainActivity?)?.refresh()
+                            presenter.clickBottomRow.activityRef?.refresh()
                             return true
                         }
                     } else {
@@ -129,7 +129,7 @@ class KeyNavigationListener(
                                 )
                                 return true
                             }
-                            (presenter.activityRef as MainActivity?)?.openDrawer()
+                            presenter.activityRef?.openDrawer()
                             presenter.clickBottomRow.updateHeadersState(true)
                             return true
                         }

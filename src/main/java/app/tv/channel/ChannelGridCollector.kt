@@ -39,7 +39,7 @@ class ChannelGridCollector(private val target: Any?) : FlowCollector<Any?> {
         }
         val currentBinding = tabPresenter.viewHolder?.binding
         if (currentBinding != null) {
-            (currentBinding.gridView as HorizontalGridView).adapter = adapter
+            currentBinding.gridView.adapter = adapter
         }
     }
 }
