@@ -31,12 +31,12 @@ public class SearchActionLambda(
                 presenter.setSearchTerm(s)
                 presenter.onSearchTermChanged(s)
             }
-            3 -> (presenter.uiState as O0_2<Pagination>).value = arg as Pagination
+            3 -> presenter.uiState.value = arg as Pagination
             4 -> {
                 // The cast only checks the type; the item itself is not used.
                 arg as ActionItem
                 val pagination = AppUtils.emptyPagination()
-                (presenter.uiState as O0_2<Pagination>).value = pagination
+                presenter.uiState.value = pagination
             }
             5 -> {
                 val result = arg as SearchResult
@@ -47,19 +47,19 @@ public class SearchActionLambda(
                         result.items
                     )
                 )
-                (presenter.loadJob as O0_2<SearchResult>).value = updated
+                presenter.loadJob.value = updated
             }
             6 -> {
-                (presenter.uiState as O0_2<Pagination>).value =
+                presenter.uiState.value =
                     AppUtils.mergePages(
-                        (presenter.uiState as O0_2<Pagination>).value,
+                        presenter.uiState.value,
                         arg as Pagination
                     )
             }
             else -> {
                 arg as ActionItem
                 val empty = SearchResult()
-                (presenter.loadJob as O0_2<SearchResult>).value = empty
+                presenter.loadJob.value = empty
             }
         }
     }

@@ -23,7 +23,7 @@ class SearchFragmentAction(val fragment: SearchComposeFragment, val kind: Int) :
                     val binding = (host as MainActivity).binding
                     // Focus is restored only while the drawer is closed; with it open nothing
                     // happens.
-                    if (!(binding.navigationDrawer as VTVprimeNavigationDrawer).isOpen) {
+                    if (!binding.navigationDrawer.isOpen) {
                         fragment.restoreFocus()
                     }
                 }

@@ -6,7 +6,7 @@ import app.io.EventDispatcher
 class DialedChannelLambda(@JvmField val target: MenuViewModel) : (String, String) -> Unit {
 
     override fun invoke(first: String, second: String) {
-                val channelId = first as String
+                val channelId = first
                 second as String
                 val event = OpenChannel(channelId)
                 // The second string is read but not used. Only the channel id reaches the event.

@@ -17,7 +17,7 @@ class GoBackToHomeAction(
         if (activityHolder != null) {
             val mainActivity = activityHolder as MainActivity
             val binding = mainActivity.binding
-            (binding.navigationDrawer as VTVprimeNavigationDrawer).goHome()
+            binding.navigationDrawer.goHome()
         }
     }
 }

@@ -35,13 +35,13 @@ class SubmenuFragmentAction (val fragment: SubmenuFragment, val kind: Int): () -
             Unit
         }
         2->{
-            (fragment.navigationListener as MainActivity?)?.focusNavigationDrawer()
+            fragment.navigationListener?.focusNavigationDrawer()
             Unit
         }
         else->{
             // A listener that is not a MainActivity fails the cast; null skips the focus move.
-            val host = fragment.navigationListener as MainActivity?
-            if (host != null && !(host.binding.navigationDrawer as VTVprimeNavigationDrawer).isOpen) {
+            val host = fragment.navigationListener
+            if (host != null && !host.binding.navigationDrawer.isOpen) {
                 fragment.viewModel.actions.tryEmit(FocusOnMenu(true))
                 (fragment.binding as BrowseFragmentBinding ).gridView.requestFocus()
             }

@@ -14,7 +14,7 @@ class SubmenuScrollAction (val fragment: SubmenuFragment, val kind: Int): Functi
 
                 // Moving up past the first tab hands focus back to the drawer
                 if (position < 0) {
-                    (fragment.navigationListener as MainActivity?)?.focusNavigationDrawer()
+                    fragment.navigationListener?.focusNavigationDrawer()
                 } else {
                     (fragment.binding as BrowseFragmentBinding ).gridView.scrollToPosition(position)
                 }
