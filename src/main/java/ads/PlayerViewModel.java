@@ -17,8 +17,8 @@ public final class PlayerViewModel implements PlaybackControlsListener {
      * Order is state, then visibility, then one Unit sent on events.
      */
     public final void showControls(PlaybackControl playerEnvelope) {
-        ((MutableState) this.playerState).setValue(playerEnvelope);
-        ((MutableState) this.controlsVisible).setValue(Boolean.TRUE);
+        this.playerState.setValue(playerEnvelope);
+        this.controlsVisible.setValue(Boolean.TRUE);
         // trySend never suspends here, and its result is ignored.
         ChannelsKt.trySendBlocking(this.events, Unit.INSTANCE);
     }

@@ -27,7 +27,7 @@ object AvatarUtils {
      * surrounding whitespace can change the colour.
      */
     fun createDefaultAvatar(name: String): DefaultUserAvatar {
-        val name1 = name.trim().toString()
+        val name1 = name.trim()
         val initialName = when (name1.length) {
             0 -> ""
             else -> when (name1) {

@@ -79,7 +79,7 @@ class MediaLoadCallback(private val playerArgsCallback: (PlayerArgs) -> Unit): M
                 val programId = optString("programId").takeIf(String::isNotEmpty)
                 val collectionId = optString("collectionId").takeIf(String::isNotEmpty)
                 // Only the first metadata image is used as artwork.
-                val image = mediaInfo.metadata?.images?.firstOrNull() as WebImage?
+                val image = mediaInfo.metadata?.images?.firstOrNull()
                 return contentType?.let {
                     AppLog.logger.v("CastMediaLoadCallback")
                     "\n            Parsed PlayerArgs:\n            contentId=$contentId\n            contentType=$contentType\n            programId=$programId\n            collectionId=$collectionId\n            episodeOffset=$episodeOffset\n            ".trimIndent()

@@ -145,7 +145,7 @@ public final class ApplicationComponentImpl implements FragmentGetContextFix.Fra
         // a different database.
         RoomDatabase.Builder<OnTrackingDatabase> builder = Room.databaseBuilder(application, OnTrackingDatabase.class, "on-tracking");
         builder.addMigrations(OnTrackingDatabase.l, OnTrackingDatabase.m, OnTrackingDatabase.n, OnTrackingDatabase.o);
-        OnTrackingDatabase db = (OnTrackingDatabase) builder.build();
+        OnTrackingDatabase db = builder.build();
         return db;
     }
 

@@ -93,7 +93,7 @@ class ApiClient(val requestConfig: ClientConfig) {
             val response = statement.execute()
 
             if (response.status.isSuccess()) response
-            else throw handleErrorResponse(response, requestBuilder.body) as Throwable
+            else throw handleErrorResponse(response, requestBuilder.body)
         }
 
         // Every failure is rethrown after mapping, so getOrThrow is reached only on success.

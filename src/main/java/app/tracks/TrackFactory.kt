@@ -16,11 +16,11 @@ class TrackFactory(
     override fun invoke(p1: Int, p2: Tracks.Group, p3: TrackGroup, p4: Int, p5: Format): Any? {
         when(this.caseIndex){
             3 -> {
-                val index: Int = p1 as Int
-                val group: Tracks.Group = p2 as Tracks.Group
-                val trackGroup: TrackGroup = p3 as TrackGroup
-                val trackIndex: Int = p4 as Int
-                val subtitle: Format = p5 as Format
+                val index: Int = p1
+                val group: Tracks.Group = p2
+                val trackGroup: TrackGroup = p3
+                val trackIndex: Int = p4
+                val subtitle: Format = p5
 
                 // Unsupported tracks give null, so a caller collecting the results can drop them.
                 return when(group.isTrackSupported(trackIndex)){
@@ -37,11 +37,11 @@ class TrackFactory(
                 }
             }
             else -> {
-                val index: Int = p1 as Int
-                val group: Tracks.Group = p2 as Tracks.Group
-                val trackGroup: TrackGroup = p3 as TrackGroup
-                val trackIndex: Int = p4 as Int
-                val audio: Format = p5 as Format
+                val index: Int = p1
+                val group: Tracks.Group = p2
+                val trackGroup: TrackGroup = p3
+                val trackIndex: Int = p4
+                val audio: Format = p5
 
                 // Unsupported tracks give null, as in the subtitle branch.
                 return when(group.isTrackSupported(trackIndex)){

@@ -49,7 +49,7 @@ internal fun LazyItemScope.StudioInformationItem(
             // remember has no keys, so the value built from the first productState is kept while
             // this item stays composed. The about button shows the about panel.
             { productState.value = true }
-        } as () -> Unit
+        }
     )
     VerticalSpacer(
         this, 30,

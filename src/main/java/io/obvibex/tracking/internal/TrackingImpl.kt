@@ -73,7 +73,7 @@ internal class TrackingImpl(
         val point = IdFactory.fromApplication(
             context.applicationContext,
             TrackingDatabaseProviderEntryPoint::class.java
-        ) as TrackingDatabaseProviderEntryPoint
+        )
         eventDao = point.provideEventDataDAO()
         logDao = point.provideLogDataDAO()
     }

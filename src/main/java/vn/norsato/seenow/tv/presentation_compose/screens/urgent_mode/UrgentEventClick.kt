@@ -13,7 +13,7 @@ class UrgentEventClick(val target: UrgentModeActivity) : (Any?) -> Any? {
                     event.id, ContentType2.EVENT, event.title, event.hlsURL,
                     null, null, null, null, true, event.thumbnailUrl
                 )
-                (target as UrgentModeActivity).startPlayerActivity(args)
+                target.startPlayerActivity(args)
                 return Unit
     }
 }
