@@ -159,6 +159,11 @@ class MultiFunction(val caseId: Int) : Function2<Any?, Any?, Any?> {
                 for ((key, navigator) in J7.B.Q(navigator.s.a)) {
                     val name = key as String
                     navigator as N_2<*>
+                    val savedState = navigator.onSaveState()
+                    if (savedState != null) {
+                        navigatorNames.add(name)
+                        cc.o_2.E(navigatorsBundle, name, savedState)
+                    }
                 }
                 if (navigatorNames.isNotEmpty()) {
                     childNavigatorsBundle = Bundle()
