@@ -18,8 +18,7 @@ internal suspend fun fetchAndMapDevices(deviceRepository: DeviceService) =
             osVersion = it.osVersion,
             type = it.type ?: DeviceType.TV,
             width = it.screenWidth,
-            // the screen width is used for the height as well
-            height = it.screenWidth,
+            height = it.screenHeight,
             model = it.model,
             manufacturer = it.manufacturer,
         )

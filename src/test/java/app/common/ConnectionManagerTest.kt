@@ -5,8 +5,10 @@ import android.provider.Settings
 import app.adapter.MultiAdapter
 import app.auth.LoginType
 import app.config.ClientConfig
+import app.content.DeviceType
 import app.content2.DeviceRepository
 import app.core2.AppServiceFactory
+import app.device.auth.DeviceInfo
 import app.drm.AuthRepository
 import app.graphql.AuthRemoteDataSource
 import app.network.ApiClient
@@ -48,5 +50,17 @@ class ConnectionManagerTest {
         assertEquals("${Build.BRAND} ${Build.MODEL}".trim(), device.name)
         assertEquals(listOf("Android TV", Build.BRAND, Build.MODEL), listOf(device.os, device.manufacturer, device.model))
         assertEquals("960", device.width)
+    }
+
+    @Test
+    fun fetchedDevicesKeepTheirScreenHeight() = runBlocking {
+        val api = StandInData.configure()
+        val config = ClientConfig(SecureStorage(StandInData.context))
+        AuthRepository(AuthRemoteDataSource(ApiClient(config), api, config), config, MultiAdapter(0, false), StandInData.context, Dispatchers.IO)
+            .loginWithNonce("0900000001", "123456", null, LoginType.LOGIN).getOrThrow()
+        val devices = DeviceRepository(DeviceService(api))
+        devices.saveDevice(DeviceInfo("tv-2", "Bedroom", null, null, "Android", null, DeviceType.TV, "1920", "1080", "Acme", "TV9")).getOrThrow()
+
+        assertEquals("1080", devices.getDevices().getOrThrow().single { it.id == "tv-2" }.height)
     }
 }
