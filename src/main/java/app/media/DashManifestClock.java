@@ -110,9 +110,9 @@ public final class DashManifestClock implements MediaClock {
             try {
                 source = new HlsSource();
                 HlsMultivariantPlaylist master = (HlsMultivariantPlaylist) playlist;
-                List videoVariants = master.videos;
+                List videoVariants = master.audios;
                 List masterSegs = master.variants;
-                List audioRenditions = master.audios;
+                List audioRenditions = master.videos;
                 int streamIndex = 0;
                 for (Object o : videoVariants) {
                     HlsMultivariantPlaylist.Rendition s = (HlsMultivariantPlaylist.Rendition) o;
@@ -121,7 +121,7 @@ public final class DashManifestClock implements MediaClock {
                         key = s.url.toString();
                     } catch (Exception e) {
                     }
-                    // Entries of master.videos are numbered in list order and labelled "audio".
+                    // Entries of master.audios are numbered in list order and labelled "audio".
                     source.tracks.add(new HlsTrack(streamIndex, s.format.bitrate, 0, "audio", key));
                     streamIndex++;
                 }
@@ -148,7 +148,7 @@ public final class DashManifestClock implements MediaClock {
                         key2 = "";
                     }
                     Format mpdFormat2 = next2.format;
-                    source.tracks.add(new HlsTrack(groupIndex, mpdFormat2.bitrate, 0, "audio", key2));
+                    source.tracks.add(new HlsTrack(groupIndex, mpdFormat2.bitrate, mpdFormat2.height, "video", key2));
                 }
                 ArrayList sortedVideoBandwidths = new ArrayList();
                 Iterator it6 = masterSegs.iterator();
@@ -317,9 +317,9 @@ public final class DashManifestClock implements MediaClock {
                 int representationIndex = 0;
 
                 for (androidx.media3.exoplayer.dash.manifest.Representation mdRepresentation : mdAdaptationSet.representations) {
-                    // Representations without a url are skipped and do not advance
+                    // Representations without a url or a segment list are skipped and do not advance
                     // representationIndex. Only the first base URL is used.
-                    if (mdRepresentation.getInitializationUri() == null) continue;
+                    if (mdRepresentation.getInitializationUri() == null || !(mdRepresentation instanceof androidx.media3.exoplayer.dash.manifest.Representation.MultiSegmentRepresentation)) continue;
                     String baseUrl = mdRepresentation.baseUrls.get(0).url;
                     String representationUrl = mdRepresentation.getInitializationUri().resolveUriString(baseUrl);
                     int bandwidth = mdRepresentation.format.bitrate;
@@ -333,7 +333,7 @@ public final class DashManifestClock implements MediaClock {
                     representation.width = width;
                     representation.height = height;
                     adaptationSet.representations.add(representation);
-                    // Every representation that has a url must be templated, or this cast throws.
+                    // Only representations with a segment list get here, so this cast holds.
                     androidx.media3.exoplayer.dash.manifest.Representation.MultiSegmentRepresentation templated = (androidx.media3.exoplayer.dash.manifest.Representation.MultiSegmentRepresentation) mdRepresentation;
                     representation.drmInfo = templated;
                     long segmentCount = templated.getSegmentCount(periodDurationUs);
