@@ -184,9 +184,9 @@ public final class QualityDecisionTask extends DecisionMakerBase {
                             P2PFactory P2PFactory3 = P2PFactory2.p2pFactory;
                             // Blacklisted keys are sent only while the reporter is enabled.
                             if (P2PFactory3.coreFactory.reporter.enabled) {
-                                P2PFactory3.peerConnectionPool.sendGroupRequest(readValue, quality, uploadTotal, uploadBitrate, segmentIndex, array);
+                                P2PFactory3.peerConnectionPool.sendGroupRequest(readValue, quality, uploadBitrate, uploadTotal, segmentIndex, array);
                             } else {
-                                P2PFactory3.peerConnectionPool.sendGroupRequest(readValue, quality, uploadTotal, uploadBitrate, segmentIndex, new String[0]);
+                                P2PFactory3.peerConnectionPool.sendGroupRequest(readValue, quality, uploadBitrate, uploadTotal, segmentIndex, new String[0]);
                             }
                             // The key is dropped from the blacklist only when it is blank
                             int length = groupKey.length();
