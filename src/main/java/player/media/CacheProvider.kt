@@ -6,7 +6,7 @@ import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.datasource.cache.CacheDataSource
 import androidx.media3.datasource.cache.CacheKeyFactory
 import androidx.media3.database.StandaloneDatabaseProvider as CacheDatabaseHelper
-import androidx.media3.datasource.cache.NoOpCacheEvictor as LruCacheEvictor
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor as LruCacheEvictor
 import androidx.media3.datasource.cache.SimpleCache as MediaCache
 
 object CacheProvider {
@@ -19,7 +19,7 @@ object CacheProvider {
         // Built once per process. @Synchronized keeps two threads from each creating a MediaCache
         // over the same cache directory and database.
         if (!::simpleCache.isInitialized) {
-            val evictor = LruCacheEvictor()
+            val evictor = LruCacheEvictor(100L * 1024 * 1024)
             val dbHelper = CacheDatabaseHelper(
                 context.applicationContext.applicationContext,
             )
