@@ -65,7 +65,7 @@ class ContentFlowCollector(private val target: Any?, private val mode: Int) :
                     }
 
                     is DataContent -> {
-                        return
+                        (target as WebView).loadDataWithBaseURL(content.baseUrl, content.data, content.mimeType, content.encoding, content.historyUrl)
                     }
 
                     else -> {
