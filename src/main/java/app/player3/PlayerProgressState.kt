@@ -307,7 +307,7 @@ class PlayerProgressState(
 
                 // Non-live media never has a seek offset.
                 setSeekOffset(0L)
-                durationMs.longValue = durationOrUnset()
+                durationMs.longValue = durationOrUnset().let { if (it == C.TIME_UNSET) 0L else it }
             }
         }
 

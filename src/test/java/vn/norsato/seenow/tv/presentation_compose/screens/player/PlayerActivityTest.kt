@@ -62,6 +62,7 @@ import vn.norsato.seenow.tv.presentation.login.LoginActivity
 import org.junit.Assert.assertNull
 import player.media.MediaSettings
 import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
 import vn.norsato.seenow.tv.domain.model_v2.content.PlayingContent
 import vn.norsato.seenow.tv.presentation_compose.screens.player.ui_model.PlayerArgs
 
@@ -411,6 +412,23 @@ class PlayerActivityTest {
         assertTrue(shownTexts(activity.window.decorView).toString(), !player.playWhenReady && "❚❚" in shownTexts(activity.window.decorView))
         settle(activity, 5_000) { "❚❚" !in shownTexts(activity.window.decorView) }
         assertTrue(shownTexts(activity.window.decorView).toString(), "❚❚" !in shownTexts(activity.window.decorView))
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    @Test
+    fun theControlsShownWhileTheFilmLoadsShowNoBogusTimes() {
+        // A key while the film loads (its player's thread held as a slow network would), before its length is known: the
+        // times read 00:00, not a made-up negative.
+        val controller = opened(PlayerArgs(contentId = "vod-river", contentType = ContentType2.MOVIE_VOD))
+        val activity = controller.get()
+        while (activity.playbackTracker?.playerRef?.get() == null) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1))
+        val loading = shadowOf((activity.playbackTracker!!.playerRef.get() as ExoPlayer).playbackLooper)
+        loading.pause()
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        val times = shownTexts(activity.window.decorView).filter { ':' in it }
+        loading.unPause()
+        assertTrue(times.toString(), times.isNotEmpty() && times.all { it.matches(Regex("[\\d:]+")) })
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
