@@ -29,7 +29,7 @@ public final class ObserveCoroutine extends O7.j_2 implements X7.e_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         x9.a_2.K(obj);
-        FetchTransactionsContinuation fetchTransactions = new FetchTransactionsContinuation(this.viewModel, null);
+        FetchTransactionsContinuation fetchTransactions = new FetchTransactionsContinuation(this.viewModel.getSubscriptionRepository());
         FlowAdapter flowAdapter = new FlowAdapter(fetchTransactions);
         // Each run returns a new flow. It wraps the transaction fetch and is prefixed through
         // startingWith by StartCoroutine, which yields DrmTodayClient.INSTANCE.

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 class TransactionHistoryViewModel(
-    private val subscriptionRepository: SubscriptionRepository,
+    val subscriptionRepository: SubscriptionRepository,
     authUseCase: AuthUseCase,
     private val analytics: Info
 ) : ViewModel() {
