@@ -7,7 +7,7 @@ import app.flow5.onEach
 
 internal fun playerCollector(owner: PlayerProgressState): suspend CoroutineScope.() -> Nothing = {
     snapshotFlow { owner.isSeeking.value }
-        .onEach { owner.onSeekingChanged(it) }
+        .onEach(PlayPauseAction(owner, null) as suspend (Boolean) -> Unit)
         .launchIn(this)
-    owner.ticker.run()
+    owner.awaitProgressUpdates()
 }
