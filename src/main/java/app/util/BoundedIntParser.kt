@@ -30,7 +30,7 @@ internal class BoundedIntParser(
             result = if (newResult < 0) null else newResult
             if (result == null) break
         }
-        if (result == null) return NotIntMessage
+        if (result == null) return NotIntMessage.INSTANCE
 
         var value = result
         // Negation comes after the overflow check, so -999999999 is possible.
@@ -38,7 +38,7 @@ internal class BoundedIntParser(
 
         // A null return means the value was accepted; anything else is wrapped as an overwrite
         // message.
-        val returnMessage = setter.assign(producer, value)
+        val returnMessage = setter.combine(producer, value)
         return returnMessage?.let { OverwriteMessage(it) }
     }
 }
