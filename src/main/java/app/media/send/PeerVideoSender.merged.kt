@@ -48,7 +48,24 @@ import app.util2.Checks
 // Library classes R8 merged into PeerVideoSender (media3-session legacy stub updates, Glide's
 // DiskLruCache wrapper, an artwork FutureCallback, an outline provider): not the SDK's own code,
 // kept out of the build.
-class PeerVideoSenderMerged {
+class PeerVideoSenderMerged() : FutureCallback<Any?> {
+    // The five fields PeerVideoSender's roles share: each method below casts them to what its
+    // own role stores there.
+    @JvmField
+    var context: Any? = null
+
+    @JvmField
+    var queue: Any? = null
+
+    @JvmField
+    var peerId: Any? = null
+
+    @JvmField
+    var subscriptions: Any? = null
+
+    @JvmField
+    var bufferedAmount: Long = 0L
+
     /**
      * Creates an instance caching the outline of a shape.
      */
@@ -182,7 +199,7 @@ class PeerVideoSenderMerged {
                 }
             } else {
                 // Update the metadata again once the artwork has loaded
-                val listener = PeerVideoSender()
+                val listener = PeerVideoSenderMerged()
                 // The listener is another instance in the callback role. queue points back to this
                 // owner, and the other fields hold a snapshot of the values being published now.
                 listener.queue = this
@@ -572,7 +589,7 @@ class PeerVideoSenderMerged {
      */
     override fun onSuccess(result: Any?) {
         val bitmap = result as Bitmap?
-        val owner = queue as PeerVideoSender
+        val owner = queue as PeerVideoSenderMerged
         val sessionHolderImpl = owner.queue as MediaSessionHolder
         // Only the listener still registered as pending may publish. A result from a replaced load
         // is ignored.
@@ -599,7 +616,7 @@ class PeerVideoSenderMerged {
     override fun onFailure(t: Throwable) {
         // The metadata was already published without artwork, so a failure only logs a warning,
         // and only for the current load.
-        if (this !== ((queue as PeerVideoSender).queue as MediaSessionHolder).pendingCallback) {
+        if (this !== ((queue as PeerVideoSenderMerged).queue as MediaSessionHolder).pendingCallback) {
             return
         }
         Checks.warn(
