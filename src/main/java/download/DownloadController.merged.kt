@@ -2,6 +2,7 @@ import android.util.SparseArray
 import android.util.SparseBooleanArray
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBinding
 import app.content2.RemoteConfigManager
 import app.coroutine.runOnIo
 import app.coroutine4.DispatcherProvider
@@ -19,7 +20,7 @@ import w2.Preconditions
 // content API (its repositories constructor and the load functions app/content2 calls, back into
 // DownloadController when those repositories build), ExoPlayer's CachedContentIndex, a tint helper
 // and a view binding root. Kept out of the build.
-class DownloadControllerMerged {
+class DownloadControllerMerged : ViewBinding {
     private var store: Any? = null
     private var sparseIndex: Any? = null
     private var pending: Any? = null
