@@ -16,8 +16,8 @@ public final class SuspendContinuationB extends c_2 {
     public int label;
 
     public SuspendContinuationB(EventFragment function, c_2 completion) {
-        this.function = function;
         super(completion);
+        this.function = function;
     }
 
     @Override

@@ -20,8 +20,8 @@ public final class SuspendLoadContinuation extends ContinuationImpl {
     public Object result;
     
     public SuspendLoadContinuation(final ConnectionManager owner, final ContinuationImpl completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
     
     @Override

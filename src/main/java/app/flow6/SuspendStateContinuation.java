@@ -20,8 +20,8 @@ public final class SuspendStateContinuation extends ContinuationImpl {
     public Object result;
     
     public SuspendStateContinuation(final MultiAdapter owner, final ContinuationImpl completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
     
     @Override

@@ -19,8 +19,8 @@ public final class TimerFinishJob extends j_2 implements e_2 {
     public final Dispatcher timer;
 
     public TimerFinishJob(Dispatcher timer, c_2 completion) {
-        this.timer = timer;
         super(2, completion);
+        this.timer = timer;
     }
 
     @Override

@@ -21,9 +21,9 @@ public final class TimerTickJob extends j_2 implements e_2 {
     public final int tick;
 
     public TimerTickJob(int tick, Dispatcher timer, c_2 completion) {
+        super(2, completion);
         this.timer = timer;
         this.tick = tick;
-        super(2, completion);
     }
 
     @Override
