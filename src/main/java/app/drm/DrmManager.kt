@@ -36,7 +36,8 @@ class DrmManager(
      * A null provider is a success with no option, not a failure. A failed token fetch or a null
      * token throws inside runOnIo.
      */
-    private suspend fun loadDrmTodayOption(playbackId: String?, provider: DrmTodayProvider?): Result<DrmOption?> {
+    @JvmName("loadDrmTodayOption")
+    suspend fun loadDrmTodayOption(playbackId: String?, provider: DrmTodayProvider?): Result<DrmOption?> {
         return provider?.let {
             runOnIo {
                 val tokenResult = fetchToken(provider.ownerId, provider.contentId).getOrThrow()
@@ -67,7 +68,8 @@ class DrmManager(
      * Both playbackId and the token must be non-blank, otherwise the result is success(null). A
      * missing JWT claim becomes an empty string.
      */
-    private suspend fun loadJwtOption(playbackId: String?, jsonWebToken: String?): Result<DrmOption?> {
+    @JvmName("loadJwtOption")
+    suspend fun loadJwtOption(playbackId: String?, jsonWebToken: String?): Result<DrmOption?> {
         return playbackId?.takeIf { it.isNotBlank() }?.let { itemId ->
             jsonWebToken?.takeIf {
                 it.isNotBlank()
@@ -97,6 +99,7 @@ class DrmManager(
         } ?: Result.success(null)
     }
 
+    @JvmName("resolveDrmOption")
     suspend fun resolveDrmOption(
         playbackId: String?,
         item: String?,
