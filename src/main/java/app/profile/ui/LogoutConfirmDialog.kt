@@ -43,6 +43,6 @@ fun LogoutConfirmDialog(visible: Boolean, onConfirm: () -> Unit, onCancel: () ->
                 LabelledActionButton(Modifier, stringResource(R.string.profile_logout), PaddingValues(16.dp, 8.dp), keyButtonStyle, onConfirm)
             }
         }
+        LaunchedEffect(Unit) { cancelFocus.requestFocus() }
     }
-    LaunchedEffect(Unit) { cancelFocus.requestFocus() }
 }
