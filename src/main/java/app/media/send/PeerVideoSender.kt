@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.asSharedFlow
  * keeping a legacy media session up to date, caching files on disk and caching shape outlines.
  * What each field holds depends on the role an instance plays.
  */
-class PeerVideoSender() {
+open class PeerVideoSender() {
     /**
      * Every role shares these five fields, and each method casts them to the type its own role
      * stores there. Calling a method that belongs to another role therefore fails with

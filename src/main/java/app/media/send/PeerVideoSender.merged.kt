@@ -48,24 +48,7 @@ import app.util2.Checks
 // Library classes R8 merged into PeerVideoSender (media3-session legacy stub updates, Glide's
 // DiskLruCache wrapper, an artwork FutureCallback, an outline provider): not the SDK's own code,
 // kept out of the build.
-class PeerVideoSenderMerged() : FutureCallback<Any?> {
-    // The five fields PeerVideoSender's roles share: each method below casts them to what its
-    // own role stores there.
-    @JvmField
-    var context: Any? = null
-
-    @JvmField
-    var queue: Any? = null
-
-    @JvmField
-    var peerId: Any? = null
-
-    @JvmField
-    var subscriptions: Any? = null
-
-    @JvmField
-    var bufferedAmount: Long = 0L
-
+class PeerVideoSenderMerged() : PeerVideoSender(), FutureCallback<Any?> {
     /**
      * Creates an instance caching the outline of a shape.
      */
@@ -589,7 +572,7 @@ class PeerVideoSenderMerged() : FutureCallback<Any?> {
      */
     override fun onSuccess(result: Any?) {
         val bitmap = result as Bitmap?
-        val owner = queue as PeerVideoSenderMerged
+        val owner = queue as PeerVideoSender
         val sessionHolderImpl = owner.queue as MediaSessionHolder
         // Only the listener still registered as pending may publish. A result from a replaced load
         // is ignored.
@@ -616,7 +599,7 @@ class PeerVideoSenderMerged() : FutureCallback<Any?> {
     override fun onFailure(t: Throwable) {
         // The metadata was already published without artwork, so a failure only logs a warning,
         // and only for the current load.
-        if (this !== ((queue as PeerVideoSenderMerged).queue as MediaSessionHolder).pendingCallback) {
+        if (this !== ((queue as PeerVideoSender).queue as MediaSessionHolder).pendingCallback) {
             return
         }
         Checks.warn(
